@@ -1,0 +1,34 @@
+package com.valmeza.android.storemanager.workload;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.reflexisinc.reflexissm41.R;
+
+/**
+ * Binds the three row views of this holder. The row layout must contain filterText, selectedImage
+ * and selectedItemLL, or findRequiredView throws.
+ */
+public class RSMWorkLoadFilterPopup$RSMColleagueListAdapter$RSMViewHolder$$ViewBinder<T extends com.valmeza.android.storemanager.workload.RSMWorkLoadFilterPopup.RSMColleagueListAdapter.RSMViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.filterText, "field 'mFilterListText'");
+    target.mFilterListText = finder.castView(view, R.id.filterText, "field 'mFilterListText'");
+    view = finder.findRequiredView(source, R.id.selectedImage, "field 'mSelectedImage'");
+    target.mSelectedImage = finder.castView(view, R.id.selectedImage, "field 'mSelectedImage'");
+    view = finder.findRequiredView(source, R.id.selectedItemLL, "field 'mSelectedLL'");
+    target.mSelectedLL = finder.castView(view, R.id.selectedItemLL, "field 'mSelectedLL'");
+  }
+
+  /**
+   * Nulls the row views so the holder stops referencing them.
+   */
+  @Override
+  public void unbind(T target) {
+    target.mFilterListText = null;
+    target.mSelectedImage = null;
+    target.mSelectedLL = null;
+  }
+}

@@ -1,0 +1,10 @@
+package com.valmeza.android.storepulse.devicelist;
+
+import android.content.Intent;
+
+/**
+ * Implemented by an Activity or Fragment; ActivityLauncher throws for any other implementor.
+ */
+public interface ActivityStarter {
+    void startActivityForResult2(Intent intent, int requestCode);
+}

@@ -1,0 +1,40 @@
+package com.valmeza.android.storepulse.model.userhierarchy;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+
+/**
+ * Carries OrgUnit's fields without unitName.
+ */
+public class UnitSummary {
+
+    @SerializedName("unitId")
+    private String unitId;
+
+    @SerializedName("orgLevel")
+    private String orgLevel;
+
+    @SerializedName("orgCategory")
+    private String orgCategory;
+
+    @SerializedName("parentUnitId")
+    private String parentUnitId;
+
+    @SerializedName("deptIds")
+    private ArrayList<String> deptIds;
+
+    @SerializedName("profileIds")
+    private ArrayList<String> profileIds;
+
+    /**
+     * Returns the deserialized list itself, not a copy; null when the JSON omits the key.
+     */
+    public ArrayList<String> getDeptIds() {
+        return deptIds;
+    }
+
+    public ArrayList<String> getProfileIds() {
+        return profileIds;
+    }
+}

@@ -1,0 +1,48 @@
+package com.valmeza.android.storepulse.project.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class MenuItem2 implements Serializable {
+
+    @SerializedName("menuId")
+    private String menuId;
+
+    @SerializedName("displayLabel")
+    private String displayLabel;
+
+
+    @SerializedName("webUrl")
+    private String webUrl;
+
+    /**
+     * Typed as Object, so Gson keeps whatever JSON shape arrives for iconUrl.
+     */
+    @SerializedName("iconUrl")
+    private Object iconUrl;
+
+    /**
+     * Menus nest recursively. subMenus is null when the JSON omits it.
+     */
+    @SerializedName("subMenus")
+    private ArrayList<MenuItem2> subMenus;
+
+    public String getMenuId() {
+        return menuId;
+    }
+
+    public ArrayList<MenuItem2> getSubMenus() {
+        return subMenus;
+    }
+
+
+    /**
+     * Two items are equal when their menuId values match, ignoring case.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return ((MenuItem2) obj).getMenuId().equalsIgnoreCase(getMenuId());
+    }
+}

@@ -1,0 +1,29 @@
+package text.resources
+
+import androidx.core.text.HtmlCompat
+import org.json.JSONObject
+
+public data class StringResource(val value: CharSequence, val isText: Boolean) {
+    public companion object StringResourceParser {
+        public fun parse(jsonString: String): StringResource {
+            val jsonObj = JSONObject(jsonString)
+            // getString and getBoolean throw JSONException when a key is missing.
+            val valString = jsonObj.getString("value")
+            val isText = jsonObj.getBoolean("isText")
+            return StringResource(
+                if (isText) {
+                    HtmlCompat.fromHtml(valString, HtmlCompat.FROM_HTML_MODE_COMPACT)
+                } else {
+                    valString
+                }, isText
+            )
+        }
+    }
+
+    public fun toJson(): String {
+        val jsonObj = JSONObject()
+        jsonObj.put("value", value)
+        jsonObj.put("isText", isText)
+        return jsonObj.toString()
+    }
+}
