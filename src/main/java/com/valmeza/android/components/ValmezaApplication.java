@@ -7,11 +7,11 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDexApplication;
 
-import c.a.a.e;
-import c.a.b.c_2;
-import c.a.c.d_2;
+import dev.b3nedikt.restring.Restring;
+import dev.b3nedikt.reword.RewordInterceptor;
+import dev.b3nedikt.viewpump.ViewPump;
 
-import com.c.a.a.f_2;
+import com.path.android.jobqueue.JobManager;
 import com.valmeza.android.account.managers.validators.AccountValidator;
 import com.valmeza.android.components.activities.BaseActivity;
 import com.valmeza.android.reflexisutils.setup.ValmezaUtility;
@@ -35,7 +35,7 @@ public class ValmezaApplication extends MultiDexApplication {
     public static String appVersion;
     public Thread.UncaughtExceptionHandler defaultExceptionHandler;
     private static final String TAG = "a";
-    private f_2 jobManager;
+    private JobManager jobManager;
 
 
     /**
@@ -97,7 +97,7 @@ public class ValmezaApplication extends MultiDexApplication {
         GlobalData.createInstance(this);
         try {
 
-            AppUtils.loadServerConfig(this);
+            AppUtils.loadUrlConfig(this);
             AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         } catch (Exception e) {
             AppLogger.logException(TAG, e);
@@ -110,8 +110,8 @@ public class ValmezaApplication extends MultiDexApplication {
 
         configureTabs();
 
-        e.a(this);
-        d_2.a(c_2.a);
+        Restring.init(this);
+        ViewPump.init(RewordInterceptor.INSTANCE);
 
     }
 
@@ -161,42 +161,42 @@ public class ValmezaApplication extends MultiDexApplication {
     }
 
     private void initJobManager() {
-        com.c.a.a.b.a_2 config = new com.c.a.a.b.a_2.a_3(this)
-                .a(new com.c.a.a.e.a_2() {
+        com.path.android.jobqueue.config.Configuration config = new com.path.android.jobqueue.config.Configuration.Builder(this)
+                .customLogger(new com.path.android.jobqueue.log.CustomLogger() {
                     @Override
-                    public void a(String message, Object... args) {
+                    public void d(String message, Object... args) {
                         // Messages go through String.format, so a '%' in a message without a
                         // matching argument throws here.
                         AppLogger.debug("JOBS", String.format(message, args));
                     }
 
                     @Override
-                    public void a(Throwable throwable, String message, Object... args) {
+                    public void e(Throwable throwable, String message, Object... args) {
                         AppLogger.error("JOBS", String.format(message, args));
                     }
 
                     @Override
-                    public void b(String message, Object... args) {
+                    public void e(String message, Object... args) {
                         AppLogger.error("JOBS", String.format(message, args));
                     }
 
                     @Override
-                    public boolean a() {
+                    public boolean isDebugEnabled() {
                         return true;
                     }
                 })
-                .c(1)
-                .b(6)
-                .d(6)
-                .a(120)
-                .a();
-        jobManager = new f_2(this, config);
+                .minConsumerCount(1)
+                .maxConsumerCount(6)
+                .loadFactor(6)
+                .consumerKeepAlive(120)
+                .build();
+        jobManager = new JobManager(this, config);
     }
 
     /**
      * Null until initJobManager has run, and stays null if onCreate failed before reaching it.
      */
-    public f_2 getJobManager() {
+    public JobManager getJobManager() {
         return jobManager;
     }
 }

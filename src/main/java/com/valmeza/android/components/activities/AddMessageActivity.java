@@ -688,7 +688,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                             {
                                 // Only messaging sends queue a message refresh; form messages do
                                 // not.
-                                ValmezaApplication.getInstance().getJobManager().a(new MessageRefreshJob(false));
+                                ValmezaApplication.getInstance().getJobManager().addJob(new MessageRefreshJob(false));
                             }
                             setResult(MessagingFragment.POSITIVE_CODE);
                         }

@@ -37,7 +37,7 @@ import com.valmeza.android.storepulse.model.addtask.UnitResponse;
 import com.valmeza.android.storepulse.model.pulse.FileAttachment;
 import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.project.storelist.adapter.FormAdapter;
-import com.valmeza.android.storepulse.project.widget.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.storelist.model.ItemId;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
@@ -155,7 +155,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
         hideKeyboard();
         Bundle bundle = getIntent().getExtras();
         requestParams = new HashMap<>();
-        requestParams.put("authToken", AppUtils.getAuthToken());
+        requestParams.put("authToken", AppUtils.getAuthToken(this));
         requestParams.put("domainId", AppUtils.getDomainId(this));
         if (bundle != null) {
             if (bundle.containsKey("PROJTYPEDATA")) {
@@ -237,8 +237,8 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
     }
 
     private void loadIcon(Context context, String projectId, ImageView imageView) {
-        String str = AppUtils.getIconPath(context, projectId);
-        Glide.with(context).load(AppUtils.getImageBaseUrl(context) + str).into(imageView);
+        String str = AppUtils.getImageUrlForProjectType(context, projectId);
+        Glide.with(context).load(AppUtils.getServerUrl(context) + str).into(imageView);
     }
 
     @Override
@@ -279,7 +279,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                     }
                 }
             }
-            KeyboardUtils.hide(this);
+            KeyboardUtils.hideKeyboard(this);
             onBackPressed();
             return;
         }
@@ -298,7 +298,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
         // An empty base URL means no slash was in the extra, so no request is made.
         if (TextUtils.isEmpty(url)) return;
         RSPHowService simplePulseAPI = ApiClient.createService(this, RSPHowService.class, RSPProjectDefinition.class, url);
-        simplePulseAPI.fetchProjectDefinition(AppUtils.getUserId(), AppUtils.getSessionId(), getExeLevel(), requestParams, new Callback<RSPProjectDefinition>() {
+        simplePulseAPI.fetchProjectDefinition(AppUtils.getUserId(), AppUtils.getLangCode(), getExeLevel(), requestParams, new Callback<RSPProjectDefinition>() {
             @Override
             public void success(RSPProjectDefinition rspProjectDefinition, Response response) {
                 handleDefinition(rspProjectDefinition, response);
@@ -340,7 +340,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
             RSPHowService simplePulseAPI = ApiClient.createService(this, RSPHowService.class, baseUrl);
             simplePulseAPI.getAllUnitHierarchyMob(String.valueOf(projectDefinition.getAllowPeerUnit()),
                     getExeLevel(),
-                    AppUtils.getAuthToken(), AppUtils.getAuthToken(),
+                    AppUtils.getAuthToken(this), AppUtils.getAuthToken(this),
                     new Callback<String>() {
                         @Override
                         public void success(String unitHierarchy, Response response) {
@@ -366,7 +366,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                 Gson gson = new Gson();
                 taskUnitHierarchy = gson.fromJson(unitData, TaskResponse.class);
                 unitTypeLevel = AppUtils.toInt(taskUnitHierarchy.getData().getLevelList().get(0).getStOrgLvl());
-                int selectedUnit = AppUtils.toInt(AppUtils.getUserOrgLevel());
+                int selectedUnit = AppUtils.toInt(AppUtils.getOrgLevel());
                 // set selected level.
                 selectedLevel = selectedUnit == 1 ? selectedUnit :
                         projectDefinition.isPeerUnitAllowed() ? selectedUnit - 1 : selectedUnit;
@@ -410,7 +410,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
             }
         } else {
             unitTypeLevel = AppUtils.toInt(taskUnitHierarchy.getData().getLevelList().get(0).getStOrgLvl());
-            int selectedUnit = AppUtils.toInt(AppUtils.getUserOrgLevel());
+            int selectedUnit = AppUtils.toInt(AppUtils.getOrgLevel());
             selectedLevel = selectedUnit == 1 ? selectedUnit : projectDefinition.isPeerUnitAllowed() ? selectedUnit - 1 : selectedUnit;
             selectStores();
         }
@@ -807,7 +807,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                     // reloaded for that pair.
                     if (respUser == null || respUser.length != 2) return;
                     RSPHowService simplePulseAPI = ApiClient.createService(this, RSPHowService.class, baseUrl);
-                    simplePulseAPI.reloadRespUser(respUser[0], respUser[1], AppUtils.getAuthToken(), AppUtils.getSessionId(), new Callback<String>() {
+                    simplePulseAPI.reloadRespUser(respUser[0], respUser[1], AppUtils.getAuthToken(this), AppUtils.getLangCode(), new Callback<String>() {
                         @Override
                         public void success(String s, Response response) {
                             handleRespUser(s, response);
@@ -890,7 +890,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
         }
         requestParams.put("unitSelect", unitSelectBuilder.toString());
         RSPHowService simpleProjectAPI = ApiClient.createService(this, RSPHowService.class, UnitResponse.class, baseUrl);
-        simpleProjectAPI.validateSimpleProject(AppUtils.getAuthToken(), requestParams, new Callback<UnitResponse>() {
+        simpleProjectAPI.validateSimpleProject(AppUtils.getAuthToken(this), requestParams, new Callback<UnitResponse>() {
             @Override
             public void success(UnitResponse unitResponse, Response response) {
                 handleValidation(unitResponse, response);
@@ -1036,7 +1036,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                         message, getString(R.string.OK), "",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
-                                finishWithMessage(AppUtils.formatMessage(message));
+                                finishWithMessage(AppUtils.decodeHtmlText(message));
                             }
                         }, null, true);
             }
@@ -1140,7 +1140,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
 
     private String getExeLevel() {
         // Falls back to the app default when the project type gives no level.
-        return (projTypeData != null && !AppUtils.isEmpty(projTypeData.getExeLevel())) ? projTypeData.getExeLevel() : AppUtils.getDefaultExeLevel();
+        return (projTypeData != null && !AppUtils.isEmpty(projTypeData.getExeLevel())) ? projTypeData.getExeLevel() : AppUtils.getOrgLevel();
     }
 
 }

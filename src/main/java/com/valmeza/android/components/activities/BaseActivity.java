@@ -82,6 +82,7 @@ public class BaseActivity extends AppCompatActivity {
      * Watermark bitmap shared by all activities in read-only mode
      */
     public static Bitmap watermarkBitmap;
+    public static String cachedLanguage;
     /**
      * Filled by setupBackButton. It stays null until then, or when the layout has no R.id.title
      * view, and setHeaderTitle tolerates that.

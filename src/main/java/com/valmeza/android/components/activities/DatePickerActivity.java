@@ -324,7 +324,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
             // month and year are fetched from the server.
             if ((AppUtils.isEmptyOrNull(selectedMonth) || AppUtils.isEmptyOrNull(selectedYear))
                     && !AppUtils.isEmptyList(calendarWeeks)) {
-                selectedMonth = String.valueOf(calendarWeeks.get(0).getMonth());
+                selectedMonth = String.valueOf(calendarWeeks.get(0).getMonthNo());
                 populateYearSpinner(calendarWeeks);
             } else {
                 populateYearSpinner(null);
@@ -333,7 +333,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
     }
 
     private void populateYearSpinner(final ArrayList<CalendarWeek> calendarWeeks) {
-        final ArrayList<String> years = new ArrayList<>(fiscalData.getCalendarMap().keySet());
+        final ArrayList<String> years = new ArrayList<>(fiscalData.getCalHashMap().keySet());
         int defaultYearIndex;
         if (!AppUtils.isEmptyOrNull(selectedYear)) {
             defaultYearIndex = years.indexOf(selectedYear);
@@ -385,14 +385,14 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
     private void populateMonthSpinner(final ArrayList<CalendarWeek> calendarWeeks, boolean fetch) {
         LinkedHashMap<String, String> months;
         if (!AppUtils.isEmptyOrNull(selectedYear)) {
-            months = fiscalData.getCalendarMap().get(selectedYear);
+            months = fiscalData.getCalHashMap().get(selectedYear);
         } else {
-            months = fiscalData.getCalendarMap().get(getDefaultYear());
+            months = fiscalData.getCalHashMap().get(getDefaultYear());
         }
         if (AppUtils.isEmptyMap(months)) {
             // If the chosen year has no months, the previous calendar year is tried. In 2025 with
             // no entry, "2024" is used.
-            months = fiscalData.getCalendarMap().get(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1));
+            months = fiscalData.getCalHashMap().get(String.valueOf(Calendar.getInstance().get(Calendar.YEAR) - 1));
         }
 
         if (!AppUtils.isEmptyMap(months)) {
@@ -508,7 +508,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
                         // The progress dialog is dismissed on both success and failure.
                         QuarterResponse quarterResponse = new Gson().fromJson(s, QuarterResponse.class);
                         if (quarterResponse != null) {
-                            ArrayList<CalendarWeek> weekResponseArraylist = quarterResponse.getWeeks();
+                            ArrayList<CalendarWeek> weekResponseArraylist = quarterResponse.getData();
                             if (!AppUtils.isEmptyList(weekResponseArraylist)) {
                                 populateWeekSpinner(weekResponseArraylist);
                             }
@@ -556,8 +556,8 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
         if (isFiscalMode()) {
 
             fiscalData = new Gson().fromJson(GlobalData.getInstance().getString("62"), CalendarMapHolder.class);
-            if (fiscalData != null && !AppUtils.isEmptySet(fiscalData.getCalendarMap().keySet())) {
-                ArrayList<String> keys = new ArrayList<>(fiscalData.getCalendarMap().keySet());
+            if (fiscalData != null && !AppUtils.isEmptySet(fiscalData.getCalHashMap().keySet())) {
+                ArrayList<String> keys = new ArrayList<>(fiscalData.getCalHashMap().keySet());
                 Collections.sort(keys);
                 // The upper bound is the year after the last fiscal year key. Keys are sorted as
                 // strings, which matches numeric order for four-digit years. A last key of "2024"

@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.valmeza.android.storepulse.project.file.adapter.FileTabsPagerAdapter;
-import com.valmeza.android.storepulse.project.file.data.AllowedExtensionStore;
+import com.valmeza.android.storepulse.project.file.util.AllowedExtensionStore;
 import com.reflexisinc.reflexissm41.R;
 
 import java.util.ArrayList;

@@ -248,14 +248,14 @@ public class FeedDetailsActivity extends LogoutActivity {
                     AppUtils.getServerUrl(this));
             showProgressDialog("");
             service.getFeed(AppUtils.getAuthToken(FeedDetailsActivity.this),AppUtils.getDomainId(FeedDetailsActivity.this), String.valueOf(feedKey),
-                    AppUtils.getUserId(), AppUtils.getDeptId(),AppUtils.getProfileId(), AppUtils.getStoreId(), AppUtils.getSessionMode(), AppUtils.getLangCode(),
+                    AppUtils.getUserId(), AppUtils.getDeptId(),AppUtils.getProfileId(), AppUtils.getUnitId(), AppUtils.getSessionMode(), AppUtils.getLangCode(),
                     new Callback<RSPPulseFeedResponse>() {
                         @Override
                         public void success(RSPPulseFeedResponse rspPulseFeedResponse, Response response) {
                             if (rspPulseFeedResponse != null) {
                                 final Intent intent = FeedDetailsActivity.this.getIntent();
                                 // Only the first feed of the response is used.
-                                final PulseFeed loaded_feed = rspPulseFeedResponse.getPulseFeedData().getFeeds().get(0);
+                                final PulseFeed loaded_feed = rspPulseFeedResponse.getPulseFeedData().getFeedDetails().get(0);
                                 intent.putExtra("FEED", loaded_feed);
                                 FeedDetailsActivity.this.getIntent().getExtras().remove("IsFromNotification");
                                 FeedDetailsActivity.this.loadFeedFromIntent(intent,savedInstanceState);
@@ -286,7 +286,7 @@ public class FeedDetailsActivity extends LogoutActivity {
                 pulseImage.setVisibility(View.VISIBLE);
                 Glide.with(this)
                         .load(pulseFeed.getImageUrl())
-                        .b(R.drawable.default_project_type)
+                        .error(R.drawable.default_project_type)
                         .into(pulseImage);
 
                 splitTitle.setText(pulseFeed.getFeedTitle());

@@ -68,6 +68,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -254,7 +255,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 			toolbarLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(40)));
 			doneButton = (RSPImageButton) toolbarLayout.findViewById(R.id.sectionDone);
 			toolbarContainer.addView(toolbarLayout);
-			titleView4 = toolbarLayout.findViewById(androidx.room.R.id.title);
+			titleView4 = toolbarLayout.findViewById(R.id.title);
 			if (titleView4 != null) {
 				titleView4.setText(getString(R.string.FILTER));
 			}
@@ -361,7 +362,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 		titleEditLayout = (LinearLayout) findViewById(R.id.titleEditText);
 		viewExecutionLayout = (LinearLayout) findViewById(R.id.viewExecutionLayout);
 		viewExecutionUnitLayout = (LinearLayout) findViewById(R.id.viewExecutionUnitLayout);
-		separatorLayout = (LinearLayout) findViewById(androidx.leanback.R.id.separator);
+		separatorLayout = (LinearLayout) findViewById(R.id.separator);
 		selectedExecutionView = (TextView) findViewById(R.id.tvSelectedExecution);
 		selectedExecutionUnitView = (TextView) findViewById(R.id.tvSelectedExecutionUnit);
 		if (!forCalendar) {
@@ -694,7 +695,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 
 		((DragdropListView) sortList).setDropListener(new DragDropListener() {
 			@Override
-			public void onItemMoved(int from, int to) {
+			public void moveItem(int from, int to) {
 				// Runs after a drag ends. The filter is fetched again, then a fresh adapter is
 				// built over the same sortItems list and told to move the row. When sortItems came
 				// from filter.sortColumns, that list is the filter's own list, not a copy.
@@ -940,7 +941,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 				for (FeedBadge badge : badgeList) {
 					FilterPriority fp = new FilterPriority();
 					fp.priority=badge.getPriority();
-					fp.text = badge.getText();
+					fp.label = badge.getText();
 					filterItemList.add(fp);
 				}
 				ArrayList<String> priorityListText = new ArrayList<>();
@@ -949,7 +950,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 				for (int i = 0; i < priorityList.size(); i++) {
 					priority = new FilterPriority();
 					priority.priority=priorityList.get(i);
-					priorityListText.add(filterItemList.get(filterItemList.indexOf(priority)).text);
+					priorityListText.add(filterItemList.get(filterItemList.indexOf(priority)).label);
 				}
 				prioritiesList = priorityListText.toString();
 
@@ -1304,10 +1305,10 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 			queryBuilder.append("EVENT_TAGS:").append(filter.tags).append(";");
 		}
 
-		HashSet<String> statusList;
-		HashSet<Integer> priorityList;
-		HashSet<String> measureList;
-		HashSet<String> projectList;
+		Set<String> statusList;
+		Set<Integer> priorityList;
+		Set<String> measureList;
+		Set<String> projectList;
 
 		if (!AppUtils.isEmptySet(filter.statuses)) {
 			statusList = filter.statuses;
@@ -1415,7 +1416,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 	 * "SourceChange" extra. Only its presence carries meaning, since its value is empty.
 	 */
 	@Override
-	public void onFilterResultSelected(Source src) {
+	public void onSourceSelected(Source src) {
 		clearFilter();
 		GlobalData.getInstance().put("43",src);
 		Intent intent=new Intent();

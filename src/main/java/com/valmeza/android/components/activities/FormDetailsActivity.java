@@ -214,7 +214,7 @@ public class FormDetailsActivity extends LogoutActivity implements TabLayout.OnT
             @Override
             protected Void doInBackground(Void... input) {
                 if (survey != null) {
-                    DataFactory.getInstance().getFormTraceDao().save(AppUtils.parseLongSafe(survey.getFormTraceId()));
+                    DataFactory.getInstance().getCommentDao().deleteByFormTraceId(AppUtils.parseLongSafe(survey.getFormTraceId()));
                 }
                 return null;
             }

@@ -22,7 +22,7 @@ import com.valmeza.android.storepulse.project.menu.BaseMenu;
 import com.valmeza.android.storepulse.project.menu.MenuItem2;
 import com.valmeza.android.storepulse.project.menu.MenuResponse;
 import com.valmeza.android.storepulse.project.menu.SubMenu;
-import com.valmeza.android.storepulse.project.search.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.surveys.types.menu.adapters.TreeAdapter;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;

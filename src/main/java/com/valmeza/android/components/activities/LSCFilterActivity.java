@@ -94,7 +94,7 @@ public class LSCFilterActivity extends BaseActivity {
     private void bindViews() {
         searchEdit = findViewById(R.id.filterSearchEdit);
         // The search box is prefilled only from an applied filter.
-        if (filter.applied) {
+        if (filter.filtersEnabled) {
             searchEdit.setText(filter.searchText);
         }
         searchEdit.addTextChangedListener(new TextWatcher() {
@@ -118,32 +118,32 @@ public class LSCFilterActivity extends BaseActivity {
             }
         });
         myProjCheckBox = findViewById(R.id.myProjCheckBox);
-        myProjCheckBox.setChecked(filter.myProjects);
+        myProjCheckBox.setChecked(filter.filterActive);
         myProjCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                filter.myProjects = isChecked;
+                filter.filterActive = isChecked;
             }
         });
         fldProjCheckBox = findViewById(R.id.fldProjCheckBox);
         // Hidden unless the SH_FLD_CRET_PRJ permission is stored and enabled; only then is the
-        // listener attached, so filter.fieldProjects is otherwise never changed here.
+        // listener attached, so filter.sortActive is otherwise never changed here.
         fldProjCheckBox.setVisibility(View.GONE);
         if (!AppUtils.isEmptyOrNull(GlobalData.getInstance().getString("SH_FLD_CRET_PRJ"))) {
             final PermissionResponse.PermissionData permissionData = GlobalData.getInstance().get(
                 "SH_FLD_CRET_PRJ", new TypeToken<PermissionResponse.PermissionData>() {
                 }.getType());
-            if (permissionData.isEnabled()) {
+            if (permissionData.isPermAllowedFlag()) {
                 // Without a permission label, the checkbox keeps the text from the layout.
-                if (!AppUtils.isEmptyOrNull(permissionData.getLabel())) {
-                    fldProjCheckBox.setText(permissionData.getLabel());
+                if (!AppUtils.isEmptyOrNull(permissionData.getPermissionText())) {
+                    fldProjCheckBox.setText(permissionData.getPermissionText());
                 }
                 fldProjCheckBox.setVisibility(View.VISIBLE);
-                fldProjCheckBox.setChecked(filter.fieldProjects);
+                fldProjCheckBox.setChecked(filter.sortActive);
                 fldProjCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                        filter.fieldProjects = isChecked;
+                        filter.sortActive = isChecked;
                     }
                 });
             }
@@ -204,7 +204,7 @@ public class LSCFilterActivity extends BaseActivity {
     public void onBackPressed() {
         // System back keeps an applied filter and drops only unapplied edits, unlike the toolbar
         // back button.
-        if (!filter.applied) {
+        if (!filter.filtersEnabled) {
             filter.reset();
         }
         super.onBackPressed();
@@ -263,7 +263,7 @@ public class LSCFilterActivity extends BaseActivity {
 
     private void applyFilter() {
         // Set before posting, so subscribers see the filter as applied.
-        filter.applied = true;
+        filter.filtersEnabled = true;
         EventBus.getDefault().post(new FilterEvent(true));
         exitFilter(false);
     }
@@ -313,10 +313,10 @@ public class LSCFilterActivity extends BaseActivity {
 
     // Drops dependent selections that were loaded for a different set of executive levels
     private void clearStaleFilters() {
-        if (!AppUtils.isEmptyMap(filter.execLevels)) {
+        if (!AppUtils.isEmptyMap(filter.calFilterOrgLevels)) {
             // Spaces are removed, so the match depends on the exact keys and their iteration order
             // in execLevels.
-            final String calType = AppUtils.stripQuotes(filter.execLevels.keySet().toString()).replaceAll(" ", "");
+            final String calType = AppUtils.stripQuotes(filter.calFilterOrgLevels.keySet().toString()).replaceAll(" ", "");
             final String f1 = GlobalData.getInstance().getString("71");
             final String f2 = GlobalData.getInstance().getString("72");
             final String f3 = GlobalData.getInstance().getString("73");
@@ -324,13 +324,13 @@ public class LSCFilterActivity extends BaseActivity {
             // selection is dropped when its stored key string differs from the current exec
             // levels.
             if (!f1.equals(calType)) {
-                filter.assignees.clear();
+                filter.feedFilters.clear();
             }
             if (!f2.equals(calType)) {
-                filter.viewTypes.clear();
+                filter.messageTypeFilters.clear();
             }
             if (!f3.equals(calType)) {
-                filter.departments.clear();
+                filter.assignedFilters.clear();
             }
         }
     }
@@ -339,38 +339,38 @@ public class LSCFilterActivity extends BaseActivity {
         // Runs first so labels never show selections that are about to be dropped.
         clearStaleFilters();
         // Each label shows the selected values, or ALL when that map is empty.
-        if (!AppUtils.isEmptyMap(filter.projectTypes)) {
-            selectedTypeText.setText(AppUtils.stripQuotes(filter.projectTypes.values().toString()));
+        if (!AppUtils.isEmptyMap(filter.tagFilters)) {
+            selectedTypeText.setText(AppUtils.stripQuotes(filter.tagFilters.values().toString()));
         } else {
             ViewUtils.setStringResource(selectedTypeText, R.string.ALL);
         }
-        if (!AppUtils.isEmptyMap(filter.execLevels)) {
-            selectedExecText.setText(AppUtils.stripQuotes(filter.execLevels.values().toString()));
+        if (!AppUtils.isEmptyMap(filter.calFilterOrgLevels)) {
+            selectedExecText.setText(AppUtils.stripQuotes(filter.calFilterOrgLevels.values().toString()));
         } else {
             ViewUtils.setStringResource(selectedExecText, R.string.ALL);
         }
-        if(!AppUtils.isEmptyMap(filter.legends)){
-            selectedLegendText.setText(AppUtils.stripQuotes(filter.legends.values().toString()));
+        if(!AppUtils.isEmptyMap(filter.priorityFilters)){
+            selectedLegendText.setText(AppUtils.stripQuotes(filter.priorityFilters.values().toString()));
         }else{
             ViewUtils.setStringResource(selectedLegendText,R.string.ALL);
         }
-        if(!AppUtils.isEmptyMap(filter.priorities)){
-            selectedPriorityText.setText(AppUtils.stripQuotes(filter.priorities.values().toString()));
+        if(!AppUtils.isEmptyMap(filter.statusFilters)){
+            selectedPriorityText.setText(AppUtils.stripQuotes(filter.statusFilters.values().toString()));
         }else{
             ViewUtils.setStringResource(selectedPriorityText,R.string.ALL);
         }
-        if (!AppUtils.isEmptyMap(filter.departments)) {
-            selectedDeptText.setText(AppUtils.stripQuotes(filter.departments.values().toString()));
+        if (!AppUtils.isEmptyMap(filter.assignedFilters)) {
+            selectedDeptText.setText(AppUtils.stripQuotes(filter.assignedFilters.values().toString()));
         } else {
             ViewUtils.setStringResource(selectedDeptText, R.string.ALL);
         }
-        if (!AppUtils.isEmptyMap(filter.assignees)) {
-            selectedAssignedToText.setText(AppUtils.stripQuotes(filter.assignees.values().toString()));
+        if (!AppUtils.isEmptyMap(filter.feedFilters)) {
+            selectedAssignedToText.setText(AppUtils.stripQuotes(filter.feedFilters.values().toString()));
         } else {
             ViewUtils.setStringResource(selectedAssignedToText, R.string.ALL);
         }
-        if (!AppUtils.isEmptyMap(filter.viewTypes)) {
-            selectedViewText.setText(AppUtils.stripQuotes(filter.viewTypes.values().toString()));
+        if (!AppUtils.isEmptyMap(filter.messageTypeFilters)) {
+            selectedViewText.setText(AppUtils.stripQuotes(filter.messageTypeFilters.values().toString()));
         } else {
             ViewUtils.setStringResource(selectedViewText, R.string.ALL);
         }

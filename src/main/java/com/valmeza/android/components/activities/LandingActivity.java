@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main tabbed screen. Tabs come from menu permissions sorted by menu level, with a More tab always
  * last.
  */
-public class LandingActivity extends BaseActivity implements View.OnClickListener, TabLayout.c_2 {
+public class LandingActivity extends BaseActivity implements View.OnClickListener, TabLayout.OnTabSelectedListener {
 
     private static final String TAG = "LandingActivity";
     private ViewPager viewPager;
@@ -183,7 +183,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         viewPager = findViewById(R.id.viewPager);
         tabLayout = findViewById(R.id.tabs);
         tabLayout.setSelectedTabIndicatorHeight(0);
-        tabLayout.a(ContextCompat.getColor(this, R.color.black),
+        tabLayout.setTabTextColors(ContextCompat.getColor(this, R.color.black),
             ThemeStyler.getInstance().getColor("POSITIVE_ACTION_COLOR"));
         departmentBanner = new DepartmentBanner(this, findViewById(R.id.deptChangedView));
         if (ValmezaApplication.isInitialized && !GlobalData.getInstance().getBoolean("109")) {
@@ -233,6 +233,54 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
+     * A tab page that opens pages of its own; removeFragment closes the one with the tag.
+     */
+    public interface OnFragmentRemoveListener {
+        void removeFragment(String fragmentTag);
+    }
+
+    /**
+     * Told that the page with the tag asks to go back.
+     */
+    public interface BackNavigationListener {
+        void onBackNavigation(String tag);
+    }
+
+    /**
+     * Told that a result page with the tag is done.
+     */
+    public interface TagListener {
+        void onTagSelected(String tag);
+    }
+
+    /**
+     * The search tab: a result page that is done is cleared from it.
+     */
+    public interface FragmentListener extends TagListener {
+        void clearResultFragment(String tag);
+
+        @Override
+        default void onTagSelected(String tag) {
+            clearResultFragment(tag);
+        }
+    }
+
+    /**
+     * Back first closes the last page the open tab put on its own back stack; with none, it leaves
+     * the landing screen.
+     */
+    private void handleBackPress() {
+        if (tabs != null && viewPager != null && viewPager.getCurrentItem() < tabs.size()) {
+            final BaseFragment2 current = tabs.get(viewPager.getCurrentItem());
+            if (current.isAdded() && current.getChildFragmentManager().getBackStackEntryCount() > 0) {
+                current.getChildFragmentManager().popBackStack();
+                return;
+            }
+        }
+        super.onBackPressed();
+    }
+
+    /**
      * Maps the known menu ids to tab fragments and records the index in the matching static field.
      * Any other id returns null.
      */
@@ -278,26 +326,26 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         tabLayout.setupWithViewPager(viewPager);
         // Must run after setupWithViewPager, which creates the tabs this loop goes through.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            final TabLayout.f tab = tabLayout.a(i);
+            final TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
-                tab.a(adapter.createTabView(this, i));
+                tab.setCustomView(adapter.createTabView(this, i));
             }
         }
         viewPager.setCurrentItem(selectedTab, true);
         // Calls the selection handler directly, so the start tab gets its colors and session flag
         // before this activity is registered as listener.
-        a(tabLayout.a(selectedTab));
-        tabLayout.a(this);
+        onTabSelected(tabLayout.getTabAt(selectedTab));
+        tabLayout.addOnTabSelectedListener(this);
     }
 
     // Tab selected
     @Override
-    public void a(final TabLayout.f tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         super.invalidateOptionsMenu();
-        tab.g();
-        viewPager.setCurrentItem(tab.d());
+        tab.select();
+        viewPager.setCurrentItem(tab.getPosition());
         updateTabColors(tab, false);
-        if (tab.d() == searchTab) {
+        if (tab.getPosition() == searchTab) {
             // Only the search tab marks the login session initialized; selecting any other tab
             // clears it.
             LoginSession.getInstance().setInitialized(true);
@@ -308,29 +356,29 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     // Tab unselected
     @Override
-    public void b(final TabLayout.f tab) {
-        final ImageView tabIcon = tab.b().findViewById(R.id.tabIcon);
+    public void onTabUnselected(final TabLayout.Tab tab) {
+        final ImageView tabIcon = tab.getCustomView().findViewById(R.id.tabIcon);
         tabIcon.setColorFilter(ContextCompat.getColor(this, R.color.gray_text), PorterDuff.Mode.SRC_IN);
-        final TextView tabText = tab.b().findViewById(R.id.tabText);
+        final TextView tabText = tab.getCustomView().findViewById(R.id.tabText);
         tabText.setTextColor(ContextCompat.getColor(this, R.color.gray_text));
     }
 
     // Tab reselected
     @Override
-    public void c(final TabLayout.f tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
         updateTabColors(tab, true);
     }
 
-    private void updateTabColors(final TabLayout.f tab, final boolean onReselect) {
-        final ImageView tabIcon = tab.b().findViewById(R.id.tabIcon);
+    private void updateTabColors(final TabLayout.Tab tab, final boolean onReselect) {
+        final ImageView tabIcon = tab.getCustomView().findViewById(R.id.tabIcon);
         tabIcon.setColorFilter(ThemeStyler.getInstance().getColor("POSITIVE_ACTION_COLOR"), PorterDuff.Mode.SRC_IN);
 
-        final TextView tabText = tab.b().findViewById(R.id.tabText);
+        final TextView tabText = tab.getCustomView().findViewById(R.id.tabText);
         tabText.setTextColor(ThemeStyler.getInstance().getColor("POSITIVE_ACTION_COLOR"));
 
         // Selecting or reselecting a tab clears its badge, except on the messaging tab.
-        if (tab.d() != messagingTab) {
-            updateBadgeCount(tab.d(), 0);
+        if (tab.getPosition() != messagingTab) {
+            updateBadgeCount(tab.getPosition(), 0);
         }
     }
 
@@ -349,7 +397,7 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         try {
-            final TextView badgeView = tabLayout.a(position).b().findViewById(R.id.badgeView);
+            final TextView badgeView = tabLayout.getTabAt(position).getCustomView().findViewById(R.id.badgeView);
             if (count <= 0) {
                 badgeView.setVisibility(View.GONE);
                 if (position != messagingTab) {
@@ -373,13 +421,13 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
 
     private void showActionInitiatedSnackbar() {
         final Snackbar snackbar = Snackbar
-            .a(findViewById(android.R.id.content), getString(R.string.ACTION_INITIATED), Snackbar.LENGTH_LONG);
+            .make(findViewById(android.R.id.content), getString(R.string.ACTION_INITIATED), Snackbar.LENGTH_LONG);
         final int color = ContextCompat.getColor(this, R.color.snack_bar_positive_color);
-        final View sbView = snackbar.d();
+        final View sbView = snackbar.getView();
         final TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
         textView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        snackbar.e();
+        snackbar.show();
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.valmeza.android.components.dataservices.RSPAuthenticationService;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
 import com.valmeza.android.storepulse.events.WaiterEvent;
 import com.valmeza.android.storepulse.network.ApiClient;
+import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.storepulse.project.logout.LogoutEventHandler;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
@@ -108,6 +109,28 @@ public class LogoutActivity extends BaseActivity {
     @Override
     public void showUpgradeDialog() {
         logoutUser2(null, null);
+    }
+
+    /**
+     * Leaves the app: every screen of the task is closed.
+     */
+    public void closeApp() {
+        finishAffinity();
+    }
+
+    /**
+     * The location check after a login passed: the landing screen opens in place of this one.
+     */
+    public void onLocationVerified() {
+        NavigationHelper.openLandingScreen(this);
+        onLoginComplete();
+    }
+
+    /**
+     * The landing screen has opened after a login; the login screen is left.
+     */
+    public void onLoginComplete() {
+        finish();
     }
 
     public void navigateToLogin(String logoutTitle, String logoutMessage) {

@@ -300,7 +300,7 @@ public class MapsActivity extends LogoutActivity {
             } else {
                 startService(new Intent(MapsActivity.this, LocationService.class));
                 if (!isSwitchUnit) {
-                    proceedAfterLocationCheck();
+                    onLocationVerified();
                 } else {
                     // The switch path hands unitId to UnitAccessTask on the shared thread pool.
                     new UnitAccessTask(MapsActivity.this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, unitId);

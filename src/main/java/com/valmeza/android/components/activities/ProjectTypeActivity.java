@@ -35,7 +35,7 @@ import com.valmeza.android.storepulse.model.addtask.ProjectType;
 import com.valmeza.android.storepulse.model.addtask.TaskListResponse;
 import com.valmeza.android.storepulse.project.tasks.adapters.ProjectItemsAdapter;
 import com.valmeza.android.storepulse.project.tasks.adapters.ProjectTypeAdapter;
-import com.valmeza.android.storepulse.project.ui.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.ui.ProjectSearchHelper;
 import com.valmeza.android.storepulse.styling.ThemeStyler;
 import com.valmeza.android.storepulse.util.AppLogger;

@@ -66,7 +66,7 @@ public class PulseClusterActivity extends LogoutActivity {
             subtitleView.setVisibility(View.VISIBLE);
             if (feed != null) {
                 pulseImageView.setVisibility(View.VISIBLE);
-                Glide.with(this).load(this.feed.getImageUrl()).b(R.drawable.default_project_type).into(pulseImageView);
+                Glide.with(this).load(this.feed.getImageUrl()).error(R.drawable.default_project_type).into(pulseImageView);
                 titleView.setText(feed.getFeedTitle());
                 subtitleView.setText(AppUtils.decodeHtmlText(feed.formatLastUpdated(this)));
             }
@@ -117,7 +117,7 @@ public class PulseClusterActivity extends LogoutActivity {
         }
     }
     private void showTitle(String actionBarTitle) {
-        setActionBarTitle(actionBarTitle);
+        setHeaderTitle(actionBarTitle);
     }
     private void showClusterFragment() {
         // The work is posted because updateEvent calls this from a background thread.
@@ -214,7 +214,7 @@ public class PulseClusterActivity extends LogoutActivity {
             else {
                 // shouldRefresh is true when appVersion is empty, and then no refresh happens. The
                 // '&' evaluates both sides.
-                boolean shouldRefresh = AppUtils.isEmptySet(ValmezaApplication.appVersion);
+                boolean shouldRefresh = AppUtils.isEmptyOrNull(ValmezaApplication.appVersion);
                 if (ValmezaApplication.appVersion.contains(String.valueOf(updatedFeed.getFeedKey())) & !shouldRefresh) {
                     showClusterFragment();
                 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valmeza.android.components.views.CustomButton;
-import com.valmeza.android.components.views.CustomEditText;
+import com.valmeza.android.components.views.CustomAppCompatEditText;
 import com.valmeza.android.components.views.CustomTextView;
 import com.valmeza.android.storepulse.model.addtask.SelectOption;
 import com.valmeza.android.storepulse.project.selection.adapters.ItemFilterAdapter;
@@ -36,7 +36,7 @@ public class RSPDptProfSelectionActivity extends LogoutActivity{
      */
     private HashSet<SelectOption> selectedItems = new HashSet<>(0);
     private SelectableAdapter adapter;
-    private CustomEditText searchEditText;
+    private CustomAppCompatEditText searchEditText;
     private ListView listView;
     private ArrayList<SelectOption> allItems;
     private ImageButton backButton;

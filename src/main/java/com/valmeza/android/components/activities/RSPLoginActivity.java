@@ -25,7 +25,7 @@ import com.valmeza.android.components.dataservices.RSPAuthenticationService;
 import com.valmeza.android.reflexisutils.datamanager.SecuredSharedPreferences;
 import com.valmeza.android.storepulse.data.entities.BroadcastMessage;
 import com.valmeza.android.storepulse.messages.MessageListAdapter;
-import com.valmeza.android.storepulse.messages.PublicBMResponse;
+import com.valmeza.android.storepulse.publicbm.PublicBMResponse;
 import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.project.login.LoginTask;
 import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
@@ -78,7 +78,7 @@ public class RSPLoginActivity extends BaseLoginActivity implements View.OnClickL
             NavigationHelper.init(this);
         }
 
-        AppUtils.applyHeaderColor(this, ThemeStyler.getInstance().getColor(
+        AppUtils.setAppNameTitle(this, ThemeStyler.getInstance().getColor(
                 "HEADER_COLOR"));
         fragmentView = findViewById(R.id.fragment);
         userIdEdit = findViewById(R.id.et_user_id);

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
-import com.valmeza.android.storepulse.project.login.SettingsFragmentProvider;
+import com.valmeza.android.account.managers.accountsetting.fragments.RFLXSettingFragment;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
 
@@ -95,7 +95,7 @@ public class RSPSettingActivity extends LogoutActivity {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    return SettingsFragmentProvider.newInstance();
+                    return RFLXSettingFragment.newInstance();
                 default:
                     return new Fragment();
             }

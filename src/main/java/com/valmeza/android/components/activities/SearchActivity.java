@@ -45,7 +45,7 @@ import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.Dis
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.UserInfo;
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.ModelInfo;
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.WalkPermit;
-import com.valmeza.android.storepulse.project.views.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
 
@@ -284,7 +284,7 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<PulseFeed> listSet = new ArrayList<PulseFeed>();
                     for (int i = 0; i < pulseFeeds.size(); i++) {
                         PulseFeed feed = pulseFeeds.get(i);
-                        if (feed.ac().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (feed.getFeedTitle().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(feed);
                         }
                     }
@@ -297,14 +297,14 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                             // On a phone with aj() of zero or less, a single feed opens its
                             // details screen. On a tablet, or whenever aj() is above zero, the
                             // cluster screen opens for an(), titled with ac().
-                            if (!AppUtils.isTablet(SearchActivity.this) && feed.aj() <= 0) {
+                            if (!AppUtils.isTablet(SearchActivity.this) && feed.getTaskCount() <= 0) {
                                 Intent intent = new Intent(SearchActivity.this, FeedDetailsActivity.class);
                                 intent.putExtra("FEED", feed);
                                 startActivity(intent);
                             } else {
                                 Intent intent = new Intent(SearchActivity.this, PulseClusterActivity.class);
-                                intent.putExtra("ClusterId", feed.an());
-                                intent.putExtra("PulseFeedTitle", feed.ac());
+                                intent.putExtra("ClusterId", feed.getClusterId());
+                                intent.putExtra("PulseFeedTitle", feed.getFeedTitle());
                                 startActivity(intent);
                             }
                         }

@@ -23,7 +23,7 @@ import com.valmeza.android.components.views.SpacingItemDecoration;
 import com.valmeza.android.storepulse.data.entities.StoreDetails;
 import com.valmeza.android.storepulse.project.common.adapters.PriorityListAdapter;
 import com.valmeza.android.storepulse.project.common.adapters.StoreListAdapter;
-import com.valmeza.android.storepulse.project.search.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.search.adapters.SearchResultAdapter;
 import com.valmeza.android.storepulse.project.search.adapters.StoreTreeAdapter;
 import com.valmeza.android.storepulse.project.search.data.UnitRepository;
@@ -222,12 +222,12 @@ public class SelectEntityActivity extends BaseActivity {
         // getParent() is only set once setContentView has placed the view in the dialog, so this
         // must follow it.
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) view.getParent());
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // Swiping the sheet hidden dismisses the dialog.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    behavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     mBottomSheetDialog.dismiss();
                 }
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmeza.android.components.views.InlineSearchView;
 import com.valmeza.android.storepulse.model.addtask.SelectOption;
 import com.valmeza.android.storepulse.project.s.adapter.TaskSelectionAdapter;
-import com.valmeza.android.storepulse.project.search.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.styling.ThemeStyler;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;

@@ -19,7 +19,7 @@ import com.valmeza.android.reflexisutils.datamanager.SecuredSharedPreferences;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.model.login.MenuPermission;
 import com.valmeza.android.storepulse.model.login.UserSession;
-import com.valmeza.android.storepulse.project.util.NavigationHelper;
+import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
 
@@ -57,7 +57,7 @@ public abstract class SplashActivity extends LogoutActivity {
             // in front.
             if (isTaskRoot() || !getIntent().hasCategory(Intent.CATEGORY_LAUNCHER) || getIntent().getAction() == null || !getIntent().getAction().equals(Intent.ACTION_MAIN)) {
                 SecuredSharedPreferences.getPrefs(this, MenuPermission.TEMP_USER_PERM_KEY).edit().clear().apply();
-                if (AppUtils.loadServerConfig(this) || !TextUtils.isEmpty(AppUtils.getDomainKey(this))) {
+                if (AppUtils.loadUrlConfig(this) || !TextUtils.isEmpty(AppUtils.getDomainKey(this))) {
                     requestStoragePermission();
                 } else {
                     // no domain configured yet, let the user pick one
@@ -98,7 +98,7 @@ public abstract class SplashActivity extends LogoutActivity {
         builder.setItems(domainKeys, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int witch) {
-                AppUtils.setDomainKey(SplashActivity.this, domainKeys[witch]);
+                AppUtils.saveDomainKey(SplashActivity.this, domainKeys[witch]);
                 requestStoragePermission();
             }
         });

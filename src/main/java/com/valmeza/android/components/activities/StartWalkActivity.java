@@ -1002,7 +1002,7 @@ public class StartWalkActivity extends LogoutActivity implements View.OnClickLis
                                         (new JSONObject(json.getString("response"))));
                                 dismissProgressDialog();
                                 if (surveyResponse.getResponse() != null) {
-                                    ArrayList<SurveyWalk> walkList = surveyResponse.getResponse().getSurveyList();
+                                    ArrayList<SurveyWalk> walkList = surveyResponse.getResponse().getWalks();
                                     // With status OK but an empty walk list, nothing is shown and
                                     // the screen stays open.
                                     if (walkList != null && walkList.size() > 0) {

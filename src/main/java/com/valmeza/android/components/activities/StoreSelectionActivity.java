@@ -45,7 +45,7 @@ import java.util.ArrayList;
  * Store picker with three tabs (list, hierarchy, manual entry). The selection itself lives in
  * AddTaskActivity.selectedUnitSet; every finish returns it to the caller.
  */
-public class StoreSelectionActivity extends LogoutActivity implements TabLayout.c_2, StoreSearchListener {
+public class StoreSelectionActivity extends LogoutActivity implements TabLayout.OnTabSelectedListener, StoreSearchListener {
 
     public static TaskResponse projectData;
     private RecyclerView bottomSheetRecyclerView;
@@ -156,13 +156,13 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
         // The behavior belongs to the parent of the inflated view, so setContentView must come
         // first or getParent() has nothing to return.
         final BottomSheetBehavior behavior = BottomSheetBehavior.from(((View) view.getParent()));
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 // A sheet swiped fully hidden dismisses the dialog, so the next tap opens it
                 // again.
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    behavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     dialog.dismiss();
                 }
 
@@ -323,11 +323,11 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
 
     private void addTabs(ArrayList<BaseFragment2> tabs) {
         for (int i = 0; i < tabs.size(); i++) {
-            TabLayout.Tab tab = tabLayout.a();
-            tab.a(tabs.get(i).getTitle());
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabs.get(i).getTitle());
+            tabLayout.addTab(tab);
         }
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
 
     }
 
@@ -344,10 +344,10 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
 
             @Override
             public void onPageSelected(int position) {
-                TabLayout.Tab tab = tabLayout.a(position);
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
                 BaseFragment2 basefragment = StoreSelectionActivity.this.tabs.get(position);
                 if (tab != null && basefragment != null) {
-                    tab.g();
+                    tab.select();
 
                     // The search button is shown only on the tab titled LIST, compared
                     // case-insensitively.
@@ -379,7 +379,7 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
         // Set before the initial selection so the first onPageSelected has a previous tab. At
         // least two tabs must exist here.
         selectedTab = this.tabs.get(1);
-        a(tabLayout.a(1));
+        onTabSelected(tabLayout.getTabAt(1));
     }
 
     @Override
@@ -413,17 +413,17 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
      * Tab Callbacks
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        viewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        viewPager.setCurrentItem(tab.getPosition());
         refreshCurrentTab();
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**

@@ -18,7 +18,7 @@ import com.valmeza.android.components.views.SpacingItemDecoration;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.util.AppUtils;
-import com.valmeza.android.storepulse.project.recycler.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.surveys.responder.ResponderState;
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.adapters.TaskListAdapter;
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.adapters.ViolationListAdapter;

@@ -4,7 +4,6 @@ import androidx.room.Database;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import com.commonsware.cwac.saferoom.SafeHelperFactory;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.storepulse.data.dao.BroadcastMessageDao;
 import com.valmeza.android.storepulse.data.dao.CalendarFeedIndexDao;
@@ -37,6 +36,9 @@ import com.valmeza.android.storepulse.stringcache.data.ResourceBundleEntry;
 import com.valmeza.android.storepulse.stringcache.data.StringDao;
 import com.reflexisinc.reflexissm41.R;
 
+import net.sqlcipher.database.SQLiteDatabase;
+import net.sqlcipher.database.SupportFactory;
+
 /**
  * Adding or changing an entity requires raising the version. Because of
  * fallbackToDestructiveMigration, any version change without a migration drops all stored data.
@@ -56,7 +58,7 @@ public abstract class DataFactory extends RoomDatabase {
             // Encrypted database, passphrase taken from resources
             instance = Room.databaseBuilder(ValmezaApplication.getInstance().getApplicationContext(),
                     DataFactory.class, ValmezaApplication.getInstance().getString(R.string.mwconfig_db_name))
-                    .openHelperFactory(new SafeHelperFactory(ValmezaApplication.getInstance().getString(R.string.mwconfig_db_cipher).toCharArray()))
+                    .openHelperFactory(new SupportFactory(SQLiteDatabase.getBytes(ValmezaApplication.getInstance().getString(R.string.mwconfig_db_cipher).toCharArray())))
                     .allowMainThreadQueries().fallbackToDestructiveMigration().build();
         }
         return instance;
@@ -66,7 +68,7 @@ public abstract class DataFactory extends RoomDatabase {
     // earlier tables empty and later ones untouched. The store detail and string cache DAOs are
     // not called here, so their rows remain.
     public void resetAllTables() {
-        getPulseDao().deleteAll();
+        getPulseDao().deleteAllFeeds();
         getQuestionResponseDao().deleteAll();
         getLeadShipProjectDao().deleteAll();
         getBroadcastMessageDao().deleteAll();

@@ -1,6 +1,6 @@
 package com.valmeza.android.components.dataservices;
 
-import com.valmeza.android.storepulse.broadcast.PublicBMResponse;
+import com.valmeza.android.storepulse.publicbm.PublicBMResponse;
 import com.valmeza.android.storepulse.model.login.PerspectiveDataResponse;
 import com.valmeza.android.storepulse.model.login.RSPUserDataResponse;
 import com.valmeza.android.storepulse.model.login.ValidateResp;

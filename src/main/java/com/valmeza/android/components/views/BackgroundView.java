@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.valmeza.android.resources.StyleAttributes;
 import com.reflexisinc.reflexissm41.R;
 
 /**
@@ -46,7 +45,7 @@ public class BackgroundView extends LinearLayout {
                     .from(getContext())
                     .inflate(R.layout.background_view_layout, this, true);
 
-            TypedArray a = context.obtainStyledAttributes(attrs, StyleAttributes.BackgroundView, 0, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BackgroundView, 0, 0);
 
             // attribute indices: 0 image, 1 image background color, 2 image height,
             // 3 image width, 4 image tint, 5 title text, 6 title text color

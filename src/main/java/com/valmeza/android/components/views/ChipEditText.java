@@ -16,7 +16,7 @@ import com.reflexisinc.reflexissm41.R;
  *
  */
 
-public class ChipEditText extends CustomEditText implements TextWatcher {
+public class ChipEditText extends CustomAppCompatEditText implements TextWatcher {
 
     public ChipEditText(Context context) {
         super(context);

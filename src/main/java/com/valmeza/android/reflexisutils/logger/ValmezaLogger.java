@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import b.a.a.a.a.b_2;
+import de.mindpipe.android.logging.log4j.LogConfigurator;
 
 import com.valmeza.android.reflexisutils.R;
 import com.valmeza.android.reflexisutils.setup.ValmezaUtility;
@@ -39,63 +39,63 @@ public class ValmezaLogger {
 
     public static Logger getLogger(Class className) {
 
-        b_2 logConfigurator = new b_2();
+        LogConfigurator logConfigurator = new LogConfigurator();
         // When there is no external cache directory, no file path is passed to the configurator.
         if (ValmezaUtility.getAppContext().getExternalCacheDir() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                logConfigurator.b(Objects.requireNonNull(ValmezaUtility.getAppContext().getExternalCacheDir()).toString() + File.separator + getAppNameForLogFile());
+                logConfigurator.setFileName(Objects.requireNonNull(ValmezaUtility.getAppContext().getExternalCacheDir()).toString() + File.separator + getAppNameForLogFile());
             } else {
-                logConfigurator.b(ValmezaUtility.getAppContext().getExternalCacheDir().toString() + File.separator + getAppNameForLogFile());
+                logConfigurator.setFileName(ValmezaUtility.getAppContext().getExternalCacheDir().toString() + File.separator + getAppNameForLogFile());
             }
         }
         // Values 1 to 7 choose a level. Any other value, including 0 or a negative number, falls
         // back to Level.ALL.
         switch (ValmezaUtility.getAppContext().getResources().getInteger(R.integer.LEVEL)) {
             case 1:
-                logConfigurator.a(Level.ALL);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.ALL);
+                logConfigurator.setRootLevel(Level.ALL);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.ALL);
                 break;
             case 2:
-                logConfigurator.a(Level.DEBUG);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.DEBUG);
+                logConfigurator.setRootLevel(Level.DEBUG);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.DEBUG);
                 break;
             case 3:
-                logConfigurator.a(Level.ERROR);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.ERROR);
+                logConfigurator.setRootLevel(Level.ERROR);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.ERROR);
                 break;
             case 4:
-                logConfigurator.a(Level.FATAL);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.FATAL);
+                logConfigurator.setRootLevel(Level.FATAL);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.FATAL);
                 break;
             case 5:
-                logConfigurator.a(Level.INFO);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.INFO);
+                logConfigurator.setRootLevel(Level.INFO);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.INFO);
                 break;
             case 6:
-                logConfigurator.a(Level.TRACE);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.TRACE);
+                logConfigurator.setRootLevel(Level.TRACE);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.TRACE);
                 break;
             case 7:
-                logConfigurator.a(Level.WARN);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.WARN);
+                logConfigurator.setRootLevel(Level.WARN);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.WARN);
                 break;
             default:
-                logConfigurator.a(Level.ALL);
-                logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.ALL);
+                logConfigurator.setRootLevel(Level.ALL);
+                logConfigurator.setLevel(ValmezaUtility.getAppContext().getResources().getString(R.string.SET_LEVEL), Level.ALL);
                 break;
         }
 
-        logConfigurator.b(RfxLoggerConfig.getInstance().isSaveLogsToFile());
-        logConfigurator.c(RfxLoggerConfig.getInstance().isPrintLogsToConsole());
-        logConfigurator.a(ValmezaUtility.getAppContext().getResources().getString(R.string.PATTERN));
+        logConfigurator.setUseFileAppender(RfxLoggerConfig.getInstance().isSaveLogsToFile());
+        logConfigurator.setUseLogCatAppender(RfxLoggerConfig.getInstance().isPrintLogsToConsole());
+        logConfigurator.setFilePattern(ValmezaUtility.getAppContext().getResources().getString(R.string.PATTERN));
         // Integer.valueOf and Long.valueOf throw NumberFormatException for non-numeric resource
         // strings, and nothing in this method catches it.
-        logConfigurator.a(Integer.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.MAX_BACK_UP_LIMIT)));
+        logConfigurator.setMaxBackupSize(Integer.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.MAX_BACK_UP_LIMIT)));
         // The result is FILE_LIMIT * FILE_SIZE * FILE_SIZE. For example, 5 * 1024 * 1024 =
         // 5242880.
-        logConfigurator.a((Long.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.FILE_LIMIT))) * (Long.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.FILE_SIZE))) * (Long.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.FILE_SIZE))));
-        logConfigurator.a(ValmezaUtility.getAppContext().getResources().getBoolean(R.bool.IMMEDIATE_FLUSH));
-        logConfigurator.a();
+        logConfigurator.setMaxFileSize((Long.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.FILE_LIMIT))) * (Long.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.FILE_SIZE))) * (Long.valueOf(ValmezaUtility.getAppContext().getResources().getString(R.string.FILE_SIZE))));
+        logConfigurator.setImmediateFlush(ValmezaUtility.getAppContext().getResources().getBoolean(R.bool.IMMEDIATE_FLUSH));
+        logConfigurator.configure();
 
         return org.apache.log4j.Logger.getLogger(className);
     }

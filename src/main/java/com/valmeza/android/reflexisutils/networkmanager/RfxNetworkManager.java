@@ -30,16 +30,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.ac;
-import okhttp3.ae;
-import okhttp3.c_2;
-import okhttp3.n;
-import okhttp3.u;
-import okhttp3.v;
-import okhttp3.w;
-import okhttp3.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Cache;
+import okhttp3.Credentials;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.OkHttpClient;
 
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class RfxNetworkManager {
 
@@ -50,7 +50,7 @@ public class RfxNetworkManager {
      * Overwritten by every request passing through the header interceptor, from any client built
      * here, so it holds only the most recent request's value.
      */
-    private static u url;
+    private static HttpUrl url;
     private static String serverBaseUrl;
     /**
      * The base URL and timeout are read from RfxNetworkConfig once and then cached. Call
@@ -94,7 +94,7 @@ public class RfxNetworkManager {
      * Shared by every createService call and replaced on each successful build. If building fails,
      * the call falls back to whatever instance is already held.
      */
-    private static m retrofit = null;
+    private static Retrofit retrofit = null;
 
     /**
      * Method will create default directory to cache response.
@@ -171,37 +171,37 @@ public class RfxNetworkManager {
         try {
 
             // create OkHttp client with the configured timeouts
-            z.a_2 httpClient = new z.a_2()
-                    .c(timeoutInSeconds, TimeUnit.SECONDS)
-                    .d(timeoutInSeconds, TimeUnit.SECONDS)
-                    .b(timeoutInSeconds, TimeUnit.SECONDS);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
+                    .readTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+                    .writeTimeout(timeoutInSeconds, TimeUnit.SECONDS)
+                    .connectTimeout(timeoutInSeconds, TimeUnit.SECONDS);
 
-            okhttp3.a.a_2.b_2 logger = new okhttp3.a.a_2.b_2() {
+            okhttp3.logging.HttpLoggingInterceptor.Logger logger = new okhttp3.logging.HttpLoggingInterceptor.Logger() {
                 @Override
                 public void log(String message) {
                     ValmezaLogger.info(TAG, message);
                 }
             };
 
-            okhttp3.a.a_2 interceptor = new okhttp3.a.a_2(logger);
+            okhttp3.logging.HttpLoggingInterceptor interceptor = new okhttp3.logging.HttpLoggingInterceptor(logger);
 
             //taking value from config class to enable logging
             RfxLoggerConfig rfxLoggerConfig = RfxLoggerConfig.getInstance();
             // The order matters: NONE is the default, BASIC applies when call logging is on, and
             // BODY overrides BASIC when response logging is also on.
-            interceptor.a(okhttp3.a.a_2.a_3.NONE);
+            interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.NONE);
 
             // provide log level custom basis
             if (rfxLoggerConfig.isServerCallLogging()) {
-                interceptor.a(okhttp3.a.a_2.a_3.BASIC);
+                interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BASIC);
             }
 
             if (rfxLoggerConfig.isServerResponseLogging()) {
-                interceptor.a(okhttp3.a.a_2.a_3.BODY);
+                interceptor.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
             }
 
             // add the logging interceptor to the client
-            httpClient.a(interceptor);
+            httpClient.addInterceptor(interceptor);
 
             // Trying to create cache directory and set to client
             Context context = ValmezaUtility.getAppContext();
@@ -210,7 +210,7 @@ public class RfxNetworkManager {
             // Cookies and the response cache are attached only when some cache directory exists.
             // Otherwise the client is built without both.
             if (cache != null) {
-                c_2 cacheObject = new c_2(cache, 10 * 1024 * 1024); //10 MB
+                Cache cacheObject = new Cache(cache, 10 * 1024 * 1024); //10 MB
                 // Cookies are seeded once per process, against the base URL of the first call that
                 // reaches this point. Later calls with other base URLs reuse this manager and its
                 // cookies. Because cookieManager is assigned before the URI is parsed, a malformed
@@ -231,26 +231,26 @@ public class RfxNetworkManager {
                 }
                 cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
 
-                httpClient.a(new w(cookieManager));
-                httpClient.a(cacheObject);
+                httpClient.cookieJar(new JavaNetCookieJar(cookieManager));
+                httpClient.cache(cacheObject);
             } else {
                 ValmezaLogger.error(RfxNetworkManager.TAG, new FileNotFoundException("Not able to create cache directory"));
             }
 
             // Add configured request headers and log the response time
-            httpClient.a(new v() {
+            httpClient.addInterceptor(new Interceptor() {
                 @Override
-                public ae intercept(@NonNull v.a_2 chain) throws IOException {
-                    ac request = chain.a();
-                    url = request.a().o().c();// store for later
-                    ac.a_2 request2 = request.e().a(url);
+                public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    url = request.url().newBuilder().build();// store for later
+                    Request.Builder request2 = request.newBuilder().url(url);
 
                     // Headers are read from the config on every request, so changes apply without
                     // rebuilding the client.
                     Map<String, String> requestHeaderMap = networkConfig.getRequestHeaderMap();
                     if (!RfxCollectionUtils.isEmpty(requestHeaderMap)) {
                         for (Map.Entry<String, String> entry : requestHeaderMap.entrySet()) {
-                            request2.b(entry.getKey(), entry.getValue());
+                            request2.addHeader(entry.getKey(), entry.getValue());
                         }
                     } else {
                         // Replacing a missing map with an empty one lets the header log below
@@ -270,11 +270,11 @@ public class RfxNetworkManager {
                         ValmezaLogger.info("Global Variable AUTH_TOKEN", networkConfig.getAuthToken());
                     }
 
-                    ac newRequest = request2.a();
+                    Request newRequest = request2.build();
                     // The measured time covers only the downstream call, made after the headers
                     // were added.
                     long startTime = System.currentTimeMillis();
-                    ae response = chain.a(newRequest);
+                    Response response = chain.proceed(newRequest);
                     long finishTime = System.currentTimeMillis();
                     ValmezaLogger.info("Response Time", getResponseTimeFromMillis(finishTime - startTime));
 
@@ -288,14 +288,14 @@ public class RfxNetworkManager {
             if (RfxStringUtils.isNullOrEmpty(baseUrl)) {
                 ValmezaLogger.error(TAG, new IllegalStateException("Base URL is not configured."));
             } else {
-                retrofit = new m.a_2().a(baseUrl).a(httpClient.a())
-                        .a(retrofit2.a.b.c_2.a())
-                        .a(retrofit2.a.a.a_2.a(gson)).a();
+                retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(httpClient.build())
+                        .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                        .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson)).build();
             }
         } catch (Exception e) {
             ValmezaLogger.error(TAG, e);
         }
-        return retrofit.a(service);
+        return retrofit.create(service);
     }
 
     public static Gson getGSONParser() {
@@ -308,20 +308,20 @@ public class RfxNetworkManager {
      * The credentials string is computed once at construction and added to every request under
      * "Authorization".
      */
-    private static class BasicAuthInterceptor implements v {
+    private static class BasicAuthInterceptor implements Interceptor {
         private String credentials;
 
         BasicAuthInterceptor(String user, String password) {
-            this.credentials = n.a(user, password);
+            this.credentials = Credentials.basic(user, password);
         }
 
         @Override
-        public ae intercept(@NonNull v.a_2 chain) throws IOException {
-            ac request = chain.a();
+        public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
 
-            ac newRequest = request.e().b("Authorization", credentials).a();
+            Request newRequest = request.newBuilder().addHeader("Authorization", credentials).build();
 
-            return chain.a(newRequest);
+            return chain.proceed(newRequest);
         }
     }
 

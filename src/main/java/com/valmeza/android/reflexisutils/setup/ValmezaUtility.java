@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.crypto.tink.Aead;
 import com.google.crypto.tink.KeysetHandle;
-import com.google.crypto.tink.a.f;
+import com.google.crypto.tink.aead.AesGcmKeyManager;
 import com.google.crypto.tink.aead.AeadConfig;
 import com.google.crypto.tink.integration.android.AndroidKeysetManager;
 
@@ -66,7 +66,7 @@ public class ValmezaUtility {
 
         return new AndroidKeysetManager.Builder()
                 .withSharedPref(getAppContext(), TINK_KEYSET_NAME,PREF_FILE_NAME)
-                .withKeyTemplate(f.h())
+                .withKeyTemplate(AesGcmKeyManager.aes256GcmTemplate())
                 .withMasterKeyUri(MASTER_KEY_URI)
                 .build()
                 .getKeysetHandle();

@@ -253,7 +253,7 @@ public interface ScheduleShiftApi {
     @POST(value = "controller/rws/weekplan/web/schedule/ess/requests/decline/{requestType}/{requestNo}.json")
     Call<JsonObject> declineRequest(@Path("requestType") String requestType, @Path("requestNo") int requestNo);
 
-    @POST(value = "controller/rws/weekplan/web/schedule/ess/requests/unassign/adzvertise/{requestNo}.json")
-    Call<JsonObject> unassignAdzvertiseRequest(@Path("requestNo") int requestNo);
+    @POST(value = "controller/rws/weekplan/web/schedule/ess/requests/unassign/advertise/{requestNo}.json")
+    Call<JsonObject> unassignAdvertiseRequest(@Path("requestNo") int requestNo);
 
 }

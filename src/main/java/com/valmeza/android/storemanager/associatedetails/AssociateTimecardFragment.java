@@ -43,7 +43,7 @@ public class AssociateTimecardFragment extends PrintOptions {
      */
     public AssociateTimecardFragment newInstance(String screenName){
         AssociateTimecardFragment timecardFragment = new AssociateTimecardFragment();
-        timecardFragment.setScreenName(screenName);
+        timecardFragment.setLabel(screenName);
         Bundle args = new Bundle();
         timecardFragment.setArguments(args);
         return timecardFragment;

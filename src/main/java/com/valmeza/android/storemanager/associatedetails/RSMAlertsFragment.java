@@ -17,7 +17,7 @@ import com.valmeza.android.storemanager.associatedetails.adapter.RSMAssociateAle
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateAlertsData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
-import com.valmeza.android.storemanager.commons.TitledFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * Shows the alerts of an associate in a list
  */
-public class RSMAlertsFragment extends TitledFragment
+public class RSMAlertsFragment extends PrintOptions
 {
 	@Bind(R.id.associate_alert_list)
 	RecyclerView mAssociateAlertsList;
@@ -46,7 +46,7 @@ public class RSMAlertsFragment extends TitledFragment
 	public static RSMAlertsFragment newInstance(String title, RSMSchActiveUsersData user, List<RSMAssociateAlertsData> associateAlertsList)
 	{
 		RSMAlertsFragment instance = new RSMAlertsFragment();
-		instance.setFragmentTitle(title);
+		instance.setLabel(title);
 		Bundle args = new Bundle();
 		args.putSerializable("PROFILE_DETAILS", user);
 		args.putSerializable("ASSOCIATE_ALERTS", (Serializable) associateAlertsList);

@@ -164,7 +164,7 @@ public class RSMAssociateAvailFragment extends PrintOptions {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         // Binding uses this inflated view, but the wrapped mainView is what gets returned.
         View view = inflater.inflate(R.layout.associate_avail_fragment, container, false);
-        View mainView = wrapView(view);
+        View mainView = wrapInZoomLayout(view);
 
         // One try covers the whole setup. Any failure, such as a missing store entry or an
         // unparsable date, is only logged and mainView is still returned. The screen then shows

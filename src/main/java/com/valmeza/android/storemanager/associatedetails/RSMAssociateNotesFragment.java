@@ -26,6 +26,7 @@ import com.valmeza.android.storemanager.associatedetails.adapter.RSMAssociatesNo
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateNotesData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -52,7 +53,7 @@ import retrofit2.Response;
 /**
  * Fragment that show a list of notes of an associate
  */
-public class RSMAssociateNotesFragment extends BaseFragment implements RSMAssociatesNotesListAdapter.NoteActionListener {
+public class RSMAssociateNotesFragment extends PrintOptions implements RSMAssociatesNotesListAdapter.NoteActionListener {
 
 
     /**
@@ -82,7 +83,7 @@ public class RSMAssociateNotesFragment extends BaseFragment implements RSMAssoci
      */
     public RSMAssociateNotesFragment newInstance(String title, RSMSchActiveUsersData activeUsersData, boolean isDetailsEditable, int selectedPos) {
         RSMAssociateNotesFragment notesFragment = new RSMAssociateNotesFragment();
-        notesFragment.setFragmentTitle(title);
+        notesFragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putSerializable("PROFILE_DETAILS", activeUsersData);
         bundle.putBoolean("IS_DETAILS_EDITABLE", isDetailsEditable);

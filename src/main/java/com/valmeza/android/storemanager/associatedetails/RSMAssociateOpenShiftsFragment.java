@@ -27,6 +27,7 @@ import com.valmeza.android.storemanager.associatedetails.adapter.OpenShiftsAdapt
 import com.valmeza.android.storemanager.commons.ActionSheet;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -57,7 +58,7 @@ import retrofit2.Response;
 /**
  * The type Open shift fragment.
  */
-public class RSMAssociateOpenShiftsFragment extends BaseFragment implements OpenShiftsAdapter.OpenShiftListener {
+public class RSMAssociateOpenShiftsFragment extends PrintOptions implements OpenShiftsAdapter.OpenShiftListener {
 
     private static final String logTag = "$" + RSMAssociateOpenShiftsFragment.class.getSimpleName() + "$";
     @Bind(R.id.open_shift_assign_list)
@@ -98,7 +99,7 @@ public class RSMAssociateOpenShiftsFragment extends BaseFragment implements Open
         // The title is set directly, while personId and isEditable go into the arguments bundle so
         // that Android restores them if it recreates the fragment.
         RSMAssociateOpenShiftsFragment fragment = new RSMAssociateOpenShiftsFragment();
-        fragment.setTitle(title);
+        fragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putString("personId", personId);
         bundle.putBoolean("isEditable", isEditable);
@@ -229,7 +230,7 @@ public class RSMAssociateOpenShiftsFragment extends BaseFragment implements Open
 
         // A progress indicator is shown before the request. The response and failure callbacks
         // each call clearActivityTitle.
-        showProgress(getActivity());
+        notifyActivityAttached(getActivity());
         try {
             // Both tabs are rebuilt from scratch on every load, so earlier results never linger.
             myStoreShifts.clear();
@@ -501,6 +502,13 @@ public class RSMAssociateOpenShiftsFragment extends BaseFragment implements Open
     public void onDetailsClicked(final RSMSchOpenShiftsData data) {
         // The sheet always offers details and a last button that only dismisses. The delete or
         // assign action appears only when isEditable is true.
+        // The sheet scrolls to the row holding this shift.
+        int position = 0;
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).get("dataMap") == data) {
+                position = i;
+            }
+        }
         new ActionSheet(context) {
 
             @Override

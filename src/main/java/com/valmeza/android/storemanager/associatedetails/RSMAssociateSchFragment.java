@@ -147,7 +147,7 @@ public class RSMAssociateSchFragment extends PrintOptions {
                 mWeekDatesLL.addView(textView);
             }
             // Every completion path of the request below calls resetActivityTitle("").
-            showLoading();
+            showProgress();
             fetchSchedule(schDatesList);
 
         } catch (Exception e) {

@@ -90,7 +90,7 @@ public class RSMProfileFragment extends PrintOptions {
      */
     public static RSMProfileFragment newInstance(String screenName) {
         RSMProfileFragment assoProf = new RSMProfileFragment();
-        assoProf.setScreenName(screenName);
+        assoProf.setLabel(screenName);
         Bundle args = new Bundle();
         assoProf.setArguments(args);
         return assoProf;

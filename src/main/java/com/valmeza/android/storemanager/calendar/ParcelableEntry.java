@@ -52,6 +52,24 @@ public class ParcelableEntry implements Parcelable {
         return enabled;
     }
 
+    /**
+     * The key or id the entry stands for: its title.
+     */
+    public String getKey() {
+        return title;
+    }
+
+    public String getId() {
+        return title;
+    }
+
+    /**
+     * The text shown for the entry: its subtitle.
+     */
+    public String getLabel() {
+        return subtitle;
+    }
+
     @Override
     public int describeContents() {
         return 0;

@@ -147,6 +147,27 @@ public class AppLogger {
             logger.warn(tag + ": " + message);
     }
 
+    public static void logException(String tag, Exception e) {
+        error(tag, e);
+    }
+
+    public static void logError(String tag, Exception e) {
+        error(tag, e);
+    }
+
+    public static void logError(String tag, String message) {
+        if (isLoggingEnabled() && TempDataStore.getInstance().getBoolean("HAS_STORAGE_PERMISSION"))
+            logger.error(tag + ": " + message);
+    }
+
+    public static void logMessage(String tag, String message) {
+        info(tag, message);
+    }
+
+    public static void logWarning(String tag, String message) {
+        warn(tag, message);
+    }
+
     /**
      * Stores the paths of existing log files under key P100098, current file first, then .1 and
      * .2, joined without a separator.

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.utils.RemoteApi;
@@ -586,12 +586,12 @@ public class CommonUtils {
                 if (!com.valmeza.android.storemanager.utils.CommonUtils.isEmpty(profilePicUrl)) {
                     // Only the first "/" anywhere in the path is removed, so "/img/a.png" becomes
                     // "img/a.png".
-                    com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(imageView.getContext()),
+                    com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(imageView.getContext()),
                             profilePicUrl.replaceFirst("\\/", ""));
 
-                    g_2.b(imageView.getContext()).a(glideUrl).j().a().a(new com.bumptech.glide.g.b.b_2(imageView) {
+                    Glide.with(imageView.getContext()).load(glideUrl).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             // The loaded bitmap is shown clipped to a circle.
                             RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(imageView.getContext().getResources(), resource);
                             circularBitmapDrawable.setCircular(true);

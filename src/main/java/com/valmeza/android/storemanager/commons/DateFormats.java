@@ -20,6 +20,7 @@ public class DateFormats {
     public static String weekdayDayMonth = "EEE dd MMM";
     public static String dayMonthYearDashed = "dd-MMM-yyyy";
     public static String currencySymbol = "$";
+    public static String CURRENCY_FORMAT;
     /**
      * This uses the compact yyyyMMdd layout, the same one parseCompactDate reads.
      */

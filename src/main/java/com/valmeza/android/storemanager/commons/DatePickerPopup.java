@@ -284,18 +284,18 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 				            	 // week cell, whose tag holds "from,to" dates. Only the first date
 				            	 // is stored and reported.
 				            	 if(position%8 == 0){
-				                     TempDataStore.getInstance().put("IS_WEEKLY",true);
+				                     TempDataStore.getInstance().putBoolean("IS_WEEKLY",true);
 				            		 String[] fromToDates = ((String)holder.nonDateLabel.getTag()).split(",");
 				            		 // Stored under SELECTED_DATE, which the second constructor
 				            		 // later parses as yyyyMMdd when the anchor has text.
 				            		 TempDataStore.getInstance().putString("SELECTED_DATE", fromToDates[0]);
 				            		 ((CalendarAdapter)calendarRecycler.getAdapter()).setSelectedView(holder.nonDateLabel);
-				            		 TempDataStore.getInstance().put("IS_WEEKLY",true);
+				            		 TempDataStore.getInstance().putBoolean("IS_WEEKLY",true);
 				            		 String date = fromToDates[0];
 				            		 dateListener.onDateSelected(date);
 				                 }
 				            	 else {
-				            		 TempDataStore.getInstance().put("IS_WEEKLY",false);
+				            		 TempDataStore.getInstance().putBoolean("IS_WEEKLY",false);
 				            		((CalendarAdapter)calendarRecycler.getAdapter()).setSelectedView(view);
 				            		 String dateStr = (String) holder.dayNumber.getTag();
 				            		 selectedDate = tagDateFormat.parse(dateStr);
@@ -312,7 +312,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 			            		if(holder.dateView!=null) {
 			            			// The bound check needs yyyyMMdd, so the day tag is parsed
 			            			// with the short month/day/year format and re-formatted.
-			            			SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormats.DATE_FORMAT_MDY_SHORT);
+			            			SimpleDateFormat dateFormat = new SimpleDateFormat(DateFormats.monthDayYearShort);
 			            			Date dt = dateFormat.parse(String.valueOf(holder.dateView.getTag()));
 			            			date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(dt);
 			            		}
@@ -598,7 +598,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 	 */
 	private void refresh(){
     	if(weekAdapter!=null) {
-    		weekAdapter.refreshCells();
+    		weekAdapter.populateDates();
     		weekAdapter.notifyDataSetChanged();
     	}
     	if(dayAdapter!=null) {

@@ -17,6 +17,14 @@ public class PrintOptions extends BaseFragment {
         this.label = label;
     }
 
+    public void setFragmentTitle(String title) {
+        setLabel(title);
+    }
+
+    public void setScreenTitle(String title) {
+        setLabel(title);
+    }
+
     public int getCount() {
         return count;
     }

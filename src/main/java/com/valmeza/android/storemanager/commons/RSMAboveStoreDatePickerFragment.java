@@ -243,7 +243,7 @@ public class RSMAboveStoreDatePickerFragment extends DialogFragment implements V
 			}
 		}));
 
-		((TextView) rootView.findViewById(androidx.room.R.id.title)).setText(DateFormat.format("MMMM yyyy", calendar));
+		((TextView) rootView.findViewById(R.id.title)).setText(DateFormat.format("MMMM yyyy", calendar));
 		((ImageView) rootView.findViewById(R.id.left_month_btn)).setOnClickListener(this);
 		((ImageView) rootView.findViewById(R.id.right_month_btn)).setOnClickListener(this);
 		((ImageView) rootView.findViewById(R.id.left_year_btn)).setOnClickListener(this);
@@ -301,6 +301,6 @@ public class RSMAboveStoreDatePickerFragment extends DialogFragment implements V
 		// month now in calendar.
 		calendarAdapter.populateDates();
 		calendarAdapter.notifyDataSetChanged();
-		((TextView) rootView.findViewById(androidx.room.R.id.title)).setText(DateFormat.format("MMMM yyyy", calendar));
+		((TextView) rootView.findViewById(R.id.title)).setText(DateFormat.format("MMMM yyyy", calendar));
 	}
 }

@@ -212,10 +212,9 @@ public class RSMDatePickerFragment extends PopupWindow
                     // range, request edit cutoff, add-request minimum date, copy-to week start. In
                     // a restricted mode a day outside the limit is ignored and the popup stays
                     // open.
-                    if (!UrlSettings.isBlankString(RSMTimecardAssociateDetailsActivity.dateRange)){
+                    if (!UrlSettings.isEmptyList(RSMTimecardAssociateDetailsActivity.dateRange)){
 
-                        // A plain substring test, so the cell's ISO text must appear verbatim
-                        // inside dateRange.
+                        // The cell's ISO text must be one of the dates in dateRange.
                         if (RSMTimecardAssociateDetailsActivity.dateRange.contains(dateValue)) {
 
                             ((CalendarAdapter) recyclerView.getAdapter()).setSelectedView(view);
@@ -271,7 +270,7 @@ public class RSMDatePickerFragment extends PopupWindow
                 }
             }
         }));
-        TextView title = (TextView) pickerView.findViewById(androidx.room.R.id.title);
+        TextView title = (TextView) pickerView.findViewById(R.id.title);
         title.setText(DateFormat.format("MMMM yyyy", calendar));
         ImageView mLeftMonthIV = (ImageView) pickerView.findViewById(R.id.left_month_btn);
         mLeftMonthIV.setOnClickListener(this);
@@ -356,7 +355,7 @@ public class RSMDatePickerFragment extends PopupWindow
         // title.
         adapter.populateDates();
         adapter.notifyDataSetChanged();
-        TextView title = (TextView) pickerView.findViewById(androidx.room.R.id.title);
+        TextView title = (TextView) pickerView.findViewById(R.id.title);
         title.setText(DateFormat.format("MMMM yyyy", calendar));
     }
 

@@ -188,7 +188,7 @@ public class RSMOpenShiftDatePickerFragment extends DialogFragment
                 dismissAllowingStateLoss();
             }
         }));
-        TextView title = (TextView) pickerView.findViewById(androidx.room.R.id.title);
+        TextView title = (TextView) pickerView.findViewById(R.id.title);
         title.setText(DateFormat.format("MMMM yyyy", calendar));
         ImageView mLeftMonthIV = (ImageView) pickerView.findViewById(R.id.left_month_btn);
         mLeftMonthIV.setOnClickListener(this);

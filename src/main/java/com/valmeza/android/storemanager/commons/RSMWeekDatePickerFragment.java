@@ -2,7 +2,7 @@ package com.valmeza.android.storemanager.commons;
 
 import static com.valmeza.android.storemanager.commons.CommonUtils.endOfWeek;
 import static com.valmeza.android.storemanager.commons.CommonUtils.startOfWeek;
-import static com.valmeza.android.storemanager.commons.LogUtils.error;
+import static com.valmeza.android.storemanager.commons.AppLogger.error;
 import static com.valmeza.android.storemanager.utils.StringUtils.isNullOrBlank;
 
 import android.annotation.SuppressLint;
@@ -723,7 +723,7 @@ public class RSMWeekDatePickerFragment extends DialogFragment implements
 					}));
 
 			TextView tv = (TextView) rootLayout
-					.findViewById(androidx.room.R.id.title);
+					.findViewById(R.id.title);
 			tv.setText(DateFormat.format("MMMM yyyy", calendar));
 
 			ImageView previous = (ImageView) rootLayout
@@ -812,7 +812,7 @@ public class RSMWeekDatePickerFragment extends DialogFragment implements
 
 		adapter.populateDates();
 		adapter.notifyDataSetChanged();
-		TextView tv = (TextView) rootLayout.findViewById(androidx.room.R.id.title);
+		TextView tv = (TextView) rootLayout.findViewById(R.id.title);
 		tv.setText(DateFormat.format("MMMM yyyy", calendar));
 	}
 }

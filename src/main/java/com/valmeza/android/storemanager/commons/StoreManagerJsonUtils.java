@@ -762,7 +762,7 @@ public class StoreManagerJsonUtils {
             }.getType();
             List<RSMAccrualTypes> listAccrualTypes = gson.fromJson(rtAccrualTypes.toString(), listType);
             accrualTypes = (HashMap<String, RSMAccrualTypes>) RfxCollectionUtils.
-                    getHashMapFromListKeyedByProperty(listAccrualTypes, "accrualType");
+                    <String, RSMAccrualTypes>getHashMapFromListKeyedByProperty(listAccrualTypes, "accrualType");
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
         }

@@ -217,7 +217,7 @@ public class TimePickerPopup extends PopupWindow implements View.OnClickListener
         // highlight colors.
 
 
-        int[] attrs = new int[]{androidx.leanback.R.attr.colorPrimary /* index 0 */};
+        int[] attrs = new int[]{R.attr.colorPrimary /* index 0 */};
         TypedArray ta = context.obtainStyledAttributes(attrs);
 
         ((TextView) (pickerView.findViewWithTag(hour+""))).setTextColor(this.context.getResources().getColor(R.color.rsm_text_blue));

@@ -146,6 +146,116 @@ public class BaseFragment extends Fragment {
         }
     }
 
+    // The names the fragments call the loader methods above by.
+    public View wrapWithZoom(View view) {
+        return wrapInZoomLayout(view);
+    }
+
+    public void showProgressDialog(Context context) {
+        notifyActivityAttached(context);
+    }
+
+    public void showProgressDialog(String message) {
+        if (getActivity() instanceof RSMSuperActivity) {
+            ((RSMSuperActivity) getActivity()).showProgressDialog(message);
+        }
+    }
+
+    public void showProgress() {
+        requestActivityRefresh();
+    }
+
+    public void showProgress(Context context) {
+        notifyActivityAttached(context);
+    }
+
+    public void hideProgress() {
+        clearActivityTitle();
+    }
+
+    public void hideProgress(String message) {
+        resetActivityTitle(message);
+    }
+
+    public void dismissProgressDialog() {
+        clearActivityTitle();
+        if (getActivity() instanceof RSMSuperActivity) {
+            ((RSMSuperActivity) getActivity()).dismissProgressDialog();
+        }
+    }
+
+    public void showLoader() {
+        requestActivityRefresh();
+    }
+
+    public void showLoading() {
+        requestActivityRefresh();
+    }
+
+    public void hideLoader() {
+        clearActivityTitle();
+    }
+
+    public void hideLoader(String message) {
+        resetActivityTitle(message);
+    }
+
+    public void hideLoading() {
+        clearActivityTitle();
+    }
+
+    public void hideLoading(String message) {
+        resetActivityTitle(message);
+    }
+
+    public void dismissLoading(String message) {
+        resetActivityTitle(message);
+    }
+
+    public void finishLoading() {
+        clearActivityTitle();
+    }
+
+    public void showProgressMessage(String message) {
+        showProgressDialog(message);
+    }
+
+    public void hideProgressDialog() {
+        dismissProgressDialog();
+    }
+
+    public void hideProgressDialog(String message) {
+        resetActivityTitle(message);
+    }
+
+    public void dismissProgressDialog(String message) {
+        resetActivityTitle(message);
+    }
+
+    public void showTitle(String title) {
+        resetActivityTitle(title);
+    }
+
+    public void showBanner(String message, CoordinatorLayout coordinatorLayout, int color, boolean isSuccess) {
+        showSnackbar(message, coordinatorLayout, color, isSuccess);
+    }
+
+    public void dismissProgress() {
+        clearActivityTitle();
+    }
+
+    public void dismissProgress(String message) {
+        resetActivityTitle(message);
+    }
+
+    public View wrapContentView(View view) {
+        return wrapInZoomLayout(view);
+    }
+
+    public void showAlertDialog(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
     /**
      * Must be called while attached, because getActivity() is dereferenced without a check.
      * Tablets get a platform AlertDialog and phones get AlertDialogHelper with button index -1.
@@ -255,8 +365,8 @@ public class BaseFragment extends Fragment {
             snackView.addView(layout, 0);
 
 
-            snackbar.d(0);
-            snackbar.b(0);
+            snackbar.setMaxWidth(0);
+            snackbar.setDuration(0);
             snackbar.show();
         } catch (Exception e) {
             AppLogger.error(TAG, e);

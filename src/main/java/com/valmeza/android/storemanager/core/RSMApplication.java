@@ -96,6 +96,10 @@ public class RSMApplication extends ValmezaApplication {
         return instance2;
     }
 
+    public static Context getAppContext() {
+        return appContext;
+    }
+
     /**
      * attributes is created in onCreate, so calling this or setAttribute earlier throws
      * NullPointerException.

@@ -346,9 +346,9 @@ public class RSMSuperActivity extends LogoutActivity {
             // Index 0 puts the custom view first in the snackbar layout.
             snackLayout.addView(snackView,0);
 
-            snackbar.d(0);
+            snackbar.setMaxWidth(0);
 
-            snackbar.b(0);
+            snackbar.setDuration(0);
             snackbar.show();
         } catch (Exception e) {
             AppLogger.error(TAG, e);

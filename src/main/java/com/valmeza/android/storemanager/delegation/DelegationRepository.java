@@ -42,7 +42,7 @@ public class DelegationRepository {
         // logged and the callback is never invoked.
         try {
             RemoteApi.createService(DelegationApi.class, UrlSettings.getServerUrl(context), context)
-                    .fetchDelegations(userId, fromDate, toDate, userRoles).enqueue(new Callback<JsonArray>() {
+                    .fetchDelegation(userId, fromDate, toDate, userRoles).enqueue(new Callback<JsonArray>() {
                 @Override
                 public void onResponse(Call<JsonArray> call, Response<JsonArray> response) {
                     // The body is passed on only when handleResponse returns false. Any other
@@ -130,7 +130,7 @@ public class DelegationRepository {
     public void createDelegation(RSMDelegationData newDelegation, final DelegationActionCallback actionCallback) {
         try {
             RemoteApi.createService(DelegationApi.class, UrlSettings.getServerUrl(context), context)
-                    .saveDelegation(newDelegation).enqueue(new Callback<JsonObject>() {
+                    .createDelegation(newDelegation).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
@@ -155,7 +155,7 @@ public class DelegationRepository {
     public void updateDelegation(RSMDelegationData updatedDelegation, final DelegationActionCallback actionCallback) {
         try {
             RemoteApi.createService(DelegationApi.class, UrlSettings.getServerUrl(context), context)
-                    .saveDelegation(updatedDelegation).enqueue(new Callback<JsonObject>() {
+                    .createDelegation(updatedDelegation).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {

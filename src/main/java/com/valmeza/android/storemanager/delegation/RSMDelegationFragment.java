@@ -183,8 +183,8 @@ public class RSMDelegationFragment extends BaseFragment implements DelegationLoa
             // unitHierarchy and functionMap stay null, and the filter popup and add/edit screen
             // receive them as null.
             String currentBU = TempDataStore.getInstance().getString("HOME_UNIT_ID");
-            presenter.loadUnitHierarchy(currentBU, this);
-            presenter.loadActiveFunctions(this);
+            presenter.fetchDelegateeProfiles(currentBU, this);
+            presenter.fetchActiveDelegationFunctions(this);
 
             String contextDataObject = (String) TempDataStore.getInstance().getObject(new TypeToken<String>() {
             }.getType(), "LOGIN_CONTEXT_DATA");
@@ -271,7 +271,7 @@ public class RSMDelegationFragment extends BaseFragment implements DelegationLoa
 
         // "-1" is also what the filter path sends when no function is selected. Results arrive
         // asynchronously in onDelegationsLoaded.
-        presenter.loadDelegations(-1, curDate, "20991231", associateIds, this);
+        presenter.fetchDelegations(-1, curDate, "20991231", associateIds, this);
     }
 
     private DelegationRepository presenter;
@@ -385,7 +385,7 @@ public class RSMDelegationFragment extends BaseFragment implements DelegationLoa
                             startDate = bundle.getString("EFFECTIVE_DATE");
                         if (!CommonUtils.isNullOrBlank(bundle.getString("END_DATE")))
                             endDate = bundle.getString("END_DATE");
-                        presenter.loadDelegations(functionId, startDate, endDate, associateIds, this);
+                        presenter.fetchDelegations(functionId, startDate, endDate, associateIds, this);
                     } else {
                         // With the filter cleared, the icon is reset and loadAssociates re-queries
                         // all associates with the default range.

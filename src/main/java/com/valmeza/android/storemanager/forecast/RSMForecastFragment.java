@@ -387,7 +387,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
                     weekStartDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekStart);
                     weekEndDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEnd);
                     mCalDateBtn.setText(getString(R.string.R_1000000000217) + " "
-                            + new SimpleDateFormat(DateFormats.WEEK_BUTTON_DATE, Locale.getDefault())
+                            + new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault())
                             .format(weekStart));
 
                     requestActivityRefresh();
@@ -1566,7 +1566,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
 
             currentWeek = DateUtils.listDates(wkStartDate, wkEndDate);
             mCalDateBtn.setText(getString(R.string.R_1000000000217) + " "
-                    + new SimpleDateFormat(DateFormats.WEEK_BUTTON_DATE, Locale.getDefault()).format(wkStartDate));
+                    + new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).format(wkStartDate));
 
             for (int i = 0; i < 7; i++) {
                 Date dayDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
@@ -1619,7 +1619,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
      */
     private void computeWeekLabels() {
         try {
-            SimpleDateFormat spf = new SimpleDateFormat(DateFormats.CHART_DAY_LABEL, Locale.getDefault());
+            SimpleDateFormat spf = new SimpleDateFormat(DateFormats.weekdayMonthDay, Locale.getDefault());
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Date newDate;
             weekLabels = new ArrayList<>();
@@ -1663,7 +1663,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
         try {
 
             // This is the start of the chain that ends in the week data.
-            forecastService.getForecastMetrics().enqueue(new Callback<ArrayList<RSMForecastMetricDataModel>>() {
+            forecastService.getMetricBasicDetails().enqueue(new Callback<ArrayList<RSMForecastMetricDataModel>>() {
                 @Override
                 public void onResponse(Call<ArrayList<RSMForecastMetricDataModel>> call, Response<ArrayList<RSMForecastMetricDataModel>> response) {
                     if (!RemoteApi.handleResponse(context, response, true)) {
@@ -1783,7 +1783,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
             Calendar wkStartDateToGetYear= Calendar.getInstance();
             wkStartDateToGetYear.setTime(weekStart);
             int year = wkStartDateToGetYear.get(Calendar.YEAR);
-            MediaType.b("text/plain");
+            MediaType.parse("text/plain");
             Call<String> call = forecastService.getRfcCalculatedMetrics(year, weekId, -1, unitKey, "S", "Y");
             call.enqueue(new Callback<String>() {
                 @Override
@@ -1835,7 +1835,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
                             weekEndDate = selectedEndDate;
                         }
                         mCalDateBtn.setText(getString(R.string.R_1000000000217) + " "
-                                + new SimpleDateFormat(DateFormats.WEEK_BUTTON_DATE, Locale.getDefault()).format(weekStart));
+                                + new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).format(weekStart));
                         setHeaderDate();
                         requestActivityRefresh();
                         fetchUnitForecastGenerationStatus();
@@ -1876,7 +1876,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
             TempDataStore.getInstance().putString(PICK_DATE_STR,weekStartDate);
             weekEndDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEnd);
             mCalDateBtn.setText(getString(R.string.R_1000000000217) + " "
-                    + new SimpleDateFormat(DateFormats.WEEK_BUTTON_DATE, Locale.getDefault()).format(weekStart));
+                    + new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).format(weekStart));
             setHeaderDate();
             fetchUnitForecastGenerationStatus();
             isGraphVisible = false;
@@ -1911,7 +1911,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
             weekEndDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEnd);
 
             mCalDateBtn.setText(getString(R.string.R_1000000000217) + " "
-                    + new SimpleDateFormat(DateFormats.WEEK_BUTTON_DATE, Locale.getDefault()).format(weekStart));
+                    + new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).format(weekStart));
             setHeaderDate();
             fetchUnitForecastGenerationStatus();
             isGraphVisible = false;

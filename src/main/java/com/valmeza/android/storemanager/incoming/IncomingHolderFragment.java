@@ -318,7 +318,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements View.OnClic
 
 	private void selectTab(int position) {
 		if (position == 0) {
-			EventManager.getInstance().setSelectedTab(0);
+			EventManager.getInstance().setPosition(0);
 		}
 
 		updateFilterButton(position);
@@ -523,6 +523,13 @@ public class IncomingHolderFragment extends BaseFragment2 implements View.OnClic
 		}
 	}
 
+	/**
+	 * The feed could not be fetched: it is logged and the details pane keeps what it showed.
+	 */
+	private void onRequestFailed() {
+		AppLogger.error("IncomingHolderFragment", "The feed could not be loaded");
+	}
+
 	private void reloadFeed(final int feedKey, final PulseFeed feed) {
 		mainHandler.post(new Runnable() {
 			@Override
@@ -541,7 +548,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements View.OnClic
 							if (feedResponse != null) {
 								// The response must hold at least one feed; only the first is
 								// used.
-								PulseFeed feed = (PulseFeed) feedResponse.getPulseFeedData().getFeeds().get(0);
+								PulseFeed feed = (PulseFeed) feedResponse.getPulseFeedData().getFeedDetails().get(0);
 								selectedFeed = feed;
 								showFeedDetails(feed);
 							}

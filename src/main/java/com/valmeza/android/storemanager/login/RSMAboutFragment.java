@@ -60,11 +60,11 @@ public class RSMAboutFragment extends PrintOptions {
 
           super.onCreateView(inflater, parentView, savedInstanceState);
           View rootView = inflater.inflate(R.layout.about_fragment, parentView, false);
-          View zoomLayout = wrapWithZoom(rootView);
+          View zoomLayout = wrapInZoomLayout(rootView);
           try {
                ButterKnife.bind(this, rootView);
                appVersionTV.setText(RSMApplication.appVersion2);
-               buildNumber.setText(String.valueOf(AppUtils.getAppVersionCode(appContext)) + " (J - 15)");
+               buildNumber.setText(String.valueOf(AppUtils.getAppVersionCode(context)) + " (J - 15)");
                AppLogger.info("ContentValues", "Jenkins URL: http://203.0.113.10:8080/ Build: 15");
                appBuildTV.setText(getString(R.string.build_date));
                include_layout.setVisibility(View.GONE);
@@ -109,7 +109,7 @@ public class RSMAboutFragment extends PrintOptions {
                emailIntent.putExtra(Intent.EXTRA_CC, emailCCArr.split(";"));
                emailIntent.putExtra(Intent.EXTRA_BCC, emailBCCArr.split(";"));
 
-               String message = CommonUtils.buildDeviceInfo(appName, appversion, kerneUrl, url, AppBuild, appContext);
+               String message = CommonUtils.buildDeviceInfo(appName, appversion, kerneUrl, url, AppBuild, context);
                emailIntent.putExtra(Intent.EXTRA_TEXT, message);
 
                ArrayList<Uri> uris = new ArrayList<Uri>();
@@ -129,7 +129,7 @@ public class RSMAboutFragment extends PrintOptions {
 
          } catch (Exception e) {
                AppLogger.error("ContentValues", e);
-               showErrorMessage(getString(R.string.R_1000000000607), getString(R.string.R_1000000000608));
+               showMessageDialog(getString(R.string.R_1000000000607), getString(R.string.R_1000000000608));
                return;
           }
      }

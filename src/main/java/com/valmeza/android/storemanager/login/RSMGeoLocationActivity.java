@@ -144,6 +144,12 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
         }
     }
 
+    private void stopLocationUpdates() {
+        if (locationClient != null && locationCallback != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
+    }
+
     private void buildSettingsRequest() {
         try {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);

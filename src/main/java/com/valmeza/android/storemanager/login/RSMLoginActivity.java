@@ -44,7 +44,6 @@ import butterknife.OnClick;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.google.common.c.b_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -221,11 +220,11 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         showLoader();
                         // Without a chosen language, en-US is saved and applied.
                         if (!CommonUtils.isNullOrBlank(TempDataStore.getInstance().getString("SELECTED_LANG_CODE"))) {
-                            AppUtils.saveLocaleCode(RSMLoginActivity.this, TempDataStore.getInstance().getString("SELECTED_LANG_CODE"));
-                            AppUtils.applyLocaleCode(RSMLoginActivity.this,TempDataStore.getInstance().getString("SELECTED_LANG_CODE"));
+                            AppUtils.setDefaultLang(RSMLoginActivity.this, TempDataStore.getInstance().getString("SELECTED_LANG_CODE"));
+                            AppUtils.setLanguage(RSMLoginActivity.this,TempDataStore.getInstance().getString("SELECTED_LANG_CODE"));
                         } else {
-                            AppUtils.saveLocaleCode(RSMLoginActivity.this, "en-US");
-                            AppUtils.applyLocaleCode(RSMLoginActivity.this, "en-US");
+                            AppUtils.setDefaultLang(RSMLoginActivity.this, "en-US");
+                            AppUtils.setLanguage(RSMLoginActivity.this, "en-US");
                         }
                         GlobalData.getInstance().setBoolean("51", true);
                         RSMRegisterPushNotificationData registerPushNotificationData = new RSMRegisterPushNotificationData();
@@ -235,16 +234,16 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         registerPushNotificationData.setAppVersion(appVersion);
                         registerPushNotificationData.setPkgName(packageName);
                         deviceType = CommonUtils.isTablet(RSMLoginActivity.this) ? RSMLoginActivity.this.getString(R.string.TABLET) : RSMLoginActivity.this.getString(R.string.PHONE);
-                        UrlSettings.setRwsUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(2048));
+                        UrlSettings.setServerUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(2048));
                         TempDataStore.getInstance().putString("MY_WORK_VERSION", new RflxLaunchers(RSMLoginActivity.this).getAppVersion(512, ""));
                         if(new UrlUtils(RSMLoginActivity.this).isProductExist(512)){
-                            UrlSettings.setRspUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(512));
-                            AppUtils.setBaseUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(512));
-                            AppUtils.setDomainKey(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getDomainKey());
+                            UrlSettings.setMyWorkUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(512));
+                            AppUtils.saveServerUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(512));
+                            AppUtils.saveDomainKey(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getDomainKey());
                         }else{
-                            UrlSettings.setRspUrl(RSMLoginActivity.this,"");
-                            AppUtils.setBaseUrl(RSMLoginActivity.this, "");
-                            AppUtils.setDomainKey(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getDomainKey());
+                            UrlSettings.setMyWorkUrl(RSMLoginActivity.this,"");
+                            AppUtils.saveServerUrl(RSMLoginActivity.this, "");
+                            AppUtils.saveDomainKey(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getDomainKey());
                         }
 
                         // Copies the session cookies into COOKIE_STORE as Cookie.toString text,
@@ -359,7 +358,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 targetUrl = targetUrl + "?rnum=" + GeneralUtils.randomId();
                 showProgressWithMessage(RSMLoginActivity.this, RSMLoginActivity.this.getResources().getString(R.string.R_1000000000004));
                 if (CommonUtils.isNullOrBlank(targetUrl)) {
-                    mWebViewLogin.loadUrl(UrlSettings.getRwsUrl(RSMLoginActivity.this));
+                    mWebViewLogin.loadUrl(UrlSettings.getServerUrl(RSMLoginActivity.this));
                 } else {
                     mWebViewLogin.loadUrl(targetUrl);
                 }
@@ -511,17 +510,17 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 }
 
 
-                // An rwsCurrency entry with a blank dispPrefix leaves CURRENCY_SYMBOL as it was;
+                // An rwsCurrency entry with a blank dispPrefix leaves currencySymbol as it was;
                 // only a missing or null entry resets it to "$". An entry without a dispPrefix key
                 // throws into the outer catch.
                 if (jsonObject.has("rwsCurrency") && !jsonObject.isNull("rwsCurrency")) {
                     JSONObject rwsCurrency = jsonObject.getJSONObject("rwsCurrency");
                     String dispPrefix = rwsCurrency.getString("dispPrefix");
                     if (!CommonUtils.isNullOrBlank(dispPrefix)) {
-                        DateFormats.CURRENCY_SYMBOL = dispPrefix;
+                        DateFormats.currencySymbol = dispPrefix;
                     }
                 } else {
-                    DateFormats.CURRENCY_SYMBOL = "$";
+                    DateFormats.currencySymbol = "$";
                 }
 
                 // When the key is absent, CURRENCY_FORMAT keeps its previous value.
@@ -606,7 +605,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                     // the exception ends in the outer catch.
                     String primaryColor=!map.get("rsm_colorPrimary").startsWith("#")? "#"+map.get("rsm_colorPrimary"): map.get("rsm_colorPrimary");
                     TempDataStore.getInstance().putString("PRIMARY_COLOR",primaryColor);
-                    StyleManager.getInstance().applyTheme(this,map);
+                    StyleManager.getInstance().storeColors(this,map);
                 }
 
                 StoreManagerJsonUtils.applyLoginUiConfig(responseData);
@@ -689,7 +688,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
         try {
             String langCodeStr = TempDataStore.getInstance().getString("SELECTED_LANG_CODE", "en_US");
             String lastModifiedTime = preferences.getString("STRING_RESOURCE_LAST_UPDATE_TIME", "0");
-            LoginApi loginApi = RemoteApi.createService(LoginApi.class, UrlSettings.getRwsUrl(RSMLoginActivity.this), RSMLoginActivity.this);
+            LoginApi loginApi = RemoteApi.createService(LoginApi.class, UrlSettings.getServerUrl(RSMLoginActivity.this), RSMLoginActivity.this);
             Call<String> resultCallback = loginApi.fetchResources("STORE_MGR", langCodeStr, lastModifiedTime);
             resultCallback.enqueue(new Callback<String>() {
 
@@ -710,7 +709,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                                 JSONObject resourceData = responseObject.getJSONObject("resource");
                                 TempDataStore.getInstance().putString("STRING_RESOURCE_MAP", resourceData.toString());
                             }
-                            preferences.edit().putString("SELECTED_LANG_CODE", String.valueOf(resourceLastModified)).apply();
+                            preferences.edit().putString("STRING_RESOURCE_LAST_UPDATE_TIME", String.valueOf(resourceLastModified)).apply();
                             TempDataStore.getInstance().putString("STRING_RESOURCE_LAST_UPDATE_TIME", String.valueOf(resourceLastModified));
                             loadResourcesInBackground();
                         } catch (Exception e) {
@@ -886,7 +885,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
     private void navigateAfterResources() {
 
         if (!preferences.getBoolean("INTEGRATE_MYWORK", false)) {
-            CommonUtils.isNullOrBlank(UrlSettings.getRspUrl(RSMLoginActivity.this));
+            CommonUtils.isNullOrBlank(UrlSettings.getMyWorkUrl(RSMLoginActivity.this));
             isNetworkExempt();
         } else {
             integrateMyWork();
@@ -1214,7 +1213,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             return false;
         }
         Uri page = Uri.parse(pageUrl);
-        return hasSameOrigin(page, UrlSettings.getServerUrl(this)) || hasSameOrigin(page, UrlSettings.getRwsUrl(this));
+        return hasSameOrigin(page, UrlSettings.getServerUrl(this)) || hasSameOrigin(page, UrlSettings.getServerUrl(this));
     }
 
     /**
@@ -1279,13 +1278,13 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                             RSMLoginActivity.this.showProgress(RSMLoginActivity.this);
                             AppLogger.info("Response Time", "Got authToken : " + GeneralUtils.formatTimestamp(d));
                             if (jsonObject.has("localeCode")) {
-                                if (!CommonUtils.isNullOrBlank(kernelLoginData.getLocaleCode()) && AppUtils.getLocaleCode(RSMLoginActivity.this).equals(kernelLoginData.getLocaleCode())) {
-                                    AppUtils.saveLocaleCode(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
-                                    AppUtils.applyLocaleCode(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
+                                if (!CommonUtils.isNullOrBlank(kernelLoginData.getLocaleCode()) && AppUtils.getDefaultLang(RSMLoginActivity.this).equals(kernelLoginData.getLocaleCode())) {
+                                    AppUtils.setDefaultLang(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
+                                    AppUtils.setLanguage(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
                                     GlobalData.getInstance().setBoolean("51", false);
                                 } else {
-                                    AppUtils.saveLocaleCode(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
-                                    AppUtils.applyLocaleCode(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
+                                    AppUtils.setDefaultLang(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
+                                    AppUtils.setLanguage(RSMLoginActivity.this, kernelLoginData.getLocaleCode());
                                     GlobalData.getInstance().setBoolean("51", false);
                                 }
                             }
@@ -1303,7 +1302,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                             // URLs are fetched first. onProductUrlsLoaded then registers the
                             // device and clears the flag. Otherwise registration starts
                             // immediately.
-                            if (!UrlSettings.isProductUrlRefreshRequired(RSMLoginActivity.this) && !firstTimeLogin) {
+                            if (!UrlSettings.isSettingsSavedAgain(RSMLoginActivity.this) && !firstTimeLogin) {
                                 loginPresenter.registerPushNotification(deviceType,registerPushNotificationData,RSMLoginActivity.this);
                             } else{
                                 loginPresenter.loadProductUrls(TempDataStore.getInstance().getString("AUTH_TOKEN"));
@@ -1371,12 +1370,12 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                     String smallChars = productUrlListData.getData().get(i).getProductId();
                     switch (smallChars) {
                         case "RWS":
-                            UrlSettings.setRwsUrl(this,productUrlListData.getData().get(i).getBaseUrl());
+                            UrlSettings.setServerUrl(this,productUrlListData.getData().get(i).getBaseUrl());
                             break;
                         case "RSP":
                             // RSP also turns on the integration path in navigateAfterResources.
                             preferences.edit().putBoolean("INTEGRATE_MYWORK", true).apply();
-                            UrlSettings.setRspUrl(this,productUrlListData.getData().get(i).getBaseUrl());
+                            UrlSettings.setMyWorkUrl(this,productUrlListData.getData().get(i).getBaseUrl());
                             break;
                         case "RTA":
                             UrlSettings.setRtaUrl(this,productUrlListData.getData().get(i).getBaseUrl());
@@ -1401,7 +1400,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             registerPushNotificationData.setPkgName(packageName);
             deviceType = CommonUtils.isTablet(RSMLoginActivity.this) ? RSMLoginActivity.this.getString(R.string.TABLET) : RSMLoginActivity.this.getString(R.string.PHONE);
             loginPresenter.registerPushNotification(deviceType,registerPushNotificationData,RSMLoginActivity.this);
-            UrlSettings.setProductUrlRefreshRequired(RSMLoginActivity.this, false);
+            UrlSettings.setSettingsSavedAgain(RSMLoginActivity.this, false);
         } catch (Exception e) {
             hideLoader("");
             AppLogger.error(TAG9, e);
@@ -1550,7 +1549,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             if (!CommonUtils.isNullOrBlank(preferences.getString("REGISTRATION_ID", ""))) {
                 registerPushNotificationData.setREGISTRATION_ID(preferences.getString("REGISTRATION_ID", ""));
             }
-            DeviceApiService service = RemoteApi.createService(DeviceApiService.class, UrlSettings.getRwsUrl(this), this);
+            DeviceApiService service = RemoteApi.createService(DeviceApiService.class, UrlSettings.getServerUrl(this), this);
             Call<JsonObject> unregisterResponse = service.unregisterDevice(TempDataStore.getInstance().getString("USER_ID"), this.getString(R.string.MGR), DEVICE_TYPE, registerPushNotificationData);
             unregisterResponse.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -1584,7 +1583,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
     private void notifyLogoutRequest(final String trackerUrl) {
         try {
             final String DEVICE_TYPE = CommonUtils.isTablet(this) ? this.getString(R.string.TABLET) : this.getString(R.string.PHONE);
-            DeviceApiService service = RemoteApi.createService(DeviceApiService.class, UrlSettings.getRwsUrl(this), this);
+            DeviceApiService service = RemoteApi.createService(DeviceApiService.class, UrlSettings.getServerUrl(this), this);
             Call<JsonObject> unregisterResponse = service.removeDevice(TempDataStore.getInstance().getString("USER_ID"), this.getString(R.string.MGR), DEVICE_TYPE);
             unregisterResponse.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -1612,7 +1611,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
     private void completeLogout(final String trackerUrl) {
         try {
             new CacheCleaner(RSMLoginActivity.this).clearCache();
-            DeviceApiService deviceApiService = RemoteApi.createService(DeviceApiService.class, UrlSettings.getRwsUrl(this), this);
+            DeviceApiService deviceApiService = RemoteApi.createService(DeviceApiService.class, UrlSettings.getServerUrl(this), this);
             final Call<JsonObject> logoutResponse = deviceApiService.invalidateSession(TempDataStore.getInstance().getString("AUTH_TOKEN"));
             logoutResponse.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -1632,7 +1631,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         // opens in a browser only when it is not empty.
                         Intent logoutIntent = new Intent(RSMLoginActivity.this, LogoutReceiverActivity.class);
                         logoutIntent.setAction("IS_LOGOUT");
-                        logoutIntent.putExtra("AUTO_LOGOUT", DateFormats.AUTO_LOGOUT);
+                        logoutIntent.putExtra("AUTO_LOGOUT", DateFormats.defaultEnabled);
                         logoutIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         logoutIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(logoutIntent);
@@ -1699,7 +1698,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
      */
     public void searchStoreByLocation(Map<String, String> searchParams) {
         try {
-            LoginApi loginApi = RemoteApi.createService(LoginApi.class, UrlSettings.getRwsUrl(this), this);
+            LoginApi loginApi = RemoteApi.createService(LoginApi.class, UrlSettings.getServerUrl(this), this);
             Call<RSMStoreSearchData> resultCallback = loginApi.searchStores(searchParams);
             resultCallback.enqueue(new Callback<RSMStoreSearchData>() {
                 @Override
@@ -1738,7 +1737,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
         try {
             if (!TempDataStore.getInstance().getBoolean("IS_INSIDE_STORE")) {
                 boolean geofenceValidationMessage = true;
-                Type type = new b_2<List<RSMCodeValueData>>() {}.b();
+                Type type = new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {}.getType();
                 ArrayList<RSMCodeValueData> geofenceOptions = (ArrayList<RSMCodeValueData>) TempDataStore.getInstance().getObject(type, "GEOFENCE_OPTIONS");
                 if (!CommonUtils.isCollectionEmpty(geofenceOptions)) {
                     for (RSMCodeValueData data : geofenceOptions) {

@@ -46,7 +46,7 @@ import java.util.ArrayList;
  * change only through tab selection.
  */
 public class RSMSettingActivity extends RSMSuperActivity implements
-		TabLayout.c_2 {
+		TabLayout.OnTabSelectedListener {
 
 	@Bind(R.id.sliding_tabs)
 	TabLayout mSchTabLayout;
@@ -117,10 +117,10 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 	 */
 	private void setupTabs() {
 		// Order matters here: index 0 must be RSMSettingsFragment, because the save button casts
-		// fragments.get(0) to that type. The tab icon and title choices in addTabs and a() are
+		// fragments.get(0) to that type. The tab icon and title choices in addTabs and onTabSelected() are
 		// also keyed by the indexes 0 and 1.
 		fragments = new ArrayList<PrintOptions>();
-		mSchTabLayout.c();
+		mSchTabLayout.removeAllTabs();
 		fragments.add(new RSMSettingsFragment().newInstance(getResources().getString(R.string.R_1000000000025)));
 		fragments.add(new RSMAboutFragment().newInstance(getResources().getString(R.string.R_1000000000020)));
 		mViewPager.setPagingEnabled(false);
@@ -142,12 +142,12 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 		// Each tab gets a custom view with an icon and title. Only indexes 0 and 1 get an icon,
 		// and any further tab has none.
 		for (int position = 0; position < fragments.size(); position++) {
-			TabLayout.f tab = mSchTabLayout.a();
+			TabLayout.Tab tab = mSchTabLayout.newTab();
 			View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab_phone_with_icon, null);
 			TextView tabTitle = (TextView) tabView.findViewById(R.id.tv_title);
 			ImageView tabIcon = (ImageView) tabView.findViewById(R.id.ivIcon);
-			tab.a(tabView);
-			tabTitle.setText(fragments.get(position).getTitle());
+			tab.setCustomView(tabView);
+			tabTitle.setText(fragments.get(position).getLabel());
 			if(position == 0){
 				tabIcon.setImageResource(R.drawable.rsm_settings_grey);
 			}else if(position == 1){
@@ -155,10 +155,10 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 			}
 			tabView.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-			mSchTabLayout.a(tab);
+			mSchTabLayout.addTab(tab);
 
 		}
-		mSchTabLayout.a(this);
+		mSchTabLayout.addOnTabSelectedListener(this);
 	}
 
 	/**
@@ -175,10 +175,10 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageSelected(final int position) {
-				TabLayout.f tab = mSchTabLayout.a(position);
+				TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
 				PrintOptions fragment = (PrintOptions) RSMSettingActivity.this.fragments.get(position);
 				if (tab != null && fragment != null) {
-					tab.g();
+					tab.select();
 				}
 			}
 
@@ -191,9 +191,9 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 					final float positionOffset, final int positionOffsetPixels) {
 			}
 		});
-		// Calls a() directly, so the starting tab's icon, title colour, heading and save button
+		// Calls onTabSelected() directly, so the starting tab's icon, title colour, heading and save button
 		// state are applied before any tab event.
-		a(mSchTabLayout.a(0));
+		onTabSelected(mSchTabLayout.getTabAt(0));
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 	}
 
 	@Override
-	public void c(TabLayout.f tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 	/**
@@ -221,19 +221,19 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 	 * containing ivIcon and tv_title. The pager is moved even when the custom view is null.
 	 */
 	@Override
-	public void a(TabLayout.f tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		View customView;
-		customView = tab.b();
+		customView = tab.getCustomView();
 		if (customView != null) {
 			customView.findViewById(R.id.tabIndicatorView).setVisibility(8);
 
-			ImageView ivIconFirst = (ImageView)mSchTabLayout.a(0).b().findViewById(R.id.ivIcon);
-			ImageView ivIconSecond = (ImageView)mSchTabLayout.a(1).b().findViewById(R.id.ivIcon);
+			ImageView ivIconFirst = (ImageView)mSchTabLayout.getTabAt(0).getCustomView().findViewById(R.id.ivIcon);
+			ImageView ivIconSecond = (ImageView)mSchTabLayout.getTabAt(1).getCustomView().findViewById(R.id.ivIcon);
 
-			TextView tvTitleFirst = (TextView)mSchTabLayout.a(0).b().findViewById(R.id.tv_title);
-			TextView tvTitleSecond  = (TextView)mSchTabLayout.a(1).b().findViewById(R.id.tv_title);
+			TextView tvTitleFirst = (TextView)mSchTabLayout.getTabAt(0).getCustomView().findViewById(R.id.tv_title);
+			TextView tvTitleSecond  = (TextView)mSchTabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_title);
 
-			if(tab.d() == 0){
+			if(tab.getPosition() == 0){
 				ivIconFirst.setImageResource(R.drawable.rsm_settings);
 				ivIconSecond.setImageResource(R.drawable.rsm_about_grey);
 
@@ -244,7 +244,7 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 				if (!getResources().getBoolean(R.bool.isTab)) {
 					saveSettingsButton.setVisibility(View.VISIBLE);
 				}
-			}else if(tab.d() == 1){
+			}else if(tab.getPosition() == 1){
 				ivIconSecond.setImageResource(R.drawable.rsm_about_blue);
 				ivIconFirst.setImageResource(R.drawable.rsm_settings_grey);
 
@@ -257,14 +257,14 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 			}
 		}
 
-		mViewPager.setCurrentItem(tab.d());
+		mViewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(TabLayout.f tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 		View customView;
 		View tabIndicatorView;
-		customView = tab.b();
+		customView = tab.getCustomView();
 		if (customView != null) {
 			tabIndicatorView = customView
 					.findViewById(R.id.tabIndicatorView);

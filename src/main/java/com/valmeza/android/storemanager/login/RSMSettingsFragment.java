@@ -138,14 +138,14 @@ public class RSMSettingsFragment extends PrintOptions {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_settings, container,
                 false);
-        View contentView = wrapWithZoom(rootView);
+        View contentView = wrapInZoomLayout(rootView);
         try {
 
             ButterKnife.bind(this, rootView);
 
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
-            hideSoftKeyboard();
+            hideKeyboard();
 
             scanCodeButton = contentView.findViewById(R.id.scanCodeBtn);
             typeBellowView = contentView.findViewById(R.id.tvTypeBellow);
@@ -305,7 +305,7 @@ public class RSMSettingsFragment extends PrintOptions {
 
     @OnClick(R.id.edit_locale)
     void onSelectLocaleClick() {
-        hideSoftKeyboard();
+        hideKeyboard();
         startActivityForResult(new Intent(getActivity(), RSMSelectLocaleActivity.class), 2000);
     }
 
@@ -428,7 +428,7 @@ public class RSMSettingsFragment extends PrintOptions {
             TempDataStore.getInstance().putString("STRING_RESOURCE_LAST_UPDATE_TIME", "0");
 
             UrlSettings.setDomain(getActivity(), mDomainView.getText().toString());
-            AppUtils.setDomainId(getActivity(), mDomainView.getText().toString());
+            AppUtils.saveDomainId(getActivity(), mDomainView.getText().toString());
 
             prefs.edit().putString("corpUserName", edit_corp_username.getText().toString()).apply();
             prefs.edit().putString("corpPassword", edit_corp_password.getText().toString()).apply();

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -47,7 +47,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class RSMMyStoreMetricPhoneFagment extends BaseFragment implements MetricBarAdapter.OnMetricClickListener {
+public class RSMMyStoreMetricPhoneFagment extends PrintOptions implements MetricBarAdapter.OnMetricClickListener {
     /**
      * Log tag passed to AppLogger when view setup or opening the efficiency details fails.
      */

@@ -69,7 +69,7 @@ import retrofit2.Response;
  * Phone "My Store" screen. It holds one week, from startDate to endDate, and shows two tabs (to-do
  * and metrics) for that week. The tabs are rebuilt from scratch after each metric load.
  */
-public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c {
+public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
 
     private static final String TAG = "$" + RSMMyStorePhoneFragment.class.getSimpleName() + "$";
     @Bind(R.id.tabs)
@@ -99,7 +99,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
             ButterKnife.bind(this, mainView);
             fragments = new ArrayList<>(0);
             // Written before the week bounds below are computed; keep that order.
-            TempDataStore.getInstance().putString("START_DAY_OF_WEEK", StoreManagerJsonUtils.getCalendarDayOfWeek());
+            TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", StoreManagerJsonUtils.getCalendarDayOfWeek());
             // Both bounds come from the current time, so the opening week is the one containing
             // today.
             startDate = CommonUtils.startOfWeek(new Date());
@@ -147,7 +147,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
     @Override
     public void onResume() {
         super.onResume();
-        AppUtils.onArticleVisible(getActivity(), getResources().getString(R.string.R_1000000003091), TAG);
+        AppUtils.logScreenView(getActivity(), getResources().getString(R.string.R_1000000003091), TAG);
         Objects.requireNonNull(getView()).setFocusableInTouchMode(true);
         getView().requestFocus();
         getView().setOnKeyListener(new View.OnKeyListener() {
@@ -205,7 +205,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
 
             String selectedDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(startDate);
             String uniSsb = TempDataStore.getInstance().getString("HOME_UNIT_ID");
-            RemoteApi.createService(MetricApi.class, UrlSettings.getServerUrl(getActivity()), getActivity()).getSummaryStatistics(uniSsb, selectedDate, requestBody).enqueue(new Callback<RSMMetricData>() {
+            RemoteApi.createService(MetricApi.class, UrlSettings.getServerUrl(getActivity()), getActivity()).getMetrics(uniSsb, selectedDate, requestBody).enqueue(new Callback<RSMMetricData>() {
                 @Override
                 public void onResponse(Call<RSMMetricData> call, Response<RSMMetricData> response) {
                     try {
@@ -276,7 +276,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
      */
     private void populateTabs() {
         this.fragments.clear();
-        mSchTabLayout.c();
+        mSchTabLayout.removeAllTabs();
         String formattedStartDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(startDate);
         String formattedEndDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(endDate);
         this.fragments.add(new RSMMyStoreToDoPhoneFragment().newInstance(getString(R.string.R_1000000002333), formattedStartDate, formattedEndDate));
@@ -289,7 +289,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
 
     private void addTabs(ArrayList<PrintOptions> fragmentsList) {
         for (int i = 0; i < fragmentsList.size(); i++) {
-            TabLayout.Tab tabLayout = mSchTabLayout.a();
+            TabLayout.Tab tabLayout = mSchTabLayout.newTab();
             // Inflated with a null parent, so the root's XML layout params are dropped. They are
             // set explicitly a few lines below.
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_phone, null);
@@ -300,9 +300,9 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             tabView.setLayoutParams(LytParam);
-            mSchTabLayout.a(tabLayout);
+            mSchTabLayout.addTab(tabLayout);
         }
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     private void setupViewPager(ArrayList<PrintOptions> fragmentsList) {
@@ -321,7 +321,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
                 TabLayout.Tab tabLayout = mSchTabLayout.getTabAt(position);
                 PrintOptions printOptions = fragments.get(position);
                 if (tabLayout != null && printOptions != null) {
-                    tabLayout.g();
+                    tabLayout.select();
                 }
             }
 
@@ -331,22 +331,22 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
             }
 
         });
-        // Runs this fragment's own a() on the first tab, which shows its indicator and moves the
+        // Runs this fragment's own onTabSelected() on the first tab, which shows its indicator and moves the
         // pager to page 0 after every rebuild.
-        a(mSchTabLayout.getTabAt(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
     }
 
     /**
      * Shows the indicator inside the tab's custom view and moves the pager to the page given by
-     * tab.d().
+     * tab.getPosition().
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
         if (customView != null) {
             customView.findViewById(R.id.tabIndicatorView).setVisibility(View.VISIBLE);
         }
-        mSchViewPager.setCurrentItem(tab.d());
+        mSchViewPager.setCurrentItem(tab.getPosition());
     }
 
     /**
@@ -354,7 +354,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
      * The page is left unchanged.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         View customView = tab.getCustomView();
         if (customView != null) {
             customView.findViewById(R.id.tabIndicatorView).setVisibility(View.INVISIBLE);
@@ -365,7 +365,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.c
      * Intentionally does nothing.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

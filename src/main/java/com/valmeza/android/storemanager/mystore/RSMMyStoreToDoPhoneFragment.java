@@ -20,8 +20,8 @@ import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
-import com.valmeza.android.storemanager.commons.CalendarUtils;
+import com.valmeza.android.storemanager.commons.PrintOptions;
+import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -61,7 +61,7 @@ import org.greenrobot.eventbus.EventBus;
  * Phone "My Store" screen: a three-column grid of metric bars and a to-do list below it, both
  * built once from the RSMMetricData cached in TempDataStore.
  */
-public class RSMMyStoreToDoPhoneFragment extends BaseFragment implements MetricBarAdapter.OnMetricClickListener, ToDoListAdapter.OnToDoClickListener {
+public class RSMMyStoreToDoPhoneFragment extends PrintOptions implements MetricBarAdapter.OnMetricClickListener, ToDoListAdapter.OnToDoClickListener {
 
     @Bind(R.id.metricBarRecylerView)
     RecyclerView metricBarRecylerView;
@@ -721,9 +721,9 @@ public class RSMMyStoreToDoPhoneFragment extends BaseFragment implements MetricB
                 FragmentTransaction fragmentTransaction;
                 fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 Date startDate1 = (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(item.getDisplayDate());
-                // The date returned by CalendarUtils.endOfWeek for the item's date becomes the
+                // The date returned by DateUtils.endOfWeek for the item's date becomes the
                 // third argument below; the raw item date is the second.
-                Date weekStartDate = CalendarUtils.endOfWeek(startDate1);
+                Date weekStartDate = DateUtils.endOfWeek(startDate1);
 
                 final String startDate = (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).format(weekStartDate);
                 new RSMWeeklySchedulePhoneFragment();

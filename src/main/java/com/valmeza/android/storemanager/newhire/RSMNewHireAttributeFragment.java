@@ -292,7 +292,7 @@ public class RSMNewHireAttributeFragment extends BaseFragment {
     private void submitNewHire() {
         try {
             StoreManagerApi apiService = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context);
-            Call<JsonObject> call = apiService.postNewAssociate(postData);
+            Call<JsonObject> call = apiService.addNewHire(postData);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -391,8 +391,8 @@ public class RSMNewHireAttributeFragment extends BaseFragment {
     private void postAttribute(JsonObject postObject) {
         try {
             StoreManagerApi apiService = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context);
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), postObject.toString());
-            Call<JsonObject> call = apiService.postAssociateAttribute(body);
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), postObject.toString());
+            Call<JsonObject> call = apiService.updateAttributeValueRaw(body);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -407,7 +407,7 @@ public class RSMNewHireAttributeFragment extends BaseFragment {
                     } else if (response.body() != null) {
                         // A handled response that has a body reports its extracted message. One
                         // without a body posts an empty message event.
-                        String errorMsg = RemoteApi.extractMessage(getActivity(), response.e().toString());
+                        String errorMsg = RemoteApi.extractMessage(getActivity(), response.errorBody().toString());
                         EventBus.getDefault().post(new MessageEvent(true, errorMsg, false));
                     } else {
                         EventBus.getDefault().post(new MessageEvent(false, "", false));

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.DropDownSearchPopup;
 import com.valmeza.android.storemanager.commons.RSMDatePickerFragment;
@@ -44,7 +44,7 @@ import java.util.TreeMap;
 /**
  * Creates the New Hire Fragment used in the New Hire task
  **/
-public class RSMNewHireFragment extends BaseFragment {
+public class RSMNewHireFragment extends PrintOptions {
     /**
      * Tag wrapped in dollar signs, e.g. "$RSMNewHireFragment$", used for every log entry this
      * class writes.
@@ -169,7 +169,7 @@ public class RSMNewHireFragment extends BaseFragment {
             Object> newHireDataMap, List<String> locationList,
                                           RSMPostAssociateData associateData) {
         RSMNewHireFragment fragment = new RSMNewHireFragment();
-        fragment.setFragmentTitle(fragmentTitle);
+        fragment.setLabel(fragmentTitle);
 
         Bundle args = new Bundle();
         args.putSerializable("newHireDataMap", (Serializable) newHireDataMap);

@@ -299,7 +299,7 @@ public class RSMNewHireTabFragment extends BaseFragment implements TabLayout.OnT
   }
 
   private void setupTabs(ArrayList<PrintOptions> fragments) {
-    mTcTabLayout.c();
+    mTcTabLayout.removeAllTabs();
     for (int i = 0; i < fragments.size(); i++) {
       TabLayout.Tab tab = mTcTabLayout.newTab();
       View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
@@ -326,7 +326,7 @@ public class RSMNewHireTabFragment extends BaseFragment implements TabLayout.OnT
   @Override
   public void onTabSelected(TabLayout.Tab tab) {
     tcViewPager.setCurrentItem(tab.getPosition());
-    tab.g();
+    tab.select();
   }
 
   // Validates the tab being left and, if valid, hands it the current associate data

@@ -137,7 +137,7 @@ public class RSMOpenShiftAddActivity extends RSMSuperActivity implements RSMOpen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View view = getMainView(inflater.inflate(R.layout.add_open_shift_fragment, null, false));
+        View view = wrapWithZoom(inflater.inflate(R.layout.add_open_shift_fragment, null, false));
         try {
             setContentView(view);
 

@@ -336,7 +336,7 @@ public class RSMOpenShiftAddNotesActivity extends RSMSuperActivity {
                                 // handleResponse returning true ends here with only the loader
                                 // hidden; false is the path that reads the result message.
                                 if (!RemoteApi.handleResponse(RSMOpenShiftAddNotesActivity.this, response)) {
-                                    String message = RemoteApi.extractMessage(RSMOpenShiftAddNotesActivity.this, response.d().toString());
+                                    String message = RemoteApi.extractMessage(RSMOpenShiftAddNotesActivity.this, response.body().toString());
                                     // With a blank message nothing further happens here; the
                                     // loader stays and the screen stays open.
                                     if (!UrlSettings.isBlankString(message)) {

@@ -22,7 +22,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -32,6 +31,7 @@ import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -71,7 +71,7 @@ import retrofit2.Response;
  * stores, and lets the user assign or decline. It implements ReasonSelectionListener so the
  * predictability dialog can hand back the reason chosen for an assignment.
  */
-public class RSMOpenShiftAssignFragment extends BaseFragment implements RSMPredictabilityFragment.ReasonSelectionListener {
+public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredictabilityFragment.ReasonSelectionListener {
 
     /**
      * Log tag is the simple class name between dollar signs. The char is joined to a String, so
@@ -111,7 +111,7 @@ public class RSMOpenShiftAssignFragment extends BaseFragment implements RSMPredi
      */
     public RSMOpenShiftAssignFragment newInstance(String activityTitle, String startDate, String endDate, RSMOpenShiftsData openShiftsData, int openShiftCount) {
         RSMOpenShiftAssignFragment fragment = new RSMOpenShiftAssignFragment();
-        fragment.setTitle(activityTitle);
+        fragment.setLabel(activityTitle);
         Bundle bundle = new Bundle();
         bundle.putSerializable("OPEN_SHIFT_DATA", openShiftsData);
         bundle.putInt("OPEN_SHIFT_COUNT", openShiftCount);
@@ -409,7 +409,7 @@ public class RSMOpenShiftAssignFragment extends BaseFragment implements RSMPredi
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         requestActivityRefresh();
-                        List<ParcelableEntry> predictList = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new b_2<List<ParcelableEntry>>() {}.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+                        List<ParcelableEntry> predictList = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {}.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
                         // The predictability check runs only when both flags are on and the reason
                         // list is non-empty. Otherwise the shift is assigned with an empty reason.
                         if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION") && TempDataStore.getInstance().getBoolean("ALLOW_PREDICTABILITY_PAY") && !CommonUtils.isCollectionEmpty(predictList)) {
@@ -491,7 +491,7 @@ public class RSMOpenShiftAssignFragment extends BaseFragment implements RSMPredi
      */
     private void submitReassign(RSMReassignData reassignData) {
         try {
-            Call<JsonObject> call = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context),context).declineRequest(reassignData.getRequestNo(), reassignData.getPersonId());
+            Call<JsonObject> call = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context),context).declineEssResponse(reassignData.getRequestNo(), reassignData.getPersonId());
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

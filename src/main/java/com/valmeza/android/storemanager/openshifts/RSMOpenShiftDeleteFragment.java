@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.valmeza.android.storemanager.api.OpenShiftApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -35,7 +36,7 @@ import retrofit2.Response;
 /**
  * This is to delete Open Shift Detail fragment.
  */
-public class RSMOpenShiftDeleteFragment extends BaseFragment {
+public class RSMOpenShiftDeleteFragment extends PrintOptions {
 
 
     /**
@@ -75,7 +76,7 @@ public class RSMOpenShiftDeleteFragment extends BaseFragment {
         // Only the title is set directly; everything else goes through the arguments Bundle, which
         // the system restores when the fragment is re-created.
         RSMOpenShiftDeleteFragment fragment = new RSMOpenShiftDeleteFragment();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putSerializable("OPEN_SHIFT_DATA", openShiftsData);
         bundle.putInt("REQUEST_COUNT", requestCount);
@@ -151,7 +152,7 @@ public class RSMOpenShiftDeleteFragment extends BaseFragment {
                         // A message is taken only when handleResponse returns false, and nothing
                         // is posted if that message is blank.
                         if (!RemoteApi.handleResponse(context, response)) {
-                            String errorMessage = RemoteApi.extractMessage(context, response.d().toString());
+                            String errorMessage = RemoteApi.extractMessage(context, response.body().toString());
 
                             if (!UrlSettings.isBlankString(errorMessage)) {
                                 if (TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")) {

@@ -25,6 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.OpenShiftApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -58,7 +59,7 @@ import retrofit2.Response;
  * allowed. It posts the edited shift to the server. Save and apply-break-rule both pass the same
  * continuity check before anything is sent.
  */
-public class RSMOpenShiftEditFragment extends BaseFragment {
+public class RSMOpenShiftEditFragment extends PrintOptions {
 
     private List<RSMTaskListData> taskList;
     private RSMOpenShiftsData openShiftsData;
@@ -90,7 +91,7 @@ public class RSMOpenShiftEditFragment extends BaseFragment {
      */
     public RSMOpenShiftEditFragment newInstance(String title, String startDate, String endDate, RSMOpenShiftsData openShiftsData, int count, int requestCount, boolean detailsEditable) {
         RSMOpenShiftEditFragment fragment = new RSMOpenShiftEditFragment();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putSerializable("OPEN_SHIFT_DATA", openShiftsData);
         bundle.putInt("REQUEST_COUNT", requestCount);

@@ -96,7 +96,7 @@ public class RSMOpenShiftNotesFragment extends PrintOptions implements RSMOpenSh
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.open_shifts_notes_fragment, container, false);
-        View resultView = wrapContentView(root);
+        View resultView = wrapInZoomLayout(root);
         // Views are bound against the inflated layout, not the wrapped view, because the @Bind ids
         // live in open_shifts_notes_fragment.
         ButterKnife.bind(this, root);

@@ -41,7 +41,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.schedule.model.RSMScheduleContextData;
 import com.valmeza.android.storemanager.schedule.model.RSMShiftData;
 import com.valmeza.android.storemanager.schedule.model.RSMWeekCoreStatus;
-import com.valmeza.android.storemanager.utils.MapUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.StyleManager;
 import com.valmeza.android.storemanager.utils.UrlSettings;
@@ -221,10 +221,10 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
         WeekPlanApi schedulerWeekPlanApi = RemoteApi.createService(WeekPlanApi.class,
                 UrlSettings.getServerUrl(RSMOpenShiftTabActivity.this), this);
 
-        schedulerWeekPlanApi.listAssociateAdvancedByDate(openShift.getUnitId(), startDate, endDate).a(new Callback<List<RSMSchActiveUsersData>>() {
+        schedulerWeekPlanApi.listAssociateAdvancedByDate(openShift.getUnitId(), startDate, endDate).enqueue(new Callback<List<RSMSchActiveUsersData>>() {
             @Override
             public void onResponse(Call<List<RSMSchActiveUsersData>> call, Response<List<RSMSchActiveUsersData>> response) {
-                if (!RemoteApi.isErrorResponse
+                if (!RemoteApi.handleResponse
                         (getApplicationContext(), response)) {
                     if (!UrlSettings.isEmptyList(response.body())) {
                         // On a non-empty answer, the list becomes a copy of the response with the
@@ -274,7 +274,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
                 startDate,
                 endDate,
                 openShift, openShiftCount, requestCount, detailsEditable));
-        if (!MapUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_NOTES_READ)))) {
+        if (!StringUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_NOTES_READ)))) {
             tabPages.add(new RSMOpenShiftNotesFragment().newInstance(getString(R.string.R_1000000000095),
                     startDate,
                     endDate,
@@ -298,13 +298,13 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
                     .getObject(new TypeToken<Map<String, String>>() {
                     }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
             tabPages.clear();
-            if (!MapUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_OPEN_SHIFT_EDIT)))) {
+            if (!StringUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_OPEN_SHIFT_EDIT)))) {
                 tabPages.add(new RSMOpenShiftEditFragment().newInstance(getString(R.string.R_1000000000096),
                         startDate,
                         endDate,
                         openShift, openShiftCount, requestCount, detailsEditable));
             }
-            if (!MapUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_OPEN_SHIFT_ASSIGN)))) {
+            if (!StringUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_OPEN_SHIFT_ASSIGN)))) {
                 tabPages.add(new RSMOpenShiftAssignFragment().newInstance(getString(R.string.R_1000000000116),
                         startDate,
                         endDate,
@@ -316,7 +316,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
                         endDate,
                         openShift, openShiftCount));
             }
-            if (!MapUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_NOTES_READ)))) {
+            if (!StringUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_NOTES_READ)))) {
                 tabPages.add(new RSMOpenShiftNotesFragment().newInstance(getString(R.string.R_1000000000095),
                         startDate,
                         endDate,
@@ -349,7 +349,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
                         openShift, openShiftCount, requestCount, detailsEditable));
             }
 
-            if (!MapUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_OPEN_SHIFT_DELETE)))) {
+            if (!StringUtils.isMapEmpty(functionAuth) && "Y".equals(functionAuth.get(getString(R.string.ALLOW_OPEN_SHIFT_DELETE)))) {
                 tabPages.add(new RSMOpenShiftDeleteFragment().newInstance(getString(R.string.R_1000000000084),
                         startDate,
                         endDate,
@@ -380,7 +380,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
         }
         this.mSchViewPager.setCurrentItem(selectedTab);//set current tab while move to activity.tab selected by open shift.
         StyleManager.getInstance().applyTabIndicatorColor(this, this.mSchTabLayout);
-        this.mSchTabLayout.a(this);
+        this.mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -526,12 +526,12 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Do nothing
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Do nothing
     }
 

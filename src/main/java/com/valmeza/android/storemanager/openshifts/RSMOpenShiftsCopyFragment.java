@@ -23,6 +23,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetailsScheduleData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -60,7 +61,7 @@ import retrofit2.Response;
  * each try block are logged through AppLogger, not thrown.
  */
 @SuppressWarnings("ConstantConditions")
-public class RSMOpenShiftsCopyFragment extends BaseFragment implements UserSearchPopup.OnPersonSelectedListener {
+public class RSMOpenShiftsCopyFragment extends PrintOptions implements UserSearchPopup.OnPersonSelectedListener {
     /**
      * The tag is the simple class name wrapped in '$' on both sides, so this class's log lines can
      * be searched for as one token.
@@ -138,7 +139,7 @@ public class RSMOpenShiftsCopyFragment extends BaseFragment implements UserSearc
                                                  RSMOpenShiftsData openShiftsData, int openShiftsCount,
                                                  int associateCount, boolean isEditable) {
         RSMOpenShiftsCopyFragment fragment = new RSMOpenShiftsCopyFragment();
-        fragment.setActivityTitle(activityTitle);
+        fragment.setLabel(activityTitle);
         Bundle args = new Bundle();
         args.putSerializable("OPEN_SHIFT_DATA", openShiftsData);
         args.putInt("REQUEST_COUNT", associateCount);
@@ -392,7 +393,7 @@ public class RSMOpenShiftsCopyFragment extends BaseFragment implements UserSearc
     void onCopySaveBtnClick() {
 
         if (!StringUtils.isCollectionEmpty(selectedDateKeys)) {
-            resetCopyState();
+            notifyActivityAttached(getActivity());
             submitCopy();
         }
     }
@@ -579,7 +580,7 @@ public class RSMOpenShiftsCopyFragment extends BaseFragment implements UserSearc
 
         try {
 
-            resetCopyState();
+            notifyActivityAttached(getActivity());
             final RSMOpenShiftCopyPostData openShiftCopyData = new RSMOpenShiftCopyPostData();
 
             ArrayList<Integer> targetDates = new ArrayList<>();
@@ -659,7 +660,7 @@ public class RSMOpenShiftsCopyFragment extends BaseFragment implements UserSearc
             int key = activeUser.getPersonId();
             // Runs before the availability request so that the new employee's results apply to a
             // reset screen.
-            resetCopyState();
+            notifyActivityAttached(getActivity());
             loadEmployeeSchedule(key, activeUser);
         } catch (Exception e) {
             AppLogger.error(logTag, e);

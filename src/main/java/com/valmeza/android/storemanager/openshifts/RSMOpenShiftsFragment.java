@@ -20,10 +20,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -47,7 +47,7 @@ import java.util.Map;
 /**
  * <p>Open shifts view fragment and it shows the list of available open shifts.</p>
  */
-public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftActionListener,
+public class RSMOpenShiftsFragment extends PrintOptions implements OpenShiftActionListener,
         RSMWeeklyOpenShiftAdapter.ShiftClickListener {
 
     /**
@@ -101,7 +101,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftActi
                                                     int scheduleNotesCount, int payAlertsCount,
                                                     boolean detailsEditable) {
         RSMOpenShiftsFragment rsmOpenShiftsFragment = new RSMOpenShiftsFragment();
-        rsmOpenShiftsFragment.setScreenTitle(title);
+        rsmOpenShiftsFragment.setLabel(title);
         Bundle args = new Bundle();
         args.putInt("OPEN_SHIFT_COUNT", openShiftcount);
         args.putInt("REQUEST_COUNT", requestCount);
@@ -193,8 +193,8 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftActi
             // This read has no null check. If the store has no schedule context, the next use
             // throws and lands in the catch below.
             RSMScheduleContextData rsmScheduleContextData = (RSMScheduleContextData) TempDataStore.getInstance().getObject
-                    (new b_2<RSMScheduleContextData>() {
-                     }.b(), "SCHEDULE_CONTEXT_DATA");
+                    (new com.google.common.reflect.TypeToken<RSMScheduleContextData>() {
+                     }.getType(), "SCHEDULE_CONTEXT_DATA");
             Map<String, String> functionContextMap = (Map<String, String>) TempDataStore.getInstance().
                     getObject(new TypeToken<Map<String, String>>() {
                     }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");

@@ -18,11 +18,12 @@ import butterknife.OnClick;
 
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
-import com.valmeza.android.storemanager.api.AssociateScheduleApi;
+import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.api.OpenShiftApi;
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetailsScheduleData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -58,7 +59,7 @@ import retrofit2.Response;
  * can pick an associate; that associate's availability and existing schedule then enable or
  * disable days.
  */
-public class RSMOpenShiftsMoveFragment extends BaseFragment implements UserSearchPopup.OnPersonSelectedListener {
+public class RSMOpenShiftsMoveFragment extends PrintOptions implements UserSearchPopup.OnPersonSelectedListener {
 
     /**
      * Log tag
@@ -104,7 +105,7 @@ public class RSMOpenShiftsMoveFragment extends BaseFragment implements UserSearc
     public RSMOpenShiftsMoveFragment newInstance(String title, String selectedDateStr, String selectedEndDateStr, RSMOpenShiftsData openShiftData, int openShiftCount, int pendingRequestCount,
                                                  boolean isRequestDetails) {
         RSMOpenShiftsMoveFragment copyShiftFragment = new RSMOpenShiftsMoveFragment();
-        copyShiftFragment.setScreenTitle(title);
+        copyShiftFragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putSerializable("OPEN_SHIFT_DATA", openShiftData);
         bundle.putInt("REQUEST_COUNT", pendingRequestCount);
@@ -560,7 +561,7 @@ public class RSMOpenShiftsMoveFragment extends BaseFragment implements UserSearc
                                     // activity stays open.
                                     EventBus.getDefault().post(new OpenShiftEvent(openShiftCount, message, false, true, null,
                                             false, false, false, false, false, true, false));
-                                    ((RSMOpenShiftTabActivity) getActivity()).updateOpenShiftCount(openShiftCount);
+                                    ((RSMOpenShiftTabActivity) getActivity()).openAboveStoreActivity(openShiftCount);
                                 } else
                                     EventBus.getDefault().post(new MessageEvent(true, message, false));
                             }
@@ -612,7 +613,7 @@ public class RSMOpenShiftsMoveFragment extends BaseFragment implements UserSearc
 
     private void loadAssociateSchedule(final int associatePersonId, final RSMSchActiveUsersData item) {
         try {
-            RemoteApi.createService(AssociateScheduleApi.class, UrlSettings.getServerUrl(context), context).getShiftAlerts(
+            RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context).getAssociateShifts(
                     TempDataStore.getInstance().getString("GEN_SHIFT_ID"), associatePersonId, true).enqueue(
                         new Callback<List<RSMAssociateDetailsScheduleData>>() {
                             @Override

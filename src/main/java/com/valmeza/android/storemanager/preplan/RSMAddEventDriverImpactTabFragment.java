@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -40,7 +41,7 @@ import java.util.Map;
  * This is the driver page which displays the list of driver and
  * the weights associated with them in the form of input
  */
-public class RSMAddEventDriverImpactTabFragment extends BaseFragment {
+public class RSMAddEventDriverImpactTabFragment extends PrintOptions {
 
 
 

@@ -755,7 +755,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
         {
             if (item instanceof PrintOptions)
             {
-                return ((PrintOptions) item).getCount2();
+                return ((PrintOptions) item).getCount();
             } else
             {
                 // Any other object is dropped and rebuilt by the pager.

@@ -20,6 +20,7 @@ import butterknife.OnTextChanged;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.RSMDatePickerFragment;
@@ -44,7 +45,7 @@ import java.util.Map;
  * rather than in the views, and every handler writes its change back there, so anything reading
  * displayInfo sees the latest edits.
  */
-public class RSMAddEventsDetailsFragment extends BaseFragment {
+public class RSMAddEventsDetailsFragment extends PrintOptions {
 
     private static final String TAG = "$" + RSMAddEventsDetailsFragment.class.getSimpleName() + "$";
     /**

@@ -15,6 +15,7 @@ import butterknife.OnTextChanged;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.TimePickerPopup;
@@ -40,7 +41,7 @@ import java.util.Locale;
  * Details tab for adding or editing a local task; every edit is written straight into the static
  * displayData, which the listener's host reads.
  */
-public class RSMAddLocalTaskDetailsTabFragment extends BaseFragment {
+public class RSMAddLocalTaskDetailsTabFragment extends PrintOptions {
 
     private static final String logTag = '$'  + RSMAddLocalTaskDetailsTabFragment.class.getSimpleName()  + '$';
     private List<RSMDepartments> departments;

@@ -57,7 +57,7 @@ import retrofit2.Response;
  * Dialog-style screen for adding or editing one minimum coverage. The tabs it builds depend on the
  * request type, and they all share the static displayData.
  */
-public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements TabLayout.c_2,
+public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener,
         RSMCopyToMinimumCoverageTab.DaysSelectedListener, RSMMinimumCoverageDetailsTab.Callbacks {
     private static final String logTag = "$" + RSMAddMinimumCoverageActivity.class.getSimpleName() + "$";
     private ArrayList<PrintOptions> tabs = new ArrayList<>(0);
@@ -258,16 +258,16 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
      */
     private void setupTabs(ArrayList<PrintOptions> tabOptions) {
         for (int i = 0; i < tabOptions.size(); i++) {
-            TabLayout.Tab tab = mSchTabLayout.a();
+            TabLayout.Tab tab = mSchTabLayout.newTab();
             View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView txtTabTitle = (TextView) tabView.findViewById(R.id.tv_title);
-            tab.a(tabView);
+            tab.setCustomView(tabView);
             txtTabTitle.setText(tabOptions.get(i).getLabel());
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
         // The listener is registered only after every tab has been added.
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     @OnClick(R.id.close_ib)
@@ -292,10 +292,10 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
                 public void onPageSelected(int position) {
                     // Keeps the tab strip in step with swipes. The tab listener in turn moves the
                     // pager on tab selection.
-                    TabLayout.Tab tabToShow = mSchTabLayout.a(position);
+                    TabLayout.Tab tabToShow = mSchTabLayout.getTabAt(position);
                     final PrintOptions thisKey = tabs.get(position);
                     if (tabToShow != null && thisKey != null) {
-                        tabToShow.g();
+                        tabToShow.select();
                     }
                 }
 
@@ -306,28 +306,28 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
             });
             // Opens on the first tab. With an empty tab list this fails, and the catch below only
             // logs it.
-            a(mSchTabLayout.a(0));
+            onTabSelected(mSchTabLayout.getTabAt(0));
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // not used
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // not used
 
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Moves the pager to the page for the tab the user picked.
-        mSchViewPager.setCurrentItem(tab.d());
+        mSchViewPager.setCurrentItem(tab.getPosition());
 
     }
 
@@ -408,7 +408,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
                         // is posted and the screen closes. Any other status posts the failure and
                         // keeps the screen open for another try.
                         if (!RemoteApi.handleResponse(getApplicationContext(), response, false)) {
-                            ApiResponse resp = response.d();
+                            ApiResponse resp = response.body();
                             if ("1".equals(resp.getStatusCode())) {
                                 // report success and close
                                 EventBus.getDefault().post(new MessageEvent(true, resp.getMessage(), false));
@@ -546,7 +546,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
             public void onResponse(Call<ApiResponse> call,
                                    Response<ApiResponse> response) {
                 if (!RemoteApi.handleResponse(getApplicationContext(), response, false)) {
-                    ApiResponse resp = response.d();
+                    ApiResponse resp = response.body();
                     if ("1".equals(resp.getStatusCode())) {
                         // report success and close
                         EventBus.getDefault().post(new MessageEvent(true, resp.getMessage(), false));
@@ -581,7 +581,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 if (!RemoteApi.handleResponse(getApplicationContext(), response, false)) {
-                    ApiResponse resp = response.d();
+                    ApiResponse resp = response.body();
                     if ("1".equals(resp.getStatusCode())) {
                         // report success and close
                         EventBus.getDefault().post(new MessageEvent(true, resp.getMessage(), false));
@@ -700,7 +700,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
                     @Override
                     public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                         if (!RemoteApi.handleResponse(getApplicationContext(), response, false)) {
-                            ApiResponse resp = response.d();
+                            ApiResponse resp = response.body();
                             // Success closes the screen. A failure status posts the message and
                             // stays open.
                             if ("1".equals(resp.getStatusCode())) {

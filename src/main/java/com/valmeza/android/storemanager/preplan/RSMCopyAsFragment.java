@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -39,7 +40,7 @@ import java.util.Map;
  * Lets the user pick a run of days from whole weeks around startDate..endDate, then passes the
  * chosen days, a task name and a short name to CopyListener.
  */
-public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAdapter.RotationChangeListener{
+public class RSMCopyAsFragment extends PrintOptions implements RSMRotationListAdapter.RotationChangeListener{
     private static final String TAG = "$" + RSMCopyAsFragment.class.getSimpleName() + "$";
     Map<Integer, List<DayItem>> itemsByGroup = new HashMap<>();
     List<DayItem> rotationItems;
@@ -106,7 +107,7 @@ public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAd
             Date end = dateFormat.parse(endDate);
             // Widened to run from the week start of startDate to the week end of endDate. List
             // position i always refers to dates.get(i) and rotationItems.get(i).
-            dates = CommonUtils.getDatesBetween(CommonUtils.getWeekStart(start), CommonUtils.getWeekEnd(end));
+            dates = CommonUtils.listDates(CommonUtils.startOfWeek(start), CommonUtils.endOfWeek(end));
 
             // Written before the adapter is created below, so the value is already in the store
             // when the list is built.
@@ -158,10 +159,10 @@ public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAd
                     Date date1 = dateFormat.parse(holidayDate);
                     Date date2 = dateFormat.parse(currentDate);
 
-                    // The earlier of the two dates is always passed first to getDatesBetween, so
+                    // The earlier of the two dates is always passed first to listDates, so
                     // the click order does not matter.
                     if(date1.before(date2)){
-                        List<String> subRange = CommonUtils.getDatesBetween(date1, date2);
+                        List<String> subRange = CommonUtils.listDates(date1, date2);
                         int subRangeIdx;
                         for(String subRangeNext : subRange){
                             subRangeIdx = dates.indexOf(subRangeNext);
@@ -174,7 +175,7 @@ public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAd
                         }
                     }
                     else{
-                        List<String> subRange = CommonUtils.getDatesBetween(date2, date1);
+                        List<String> subRange = CommonUtils.listDates(date2, date1);
                         int subRangeIdx;
                         for(String subRangeNext : subRange){
                             subRangeIdx = dates.indexOf(subRangeNext);
@@ -201,7 +202,7 @@ public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAd
                     // Relies on selectedIndices being sorted, so element 0 and the last element
                     // are the earliest and latest selected days.
                     if(currentDate.before(firstDate)){ //add before
-                        List<String> subRange = CommonUtils.getDatesBetween(currentDate, firstDate);
+                        List<String> subRange = CommonUtils.listDates(currentDate, firstDate);
                         int subRangeIdx;
                         for(String subRangeNext : subRange){
                             subRangeIdx = dates.indexOf(subRangeNext);
@@ -212,7 +213,7 @@ public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAd
                         }
                     }
                     else if(currentDate.after(lastDate)){ //add after
-                        List<String> subRange = CommonUtils.getDatesBetween(lastDate, currentDate);
+                        List<String> subRange = CommonUtils.listDates(lastDate, currentDate);
                         int subRangeIdx;
                         for(String subRangeNext : subRange){
                             subRangeIdx = dates.indexOf(subRangeNext);
@@ -251,7 +252,7 @@ public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAd
                     // selected day. For a day after the first, the start of the run up to that day
                     // is dropped and only later days stay selected.
                     if(holidayDate.before(firstDate)){
-                        List<String> subRange = CommonUtils.getDatesBetween(holidayDate, firstDate);
+                        List<String> subRange = CommonUtils.listDates(holidayDate, firstDate);
                         int subRangeIdx;
                         for(String subRangeNext : subRange){
                             subRangeIdx = dates.indexOf(subRangeNext);
@@ -263,7 +264,7 @@ public class RSMCopyAsFragment extends BaseFragment implements RSMRotationListAd
                         }
                     }
                     else if(holidayDate.after(firstDate)){
-                        List<String> subRange = CommonUtils.getDatesBetween(firstDate, holidayDate);
+                        List<String> subRange = CommonUtils.listDates(firstDate, holidayDate);
                         int subRangeIdx;
                         for(String subRangeNext : subRange){
                             subRangeIdx = dates.indexOf(subRangeNext);

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.workpattern.associate_template.events.DayItem;
@@ -36,7 +37,7 @@ import java.util.Map;
  * endDate as checkable rows, and hands the checked day numbers to the listener when the copy
  * button is pressed.
  */
-public class RSMCopyToMinimumCoverageTab extends BaseFragment implements RSMRotationListAdapter.RotationChangeListener {
+public class RSMCopyToMinimumCoverageTab extends PrintOptions implements RSMRotationListAdapter.RotationChangeListener {
     private static final String logTag = "$" + RSMCopyToMinimumCoverageTab.class.getSimpleName() + "$";
 
     @Bind(R.id.btn_copy_to)

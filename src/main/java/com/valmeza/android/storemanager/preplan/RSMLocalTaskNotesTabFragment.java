@@ -12,13 +12,14 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.reflexisinc.reflexissm41.R;
 
 /**
  * Edits the notes of the shared RSMAddLocalTaskDetailsTabFragment.currentTask; mode must be
  * non-null.
  */
-public class RSMLocalTaskNotesTabFragment extends BaseFragment {
+public class RSMLocalTaskNotesTabFragment extends PrintOptions {
 
 
     private static final String logTag = "$" + RSMLocalTaskNotesTabFragment.class.getSimpleName() + "$";

@@ -60,7 +60,7 @@ import retrofit2.Response;
  * Dialog-style screen that shows Details, Assign To, Notes and, when editing, Copy To tabs for one
  * pre-assignment. As pages change, it carries one shared model from tab to tab.
  */
-public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements TabLayout.c_2, ImpactChangeListener {
+public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener, ImpactChangeListener {
 
     private static final String LOG_TAG = "$" + RSMMeetingTrainingTabActivity.class.getSimpleName() + "$";
 
@@ -219,15 +219,15 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
     private void addTabs(ArrayList<PrintOptions> fragments) {
         // Each tab gets its own inflated view titled with the fragment's label, in list order.
         for (int i = 0; i < fragments.size(); i++) {
-            TabLayout.Tab tab = mTcTabLayout.a();
+            TabLayout.Tab tab = mTcTabLayout.newTab();
             View customTab = LayoutInflater.from(RSMMeetingTrainingTabActivity.this).inflate(R.layout.custom_tab, null);
             TextView title = (TextView) customTab.findViewById(R.id.tv_title);
-            tab.a(customTab);
+            tab.setCustomView(customTab);
             title.setText(fragments.get(i).getLabel());
-            mTcTabLayout.a(tab);
+            mTcTabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(RSMMeetingTrainingTabActivity.this, mTcTabLayout);
-        mTcTabLayout.a(this);
+        mTcTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -253,7 +253,7 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
 
                 // Hand-off: the outgoing page at currentTabPosition writes into the shared model,
                 // and that model is then given to the incoming page.
-                TabLayout.Tab tab = mTcTabLayout.a(position);
+                TabLayout.Tab tab = mTcTabLayout.getTabAt(position);
                 PrintOptions newFragment = tabFragments.get(position);
                 // On the first selection currentTabPosition is still 0, so the Details tab is
                 // treated as the outgoing page.
@@ -361,7 +361,7 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
 
                     }
 
-                    tab.g();
+                    tab.select();
                     // Updated only when both the tab and the fragment were found; a skipped
                     // selection leaves the previous index in place.
                     currentTabPosition = position;
@@ -409,9 +409,9 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Moves the pager to the position read from the tab.
-        tcViewPager.setCurrentItem(tab.d());
+        tcViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
@@ -423,11 +423,11 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -472,7 +472,7 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
                     if (!RemoteApi.handleResponse(RSMMeetingTrainingTabActivity.this, response)) {
 
 
-                        String message = RemoteApi.extractMessage(RSMMeetingTrainingTabActivity.this, response.d().toString());
+                        String message = RemoteApi.extractMessage(RSMMeetingTrainingTabActivity.this, response.body().toString());
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
 
@@ -493,7 +493,7 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
                         try {
 
                             Gson gson = new GsonBuilder().create();
-                            ApiResponse addrespData = gson.fromJson(response.e().e(),
+                            ApiResponse addrespData = gson.fromJson(response.errorBody().string(),
                                     ApiResponse.class);
 
 

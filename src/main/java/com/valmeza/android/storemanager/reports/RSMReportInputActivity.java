@@ -266,7 +266,7 @@ public class RSMReportInputActivity extends RSMSuperActivity {
                         Intent intent = new Intent(RSMReportInputActivity.this, RSMReportDetailsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("REPORT_DATA", reportData);
-                        bundle.putSerializable("REPORT_URL_DATA", response.d());
+                        bundle.putSerializable("REPORT_URL_DATA", response.body());
                         intent.putExtras(bundle);
                         // onActivityResult handles only 9999, so any result for 1234 is ignored.
                         startActivityForResult(intent, 1234);

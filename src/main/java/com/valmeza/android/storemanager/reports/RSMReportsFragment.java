@@ -108,13 +108,13 @@ public class RSMReportsFragment extends BaseFragment implements ReportListAdapte
 		bottomLL.setVisibility(View.GONE);
 		btn_search.setVisibility(View.GONE);
 
-		if (landingConfig.getShowNativeReports() != null) {
-			landingConfig.setShowNativeReports(landingConfig.getShowNativeReports());
+		if (landingConfig.getNativeCognosReports() != null) {
+			landingConfig.setNativeCognosReports(landingConfig.getNativeCognosReports());
 		} else {
-			landingConfig.setShowNativeReports(false);
+			landingConfig.setNativeCognosReports(false);
 		}
 		// native report list when enabled, otherwise the web report list
-		if (landingConfig.getShowNativeReports() != null && landingConfig.getShowNativeReports()) {
+		if (landingConfig.getNativeCognosReports() != null && landingConfig.getNativeCognosReports()) {
 			fullReportList = new ArrayList<RSMReportListData>();
 			executeReports = new ArrayList<RSMExecuteReportData>();
 			LinearLayoutManager llm = new LinearLayoutManager(getActivity());

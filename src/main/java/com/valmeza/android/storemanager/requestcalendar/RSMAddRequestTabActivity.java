@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -58,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Add Request Tab Activity
  */
 
-public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLayout.c_2, RSMReqCalAddReqFragment.RequestSelectionListener{
+public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLayout.OnTabSelectedListener, RSMReqCalAddReqFragment.RequestSelectionListener{
     /**
      * Tag is the simple class name wrapped in "$", e.g. "$RSMAddRequestTabActivity$".
      */
@@ -104,7 +104,7 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
         // Inflated without a parent, then wrapped by the superclass helper before it becomes the
         // content view.
         View rowView = inflater.inflate(R.layout.add_request_tab, null, false);
-        View view = wrapContentView(rowView);
+        View view = wrapWithZoom(rowView);
         setContentView(view);
 
         try {
@@ -212,10 +212,10 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
             @Override
             public void onPageSelected(int position) {
                 // Acts only when both the tab and the list item at that position are non-null.
-                TabLayout.f tab = mSchTabLayout.a(position);
+                TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
                 PrintOptions printOptions = tabItems.get(position);
                 if (tab != null && printOptions != null) {
-                    tab.g();
+                    tab.select();
                 }
             }
 
@@ -225,32 +225,32 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
             }
         });
         // Tab 0 goes through the same callback that a user's tab selection uses.
-        a(mSchTabLayout.a(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
     }
 
     /**
      * Adds one custom tab view per item, in list order, with the item's label and its badge.
      */
     private void populateTabs(final ArrayList<PrintOptions> items) throws Exception {
-        mSchTabLayout.c();
+        mSchTabLayout.removeAllTabs();
         TextView titleTv, badgeTv;
         TableRow badgeCountTR;
         for (int i = 0; i < items.size(); i++) {
-            TabLayout.f tab = mSchTabLayout.a();
+            TabLayout.Tab tab = mSchTabLayout.newTab();
             // Each tab gets its own inflated view, so updateBadgeCount can later find that tab's
             // count field.
             View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             titleTv = (TextView) tabView.findViewById(R.id.tv_title);
             badgeTv = (TextView) tabView.findViewById(R.id.tv_count);
             badgeCountTR = (TableRow) tabView.findViewById(R.id.badgeCount);
-            tab.a(tabView);
+            tab.setCustomView(tabView);
             titleTv.setText(items.get(i).getLabel());
             updateTabCount(items.get(i).getLabel(), badgeCountTR, badgeTv);
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
 
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
-        this.mSchTabLayout.a(this);
+        this.mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -323,21 +323,21 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
      * A tab selection drives the pager. Errors are logged and the selection stays.
      */
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            mSchViewPager.setCurrentItem(tab.d());
+            mSchViewPager.setCurrentItem(tab.getPosition());
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -394,12 +394,12 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
                     if(!UrlSettings.isBlankString(rsmSchActiveUsersData.getProfileImageURL())) {
                         // The first "/" in the image path is removed before it is joined to the
                         // server URL, e.g. "/img/a.png" becomes "img/a.png".
-                        com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(
+                        com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(
                                 UrlSettings.getServerUrl(RSMAddRequestTabActivity.this),
                                 rsmSchActiveUsersData.getProfileImageURL().replaceFirst("\\/", ""));
-                        g_2.a(RSMAddRequestTabActivity.this).a(glideUrl).j().a().a(new com.bumptech.glide.g.b.b_2(mProfileImg) {
+                        Glide.with(RSMAddRequestTabActivity.this).load(glideUrl).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mProfileImg) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 // The loaded bitmap is shown cropped to a circle.
                                 RoundedBitmapDrawable circularBitmapDrawable =
                                         RoundedBitmapDrawableFactory.create(getResources(), resource);
@@ -449,9 +449,9 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
     @Subscribe
     public void updateBadgeCount(BadgeEvent badgeEvent) throws Exception {
         try {
-            TabLayout.f tab = mSchTabLayout.a(badgeEvent.getPosition());
+            TabLayout.Tab tab = mSchTabLayout.getTabAt(badgeEvent.getPosition());
             if (tab != null) {
-                TextView badgeTv = (TextView) tab.b().findViewById(R.id.tv_count);
+                TextView badgeTv = (TextView) tab.getCustomView().findViewById(R.id.tv_count);
                 badgeTv.setText(String.valueOf(badgeEvent.getCount()));
             }
         } catch (Exception e) {
@@ -465,7 +465,7 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
             // Switches to tab index 1, then outlines the conflicts list in red. Relies on index 1
             // holding the conflicts fragment; anything else there makes the cast throw, which is
             // logged.
-            a(mSchTabLayout.a(1));
+            onTabSelected(mSchTabLayout.getTabAt(1));
             ((RSMReqCalConflictsFragment) tabItems.get(1)).avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
 
         } catch (Exception e) {

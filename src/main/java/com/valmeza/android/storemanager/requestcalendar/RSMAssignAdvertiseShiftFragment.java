@@ -132,7 +132,7 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 			RequestService service = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context),
 					context);
 
-			service.getChildUnitDetailsByOrgLevel(requestData.getRequestNo())
+			service.getEssResponse(requestData.getRequestNo())
 					.enqueue(new retrofit2.Callback<List<RSMAdvShiftAssignData>>() {
 						@Override
 						public void onResponse(Call<List<RSMAdvShiftAssignData>> call,
@@ -306,7 +306,7 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 			RequestService service = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context),
 					context);
 
-			service.declineRequest(advShiftAssignData.getRequestNo(), advShiftAssignData.getPersonId())
+			service.declineEssResponse(advShiftAssignData.getRequestNo(), advShiftAssignData.getPersonId())
 					.enqueue(new retrofit2.Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -360,7 +360,7 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 			// Assignments from this screen always carry empty notes.
 			extraData.setNotes("");
 
-			service.assignShift(entityType, advShiftAssignData.getRequestNo(), advShiftAssignData.getPersonId(),
+			service.approveResponseOfRequest(entityType, advShiftAssignData.getRequestNo(), advShiftAssignData.getPersonId(),
 					extraData).enqueue(new retrofit2.Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

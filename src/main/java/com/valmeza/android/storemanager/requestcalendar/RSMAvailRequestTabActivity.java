@@ -21,9 +21,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
@@ -100,7 +100,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewToLoad = inflater.inflate(R.layout.request_avail_tab_activity, null, false);
-        viewToLoad = wrapContentView(viewToLoad);
+        viewToLoad = wrapWithZoom(viewToLoad);
         this.setContentView(viewToLoad);
 
         try {
@@ -156,7 +156,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
 
                 populateRequestHeader();
             }
-            initViews();
+            hideKeyboard();
             setupFragments();
         } catch (Exception exception) {
             AppLogger.error(LOG_TAG, exception);
@@ -187,8 +187,8 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
                     // entry's "personId".
                     associateMap = RfxCollectionUtils.getHashMapFromListKeyedByProperty((List<RSMSchActiveUsersData>)
                             TempDataStore.getInstance().getObject
-                                    (new com.google.common.c.b_2<List<RSMSchActiveUsersData>>() {
-                                    }.b(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY"), "personId");
+                                    (new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
+                                    }.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY"), "personId");
                 }
                 RSMSchActiveUsersData associate = associateMap.get(clickedRequests.get(0).getPersonId());
                 if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
@@ -196,15 +196,15 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
                     if (!UrlSettings.isBlankString(associate.getProfileImageURL())) {
                         // replaceFirst removes the first '/' in the path, for example "/img/p.png"
                         // becomes "img/p.png", before it is combined with the server URL.
-                        d_2 profileImgUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMAvailRequestTabActivity.this), associate.getProfileImageURL().replaceFirst("\\/", ""));
+                        GlideUrl profileImgUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMAvailRequestTabActivity.this), associate.getProfileImageURL().replaceFirst("\\/", ""));
 
-                        g_2.a(RSMAvailRequestTabActivity.this)
-                                .a(profileImgUrl)
-                                .j()
-                                .a()
-                                .a(new b_2(mProfileImg) {
+                        Glide.with(RSMAvailRequestTabActivity.this)
+                                .load(profileImgUrl)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(new BitmapImageViewTarget(mProfileImg) {
                                     @Override
-                                    protected void a(Bitmap squaredBitmap) {
+                                    protected void setResource(Bitmap squaredBitmap) {
                                         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), squaredBitmap);
                                         roundedDrawable.setCircular(true);
                                         mProfileImg.setImageDrawable(roundedDrawable);
@@ -332,7 +332,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
                     if (null == printOptions) {
                         return;
                     }
-                    tab.g();
+                    tab.select();
                 }
 
             }
@@ -357,7 +357,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
      * @param list
      */
     private void addTabs(ArrayList<PrintOptions> list) {
-        mSchTabLayout.c();
+        mSchTabLayout.removeAllTabs();
         for (int i = 0; i < list.size(); i++) {
 
             // One tab per list entry, in list order, so tab index and page index match.
@@ -370,12 +370,12 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
 
             title.setText(list.get(i).getLabel());
 
-            mSchTabLayout.a(sTab);
+            mSchTabLayout.addTab(sTab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
         // Registers this activity, so onTabSelected, onTabUnselected and onTabReselected receive
         // the tab events.
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
 
     }
 
@@ -410,8 +410,8 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
             displayData = availDetailsDisplayData;
             // Moving to the hours page happens here. It assumes a second tab exists; otherwise the
             // exception is logged and the page stays.
-            mSchViewPager.setCurrentItem(mSchTabLayout.getTabAt(1).d());
-               mSchTabLayout.getTabAt(1).g();
+            mSchViewPager.setCurrentItem(mSchTabLayout.getTabAt(1).getPosition());
+               mSchTabLayout.getTabAt(1).select();
 
 
         } catch (Exception e) {
@@ -426,7 +426,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
     @Override
     public void isNetworkExempt() {
 
-        mSchTabLayout.getTabAt(0).g();
+        mSchTabLayout.getTabAt(0).select();
     }
 
     /**
@@ -466,16 +466,16 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
                 if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
 
                     if (!UrlSettings.isBlankString(associate.getProfileImageURL())) {
-                        d_2 profileImgUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMAvailRequestTabActivity.this), associate.getProfileImageURL().replaceFirst("\\/", ""));
+                        GlideUrl profileImgUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMAvailRequestTabActivity.this), associate.getProfileImageURL().replaceFirst("\\/", ""));
 
 
-                        g_2.a(RSMAvailRequestTabActivity.this)
-                                .a(profileImgUrl)
-                                .j()
-                                .a()
-                                .a(new b_2(mProfileImg) {
+                        Glide.with(RSMAvailRequestTabActivity.this)
+                                .load(profileImgUrl)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(new BitmapImageViewTarget(mProfileImg) {
                                     @Override
-                                    protected void a(Bitmap squaredBitmap) {
+                                    protected void setResource(Bitmap squaredBitmap) {
                                         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), squaredBitmap);
                                         roundedDrawable.setCircular(true);
                                         mProfileImg.setImageDrawable(roundedDrawable);
@@ -554,14 +554,14 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
         try {
             // Choosing the second tab does not move the pager here. It asks the details fragment
             // to proceed; onAvailDetailsLoaded is what moves to index 1.
-            if(tab.d()==1){
+            if(tab.getPosition()==1){
 
                 ((RSMAddAvailDetailsFragment) tabFragments.get(0)).onNextButtonClicked();
 
             } else {
 
-                mSchViewPager.setCurrentItem(tab.d());
-                tab.g();
+                mSchViewPager.setCurrentItem(tab.getPosition());
+                tab.select();
             }
         } catch (Exception e) {
             AppLogger.error(LOG_TAG, e);
@@ -579,7 +579,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
         try {
             // Leaving the details tab checks the cached details. On failure the pager is rebuilt
             // with no initial selection.
-            if (tab.d() == 0){
+            if (tab.getPosition() == 0){
                 displayData = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject
                         (new TypeToken<RSMAvailDetailsDisplayData>() {
                         }.getType(), "ROSTER_AVAIL_DATA");

@@ -24,9 +24,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -61,7 +61,7 @@ import org.json.JSONException;
  * clicked request if one was stored, otherwise from the associate picked in
  * RSMAvailRequestTabActivity.
  */
-public class RSMAvailSelectHoursRequestTabActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMAvailSelectHoursRequestTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
 
 	@Bind(R.id.req_details_img)
 	ImageView mProfileImg;
@@ -203,13 +203,13 @@ public class RSMAvailSelectHoursRequestTabActivity extends RSMSuperActivity impl
 					if (!UrlSettings.isBlankString(associateData.getProfileImageURL())) {
 						// replaceFirst drops the first '/' wherever it is. For example,
 						// "/img/p.png" becomes "img/p.png" before being joined to the server URL.
-						d_2 url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
-						g_2.a(this)
-								.a(url)
-								.j()
-								.a().a(new b_2(mProfileImg) {
+						GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
+						Glide.with(this)
+								.load(url)
+								.asBitmap()
+								.centerCrop().into(new BitmapImageViewTarget(mProfileImg) {
 							@Override
-							protected void a(Bitmap resource) {
+							protected void setResource(Bitmap resource) {
 								RoundedBitmapDrawable circularBitmapDrawable =
 										RoundedBitmapDrawableFactory.create(RSMAvailSelectHoursRequestTabActivity.this.getResources(), resource);
 								circularBitmapDrawable.setCircular(true);
@@ -270,13 +270,13 @@ public class RSMAvailSelectHoursRequestTabActivity extends RSMSuperActivity impl
 				associateData = associateMap.get(requests.get(0).getPersonId());
 				if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
 					if (!UrlSettings.isBlankString(associateData.getProfileImageURL())) {
-						d_2 url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
-						g_2.a(this)
-								.a(url)
-								.j()
-								.a().a(new b_2(mProfileImg) {
+						GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
+						Glide.with(this)
+								.load(url)
+								.asBitmap()
+								.centerCrop().into(new BitmapImageViewTarget(mProfileImg) {
 							@Override
-							protected void a(Bitmap resource) {
+							protected void setResource(Bitmap resource) {
 								RoundedBitmapDrawable circularBitmapDrawable =
 										RoundedBitmapDrawableFactory.create(RSMAvailSelectHoursRequestTabActivity.this.getResources(), resource);
 								circularBitmapDrawable.setCircular(true);
@@ -391,10 +391,10 @@ public class RSMAvailSelectHoursRequestTabActivity extends RSMSuperActivity impl
 			@Override
 			public void onPageSelected(int position) {
 				// Keeps the tab strip in step with the swiped page. A null tab or item is skipped.
-				TabLayout.f tab = mSchTabLayout.a(position);
+				TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
 				PrintOptions item = RSMAvailSelectHoursRequestTabActivity.this.tabItems.get(position);
 				if (tab != null && item != null) {
-					tab.g();
+					tab.select();
 				}
 			}
 		});
@@ -404,21 +404,21 @@ public class RSMAvailSelectHoursRequestTabActivity extends RSMSuperActivity impl
 	private void setupTabs(ArrayList<PrintOptions> tabItems) throws Exception {
 		// Old tabs are removed first. Then one tab is added per item, labelled from getLabel, and
 		// this activity is registered for tab callbacks.
-		mSchTabLayout.c();
+		mSchTabLayout.removeAllTabs();
 		for (int i = 0; i < tabItems.size(); i++) {
-			TabLayout.f tab = mSchTabLayout.a();
-			tab.a(tabItems.get(i).getLabel());
-			mSchTabLayout.a(tab);
+			TabLayout.Tab tab = mSchTabLayout.newTab();
+			tab.setText(tabItems.get(i).getLabel());
+			mSchTabLayout.addTab(tab);
 
 		}
-		mSchTabLayout.a(this);
+		mSchTabLayout.addOnTabSelectedListener(this);
 	}
 
 	@Override
-	public void a(TabLayout.f tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		try {
-			mSchViewPager.setCurrentItem(tab.d());
-			if (tab.d() == 0) {
+			mSchViewPager.setCurrentItem(tab.getPosition());
+			if (tab.getPosition() == 0) {
 				Fragment fragment = RSMAddAvailSelectHoursFragment.newInstance(getString(R.string.R_1000000000182), availHours, availDataString, nonWorkingDays);
 				if(hoursListener == null){
 					// getItem returns the instance held in tabItems, so the cast holds only while
@@ -433,12 +433,12 @@ public class RSMAvailSelectHoursRequestTabActivity extends RSMSuperActivity impl
 	}
 
 	@Override
-	public void b(TabLayout.f tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 
 	@Override
-	public void c(TabLayout.f tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 

@@ -20,9 +20,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -186,15 +186,15 @@ public class RSMAvailabilityDetailsActivity extends RSMSuperActivity {
                     if (!UrlSettings.isBlankString(associateData.getProfileImageURL())) {
                         // Only the first '/' in the image path is removed before the path is
                         // joined to the server URL.
-                        d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMAvailabilityDetailsActivity.this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
-                        g_2.a(RSMAvailabilityDetailsActivity.this)
-                                .a(glideUrl)
-                                .j()
-                                .a()
-                                .a(new b_2(mAvailProfileImage) {
+                        GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMAvailabilityDetailsActivity.this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
+                        Glide.with(RSMAvailabilityDetailsActivity.this)
+                                .load(glideUrl)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(new BitmapImageViewTarget(mAvailProfileImage) {
 
                                     @Override
-                                    protected void a(Bitmap resource) {
+                                    protected void setResource(Bitmap resource) {
                                         // The loaded bitmap is shown clipped to a circle.
                                         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(RSMAvailabilityDetailsActivity.this.getResources(), resource);
                                         circularBitmapDrawable.setCircular(true);

@@ -16,9 +16,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -143,11 +143,11 @@ public class RSMAvailabilityDetailsFragment extends BaseFragment {
                         if (!UrlSettings.isBlankString(activeUsersData.getProfileImageURL())) {
                             // Removes the first "/" from the stored image path before building the
                             // request against the server URL.
-                            d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(getActivity()), activeUsersData.getProfileImageURL().replaceFirst("\\/", ""));
+                            GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(getActivity()), activeUsersData.getProfileImageURL().replaceFirst("\\/", ""));
 
-                            g_2.a(getActivity()).a(glideUrl).j().a().a(new b_2(mAvailProfileImage) {
+                            Glide.with(getActivity()).load(glideUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(mAvailProfileImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     // Wraps the loaded bitmap in a circular drawable, so the photo
                                     // appears round.
                                     RoundedBitmapDrawable circularBitmapDrawable =

@@ -21,9 +21,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -158,16 +158,16 @@ public class RSMAvailabilityHoursFragment extends BaseFragment {
                 if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
                     if (!UrlSettings.isBlankString(associateData.getProfileImageURL())) {
                         String image = associateData.getProfileImageURL();
-                        d_2 glideUrl;
+                        GlideUrl glideUrl;
                         image = image.replaceFirst("\\/", "");  //remove first "/" from URL
                         glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(getActivity()), image);
-                        g_2.a(getActivity())
-                                .a(glideUrl)
-                                .j()
-                                .a()
-                                .a(new b_2(mAvailProfileImage) {
+                        Glide.with(getActivity())
+                                .load(glideUrl)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(new BitmapImageViewTarget(mAvailProfileImage) {
                                     @Override
-                                    protected void a(Bitmap resource) {
+                                    protected void setResource(Bitmap resource) {
                                         RoundedBitmapDrawable circularBitmapDrawable =
                                                 RoundedBitmapDrawableFactory.create(getActivity().getResources(), resource);
                                         circularBitmapDrawable.setCircular(true);
@@ -214,7 +214,7 @@ public class RSMAvailabilityHoursFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<List<RSMAvailabilityData>> request, Response<List<RSMAvailabilityData>> response) {
                     try {
-                        showAvailability(response.d());
+                        showAvailability(response.body());
                     } catch (Exception e) {
                         AppLogger.error(TAG, e);
                     }

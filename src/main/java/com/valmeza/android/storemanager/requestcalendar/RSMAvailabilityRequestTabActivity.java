@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -61,7 +61,7 @@ import org.json.JSONException;
  * Hosts the availability request flow as two pager pages: details first, then hours. validateInput
  * casts page 0 to RSMAddAvailDetailsFragment, so initFragments must keep that page first.
  */
-public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implements TabLayout.c_2,
+public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener,
         RSMAddAvailDetailsFragment.AssociateSelectedListener, AvailDetailsListener {
     @Bind(R.id.tabs)
     TabLayout mSchTabLayout;
@@ -206,10 +206,10 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
         mSchViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(final int position) {
-                final TabLayout.f tab = mSchTabLayout.a(position);
+                final TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
                 final PrintOptions tabItem = RSMAvailabilityRequestTabActivity.this.fragments.get(position);
                 if (tab != null && tabItem != null) {
-                    tab.g();
+                    tab.select();
                 }
             }
 
@@ -222,32 +222,32 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
             }
         });
         // An existing weekly request skips the details step: the flags mark hours as shown, and
-        // mSchTabLayout.a(1) is passed to this class's a handler. Otherwise mSchTabLayout.a(0) is
+        // mSchTabLayout.getTabAt(1) is passed to this class's onTabSelected handler. Otherwise mSchTabLayout.getTabAt(0) is
         // used. In edit mode neither call is made.
         if (weeklyRequest != null && !editMode) {
             hoursShown = true;
             selectHoursShown = false;
             detailsShown = false;
-            a(mSchTabLayout.a(1));
+            onTabSelected(mSchTabLayout.getTabAt(1));
         } else if (!editMode) {
-            a(mSchTabLayout.a(0));
+            onTabSelected(mSchTabLayout.getTabAt(0));
         }
     }
 
     private void addTabs(final ArrayList<PrintOptions> fragments) throws Exception {
         for (int i = 0; i < fragments.size(); i++) {
             // Each page gets a tab with the custom_tab view, titled with that page's getLabel().
-            final TabLayout.f tab = mSchTabLayout.a();
+            final TabLayout.Tab tab = mSchTabLayout.newTab();
             final View mCustomToggleView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             final TextView tv_title = (TextView) mCustomToggleView.findViewById(R.id.tv_title);
-            tab.a(mCustomToggleView);
+            tab.setCustomView(mCustomToggleView);
             tv_title.setText(fragments.get(i).getLabel());
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
         // The indicator colour and this listener are applied again on every call, including the
         // re-add in b.
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     @OnClick(R.id.btn_emp_details_close)
@@ -303,20 +303,20 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
     }
 
     @Override
-    public void a(final TabLayout.f tab) {
+    public void onTabSelected(final TabLayout.Tab tab) {
         try {
-            mSchViewPager.setCurrentItem(tab.d());
-            tab.g();
+            mSchViewPager.setCurrentItem(tab.getPosition());
+            tab.select();
             // In edit mode only index 0 is handled. Outside edit mode, index 0 and index 1 each
             // create their page's fragment.
             if (editMode) {
-                switch (tab.d()) {
+                switch (tab.getPosition()) {
                     case 0:
                         RSMAddAvailSelectHoursFragment.newInstance(getString(R.string.R_1000000000199), hoursData, requestId, nonWorkingDaysMap);
                         break;
                 }
             } else {
-                switch (tab.d()) {
+                switch (tab.getPosition()) {
                     case 0:
                         RSMAddAvailDetailsFragment.newInstance(getString(R.string.R_1000000000198), addAvail, null);
                         break;
@@ -331,13 +331,13 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
     }
 
     @Override
-    public void b(final TabLayout.f tab) {
+    public void onTabUnselected(final TabLayout.Tab tab) {
         try {
             // Validation runs only when there is no existing weekly request. validateInput shows
             // its own message before it returns false. The tabs and pager are rebuilt only when
-            // tab.d() is 0.
+            // tab.getPosition() is 0.
             if (weeklyRequest == null && !validateInput()) {
-                if (tab.d() == 0) {
+                if (tab.getPosition() == 0) {
                     addTabs(fragments);
                     setupViewPager(fragments);
                 }
@@ -348,7 +348,7 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
     }
 
     @Override
-    public void c(final TabLayout.f tab) {
+    public void onTabReselected(final TabLayout.Tab tab) {
     }
 
     /**
@@ -380,9 +380,9 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
 
     // Selects the details tab.
     @Override
-    public void showDetailsTab() {
-        if (mSchTabLayout.a(0) != null) {
-            mSchTabLayout.a(0).g();
+    public void isNetworkExempt() {
+        if (mSchTabLayout.getTabAt(0) != null) {
+            mSchTabLayout.getTabAt(0).select();
         }
     }
 
@@ -393,10 +393,10 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
     public void onAvailDetailsLoaded(RSMAvailDetailsDisplayData availDetails) {
         this.availDetails = availDetails;
         editMode = false;
-        if (mSchTabLayout.a(1) != null) {
-            mSchTabLayout.a(1).g();
+        if (mSchTabLayout.getTabAt(1) != null) {
+            mSchTabLayout.getTabAt(1).select();
         }
-        a(mSchTabLayout.a(1));
+        onTabSelected(mSchTabLayout.getTabAt(1));
     }
 
     @Override
@@ -419,14 +419,14 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
                         // replaceFirst drops the first "/" wherever it appears. For example,
                         // "/photos/7.png" becomes "photos/7.png", which is then resolved against
                         // the server URL.
-                        com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), imgUrl.replaceFirst("\\/", ""));
-                        g_2.a(this)
-                                .a(glideUrl)
-                                .j()
-                                .a()
-                                .a(new com.bumptech.glide.g.b.b_2(mProfileImg) {
+                        com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), imgUrl.replaceFirst("\\/", ""));
+                        Glide.with(this)
+                                .load(glideUrl)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mProfileImg) {
                                     @Override
-                                    protected void a(Bitmap resource) {
+                                    protected void setResource(Bitmap resource) {
                                         // The loaded bitmap is shown cropped to a circle.
                                         RoundedBitmapDrawable circularBitmapDrawable =
                                                 RoundedBitmapDrawableFactory.create(RSMAvailabilityRequestTabActivity.this.getResources(), resource);
@@ -538,14 +538,14 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
                     if (!UrlSettings.isBlankString(employeeDetails.getProfileImageURL())) {
                         String imgUrl = employeeDetails.getProfileImageURL();
 
-                        com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), imgUrl.replaceFirst("\\/", ""));
-                        g_2.a(this)
-                                .a(glideUrl)
-                                .j()
-                                .a()
-                                .a(new com.bumptech.glide.g.b.b_2(mProfileImg) {
+                        com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), imgUrl.replaceFirst("\\/", ""));
+                        Glide.with(this)
+                                .load(glideUrl)
+                                .asBitmap()
+                                .centerCrop()
+                                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mProfileImg) {
                                     @Override
-                                    protected void a(Bitmap resource) {
+                                    protected void setResource(Bitmap resource) {
                                         RoundedBitmapDrawable circularBitmapDrawable =
                                                 RoundedBitmapDrawableFactory.create(RSMAvailabilityRequestTabActivity.this.getResources(), resource);
                                         circularBitmapDrawable.setCircular(true);

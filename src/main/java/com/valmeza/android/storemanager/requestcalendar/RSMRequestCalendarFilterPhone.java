@@ -181,7 +181,7 @@ public class RSMRequestCalendarFilterPhone extends RSMSuperActivity implements R
             String loginContextData = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<String>() {
             }.getType(), "LOGIN_CONTEXT_DATA");
             loginContext = new JSONObject(loginContextData);
-            orgLevelNameMap = StoreManagerJsonUtils.parseOrgLevelNameMap(loginContextData);
+            orgLevelNameMap = StoreManagerJsonUtils.parseGroupAttributeDescriptions(loginContextData);
             associateList = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
             }.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY_DEFAULT_LIST");
 

@@ -45,8 +45,7 @@ import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.api.RequestQueryService;
 import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.commons.CalendarSettings;
-import com.valmeza.android.storemanager.commons.CalendarUtils;
+import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -241,8 +240,8 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 					startDate = args.getString("SEL_WEEK_START_DATE");
 					endDate = args.getString("SEL_WEEK_END_DATE");
 					if(CommonUtils.isNullOrBlank(endDate)){
-						weekStartDate = CalendarUtils.startOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(startDate));
-						endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CalendarUtils.endOfWeek(weekStartDate));
+						weekStartDate = CommonUtils.startOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(startDate));
+						endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.endOfWeek(weekStartDate));
 					}else{
 							weekStartDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(startDate);
 					}
@@ -256,10 +255,10 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 				} else {
 					if(UrlSettings.isBlankString(TempDataStore.getInstance().getString("SELECTED_DATE"))){
 						TempDataStore.getInstance().putString("SELECTED_DATE", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
-						TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", CalendarSettings.getCalendarDayOfWeek());
+						TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", StoreManagerJsonUtils.getCalendarDayOfWeek());
 					}
-					weekStartDate = CalendarUtils.startOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
-					weekEndDate = CalendarUtils.endOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
+					weekStartDate = CommonUtils.startOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
+					weekEndDate = CommonUtils.endOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
 					startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekStartDate);
 					endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEndDate);
 				}
@@ -310,8 +309,8 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 			if (TempDataStore.getInstance().getBoolean("DEFAULT_MONTHLY_VIEW")) {
 				menuOption = 2;
 				filterApplied = true;
-				weekStartDate = CalendarUtils.startOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
-				weekEndDate = CalendarUtils.endOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
+				weekStartDate = CommonUtils.startOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
+				weekEndDate = CommonUtils.endOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
 				startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekStartDate);
 				endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEndDate);
 				mReqCalWeekBtn.setText(new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(weekStartDate));
@@ -426,8 +425,8 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 							// Viewing Weekly requests
 							if (menuOption == 1) {
 								CommonUtils.logScreenView(getActivity(), getResources().getString(R.string.R_1000000003027), TAG);
-								weekStartDate = CalendarUtils.startOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
-								weekEndDate = CalendarUtils.endOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
+								weekStartDate = CommonUtils.startOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
+								weekEndDate = CommonUtils.endOfWeek(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
 								startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekStartDate);
 								endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEndDate);
 								mReqCalWeekBtn.setText(getString(R.string.R_1000000000217) + " " + new SimpleDateFormat(DateFormats.dayMonthYearF, Locale.getDefault()).format(weekStartDate));
@@ -436,9 +435,9 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 								// Viewing Monthly requests
 							} else if (menuOption == 2) {
 								CommonUtils.logScreenView(getActivity(), getResources().getString(R.string.R_1000000003028), TAG);
-								weekStartDate = CalendarUtils.startOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+								weekStartDate = CommonUtils.startOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
 										.parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
-								weekEndDate = CalendarUtils.endOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+								weekEndDate = CommonUtils.endOfMonth(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
 										.parse(TempDataStore.getInstance().getString("SELECTED_DATE")));
 								startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekStartDate);
 								endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEndDate);
@@ -571,7 +570,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 			if (menuOption == 1) {
 				dateList = new ArrayList<>();
 
-				getDateList = CalendarUtils.listDates(startDate, endDate);
+				getDateList = CommonUtils.listDates(startDate, endDate);
 				dateList=getDateList;
 				for (int i = 0; i < getDateList.size(); i++) {
 					TextView getTV = new TextView(getActivity());
@@ -595,10 +594,10 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 				List<String> monthDates = new ArrayList<>();
 				weekDatesList = new ArrayList<>();
 				dateList = new ArrayList<>();
-				Date startOfWeekDate = CalendarUtils.startOfWeek(startDate);
-				weekDatesList = CalendarUtils.listDates(startOfWeekDate, CalendarUtils.endOfWeek(startOfWeekDate));
+				Date startOfWeekDate = CommonUtils.startOfWeek(startDate);
+				weekDatesList = CommonUtils.listDates(startOfWeekDate, CommonUtils.endOfWeek(startOfWeekDate));
 
-				monthDates = CalendarUtils.listDates(startDate, endDate);
+				monthDates = CommonUtils.listDates(startDate, endDate);
 				dateList = monthDates;
 				for (int i = 0; i < weekDatesList.size(); i++) {
 					TextView getTV = new TextView(getActivity());
@@ -635,12 +634,12 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 				Calendar chosenDateCal=Calendar.getInstance();
 				chosenDateCal.setTime(weekStartDate);
 				if(currDateCal.get(Calendar.MONTH)==chosenDateCal.get(Calendar.MONTH)){
-					startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CalendarUtils.startOfWeek(new Date()));
-					endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CalendarUtils.endOfWeek(new Date()));
+					startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.startOfWeek(new Date()));
+					endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.endOfWeek(new Date()));
 
 				}else{
-					startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CalendarUtils.startOfWeek(weekStartDate));
-					endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CalendarUtils.endOfWeek(weekStartDate));
+					startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.startOfWeek(weekStartDate));
+					endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.endOfWeek(weekStartDate));
 
 				}
 
@@ -716,7 +715,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 			if (menuOption == 1) {
 				cal.add(Calendar.DATE, 7);
 				weekStartDate = cal.getTime();
-				weekStartDate = CalendarUtils.startOfWeek(weekStartDate);
+				weekStartDate = CommonUtils.startOfWeek(weekStartDate);
 				cal.setTime(weekEndDate);
 				cal.add(Calendar.DATE, 7);
 				weekEndDate = cal.getTime();
@@ -768,7 +767,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 			if (menuOption == 1) {
 				cal.add(Calendar.DATE, -7);
 				weekStartDate = cal.getTime();
-				weekStartDate = CalendarUtils.startOfWeek(weekStartDate);
+				weekStartDate = CommonUtils.startOfWeek(weekStartDate);
 
 				cal.setTime(weekEndDate);
 				cal.add(Calendar.DATE, -7);
@@ -961,7 +960,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 		resetActivityTitle("");
 	}
 	private void populateMonthlyGrid() throws Exception {
-		HashMap<String,List<RSMWeeklyRequestData>> monthlyMap=new HashMap<>();
+		HashMap<String,ArrayList<RSMWeeklyRequestData>> monthlyMap=new HashMap<>();
 
 		Calendar monthEndCal = Calendar.getInstance();
 		monthEndCal.setTime(weekStartDate);

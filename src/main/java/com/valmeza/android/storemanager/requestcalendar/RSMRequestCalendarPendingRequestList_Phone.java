@@ -26,7 +26,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -349,8 +348,8 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
             calendarRequest.setCodeValues(codeValues);
 
             RSMFetchRequestCalendarFilterPostData filterData = new RSMFetchRequestCalendarFilterPostData();
-            filterData.setCategoryIds((List<String>) TempDataStore.getInstance().getObject(new b_2<List<String>>() {
-            }.b(), "CATEGORY_ID_LIST"));
+            filterData.setCategoryIds((List<String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<String>>() {
+            }.getType(), "CATEGORY_ID_LIST"));
             filterData.setDepartmentIds(new ArrayList<>());
             filterData.setEffDate(Integer.valueOf(startDate));
             filterData.setEmployeeIds(new ArrayList<>());
@@ -371,7 +370,7 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
 
             // This is stored before the call is sent. Other screens reading this key see the
             // latest filter even if the call fails.
-            TempDataStore.getInstance().putObject(new b_2<RSMFetchRequestCalendarFilterPostData>() {}.b(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY", filterData);
+            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMFetchRequestCalendarFilterPostData>() {}.getType(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY", filterData);
 
             RemoteApi.createService(RequestQueryService.class, UrlSettings.getServerUrl(getActivity()), getActivity())
                     .getRequestCalendarContext(calendarRequest).enqueue(new Callback<RSMRequestCalendarData>() {
@@ -386,8 +385,8 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                         // are used without a check.
                         requestStatusMap = calendarData.getCodesetIdVsValueVsDescriptionMap().get("RWS_REQ_STATUS");
 
-                        TempDataStore.getInstance().putObject(new b_2<Map<String, String>>() {
-                        }.b(), "REQUEST_STATUS_MAP", requestStatusMap);
+                        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+                        }.getType(), "REQUEST_STATUS_MAP", requestStatusMap);
 
 
                         for (Map.Entry<String, String> mapEntry : calendarData.getCodesetIdVsValueVsDescriptionMap().get("AVL_DEN_RSN_CD").entrySet()) {
@@ -396,8 +395,8 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                             av.setCodeDescription(mapEntry.getValue());
                             wholeReasonCodeList.add(av);
                         }
-                        TempDataStore.getInstance().putObject(new b_2<List<RSMCodeValueData>>() {
-                        }.b(), "AVAILABILITY_REASON_LIST", wholeReasonCodeList);
+                        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {
+                        }.getType(), "AVAILABILITY_REASON_LIST", wholeReasonCodeList);
 
                         RSMRequestCalendarFilterData status = null;
                         // Status choices are rebuilt unselected on every load, so a reload drops
@@ -438,8 +437,8 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                             associatesByPersonId.put(aMap.getValue().getPersonId(), aMap.getValue());
                         }
 
-                        TempDataStore.getInstance().putObject(new b_2<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
-                        }.b(), "AVAILABILITY_WEEK_CALENDAR", calendarData.getWeeksCalendar());
+                        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
+                        }.getType(), "AVAILABILITY_WEEK_CALENDAR", calendarData.getWeeksCalendar());
 
                         requestDetails = calendarData.getRequestDetails();
 
@@ -462,7 +461,7 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                         // Several rows may share one request number, and only the first row of
                         // each group is shown. The HashMap gives no order; showRequests sorts the
                         // list later.
-                        HashMap<Integer, List<RSMWeeklyRequestData>> requestMap = RfxCollectionUtils.getHashMapFromListGroupedByProperty(pending, "requestNo");
+                        Map<Integer, List<RSMWeeklyRequestData>> requestMap = RfxCollectionUtils.getHashMapFromListGroupedByProperty(pending, "requestNo");
                         for (Map.Entry<Integer, List<RSMWeeklyRequestData>> item : requestMap.entrySet()) {
 
                             // Names are looked up in this order. First associateMap, keyed by the
@@ -485,12 +484,12 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                         // Resets the excluded person list and publishes the associates. The map
                         // stored under this key is the one read back when the view is next
                         // created.
-                        TempDataStore.getInstance().putObject(new b_2<List<Integer>>() {
-                        }.b(), "EXCLUDED_PERSONID_LIST_FOR_REQUEST", new ArrayList<Integer>());
-                        TempDataStore.getInstance().putObject(new b_2<List<RSMSchActiveUsersData>>() {
-                        }.b(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY", associates);
-                        TempDataStore.getInstance().putObject(new b_2<TreeMap<Integer, RSMSchActiveUsersData>>() {
-                        }.b(), "ASSOCIATE_MAP_FOR_REPORTING_HIERARCHY", associatesByPersonId);
+                        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<Integer>>() {
+                        }.getType(), "EXCLUDED_PERSONID_LIST_FOR_REQUEST", new ArrayList<Integer>());
+                        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
+                        }.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY", associates);
+                        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<TreeMap<Integer, RSMSchActiveUsersData>>() {
+                        }.getType(), "ASSOCIATE_MAP_FOR_REPORTING_HIERARCHY", associatesByPersonId);
 
 
                         try {
@@ -886,7 +885,7 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                             EventBus.getDefault().post(new MessageEvent(true, jsonObject.getString("message"),false));
                         } else {
                             // The error body is read as ApiResponse JSON to get its message.
-                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.e().e(), ApiResponse.class);
+                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(), ApiResponse.class);
                             EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(),false));
                         }
                     } catch (Exception e) {
@@ -946,7 +945,7 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                             EventBus.getDefault().post(new MessageEvent(true, jsonObject.getString("message"),false));
 
                         } else {
-                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.e().e(), ApiResponse.class);
+                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(), ApiResponse.class);
                             EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(),false));
                         }
 

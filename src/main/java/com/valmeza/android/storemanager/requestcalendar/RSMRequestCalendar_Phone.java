@@ -27,7 +27,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -95,7 +94,7 @@ import retrofit2.Callback;
 /**
  * Fragment showing the monthly request calendar and the requests of the selected day
  */
-public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTouchListener, ActionSheet.ActionSheetButtonClickListener, RequestListItemClickListener {
+public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTouchListener, ActionSheet.ButtonClickListener, RequestListItemClickListener {
 	/**
 	 * The log tag wraps the simple class name in dollar signs, so this fragment's entries can be
 	 * told apart from other classes when searching the log.
@@ -234,8 +233,8 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 			hideKeyboard();
 			notifyActivityAttached(activityContext);
 			Bundle bundle = getArguments();
-			String loginContextData = (String) TempDataStore.getInstance().getObject(new b_2<String>() {
-			}.b(), "LOGIN_CONTEXT_DATA");
+			String loginContextData = (String) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<String>() {
+			}.getType(), "LOGIN_CONTEXT_DATA");
 			// getJSONObject and getJSONArray on this object throw if the keys are missing, which
 			// ends setup at the outer catch.
 			loginContext = new JSONObject(loginContextData);
@@ -423,9 +422,9 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 			postData.setCodeValues(codeValues);
 			RSMFetchRequestCalendarFilterPostData requestCalendarFilterPostData = new RSMFetchRequestCalendarFilterPostData();
 			requestCalendarFilterPostData.setCategoryIds((List<String>) TempDataStore.getInstance().getObject(
-					new b_2<List<String>>() {
-					}.b(), "CATEGORY_ID_LIST"));
-			requestCalendarFilterPostData.setDepartmentIds(new ArrayList<String>());
+					new com.google.common.reflect.TypeToken<List<String>>() {
+					}.getType(), "CATEGORY_ID_LIST"));
+			requestCalendarFilterPostData.setDepartmentIds(new ArrayList<Object>());
 			// The filter range is widened to whole weeks around the displayed range. For example,
 			// if the month starts mid-week, the effective date moves back to that week's first
 			// day. The local startDate and endDate shadow the fields, which keep the unwidened
@@ -439,7 +438,7 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 			dateFornmat = CommonUtils.endOfWeek(selectedEndDate);
 			String endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(dateFornmat);
 			requestCalendarFilterPostData.setEndDate(Integer.valueOf(endDate));
-			requestCalendarFilterPostData.setEmployeeIds(new ArrayList<String>());
+			requestCalendarFilterPostData.setEmployeeIds(new ArrayList<Object>());
 			requestCalendarFilterPostData.setFunctionId("LEAVE_APPROVAL");
 			requestCalendarFilterPostData.setHierarchyLocations(false);
 			requestCalendarFilterPostData.setLocationUnitId(filterModel.getUnitId());
@@ -468,13 +467,13 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 			requestCalendarFilterPostData.setRequestStatus(status);
 			postData.setRequestsLookupFilter(requestCalendarFilterPostData);
 			// Stored so other screens can reuse the same lookup filter.
-			TempDataStore.getInstance().putObject(new b_2<RSMFetchRequestCalendarFilterPostData>() {
-			}.b(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY", requestCalendarFilterPostData);
+			TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMFetchRequestCalendarFilterPostData>() {
+			}.getType(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY", requestCalendarFilterPostData);
 			postData.setUnitId(filterModel.getUnitId());
 			postData.setFetchAllReasonCodes(true);
 			RequestQueryService requestQueryService = RemoteApi.createService(RequestQueryService.class,
 					UrlSettings.getServerUrl(getActivity()), getActivity());
-			retrofit2.Call<RSMRequestCalendarData> call = requestQueryService.getRequestCalendar(postData);
+			retrofit2.Call<RSMRequestCalendarData> call = requestQueryService.getRequestCalendarContext(postData);
 			call.enqueue(new Callback<RSMRequestCalendarData>() {
 
 				@Override
@@ -485,11 +484,11 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 						// A true result means the response was treated as an error. The calendar
 						// is then hidden behind errorText.
 						if (!RemoteApi.handleResponse(getActivity(), response, errors)) {
-							calendarData = response.d();
+							calendarData = response.body();
 							List<RSMCodeValueData> reasonCodes = new ArrayList<RSMCodeValueData>();
 							requestStatusMap = calendarData.getCodesetIdVsValueVsDescriptionMap().get("RWS_REQ_STATUS");
-							TempDataStore.getInstance().putObject(new b_2<Map<String, String>>() {
-							}.b(), "REQUEST_STATUS_MAP", requestStatusMap);
+							TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+							}.getType(), "REQUEST_STATUS_MAP", requestStatusMap);
 							// Reason codes are rebuilt from scratch on every successful load.
 							for (Map.Entry<String, String> entryObj : calendarData.getCodesetIdVsValueVsDescriptionMap()
 									.get("AVL_DEN_RSN_CD").entrySet()) {
@@ -498,8 +497,8 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 								codeValueData.setCodeDescription(entryObj.getValue());
 								reasonCodes.add(codeValueData);
 							}
-							TempDataStore.getInstance().putObject(new b_2<List<RSMCodeValueData>>() {
-							}.b(), "AVAILABILITY_REASON_LIST", reasonCodes);
+							TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {
+							}.getType(), "AVAILABILITY_REASON_LIST", reasonCodes);
 							// The status list is rebuilt only when no filter is applied, so
 							// selections returned by the filter screen survive the refetch.
 							if (!filterApplied) {
@@ -548,20 +547,20 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 							// it reflects the full result, not a filtered one.
 							if (!filterApplied) {
 								TempDataStore.getInstance().putObject(
-										new b_2<List<RSMSchActiveUsersData>>() {
-										}.b(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY_DEFAULT_LIST", associates);
+										new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
+										}.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY_DEFAULT_LIST", associates);
 							}
-							TempDataStore.getInstance().putObject(new b_2<List<RSMSchActiveUsersData>>() {
-							}.b(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY", associates);
+							TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
+							}.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY", associates);
 							TempDataStore.getInstance().putObject(
-									new b_2<TreeMap<Integer, RSMSchActiveUsersData>>() {
-									}.b(), "ASSOCIATE_MAP_FOR_REPORTING_HIERARCHY", associatesByPersonId);
+									new com.google.common.reflect.TypeToken<TreeMap<Integer, RSMSchActiveUsersData>>() {
+									}.getType(), "ASSOCIATE_MAP_FOR_REPORTING_HIERARCHY", associatesByPersonId);
 							TempDataStore.getInstance().putObject(
-									new b_2<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
-									}.b(), "AVAILABILITY_WEEK_CALENDAR", calendarData.getWeeksCalendar());
+									new com.google.common.reflect.TypeToken<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
+									}.getType(), "AVAILABILITY_WEEK_CALENDAR", calendarData.getWeeksCalendar());
 							// The excluded-person list is reset to empty on every load.
-							TempDataStore.getInstance().putObject(new b_2<List<Integer>>() {
-							}.b(), "EXCLUDED_PERSONID_LIST_FOR_REQUEST", new ArrayList<Integer>());
+							TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<Integer>>() {
+							}.getType(), "EXCLUDED_PERSONID_LIST_FOR_REQUEST", new ArrayList<Integer>());
 							List<RSMWeeklyRequestData> filterRequestList = new ArrayList<RSMWeeklyRequestData>();
 							// keep one request per request number
 							Map<String, List<RSMWeeklyRequestData>> filterMap = RfxCollectionUtils
@@ -1386,7 +1385,7 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 				// onButtonClick.
 				buttons.add(new ActionSheet.ActionSheetButton(RSMRequestCalendar_Phone.this.getActivity(),
 						RSMRequestCalendar_Phone.this.getString(R.string.R_1000000000107), -1, false,
-						new ActionSheet.ActionSheetButtonClickListener() {
+						new ActionSheet.ButtonClickListener() {
 
 							@Override
 							public void onButtonClick(int buttonIndex) {
@@ -1527,7 +1526,7 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 				}
 				buttons.add(new ActionSheet.ActionSheetButton(RSMRequestCalendar_Phone.this.getActivity(),
 						RSMRequestCalendar_Phone.this.getString(R.string.R_1000000000107), -1, false,
-						new ActionSheet.ActionSheetButtonClickListener() {
+						new ActionSheet.ButtonClickListener() {
 
 							@Override
 							public void onButtonClick(int buttonIndex) {
@@ -1574,20 +1573,20 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 				// pair.
 				statusObj.addProperty(String.valueOf(requestData.getRequestNo()), "APPROVED");
 				postData.add(statusObj);
-				call = requestService.bulkUpdateRequests(postData);
+				call = requestService.updateAvailabilityBulk(postData);
 			}
 			call.enqueue(new Callback<JsonObject>() {
 
 				@Override
 				public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 					try {
-						if (response.c()) {
-							JSONObject jsonObject = new JSONObject(response.d().toString());
+						if (response.isSuccessful()) {
+							JSONObject jsonObject = new JSONObject(response.body().toString());
 							EventBus.getDefault().post(new MessageEvent(true, jsonObject.getString("message"), false));
 						}
 						else {
 							Gson gson = new GsonBuilder().create();
-							ApiResponse errorResponse = gson.fromJson(response.e().e(), ApiResponse.class);
+							ApiResponse errorResponse = gson.fromJson(response.errorBody().string(), ApiResponse.class);
 							EventBus.getDefault().post(new MessageEvent(false, errorResponse.getMessage(), false));
 						}
 					}
@@ -1637,20 +1636,20 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 				JsonObject statusObj = new JsonObject();
 				statusObj.addProperty(String.valueOf(requestData.getRequestNo()), "DENIED");
 				postData.add(statusObj);
-				call = requestService.bulkUpdateRequests(postData);
+				call = requestService.updateAvailabilityBulk(postData);
 			}
 			call.enqueue(new Callback<JsonObject>() {
 
 				@Override
 				public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
 					try {
-						if (response.c()) {
-							JSONObject jsonObject = new JSONObject(response.d().toString());
+						if (response.isSuccessful()) {
+							JSONObject jsonObject = new JSONObject(response.body().toString());
 							EventBus.getDefault().post(new MessageEvent(true, jsonObject.getString("message"), false));
 						}
 						else {
 							Gson gson = new GsonBuilder().create();
-							ApiResponse errorResponse = gson.fromJson(response.e().e(), ApiResponse.class);
+							ApiResponse errorResponse = gson.fromJson(response.errorBody().string(), ApiResponse.class);
 							EventBus.getDefault().post(new MessageEvent(false, errorResponse.getMessage(), false));
 						}
 					}

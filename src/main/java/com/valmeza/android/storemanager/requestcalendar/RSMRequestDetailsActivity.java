@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.RequestQueryService;
@@ -77,7 +77,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
 
 public class RSMRequestDetailsActivity extends RSMSuperActivity
-        implements TabLayout.c_2 {
+        implements TabLayout.OnTabSelectedListener {
 
     private static final String logTag = "$" + RSMRequestDetailsActivity.class.getSimpleName() + "$";
 
@@ -155,14 +155,14 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
         try {
             super.onCreate(savedInstanceState);
             View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_request, null, false);
-            setContentView(wrapContentView(view));
+            setContentView(wrapWithZoom(view));
             // Must follow setContentView, since the binder looks the views up in the content view.
             ButterKnife.bind(this);
             staffGroupMap = (Map<String, String>) TempDataStore.getInstance().getData(new TypeToken<Map<String, String>>() {
             }.getType(), "STAFF_GROUP_MAP");
 
-            loginContextData = (String) TempDataStore.getInstance().getData(new com.google.common.c.b_2<String>() {
-            }.b(), "LOGIN_CONTEXT_DATA");
+            loginContextData = (String) TempDataStore.getInstance().getData(new com.google.common.reflect.TypeToken<String>() {
+            }.getType(), "LOGIN_CONTEXT_DATA");
             // A missing or malformed login context throws here. The catch at the end then skips
             // everything below, so the screen stays empty.
             loginContextJson = new JSONObject(loginContextData);
@@ -189,8 +189,8 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
                 setFinishOnTouchOutside(true);
             }
             Bundle bundle = getIntent().getExtras();
-            associateList = (List<RSMSchActiveUsersData>) TempDataStore.getInstance().getData(new com.google.common.c.b_2<List<RSMSchActiveUsersData>>() {
-            }.b(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
+            associateList = (List<RSMSchActiveUsersData>) TempDataStore.getInstance().getData(new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
+            }.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
             employeeTypeMap = (Map<String, String>) TempDataStore.getInstance().getData(new TypeToken<Map<String, String>>() {
             }.getType(), "EMPLOYEE_TYPE_MAP");
 
@@ -281,7 +281,7 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
         try {
             tabFragments.clear();
             if (associateDetailsMode) {
-                tabFragments.add(new RSMAdvShiftDetailsFragment().init("Open Shifts Details", requestData, openShift, false, personId, editable));
+                tabFragments.add(new RSMAdvShiftDetailsFragment().newInstance("Open Shifts Details", requestData, openShift, false, personId, editable));
             } else {
                 // The shift can still be assigned when it starts today or later
                 boolean isDateValid=false;
@@ -295,8 +295,8 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
                     isDateValid=true;
                 }
 
-                tabFragments.add(new RSMAdvShiftDetailsFragment().init(getString(R.string.R_1000000000092), requestData, openShift,isDateValid,null, editable));
-                tabFragments.add(new RSMAssignAdvertiseShiftFragment().init(getString(R.string.R_1000000000211), requestData,isDateValid));
+                tabFragments.add(new RSMAdvShiftDetailsFragment().newInstance(getString(R.string.R_1000000000092), requestData, openShift,isDateValid,null, editable));
+                tabFragments.add(new RSMAssignAdvertiseShiftFragment().newInstance(getString(R.string.R_1000000000211), requestData,isDateValid));
             }
             // Swiping is off; the page changes only through tab selection.
             mReqCalViewPager.setPagingEnabled(false);
@@ -318,18 +318,18 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
          if ("DO".equals(requestType)) {
             HolidayHoursFragment fragment = HolidayHoursFragment.newInstance(getString(R.string.R_1000000001282));
             if (TempDataStore.getInstance().getBoolean("SHOW_HOLIDAY_HRS")) {
-                tabFragments.add(new RSMRequestDetailsFragment().init(getString(R.string.R_1000000000092), requestData, 0, fragment));
+                tabFragments.add(new RSMRequestDetailsFragment().newInstance(getString(R.string.R_1000000000092), requestData, 0, fragment));
                 tabFragments.add(fragment);
             } else {
-                tabFragments.add(new RSMRequestDetailsFragment().init(getString(R.string.R_1000000000092), requestData, 0, null));
+                tabFragments.add(new RSMRequestDetailsFragment().newInstance(getString(R.string.R_1000000000092), requestData, 0, null));
             }
         } else if ("TO".equals(requestType)) {
-            tabFragments.add(new RSMRequestDetailsFragment().init(getString(R.string.R_1000000000092), requestData, 0, null));
+            tabFragments.add(new RSMRequestDetailsFragment().newInstance(getString(R.string.R_1000000000092), requestData, 0, null));
          }
-        tabFragments.add(new RSMReqCalConflictsFragment().init(getString(R.string.R_1000000000128)));
-        tabFragments.add(new RSMOthersReqFragment().init(getString(R.string.R_1000000000129), requestData));
-        tabFragments.add(new RSMTrendRequestFragment().init(getString(R.string.R_1000000000130), requestData));
-        tabFragments.add(new RSMLeaveBalanceFragment().init(getString(R.string.R_1000000000131), requestData));
+        tabFragments.add(new RSMReqCalConflictsFragment().newInstance(getString(R.string.R_1000000000128)));
+        tabFragments.add(new RSMOthersReqFragment().newInstance(getString(R.string.R_1000000000129), requestData));
+        tabFragments.add(new RSMTrendRequestFragment().newInstance(getString(R.string.R_1000000000130), requestData));
+        tabFragments.add(new RSMLeaveBalanceFragment().newInstance(getString(R.string.R_1000000000131), requestData));
         addTabs(tabFragments);
         setupViewPager(tabFragments);
         hideLoader("");
@@ -367,18 +367,18 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
      */
     private void addTabs(ArrayList<PrintOptions> tabFragments) throws Exception {
         for (int i = 0; i < tabFragments.size(); i++) {
-            TabLayout.f tab = mReqCalTablLayout.a();
+            TabLayout.Tab tab = mReqCalTablLayout.newTab();
             View customTab = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView title = (TextView) customTab.findViewById(R.id.tv_title);
             TextView count = (TextView) customTab.findViewById(R.id.tv_count);
             TableRow badgeFrame = (TableRow) customTab.findViewById(R.id.badgeCount);
-            tab.a(customTab);
+            tab.setCustomView(customTab);
             title.setText(tabFragments.get(i).getLabel());
             updateTabBadge(tabFragments.get(i).getLabel(), badgeFrame, count);
-            mReqCalTablLayout.a(tab);
+            mReqCalTablLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mReqCalTablLayout);
-        mReqCalTablLayout.a(this);
+        mReqCalTablLayout.addOnTabSelectedListener(this);
     }
 
 
@@ -423,10 +423,10 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
 
             @Override
             public void onPageSelected(int pos) {
-                TabLayout.f tab = mReqCalTablLayout.a(pos);
+                TabLayout.Tab tab = mReqCalTablLayout.getTabAt(pos);
                 PrintOptions category = tabFragments.get(pos);
                 if (tab != null && category != null) {
-                    tab.g();
+                    tab.select();
                 }
             }
 
@@ -434,21 +434,21 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
             public void onPageScrollStateChanged(int state) {
             }
         });
-        a(mReqCalTablLayout.a(0));
+        onTabSelected(mReqCalTablLayout.getTabAt(0));
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        mReqCalViewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        mReqCalViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -580,12 +580,12 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
                                         // replaceFirst drops the first slash anywhere in the path
                                         // before it is joined to the server URL: "/img/a.png"
                                         // becomes "img/a.png".
-                                        com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),
+                                        com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),
                                                 user.getProfileImageURL().replaceFirst("\\/", ""));
-                                        g_2.a(this).a(glideUrl).j().a()
-                                                .a(new com.bumptech.glide.g.b.b_2(mProfileImg) {
+                                        Glide.with(this).load(glideUrl).asBitmap().centerCrop()
+                                                .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mProfileImg) {
                                                     @Override
-                                                    protected void a(Bitmap resource) {
+                                                    protected void setResource(Bitmap resource) {
                                                         RoundedBitmapDrawable circularBitmapDrawable =
                                                                 RoundedBitmapDrawableFactory.create(getResources(), resource);
                                                         circularBitmapDrawable.setCircular(true);
@@ -669,23 +669,23 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
             postData.setRequestTypeCategories(requestTypeCategories);
             postData.setFetchRequestsTrends(true);
             postData.setRequestNo(requestData.getRequestNo());
-            postData.setRequestsLookupFilter((RSMFetchRequestCalendarFilterPostData) TempDataStore.getInstance().getData(new com.google.common.c.b_2<RSMFetchRequestCalendarFilterPostData>() {
-            }.b(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY"));
+            postData.setRequestsLookupFilter((RSMFetchRequestCalendarFilterPostData) TempDataStore.getInstance().getData(new com.google.common.reflect.TypeToken<RSMFetchRequestCalendarFilterPostData>() {
+            }.getType(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY"));
 
             requestQueryApi = RemoteApi.createService(RequestQueryService.class, UrlSettings.getServerUrl(this), RSMRequestDetailsActivity.this);
 
-            retrofit2.b_2<RSMRequestCalendarData> call;
+            retrofit2.Call<RSMRequestCalendarData> call;
             call = requestQueryApi.getRequestCalendarContext(postData);
 
-            call.a(new retrofit2.d_2<RSMRequestCalendarData>() {
+            call.enqueue(new retrofit2.Callback<RSMRequestCalendarData>() {
                 @Override
-                public void onResponse(retrofit2.b_2<RSMRequestCalendarData> call, retrofit2.l<RSMRequestCalendarData> response) {
+                public void onResponse(retrofit2.Call<RSMRequestCalendarData> call, retrofit2.Response<RSMRequestCalendarData> response) {
                     // Processing continues only when handleResponse returns false; true just hides
                     // the loader. With a null body nothing is stored, no tabs are built, and the
                     // loader is not hidden here.
                     if (!RemoteApi.handleResponse(RSMRequestDetailsActivity.this, response, new boolean[]{false})) {
-                        if (response.d() != null) {
-                            RSMRequestCalendarData resData = response.d();
+                        if (response.body() != null) {
+                            RSMRequestCalendarData resData = response.body();
 
                             // Each store step has its own try, so one failure does not skip the
                             // others or the tab setup. Each step resets its stored count to 0
@@ -706,8 +706,8 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
                             } catch (Exception e) {
                                 AppLogger.error(logTag, e);
                             }
-                            TempDataStore.getInstance().putData(new com.google.common.c.b_2<RSMRequestTrendData>() {
-                            }.b(), "REQUEST_TREND_DATA", resData.getRequestTrendData());
+                            TempDataStore.getInstance().putData(new com.google.common.reflect.TypeToken<RSMRequestTrendData>() {
+                            }.getType(), "REQUEST_TREND_DATA", resData.getRequestTrendData());
                             try {
                                 // Tabs are built only after the counts are stored, because addTabs
                                 // reads CONFLICT_COUNT and OTHERS_REQUEST_COUNT for the badges.
@@ -722,7 +722,7 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
                 }
 
                 @Override
-                public void onFailure(retrofit2.b_2<RSMRequestCalendarData> call, Throwable t) {
+                public void onFailure(retrofit2.Call<RSMRequestCalendarData> call, Throwable t) {
                     AppLogger.warn(logTag, t.getMessage());
                     hideLoader("");
                 }
@@ -751,8 +751,8 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
             }
         }
         TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", otherRequests.size());
-        TempDataStore.getInstance().putData(new com.google.common.c.b_2<List<RSMOthersReqData>>() {
-        }.b(), "OTHER_REQUEST_DATA", otherRequests);
+        TempDataStore.getInstance().putData(new com.google.common.reflect.TypeToken<List<RSMOthersReqData>>() {
+        }.getType(), "OTHER_REQUEST_DATA", otherRequests);
     }
 
     // Stores each conflict list and the total count shown on the conflicts tab
@@ -761,22 +761,22 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
         int count = 0;
         if (!CommonUtils.isCollectionEmpty(resData.getShiftConflicts())) {
             count = count + resData.getShiftConflicts().size();
-            TempDataStore.getInstance().putData(new com.google.common.c.b_2<List<RSMConflictsRequestData>>() {
-            }.b(), "SHIFT_CONFLICT_DATA", resData.getShiftConflicts());
+            TempDataStore.getInstance().putData(new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {
+            }.getType(), "SHIFT_CONFLICT_DATA", resData.getShiftConflicts());
         } else {
             TempDataStore.getInstance().removeData("SHIFT_CONFLICT_DATA");
         }
         if (!CommonUtils.isCollectionEmpty(resData.getSpecialDays())) {
             count = count + resData.getSpecialDays().size();
-            TempDataStore.getInstance().putData(new com.google.common.c.b_2<List<RSMReqCalStoreData>>() {
-            }.b(), "EVENT_CONFLICT_DATA", resData.getSpecialDays());
+            TempDataStore.getInstance().putData(new com.google.common.reflect.TypeToken<List<RSMReqCalStoreData>>() {
+            }.getType(), "EVENT_CONFLICT_DATA", resData.getSpecialDays());
         } else {
             TempDataStore.getInstance().removeData("EVENT_CONFLICT_DATA");
         }
         if (!CommonUtils.isCollectionEmpty(resData.getAvpConflicts())) {
             count = count + resData.getAvpConflicts().size();
-            TempDataStore.getInstance().putData(new com.google.common.c.b_2<List<Map<String, String>>>() {
-            }.b(), "AVP_CONFLICT_DATA", resData.getAvpConflicts());
+            TempDataStore.getInstance().putData(new com.google.common.reflect.TypeToken<List<Map<String, String>>>() {
+            }.getType(), "AVP_CONFLICT_DATA", resData.getAvpConflicts());
         } else {
             TempDataStore.getInstance().removeData("AVP_CONFLICT_DATA");
         }
@@ -789,8 +789,8 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
      */
     private void storeLeaveBalances(RSMRequestCalendarData resData) throws Exception {
         if (!CommonUtils.isCollectionEmpty(resData.getEmployeeAccrualBalanceBO())) {
-            TempDataStore.getInstance().putData(new com.google.common.c.b_2<List<RSMLeaveBalanceData>>() {
-            }.b(), "LEAVE_BALANCE_LIST", resData.getEmployeeAccrualBalanceBO());
+            TempDataStore.getInstance().putData(new com.google.common.reflect.TypeToken<List<RSMLeaveBalanceData>>() {
+            }.getType(), "LEAVE_BALANCE_LIST", resData.getEmployeeAccrualBalanceBO());
         } else {
             TempDataStore.getInstance().removeData("LEAVE_BALANCE_LIST");
         }
@@ -853,7 +853,7 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AVPError(RSMDisplayError error){
         try {
-            a(mReqCalTablLayout.a(1));
+            onTabSelected(mReqCalTablLayout.getTabAt(1));
             RSMReqCalConflictsFragment requestCalendarFragment = (RSMReqCalConflictsFragment) tabFragments.get(1);
                 requestCalendarFragment.avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
         }catch (Exception e) {
@@ -886,9 +886,9 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
     @Subscribe
     public void updateBadgeCount(BadgeEvent badgeEvent) throws Exception {
         try {
-            TabLayout.f tab = mReqCalTablLayout.a(badgeEvent.getPosition());
+            TabLayout.Tab tab = mReqCalTablLayout.getTabAt(badgeEvent.getPosition());
             if (tab != null) {
-                TextView count = (TextView) tab.b().findViewById(R.id.tv_count);
+                TextView count = (TextView) tab.getCustomView().findViewById(R.id.tv_count);
                 count.setText(String.valueOf(badgeEvent.getCount()));
             }
         } catch (Exception e) {

@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
@@ -188,10 +187,10 @@ public class RSMRequestFilterPopup extends BaseDialogFragment implements Recycle
             currentUnits=new ArrayList<>();
             orgLevelNames=new ArrayList<>();
             locationNames=new ArrayList<>();
-            String jsonContext = (String) TempDataStore.getInstance().getObject(new b_2<String>() {}.b(), "LOGIN_CONTEXT_DATA");
+            String jsonContext = (String) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<String>() {}.getType(), "LOGIN_CONTEXT_DATA");
             loginContext = new JSONObject(jsonContext);
-            orgLevelNameMap=StoreManagerJsonUtils.parseOrgLevelNameMap(jsonContext);
-            associates = (List<RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new b_2<List<RSMSchActiveUsersData>>() {}.b(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY_DEFAULT_LIST");
+            orgLevelNameMap=StoreManagerJsonUtils.parseGroupAttributeDescriptions(jsonContext);
+            associates = (List<RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {}.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY_DEFAULT_LIST");
             Map<String, String> authMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {}.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
 
             // Each reportee radio button is shown only when the auth map holds "Y" for its key. An
@@ -253,7 +252,7 @@ public class RSMRequestFilterPopup extends BaseDialogFragment implements Recycle
             }
             else{
                 // A roster model uses the full associate list and never shows status or type.
-                associates = (List<RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new b_2<List<RSMSchActiveUsersData>>() {}.b(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
+                associates = (List<RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {}.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
                 statusLL.setVisibility(View.GONE);
                 typeLL.setVisibility(View.GONE);
             }

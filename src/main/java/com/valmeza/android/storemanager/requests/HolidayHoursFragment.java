@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requestcalendar.model.RSMHoursDetails;
@@ -39,7 +40,7 @@ import org.json.JSONObject;
  * Grid of holiday hours with one row per week from the week holding startDate through the week
  * holding endDate. Days outside that range are disabled and greyed out.
  */
-public class HolidayHoursFragment extends BaseFragment implements HolidayHoursInterface {
+public class HolidayHoursFragment extends PrintOptions implements HolidayHoursInterface {
     private static final String TAG = "$"+ HolidayHoursFragment.class.getSimpleName()+"$";
 
     private ArrayList<WeekRow> weeks;
@@ -147,7 +148,7 @@ public class HolidayHoursFragment extends BaseFragment implements HolidayHoursIn
         Bundle args = new Bundle();
         HolidayHoursFragment fragment = new HolidayHoursFragment();
         fragment.setArguments(args);
-        fragment.setTitle(title);
+        fragment.setLabel(title);
         return fragment;
     }
     @Override

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requests.adapter.RSMLeaveBalanceListAdapter;
@@ -34,7 +35,7 @@ import java.util.Map;
  * passed in the arguments. It takes data from the TempDataStore cache or from
  * onLeaveBalancesLoaded.
  */
-public class RSMLeaveBalanceFragment extends BaseFragment implements LeaveBalanceCallback
+public class RSMLeaveBalanceFragment extends PrintOptions implements LeaveBalanceCallback
 {
     private static final String logTag = "$" + RSMLeaveBalanceFragment.class.getSimpleName() + "$";
 
@@ -54,7 +55,7 @@ public class RSMLeaveBalanceFragment extends BaseFragment implements LeaveBalanc
         final RSMLeaveBalanceFragment fragment = new RSMLeaveBalanceFragment();
         Bundle data = new Bundle();
 
-        fragment.setTitle(title);
+        fragment.setLabel(title);
         // This key must match the one read back in onCreateView.
         data.putSerializable("REQUEST_DATA", weeklyRequestData);
 

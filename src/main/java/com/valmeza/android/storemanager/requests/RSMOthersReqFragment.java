@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requests.adapter.RSMOthersReqListAdapter;
@@ -30,7 +31,7 @@ import java.util.List;
  * Lists other requests taken from the TempDataStore cache under OTHER_REQUEST_DATA, with an error
  * text when there are none.
  */
-public class RSMOthersReqFragment extends BaseFragment
+public class RSMOthersReqFragment extends PrintOptions
 {
     private static final String logTag = "$" + RSMOthersReqFragment.class.getSimpleName() + "$";
     @Bind(R.id.others_request_list) RecyclerView mOhtersRequestLV;
@@ -46,7 +47,7 @@ public class RSMOthersReqFragment extends BaseFragment
         final RSMOthersReqFragment fragment = new RSMOthersReqFragment();
         Bundle data = new Bundle();
 
-        fragment.setTitle(title);
+        fragment.setLabel(title);
         data.putSerializable("REQUEST_DATA", weeklyRequestData);
 
         fragment.setArguments(data);

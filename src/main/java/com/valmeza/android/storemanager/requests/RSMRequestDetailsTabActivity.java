@@ -26,9 +26,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.RequestQueryService;
 import com.valmeza.android.storemanager.api.RequestService;
@@ -84,7 +83,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
   private static final String logTag = "$" + RSMRequestDetailsTabActivity.class.getSimpleName() + "$";
   @Bind(R.id.tabs) TabLayout mSchTabLayout;
   @Bind(R.id.reqCalViewPager) RSMCustomViewPager mSchViewPager;
@@ -206,13 +205,13 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
             @Override
             public void onResponse(Call<RSMRequestStatusData> call, Response<RSMRequestStatusData> response) {
               try {
-                if (!UrlSettings.isEmptyList(response.d().getReqStatusList())) {
-                  for (RSMRequestCodeData rsmRequestCodeData : response.d().getReqStatusList()) {
+                if (!UrlSettings.isEmptyList(response.body().getReqStatusList())) {
+                  for (RSMRequestCodeData rsmRequestCodeData : response.body().getReqStatusList()) {
                     requestStatusMap.put(rsmRequestCodeData.getCodeValue(), rsmRequestCodeData.getCodeDescription());
                   }
                 }
-                TempDataStore.getInstance().putObject(new b_2<Map<String, String>>() {
-                }.b(), "REQUEST_STATUS_MAP", requestStatusMap);
+                TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+                }.getType(), "REQUEST_STATUS_MAP", requestStatusMap);
 
                 // The request type picks the tab set. AD, EW, AV, SW and AB build the shift tabs
                 // directly. DO and TO first need the calendar context. Any other type gets no
@@ -322,21 +321,21 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
   private void addTabs(ArrayList<PrintOptions> tabFragments) throws Exception {
     int count = tabFragments.size();
     for (int i = 0; i < count; i++) {
-      final TabLayout.f tab = mSchTabLayout.a();
+      final TabLayout.Tab tab = mSchTabLayout.newTab();
       View tabLayout = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
       TextView titleTextView = (TextView) tabLayout.findViewById(R.id.tv_title);
       TextView countTextView = (TextView) tabLayout.findViewById(R.id.tv_count);
       TableRow tableRow = (TableRow) tabLayout.findViewById(R.id.badgeCount);
-      tab.a(tabLayout);
+      tab.setCustomView(tabLayout);
       titleTextView.setText(tabFragments.get(i).getLabel());
       updateTabBadge(tabFragments.get(i).getLabel(), tableRow, countTextView);
-      mSchTabLayout.a(tab);
+      mSchTabLayout.addTab(tab);
     }
 
     StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
 
     // This activity is registered as the tab listener only after every tab has been added.
-    mSchTabLayout.a(this);
+    mSchTabLayout.addOnTabSelectedListener(this);
   }
 
   private void updateTabBadge(String label, TableRow tableRow, TextView countTextView) throws Exception {
@@ -375,12 +374,12 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
 
       @Override
       public void onPageSelected(int position) {
-        // When the pager changes page, g() is called on the tab at that position. The null checks
+        // When the pager changes page, select() is called on the tab at that position. The null checks
         // skip a position with no tab.
-        TabLayout.f tab = mSchTabLayout.a(position);
+        TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
         PrintOptions baseFragment = tabFragments.get(position);
         if (tab != null && baseFragment != null) {
-          tab.g();
+          tab.select();
         }
       }
 
@@ -390,21 +389,21 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
       }
     });
     // Selecting the first tab directly puts page 0 on screen once the adapter is set.
-    a(mSchTabLayout.a(0));
+    onTabSelected(mSchTabLayout.getTabAt(0));
   }
 
   @Override
-  public void a(TabLayout.f tab) {
-    mSchViewPager.setCurrentItem(tab.d());
+  public void onTabSelected(TabLayout.Tab tab) {
+    mSchViewPager.setCurrentItem(tab.getPosition());
   }
 
   @Override
-  public void b(TabLayout.f tab) {
+  public void onTabUnselected(TabLayout.Tab tab) {
 
   }
 
   @Override
-  public void c(TabLayout.f tab) {
+  public void onTabReselected(TabLayout.Tab tab) {
 
   }
 
@@ -480,14 +479,14 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
               if (!UrlSettings.isBlankString(associateData.getProfileImageURL())) {
                 // replaceFirst removes the first slash in the path before it is joined to the
                 // server URL. For example, "/images/1.png" becomes "images/1.png".
-                com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),
+                com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),
                     associateData.getProfileImageURL().replaceFirst("\\/", ""));
 
-                g_2.a(this)
-                    .a(glideUrl)
-                    .j().a().a(new com.bumptech.glide.g.b.b_2(mProfileImg) {
+                Glide.with(this)
+                    .load(glideUrl)
+                    .asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mProfileImg) {
                   @Override
-                  protected void a(Bitmap bitmap) {
+                  protected void setResource(Bitmap bitmap) {
                     RoundedBitmapDrawable circularBitmapDrawable =
                         RoundedBitmapDrawableFactory.create(RSMRequestDetailsTabActivity.this.getResources(), bitmap);
                     circularBitmapDrawable.setCircular(true);
@@ -578,7 +577,7 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
   private void fetchRequestCalendar() throws Exception {
     try {
 
-      fetchRequestStatusPlaceholder();
+      showLoader();
       RSMFetchAssociateRequestDetailsPostData postData = new RSMFetchAssociateRequestDetailsPostData();
       postData.setUnitId(requestData.getUnitId());
       List<String> requestTYPE = new ArrayList<>();
@@ -615,8 +614,8 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
       postData.setRequestTypeCategories(requestTYPE);
       postData.setFetchRequestsTrends(true);
       postData.setRequestNo(requestData.getRequestNo());
-      RSMFetchRequestCalendarFilterPostData filterPostData = (RSMFetchRequestCalendarFilterPostData) TempDataStore.getInstance().getObject(new b_2<RSMFetchRequestCalendarFilterPostData>() {
-      }.b(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY");
+      RSMFetchRequestCalendarFilterPostData filterPostData = (RSMFetchRequestCalendarFilterPostData) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMFetchRequestCalendarFilterPostData>() {
+      }.getType(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY");
       postData.setRequestsLookupFilter(filterPostData);
       RemoteApi.createService(RequestQueryService.class, UrlSettings.getServerUrl(this), this)
           .getRequestCalendarContext(postData)
@@ -628,8 +627,8 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
                 // reads CONFLICT_COUNT and OTHERS_REQUEST_COUNT from TempDataStore while the tabs
                 // are built. Each step has its own try, so a failure in one still lets the tabs
                 // appear.
-                if (response.d() != null) {
-                  calendarData = response.d();
+                if (response.body() != null) {
+                  calendarData = response.body();
                   try {
                     cacheOtherRequests(calendarData);
                   } catch (Exception exception) {
@@ -648,8 +647,8 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
                     AppLogger.error(logTag, exception);
                   }
 
-                  TempDataStore.getInstance().putObject(new b_2<RSMRequestTrendData>() {
-                  }.b(), "REQUEST_TREND_DATA", calendarData.getRequestTrendData());
+                  TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMRequestTrendData>() {
+                  }.getType(), "REQUEST_TREND_DATA", calendarData.getRequestTrendData());
 
                   try {
                     setupDetailTabs();
@@ -691,8 +690,8 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
       }
 
       TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", otherRequests.size());
-      TempDataStore.getInstance().putObject(new b_2<List<RSMOthersReqData>>() {
-      }.b(), "OTHER_REQUEST_DATA", otherRequests);
+      TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMOthersReqData>>() {
+      }.getType(), "OTHER_REQUEST_DATA", otherRequests);
     }
   }
 
@@ -703,22 +702,22 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
     int conflictsCount = 0;
     if (!CommonUtils.isCollectionEmpty(calendarData.getShiftConflicts())) {
       conflictsCount = conflictsCount + calendarData.getShiftConflicts().size();
-      TempDataStore.getInstance().putObject(new b_2<List<RSMConflictsRequestData>>() {
-      }.b(), "SHIFT_CONFLICT_DATA", calendarData.getShiftConflicts());
+      TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {
+      }.getType(), "SHIFT_CONFLICT_DATA", calendarData.getShiftConflicts());
     } else {
       TempDataStore.getInstance().remove("SHIFT_CONFLICT_DATA");
     }
     if (!CommonUtils.isCollectionEmpty(calendarData.getSpecialDays())) {
       conflictsCount = conflictsCount + calendarData.getSpecialDays().size();
-      TempDataStore.getInstance().putObject(new b_2<List<RSMReqCalStoreData>>() {
-      }.b(), "EVENT_CONFLICT_DATA", calendarData.getSpecialDays());
+      TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMReqCalStoreData>>() {
+      }.getType(), "EVENT_CONFLICT_DATA", calendarData.getSpecialDays());
     } else {
       TempDataStore.getInstance().remove("EVENT_CONFLICT_DATA");
     }
     if (!CommonUtils.isCollectionEmpty(calendarData.getAvpConflicts())) {
       conflictsCount = conflictsCount + calendarData.getAvpConflicts().size();
-      TempDataStore.getInstance().putObject(new b_2<List<RSMAvpConflictsData>>() {
-      }.b(), "AVP_CONFLICT_DATA", calendarData.getAvpConflicts());
+      TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMAvpConflictsData>>() {
+      }.getType(), "AVP_CONFLICT_DATA", calendarData.getAvpConflicts());
     } else {
       TempDataStore.getInstance().remove("AVP_CONFLICT_DATA");
     }
@@ -727,7 +726,7 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
 
   private void cacheLeaveBalances(RSMRequestCalendarData calendarData) throws Exception {
     if (!CommonUtils.isCollectionEmpty(calendarData.getEmployeeAccrualBalanceBO())) {
-      TempDataStore.getInstance().putObject(new b_2<List<RSMLeaveBalanceData>>() {}.b(), "LEAVE_BALANCE_LIST", calendarData.getEmployeeAccrualBalanceBO());
+      TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMLeaveBalanceData>>() {}.getType(), "LEAVE_BALANCE_LIST", calendarData.getEmployeeAccrualBalanceBO());
     } else {
       TempDataStore.getInstance().remove("LEAVE_BALANCE_LIST");
     }
@@ -738,7 +737,7 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
     try {
       // Index 1 is the RSMReqCalConflictsFragment only in the DO/TO set built by setupDetailTabs.
       // With the shift tab set, the cast throws and the exception is logged.
-      a(mSchTabLayout.a(1));
+      onTabSelected(mSchTabLayout.getTabAt(1));
       ((RSMReqCalConflictsFragment) tabFragments.get(1)).avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
     } catch (Exception exception) {
       AppLogger.error(logTag, exception);
@@ -768,9 +767,9 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
   public void updateBadgeCount(final BadgeEvent event) throws Exception {
     try {
       // The event position is a tab index. An index with no tab is ignored.
-      TabLayout.f tab = mSchTabLayout.a(event.getPosition());
+      TabLayout.Tab tab = mSchTabLayout.getTabAt(event.getPosition());
       if (tab != null) {
-        TextView countTextView = (TextView) tab.b().findViewById(R.id.tv_count);
+        TextView countTextView = (TextView) tab.getCustomView().findViewById(R.id.tv_count);
         countTextView.setText(String.valueOf(event.getCount()));
       }
     } catch (Exception exception) {

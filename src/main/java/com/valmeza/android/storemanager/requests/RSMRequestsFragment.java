@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.common.c.b_2;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.RequestService;
@@ -90,12 +89,12 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 			// Views are bound on the inflated layout, but the wrapped root is what gets returned.
 			// If setup fails, the error is logged and the wrapped root is still returned.
 			View view = (View) inflater.inflate(R.layout.requests_fragment, container, false);
-			View rootView = wrapRootView(view);
+			View rootView = wrapInZoomLayout(view);
 			try {
 				ButterKnife.bind(this, view);
 				// The progress stays visible until the weekly requests callback or an error path
 				// hides it.
-				showProgress(getActivity());
+				notifyActivityAttached(getActivity());
 				// The presenter is created here because onActivityCreated, which runs after this
 				// method, uses it to start the fetch.
 				presenter = new RSMRequestRepository(getActivity());
@@ -134,13 +133,13 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 				presenter.fetchWeeklyRequests(TempDataStore.getInstance().getString("HOME_UNIT_ID"), startDate, endDate, this);
 
 				RSMFetchRequestCalendarFilterPostData requestCalendarFilterPostData = new RSMFetchRequestCalendarFilterPostData();
-				requestCalendarFilterPostData.setCategoryIds((List<String>) TempDataStore.getInstance().getObject(new b_2<List<String>>() {
-				}.b(), "CATEGORY_ID_LIST"));
-				requestCalendarFilterPostData.setDepartmentIds(new ArrayList<String>());
+				requestCalendarFilterPostData.setCategoryIds((List<String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<String>>() {
+				}.getType(), "CATEGORY_ID_LIST"));
+				requestCalendarFilterPostData.setDepartmentIds(new ArrayList<Object>());
 				// Both dates must be digit strings. A null or non-numeric value throws here and
 				// ends the setup through the catch.
 				requestCalendarFilterPostData.setEffDate(Integer.valueOf(startDate));
-				requestCalendarFilterPostData.setEmployeeIds(new ArrayList<String>());
+				requestCalendarFilterPostData.setEmployeeIds(new ArrayList<Object>());
 				requestCalendarFilterPostData.setEndDate(Integer.valueOf(endDate));
 				requestCalendarFilterPostData.setFunctionId("LEAVE_APPROVAL");
 				requestCalendarFilterPostData.setHierarchyLocations(false);
@@ -169,8 +168,8 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 				requestCalendarFilterPostData.setRequestStatus("");
 				// The filter is stored under this key and replaces any earlier value each time
 				// this fragment is set up.
-				TempDataStore.getInstance().putObject(new b_2<RSMFetchRequestCalendarFilterPostData>() {
-				}.b(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY", requestCalendarFilterPostData);
+				TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMFetchRequestCalendarFilterPostData>() {
+				}.getType(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY", requestCalendarFilterPostData);
 			} catch (Exception e) {
 				AppLogger.error(TAG, e);
 				hideProgress();
@@ -429,7 +428,7 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 			try {
 				RequestService requestService = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context), context);
 				Call<JsonObject> response = null;
-				showProgress(getActivity());
+				notifyActivityAttached(getActivity());
 				// A DO approval sends the request's current status in the body, while a TO
 				// approval sends the start time as an extra path argument instead.
 				if ("DO".equals(request.getRequestType())) {
@@ -451,7 +450,7 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 					public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 						try {
 							if (!RemoteApi.handleResponse(context, response)) {
-								String errorMessage = RemoteApi.extractMessage(context, response.d().toString());
+								String errorMessage = RemoteApi.extractMessage(context, response.body().toString());
 								if (!UrlSettings.isBlankString(errorMessage)) {
 									EventBus.getDefault().post(new MessageEvent(true, errorMessage, false));
 								}
@@ -482,9 +481,9 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 
 		private void declineRequest(RSMWeeklyRequestData request) throws Exception {
 			try {
-				showProgress(getActivity());
+				notifyActivityAttached(getActivity());
 				RequestService requestService = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context), context);
-				showProgress(getActivity());
+				notifyActivityAttached(getActivity());
 				Call<JsonObject> response = null;
 				if ("DO".equals(request.getRequestType())) {
 					RSMRequestNotesPostData requestNotesPostData = new RSMRequestNotesPostData();
@@ -509,7 +508,7 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 								// The activity is finished only when the call fails on the server
 								// side and carries a non-blank message. A successful decline
 								// leaves this screen open.
-								String errorMessage = RemoteApi.extractMessage(context, response.d().toString());
+								String errorMessage = RemoteApi.extractMessage(context, response.body().toString());
 								if (!UrlSettings.isBlankString(errorMessage)) {
 									EventBus.getDefault().post(new MessageEvent(true, errorMessage, false));
 									hideProgress();

@@ -13,7 +13,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
+import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.TaskDropDownPopup;
@@ -83,7 +83,7 @@ public class RSMTrendRequestFragment extends PrintOptions {
     public RSMTrendRequestFragment newInstance(String title, RSMWeeklyRequestData requestData) {
         RSMTrendRequestFragment fragment = new RSMTrendRequestFragment();
         Bundle bundle = new Bundle();
-        fragment.setTitleText(title);
+        fragment.setLabel(title);
         bundle.putSerializable("REQUEST_LIST", requestData);
         fragment.setArguments(bundle);
         return fragment;
@@ -132,10 +132,10 @@ public class RSMTrendRequestFragment extends PrintOptions {
             countAdapter = new SimpleDataAdapter<>();
             avgAdapter = new SimpleDataAdapter<>();
             tv_request_type.setText(getString(R.string.R_1000000000443));
-            Map<String, HashMap<String, String>> allReasonCodesMap = (HashMap<String, HashMap<String, String>>) TempDataStore.getInstance().getObject(new b_2<HashMap<String, Map<String, String>>>() {
-            }.b(), "ALL_REASON_CODE_MAP");
-            trendData = (RSMRequestTrendData) TempDataStore.getInstance().getObject(new b_2<RSMRequestTrendData>() {
-            }.b(), "REQUEST_TREND_DATA");
+            Map<String, HashMap<String, String>> allReasonCodesMap = (HashMap<String, HashMap<String, String>>) TempDataStore.getInstance().getObject(new TypeToken<HashMap<String, Map<String, String>>>() {
+            }.getType(), "ALL_REASON_CODE_MAP");
+            trendData = (RSMRequestTrendData) TempDataStore.getInstance().getObject(new TypeToken<RSMRequestTrendData>() {
+            }.getType(), "REQUEST_TREND_DATA");
             // Any type other than "DO" is stored as "TO". The store is written first because the
             // lookup below reads the type back from it.
             if (weeklyRequestData.getRequestType().equals("DO"))

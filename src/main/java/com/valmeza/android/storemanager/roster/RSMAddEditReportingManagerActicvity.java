@@ -59,7 +59,7 @@ import retrofit2.Response;
 /**
  * Screen for adding or editing one reporting-manager entry for the associate passed in the intent.
  * Both modes read the "associate", "categoryData" and "locationMap" extras, and edit mode also
- * reads "reportingHierarchyData". Dates are shown in DateFormats.USAGE_DATE_FORMAT and sent to the
+ * reads "reportingHierarchyData". Dates are shown in DateFormats.usDate3 and sent to the
  * server as yyyyMMdd integers.
  */
 public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
@@ -241,9 +241,9 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
             titleTV.setText(getResources().getString(R.string.R_1000000000096));
             // The stored dates are yyyyMMdd integers. String.valueOf turns them into the 8-digit
             // text this pattern parses.
-            effectiveDateET.setText(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault()).format(new SimpleDateFormat("yyyyMMdd",
+            effectiveDateET.setText(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).format(new SimpleDateFormat("yyyyMMdd",
                     Locale.getDefault()).parse(String.valueOf(reportingHierarchy.getEffectiveDate()))));
-            endDateET.setText(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault()).format(new SimpleDateFormat("yyyyMMdd",
+            endDateET.setText(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).format(new SimpleDateFormat("yyyyMMdd",
                     Locale.getDefault()).parse(String.valueOf(reportingHierarchy.getEndDate()))));
             locationET.setText(locationMap.get(reportingHierarchy.getUnitId()));
             unitId = reportingHierarchy.getUnitId();
@@ -287,10 +287,10 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
         categoryET.setText("");
         locationET.setText(locationMap.get(associate.getHomeUnitId()));
         unitId = associate.getHomeUnitId();
-        String formattedFromDate = new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault())
+        String formattedFromDate = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault())
                 .format(new Date());
         effectiveDateET.setText(formattedFromDate);
-        endDateET.setText(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault())
+        endDateET.setText(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault())
                 .format(new Date()));
         associateRB.setChecked(true);
         selectedOptionET.setText("");
@@ -352,8 +352,8 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
                                 effectiveDateET.setText(dateStr);
 
                                 // Normalize the selected date to the display format
-                                effectiveDateET.setText(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault())
-                                        .format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault()).parse(dateStr)));
+                                effectiveDateET.setText(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault())
+                                        .format(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).parse(dateStr)));
                             } catch (ParseException e) {
                                 AppLogger.error(logTag, e);
                             }
@@ -374,8 +374,8 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
                         public void onDateSelected(String dateStr) {
                             try {
                                 // Normalize the selected date to the display format
-                                endDateET.setText(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault())
-                                        .format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault()).parse(dateStr)));
+                                endDateET.setText(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault())
+                                        .format(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).parse(dateStr)));
                             } catch (ParseException e) {
                                 AppLogger.error(logTag, e);
                             }
@@ -438,15 +438,15 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
             // As an integer, yyyyMMdd equals year × 10000 + month × 100 + day, so a later date is
             // always a larger number.
             int fromDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault())
+                    format(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault())
                             .parse(effectiveDateET.getText().toString())));
             int endDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT, Locale.getDefault())
+                    format(new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault())
                             .parse(endDateET.getText().toString())));
 
             final Call<List<RSMSchActiveUsersData>> call = RemoteApi.createService(
                     StoreManagerApi.class, UrlSettings.getServerUrl(this), this)
-                    .getActiveAssociates(unitId, associate.getPersonId(), fromDate, endDate);
+                    .getEligibleAssociates(unitId, associate.getPersonId(), fromDate, endDate);
             showLoader();
 
             call.enqueue(new Callback<List<RSMSchActiveUsersData>>() {
@@ -490,15 +490,15 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
     private void loadProfileOptions() {
         try {
             int fromDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT,
+                    format(new SimpleDateFormat(DateFormats.usDate3,
                             Locale.getDefault()).parse(effectiveDateET.getText().toString())));
             int endDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT,
+                    format(new SimpleDateFormat(DateFormats.usDate3,
                             Locale.getDefault()).parse(endDateET.getText().toString())));
 
             final Call<List<String>> call = RemoteApi.createService(StoreManagerApi.class,
                     UrlSettings.getServerUrl(this), this)
-                    .getActiveProfileIds(unitId, associate.getPersonId(), fromDate, endDate);
+                    .getEligibleProfiles(unitId, associate.getPersonId(), fromDate, endDate);
             showLoader();
 
             call.enqueue(new Callback<List<String>>() {
@@ -547,10 +547,10 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             int effectiveDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT
+                                    format(new SimpleDateFormat(DateFormats.usDate3
                                             , Locale.getDefault()).parse(effectiveDateET.getText().toString())));
                             int endDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT
+                                    format(new SimpleDateFormat(DateFormats.usDate3
                                             , Locale.getDefault()).parse(endDateET.getText().toString())));
 
                             RSMReportingManagerAddEditPostData deleteData = new RSMReportingManagerAddEditPostData();
@@ -568,7 +568,7 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
                             final Call<JsonObject> call = RemoteApi.createService(
                                     StoreManagerApi.class, UrlSettings.getServerUrl(RSMAddEditReportingManagerActicvity.this),
                                     RSMAddEditReportingManagerActicvity.this)
-                                    .deleteReportingManager(deleteData);
+                                    .deleteReportingOverride(deleteData);
                             showLoader();
 
                             call.enqueue(new Callback<JsonObject>() {
@@ -621,10 +621,10 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
     void onSaveClick() {
         try {
             int effectiveDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT
+                    format(new SimpleDateFormat(DateFormats.usDate3
                             , Locale.getDefault()).parse(effectiveDateET.getText().toString())));
             int endDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).
-                    format(new SimpleDateFormat(DateFormats.USAGE_DATE_FORMAT
+                    format(new SimpleDateFormat(DateFormats.usDate3
                             , Locale.getDefault()).parse(endDateET.getText().toString())));
 
             RSMReportingManagerAddEditPostData saveData = new RSMReportingManagerAddEditPostData();
@@ -645,7 +645,7 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
                         StoreManagerApi.class,
                         UrlSettings.getServerUrl(this),
                         this)
-                        .updateReportingManager(reportingHierarchy.getEffectiveDate(), reportingHierarchy.getEndDate(), saveData);
+                        .updateReportingOverride(reportingHierarchy.getEffectiveDate(), reportingHierarchy.getEndDate(), saveData);
                 showLoader();
 
                 call.enqueue(new Callback<JsonObject>() {
@@ -682,7 +682,7 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
                 final Call<JsonObject> call = RemoteApi.createService(StoreManagerApi.class,
                         UrlSettings.getServerUrl(this),
                         this)
-                        .addReportingManager(saveData);
+                        .addReportingOverride(saveData);
                 showLoader();
 
                 call.enqueue(new Callback<JsonObject>() {

@@ -21,7 +21,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -178,8 +177,8 @@ public class RSMAlternateLocationUpdateActivity extends RSMSuperActivity impleme
             location_recycler.setLayoutManager(layoutManager);
             location_recycler.addItemDecoration(new ListDividerDecoration(RSMAlternateLocationUpdateActivity.this, LinearLayoutManager.VERTICAL));
 
-            Map<String, String> productFeatureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new b_2<Map<String, String>>() {
-            }.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+            Map<String, String> productFeatureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+            }.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
             // The destination status column shows only when the flag is exactly "Y". An absent key
             // or any other value hides it.
             if (productFeatureMap.containsKey("ENABLE_TWO_STEP_APPROVAL_SHARE") && "Y".equals(productFeatureMap.get("ENABLE_TWO_STEP_APPROVAL_SHARE"))) {
@@ -704,8 +703,8 @@ public class RSMAlternateLocationUpdateActivity extends RSMSuperActivity impleme
             this.context = context;
             this.requestDetails = details;
             this.listener = listener;
-            featureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new b_2<Map<String, String>>() {
-            }.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+            featureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+            }.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
         }
 
         @Override

@@ -75,7 +75,7 @@ import org.json.JSONObject;
 public class RSMAssociateRosterFragment extends BaseFragment implements TextWatcher, RosterLoadCallback, RSMAssociateRosterAdapter.OnAssociateClickListener {
     private static final String logTag = "$" + RSMAssociateRosterFragment.class.getSimpleName() + "$";
 
-    private RSMAssociateRosterPresenter rosterPresenter;
+    private RSMAssociateLookupClient rosterPresenter;
     private int orgLevel;
     private String homeUnitId;
     private String selectedStoreId;
@@ -148,14 +148,14 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
             // Must run before setupRecyclerView, which hands headerHeight to the decoration when
             // it is built. The field is static, so every instance sees the last value written.
             headerHeight = (int) getResources().getDimension(R.dimen.rsm_list_header_height);
-            rosterPresenter = new RSMAssociateRosterPresenter(getActivity());
+            rosterPresenter = new RSMAssociateLookupClient(getActivity());
             mCancelSearch.setVisibility(View.GONE);
             mAssociateRecyclerView.setVisibility(View.VISIBLE);
             setupRecyclerView();
             mAssociateSearchEdt.addTextChangedListener(this);
             mSwipeRefreshLayout.setColorSchemeResources(R.color.rsm_colorPrimary);
             // The spinner is stopped at once. The reload runs as a chain: loadUnitHierarchy, then
-            // onStoreUnitsLoaded looks up associates, then onUsersLoaded fills the list.
+            // onUnitsLoaded looks up associates, then onUsersLoaded fills the list.
             mSwipeRefreshLayout.setOnRefreshListener(() -> {
                 mSwipeRefreshLayout.setRefreshing(false);
                 rosterPresenter.loadUnitHierarchy(TempDataStore.getInstance().getString("HOME_UNIT_ID"), this);
@@ -213,7 +213,7 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
             mAssociateRecyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             mAssociateRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // Section headers follow the grouping currently chosen in the filter screen
-            stickyDecoration = new StickyHeaderDecoration(headerHeight, true, new StickyHeaderDecoration.HeaderCallback() {
+            stickyDecoration = new StickyHeaderDecoration(headerHeight, true, new StickyHeaderDecoration.HeaderAdapter() {
 
                 @Override
                 public boolean isHeaderPosition(int position) {
@@ -309,7 +309,7 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
     }
 
     @Override
-    public void onStoreUnitsLoaded(TreeMap<String, List<RSMCurrentUnitData>> storeUnits) {
+    public void onUnitsLoaded(TreeMap<String, List<RSMCurrentUnitData>> storeUnits) {
         try {
             if (!RfxCollectionUtils.isEmpty(storeUnits)) {
                 // The org level is the first key of the TreeMap, which is the smallest in string
@@ -643,12 +643,12 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
      * required. A missing one throws, which keeps the caches written before it and skips the rest.
      */
     @Override
-    public void onLoadError(okhttp3.af response) {
+    public void onLoadError(okhttp3.ResponseBody response) {
         try {
             if (response == null)
                 clearActivityTitle();
             else {
-                JSONObject receiveJson = new JSONObject(response.e());
+                JSONObject receiveJson = new JSONObject(response.string());
                 TempDataStore.getInstance().putObject(new TypeToken<String>() {}.getType(), "ROSTER_CONTEXT_DATA", receiveJson.toString());
                 if (receiveJson.getJSONObject("codeValueMap").has("LOCALE_CODE")) {
                     TempDataStore.getInstance().putObject(new TypeToken<Map<String, RSMCodeSetIdData>>() {}.getType(), "ROSTER_LOCAL_CODES", RfxCollectionUtils.getHashMapFromListKeyedByProperty(StoreManagerJsonUtils.parseCodeSetIds(receiveJson.getJSONObject("codeValueMap").getJSONArray("LOCALE_CODE")), "codeValue"));
@@ -726,8 +726,8 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
                 // A LinkedHashMap keeps the weeks in the order they appear in the JSON.
                 LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>> weeksCalendarMap = gson
                         .fromJson(receiveJson.getJSONObject("weeksCalendar").toString(), type);
-                TempDataStore.getInstance().putObject(new com.google.common.c.b_2<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
-                                              }.b(),
+                TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
+                                              }.getType(),
                                       "AVAILABILITY_WEEK_CALENDAR", weeksCalendarMap);
             }
         } catch (Exception e) {

@@ -406,12 +406,12 @@ public class RSMDelegationDetailsActivity extends RSMSuperActivity implements RS
         // AvailabilityChangedEvent with the server message and then closes.
         showLoader();
         StoreManagerApi deleteDelegation = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this);
-        deleteDelegation.deleteDelegation(delegationData.getDelegationInstanceNo()).a(new Callback<JsonObject>() {
+        deleteDelegation.deleteDelegation(delegationData.getDelegationInstanceNo()).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!RemoteApi.handleResponse(RSMDelegationDetailsActivity.this, response, new boolean[]{true})) {
-                    String result = response.d().toString();
+                    String result = response.body().toString();
                     String message = RemoteApi.extractMessage(RSMDelegationDetailsActivity.this, result);
                     EventBus.getDefault().post(new AvailabilityChangedEvent(true, message, true));
                     finish();
@@ -503,12 +503,12 @@ public class RSMDelegationDetailsActivity extends RSMSuperActivity implements RS
         // Notes have no change listener, so their text is copied into the model just before
         // sending.
         delegationData.setNotes(etNotes.getText().toString());
-        saveDelegation.saveDelegation(delegationData).a(new Callback<JsonObject>() {
+        saveDelegation.saveDelegation(delegationData).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!RemoteApi.handleResponse(RSMDelegationDetailsActivity.this, response, new boolean[]{true})) {
-                    String result = response.d().toString();
+                    String result = response.body().toString();
                     String message = RemoteApi.extractMessage(RSMDelegationDetailsActivity.this, result);
 
                     EventBus.getDefault().post(new AvailabilityChangedEvent(true, message, true));
@@ -530,12 +530,12 @@ public class RSMDelegationDetailsActivity extends RSMSuperActivity implements RS
         // Edit mode sends through the same saveDelegation call as new mode. After a successful
         // save it also posts the event and closes.
         delegationData.setNotes(etNotes.getText().toString());
-        saveDelegation.saveDelegation(delegationData).a(new Callback<JsonObject>() {
+        saveDelegation.saveDelegation(delegationData).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (!RemoteApi.handleResponse(RSMDelegationDetailsActivity.this, response, new boolean[]{true})) {
-                    String result = response.d().toString();
+                    String result = response.body().toString();
                     String message = RemoteApi.extractMessage(RSMDelegationDetailsActivity.this, result);
 
                     EventBus.getDefault().post(new AvailabilityChangedEvent(true, message, true));

@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.commons.BaseTabFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.RSMCustomSinglePageViewPager;
 import com.valmeza.android.storemanager.commons.UserSearchPopup;
@@ -319,7 +319,7 @@ public class RSMRosterAssociateActivity extends RSMSuperActivity implements TabL
                 GlideUrl localUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), urlString.replaceFirst("\\/", ""));
                 // Disk and memory caching are off, and a timestamp signature gives each load a
                 // unique cache key. The photo is therefore fetched again every time.
-                Glide.with(this).load(localUrl).asBitmap().a().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                Glide.with(this).load(localUrl).asBitmap().centerCrop().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .signature(new StringSignature(String.valueOf(System.currentTimeMillis())))
                         .into(new BitmapImageViewTarget(profileImage) {
                             @Override
@@ -389,7 +389,7 @@ public class RSMRosterAssociateActivity extends RSMSuperActivity implements TabL
             tabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, tabLayout);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setOffscreenPageLimit(0);
@@ -445,8 +445,8 @@ public class RSMRosterAssociateActivity extends RSMSuperActivity implements TabL
 
         @Override
         public CharSequence getPageTitle(int position) {
-            // Every entry in tabFragments must also be a BaseTabFragment, or this cast fails.
-            return ((BaseTabFragment) tabFragments.get(position)).getLabel();
+            // Every entry in tabFragments must also be a PrintOptions, or this cast fails.
+            return ((PrintOptions) tabFragments.get(position)).getLabel();
         }
 
         @Override

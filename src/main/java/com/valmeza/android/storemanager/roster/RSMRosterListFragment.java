@@ -731,7 +731,7 @@ public class RSMRosterListFragment extends BaseFragment {
             RSMAssociateLookupPostData associateLookupPostData = new RSMAssociateLookupPostData();
             List<String> categoryIds = new ArrayList<>();
             List<String> employeeIds = new ArrayList<>();
-            associateLookupPostData.setDepartmentIds(new ArrayList<String>());
+            associateLookupPostData.setDepartmentIds(new ArrayList<>());
             categoryIds.add("DO");
             categoryIds.add("TO");
             categoryIds.add("AB");

@@ -14,9 +14,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.valmeza.android.storemanager.commons.AppLog;
-import com.valmeza.android.storemanager.commons.data.SettingsStore;
-import com.valmeza.android.storemanager.utils.TextUtil;
+import com.valmeza.android.storemanager.commons.AppLogger;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
+import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.storemanager.workpattern.template_calendar.model.CalendarSelection;
 import com.reflexisinc.reflexissm41.R;
 
@@ -67,13 +67,13 @@ public class BreakRuleDialog extends PopupWindow {
 
         // The setting is matched by substring: any value containing Y adds Yes, and any containing
         // N adds No. So "YN" gives both, in that order. An empty or missing value adds neither.
-        String breakRuleOptions = SettingsStore.getInstance().getString("SHOW_BREAK_RULE_OPTIONS");
-        if(!TextUtil.isEmpty(breakRuleOptions)){
+        String breakRuleOptions = TempDataStore.getInstance().getString("SHOW_BREAK_RULE_OPTIONS");
+        if(!CommonUtils.isEmpty(breakRuleOptions)){
             // Yes option
             if(breakRuleOptions.contains("Y")) {
                 CalendarSelection cs = new CalendarSelection();
                 cs.setDescription(context.getString(R.string.R_1000000001256));
-                cs.setValue("YES");
+                cs.setTitle("YES");
                 cs.setSelected(false);
                 options.add(cs);
             }
@@ -82,17 +82,17 @@ public class BreakRuleDialog extends PopupWindow {
             if(breakRuleOptions.contains("N")) {
                 CalendarSelection cs = new CalendarSelection();
                 cs.setDescription(context.getString(R.string.R_1000000001257));
-                cs.setValue("NO");
+                cs.setTitle("NO");
                 cs.setSelected(false);
                 options.add(cs);
             }
         }
 
         // With Tolerance option
-        if(SettingsStore.getInstance().getBoolean("SHOW_LUNCH_TOLERANCE")){
+        if(TempDataStore.getInstance().getBoolean("SHOW_LUNCH_TOLERANCE")){
             CalendarSelection cs = new CalendarSelection();
             cs.setDescription(context.getString(R.string.R_1000000001296));
-            cs.setValue("WITH_TOLERANCE");
+            cs.setTitle("WITH_TOLERANCE");
             cs.setSelected(false);
             options.add(cs);
         }
@@ -179,7 +179,7 @@ public class BreakRuleDialog extends PopupWindow {
                     }
                 });
             }catch (Exception e){
-                AppLog.error(TAG,e);
+                AppLogger.error(TAG,e);
             }
             return convertView;
         }

@@ -17,9 +17,9 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.view.GestureDetectorCompat;
 
-import com.bumptech.glide.g.b.g;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -152,11 +152,11 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
             // cacheInvalid.
             if (taskDataMap == null || cacheInvalid) {
                 taskDataMap = (Map<String, String>) TempDataStore.getInstance()
-                        .getObject(new com.google.common.c.b_2<Map<String, String>>() {
-                        }.b(), "TASK_DATA_MAP");
+                        .getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+                        }.getType(), "TASK_DATA_MAP");
                 staffGroupMap = (Map<String, String>) TempDataStore.getInstance()
-                        .getObject(new com.google.common.c.b_2<Map<String, String>>() {
-                        }.b(), "STAFF_GROUP_MAP");
+                        .getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+                        }.getType(), "STAFF_GROUP_MAP");
                 employeeTypeMap = (Map<String, String>) TempDataStore.getInstance()
                         .getObject(new TypeToken<Map<String, String>>() {}.getType(),
                                 "EMPLOYEE_TYPE_MAP");
@@ -860,19 +860,19 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
     private void loadProfileImage() {
         // The leading slash is removed before the path is joined to the server URL.
         if (!CommonUtils.isNullOrBlank(associateData.getProfileImageURL())) {
-            d_2 profileImageURL = RemoteApi.
+            GlideUrl profileImageURL = RemoteApi.
                     buildGlideUrl(UrlSettings.getServerUrl
                                     (getContext()),
                             associateData.getProfileImageURL().replaceFirst("/", ""));
 
-            g_2.b(getContext())
-                    .a(profileImageURL)
-                    .j().a()
-                    .a((float) 0.1)
-                    .a(com.bumptech.glide.load.engine.b_2.RESULT)
-                    .a(new g<Bitmap>(50, 50) {
+            Glide.with(getContext())
+                    .load(profileImageURL)
+                    .asBitmap().centerCrop()
+                    .thumbnail((float) 0.1)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESULT)
+                    .into(new SimpleTarget<Bitmap>(50, 50) {
                         @Override
-                        public void a(final Bitmap resource, com.bumptech.glide.g.a.c_2<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(final Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             // The bitmap arrives asynchronously and switches this view to the
                             // loaded image only once it is ready. Until then the default picture
                             // is drawn.

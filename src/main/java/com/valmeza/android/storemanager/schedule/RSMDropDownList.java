@@ -103,7 +103,7 @@ public class RSMDropDownList extends BaseDialogFragment {
 
     /**
      * Binds the views, pins the window near the top-start corner, then starts the status request
-     * with the spinner showing. It returns initDialogView's result, not the inflated layout.
+     * with the spinner showing. It returns wrapWithZoom's result, not the inflated layout.
      */
     @Nullable
     @Override
@@ -111,7 +111,7 @@ public class RSMDropDownList extends BaseDialogFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sch_drop_down, container, false);
-        View view1 = initDialogView(view);
+        View view1 = wrapWithZoom(view);
         ButterKnife.bind(this, view);
         Window window = getDialog().getWindow();
         // With TOP | START gravity, x and y below are offsets from that corner. For example, x =

@@ -34,7 +34,7 @@ import com.valmeza.android.storemanager.schedule.bottom_panel.RSMPayAlertsFragme
 import com.valmeza.android.storemanager.schedule.bottom_panel.RSMScheduleNotesFragment;
 import com.valmeza.android.storemanager.schedule.bottom_panel.RSMStoreEventsFragment;
 import com.valmeza.android.storemanager.utils.StyleManager;
-import com.valmeza.android.storemanager.utils.WindowUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.reflexisinc.reflexissm41.R;
 
 import java.lang.reflect.Type;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * Dialog-sized activity with a tab strip and a pager of schedule panels. Which tabs exist depends
  * on permissions and store settings, so a given panel's index can shift between users.
  */
-public class RSMScheduleTabActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMScheduleTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
 
     private int selectedTab;
     private String startDate;
@@ -84,7 +84,7 @@ public class RSMScheduleTabActivity extends RSMSuperActivity implements TabLayou
         setContentView(inflate);
         try {
             ButterKnife.bind(this);
-            WindowUtils.sizeDialogWindow(this);
+            StringUtils.sizeDialogWindow(this);
             Bundle extras = getIntent().getExtras();
             if (extras != null) {
                 // SELECTED_TAB indexes the list buildTabEntries produces, so a caller's index has
@@ -115,7 +115,7 @@ public class RSMScheduleTabActivity extends RSMSuperActivity implements TabLayou
             // The adapter must exist before the pager can be moved to selectedTab.
             buildTabEntries();
             mSchViewPager.setCurrentItem(selectedTab);
-            mSchTabLayout.a(selectedTab, 0.0F, true);
+            mSchTabLayout.setScrollPosition(selectedTab, 0.0F, true);
         } catch (Exception e) {
             AppLogger.error(LOG_TAG, e);
         }
@@ -177,19 +177,19 @@ public class RSMScheduleTabActivity extends RSMSuperActivity implements TabLayou
 
     private void addTabs(ArrayList<PrintOptions> tabEntries) {
         for (int i = 0; i < tabEntries.size(); i++) {
-            TabLayout.f fVar = mSchTabLayout.a();
+            TabLayout.Tab fVar = mSchTabLayout.newTab();
             LayoutInflater layoutInflater = LayoutInflater.from(this);
             View customView = layoutInflater.inflate(R.layout.custom_tab, null);
             TextView tv_title = (TextView) customView.findViewById(R.id.tv_title);
             TextView tv_count = (TextView) customView.findViewById(R.id.tv_count);
             TableRow tr_badgeCount = (TableRow) customView.findViewById(R.id.badgeCount);
-            fVar.a(customView);
+            fVar.setCustomView(customView);
             tv_title.setText(tabEntries.get(i).getLabel());
             updateTabBadge(tabEntries.get(i).getLabel(), tr_badgeCount, tv_count);
-            mSchTabLayout.a(fVar);
+            mSchTabLayout.addTab(fVar);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
 
     }
 
@@ -231,32 +231,32 @@ public class RSMScheduleTabActivity extends RSMSuperActivity implements TabLayou
         mSchViewPager.setPageSelectedListener(new RSMCustomSinglePageViewPager.PageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
-                TabLayout.f tab = mSchTabLayout.a(position);
-                if (tab != null && !tab.h()) {
-                    tab.g();
+                TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
+                if (tab != null && !tab.isSelected()) {
+                    tab.select();
                 }
             }
         });
-        // Moves the pager to the first tab through this activity's own a(...). onCreate then calls
+        // Moves the pager to the first tab through this activity's own onTabSelected(...). onCreate then calls
         // setCurrentItem(selectedTab), so the requested tab wins.
-        a(mSchTabLayout.a(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
     }
 
     /**
      * Moves the pager to the position the tab reports; the other two callbacks do nothing.
      */
     @Override
-    public void a(TabLayout.f fVar) {
-        mSchViewPager.setCurrentItem(fVar.d());
+    public void onTabSelected(TabLayout.Tab fVar) {
+        mSchViewPager.setCurrentItem(fVar.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f fVar) {
+    public void onTabUnselected(TabLayout.Tab fVar) {
 
     }
 
     @Override
-    public void c(TabLayout.f fVar) {
+    public void onTabReselected(TabLayout.Tab fVar) {
 
     }
 

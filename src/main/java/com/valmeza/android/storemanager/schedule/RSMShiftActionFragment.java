@@ -347,7 +347,7 @@ public class RSMShiftActionFragment extends BaseDialogFragment {
     public void reassignShift(int assignedTo) {
         try {
             RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
-                    .submitShiftReassign(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), TempDataStore.getInstance().getString("HOME_UNIT_ID"), shiftData.getShiftSeqNo(),
+                    .reassignShift(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), TempDataStore.getInstance().getString("HOME_UNIT_ID"), shiftData.getShiftSeqNo(),
                             activeUserData.getHomeUnitId(), assignedTo, String.valueOf(shiftData.getStartDateSkey()))
                     .enqueue(new Callback<JsonObject>() {
                         @Override
@@ -439,7 +439,7 @@ public class RSMShiftActionFragment extends BaseDialogFragment {
         try {
             progressDialog.setVisibility(View.VISIBLE);
             RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
-                    .submitShiftSwap(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), TempDataStore.getInstance().getString("HOME_UNIT_ID"), shiftData.getShiftSeqNo(),
+                    .swapShifts(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), TempDataStore.getInstance().getString("HOME_UNIT_ID"), shiftData.getShiftSeqNo(),
                             mSchDetailsSwapShiftData.getUnitId(), mSchDetailsSwapShiftData.getmShiftObj().getShiftId())
                     .enqueue(new Callback<JsonObject>() {
                         @Override

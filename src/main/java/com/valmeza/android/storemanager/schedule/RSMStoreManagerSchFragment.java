@@ -37,7 +37,7 @@ import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.ScheduleCellState;
-import com.valmeza.android.storemanager.commons.TimeUtils;
+import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.BaseFragment;
 import com.valmeza.android.storemanager.preplan.model.RSMCertificationMapModel;
@@ -306,7 +306,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
         try {
             Log.d("onCreateView", "onCreateView Called");
             AppLogger.info("Response Time", "Before Processing " +
-                    "Start StoreManagerSchFragment : " + TimeUtils.formatTimestamp(new Date()));
+                    "Start StoreManagerSchFragment : " + DateUtils.formatTimestamp(new Date()));
 
             Bundle args = getArguments();
             filterPrefs = getActivity().getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
@@ -452,7 +452,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
                 onActivityClick();
             }
             AppLogger.info("Response Time", "After Processing End " +
-                    "StoreManagerSchFragment : " + TimeUtils.formatTimestamp(new Date()));
+                    "StoreManagerSchFragment : " + DateUtils.formatTimestamp(new Date()));
         } catch (Exception e) {
             // Any exception above is only logged. The rest of the setup is skipped, but the view
             // is still bound and returned.
@@ -473,7 +473,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
     private void updatePermissionButtons() {
         try {
             AppLogger.info("Response Time", "Before Permission Check For Bottom Panel" +
-                    " : " + TimeUtils.formatTimestamp(new Date()));
+                    " : " + DateUtils.formatTimestamp(new Date()));
             int count = 0;
             mCoverageBtn.setTag(0);
             if ("Y".equals(authorizationFnMap.get(getString(R.string.ALLOW_ALERTS_READ)))) {
@@ -527,7 +527,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
                 mActivityBasedViewBtn.setVisibility(View.GONE);
             }
             AppLogger.info("Response Time", "After Permission Check For Bottom Panel" +
-                    " : " + TimeUtils.formatTimestamp(new Date()));
+                    " : " + DateUtils.formatTimestamp(new Date()));
         } catch (Exception exp) {
             AppLogger.error(logTag, exp);
         }
@@ -546,7 +546,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
         mSchListView.setAdapter(mAdapter);
 
         resetActivityTitle("");
-        AppLogger.info("Response Time", "Display Time for schedule page: " + TimeUtils.formatTimestamp(new Date()));
+        AppLogger.info("Response Time", "Display Time for schedule page: " + DateUtils.formatTimestamp(new Date()));
 
     }
 
@@ -693,7 +693,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
      */
     private void buildScheduleList(List<RSMSchActiveUsersData> listData, RSMScheduleContextData finalScheduleContextData) {
         try {
-            AppLogger.info("Response Time", "Before Schedule List Creation Start : " + TimeUtils.formatTimestamp(new Date()));
+            AppLogger.info("Response Time", "Before Schedule List Creation Start : " + DateUtils.formatTimestamp(new Date()));
             Map<String, String> staffGroupMap = TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
             }.getType(), "STAFF_GROUP_MAP");
             Map<String, List<RSMScheduleShiftsData>> listShiftMap1 = TempDataStore.getInstance().getObject(new TypeToken<Map<String, List<RSMScheduleShiftsData>>>() {
@@ -720,14 +720,14 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
             // With none of the three grouping flags set, the map stays empty and no rows are
             // built. Grouping by display name makes one headerless group per distinct name.
             if (filterPrefs.getBoolean("isGroupByStaffGrp", false)) {
-                sortedMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.getHashMapFromListGroupedByProperty(listData, "primaryStaffGroupId");
+                sortedMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.<String, RSMSchActiveUsersData>getHashMapFromListGroupedByProperty(listData, "primaryStaffGroupId");
             } else if (filterPrefs.getBoolean("isGroupByDept", false)) {
-                sortedMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.getHashMapFromListGroupedByProperty(listData, "homeDeptId");
+                sortedMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.<String, RSMSchActiveUsersData>getHashMapFromListGroupedByProperty(listData, "homeDeptId");
             } else if (filterPrefs.getBoolean("isSortNone", false)) {
-                sortedMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.getHashMapFromListGroupedByProperty(listData, "displayName");
+                sortedMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.<String, RSMSchActiveUsersData>getHashMapFromListGroupedByProperty(listData, "displayName");
 
             }
-            AppLogger.info("Response Time", "For sorting list according to staffgrp/dept/none : " + TimeUtils.formatTimestamp(new Date()));
+            AppLogger.info("Response Time", "For sorting list according to staffgrp/dept/none : " + DateUtils.formatTimestamp(new Date()));
 
 
             // Groups appear in the natural String order of their keys, which is case-sensitive.
@@ -743,7 +743,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
             dateWithoutSeparator = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(date);
 
             int sz = keyList.size();
-            AppLogger.info("Response Time", "Entering 1st loop : " + TimeUtils.formatTimestamp(new Date()));
+            AppLogger.info("Response Time", "Entering 1st loop : " + DateUtils.formatTimestamp(new Date()));
             for (int i = 0; i < sz; i++) {
                 String key = keyList.get(i);
                 List<RSMSchActiveUsersData> staffGroupListData = sortedMap.get(key);
@@ -883,7 +883,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
                     listToBeAdded.add(rsmDailyScheduleData);
                 }
 
-                AppLogger.info("Response Time", "For completing 2nd inner loop : " + TimeUtils.formatTimestamp(new Date()));
+                AppLogger.info("Response Time", "For completing 2nd inner loop : " + DateUtils.formatTimestamp(new Date()));
 
 
                 // Collections.sort is stable, so each later sort in this block becomes the main
@@ -1031,9 +1031,9 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
                 scheduleItems.addAll(listToBeAdded);
 
             }
-            AppLogger.info("Response Time", "Exiting 1st loop : " + TimeUtils.formatTimestamp(new Date()));
+            AppLogger.info("Response Time", "Exiting 1st loop : " + DateUtils.formatTimestamp(new Date()));
 
-            AppLogger.info("Response Time", "After Schedule List Creation Start : " + TimeUtils.formatTimestamp(new Date()));
+            AppLogger.info("Response Time", "After Schedule List Creation Start : " + DateUtils.formatTimestamp(new Date()));
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -1327,7 +1327,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
     }
 
     @Override
-    public void highlightShift(int scheduleShiftId) {
+    public void showAssociateDetails(int scheduleShiftId) {
 
     }
 
@@ -1416,7 +1416,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
     @Override
     public void updateShift(int shiftId, String opCode, int homeUnitId, int staffGrpId, String associateAlias) {
         Call<ResponseBody> updateShiftCall = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context)
-                .updateShift(associateAlias, homeUnitId, staffGrpId, opCode, shiftId);
+                .modifyShift(associateAlias, homeUnitId, staffGrpId, opCode, shiftId);
         showLoader();
         updateShiftCall.enqueue(new Callback<ResponseBody>() {
             @Override

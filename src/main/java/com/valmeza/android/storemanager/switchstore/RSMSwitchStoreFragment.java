@@ -293,7 +293,7 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
     private void handleStatusEvent(MessageEvent event) throws Exception {
         notifyActivityAttached(getActivity());
         if (event.isNotify()) {
-            if (!UrlSettings.isNullOrEmpty(event.getMessage())) {
+            if (!UrlSettings.isBlankString(event.getMessage())) {
                 if (event.isSuccess()) {
                     showSnackbar(event.getMessage(), reqCoordinatorLayout, R.color.rsm_banner_success, true);
                 } else {
@@ -886,7 +886,7 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
      * Blank profile or unit ids return silently with no request and no message.
      */
     @Override
-    public void switchStore(String profileId, String unitId) {
+    public void onStoreSwitch(String profileId, String unitId) {
         try {
             notifyActivityAttached(getActivity());
             if(CommonUtils.isNullOrBlank(profileId) || CommonUtils.isNullOrBlank(unitId)) {

@@ -140,6 +140,7 @@ public class RSMTimecardDropDown extends BaseDialogFragment {
             args.putString("SEL_WEEK_START_DATE", weekStartDate);
             args.putString("SEL_WEEK_END_DATE", weekEndDate);
             args.putBoolean("IS_WEEKLY", true);
+            fragment.setArguments(args);
             RSMTimecardSummaryFragment.refreshEnabled = isManagerSummary;
             transaction.replace(R.id.containerView, fragment, "dialog");
             // Allowing state loss lets the switch happen even after the activity has saved its
@@ -154,6 +155,7 @@ public class RSMTimecardDropDown extends BaseDialogFragment {
             args.putString("SEL_WEEK_START_DATE", weekStartDate);
             args.putString("SEL_WEEK_END_DATE", weekEndDate);
             args.putBoolean("IS_WEEKLY", true);
+            fragment.setArguments(args);
             RSMTimecardSummaryFragment.refreshEnabled = isManagerSummary;
             transaction.replace(R.id.containerView, fragment, "dialog");
             transaction.commitAllowingStateLoss();

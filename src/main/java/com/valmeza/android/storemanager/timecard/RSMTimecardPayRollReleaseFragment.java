@@ -36,7 +36,7 @@ import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.DateFormats;
-import com.valmeza.android.storemanager.commons.DepartmentUtils;
+import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.PdfDownloadTask;
@@ -629,7 +629,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
             rsmFetchAssociateRequestDetailsPostData.setFetchAllReasonCodes(false);
 
             final TimecardApi timecardApi = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-            timecardApi.getReleaseTotalsForReportees(rsmFetchAssociateRequestDetailsPostData).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
+            timecardApi.fetchAssociateTimecards(rsmFetchAssociateRequestDetailsPostData).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
                 @Override
                 public void onResponse(Call<ArrayList<RSMPayrollReleaseTotalsData>> call, Response<ArrayList<RSMPayrollReleaseTotalsData>> response) {
                     releaseTotals = response.body();
@@ -657,7 +657,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
 
     private void loadReleaseTotalsLegacy() {
         TimecardApi timecardApi = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-        timecardApi.getReleaseTotals(filterModel.getUnitId(), weekStart, weekEnd).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
+        timecardApi.getUnitTimecards(filterModel.getUnitId(), weekStart, weekEnd).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
             @Override
             public void onResponse(Call<ArrayList<RSMPayrollReleaseTotalsData>> call, Response<ArrayList<RSMPayrollReleaseTotalsData>> response) {
                 releaseTotals = response.body();
@@ -696,7 +696,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
 
             TimecardApi timecardApi = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
 
-            timecardApi.getCheckAlerts(filterModel.getUnitId(), weekEnd).enqueue(new Callback<Map<String, ArrayList<String>>>() {
+            timecardApi.getPayrollReview(filterModel.getUnitId(), weekEnd).enqueue(new Callback<Map<String, ArrayList<String>>>() {
                 @Override
                 public void onResponse(Call<Map<String, ArrayList<String>>> call, Response<Map<String, ArrayList<String>>> response) {
                     try {
@@ -973,7 +973,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                 // maps hold isHeader false and the record under "payrollList".
                 HashMap<String, Object> headerData = new HashMap<>();
                 headerData.put("isHeader", true);
-                headerData.put("departmentId", DepartmentUtils.getDeptDisplayName(sortedPayroll.get(i).getDeptId()));
+                headerData.put("departmentId", StoreManagerJsonUtils.getDeptDisplayName(sortedPayroll.get(i).getDeptId()));
                 currentGroupKey = sortedPayroll.get(i).getDeptId();
                 listItems.add(headerData);
             }
@@ -1055,7 +1055,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                     if (sortGroupBy.equals("Department")) {
                         previousGroupKey = currentGroupKey;
                         currentGroupKey = payrollRecords.get(i).getDeptId();
-                        headerKey = DepartmentUtils.getDeptDisplayName(payrollRecords.get(i).getDeptId());
+                        headerKey = StoreManagerJsonUtils.getDeptDisplayName(payrollRecords.get(i).getDeptId());
                     } else if (sortGroupBy.equals("StaffGroup")) {
                         previousGroupKey = currentGroupKey;
                         currentGroupKey = payrollRecords.get(i).getStaffGroupId();
@@ -1174,7 +1174,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                     if (sortGroupBy.equals("Department")) {
                         previousGroupKey = currentGroupKey;
                         currentGroupKey = allPayroll.get(i).getDeptId();
-                        headerKey = DepartmentUtils.getDeptDisplayName(allPayroll.get(i).getDeptId());
+                        headerKey = StoreManagerJsonUtils.getDeptDisplayName(allPayroll.get(i).getDeptId());
                     } else if (sortGroupBy.equals("StaffGroup")) {
                         previousGroupKey = currentGroupKey;
                         currentGroupKey = allPayroll.get(i).getStaffGroupId();
@@ -1404,7 +1404,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
         try {
             notifyActivityAttached(getActivity());
             TimecardApi timecardApi = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-            timecardApi.markReleaseReady(filterModel.getUnitId(), weekEnd).enqueue(new Callback<JsonObject>() {
+            timecardApi.markPayrollReleaseReady(filterModel.getUnitId(), weekEnd).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {

@@ -880,7 +880,7 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
     private void fetchAssociateDetails(List<Integer> ids, Map<Integer, RSMAssociateWeeklyPunchSummaryData> timecardSummaries) {
         try {
             TimecardApi api = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(context), context);
-            api.getAssociateDetails(startDateStr, endDateStr, ids).enqueue(new Callback<List<RSMSchActiveUsersData>>() {
+            api.getAssociateSchedules(startDateStr, endDateStr, ids).enqueue(new Callback<List<RSMSchActiveUsersData>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<RSMSchActiveUsersData>> call,  @NonNull Response<List<RSMSchActiveUsersData>> response) {
                     if (!RemoteApi.handleResponse(context, response)) {
@@ -918,7 +918,7 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
             Set<String> allids = new HashSet<String>(ids);
             if (allids.size()  >0 ) {
                 TimecardApi api = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(context), context);
-                api.getDepartments(allids).enqueue(new Callback<HashMap<String, RSMDepartments>>() {
+                api.getDepartmentDetails(allids).enqueue(new Callback<HashMap<String, RSMDepartments>>() {
                     @Override
                     public void onResponse(@NonNull Call<HashMap<String, RSMDepartments>> call, @NonNull Response<HashMap<String, RSMDepartments>> response) {
                         if (!RemoteApi.handleResponse(context, response)) {
@@ -1325,7 +1325,7 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
                 //Building the API request:
                 TimecardApi api = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(context), context);
                 //Req Parameters - unit Id and week end date:
-                Call<Map<Integer, RSMAssociateWeeklyPunchSummaryData>> timecardSummary = api.getWeeklyPunchSummary(TempDataStore.getInstance().getString("HOME_UNIT_ID"),
+                Call<Map<Integer, RSMAssociateWeeklyPunchSummaryData>> timecardSummary = api.getUnitPunchSummary(TempDataStore.getInstance().getString("HOME_UNIT_ID"),
                         new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEnd));
 
                 //API Response:
@@ -1428,7 +1428,7 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
     private void reloadAssociates(List<Integer> missingIds) {
         try {
             RequestService api = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context), context);
-            Call<List<RSMSchActiveUsersData>> schUserList = api.getActiveUsers(startDateStr, endDateStr, missingIds);
+            Call<List<RSMSchActiveUsersData>> schUserList = api.getActiveAssociates(startDateStr, endDateStr, missingIds);
             schUserList.enqueue(new Callback<List<RSMSchActiveUsersData>>() {
                 @Override
                 public void onResponse(@NonNull Call<List<RSMSchActiveUsersData>> call, @NonNull Response<List<RSMSchActiveUsersData>> response) {

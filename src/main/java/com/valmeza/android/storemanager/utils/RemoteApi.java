@@ -110,7 +110,7 @@ public class RemoteApi {
                         if (response != null) {
                             // A body that fails to parse ends in the catch below, is logged, and
                             // the method still returns true.
-                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.e().e(), ApiResponse.class);
+                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(), ApiResponse.class);
                             postErrorEvent(apiResponse.getMessage());
                         } else {
                             postErrorEvent(context.getString(R.string.R_1000000000148));
@@ -124,7 +124,7 @@ public class RemoteApi {
                 } else {
                     if (response.code() == 422) {
                         if (response != null) {
-                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.e().e(), ApiResponse.class);
+                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(), ApiResponse.class);
                             postErrorEvent(apiResponse.getMessage());
                         } else {
                             postErrorEvent(context.getString(R.string.R_1000000000148));
@@ -161,13 +161,13 @@ public class RemoteApi {
             } else {
                 if (statusCode == 422) {
                     if (response != null) {
-                        ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.e().e(), ApiResponse.class);
+                        ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(), ApiResponse.class);
                         showDialog(context, context.getString(R.string.R_1000000000114), apiResponse.getMessage(), true);
                     } else {
                         showDialog(context, context.getString(R.string.R_1000000000114), context.getString(R.string.R_1000000000593), true);
                     }
                 } else {
-                    message = RemoteApi.extractMessage(context, response.d().toString());
+                    message = RemoteApi.extractMessage(context, response.body().toString());
                     showDialog(context, context.getString(R.string.R_1000000000114), message, false);
                 }
             }
@@ -285,19 +285,19 @@ public class RemoteApi {
     @SuppressWarnings("unchecked")
     public static <S> S createService(Class<S> clazz, final String baseUrl, final Context context) {
         try {
-            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder().c(10, TimeUnit.MINUTES).
-                    b(10, TimeUnit.MINUTES);
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder().readTimeout(10, TimeUnit.MINUTES).
+                    connectTimeout(10, TimeUnit.MINUTES);
 
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             LoggingInterceptor logging = new LoggingInterceptor();
             // The permission flag is read when the client is built, so changing it affects only
             // clients created afterwards.
-            if(TempDataStore.getInstance().getBooleanValue("HAS_STORAGE_PERMISSION"))
+            if(TempDataStore.getInstance().getBoolean("HAS_STORAGE_PERMISSION"))
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             else
                 loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
-            okHttpClient.a(loggingInterceptor);
-            okHttpClient.a(logging);
+            okHttpClient.addInterceptor(loggingInterceptor);
+            okHttpClient.addInterceptor(logging);
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // 10 * 1024 * 1024 = 10,485,760 bytes.
             int DISK_CACHE_SIZE = 10 * 1024 * 1024;
@@ -309,7 +309,7 @@ public class RemoteApi {
             if (cookieManager == null) {
                 cookieManager = new CookieManager();
                 Type type = new TypeToken<List<String>>() {}.getType();
-                List<String> cookies = TempDataStore.getInstance().getValue(type, "COOKIE_STORE");
+                List<String> cookies = TempDataStore.getInstance().getObject(type, "COOKIE_STORE");
                 if (null != cookies && !cookies.isEmpty()) {
                     URI baseUri = new URI(baseUrl);
                     for (String cookieString : cookies) {
@@ -323,7 +323,7 @@ public class RemoteApi {
             okHttpClient.cookieJar(new JavaNetCookieJar(cookieManager));
 
             okHttpClient.cache(cache)
-                    .a(new Interceptor() {
+                    .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
                             // The session id and auth token are read from TempDataStore on each
@@ -332,21 +332,21 @@ public class RemoteApi {
                             Request request = chain.request();
                             lastUrl = request.url().newBuilder().build();
                             Request.Builder requestBuilder = request.newBuilder().url(lastUrl);
-                            requestBuilder.b("Referer", baseUrl);
-                            requestBuilder.b("User-Agent", "Mobile");
-                            requestBuilder.b("Set-Cookie", TempDataStore.getInstance().getStringValue("JSESSIONID"));
-                            requestBuilder.b("X-valmeza-csrf-token-X", TempDataStore.getInstance().getStringValue("AUTH_TOKEN"));
-                            requestBuilder.b("authToken", TempDataStore.getInstance().getStringValue("AUTH_TOKEN"));
+                            requestBuilder.addHeader("Referer", baseUrl);
+                            requestBuilder.addHeader("User-Agent", "Mobile");
+                            requestBuilder.addHeader("Set-Cookie", TempDataStore.getInstance().getString("JSESSIONID"));
+                            requestBuilder.addHeader("X-valmeza-csrf-token-X", TempDataStore.getInstance().getString("AUTH_TOKEN"));
+                            requestBuilder.addHeader("authToken", TempDataStore.getInstance().getString("AUTH_TOKEN"));
 
                             Request finalRequest = requestBuilder.build();
                             Date beforeDate = new Date();
                             // Timing is logged only when HAS_STORAGE_PERMISSION is true, checked
                             // per request.
-                            if(TempDataStore.getInstance().getBooleanValue("HAS_STORAGE_PERMISSION")) {
+                            if(TempDataStore.getInstance().getBoolean("HAS_STORAGE_PERMISSION")) {
                                 AppLogger.info("Response Time", "Before Request Time " + CommonUtils.formatTimestamp(beforeDate));
                             }
                             Response response = chain.proceed(finalRequest);
-                            if(TempDataStore.getInstance().getBooleanValue("HAS_STORAGE_PERMISSION")) {
+                            if(TempDataStore.getInstance().getBoolean("HAS_STORAGE_PERMISSION")) {
                                 AppLogger.info("Response Time", "After Response Time " + CommonUtils.formatTimestamp(new Date()) + " " + String.valueOf(lastUrl));
                             }
 
@@ -360,7 +360,7 @@ public class RemoteApi {
                 // Credentials.basic("u","p") gives "Basic dTpw".
                 String username = prefs.contains("corpUserName") ? prefs.getString("corpUserName", "") : "";
                 String password = prefs.contains("corpPassword") ? prefs.getString("corpPassword", "") : "";
-                okHttpClient.a(new AuthInterceptor(username, password)).a();
+                okHttpClient.addInterceptor(new AuthInterceptor(username, password)).build();
             }
 
             // Lenient parsing accepts malformed JSON, and serializeNulls writes null fields
@@ -373,9 +373,9 @@ public class RemoteApi {
 
             retrofit = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .a(okHttpClient.a())
-                    .a(retrofit2.a.b.c_2.a())
-                    .a(retrofit2.a.a.a_2.a(gson))
+                    .client(okHttpClient.build())
+                    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                     .build();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
@@ -437,7 +437,7 @@ public class RemoteApi {
         @Override
         public Response intercept(Chain chain) throws IOException {
             Request request = chain.request();
-            Request.Builder b = request.newBuilder().b("Authorization", authorization);
+            Request.Builder b = request.newBuilder().addHeader("Authorization", authorization);
             request = b.build();
             return chain.proceed(request);
         }
@@ -449,9 +449,9 @@ public class RemoteApi {
     public static GlideUrl buildGlideUrl(final String url, String imageUrl) {
         String completeUrl = url + imageUrl;
         LazyHeaders.Builder builder = new LazyHeaders.Builder();
-        builder.a("Referer", url);
-        builder.a("X-valmeza-csrf-token-X", TempDataStore.getInstance().getStringValue("AUTH_TOKEN"));
-        builder.a("Cookie", TempDataStore.getInstance().getStringValue("JSESSIONID"));
+        builder.addHeader("Referer", url);
+        builder.addHeader("X-valmeza-csrf-token-X", TempDataStore.getInstance().getString("AUTH_TOKEN"));
+        builder.addHeader("Cookie", TempDataStore.getInstance().getString("JSESSIONID"));
         return new GlideUrl(completeUrl, builder.build());
     }
 }

@@ -29,7 +29,6 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
-import com.valmeza.android.resources.StyleAttributes;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.views.CircularProgressBar;
 import com.valmeza.android.reflexisutils.datamanager.SecuredSharedPreferences;
@@ -167,10 +166,10 @@ public class StyleManager {
                 ViewUtils.applyTextAttribute((TextView) view, attrs);
             }
             applyPrimaryColor(context);
-            // Attribute indices into StyleAttributes.RFLX_STYLE are 0 background color key, 1
+            // Attribute indices into R.styleable.RFLX_STYLE are 0 background color key, 1
             // background drawable, 2 highlight flag, 4 tab color key, 6 text color key and 7 tint
             // key. They must stay in step with that array.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, StyleAttributes.RFLX_STYLE, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RFLX_STYLE, 0, 0);
 
             try {
                 String textColor = a.getString(6);

@@ -31,8 +31,12 @@ public class UrlSettings {
         return serverUrl;
     }
 
+    public static String getBaseUrl(Context context) {
+        return getServerUrl(context);
+    }
+
     public static String getMyWorkUrl(Context context) {
-        AppUtils.getMyWorkUrl(context);
+        AppUtils.getServerUrl(context);
         String url = PreferenceManager.getDefaultSharedPreferences(context).getString("MYWORK_URL", context.getString(R.string.mywork_url));
         // A blank URL, including the literal "null", is returned unchanged with no "/" added.
         if(!isBlankString(url) && !url.endsWith("/"))
@@ -43,7 +47,7 @@ public class UrlSettings {
     }
 
     public static String getDomain(Context context) {
-        AppUtils.getDomain(context);
+        AppUtils.getDomainKey(context);
         return PreferenceManager.getDefaultSharedPreferences(context).getString("DOMAIN", context.getString(R.string.settings_domain));
     }
 
@@ -57,7 +61,7 @@ public class UrlSettings {
     }
 
     public static void setMyWorkUrl(Context context, String url) {
-        AppUtils.setMyWorkUrl(context,url);
+        AppUtils.saveServerUrl(context,url);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("MYWORK_URL", url);
         editor.apply();
@@ -67,7 +71,7 @@ public class UrlSettings {
      * Also tags crash reports with the domain.
      */
     public static void setDomain(Context context, String name) {
-        AppUtils.setDomain(context,name);
+        AppUtils.saveDomainKey(context,name);
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("DOMAIN", name);
         editor.apply();
@@ -142,6 +146,13 @@ public class UrlSettings {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         editor.putString("RSM_KPI_URL", url);
         editor.apply();
+    }
+
+    /**
+     * The login form's view on the server, views/authenticate/M/NAME.view: the domain's own view.
+     */
+    public static String getLoginViewName(Context context) {
+        return getDomain(context);
     }
 
     /**

@@ -299,7 +299,7 @@ public class RSMWorkLoadDisplayPreferenceFragment extends BaseDialogFragment {
 		try {
 			Call<JsonObject> call = RemoteApi.createService(WorkloadPreferenceApi.class, UrlSettings.getServerUrl(getActivity())
 					,getActivity()).saveDisplayPreference(mDisplayPrefNameEDT.getText().toString(),
-					RequestBody.create(MediaType.b("application/json"), jsonObject.toString()));
+					RequestBody.create(MediaType.parse("application/json"), jsonObject.toString()));
 			call.enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -436,7 +436,7 @@ public class RSMWorkLoadSortPrefFragment extends BaseDialogFragment{
         try {
             WorkloadPreferenceApi preferenceApi = RemoteApi.createService(WorkloadPreferenceApi.class,
                     UrlSettings.getServerUrl(getActivity()),getActivity());
-            RequestBody body = RequestBody.create(MediaType.b("application/json"),sortProp.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"),sortProp.toString());
             Call<JsonObject> sortRespone = preferenceApi.saveSortPreference(
                     mSortPrefNameEDT.getText().toString(),body);
             sortRespone.enqueue(new Callback<JsonObject>() {

@@ -37,7 +37,7 @@ import java.util.TreeSet;
  * Dialog-style screen with four pages of workload graphs (task, staff group, department and total)
  * and a tab for each.
  */
-public class RSMWorkLoadSummaryStatsActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMWorkLoadSummaryStatsActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
     private static final String logTag = "$" + RSMWorkLoadSummaryStatsActivity.class.getSimpleName() + "$";
 
     private String viewType="";
@@ -137,15 +137,15 @@ public class RSMWorkLoadSummaryStatsActivity extends RSMSuperActivity implements
     private void addTabs(ArrayList<PrintOptions> data) throws Exception {
         // Tabs are added in summaryItems order, so tab i and page i refer to the same item.
         for(int i=0; i<data.size(); i++) {
-            TabLayout.f tab = mTcTabLayout.a();
+            TabLayout.Tab tab = mTcTabLayout.newTab();
             View customView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView txtTabText = (TextView)customView.findViewById(R.id.tv_title);
-            tab.a(customView);
+            tab.setCustomView(customView);
             txtTabText.setText(data.get(i).getLabel());
-            mTcTabLayout.a(tab);
+            mTcTabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mTcTabLayout);
-        mTcTabLayout.a(this);
+        mTcTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -166,12 +166,12 @@ public class RSMWorkLoadSummaryStatsActivity extends RSMSuperActivity implements
 
             @Override
             public void onPageSelected(int position) {
-                TabLayout.f tab = mTcTabLayout.a(position);
+                TabLayout.Tab tab = mTcTabLayout.getTabAt(position);
                 // Reads summaryItems, which is the same list the adapter holds, so the index
                 // matches the page.
                 PrintOptions printOptions = summaryItems.get(position);
                 if (tab != null && printOptions != null) {
-                    tab.g();
+                    tab.select();
 
                 }
             }
@@ -184,17 +184,17 @@ public class RSMWorkLoadSummaryStatsActivity extends RSMSuperActivity implements
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        tcSummaryStatsViewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        tcSummaryStatsViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -336,7 +336,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             sortGroupBy = "Task";
             TempDataStore.getInstance().putBoolean("IS_WEEKLY_WORKLOAD", false);
 
-            btn_cal_year.setText(new SimpleDateFormat(DateFormats.WEEKDAY_MONTH_DAY_YEAR, Locale.getDefault()).format(weekStartDate));
+            btn_cal_year.setText(new SimpleDateFormat(DateFormats.weekdayMonthDayYear, Locale.getDefault()).format(weekStartDate));
             setupCharts();
 
             // On first creation the workload is fetched from the server. A recreated fragment
@@ -436,15 +436,15 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             postParam.addProperty("fetchLocalTasks", true);
             postParam.addProperty("fetchWeeklyWorkloadMinsInterval", true);
             WorkloadPreferenceApi lbApiService = RemoteApi.createService(WorkloadPreferenceApi.class, UrlSettings.getServerUrl(context), context);
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), postParam.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), postParam.toString());
             // The request runs asynchronously. clearActivityTitle runs whether the request
             // succeeds, fails or throws while being built.
-            lbApiService.fetchWorkload(body).enqueue(new Callback<WorkloadResponse>() {
+            lbApiService.getWorkloadContext(body).enqueue(new Callback<WorkloadResponse>() {
                 @Override
                 public void onResponse(Call<WorkloadResponse> call, Response<WorkloadResponse> response) {
-                    if (response.d() != null) {
+                    if (response.body() != null) {
                         try {
-                            applyWorkloadData(response.d());
+                            applyWorkloadData(response.body());
                         } catch (Exception e) {
                             AppLogger.error(TAG, e);
                             clearActivityTitle();
@@ -838,7 +838,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             // green.
             double efficiency = rsmWeekStatsData.getBudgetCost() - rsmWeekStatsData.getScheduleCost();
             mDemoBudgetTv.setText((int) rsmWeekStatsData.getBudget() + " " + getResources().getString(R.string.R_1000000000032));
-            mBudgetCost.setText(DateFormats.CURRENCY_SYMBOL + String.valueOf(CommonUtils.roundToScale(rsmWeekStatsData.getBudgetCost(), 2)));
+            mBudgetCost.setText(DateFormats.currencySymbol + String.valueOf(CommonUtils.roundToScale(rsmWeekStatsData.getBudgetCost(), 2)));
             if (rsmWeekStatsData.getScheduleEfficiency() < 50) {
                 mEfficiencyTv.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_Red));
             } else if (rsmWeekStatsData.getScheduleEfficiency() > 50 && rsmWeekStatsData.getScheduleEfficiency() < 75) {
@@ -851,13 +851,13 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             } else {
                 mScheduleCost.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_Green));
             }
-            mScheduleCost.setText(DateFormats.CURRENCY_SYMBOL + format.format(CommonUtils.roundToScale(efficiency, 2)));
+            mScheduleCost.setText(DateFormats.currencySymbol + format.format(CommonUtils.roundToScale(efficiency, 2)));
             // Demand and scheduled are divided by 4.0 before toRoundedHours. A workload of 30 is
             // passed on as 7.5.
             mDemandTv.setText(CommonUtils.toRoundedHours(rsmWeekStatsData.getWorkload() / 4.0) + " " + getResources().getString(R.string.R_1000000000032));
             mScheduled.setText(CommonUtils.toRoundedHours(scheduled / 4.0) + " " + getResources().getString(R.string.R_1000000000032));
             mEfficiencyTv.setText(new DecimalFormat("##.##").format(figureEfficiency) + " " + getResources().getString(R.string.rsm_percentage));
-            mDemoScheduledCost.setText(DateFormats.CURRENCY_SYMBOL + format.format(CommonUtils.roundToScale(rsmWeekStatsData.getScheduleCost(), 2)));
+            mDemoScheduledCost.setText(DateFormats.currencySymbol + format.format(CommonUtils.roundToScale(rsmWeekStatsData.getScheduleCost(), 2)));
             updateCharts();
         } catch (Exception e) {
             AppLogger.error(TAG, e);
@@ -1515,7 +1515,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             weekEndDate = DateUtils.endOfWeek(selectedDate);
             startDateText = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(DateUtils.startOfWeek(weekStartDate));
             endDateText = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEndDate);
-            btn_cal_year.setText(new SimpleDateFormat(DateFormats.WEEKDAY_MONTH_DAY_YEAR, Locale.getDefault()).format(selectedDate));
+            btn_cal_year.setText(new SimpleDateFormat(DateFormats.weekdayMonthDayYear, Locale.getDefault()).format(selectedDate));
             // SELECTED_DATE holds the start of the week, not the day selected.
             TempDataStore.getInstance().putString("SELECTED_DATE", startDateText);
             // applicableTasks is reloaded from the store, so the local tasks appended by
@@ -1553,7 +1553,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             startDateText = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(DateUtils.startOfWeek(weekStartDate));
             TempDataStore.getInstance().putString("SELECTED_DATE", startDateText);
             endDateText = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEndDate);
-            btn_cal_year.setText(new SimpleDateFormat(DateFormats.WEEKDAY_MONTH_DAY_YEAR, Locale.getDefault()).format(selectedDate));
+            btn_cal_year.setText(new SimpleDateFormat(DateFormats.weekdayMonthDayYear, Locale.getDefault()).format(selectedDate));
             applicableTasks.clear();
             applicableTasks = TempDataStore.getInstance().getObject(new TypeToken<List<RSMApplicableTaskData>>() {
             }.getType(), "APPLICABLE_TASK_LIST");

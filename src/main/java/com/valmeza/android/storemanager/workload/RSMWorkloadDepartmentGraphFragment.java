@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.timecard.adapter.RSMTimecardGraphLegendAdapter;
@@ -50,7 +51,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
-public class RSMWorkloadDepartmentGraphFragment extends BaseFragment {
+public class RSMWorkloadDepartmentGraphFragment extends PrintOptions {
     private static final String logTag = "$" + RSMWorkloadDepartmentGraphFragment.class.getSimpleName() + "$";
     /**
      * Series colours are taken in this order; after the fifteenth the palette wraps, so a

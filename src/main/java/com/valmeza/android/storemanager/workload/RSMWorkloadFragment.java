@@ -859,7 +859,7 @@ public class RSMWorkloadFragment extends BaseFragment {
             postParams.addProperty("fetchWeeklyWorkloadMinsInterval", true);
 
             WorkloadPreferenceApi api = RemoteApi.createService(WorkloadPreferenceApi.class, UrlSettings.getServerUrl(context), context);
-            api.getWorkloadContext(RequestBody.create(MediaType.b("application/json"),
+            api.getWorkloadContext(RequestBody.create(MediaType.parse("application/json"),
                     postParams.toString()))
                     .enqueue(new Callback<WorkloadResponse>() {
                         @Override

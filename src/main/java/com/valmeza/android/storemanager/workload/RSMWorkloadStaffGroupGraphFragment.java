@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.timecard.adapter.RSMTimecardGraphLegendAdapter;
 import com.valmeza.android.storemanager.utils.CommonUtils;
@@ -52,7 +53,7 @@ import java.util.TreeSet;
  * Shows workload per staff group as stacked columns, one series per task id, with a colour legend
  * listed in the same order as the series.
  */
-public class RSMWorkloadStaffGroupGraphFragment extends BaseFragment {
+public class RSMWorkloadStaffGroupGraphFragment extends PrintOptions {
 
     // $codepro.audit.disable logExceptions$$
     private static final String logTag = "$" + RSMWorkloadStaffGroupGraphFragment.class.getSimpleName() + "$";

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.timecard.adapter.RSMTimecardGraphLegendAdapter;
 import com.valmeza.android.storemanager.utils.CommonUtils;
@@ -52,7 +53,7 @@ import java.util.TreeSet;
  * Stacked column chart of workload per task, built from either weekly data (read from
  * TempDataStore) or daily data (passed in arguments), with a legend list beside it.
  */
-public class RSMWorkloadTaskGraphFragment extends BaseFragment {
+public class RSMWorkloadTaskGraphFragment extends PrintOptions {
     private static final String TAG = "$" + RSMWorkloadTaskGraphFragment.class.getSimpleName() + "$";
     private ShinobiChart chart;
     private List<String> colourList;

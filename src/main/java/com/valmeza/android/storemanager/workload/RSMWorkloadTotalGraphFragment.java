@@ -26,6 +26,7 @@ import com.androidplot.xy.XYPlot;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -48,7 +49,7 @@ import java.util.TreeSet;
  * Fragment that draws one total workload series as a step line. In "weekly" mode it sums the
  * selected tasks per slot; in "daily" mode it sums the daily lists position by position.
  */
-public class RSMWorkloadTotalGraphFragment extends BaseFragment {
+public class RSMWorkloadTotalGraphFragment extends PrintOptions {
 
     private static final String TAG = "$" + RSMWorkloadTotalGraphFragment.class.getSimpleName() + "$";
     @Bind(R.id.legendList)

@@ -307,7 +307,7 @@ public class GlobalData {
     /**
      * Parses with Long.parseLong and returns 0 when the key is absent or empty.
      */
-    public float getLong(String key) {
+    public long getLong(String key) {
         SharedPreferences sharedPreferences = SecuredSharedPreferences.getPrefs(mContext, TEMP_DATA, Context.MODE_PRIVATE);
         if (containsKey(key)) {
             String str = sharedPreferences.getString(key, "");

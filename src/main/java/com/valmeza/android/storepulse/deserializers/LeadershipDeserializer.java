@@ -95,7 +95,7 @@ public class LeadershipDeserializer implements JsonDeserializer {
                     }
                     // Saving happens only when the project list is non-empty. The returned
                     // response is the same object, with its fields filled in.
-                    DataFactory.getInstance().getLeadershipProjectDao().saveAll(pulseMeasurementsResponse.getData().getProjectData());
+                    DataFactory.getInstance().getLeadShipProjectDao().insertAll(pulseMeasurementsResponse.getData().getProjectData());
                 }
             }
             return pulseMeasurementsResponse;

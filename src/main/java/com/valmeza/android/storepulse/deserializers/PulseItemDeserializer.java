@@ -77,7 +77,7 @@ public class PulseItemDeserializer implements JsonDeserializer {
     private void loadCachedData() {
         projectTypeMap = (HashMap<String, ProjectType>) GlobalData.getInstance().get("PROJECT_TYPE_LIST_MAP_INC", new TypeToken<HashMap<String, ProjectType>>() {
         }.getType());
-        domainId = UserSession.getInstance().getUserData().getDomainId();
+        domainId = UserSession.getInstance().getUserData().getDepartmentName();
         userId = AppUtils.getUserId();
         statusLabels = (HashMap<String, String>) GlobalData.getInstance().get("37", new TypeToken<HashMap<String, String>>() {
         }.getType());
@@ -108,7 +108,7 @@ public class PulseItemDeserializer implements JsonDeserializer {
                         pulseItem.setClusterChildId(pulseItem.getParentClusterId());
                     }
                     pulseItem.setPulseDisplayDate(buildTitle(pulseItem));
-                    pulseItem.setAssignedTo(PulseFeedUtils.resolveAssignedTo(pulseItem, userId, domainId, colorLabels, statusLabels));
+                    pulseItem.setAssignedTo(PulseFeedUtils.resolveDisplayName(pulseItem, userId, domainId, colorLabels, statusLabels));
                     // This runs before applyStyle, so a font-weight in the title CSS overrides
                     // this value.
                     pulseItem.setTitleFontWeight(PulseFeedUtils.resolveTitleFontWeight(pulseItem));

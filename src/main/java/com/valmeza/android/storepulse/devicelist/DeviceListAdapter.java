@@ -75,7 +75,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
         public DeviceViewHolder(@NonNull View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.icon);
-            radioView = itemView.findViewById(androidx.leanback.R.id.radio);
+            radioView = itemView.findViewById(R.id.radio);
             titleView = itemView.findViewById(R.id.title);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -40,14 +40,14 @@ public class UnitHierarchyLoader {
 
         new BaseAsyncTask() {
             @Override
-            protected Void runInBackground(Object... params) {
+            protected Void doInBackground(Object... params) {
                 try {
                     Context context = (Context) params[0];
                     int unitId = (int) params[1];
                     String orgLevels = (String) params[2];
                     ProjectType projectType = (ProjectType) params[3];
 
-                    List<OrgLevel> localOrgLevels = DataFactory.getInstance().getOrgLevelDao().getOrgLevels(projectType.getId());
+                    List<OrgLevel> localOrgLevels = DataFactory.getInstance().getOrgLevelDao().getByProjectType(projectType.getId());
 
                     if (AppUtils.isEmptyList(localOrgLevels)) {
                         RSPHowService service = ApiClient.createService(context, RSPHowService.class, orgLevels);
@@ -93,9 +93,9 @@ public class UnitHierarchyLoader {
                                     if (!AppUtils.isEmptyList(mergedOrgLevelForThisNode)) {
                                         List<OrgLevel> levels = flattenHierarchy(new ArrayList<OrgLevel>(), mergedOrgLevelForThisNode);
                                         for (int i = 0; i < levels.size(); i++) {
-                                            levels.get(i).setProjectId(projectType.getId());
+                                            levels.get(i).setProjectType(projectType.getId());
                                         }
-                                        DataFactory.getInstance().getOrgLevelDao().saveOrgLevels(levels);
+                                        DataFactory.getInstance().getOrgLevelDao().insertAll(levels);
                                     }
                                 }
                             }
@@ -106,7 +106,7 @@ public class UnitHierarchyLoader {
                 }
                 return null;
             }
-        }.executeOn(BaseAsyncTask.EXECUTOR, context, unitId, orgLevels, project);
+        }.executeOnExecutor(BaseAsyncTask.EXECUTOR, context, unitId, orgLevels, project);
     }
 
     private List<OrgLevel> flattenHierarchy(List<OrgLevel> targetList, List<OrgLevel> origin) {

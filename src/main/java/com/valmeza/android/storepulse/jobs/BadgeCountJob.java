@@ -1,7 +1,7 @@
 package com.valmeza.android.storepulse.jobs;
 
-import com.c.a.a.d_2;
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.dataservices.MessagingService;
@@ -18,16 +18,16 @@ import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class BadgeCountJob extends d_2 {
+public class BadgeCountJob extends Job {
     private static final String TAG = DeleteMessageJob.class.getSimpleName();
 
 
     public BadgeCountJob() {
-        super(new h_2(500).a().a(TAG));
+        super(new Params(500).requireNetwork().groupBy(TAG));
     }
 
     @Override
-    public void c() throws Throwable {
+    public void onRun() throws Throwable {
         ValmezaApplication context = ValmezaApplication.getInstance();
         MessagingService service;
         ArrayList<Integer> unreadMsgIds = new ArrayList<>();
@@ -72,21 +72,21 @@ public class BadgeCountJob extends d_2 {
     private void postBadgeCount(int count) {
         BadgeEvent event = new BadgeEvent();
         event.setCount(count);
-        event.setPosition(LandingActivity.MESSAGE_BADGE_POSITION);
+        event.setPosition(LandingActivity.messagingTab);
         EventBus.getDefault().post(event);
     }
 
     @Override
-    public void b() {
+    public void onAdded() {
     }
 
     @Override
-    protected void d() {
+    protected void onCancel() {
 
     }
 
     @Override
-    protected boolean a(Throwable throwable) {
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
         return false;
     }
 }

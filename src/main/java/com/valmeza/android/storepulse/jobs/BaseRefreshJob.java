@@ -1,10 +1,10 @@
 package com.valmeza.android.storepulse.jobs;
 
-import com.c.a.a.d_2;
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.storepulse.project.login.PulseSettings;
 
-public class BaseRefreshJob extends d_2 {
+public class BaseRefreshJob extends Job {
 
     /**
      * Shared by all subclasses and set once, when the class is first loaded. Later refresh-rate
@@ -16,7 +16,7 @@ public class BaseRefreshJob extends d_2 {
         loadTimeout();
     }
 
-    BaseRefreshJob(h_2 params) {
+    BaseRefreshJob(Params params) {
         super(params);
     }
 
@@ -27,19 +27,19 @@ public class BaseRefreshJob extends d_2 {
     }
 
     @Override
-    protected void d() {
+    protected void onCancel() {
     }
 
     @Override
-    protected boolean a(Throwable throwable) {
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
         return false;
     }
 
     @Override
-    public void b() {
+    public void onAdded() {
     }
 
     @Override
-    public void c() throws Throwable {
+    public void onRun() throws Throwable {
     }
 }

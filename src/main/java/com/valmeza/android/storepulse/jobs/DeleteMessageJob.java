@@ -1,6 +1,6 @@
 package com.valmeza.android.storepulse.jobs;
 
-import com.c.a.a.d_2;
+import com.path.android.jobqueue.Job;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.storepulse.model.login.UserSession;
 import com.valmeza.android.storepulse.model.pulse.messaging.RspComment;
@@ -9,7 +9,7 @@ import com.valmeza.android.storepulse.util.AppLogger;
 /**
  * Delete a message from the database.
  */
-public class DeleteMessageJob extends d_2 {
+public class DeleteMessageJob extends Job {
     private static final String TAG = "f";
     private RspComment message;
 
@@ -18,25 +18,25 @@ public class DeleteMessageJob extends d_2 {
     }
 
     @Override
-    public void b() {
+    public void onAdded() {
         AppLogger.debug(TAG, "onAdded");
     }
 
     @Override
-    public void c() throws Throwable {
+    public void onRun() throws Throwable {
         // With no user session the job ends without touching the message store.
         if (UserSession.getInstance() != null) {
-            DataFactory.getInstance().getMessageDao().deleteMessage(message);
+            DataFactory.getInstance().getCommentDao().delete(message);
         }
     }
 
     @Override
-    protected boolean a(Throwable throwable) {
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
         return false;
     }
 
     @Override
-    protected void d() {
+    protected void onCancel() {
 
     }
 }

@@ -2,7 +2,7 @@ package com.valmeza.android.storepulse.jobs;
 
 import android.text.TextUtils;
 
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.components.dataservices.RSPFeedService;
@@ -17,7 +17,7 @@ import com.valmeza.android.storepulse.model.query.TaskFilter;
 import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.permissions.PermissionStore;
 import com.valmeza.android.storepulse.project.models.Source;
-import com.valmeza.android.storepulse.project.feedlist.helpers.FeedListHelper;
+import com.valmeza.android.storepulse.project.feeds.list.FeedListHelper;
 import com.valmeza.android.storepulse.project.feedpanel.PulseFeedUtils;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
@@ -34,16 +34,16 @@ public class FeedsRefreshJob extends BaseRefreshJob {
     private boolean failed = false;
 
     public FeedsRefreshJob() {
-        super(new h_2(500).a().b().a("FeedsRefreshJob").a(TimeUnit.SECONDS.toMillis(timeoutSeconds)));
+        super(new Params(500).requireNetwork().persist().groupBy("FeedsRefreshJob").delayInMs(TimeUnit.SECONDS.toMillis(timeoutSeconds)));
     }
 
     @Override
-    public void b() {
+    public void onAdded() {
         AppLogger.debug("FeedsRefreshJob", "onAdded");
     }
 
     @Override
-    public void c() throws Throwable {
+    public void onRun() throws Throwable {
         try {
             if (UserSession.getInstance() != null)
                 loadTimeout();
@@ -54,9 +54,9 @@ public class FeedsRefreshJob extends BaseRefreshJob {
             throw e;
         }
         finally {
-            if (e() != 5) {
-                if(!a((Throwable) null)&& UserSession.getInstance() != null) {
-                    ValmezaApplication.getInstance().getJobManager().a(new FeedsRefreshJob());
+            if (getCurrentRunCount() != 5) {
+                if(!shouldReRunOnThrowable((Throwable) null)&& UserSession.getInstance() != null) {
+                    ValmezaApplication.getInstance().getJobManager().addJob(new FeedsRefreshJob());
                 }
             } else {
                 IncomingFeedsStore.getInstance().fetch(true, true, true);
@@ -109,7 +109,7 @@ public class FeedsRefreshJob extends BaseRefreshJob {
         }
 
         if (rspPulseFeedResponse == null)
-            throw new Exception("Retrying the feed refresh, run count : " + e());
+            throw new Exception("Retrying the feed refresh, run count : " + getCurrentRunCount());
 
         try {
 
@@ -139,7 +139,7 @@ public class FeedsRefreshJob extends BaseRefreshJob {
                             // feed source 0 is the incoming list, 2 the calendar list
                             if (PermissionStore.getInstance().hasIncoming()) {
                                 PulseFeed resIncoming = DataFactory.getInstance().getPulseDao().getFeed(feedKey, 0);
-                                PulseFeed lastItem = DataFactory.getInstance().getPulseDao().getLastFeed(0);
+                                PulseFeed lastItem = DataFactory.getInstance().getPulseDao().getEarliestFeedForSource(0);
                                 if (resIncoming != null) {
                                     pulseFeed.setTxnTime(resIncoming.getTxnTime());
                                 } else if (lastItem != null) {
@@ -147,31 +147,31 @@ public class FeedsRefreshJob extends BaseRefreshJob {
                                 }
                                 isUpdateTask = resIncoming == null;
                                 if (!isUpdateTask || !TaskFilter.getInstance("incoming").sortEnabled) {
-                                    DataFactory.getInstance().getPulseDao().saveFeed(pulseFeed);
+                                    DataFactory.getInstance().getPulseDao().insertFeed(pulseFeed);
                                 }
                             }
-                            if (PermissionStore.getInstance().hasCalendar() && Source.isWalkCalSource() && PulseFeedUtils.isFeedForView("calendar", pulseFeed)) {
+                            if (PermissionStore.getInstance().hasCalendar() && Source.isWalkCalSource() && PulseFeedUtils.isInDateRange("calendar", pulseFeed)) {
                                 int calendarFeedSrc = 2;
                                 calendarFeed = DataFactory.getInstance().getPulseDao().getFeed(pulseFeed.getFeedKey(), calendarFeedSrc);
                                 if (calendarFeed != null || !TaskFilter.getInstance("calendar").sortEnabled) {
                                     PulseFeed tempFeed = (PulseFeed) pulseFeed.clone();
                                     if (tempFeed != null) {
-                                        PulseFeed max = DataFactory.getInstance().getPulseDao().getLastFeed(calendarFeedSrc);
+                                        PulseFeed max = DataFactory.getInstance().getPulseDao().getEarliestFeedForSource(calendarFeedSrc);
                                         tempFeed.setFeedSource(calendarFeedSrc);
                                         tempFeed.setTxnTime(calendarFeed != null ? calendarFeed.getTxnTime() : max != null ? max.getTxnTime() : -System.nanoTime());
-                                        DataFactory.getInstance().getPulseDao().saveFeed(tempFeed);
+                                        DataFactory.getInstance().getPulseDao().insertFeed(tempFeed);
                                         FeedListHelper.refresh(0, pulseFeed);
                                     }
                                 }
                             }
                         } else {
-                            DataFactory.getInstance().getPulseDao().deleteFeed(pulseFeed.getFeedKey());
-                            DataFactory.getInstance().getFeedFlagDao().deleteByFeedKey(pulseFeed.getFeedKey());
+                            DataFactory.getInstance().getPulseDao().deleteFeedByKey(pulseFeed.getFeedKey());
+                            DataFactory.getInstance().getCalendarFeedIndexDao().deleteByFeedKey(pulseFeed.getFeedKey());
                         }
                     }
                     EventBus.getDefault().post(new UpdateEvent(pulseFeed, isUpdateTask, calendarFeed == null));
 
-                    if (PulseFeedUtils.isNotifiable(pulseFeed, ValmezaApplication.getInstance())) {
+                    if (PulseFeedUtils.notifyNewNote(pulseFeed, ValmezaApplication.getInstance())) {
                         EventManager.getInstance().setUpdated(true);
                     }
 
@@ -181,12 +181,12 @@ public class FeedsRefreshJob extends BaseRefreshJob {
     }
 
     @Override
-    protected int h() {
-        return failed ? (e() < 5 ? 5 : 0) : 0;
+    protected int getRetryLimit() {
+        return failed ? (getCurrentRunCount() < 5 ? 5 : 0) : 0;
     }
 
     @Override
-    protected boolean a(Throwable throwable) {
-        return failed && e() < 5;
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
+        return failed && getCurrentRunCount() < 5;
     }
 }

@@ -2,8 +2,8 @@ package com.valmeza.android.storepulse.jobs;
 
 import android.content.Context;
 
-import com.c.a.a.d_2;
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.components.dataservices.MessagingService;
@@ -29,45 +29,45 @@ import org.greenrobot.eventbus.EventBus;
  * Loads comment feeds and counts from the local store and fetches from the server only when either
  * is missing. Then it posts them to listeners.
  */
-public class FetchMessagesJob extends d_2 {
+public class FetchMessagesJob extends Job {
     public static final String TAG = "g";
 
     private HashMap<String, String> params;
     private boolean clearFirst;
 
     public FetchMessagesJob(HashMap<String, String> params, boolean clearFirst) {
-        super(new h_2(500)
-                .a()
-                .a(TAG));
+        super(new Params(500)
+                .requireNetwork()
+                .groupBy(TAG));
 
         this.params = params;
         this.clearFirst = clearFirst;
     }
 
     @Override
-    protected void d() {
+    protected void onCancel() {
 
     }
 
     @Override
-    protected boolean a(Throwable throwable) {
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
         return false;
     }
 
     @Override
-    public void b() {
+    public void onAdded() {
 
     }
 
 
     @Override
-    public void c() throws Throwable {
+    public void onRun() throws Throwable {
         final ValmezaApplication app = ValmezaApplication.getInstance();
 
         // Clearing feeds of source 1 and all counts forces the server fetch below.
         if (clearFirst) {
-            DataFactory.getInstance().getPulseDao().deleteFeeds(1);
-            DataFactory.getInstance().getPulseDao().deleteCounts();
+            DataFactory.getInstance().getPulseDao().deleteFeedsBySource(1);
+            DataFactory.getInstance().getPulseDao().deleteAllCounts();
         }
 
         Class<CommentsEnvelope> commentsEnvelopeClass = CommentsEnvelope.class;
@@ -76,8 +76,8 @@ public class FetchMessagesJob extends d_2 {
                 commentsEnvelopeClass,
                 AppUtils.getServerUrl(app));
 
-        List<PulseFeed> feeds = DataFactory.getInstance().getPulseDao().getFeeds(1);
-        List<CommentCount> counts = DataFactory.getInstance().getPulseDao().getCounts();
+        List<PulseFeed> feeds = DataFactory.getInstance().getPulseDao().getFeedsBySource(1);
+        List<CommentCount> counts = DataFactory.getInstance().getPulseDao().getAllCounts();
         HashMap<String, CommentCount> countsMap = new HashMap<>();
 
         // Cached feeds and counts are reused as they are when both exist.
@@ -118,23 +118,23 @@ public class FetchMessagesJob extends d_2 {
                 // Stored counts are replaced only when the server returns some. An empty count
                 // list keeps the old ones.
                 if (!AppUtils.isEmptyList(counts)) {
-                    DataFactory.getInstance().getPulseDao().deleteCounts();
-                    DataFactory.getInstance().getPulseDao().saveCounts(counts);
+                    DataFactory.getInstance().getPulseDao().deleteAllCounts();
+                    DataFactory.getInstance().getPulseDao().insertCounts(counts);
                 }
             }
 
             // If the request failed, feeds still holds the local list, so this rewrites what was
             // already stored.
             if (!AppUtils.isEmptyList(feeds)) {
-                DataFactory.getInstance().getPulseDao().deleteFeeds(1);
-                DataFactory.getInstance().getPulseDao().saveFeeds(feeds);
+                DataFactory.getInstance().getPulseDao().deleteFeedsBySource(1);
+                DataFactory.getInstance().getPulseDao().insertFeeds(feeds);
             }
         }
 
         if (EventBus.getDefault().hasSubscriberForEvent(NavMessageFetchEvent.class)) {
             // Counts are read again so the map reflects what is stored after any update. A
             // repeated feed key keeps the last count.
-            counts = DataFactory.getInstance().getPulseDao().getCounts();
+            counts = DataFactory.getInstance().getPulseDao().getAllCounts();
 
             if (!AppUtils.isEmptyList(counts)) {
                 for (CommentCount count : counts) {

@@ -1,6 +1,6 @@
 package com.valmeza.android.storepulse.jobs;
 
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.components.dataservices.FormService;
@@ -33,27 +33,27 @@ public class FormRefreshJob extends BaseRefreshJob {
 
 
     private FormRefreshJob(String tabKey, long fromTime) {
-        super(new h_2(500).a().a("FormRefreshJob").a(TimeUnit.SECONDS.toMillis(timeoutSeconds)));
+        super(new Params(500).requireNetwork().groupBy("FormRefreshJob").delayInMs(TimeUnit.SECONDS.toMillis(timeoutSeconds)));
         this.tabKey = tabKey;
         this.fromTime = fromTime;
     }
 
     public FormRefreshJob(String tabKey, boolean skipReschedule) {
-        super(new h_2(1000).a().a("FormRefreshJob"));
+        super(new Params(1000).requireNetwork().groupBy("FormRefreshJob"));
         this.tabKey = tabKey;
         this.skipReschedule = skipReschedule;
     }
 
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdded() {
+        super.onAdded();
         AppLogger.debug("FormRefreshJob", "onAdded");
     }
 
     @Override
-    public void c() throws Throwable {
-        super.c();
+    public void onRun() throws Throwable {
+        super.onRun();
 
         if (FlagStore.getInstance().isFlagSet("SURVEY_UPDATE")) {
             try {
@@ -62,7 +62,7 @@ public class FormRefreshJob extends BaseRefreshJob {
                 AppLogger.logException("FormRefreshJob", e);
             } finally {
                 if (!skipReschedule && FlagStore.getInstance().isFlagSet("SURVEY_UPDATE"))
-                    ValmezaApplication.getInstance().getJobManager().a(new FormRefreshJob(tabKey, fromTime));
+                    ValmezaApplication.getInstance().getJobManager().addJob(new FormRefreshJob(tabKey, fromTime));
             }
         }
         AppLogger.debug("FormRefreshJob", "onRun ended");
@@ -110,7 +110,7 @@ public class FormRefreshJob extends BaseRefreshJob {
         if (!AppUtils.isEmptyList(walkList)) {
             for (SurveyWalk formModel : walkList) {
                 formModel.setTabCode(tabKey);
-                storeForm(formModel);
+                storeForm((FormModel) formModel);
             }
         }
         List<RspComment> commentList = surveyData.getComments();
@@ -118,13 +118,13 @@ public class FormRefreshJob extends BaseRefreshJob {
             for (int i = 0; i < commentList.size(); i++) {
                 RspComment comment = commentList.get(i);
                 if ("N".equals(commentList.get(i).getMessageStatus()) && !AppUtils.getUserId().equals(commentList.get(i).getUserId())) {
-                    FormModel item = DataFactory.getInstance().getFormDao().getFormByTraceId(tabKey, String.valueOf(comment.getFormTraceId()));
+                    FormModel item = DataFactory.getInstance().getFormModelDao().getByTabCodeAndTraceId(tabKey, String.valueOf(comment.getFormTraceId()));
                     if (item != null)
-                        item.setMsgMainId("" + comment.getMsgMainId());
-                    DataFactory.getInstance().getFormDao().saveForm(item);
+                        item.addPendingId("" + comment.getMsgMainId());
+                    DataFactory.getInstance().getFormModelDao().insert(item);
                 }
             }
-            DataFactory.getInstance().getCommentDao().saveComments(commentList);
+            DataFactory.getInstance().getCommentDao().insertAll(commentList);
             if (EventBus.getDefault().hasSubscriberForEvent(UpdateMessageListEvent.class))
                 EventBus.getDefault().post(new UpdateMessageListEvent());
         }
@@ -136,28 +136,28 @@ public class FormRefreshJob extends BaseRefreshJob {
     }
 
     private synchronized void storeForm(FormModel formModel) {
-        String txnStatus = formModel.getTxnStatus();
+        String txnStatus = formModel.getStatus();
 
-        FormModel existingItem = DataFactory.getInstance().getFormDao().getForm(tabKey, formModel.getFormId(), formModel.getTxnId());
-        long pageTime = existingItem != null ? existingItem.getPageTime() : DataFactory.getInstance().getFormDao().getLastPageTime(tabKey) - 100;
-        formModel.setPageTime(pageTime);
+        FormModel existingItem = DataFactory.getInstance().getFormModelDao().getByTabCodeModelAndTraceId(tabKey, formModel.getModelId(), formModel.getFormTraceId());
+        long pageTime = existingItem != null ? existingItem.getTxnTime() : DataFactory.getInstance().getFormModelDao().getMinTxnTime(tabKey) - 100;
+        formModel.setTxnTime(pageTime);
         if ("tab-form-act-submit-on".equals(tabKey) || "tab-form-act-submit-on".equals(tabKey)) {
             if (existingItem != null && !"PR".equals(txnStatus) &&
                     !"PA".equals(txnStatus) && !"PP".equals(txnStatus) &&
                     !"A".equals(txnStatus) && isActionable(txnStatus)) {
-                DataFactory.getInstance().getFormDao().deleteForm(tabKey, formModel.getFormId(), formModel.getTxnId());
+                DataFactory.getInstance().getFormModelDao().deleteByTabCodeModelAndTraceId(tabKey, formModel.getModelId(), formModel.getFormTraceId());
             } else if (existingItem != null && ("PR".equals(txnStatus) || "PA".equals(txnStatus) ||
                     "PP".equals(txnStatus)) && isActionable(txnStatus)) {
-                DataFactory.getInstance().getFormDao().deleteForm(tabKey, formModel.getFormId(), formModel.getTxnId());
+                DataFactory.getInstance().getFormModelDao().deleteByTabCodeModelAndTraceId(tabKey, formModel.getModelId(), formModel.getFormTraceId());
             } else {
-                DataFactory.getInstance().getFormDao().saveForm(formModel);
+                DataFactory.getInstance().getFormModelDao().insert(formModel);
             }
         } else if ("X".equals(txnStatus) && isActionable(txnStatus)) {
             if (existingItem != null) {
-                DataFactory.getInstance().getFormDao().deleteForm(tabKey, formModel.getFormId(), formModel.getTxnId());
+                DataFactory.getInstance().getFormModelDao().deleteByTabCodeModelAndTraceId(tabKey, formModel.getModelId(), formModel.getFormTraceId());
             }
         } else {
-            DataFactory.getInstance().getFormDao().saveForm(formModel);
+            DataFactory.getInstance().getFormModelDao().insert(formModel);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.valmeza.android.storepulse.jobs;
 
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.storepulse.data.entities.FormModel;
@@ -27,10 +27,10 @@ public class FormRefreshJob2 extends BaseRefreshJob {
      * becomes 5000.
      */
     public FormRefreshJob2(String formKey, long timeout) {
-        super(new h_2(500)
-                .a()
-                .a("FormRefreshJob")
-                .a(TimeUnit.SECONDS.toMillis(timeout)));
+        super(new Params(500)
+                .requireNetwork()
+                .groupBy("FormRefreshJob")
+                .delayInMs(TimeUnit.SECONDS.toMillis(timeout)));
 
         this.formKey = formKey;
     }
@@ -39,23 +39,23 @@ public class FormRefreshJob2 extends BaseRefreshJob {
      * A oneShot job runs once and never queues a follow-up.
      */
     public FormRefreshJob2(String formKey, boolean oneShot) {
-        super(new h_2(1000)
-                .a()
-                .a("FormRefreshJob"));
+        super(new Params(1000)
+                .requireNetwork()
+                .groupBy("FormRefreshJob"));
 
         this.formKey = formKey;
         this.oneShot = oneShot;
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onAdded() {
+        super.onAdded();
         AppLogger.debug("FormRefreshJob", "onAdded");
     }
 
     @Override
-    public void c() throws Throwable {
-        super.c();
+    public void onRun() throws Throwable {
+        super.onRun();
         // With SURVEY_UPDATE cleared, nothing runs and no follow-up is queued, which ends the
         // chain.
         if(FlagStore.getInstance().isFlagSet("SURVEY_UPDATE")) {
@@ -71,7 +71,7 @@ public class FormRefreshJob2 extends BaseRefreshJob {
                 if (!oneShot && FlagStore.getInstance().isFlagSet("SURVEY_UPDATE")) {
                     // Follow-ups use the shared timeoutSeconds, not the timeout this job was built
                     // with. They are queued even when loading failed.
-                    ValmezaApplication.getInstance().getJobManager().a(new FormRefreshJob2(formKey, timeoutSeconds));
+                    ValmezaApplication.getInstance().getJobManager().addJob(new FormRefreshJob2(formKey, timeoutSeconds));
                 }
             }
         }
@@ -83,7 +83,7 @@ public class FormRefreshJob2 extends BaseRefreshJob {
      * and notifies listeners.
      */
     private void loadTimeout() {
-        List<SurveyWalk> modelWrappers = SurveyModelStore.getInstance(formKey).loadItems(true, false);
+        List<? extends SurveyWalk> modelWrappers = SurveyModelStore.getInstance(formKey).loadItems(true, false);
 
         if (!AppUtils.isEmptyList(modelWrappers)) {
             for (SurveyWalk w : modelWrappers) {
@@ -108,7 +108,7 @@ public class FormRefreshJob2 extends BaseRefreshJob {
 
     private void saveSurveyItem(WalkModel item) {
         String nextStatus = item.getStatus();
-        final WalkModel storeItem = DataFactory.getInstance().getWalkDao().find(
+        final WalkModel storeItem = DataFactory.getInstance().getWalkModelDao().getWalkModel(
                 formKey.substring(8),
                 item.getModelId(),
                 item.getFormTraceId());
@@ -119,7 +119,7 @@ public class FormRefreshJob2 extends BaseRefreshJob {
         } else {
             // New items go 100 below the lowest stored txnTime, so 2000 gives 1900. Stored items
             // keep their own txnTime.
-            txnTime = DataFactory.getInstance().getWalkDao().getMinTxnTime(formKey.substring(8)) - 100;
+            txnTime = DataFactory.getInstance().getWalkModelDao().getMinTxnTime(formKey.substring(8)) - 100;
         }
 
         item.setTxnTime(txnTime);
@@ -128,32 +128,32 @@ public class FormRefreshJob2 extends BaseRefreshJob {
             // Taken with the next branch: on these tabs a stored item is deleted for any allowed
             // status except A. New items and items with status A are saved.
             if (storeItem != null && !"PR".equals(nextStatus) && !"PA".equals(nextStatus) && !"PP".equals(nextStatus) && !"A".equals(nextStatus) && isAllowedStatus(nextStatus)) {
-                DataFactory.getInstance().getWalkDao().delete(formKey.substring(8),
+                DataFactory.getInstance().getWalkModelDao().deleteByKeys(formKey.substring(8),
                         item.getModelId(),
                         item.getFormTraceId());
             } else if (storeItem != null && ("PR".equals(nextStatus) || "PA".equals(nextStatus) || "PP".equals(nextStatus)) && isAllowedStatus(nextStatus)) {
-                DataFactory.getInstance().getWalkDao().delete(formKey.substring(8),
+                DataFactory.getInstance().getWalkModelDao().deleteByKeys(formKey.substring(8),
                         item.getModelId(),
                         item.getFormTraceId());
             } else {
-                DataFactory.getInstance().getWalkDao().save(item);
+                DataFactory.getInstance().getWalkModelDao().insert(item);
             }
         } else if ("tab-sw-conduct".equals(formKey.substring(8))) {
             // Stored items whose status turns to WD, X or A are removed when that status is
             // allowed. Everything else is saved.
             if (storeItem != null && ("WD".equals(nextStatus) || "X".equals(nextStatus) || "A".equals(nextStatus)) && isAllowedStatus(nextStatus)) {
-                DataFactory.getInstance().getWalkDao().delete(formKey.substring(8), item.getModelId(), item.getFormTraceId());
+                DataFactory.getInstance().getWalkModelDao().deleteByKeys(formKey.substring(8), item.getModelId(), item.getFormTraceId());
             } else {
-                DataFactory.getInstance().getWalkDao().save(item);
+                DataFactory.getInstance().getWalkModelDao().insert(item);
             }
         } else {
-            DataFactory.getInstance().getWalkDao().save(item);
+            DataFactory.getInstance().getWalkModelDao().insert(item);
         }
     }
 
     private synchronized void saveFormItem(FormModel item) {
         String nextStatus = item.getStatus();
-        final FormModel storeItem = DataFactory.getInstance().getFormDao().find(
+        final FormModel storeItem = DataFactory.getInstance().getFormModelDao().getByTabCodeModelAndTraceId(
                 formKey.substring(8),
                 item.getModelId(),
                 item.getFormTraceId());
@@ -162,25 +162,25 @@ public class FormRefreshJob2 extends BaseRefreshJob {
         if (storeItem != null) {
             txnTime = storeItem.getTxnTime();
         } else {
-            txnTime = DataFactory.getInstance().getFormDao().getMinTxnTime(formKey.substring(8)) - 100;
+            txnTime = DataFactory.getInstance().getFormModelDao().getMinTxnTime(formKey.substring(8)) - 100;
         }
 
         item.setTxnTime(txnTime);
         if ("tab-form-act-submit-on".equals(formKey.substring(8)) || "tab-form-act-submit-on".equals(formKey.substring(8))) {
             if (storeItem != null && !"PR".equals(nextStatus) && !"PA".equals(nextStatus) && !"PP".equals(nextStatus) && !"A".equals(nextStatus) && isAllowedStatus(nextStatus)) {
-                DataFactory.getInstance().getFormDao().delete(formKey.substring(8), item.getModelId(), item.getFormTraceId());
+                DataFactory.getInstance().getFormModelDao().deleteByTabCodeModelAndTraceId(formKey.substring(8), item.getModelId(), item.getFormTraceId());
             } else if (storeItem != null && ("PR".equals(nextStatus) || "PA".equals(nextStatus) || "PP".equals(nextStatus)) && isAllowedStatus(nextStatus)) {
-                DataFactory.getInstance().getFormDao().delete(formKey.substring(8), item.getModelId(), item.getFormTraceId());
+                DataFactory.getInstance().getFormModelDao().deleteByTabCodeModelAndTraceId(formKey.substring(8), item.getModelId(), item.getFormTraceId());
             } else {
-                DataFactory.getInstance().getFormDao().save(item);
+                DataFactory.getInstance().getFormModelDao().insert(item);
             }
         } else if ("X".equals(nextStatus) && isAllowedStatus(nextStatus)) {
             if (storeItem != null) {
-                DataFactory.getInstance().getFormDao().delete(formKey.substring(8),
+                DataFactory.getInstance().getFormModelDao().deleteByTabCodeModelAndTraceId(formKey.substring(8),
                         item.getModelId(), item.getFormTraceId());
             }
         } else {
-            DataFactory.getInstance().getFormDao().save(item);
+            DataFactory.getInstance().getFormModelDao().insert(item);
         }
     }
 

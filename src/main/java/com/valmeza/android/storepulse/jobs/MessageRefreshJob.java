@@ -1,6 +1,6 @@
 package com.valmeza.android.storepulse.jobs;
 
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.components.dataservices.MessagingService;
@@ -36,21 +36,21 @@ public class MessageRefreshJob extends BaseRefreshJob {
      * gives 5000). A one-off job passes 1000 and 0.
      */
     public MessageRefreshJob(boolean repeat) {
-        super(new h_2(repeat ? 500: 1000)
-                .a()
-                .a("MessageRefreshJob")
-                .a(repeat ? TimeUnit.SECONDS.toMillis(timeoutSeconds) : 0));
+        super(new Params(repeat ? 500: 1000)
+                .requireNetwork()
+                .groupBy("MessageRefreshJob")
+                .delayInMs(repeat ? TimeUnit.SECONDS.toMillis(timeoutSeconds) : 0));
 
         this.repeat = repeat;
     }
 
     @Override
-    public void b() {
+    public void onAdded() {
         AppLogger.debug("MessageRefreshJob", "onAdded");
     }
 
     @Override
-    public void c() throws Throwable {
+    public void onRun() throws Throwable {
         loadTimeout();
     }
 
@@ -72,7 +72,7 @@ public class MessageRefreshJob extends BaseRefreshJob {
         } finally {
             if (UserSession.getInstance() != null && repeat) {
                 // Each pass is a new instance, so requestParams is rebuilt on every run.
-                ValmezaApplication.getInstance().getJobManager().a(new MessageRefreshJob(repeat));
+                ValmezaApplication.getInstance().getJobManager().addJob(new MessageRefreshJob(repeat));
             }
         }
     }
@@ -117,17 +117,17 @@ public class MessageRefreshJob extends BaseRefreshJob {
 
                             // Comments are stored only for clusters already in the local store;
                             // others are dropped.
-                            if (DataFactory.getInstance().getMessageDao().countByCluster(message.getClusterId()) != 0) {
-                                RspComment item = DataFactory.getInstance().getMessageDao().findMessage(message.getClusterId(), message.getMsgId(), message.getFeedKey());
+                            if (DataFactory.getInstance().getCommentDao().countByClusterId(message.getClusterId()) != 0) {
+                                RspComment item = DataFactory.getInstance().getCommentDao().findByClusterAndMsgAndFeedKey(message.getClusterId(), message.getMsgId(), message.getFeedKey());
                                 if (item != null) {
                                     message.setInsertionTime(item.getInsertionTime());
                                 } else if (message.getMsgParentId() == 0) {
-                                    List<RspComment> clusterMessages = DataFactory.getInstance().getMessageDao().getByCluster(message.getClusterId());
+                                    List<RspComment> clusterMessages = DataFactory.getInstance().getCommentDao().getRootsByClusterId(message.getClusterId());
                                     if (!AppUtils.isEmptyList(clusterMessages)) {
                                         message.setInsertionTime(clusterMessages.get(0).getInsertionTime() - (100 * (i + 1)));
                                     }
                                 }
-                                DataFactory.getInstance().getMessageDao().saveMessage(message);
+                                DataFactory.getInstance().getCommentDao().upsert(message);
                             }
                         }
 
@@ -140,7 +140,7 @@ public class MessageRefreshJob extends BaseRefreshJob {
                         // Project data is saved only when an UpdateMessageEvent subscriber exists;
                         // otherwise it is not written.
                         if (EventBus.getDefault().hasSubscriberForEvent(UpdateMessageEvent.class)) {
-                            PulseFeed prev = DataFactory.getInstance().getPulseDao().getLatestFeed(1);
+                            PulseFeed prev = DataFactory.getInstance().getPulseDao().getEarliestFeedWithKey(1);
                             for (int i = 0; i < syncData.getProjDataList().size(); i++) {
                                 PulseFeed feed = (PulseFeed) syncData.getProjDataList().get(i);
                                 feed.setFeedSource(1);
@@ -151,8 +151,8 @@ public class MessageRefreshJob extends BaseRefreshJob {
                                 }
                             }
 
-                            DataFactory.getInstance().getPulseDao().saveFeeds(syncData.getProjDataList());
-                            DataFactory.getInstance().getPulseDao().saveCounts(syncData.getCountData());
+                            DataFactory.getInstance().getPulseDao().insertFeeds(syncData.getProjDataList());
+                            DataFactory.getInstance().getPulseDao().insertCounts(syncData.getCountData());
                             EventBus.getDefault().post(new UpdateMessageEvent());
                             EventManager.getInstance().notifyUpdate();
                         }

@@ -1,7 +1,7 @@
 package com.valmeza.android.storepulse.jobs;
 
-import com.c.a.a.d_2;
-import com.c.a.a.h_2;
+import com.path.android.jobqueue.Job;
+import com.path.android.jobqueue.Params;
 import com.valmeza.android.storepulse.data.entities.PulseFeed;
 import com.valmeza.android.storepulse.project.comment.controller.CommentController;
 
@@ -10,7 +10,7 @@ import java.util.HashMap;
 /**
  * Background job for fetching Project comments
  */
-public class ProjectExtractJob extends d_2 {
+public class ProjectExtractJob extends Job {
     private static final String TAG = "e";
 
     private final HashMap<String, String> params;
@@ -32,9 +32,9 @@ public class ProjectExtractJob extends d_2 {
                              boolean fullRefresh,
                              PulseFeed target) {
 
-        super(new h_2(1000)
-                .a()
-                .a(TAG));
+        super(new Params(1000)
+                .requireNetwork()
+                .groupBy(TAG));
 
         this.params = params;
         this.projectName = projectName;
@@ -45,18 +45,18 @@ public class ProjectExtractJob extends d_2 {
     }
 
     @Override
-    protected void d() {}
+    protected void onCancel() {}
 
     @Override
-    protected boolean a(Throwable throwable) {
+    protected boolean shouldReRunOnThrowable(Throwable throwable) {
         return false;
     }
 
     @Override
-    public void b() {}
+    public void onAdded() {}
 
     @Override
-    public void c() throws Throwable {
+    public void onRun() throws Throwable {
         // All fetching and storing is handed to the controller. Any exception it throws propagates
         // out of this method.
         CommentController.getInstance().fetchComments(params, projectName, projectType, includeHidden, fullRefresh, target);

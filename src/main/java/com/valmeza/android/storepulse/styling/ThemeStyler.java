@@ -24,7 +24,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.views.CircularProgressBar;
 import com.valmeza.android.reflexisutils.datamanager.SecuredSharedPreferences;
-import com.valmeza.android.style.StyleableAttrs;
 import com.valmeza.android.storepulse.styling.session.LoginSession;
 import com.valmeza.android.storepulse.styling.session.SessionListener;
 import com.valmeza.android.storepulse.util.ViewUtils;
@@ -132,7 +131,7 @@ public class ThemeStyler {
             // Each attribute is read in its own try, so a bad value for one does not stop the
             // rest. Index 6 is text color, 0 background color, 1 button style, 7 tint, 4 tab color
             // and 2 the highlight flag.
-            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, StyleableAttrs.RFLX_STYLE, 0, 0);
+            TypedArray ta = context.getTheme().obtainStyledAttributes(attrs, R.styleable.RFLX_STYLE, 0, 0);
             try {
                 String txtColor = ta.getString(6);
                 if (!TextUtils.isEmpty(txtColor)) {

@@ -67,6 +67,7 @@ import com.valmeza.android.components.activities.LogoutActivity;
 import com.valmeza.android.components.receivers.NotificationClickReceiver;
 import com.valmeza.android.components.views.CustomTextView;
 import com.valmeza.android.reflexisutils.datamanager.SecuredSharedPreferences;
+import com.valmeza.android.storemanager.login.notification.NotificationHelper;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.data.entities.PulseFeed;
@@ -82,9 +83,9 @@ import com.valmeza.android.storepulse.deserializers.SummaryFeedDeserializer;
 import com.valmeza.android.storepulse.deserializers.SurveyDataDeserializer;
 import com.valmeza.android.storepulse.deserializers.SurveyModelDeserializer;
 import com.valmeza.android.storepulse.deserializers.SurveyResponseDeserializer;
-import com.valmeza.android.storepulse.model.addtask.AddTaskResponse;
-import com.valmeza.android.storepulse.model.feed.DetailFeedResponse;
-import com.valmeza.android.storepulse.model.feed.SummaryFeedResponse;
+import com.valmeza.android.storepulse.model.addtask.RSPProjectDefinition;
+import com.valmeza.android.storepulse.model.comments.CommentsEnvelope;
+import com.valmeza.android.storepulse.model.comments.ProjectSyncEnvelope;
 import com.valmeza.android.storepulse.model.how.RSPActNowResponse;
 import com.valmeza.android.storepulse.model.how.RSPHowDoResponse;
 import com.valmeza.android.storepulse.model.how.RSPHowURLResponse;
@@ -110,12 +111,13 @@ import com.valmeza.android.storepulse.model.pulse.takeaction.RSPPulseActionFormR
 import com.valmeza.android.storepulse.model.reports.ReportConfig;
 import com.valmeza.android.storepulse.model.userhierarchy.Department;
 import com.valmeza.android.storepulse.model.userhierarchy.UserHierarchy;
+import com.valmeza.android.storepulse.events.TapToRefreshEvent;
 import com.valmeza.android.storepulse.permissions.PermissionStore;
 import com.valmeza.android.storepulse.project.docrepo.deserializers.CategoryResponseDeserializer;
 import com.valmeza.android.storepulse.project.docrepo.deserializers.DocumentResponseDeserializer;
-import com.valmeza.android.storepulse.project.docrepo.models.CategoryResponse;
+import com.valmeza.android.storepulse.project.docrepo.models.CategoryListResponse;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentDetailsResponse;
-import com.valmeza.android.storepulse.project.docrepo.models.DocumentResponse;
+import com.valmeza.android.storepulse.project.docrepo.models.DocumentTreeResponse;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentVersionResponse;
 import com.valmeza.android.storepulse.project.response.DateWithFlag;
 import com.valmeza.android.storepulse.project.response.ProjectDataResponse;
@@ -151,6 +153,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
@@ -163,6 +166,7 @@ import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -196,6 +200,12 @@ public class AppUtils {
             editor.putString(context.getString(R.string.mwconfig_pref_version_name), updatedVerionName);
             editor.apply();
         }
+    }
+
+    public static void clearVersionName(Context context) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.remove(context.getString(R.string.mwconfig_pref_version_name));
+        editor.apply();
     }
 
     public static void saveDocServerUrl(Context context, String URL) {
@@ -362,6 +372,145 @@ public class AppUtils {
         return items == null || items.isEmpty();
     }
 
+
+    public static boolean isEmpty(String input) {
+        return isEmptyOrNull(input);
+    }
+
+    public static boolean isEmpty(Collection<?> items) {
+        return items == null || items.isEmpty();
+    }
+
+    public static boolean isEmpty(Map<?, ?> items) {
+        return isEmptyMap(items);
+    }
+
+    public static int toInt(String input) {
+        return parseIntSafe(input);
+    }
+
+    public static Float floatValue(String input) {
+        return parseFloatSafe(input);
+    }
+
+    public static String encodeUrlParam(String value) {
+        return urlEncode(value);
+    }
+
+    /**
+     * The text of a list's toString() without its brackets: "[1, 2]" gives "1, 2".
+     */
+    public static String trimBrackets(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("[", "").replace("]", "");
+    }
+
+    public static void showToast(Context context, String message) {
+        showToastMessage(context, message);
+    }
+
+    public static void showMessage(Context context, String message) {
+        showToastMessage(context, message);
+    }
+
+    public static void showAlertDialog(Context context, String title, String message, String positiveButtonLabel, String negativeButtonLabel, DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, boolean cancelableFlag) {
+        showConfirmDialog(context, title, message, positiveButtonLabel, negativeButtonLabel, okListener, cancelListener, cancelableFlag);
+    }
+
+    /**
+     * The view type sent with feed requests: "SV" (store view) or "DV" (device view).
+     */
+    public static String getSessionMode() {
+        return getLaunchSource();
+    }
+
+    public static String getUnitKey() {
+        return getUnitName();
+    }
+
+    public static String getDeptName() {
+        return getDepartmentName();
+    }
+
+    /**
+     * The user's org level, sent as "orgLvl"/"unitLevel".
+     */
+    public static String getUserEmail() {
+        return getOrgLevel();
+    }
+
+    /**
+     * The token of the leadership calendar services (the kernel login token).
+     */
+    public static String getDomainName() {
+        return getLoginAuthToken();
+    }
+
+    public static String getUserParam() {
+        return getUserId();
+    }
+
+    public static String getUnitParam() {
+        return getUnitId();
+    }
+
+    public static HashMap<String, String> getClientParam() {
+        return getCachedParams();
+    }
+
+    /**
+     * The URL of the services on the application server that the login stored ("99").
+     */
+    public static String getBaseUrl() {
+        return getAppUrl();
+    }
+
+    public static void setBaseUrlIfEmpty(String url) {
+        saveAppUrl(url);
+    }
+
+    public static String getBaseUrl(Context context) {
+        return getServerUrl(context);
+    }
+
+    public static String getServiceUrl(Context context) {
+        return getServerUrl(context);
+    }
+
+    /**
+     * The server URL ("107") whose cookies the priority list request keeps.
+     */
+    public static String getStoredSetting() {
+        return getAppLiveData();
+    }
+
+    public static void setSessionStoreId(String deptNames) {
+        setDepartmentName(deptNames);
+    }
+
+    public static void setSessionUnitId(String deptIds) {
+        setDeptId(deptIds);
+    }
+
+    /**
+     * Whether an open list listens for a refresh, as the tap-to-refresh button checks.
+     */
+    public static boolean getRefreshState(Context context) {
+        return EventBus.getDefault().hasSubscriberForEvent(TapToRefreshEvent.class);
+    }
+
+    /**
+     * Asks the open lists to reload, after a change such as an added task.
+     */
+    public static void storeRefreshState(Context context, boolean refresh) {
+        if (refresh) {
+            TapToRefreshEvent event = new TapToRefreshEvent();
+            event.setUpdateList(true);
+            EventBus.getDefault().post(event);
+        }
+    }
 
     @NonNull
     public static String joinStrings(@NonNull String sep, @NonNull Set<String> items) {
@@ -806,14 +955,14 @@ public class AppUtils {
             builder.registerTypeAdapter(SurveyResponse.class, new SurveyResponseDeserializer());
         } else if (cls.equals(PublicBMResponse.class)) {
             builder.registerTypeAdapter(PublicBMResponse.class, new PublicBMResponseDeserializer());
-        } else if (cls.equals(DetailFeedResponse.class)) {
-            builder.registerTypeAdapter(DetailFeedResponse.class, new DetailFeedDeserializer(context));
-        } else if (cls.equals(SummaryFeedResponse.class)) {
-            builder.registerTypeAdapter(SummaryFeedResponse.class, new SummaryFeedDeserializer(context));
-        } else if (cls.equals(CategoryResponse.class)) {
-            builder.registerTypeAdapter(CategoryResponse.class, new CategoryResponseDeserializer(context));
-        } else if (cls.equals(DocumentResponse.class)) {
-            builder.registerTypeAdapter(DocumentResponse.class, new DocumentResponseDeserializer(context));
+        } else if (cls.equals(ProjectSyncEnvelope.class)) {
+            builder.registerTypeAdapter(ProjectSyncEnvelope.class, new DetailFeedDeserializer(context));
+        } else if (cls.equals(CommentsEnvelope.class)) {
+            builder.registerTypeAdapter(CommentsEnvelope.class, new SummaryFeedDeserializer(context));
+        } else if (cls.equals(CategoryListResponse.class)) {
+            builder.registerTypeAdapter(CategoryListResponse.class, new CategoryResponseDeserializer(context));
+        } else if (cls.equals(DocumentTreeResponse.class)) {
+            builder.registerTypeAdapter(DocumentTreeResponse.class, new DocumentResponseDeserializer(context));
         } else {
             GenericResponseDeserializer deserializer = new GenericResponseDeserializer();
             if (cls.equals(RSPPulseHistoryResponse.class)) {
@@ -824,14 +973,14 @@ public class AppUtils {
                 builder.registerTypeAdapter(WalkClusterResponse.class, deserializer);
             } else if (cls.equals(LinkedForm.class)) {
                 builder.registerTypeAdapter(LinkedForm.class, deserializer);
-            } else if (cls.equals(AddTaskResponse.class)) {
-                builder.registerTypeAdapter(AddTaskResponse.class, deserializer);
+            } else if (cls.equals(RSPProjectDefinition.class)) {
+                builder.registerTypeAdapter(RSPProjectDefinition.class, deserializer);
             } else if (cls.equals(HistoryEnvelope.class)) {
                 builder.registerTypeAdapter(HistoryEnvelope.class, deserializer);
             } else if (cls.equals(ReportConfig.class)) {
                 builder.registerTypeAdapter(ReportConfig.class, deserializer);
-            } else if (cls.equals(DetailFeedResponse.class)) {
-                builder.registerTypeAdapter(DetailFeedResponse.class, deserializer);
+            } else if (cls.equals(ProjectSyncEnvelope.class)) {
+                builder.registerTypeAdapter(ProjectSyncEnvelope.class, deserializer);
             } else if (cls.equals(ValidateResp.class)) {
                 builder.registerTypeAdapter(ValidateResp.class, deserializer);
             } else if (cls.equals(CommentCodeData.class)) {
@@ -1169,7 +1318,7 @@ public class AppUtils {
 
             StringBuilder sbr = new StringBuilder();
             for (int i = 0; i < statusDescs.size(); i++) {
-                sbr.append(statusDescs.get(i).getStatusId()).append(",");
+                sbr.append(statusDescs.get(i).getKey()).append(",");
             }
             result = sbr.substring(0, sbr.length() - 1);
 
@@ -1418,7 +1567,7 @@ public class AppUtils {
             if (statusList != null) {
                 TabInfo tabInfo = new TabInfo(key);
                 if (statusList.contains(tabInfo)) {
-                    return statusList.get(statusList.indexOf(tabInfo)).getStatusLabel();
+                    return statusList.get(statusList.indexOf(tabInfo)).getDescription();
                 }
             }
         }
@@ -1485,8 +1634,8 @@ public class AppUtils {
             if (!isEmptyList(projectTypes)) {
                 Map<String, ProjectType> projectTypeMap = new HashMap<>(0);
                 for (ProjectType projectType : projectTypes) {
-                    if (!isEmptyOrNull(projectType.getTypeCode()) && !isEmptyOrNull(projectType.getTypeName())) {
-                        projectTypeMap.put(projectType.getTypeCode(), projectType);
+                    if (!isEmptyOrNull(projectType.getTypeId()) && !isEmptyOrNull(projectType.getTypeName())) {
+                        projectTypeMap.put(projectType.getTypeId(), projectType);
                     }
                 }
                 GlobalData.getInstance().put(key, projectTypeMap);
@@ -1508,7 +1657,7 @@ public class AppUtils {
         return timeout == -1 ? 2222 : timeout;
     }
 
-    public static void showMonthYearPicker(int month, int year, final Context context, final DatePickerHelper.OnDateSetListener listener) {
+    public static void showMonthYearPicker(int month, int year, final Context context, final ActionLauncher.OnDateSetListener listener) {
         Calendar maxDate = Calendar.getInstance();
         maxDate.set(Calendar.DAY_OF_MONTH, 1);
         maxDate.set(Calendar.MONTH, month);

@@ -36,10 +36,11 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends TaskExecut
     }
 
     @Override
-    @SafeVarargs
-    public final TaskExecutors<Params, Progress, Result> execute(Params... params) {
-        // Stored before the task starts so they are in place when callbacks run. Both start
-        // methods are final, so subclasses can't skip this step.
+    @SuppressWarnings("unchecked")
+    public TaskExecutors<Params, Progress, Result> execute(Params... params) {
+        // Stored before the task starts so they are in place when callbacks run. A subclass that
+        // overrides this start method must go through executeOnExecutor, which is final and
+        // stores them too.
         this.params = params;
         return super.execute(params);
     }

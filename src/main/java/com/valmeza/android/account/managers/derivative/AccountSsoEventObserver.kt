@@ -98,7 +98,7 @@ abstract class AccountSsoEventObserver(protected var context: Context) : Lifecyc
   open fun onBackground() {
     // Update user cached cookies
     AccountValidator(context).
-      updateUserCookiesCache(RSPCookieStore.getInstance(context).cookieStore!!.cookiesCache)
+      updateUserCookiesCache(RSPCookieStore.getInstance(context).getCookieStore()!!.cookiesCache)
     AccountValidator(context).updateCertificateList(RFLXSession.getInstance().getCertificateList(context))
     LibLogger.d(TAG,"onBackground")
   }

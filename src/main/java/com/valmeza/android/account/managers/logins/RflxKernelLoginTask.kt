@@ -144,7 +144,7 @@ class RflxKernelLoginTask(private var loginTaskCallBack: RflxKernelLoginTaskCall
      */
     private fun getValidateResp(context: Context, resp: ValidateResp?): ValidateResp {
         var result = resp
-        val appId = RflxLaunchers(context).appId
+        val appId = RflxLaunchers(context).getAppId()
         if (appId == "ESS" || appId == "SM") {
             result = ValidateResp().getValidRespFromSession(authToken, "", "")
             val userData = getUserData(result?.response?.domainId ?: "")
@@ -166,7 +166,7 @@ class RflxKernelLoginTask(private var loginTaskCallBack: RflxKernelLoginTaskCall
      */
     private fun getUserData(domainId: String): String {
         return if (loginTaskCallBack?.context != null) {
-            val appId = RflxLaunchers(loginTaskCallBack?.context!!).appId
+            val appId = RflxLaunchers(loginTaskCallBack?.context!!).getAppId()
             // The session load is skipped, returning the error text without a network call, only
             // when the domain id is blank and isMyworkEnvironmentExist reports true. The flag
             // passed in is true for ESS or SM apps.

@@ -80,8 +80,8 @@ class RflxSsoNetworkAdapter {
         val okHttpClientBuilder = OkHttpClient().newBuilder()
         // With no store, the client keeps no cookies between calls; a store that is not a
         // CookieJar fails the cast.
-        if (RSPCookieStore.getInstance(context).cookieStore != null) {
-            val cookieJar = RSPCookieStore.getInstance(context).cookieStore as CookieJar
+        if (RSPCookieStore.getInstance(context).getCookieStore() != null) {
+            val cookieJar = RSPCookieStore.getInstance(context).getCookieStore() as CookieJar
             okHttpClientBuilder.cookieJar(cookieJar)
         }
         // Keeps at most 5 idle connections, each evicted after 15 idle seconds.

@@ -14,7 +14,7 @@ import com.valmeza.android.account.managers.utils.RManager;
 import java.security.MessageDigest;
 import java.util.List;
 
-import okhttp3.g;
+import okhttp3.CertificatePinner;
 
 /**
  * Static entry points that forward to the RFLXSession singleton. They add the signature check and
@@ -65,8 +65,8 @@ public class ZNUrlSession {
      *
      * @return CertificatePinner object built with the stored hashes
      */
-    static public g getCertificatePinnner(Context context) {
-        g.a_2 builder = new g.a_2();
+    static public CertificatePinner getCertificatePinnner(Context context) {
+        CertificatePinner.Builder builder = new CertificatePinner.Builder();
 
         // The result is built only from stored pairs. With nothing stored the method returns null,
         // so callers must handle that.
@@ -76,11 +76,11 @@ public class ZNUrlSession {
                 // Pairs missing a host name or a hash are skipped. If every pair is skipped, a
                 // result with no entries is still built and returned.
                 if (!TextUtils.isEmpty(certificate.getHash()) && !TextUtils.isEmpty(certificate.getHostName())) {
-                    builder.a(certificate.getHostName(), certificate.getHash());
+                    builder.add(certificate.getHostName(), certificate.getHash());
                 }
             }
 
-            return builder.a();
+            return builder.build();
         }
 
         return null;

@@ -205,16 +205,16 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
                 navigateToSetting()
             } else {
                 DeviceRegisterTask(
-                    activity = context,
-                    isAutoProgressFinish = true, deviceRegisterCallBack = this,
-                    registrationCodeStr = registrationCode
+                    context = context,
+                    forNewReg = true, callBack = this,
+                    registraionCode = registrationCode
                 ).execute()
             }
         } else if (!TextUtils.isEmpty(registrationCode)) {
             DeviceRegisterTask(
-                activity = context,
-                isAutoProgressFinish = true, deviceRegisterCallBack = this,
-                registrationCodeStr = registrationCode
+                context = context,
+                forNewReg = true, callBack = this,
+                registraionCode = registrationCode
             ).execute()
         } else {
             navigateToSetting()
@@ -233,7 +233,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
             // returned a domain list.
             if (changeDomain && !TextUtils.isEmpty(UrlUtils(activityView).getDomainKeyListFromDAS())) {
                 val domainSelectionDialogFragment = RFLXDomainSelectionDialogFragment.newInstance()
-                domainSelectionDialogFragment.setListener(object : RFLXDomainSelectionDialogFragment.onDomainSelectListener {
+                domainSelectionDialogFragment.listener = object : RFLXDomainSelectionDialogFragment.onDomainSelectListener {
                     override fun onDomainSelected(domain: String) {
                         val registrationCode =
                             UrlUtils(activityView).getRegistrationCodeFromDomainMap(domain)
@@ -241,9 +241,9 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
                         // Otherwise the chosen key is stored and login restarts.
                         if (!TextUtils.isEmpty(registrationCode) && domain != UrlUtils(activityView).getDomainKey()) {
                             DeviceRegisterTask(
-                                activity = activityView,
-                                isAutoProgressFinish = false,
-                                deviceRegisterCallBack = this@LoginPresenter, registrationCodeStr = registrationCode
+                                context = activityView,
+                                forNewReg = false,
+                                callBack = this@LoginPresenter, registraionCode = registrationCode
                             ).execute()
                         } else {
                             UrlUtils(activityView).setDomainKey(domain)
@@ -252,7 +252,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
                         }
                         domainSelectionDialogFragment.dismiss()
                     }
-                })
+                }
                 domainSelectionDialogFragment.show(
                     (activityView as AccountAppCompactActivity).supportFragmentManager,
                     "TAG"
@@ -484,7 +484,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
     /**
      * The kernel login task reports back through onPreExecute and onPostExecute(ValidateResp).
      */
-    private fun getLicenceProduct(authToken: String?) {
+    private fun getLicenceProduct(authToken: String) {
         LibLogger.d(TAG, "getLicenceProduct")
         if (loginView != null) {
             RflxKernelLoginTask(this, authToken).execute()
@@ -512,7 +512,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
         initiateLogin(productId, false)
     }
 
-    override fun onJWTFailure(errorMessage: String?) {
+    override fun onJWTFailure(errorMessage: String) {
         // P100017 is cleared before the app closes.
         AppLevelPreferencesManager.getInstance().setValue("P100017", "")
         // A failure while showing the toast is only logged, so the task is still finished below.

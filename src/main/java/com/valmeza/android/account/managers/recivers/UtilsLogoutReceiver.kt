@@ -87,7 +87,7 @@ class UtilsLogoutReceiver : BroadcastReceiver() {
         LibLogger.d(TAG, "getAppBroadcast $action")
         val responseInt = Intent()
         val broadCastPackageName: String =
-            RflxLaunchers(context).logoutPackage
+            RflxLaunchers(context).getLogoutPackage()
         LibLogger.d(TAG, "broadCastPackageName $broadCastPackageName")
         // This is an explicit component inside this app's package, so only the class named by the
         // logout package setting receives it.
@@ -158,7 +158,7 @@ class UtilsLogoutReceiver : BroadcastReceiver() {
                                     UrlUtils(context).getUrl(256)
                                 )
                             ) ?: return null
-                        val response1 = response.d()
+                        val response1 = response.body()
                         if (!TextUtils.isEmpty(response1)) {
                             val obj = JSONObject(response1)
                             // A missing "status" key throws and is logged below. Only INVALID_JWT

@@ -112,7 +112,7 @@ class AccountUtils {
 
     fun showEmailLog(context: Context): Boolean {
         var isDisplayEmailLog = false
-        val type = RflxLaunchers(context).productId
+        val type = RflxLaunchers(context).getProductId()
         if (type == 512 || type == 1024 || type == 1280 || type == 1536 || type == 5888) {
             isDisplayEmailLog = true
         }
@@ -170,7 +170,7 @@ class AccountUtils {
         try {
             val all = Collections.list(NetworkInterface.getNetworkInterfaces())
             for (nif in all) {
-                if (nif.name.toLowerCase() == "wlan0") {
+                if (nif.name.lowercase() == "wlan0") {
                     val macByte = nif.hardwareAddress ?: return ""
                     val res1 = StringBuilder()
                     for (b in macByte) {

@@ -107,7 +107,7 @@ public class LoginWebviewErrorHandler {
                 certificates.add(cert);
 
                 URI uri = new URI(e.getUrl());
-                ZNUrlSession.getCertificatePinnner(context).a(uri.getHost(), certificates);
+                ZNUrlSession.getCertificatePinnner(context).check(uri.getHost(), certificates);
                 callBack.onPositiveAction();
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);

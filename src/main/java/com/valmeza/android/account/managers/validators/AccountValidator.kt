@@ -269,7 +269,7 @@ class AccountValidator(context: Context) : RflxAccountManager(context) {
         if (accountData == null) {
             RSPSession.getInstance().sessionState = 512
         } else {
-            val appId = RflxLaunchers(context).appId
+            val appId = RflxLaunchers(context).getAppId()
             val isMyworkEnvironmentExist = appId == "ESS" || appId == "SM"
             val rspUserData = RSPUserData.getInstance()
             // For appId "ESS" or "SM" with no RSPUserData loaded, the state is 12 without checking
@@ -289,7 +289,7 @@ class AccountValidator(context: Context) : RflxAccountManager(context) {
             RFLXSession.getInstance().setCertificateList(context, accountDataAcc.certificateList)
             val rspCookieStore = RSPCookieStore.getInstance(context)
             // Throws if the cookie store has no cookieStore.
-            rspCookieStore.cookieStore!!.setCookiesCache(accountDataAcc.cookiesCache)
+            rspCookieStore.getCookieStore()!!.setCookiesCache(accountDataAcc.cookiesCache)
         }
         return accountDataAcc
     }

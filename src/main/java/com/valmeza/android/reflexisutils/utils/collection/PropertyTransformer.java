@@ -1,6 +1,6 @@
 package com.valmeza.android.reflexisutils.utils.collection;
 
-import javadz.beanutils.l;
+import org.apache.commons.beanutils.PropertyUtils;
 
 import org.apache.commons.collections4.Transformer;
 
@@ -18,7 +18,7 @@ public class PropertyTransformer implements Transformer {
     @Override
     public Object transform(Object input) {
         try {
-            return l.a(input, propertyName);
+            return PropertyUtils.getProperty(input, propertyName);
         } catch (Exception ignored) {
         }
         return null;

@@ -31,7 +31,7 @@ import org.apache.commons.collections4.functors.NOPTransformer;
 
 /**
  * Static helpers for grouping, keying, sorting and converting collections. Map elements are looked
- * up with Map.get(propertyName); any other element goes through javadz.beanutils.l.a with the
+ * up with Map.get(propertyName); any other element goes through PropertyUtils.getProperty with the
  * property name.
  */
 public class RfxCollectionUtils {
@@ -49,7 +49,7 @@ public class RfxCollectionUtils {
      * groups built so far. Group order is unspecified, while each list keeps input order.
      */
     @SuppressWarnings("unchecked")
-    public static <E> Map<?, List<E>> getHashMapFromListGroupedByProperty(Collection<E> list,
+    public static <K, E> Map<K, List<E>> getHashMapFromListGroupedByProperty(Collection<E> list,
                                                                           String propertyName) {
         if (list == null){
             return null;
@@ -61,7 +61,7 @@ public class RfxCollectionUtils {
                 if (obj instanceof Map) {
                     propertyValue = ((Map<?, ?>) obj).get(propertyName);
                 } else {
-                    propertyValue = javadz.beanutils.l.a(obj, propertyName);
+                    propertyValue = PropertyUtils.getProperty(obj, propertyName);
                 }
                 List<E> eList = hashMap.get(propertyValue);
                 if (eList == null) {
@@ -74,7 +74,7 @@ public class RfxCollectionUtils {
                 return null;
             }
         }
-        return hashMap;
+        return (Map) hashMap;
     }
 
     /**
@@ -95,7 +95,7 @@ public class RfxCollectionUtils {
                 if (obj instanceof Map) {
                     propertyValue = ((Map<?, ?>) obj).get(propertyName);
                 } else {
-                    propertyValue = javadz.beanutils.l.a(obj, propertyName);
+                    propertyValue = PropertyUtils.getProperty(obj, propertyName);
                 }
                 List<E> eList = hashMap.get(propertyValue);
                 if (eList == null) {
@@ -123,7 +123,7 @@ public class RfxCollectionUtils {
             throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {
         List<E> filteredCollection = new ArrayList<E>();
         for (E el : collection) {
-            if (ids.contains(javadz.beanutils.l.a(el, propertyName))) {
+            if (ids.contains(PropertyUtils.getProperty(el, propertyName))) {
                 filteredCollection.add(el);
 
             }
@@ -168,7 +168,7 @@ public class RfxCollectionUtils {
                             try {
                                 // A failing lookup of one property gives null at that level rather
                                 // than aborting the whole call.
-                                return javadz.beanutils.l.a(obj, (String) input);
+                                return PropertyUtils.getProperty(obj, (String) input);
                             } catch (Exception e) {
                             }
                             return null;
@@ -239,7 +239,7 @@ public class RfxCollectionUtils {
                         @Override
                         public Object transform(Object input) {
                             try {
-                                return javadz.beanutils.l.a(obj, (String) input);
+                                return PropertyUtils.getProperty(obj, (String) input);
                             } catch (Exception e) {
                             }
                             return null;
@@ -274,7 +274,7 @@ public class RfxCollectionUtils {
      * keyProperty. For duplicate keys the element iterated last wins. A null list throws
      * NullPointerException.
      */
-    public static <E> Map<?, E> getHashMapFromListKeyedByProperty(Collection<E> list, String keyProperty) {
+    public static <K, E> Map<K, E> getHashMapFromListKeyedByProperty(Collection<E> list, String keyProperty) {
         return transformToHashMap(list, new PropertyTransformer(keyProperty), EMPTY_TRANSFORMER);
     }
 
@@ -421,9 +421,9 @@ public class RfxCollectionUtils {
                 @Override
                 public int compare(E bean1, E bean2) {
                     try {
-                        final Comparable<Object> e1Property = (Comparable<Object>) javadz.beanutils.l.a(bean1,
+                        final Comparable<Object> e1Property = (Comparable<Object>) PropertyUtils.getProperty(bean1,
                                 propertyName);
-                        final Comparable<Object> e2Property = (Comparable<Object>) javadz.beanutils.l.a(bean2,
+                        final Comparable<Object> e2Property = (Comparable<Object>) PropertyUtils.getProperty(bean2,
                                 propertyName);
                         return ascending ? e1Property.compareTo(e2Property) : -e1Property
                                 .compareTo(e2Property);
@@ -552,7 +552,7 @@ public class RfxCollectionUtils {
             @Override
             public boolean evaluate(Object o) {
                 try {
-                    return included.contains(javadz.beanutils.l.a(o, propertyName));
+                    return included.contains(PropertyUtils.getProperty(o, propertyName));
                 } catch (Exception e) {
                     // IllegalAccessException, InvocationTargetException, NoSuchMethodException
                 }
@@ -594,7 +594,7 @@ public class RfxCollectionUtils {
             throws Exception {
         for (Object e : a) {
             PropertyUtils.setProperty(e, keyProperty,
-                    map.get(javadz.beanutils.l.a(e, keyProperty)));
+                    map.get(PropertyUtils.getProperty(e, keyProperty)));
         }
         return a;
     }
@@ -621,8 +621,8 @@ public class RfxCollectionUtils {
                 try {
                     // Indexes are non-negative and below the sample size, so this subtraction
                     // cannot overflow.
-                    return sortMap.get(javadz.beanutils.l.a(arg0, mapEntryKeyPropertyName))
-                            - sortMap.get(javadz.beanutils.l.a(arg1, mapEntryKeyPropertyName));
+                    return sortMap.get(PropertyUtils.getProperty(arg0, mapEntryKeyPropertyName))
+                            - sortMap.get(PropertyUtils.getProperty(arg1, mapEntryKeyPropertyName));
                 } catch (Exception e) {
                     // IllegalAccessException, InvocationTargetException, NoSuchMethodException
                 }
@@ -644,8 +644,8 @@ public class RfxCollectionUtils {
             public int compare(O arg0, O arg1) {
                 try {
                     for (RfxPair<String, Boolean> order : orderBy) {
-                        int result = ((Comparable<Object>) javadz.beanutils.l.a(arg0, order.getFirst()))
-                                .compareTo((Comparable<Object>) javadz.beanutils.l.a(arg1,
+                        int result = ((Comparable<Object>) PropertyUtils.getProperty(arg0, order.getFirst()))
+                                .compareTo((Comparable<Object>) PropertyUtils.getProperty(arg1,
                                         order.getFirst()));
                         if (result != 0) {
                             return order.getSecond() ? result : -result;

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.valmeza.android.storemanager.associatedetails.adapter.RSMAssociateAvailAdapterPhone;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.schedule.model.RSMDayInfoData;
@@ -34,7 +35,7 @@ import java.util.Map;
  * <p>This class extends {@link BaseFragment}, used to show associate availability </p>
  */
 
-public class RSMAssociateAvailFragmentPhone extends BaseFragment {
+public class RSMAssociateAvailFragmentPhone extends PrintOptions {
     private static final String logTag = "$" + RSMAssociateAvailFragmentPhone.class.getSimpleName() + "$";
     private RSMSchActiveUsersData activeUsersData;
     private List<String> selectedDates;
@@ -55,7 +56,7 @@ public class RSMAssociateAvailFragmentPhone extends BaseFragment {
      */
     public static RSMAssociateAvailFragmentPhone newInstance(String title, RSMSchActiveUsersData profileDetails) {
         RSMAssociateAvailFragmentPhone availFragmentPhone = new RSMAssociateAvailFragmentPhone();
-        availFragmentPhone.setTitle(title);
+        availFragmentPhone.setLabel(title);
         Bundle args = new Bundle();
         args.putSerializable("PROFILE_DETAILS", profileDetails);
         availFragmentPhone.setArguments(args);

@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.associatedetails.AssociateTimecardFragment;
@@ -72,7 +72,7 @@ import retrofit2.Response;
  * Phone screen for one associate's details. The first three tab models become swipeable pages, and
  * the rest open RSMAssociateOperationsActivity through the more-tabs action sheet.
  */
-public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implements TabLayout.c_2, ActionSheet.ButtonClickListener {
+public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implements TabLayout.OnTabSelectedListener, ActionSheet.ButtonClickListener {
 
     private static final String LOG_TAG = "$" + RSMAssociateDetailsActivityPhone.class.getSimpleName() + "$";
     @Bind(R.id.img_associate)
@@ -170,8 +170,8 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
         if (scheduleStatus.isSelected()) {
             showSnackbar(scheduleStatus.getLabel(), phoneScheduleTabsCL, R.color.rsm_banner_success, true);
             for(int i=0;i<mSchTabLayout.getTabCount();i++) {
-                if (mSchTabLayout.a(i).e().equals(getString(R.string.R_1000000000095))){
-                    View tabView = mSchTabLayout.a(i).b();
+                if (mSchTabLayout.getTabAt(i).getText().equals(getString(R.string.R_1000000000095))){
+                    View tabView = mSchTabLayout.getTabAt(i).getCustomView();
                     TextView BadgeCount = tabView.findViewById(R.id.tv_count);
                     TableRow BadgeRow = tabView.findViewById(R.id.badgeCount);
                     if (scheduleStatus.getCount() != 0) {
@@ -231,10 +231,10 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
                     if(!CommonUtils.isNullOrBlank(associate.getProfileImageURL())){
                         // Only the first '/' in the image path is removed, so "/photos/p.jpg"
                         // becomes "photos/p.jpg" before it is joined to the server URL.
-                        com.bumptech.glide.load.b.d_2 photo = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),associate.getProfileImageURL().replaceFirst("\\/",""));
-                        g_2.a(this).a(photo).j().a().a(new com.bumptech.glide.g.b.b_2(mAssProfileImg) {
+                        com.bumptech.glide.load.model.GlideUrl photo = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),associate.getProfileImageURL().replaceFirst("\\/",""));
+                        Glide.with(this).load(photo).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mAssProfileImg) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(getResources(), resource);
                                 roundedBitmapDrawable.setCircular(true);
                                 mAssProfileImg.setImageDrawable(roundedBitmapDrawable);
@@ -296,7 +296,7 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
                                     // The pager only has pages for the first three tab models, so
                                     // SEL_POS is meaningful only from 0 to 2.
                                     mSchViewPager.setCurrentItem(selectedPosition);
-                                    mSchTabLayout.a(selectedPosition, 0.0F, true);
+                                    mSchTabLayout.setScrollPosition(selectedPosition, 0.0F, true);
                                 }
                             }
 
@@ -306,7 +306,7 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
                                 AppLogger.warn(LOG_TAG, t.getMessage());
                                 setupTabs();
                                 mSchViewPager.setCurrentItem(selectedPosition);
-                                mSchTabLayout.a(selectedPosition, 0.0F, true);
+                                mSchTabLayout.setScrollPosition(selectedPosition, 0.0F, true);
                             }
                         });
         } catch (Exception e) {
@@ -413,20 +413,20 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
      */
     private void addTabs(List<RSMShiftDetailTabModel> tabModels) {
         for (int i = 0; i < tabModels.size() && i < 3; i++) {
-            TabLayout.Tab tabConfig = mSchTabLayout.a();
+            TabLayout.Tab tabConfig = mSchTabLayout.newTab();
             LayoutInflater inflater = LayoutInflater.from(this);
             View customView = inflater.inflate(R.layout.custom_tab_phone, null);
             TextView title = customView.findViewById(R.id.tv_title);
             TextView BadgeCount = customView.findViewById(R.id.tv_count);
             TableRow BadgeRow = customView.findViewById(R.id.badgeCount);
-            tabConfig.a(customView);
+            tabConfig.setCustomView(customView);
             title.setText(tabModels.get(i).getTabTitle());
-            tabConfig.a(tabModels.get(i).getTabTitle());
+            tabConfig.setText(tabModels.get(i).getTabTitle());
             customView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
             updateBadge(tabModels.get(i).getTabTitle(),BadgeRow,BadgeCount);
-            mSchTabLayout.a(tabConfig);
+            mSchTabLayout.addTab(tabConfig);
         }
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -511,9 +511,9 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
             mSchViewPager.setPageSelectedListener(new RSMCustomSinglePageViewPager.PageSelectedListener() {
                 @Override
                 public void onPageSelected(int position) {
-                    TabLayout.Tab tab = mSchTabLayout.a(position);
-                    if (tab != null && !tab.h()) {
-                        tab.g();
+                    TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
+                    if (tab != null && !tab.isSelected()) {
+                        tab.select();
                         AssociateTimecardFragment.shouldOpenDetails = (position == RSMAssociateDetailsActivityPhone.this.fragments.size() - 1);
                     }
                 }
@@ -525,7 +525,7 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
             } else {
                 ibMoreTabs.setVisibility(View.VISIBLE);
             }
-            a(mSchTabLayout.a(0));
+            onTabSelected(mSchTabLayout.getTabAt(0));
         }
     }
 
@@ -534,18 +534,18 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
      * Shows the tabIndicatorView of the tab passed in; b hides it again.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        AssociateTimecardFragment.shouldOpenDetails = (tab.d() == fragments.size() - 1);
-        mSchViewPager.setCurrentItem(tab.d());
-        View selectedView = tab.b();
+    public void onTabSelected(TabLayout.Tab tab) {
+        AssociateTimecardFragment.shouldOpenDetails = (tab.getPosition() == fragments.size() - 1);
+        mSchViewPager.setCurrentItem(tab.getPosition());
+        View selectedView = tab.getCustomView();
         if (selectedView != null) {
             selectedView.findViewById(R.id.tabIndicatorView).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        View selectedView = tab.b();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View selectedView = tab.getCustomView();
         if (selectedView != null) {
             selectedView.findViewById(R.id.tabIndicatorView).setVisibility(View.INVISIBLE);
         }
@@ -577,7 +577,7 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

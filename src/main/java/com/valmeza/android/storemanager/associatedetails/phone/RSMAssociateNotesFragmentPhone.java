@@ -24,6 +24,7 @@ import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateNotes
 import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -54,7 +55,7 @@ import retrofit2.Response;
  * one layout and are swapped by visibility. When the host is one of the two associate activities,
  * that activity's save, cancel and back buttons are swapped with them.
  */
-public class RSMAssociateNotesFragmentPhone extends BaseFragment implements RSMScheduleNotesListAdapter.NoteActionListener {
+public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMScheduleNotesListAdapter.NoteActionListener {
     private static final String logTag = "$" + RSMAssociateNotesFragmentPhone.class.getSimpleName() + "$";
 
     @Bind(R.id.saveCancelLL)
@@ -85,7 +86,7 @@ public class RSMAssociateNotesFragmentPhone extends BaseFragment implements RSMS
      */
     public static RSMAssociateNotesFragmentPhone newInstance(String title, boolean isEditable, int position) {
         RSMAssociateNotesFragmentPhone fragment = new RSMAssociateNotesFragmentPhone();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         Bundle args = new Bundle();
         args.putBoolean("IS_DETAILS_EDITABLE", isEditable);
         args.putInt("POSITION", position);
@@ -101,7 +102,7 @@ public class RSMAssociateNotesFragmentPhone extends BaseFragment implements RSMS
             // Binds against the inflated view, not the zoom wrapper. The wrapper is only what gets
             // returned to the framework.
             ButterKnife.bind(this, view);
-            startLoading();
+            showProgress();
             Bundle arguments = getArguments();
             if (arguments != null) {
                 editable = arguments.getBoolean("IS_DETAILS_EDITABLE");
@@ -137,7 +138,7 @@ public class RSMAssociateNotesFragmentPhone extends BaseFragment implements RSMS
      */
     public void loadNotes() {
         try {
-            startLoading();
+            showProgress();
             ScheduleApi scheduleApi = RemoteApi.createService(ScheduleApi.class, UrlSettings.getServerUrl(context), context);
             Call<List<RSMAssociateNotesData>> call = scheduleApi.getAssociateNotes(StoreManagerJsonUtils.getHomeUnitIdForUser(associateData), TempDataStore.getInstance().getString("GEN_SHIFT_ID"), String.valueOf(associateData.getPersonId()));
             call.enqueue(new Callback<List<RSMAssociateNotesData>>() {

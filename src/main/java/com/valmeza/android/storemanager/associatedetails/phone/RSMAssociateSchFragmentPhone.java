@@ -21,6 +21,7 @@ import com.valmeza.android.storemanager.associatedetails.adapter.RSMAssociateSch
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetailsScheduleData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -51,7 +52,7 @@ import retrofit2.Response;
 /**
  * Shows an associate's weekly schedule with print, e-mail and SMS options.
  */
-public class RSMAssociateSchFragmentPhone extends BaseFragment {
+public class RSMAssociateSchFragmentPhone extends PrintOptions {
     /**
      * Tag for AppLogger calls from this fragment.
      */
@@ -80,7 +81,7 @@ public class RSMAssociateSchFragmentPhone extends BaseFragment {
      */
     public static RSMAssociateSchFragmentPhone newInstance(String title, RSMSchActiveUsersData userDetails) {
         RSMAssociateSchFragmentPhone fragment = new RSMAssociateSchFragmentPhone();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
 
         Bundle args = new Bundle();
         args.putSerializable("PROFILE_DETAILS", userDetails);
@@ -258,7 +259,7 @@ public class RSMAssociateSchFragmentPhone extends BaseFragment {
 
     @OnClick(R.id.print_ll)
     void OnPrintClick() {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("fromESS", "N");
         params.put("isFromStore", "true");
         params.put("personId", String.valueOf(userDetails.getPersonId()));

@@ -188,6 +188,30 @@ public class TempDataStore {
             editor.putString(key, value).apply();
     }
 
+    public <T> T getData(Type type, String key) {
+        return getObject(type, key);
+    }
+
+    public <T> void putData(Type type, String key, T data) {
+        putObject(type, key, data);
+    }
+
+    public void putData(String key, String value) {
+        putString(key, value);
+    }
+
+    public void putData(String key, int value) {
+        putInt(key, value);
+    }
+
+    public void removeData(String key) {
+        remove(key);
+    }
+
+    public String getValue(String key) {
+        return getString(key);
+    }
+
     public static String ANDROID_NAMESPACE = "http://schemas.android.com/apk/res/android";
 
 }

@@ -152,7 +152,7 @@ public class RSMDelegationFilterPopup extends BaseDialogFragment {
                 etEffectiveDate.setText(date);
                 // The field keeps the date as yyyyMMdd for the filter result. The text box keeps
                 // the displayed form.
-                effectiveDate = UrlSettings.reformatDate(date, DateFormats.usDate3, "yyyyMMdd", getActivity());
+                effectiveDate = CommonUtils.reformatDate(date, DateFormats.usDate3, "yyyyMMdd", getActivity());
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(DateFormats.usDate2, Locale
                     .getDefault());
                 // These locals shadow the effectiveDate and endDate string fields inside this
@@ -193,7 +193,7 @@ public class RSMDelegationFilterPopup extends BaseDialogFragment {
 
               etEndDate.setText(date);
               // Stored as yyyyMMdd, the same form as effectiveDate.
-              endDate = UrlSettings.reformatDate(date, DateFormats.usDate3, "yyyyMMdd", getActivity());
+              endDate = CommonUtils.reformatDate(date, DateFormats.usDate3, "yyyyMMdd", getActivity());
             }
           });
     } catch (Exception e) {

@@ -17,6 +17,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.login.RSMSplashActivity;
+import com.valmeza.android.storepulse.data.entities.PulseFeed;
 import com.reflexisinc.reflexissm41.R;
 
 import java.util.List;
@@ -116,6 +117,37 @@ public class NotificationHelper {
             }
         }
         return isInBackground;
+    }
+
+    /**
+     * The manager with the "RSM_Android" channel made, so that a notification built by
+     * buildFeedNotification can be posted on any Android version.
+     */
+    public static NotificationManager getNotificationManager(Context context) {
+        NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (notificationManager != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel channel = new NotificationChannel("RSM_Android", "RSM Notification Channel", NotificationManager.IMPORTANCE_DEFAULT);
+            channel.setDescription("RSM Notification Channel description");
+            notificationManager.createNotificationChannel(channel);
+        }
+        return notificationManager;
+    }
+
+    /**
+     * A notification for a MyWork feed: its title and description. The caller sets the content
+     * intent.
+     */
+    public static NotificationCompat.Builder buildFeedNotification(Context context, PulseFeed feed) {
+        String title = TextUtils.isEmpty(feed.getFeedTitle()) ? CommonUtils.getAppName(context) : feed.getFeedTitle();
+        String message = feed.getFeedDescription() == null ? "" : feed.getFeedDescription();
+        return new NotificationCompat.Builder(context, "RSM_Android")
+                .setSmallIcon(R.drawable.rsm_transparent_app_icon)
+                .setDefaults(Notification.DEFAULT_ALL)
+                .setTicker(title).setWhen(System.currentTimeMillis())
+                .setAutoCancel(true).setContentTitle(title)
+                .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
+                .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(title).bigText(message))
+                .setContentText(message);
     }
 
     public static void cancelAllNotifications(Context context) {

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.q;
+import com.google.firebase.messaging.RemoteMessage;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.utils.StringUtils;
 
@@ -17,10 +17,10 @@ public class RSMNotificationService extends FirebaseMessagingService {
     private static String TAG = "RSMNotificationService";
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         // A blank or null token is not stored, but the broadcast below still goes out carrying it.
         // Receivers must listen for "registrationComplete" and read the "token" extra.
-        super.b(token);
+        super.onNewToken(token);
         try {
                 if (!StringUtils.isNullOrBlank(token)) {
                     PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString("REGISTRATION_ID", token).apply();
@@ -34,19 +34,19 @@ public class RSMNotificationService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(q remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
         // The super call runs before the null check, so it also sees a null argument.
-        super.a(remoteMessage);
+        super.onMessageReceived(remoteMessage);
         if (remoteMessage == null) {
             return;
         }
-        if (remoteMessage.b() != null) {
-            showBackgroundNotification(remoteMessage.b().a());
+        if (remoteMessage.getNotification() != null) {
+            showBackgroundNotification(remoteMessage.getNotification().getTitle());
         }
-        if (remoteMessage.a().size() > 0) {
+        if (remoteMessage.getData().size() > 0) {
             try {
                 // Only the first value is shown. Any further entries are dropped.
-                String payload = remoteMessage.a().values().iterator().next();
+                String payload = remoteMessage.getData().values().iterator().next();
                 showPayloadNotification(payload);
             } catch (Exception e) {
                 AppLogger.error(TAG,e);

@@ -29,10 +29,9 @@ public class RSMOpenShiftsNotesAdapter$RSMViewHolder$$ViewBinder<T extends RSMOp
         target.mDeleteBtn = (ImageButton) finder.castView(view, R.id.btn_delete, "field 'mDeleteBtn'");
         view = (View) finder.findRequiredView(source, R.id.noteListItem, "field 'noteListItem'");
         target.noteListItem = (LinearLayout) finder.castView(view, R.id.noteListItem, "field 'noteListItem'");
-        // This id comes from the androidx.leanback R class, not the app's own, and it must still
-        // be present in the row layout.
-        view = (View) finder.findRequiredView(source, androidx.leanback.R.id.content, "field 'mContentMain'");
-        target.mContentMain = (CoordinatorLayout) finder.castView(view, androidx.leanback.R.id.content, "field 'mContentMain'");
+        // The row layout must hold a CoordinatorLayout with this id.
+        view = (View) finder.findRequiredView(source, R.id.content, "field 'mContentMain'");
+        target.mContentMain = (CoordinatorLayout) finder.castView(view, R.id.content, "field 'mContentMain'");
     }
 
     /**

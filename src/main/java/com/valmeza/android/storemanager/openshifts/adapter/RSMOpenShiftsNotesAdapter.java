@@ -133,7 +133,7 @@ public class RSMOpenShiftsNotesAdapter extends RecyclerView.Adapter {
         ImageButton mDeleteBtn;
         @Bind({R.id.noteListItem})
         LinearLayout noteListItem;
-        @Bind({androidx.leanback.R.id.content})
+        @Bind({R.id.content})
         CoordinatorLayout mContentMain;
 
         public RSMViewHolder(View itemView) {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.SelectableItem;
 import com.valmeza.android.storemanager.commons.SelectionPopup;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -35,7 +36,7 @@ import java.util.List;
  *
  */
 
-public class RSMAssignToFragment extends BaseFragment {
+public class RSMAssignToFragment extends PrintOptions {
 
     /**
      * Tag comes out as "$RSMAssignToFragment$".

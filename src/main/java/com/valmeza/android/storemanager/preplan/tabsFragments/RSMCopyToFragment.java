@@ -26,6 +26,7 @@ import com.valmeza.android.storemanager.api.PreplanApi;
 import com.valmeza.android.storemanager.calendar.ApiResponse;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -64,7 +65,7 @@ import retrofit2.Response;
 /**
  * RSM Preplan management
  */
-public class RSMCopyToFragment extends BaseFragment {
+public class RSMCopyToFragment extends PrintOptions {
     private static final String logTag = "$" + RSMCopyToFragment.class.getSimpleName() + "$";
 
     private RSMApplication app;
@@ -232,7 +233,7 @@ public class RSMCopyToFragment extends BaseFragment {
             call.enqueue(new Callback<RSMAddedFrequencyPatternResponce>() {
                 @Override
                 public void onResponse(Call<RSMAddedFrequencyPatternResponce> call, Response<RSMAddedFrequencyPatternResponce> response) {
-                    RSMAddedFrequencyPatternResponce frequencyPatternResponse = response.d();
+                    RSMAddedFrequencyPatternResponce frequencyPatternResponse = response.body();
                     if (frequencyPatternResponse != null) {
                         RSMFrequencyPatternModel frequencyPatternModel = (RSMFrequencyPatternModel) frequencyPatternResponse.getMetaInfo().get("frequencyPattern");
                         frequencyPatternId = frequencyPatternModel.getPatternId();
@@ -420,14 +421,14 @@ public class RSMCopyToFragment extends BaseFragment {
             showKeyboard();
             PreplanApi restApi = RemoteApi.createService(PreplanApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
             Call<JsonObject> call;
-            call = restApi.savePreAssignment(RequestBody.create(MediaType.b("application/json"), preAssignmentToPost.toString()));
+            call = restApi.copyMeetingAssignment(RequestBody.create(MediaType.parse("application/json"), preAssignmentToPost.toString()));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // When handleResponse returns false, the activity always finishes. RESULT_OK
                     // is set only if a non-blank message was extracted.
                     if (!RemoteApi.handleResponse(context, response)) {
-                        String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                             Intent returnIntent = new Intent();
@@ -436,7 +437,7 @@ public class RSMCopyToFragment extends BaseFragment {
                         getActivity().finish();
                     } else {
                         try {
-                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.e().e(), ApiResponse.class);
+                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(), ApiResponse.class);
                             if (!UrlSettings.isBlankString(apiResponse.getMessage())) {
                                 EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(), false));
                             }
@@ -465,7 +466,7 @@ public class RSMCopyToFragment extends BaseFragment {
             Call<JsonObject> call;
             // Every literal '+' in the name is replaced by the text %20 before sending; other
             // characters pass as typed.
-            call = restApi.copyPreAssignment(homeUnitId, et_Name.getText().toString().replaceAll("\\+", "%20"),
+            call = restApi.copyMeetingAssignmentWeeks(homeUnitId, et_Name.getText().toString().replaceAll("\\+", "%20"),
                     Integer.parseInt(effDateKey), Integer.parseInt(endDateKey), preAssignment.getPreAsgnId());
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -474,7 +475,7 @@ public class RSMCopyToFragment extends BaseFragment {
                     // with RESULT_OK only when there is a message. Otherwise the message parsed
                     // from the body is posted.
                     if (!RemoteApi.handleResponse(context, response)) {
-                        String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                             Intent returnIntent = new Intent();
@@ -483,7 +484,7 @@ public class RSMCopyToFragment extends BaseFragment {
                         getActivity().finish();
                     } else {
                         try {
-                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.e().e(), ApiResponse.class);
+                            ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(), ApiResponse.class);
                             if (!UrlSettings.isBlankString(apiResponse.getMessage())) {
                                 EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(), false));
 

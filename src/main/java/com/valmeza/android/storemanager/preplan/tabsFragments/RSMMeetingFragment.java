@@ -342,7 +342,7 @@ public class RSMMeetingFragment extends PrintOptions {
             call.enqueue(new retrofit2.Callback<RSMAddedFrequencyPatternResponce>() {
                 @Override
                 public void onResponse(Call<RSMAddedFrequencyPatternResponce> call, Response<RSMAddedFrequencyPatternResponce> response) {
-                    RSMAddedFrequencyPatternResponce patternResponse = response.d();
+                    RSMAddedFrequencyPatternResponce patternResponse = response.body();
                     if (patternResponse != null) {
                         // The created pattern is returned inside metaInfo under
                         // "frequencyPattern".

@@ -21,6 +21,7 @@ import com.valmeza.android.storemanager.api.PreplanApi;
 import com.valmeza.android.storemanager.calendar.ApiResponse;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.preplan.RSMMeetingTrainingTabActivity;
 import com.valmeza.android.storemanager.preplan.listener.ImpactChangeListener;
@@ -42,7 +43,7 @@ import retrofit2.Response;
  * Edits the notes of a pre-assignment and posts the whole assignment back to the server. isAdd
  * chooses between creating a new assignment and updating an existing one.
  */
-public class RSMUpcomingNotesFragment extends BaseFragment {
+public class RSMUpcomingNotesFragment extends PrintOptions {
     private static final String TAG = "$" + RSMUpcomingNotesFragment.class.getSimpleName() + "$";
     @Bind(R.id.et_notes)
     EditText et_notes;
@@ -162,7 +163,7 @@ public class RSMUpcomingNotesFragment extends BaseFragment {
 
     @OnClick(R.id.btn_back)
     void onBackButtonClick() {
-        ((RSMMeetingTrainingTabActivity) getActivity()).onTabSelected(((RSMMeetingTrainingTabActivity) getActivity()).mTcTabLayout.a(1));
+        ((RSMMeetingTrainingTabActivity) getActivity()).onTabSelected(((RSMMeetingTrainingTabActivity) getActivity()).mTcTabLayout.getTabAt(1));
 
     }
 
@@ -229,7 +230,7 @@ public class RSMUpcomingNotesFragment extends BaseFragment {
         try {
             PreplanApi api = RemoteApi.createService(
                     PreplanApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), params.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
             Call<JsonObject> createCall = api.addMeetingAssignment(body);
             createCall.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -238,7 +239,7 @@ public class RSMUpcomingNotesFragment extends BaseFragment {
                     // true and the result is set to RESULT_OK. The activity finishes whether or
                     // not a message came back.
                     if (!RemoteApi.handleResponse(context, response)) {
-                        String jsonResponse = response.d().toString();
+                        String jsonResponse = response.body().toString();
                         String message = RemoteApi.extractMessage(getActivity(), jsonResponse);
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
@@ -251,7 +252,7 @@ public class RSMUpcomingNotesFragment extends BaseFragment {
                         // with flag false. The screen stays open, and parse errors are only
                         // logged.
                         try {
-                            String json = response.e().e();
+                            String json = response.errorBody().string();
                             ApiResponse apiResponse = new GsonBuilder().create().fromJson(json, ApiResponse.class);
                             if (!UrlSettings.isBlankString(apiResponse.getMessage())) {
                                 EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(), false));
@@ -281,13 +282,13 @@ public class RSMUpcomingNotesFragment extends BaseFragment {
         try {
             PreplanApi api = RemoteApi.createService(
                     PreplanApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-            RequestBody body = RequestBody.create(MediaType.b("application/json"), params.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), params.toString());
             Call<JsonObject> updateCall = api.updateMeetingAssignment(body);
             updateCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (!RemoteApi.handleResponse(context, response)) {
-                        String jsonResponse = response.d().toString();
+                        String jsonResponse = response.body().toString();
                         String message = RemoteApi.extractMessage(getActivity(), jsonResponse);
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
@@ -297,7 +298,7 @@ public class RSMUpcomingNotesFragment extends BaseFragment {
                         getActivity().finish();
                     } else {
                         try {
-                            String json = response.e().e();
+                            String json = response.errorBody().string();
                             ApiResponse apiResponse = new GsonBuilder().create().fromJson(json, ApiResponse.class);
                             if (!UrlSettings.isBlankString(apiResponse.getMessage())) {
                                 EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(), false));

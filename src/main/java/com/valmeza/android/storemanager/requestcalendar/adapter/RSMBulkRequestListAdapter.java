@@ -19,9 +19,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
-import com.google.common.c.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -73,7 +72,7 @@ public class RSMBulkRequestListAdapter extends RecyclerView.Adapter {
             statusMap = (Map<String, String>) TempDataStore.getInstance().getObject(type, "REQUEST_STATUS_MAP");
             // This map is keyed first by request type, then by reason code, as the lookups in
             // bindRequestRow use it.
-            java.lang.reflect.Type type2 = new b_2<HashMap<String, Map<String, String>>>() {}.b();
+            java.lang.reflect.Type type2 = new com.google.common.reflect.TypeToken<HashMap<String, Map<String, String>>>() {}.getType();
             reasonCodeMap = (HashMap<String, Map<String, String>>)TempDataStore.getInstance().getObject(type2, "ALL_REASON_CODE_MAP");
 
             // Drop-down labels follow the iteration order of statusMap and hold values only. If
@@ -121,13 +120,13 @@ public class RSMBulkRequestListAdapter extends RecyclerView.Adapter {
                 if (!CommonUtils.isNullOrBlank(bulkRequestData.getAssociateData().getProfileImageURL())) {
                     // Removes the first slash in the image path before joining it to the server
                     // URL, so "/img/a.png" becomes "img/a.png".
-                    d_2 serverURL = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), bulkRequestData.getAssociateData().getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.b(context)
-                            .a(serverURL)
-                            .j().a()
-                            .a(new com.bumptech.glide.g.b.b_2(holder.ass_profile_img) {
+                    GlideUrl serverURL = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), bulkRequestData.getAssociateData().getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(context)
+                            .load(serverURL)
+                            .asBitmap().centerCrop()
+                            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.ass_profile_img) {
                                 @Override
-                                protected void a(Bitmap bitmap) {
+                                protected void setResource(Bitmap bitmap) {
                                     RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                                     circularBitmapDrawable.setCircular(true);
                                     holder.ass_profile_img.setImageDrawable(circularBitmapDrawable);

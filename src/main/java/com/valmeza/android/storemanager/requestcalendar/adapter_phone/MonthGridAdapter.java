@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.commons.RSMCommonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requestcalendar.RSMRequestCalendar_Phone;
 import com.valmeza.android.storemanager.requests.model.RSMWeeklyRequestData;
@@ -185,8 +184,8 @@ public class MonthGridAdapter extends BaseAdapter implements View.OnTouchListene
 
         // Uses tempCalendar while it still holds the shown month. Only the size of this list is
         // used; the cell strings come from stepping gridCalendar.
-        List<Date> dates = RSMCommonUtils.listDates(RSMCommonUtils.startOfWeek(RSMCommonUtils.startOfMonth(tempCalendar.getTime())),
-                RSMCommonUtils.endOfWeek(RSMCommonUtils.endOfMonth(tempCalendar.getTime())));
+        List<String> dates = CommonUtils.listDates(CommonUtils.startOfWeek(CommonUtils.startOfMonth(tempCalendar.getTime())),
+                CommonUtils.endOfWeek(CommonUtils.endOfMonth(tempCalendar.getTime())));
 
 
         int total = dates.size();

@@ -89,7 +89,7 @@ public class PendingRequestAdapter extends RecyclerView.Adapter {
             this.listener = listener;
             // Grouped by category, then code. bindRequestItem looks up the request type first,
             // then the reason.
-            requestTypesByCategory = RfxCollectionUtils.getHashMapFromListKeyedByProperties(requestTypeList, "requestTypeCategory", "requestTypeCode");
+            requestTypesByCategory = (Map) RfxCollectionUtils.getHashMapFromListKeyedByProperties(requestTypeList, "requestTypeCategory", "requestTypeCode");
             reportingHierarchy = (TreeMap) TempDataStore.getInstance().getObject(new TypeToken<TreeMap<Integer, RSMSchActiveUsersData>>() {
             }.getType(), "ASSOCIATE_MAP_FOR_REPORTING_HIERARCHY");
             nearByStores = (Map) TempDataStore.getInstance().getObject(new TypeToken<Map<String, RSMNearByStoreData>>() {
@@ -186,8 +186,8 @@ public class PendingRequestAdapter extends RecyclerView.Adapter {
                     Glide
                             .with(context)
                             .load(glideUrl)
-                            .j()
-                            .a()
+                            .asBitmap()
+                            .centerCrop()
                             .into(new BitmapImageViewTarget(holder.profileImage) {
                                 // Shows the loaded bitmap as a circle instead of setting it
                                 // directly.

@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.PrintOptions;
@@ -124,14 +123,14 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
      * failures are logged here.
      */
     public void loadConflicts() throws Exception{
-        List<Object> l = new ArrayList<Object>();
+        List<RSMConflictsRequestData> l = new ArrayList<RSMConflictsRequestData>();
         List<RSMConflictsRequestData> l2 = new ArrayList<>();
         List<RSMConflictsRequestData> shiftList = (List<RSMConflictsRequestData>) TempDataStore.getInstance().getObject(
-                new b_2<List<RSMConflictsRequestData>>() {}.b(), "SHIFT_CONFLICT_DATA");
+                new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {}.getType(), "SHIFT_CONFLICT_DATA");
         List<RSMReqCalStoreData> eventConList = (List<RSMReqCalStoreData>) TempDataStore.getInstance().getObject(
-                new b_2<List<RSMReqCalStoreData>>() {}.b(), "EVENT_CONFLICT_DATA");
+                new com.google.common.reflect.TypeToken<List<RSMReqCalStoreData>>() {}.getType(), "EVENT_CONFLICT_DATA");
         List<RSMAvpConflictsData> avpConflictList = (List<RSMAvpConflictsData>) TempDataStore.getInstance().getObject(
-                new b_2<List<RSMAvpConflictsData>>() {}.b(), "AVP_CONFLICT_DATA");
+                new com.google.common.reflect.TypeToken<List<RSMAvpConflictsData>>() {}.getType(), "AVP_CONFLICT_DATA");
 
         try{
             // Only when all three sources are null or empty is the message shown instead of the

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.common.c.b_2;
+import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
@@ -103,7 +103,7 @@ public class RSMAddROtherRequestsFragmentPhone extends PrintOptions implements R
         // A fresh list on every load keeps reloads from stacking duplicates.
         otherRequests = new ArrayList<RSMWeeklyRequestData>();
         List<RSMOthersReqData> requestData = (List<RSMOthersReqData>) TempDataStore.getInstance().getObject(
-                new b_2<List<RSMOthersReqData>>() {}.b(), "OTHER_REQUEST_DATA");
+                new TypeToken<List<RSMOthersReqData>>() {}.getType(), "OTHER_REQUEST_DATA");
         // Each entry's request type must be non-null, because equals is called on it. A null
         // throws to the caller's catch.
         if (!UrlSettings.isEmptyList(requestData)) {

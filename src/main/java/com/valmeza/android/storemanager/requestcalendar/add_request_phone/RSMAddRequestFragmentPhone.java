@@ -30,6 +30,7 @@ import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.calendar.ApiResponse;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.DatePickerPopup;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -86,7 +87,7 @@ import retrofit2.Response;
  * associate. The page title chooses the mode. Results are shared with the other tabs through
  * TempDataStore keys, and the host triggers sending through submitButtonClicked.
  */
-public class RSMAddRequestFragmentPhone extends BaseFragment implements RSMSubmitRequestListner {
+public class RSMAddRequestFragmentPhone extends PrintOptions implements RSMSubmitRequestListner {
 
 
     /**
@@ -213,7 +214,7 @@ public class RSMAddRequestFragmentPhone extends BaseFragment implements RSMSubmi
     public RSMAddRequestFragmentPhone newInstance(String title) {
         RSMAddRequestFragmentPhone fragment = new RSMAddRequestFragmentPhone();
         Bundle bundleArgs = new Bundle();
-        fragment.setPageTitle(title);
+        fragment.setLabel(title);
         bundleArgs.putString("PAGE_TITLE", title);
         fragment.setArguments(bundleArgs);
         return fragment;
@@ -1465,9 +1466,9 @@ public class RSMAddRequestFragmentPhone extends BaseFragment implements RSMSubmi
             call.enqueue(new retrofit2.Callback<RSMRequestCalendarData>() {
                 @Override
                 public void onResponse(Call<RSMRequestCalendarData> call, Response<RSMRequestCalendarData> response) {
-                    // The result is parsed only when showDialog returns false. Otherwise stored
+                    // The result is parsed only when handleResponse returns false. Otherwise stored
                     // results are cleared below.
-                    if (!RemoteApi.showDialog(context, response, new boolean[]{false})) {
+                    if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
                         RSMRequestCalendarData rsmRequestCalendarData = response.body();
 
                         allReasonCodes = rsmRequestCalendarData.getAllReasonCodes();

@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Hosts three pages in a ViewPager: the request form, conflicts and other requests. Each page gets
  * a custom tab view with a count badge, and the Submit button shows only on the first page.
  */
-public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
     public ArrayList<PrintOptions> tabs;
     private RSMSubmitRequestListner submitListener;
     private static final String logTag = "$" + RSMAddRequestsActivityPhone.class.getSimpleName() + "$";
@@ -151,11 +151,11 @@ public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements Tab
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AVPError(RSMDisplayError e) {
         try {
-            // Shows the banner, then runs a(...) on the tab at index 1, which moves to that page
+            // Shows the banner, then runs onTabSelected(...) on the tab at index 1, which moves to that page
             // and hides Submit. The cast relies on setupFragments placing the conflicts fragment
             // at index 1.
             showSnackbar(e.getErrorMsg(), mCoordinatorLayout, R.color.rsm_banner_failure,false);
-            a(mSchTabLayout.a(1));
+            onTabSelected(mSchTabLayout.getTabAt(1));
             ((RSMAddRConflictsFragmentPhone) tabs.get(1)).avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
         } catch (Exception error) {
             AppLogger.error(logTag, error);
@@ -165,7 +165,7 @@ public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements Tab
     private void setupFragments(String title) {
         tabs.clear();
         // The order of the adds fixes the page positions: 0 is the form, 1 conflicts, 2 other
-        // requests. Submit handling, a(...) and AVPError all depend on these indexes.
+        // requests. Submit handling, onTabSelected(...) and AVPError all depend on these indexes.
         requestFragment = new RSMAddRequestFragmentPhone().newInstance(title);
         // The form fragment also receives the Submit clicks.
         submitListener = requestFragment;
@@ -181,10 +181,10 @@ public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements Tab
 
 
     private void setupTabs(ArrayList<PrintOptions> data) {
-        mSchTabLayout.c();
+        mSchTabLayout.removeAllTabs();
         // Builds one tab per entry, in list order, so each tab position matches its page index.
         for (int ind = 0; ind < data.size(); ind++) {
-            TabLayout.f tab = mSchTabLayout.a();
+            TabLayout.Tab tab = mSchTabLayout.newTab();
             View view = LayoutInflater.from(this).inflate(R.layout.custom_tab_phone, null);
             TextView tv = view.findViewById(R.id.tv_title);
             tv.setTypeface(Typeface.DEFAULT);
@@ -194,15 +194,15 @@ public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements Tab
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
             view.setLayoutParams(params);
             view.setMinimumWidth(CommonUtils.dpToPx(100));
-            tab.a(view);
+            tab.setCustomView(view);
             tv.setText(data.get(ind).getLabel());
-            tab.a(data.get(ind).getLabel());
+            tab.setText(data.get(ind).getLabel());
             // The badge is chosen by comparing the label text with string resources. A label that
             // stops matching its resource leaves the badge hidden.
             updateTabBadge(data.get(ind).getLabel(), badgeCount, badgeText);
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -244,30 +244,30 @@ public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements Tab
         });
         // Runs the selection handling for the first tab by hand, so the indicator, the Submit
         // button and the pager all start on page 0.
-        a(mSchTabLayout.a(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
     }
 
     /**
-     * Shows the tab's indicator and moves the pager to tab.d(). Submit is visible only when
-     * tab.d() is 0.
+     * Shows the tab's indicator and moves the pager to tab.getPosition(). Submit is visible only when
+     * tab.getPosition() is 0.
      */
     @Override
-    public void a(TabLayout.f tab) {
-        View view = tab.b();
+    public void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
             view.findViewById(R.id.tabIndicatorView).setVisibility(View.VISIBLE);
         }
-        if (tab.d() == 0) {
+        if (tab.getPosition() == 0) {
             btnSubmit.setVisibility(View.VISIBLE);
         } else {
             btnSubmit.setVisibility(View.GONE);
         }
-        mSchViewPager.setCurrentItem(tab.d());
+        mSchViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
-        View view = tab.b();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
             // INVISIBLE rather than GONE keeps the indicator's space, so the tab keeps its size
             // when deselected.
@@ -276,7 +276,7 @@ public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements Tab
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         //currently no action
     }
 

@@ -186,6 +186,15 @@ public class RSMOtherReasonsActivityPhone extends RSMSuperActivity {
         }
     }
 
+    /**
+     * A screen started without request data works on an empty request.
+     */
+    private void prepareRequestData() {
+        if (weeklyRequest == null) {
+            weeklyRequest = new RSMWeeklyRequestData();
+        }
+    }
+
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

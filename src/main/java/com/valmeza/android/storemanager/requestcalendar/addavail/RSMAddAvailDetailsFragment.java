@@ -17,12 +17,11 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
-import com.valmeza.android.storemanager.commons.CalendarUtils;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.TaskDropDownPopup;
@@ -64,7 +63,7 @@ import retrofit2.Response;
  * into displayData by updateDisplayData and written to TempDataStore under "ROSTER_AVAIL_DATA",
  * which is the copy the next step receives.
  */
-public class RSMAddAvailDetailsFragment extends BaseFragment {
+public class RSMAddAvailDetailsFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMAddAvailDetailsFragment.class.getSimpleName() + "$";
 
@@ -171,15 +170,15 @@ public class RSMAddAvailDetailsFragment extends BaseFragment {
             // throws, and the catch below skips all remaining setup.
             listener = (AssociateSelectedListener) getActivity();
             // A TreeMap keeps the weeks sorted by key, so the week picker lists them in key order.
-            weekCalendar = new TreeMap<>(StoreManagerJsonUtils.toWeekCalendarData((LinkedHashMap) TempDataStore.getInstance().getObject(new b_2<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
-            }.b(),
+            weekCalendar = new TreeMap<>(StoreManagerJsonUtils.toWeekCalendarData((LinkedHashMap) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
+            }.getType(),
                 "AVAILABILITY_WEEK_CALENDAR")));
             reasonCodes = TempDataStore.getInstance().getObject
-                (new b_2<List<RSMCodeValueData>>() {
-                }.b(),  "AVAILABILITY_REASON_LIST");
+                (new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {
+                }.getType(),  "AVAILABILITY_REASON_LIST");
             associates = TempDataStore.getInstance().getObject
-                (new b_2<List<RSMSchActiveUsersData>>() {
-                }.b(),  "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
+                (new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
+                }.getType(),  "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
             // Retained across configuration changes, so the data loaded here is not reloaded on
             // rotation.
             this.setRetainInstance(true);
@@ -408,8 +407,8 @@ public class RSMAddAvailDetailsFragment extends BaseFragment {
     private void buildAssociateOptions() throws Exception {
         associateNames = new ArrayList<>();
         List<Integer> excludedPersonIdList = TempDataStore.getInstance().getObject
-            (new b_2<List<Integer>>() {
-            }.b(),  "EXCLUDED_PERSONID_LIST_FOR_REQUEST");
+            (new com.google.common.reflect.TypeToken<List<Integer>>() {
+            }.getType(),  "EXCLUDED_PERSONID_LIST_FOR_REQUEST");
         if (!CommonUtils.isCollectionEmpty(associates)) {
             for (int i = 0; i < associates.size(); i++) {
                 if (!CommonUtils.isCollectionEmpty(excludedPersonIdList)) {
@@ -508,8 +507,8 @@ public class RSMAddAvailDetailsFragment extends BaseFragment {
             }
 
             // Stored before the hours step is notified, so the next step reads this copy.
-            TempDataStore.getInstance().putObject(new b_2<RSMAvailDetailsDisplayData>() {
-                }.b(),
+            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMAvailDetailsDisplayData>() {
+                }.getType(),
                 "ROSTER_AVAIL_DATA", displayData);
             RSMAddAvailHoursFragment.getInstance().updateRotationCount(weeklyRequests.size(),displayData);
         } catch (Exception e) {
@@ -574,7 +573,7 @@ public class RSMAddAvailDetailsFragment extends BaseFragment {
                 Locale.getDefault());
             // Both date arguments are the start of the current week in yyyyMMdd form, independent
             // of the weeks picked on the form.
-            Date startOfWeek = CalendarUtils.startOfWeek(new Date());
+            Date startOfWeek = CommonUtils.startOfWeek(new Date());
             String currentStartDate = sdf.format(startOfWeek);
             String associateId = "";
 

@@ -31,6 +31,7 @@ import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.api.AvailabilityApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.data.AvailabilityChangedEvent;
@@ -77,7 +78,7 @@ import retrofit2.Response;
  * on-call slots for the selected rotation and lets the user change hours or mark non-working days.
  * It also submits, approves, declines or deletes the request.
  */
-public class RSMAddAvailHoursFragment extends BaseFragment implements AddAvailResultListener {
+public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailResultListener {
 	private static final String TAG21 = "$"+RSMAddAvailDetailsFragment.class.getSimpleName()+"$";
 	@Bind(R.id.btn_clear)
 	Button btn_clear;
@@ -332,7 +333,7 @@ public class RSMAddAvailHoursFragment extends BaseFragment implements AddAvailRe
 	public static RSMAddAvailHoursFragment newInstance(String title, boolean addAvail) {
 		RSMAddAvailHoursFragment fragment = new RSMAddAvailHoursFragment();
 		Bundle args = new Bundle();
-		fragment.setScreenTitle(title);
+		fragment.setLabel(title);
 		args.putBoolean("ADD_AVAIL", addAvail);
 		fragment.setArguments(args);
 		return fragment;
@@ -629,12 +630,12 @@ public class RSMAddAvailHoursFragment extends BaseFragment implements AddAvailRe
 							if (response.body().booleanValue()) {
 								canApprove = true;
 							} else {
-								showMessage(getActivity().getString(R.string.R_1000000000114), getString(R.string.R_1000000001303));
+								showMessageDialog(getActivity().getString(R.string.R_1000000000114), getString(R.string.R_1000000001303));
 								canApprove = false;
 							}
 						} else {
 							canApprove = false;
-							showMessage(getActivity().getString(R.string.R_1000000000114), getString(R.string.R_1000000001303));
+							showMessageDialog(getActivity().getString(R.string.R_1000000000114), getString(R.string.R_1000000001303));
 						}
 						updateButtonVisibility();
 					} catch (Exception ex) {
@@ -1873,7 +1874,7 @@ public class RSMAddAvailHoursFragment extends BaseFragment implements AddAvailRe
 			// An end date before the start date stops the submit with a message; equal dates are
 			// allowed.
 			if (dt2.before(dt1)) {
-				showMessage(getResources().getString(R.string.R_1000000000114), getResources().getString(R.string.R_1000000000206));
+				showMessageDialog(getResources().getString(R.string.R_1000000000114), getResources().getString(R.string.R_1000000000206));
 			} else {
 				notifyActivityAttached(getActivity());
 				// buildPostPayload returns null on error. toPostData then throws, and the outer

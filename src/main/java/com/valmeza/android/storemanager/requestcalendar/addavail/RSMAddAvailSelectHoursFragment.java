@@ -32,7 +32,7 @@ import com.valmeza.android.storemanager.commons.TimePickerPopup12Hour;
 import com.valmeza.android.storemanager.commons.TimePickerPopup24Hour;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requestcalendar.addavail.listener.AddAvailTag;
-import com.valmeza.android.storemanager.utils.TimeUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
 
@@ -146,7 +146,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.add_avail_select_hours_fragment, container, false);
-        View topView = wrapContentView(v);
+        View topView = wrapInZoomLayout(v);
 
         try {
             ButterKnife.bind(this, v);
@@ -250,7 +250,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             setupViews();
         } catch (Exception e) {
 
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
         }
         return topView;
@@ -328,7 +328,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             }
         } catch (Exception e) {
 
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
         }
     }
@@ -361,7 +361,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             }
         } catch (Exception e) {
 
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
         }
     }
@@ -402,7 +402,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             dialog.show();
         } catch (Exception e) {
 
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
         }
     }
@@ -674,7 +674,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                     renderAvailLayouts();
                                 } catch (Exception e1) {
 
-                                    handleError();
+                                    clearActivityTitle();
                                     AppLogger.error(TAG22, e1);
                                 }
                             }
@@ -684,7 +684,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                     String value = object.getString("stTime");
                     String value1 = object.getString("enTime");
                     if (!value.equals("") && UrlSettings.isBlankString(startTime.getText().toString())) {
-                        startTime.setText(TimeUtils.formatMinutesString(value, getActivity()));
+                        startTime.setText(StringUtils.formatMinutesString(value, getActivity()));
                     }
 
                     final int finalI1 = i;
@@ -708,7 +708,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                     updateTime(editText, finalI1);
                                                 } catch (Exception e) {
 
-                                                    handleError();
+                                                    clearActivityTitle();
                                                     AppLogger.error(TAG22, e);
                                                 }
                                             }
@@ -725,7 +725,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                     updateTime(editText, finalI1);
                                                 } catch (Exception e) {
 
-                                                    handleError();
+                                                    clearActivityTitle();
                                                     AppLogger.error(TAG22, e);
                                                 }
                                             }
@@ -734,7 +734,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                         }
                     });
                     if (!value1.equals("") && UrlSettings.isBlankString(endTime.getText().toString())) {
-                        endTime.setText(TimeUtils.formatMinutesString(value1, getActivity()));
+                        endTime.setText(StringUtils.formatMinutesString(value1, getActivity()));
                     }
 
                     final int finalI2 = i;
@@ -755,7 +755,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                     updateTime(editText, finalI2);
                                                 } catch (Exception e) {
 
-                                                    handleError();
+                                                    clearActivityTitle();
                                                     AppLogger.error(TAG22, e);
                                                 }
                                             }
@@ -772,7 +772,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                     updateTime(editText, finalI2);
                                                 } catch (Exception e) {
 
-                                                    handleError();
+                                                    clearActivityTitle();
                                                     AppLogger.error(TAG22, e);
                                                 }
                                             }
@@ -809,7 +809,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                 }
                             } catch (Exception e) {
 
-                                handleError();
+                                clearActivityTitle();
                                 AppLogger.error(TAG22, e);
                             }
                         }
@@ -862,7 +862,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                 updateTime(startTime, finalI3);
                             } catch (Exception e) {
 
-                                handleError();
+                                clearActivityTitle();
                                 AppLogger.error(TAG22, e);
                             }
 
@@ -870,7 +870,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                 updateTime(endTime, finalI3);
                             } catch (Exception e) {
 
-                                handleError();
+                                clearActivityTitle();
                                 AppLogger.error(TAG22, e);
                             }
                             switchAllDay.setTag(finalI3);
@@ -901,7 +901,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             }
         } catch (Exception e) {
 
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
         }
     }
@@ -987,7 +987,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             syncAvailHours();
         } catch (Exception e) {
 
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
         }
     }
@@ -1017,7 +1017,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             addDefaultOnCall();
         } catch (Exception e) {
 
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
         }
     }
@@ -1210,7 +1210,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                             }
 
                             if ((endTimeAvailable && !startTimeAvailable) || (!endTimeAvailable && startTimeAvailable)) {
-                                showAlert(alert,
+                                showMessageDialog(alert,
                                         type + " " + getResources()
                                                 .getString(R.string.R_1000000000193));
                                 return false;
@@ -1234,7 +1234,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                     Object[] messageArguments = new Object[1];
                                     messageArguments[0] = type;
                                     String output = new MessageFormat(message, Locale.getDefault()).format(messageArguments);
-                                    showAlert(alert, output);
+                                    showMessageDialog(alert, output);
                                     return false;
                                 } else if (!avail) {
                                     String message = getResources()
@@ -1242,7 +1242,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                     Object[] messageArguments = new Object[1];
                                     messageArguments[0] = type;
                                     String output = new MessageFormat(message, Locale.getDefault()).format(messageArguments);
-                                    showAlert(alert, output);
+                                    showMessageDialog(alert, output);
                                     return false;
                                 }
                             }
@@ -1252,7 +1252,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                     Object[] messageArguments = new Object[1];
                                     messageArguments[0] = type;
                                     String output = new MessageFormat(message, Locale.getDefault()).format(messageArguments);
-                                    showAlert(alert, output);
+                                    showMessageDialog(alert, output);
                                     return false;
                                 }
                             }
@@ -1263,10 +1263,10 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             }
             // Rejects when no type has any times, and when preferred has times but base has none.
             if (baseZero) {
-                showAlert(alert, getResources().getString(R.string.R_1000000000196));
+                showMessageDialog(alert, getResources().getString(R.string.R_1000000000196));
                 return false;
             } else if (baseAvailable && !preferredAvailable) {
-                showAlert(alert, getResources().getString(R.string.R_1000000000197));
+                showMessageDialog(alert, getResources().getString(R.string.R_1000000000197));
                 return false;
             }
 
@@ -1296,7 +1296,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                 baseStart2 = Integer.parseInt(object1.getString("stTime"));
                                 baseEnd2 = Integer.parseInt(object1.getString("enTime"));
                             } else {
-                                showAlert(alert, getResources().getString(R.string.R_1000000000200));
+                                showMessageDialog(alert, getResources().getString(R.string.R_1000000000200));
                                 return false;
                             }
                         }
@@ -1321,7 +1321,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                     // The intervals overlap when each starts before the other ends. Example:
                     // 540-780 and 720-1020 overlap, while 540-720 and 720-900 only touch and pass.
                     if (baseStart1 < baseEnd2 && baseStart2 < baseEnd1) {
-                        showAlert(alert, getResources().getString(R.string.R_1000000000198));
+                        showMessageDialog(alert, getResources().getString(R.string.R_1000000000198));
                         return false;
                     }
                 }
@@ -1344,7 +1344,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                 prefStart2 = Integer.parseInt(object1.getString("stTime"));
                                 prefEnd2 = Integer.parseInt(object1.getString("enTime"));
                             } else {
-                                showAlert(alert, getResources().getString(R.string.R_1000000000200));
+                                showMessageDialog(alert, getResources().getString(R.string.R_1000000000200));
                                 return false;
 
                             }
@@ -1362,7 +1362,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
 
                 if (prefEnd1 != 0 && prefStart1 != -1 && prefEnd2 != 0 && prefStart2 != -1) {
                     if (prefStart1 < prefEnd2 && prefStart2 < prefEnd1) {
-                        showAlert(alert, getResources().getString(R.string.R_1000000000198));
+                        showMessageDialog(alert, getResources().getString(R.string.R_1000000000198));
                         return false;
                     }
                 }
@@ -1385,7 +1385,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                 onCallStart2 = Integer.parseInt(obj1.getString("stTime"));
                                 onCallEnd2 = Integer.parseInt(obj1.getString("enTime"));
                             } else {
-                                showAlert(alert, getResources().getString(R.string.R_1000000000200));
+                                showMessageDialog(alert, getResources().getString(R.string.R_1000000000200));
                                 return false;
 
                             }
@@ -1400,7 +1400,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                 }
                 if (onCallEnd1 != 0 && onCallStart1 != -1 && onCallEnd2 != 0 && onCallStart2 != -1) {
                     if (onCallStart1 < onCallEnd2 && onCallStart2 < onCallEnd1) {
-                        showAlert(alert, getResources().getString(R.string.R_1000000000198));
+                        showMessageDialog(alert, getResources().getString(R.string.R_1000000000198));
                         return false;
                     }
                 }
@@ -1447,7 +1447,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                     Iterator<Integer> itr = preferredMins.iterator();
                     while (itr.hasNext()) {
                         if (!baseMins.contains(itr.next())) {
-                            showAlert(alert, getResources().getString(R.string.R_1000000000197));
+                            showMessageDialog(alert, getResources().getString(R.string.R_1000000000197));
                             return false;
                         }
                     }
@@ -1459,7 +1459,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                             .iterator();
                     while (itr.hasNext()) {
                         if (baseMins.contains(itr.next())) {
-                            showAlert(alert, getResources().getString(R.string.R_1000000000199));
+                            showMessageDialog(alert, getResources().getString(R.string.R_1000000000199));
                             return false;
                         }
                     }
@@ -1467,12 +1467,12 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
 
                 // buildTimeSlots checks every day on each pass of this loop.
                 if (!buildTimeSlots()) {
-                    showAlert(alert, getResources().getString(R.string.R_1000000000201));
+                    showMessageDialog(alert, getResources().getString(R.string.R_1000000000201));
                     return false;
                 }
             }
         } catch (Exception e) {
-            handleError();
+            clearActivityTitle();
             AppLogger.error(TAG22, e);
             return false;
         }
@@ -1501,11 +1501,11 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
 
                             // Only entries that select the day are read here. validate has already
                             // rejected those with blank times before calling this.
-                            hours.put("bst1", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
-                            hours.put("ben1", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
+                            hours.put("bst1", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
+                            hours.put("ben1", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
                         } else if (!hours.has("bst2")) {
-                            hours.put("bst2", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
-                            hours.put("ben2", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
+                            hours.put("bst2", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
+                            hours.put("ben2", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
                         } else {
                             return false;
                         }
@@ -1521,11 +1521,11 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                     if (object != null && "Y".equals(object.get(day))) {
                         if (!hours.has("pst1")) {
 
-                            hours.put("pst1", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
-                            hours.put("pen1", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
+                            hours.put("pst1", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
+                            hours.put("pen1", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
                         } else if (!hours.has("pst2")) {
-                            hours.put("pst2", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
-                            hours.put("pen2", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
+                            hours.put("pst2", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
+                            hours.put("pen2", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
                         } else {
                             return false;
                         }
@@ -1539,11 +1539,11 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                     object = onCallAvail.getJSONObject(i);
                     if (object != null && "Y".equals(object.get(day))) {
                         if (!hours.has("ost1")) {
-                            hours.put("ost1", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
-                            hours.put("oen1", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
+                            hours.put("ost1", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
+                            hours.put("oen1", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
                         } else if (!hours.has("ost2")) {
-                            hours.put("ost2", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
-                            hours.put("oen2", TimeUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
+                            hours.put("ost2", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("stTime")), getActivity()));
+                            hours.put("oen2", StringUtils.formatClockTime((long) Integer.parseInt(object.getString("enTime")), getActivity()));
                         } else {
                             return false;
                         }

@@ -30,6 +30,7 @@ import com.valmeza.android.storemanager.api.RequestQueryService;
 import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.RSMDatePickerFragment;
@@ -84,7 +85,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerViewClickListener {
+public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerViewClickListener {
 
 	private static final String logTag = "$" + RSMReqCalAddReqFragment.class.getSimpleName() + "$";
 	private RSMReasonListAdapter reasonAdapter;
@@ -220,7 +221,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
     public RSMReqCalAddReqFragment newInstance(String pageTitle, RequestSelectionListener listener, HolidayHoursInterface callback) {
         RSMReqCalAddReqFragment fragment = new RSMReqCalAddReqFragment();
         Bundle args = new Bundle();
-        fragment.setPageTitle(pageTitle);
+        fragment.setLabel(pageTitle);
         this.pageTitle=pageTitle;
         args.putString("PAGE_TITLE", pageTitle);
         fragment.setArguments(args);
@@ -235,7 +236,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 	public void recyclerViewListClicked(View v, int position, RSMReasonData reasonObj) {
 		try{
 		selectedReason = reasonObj;
-		resetSelection();
+		requestActivityRefresh();
     	fetchRequestDetails();
 		reasonAdapter.notifyDataSetChanged();
 	} catch (Exception e) {
@@ -312,8 +313,8 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
         // of setup.
         loginContext = new JSONObject(respStr);
 		featureMap = (Map<String, String>)  TempDataStore.getInstance().getObject(
-				new com.google.common.c.b_2<Map<String, String>>() {
-		}.b(),
+				new com.google.common.reflect.TypeToken<Map<String, String>>() {
+		}.getType(),
                 "CONTEXT_PRODUCT_FEATURE_MAP");
 		
 		Map<String,String> authMap = (Map<String, String>)  TempDataStore.getInstance().getObject(
@@ -321,8 +322,8 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 				}.getType(),
                 "CONTEXT_AUTHORIZATION_FN_MAP");
 		associateList = (List<RSMSchActiveUsersData>)  TempDataStore.getInstance().getObject(
-				new com.google.common.c.b_2<List<RSMSchActiveUsersData>>() {
-				}.b(),
+				new com.google.common.reflect.TypeToken<List<RSMSchActiveUsersData>>() {
+				}.getType(),
 				"ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
         loggedInPersonId = TempDataStore.getInstance().getInt("LOGGED_IN_USER_PERSON_ID");
 		editWindowActive = true;
@@ -402,7 +403,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 		associateNames.clear();
 		final List<Integer> excludedEmpIds =
                 (List<Integer>) TempDataStore.getInstance()
-                        .getObject(new com.google.common.c.b_2<List<Integer>>() { }.b(),
+                        .getObject(new com.google.common.reflect.TypeToken<List<Integer>>() { }.getType(),
                         "EXCLUDED_PERSONID_LIST_FOR_REQUEST");
 		// With an exclusion list, associates are filtered by person id only. Without one,
 		// associates with emp status "L" are dropped instead.
@@ -1080,16 +1081,16 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 		DateFormat skeyDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 		if (pageTitle.equals(getString(R.string.R_1000000000628))) {
 			if (UrlSettings.isBlankString(String.valueOf(associateNameTV.getText()))) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000002869));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000002869));
 				return false;
 			} else if ("".equals(mStartDate.getText().toString())) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000545));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000545));
 				return false;
 			}else if ("".equals(mEndDate.getText().toString())) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000546));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000546));
 				return false;
 			}else if (UrlSettings.isBlankString(selectedReason.getDesc()) || !selectedReason.isSelected()) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000543));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000543));
 				return false;
 			}
 
@@ -1122,7 +1123,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 						// Keys are yyyyMMdd integers, which compare in calendar order. A due-by on
 						// the start date passes; a later one fails.
 						if (dueBykey > startDatekey) {
-							showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000594));
+							showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000594));
 							return false;
 						}
 					} catch (ParseException e) {
@@ -1136,7 +1137,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 			// is on. Otherwise the date order and holiday checks apply.
 			if (!selectedReason.isValidateBalance() || !balanceValidationOn) {
 				if(endDate.compareTo(startDate) < 0){
-					showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000572));
+					showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000572));
 					return false;
 				}
 				// When the callback is set, its result is final for day-off requests.
@@ -1145,23 +1146,23 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 			} else {
 				// A zero balance fails as well as a negative one.
 				if (selectedReason.getBalance() <= 0) {
-					showAlert(getString(R.string.R_1000000000114),
+					showMessageDialog(getString(R.string.R_1000000000114),
 							getString(R.string.R_1000000000573));
 					return false;
 				}
 			}
 		} else if (pageTitle.equals(getString(R.string.R_1000000000629))) {
 			if (UrlSettings.isBlankString(String.valueOf(associateNameTV.getText()))) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000002869));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000002869));
 				return false;
 			} else if ("".equals(mRequestDate.getText().toString())) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000545));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000545));
 				return false;
 			} else if ("".equals(mStartTime.getText().toString())) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000541));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000541));
 				return false;
 			} else if ("".equals(mDuration.getText().toString())) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000571));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000571));
 				return false;
 			}
 
@@ -1177,7 +1178,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 						int currentKey = Integer.valueOf(skeyDateFormat.format(currentDate));
 
 						if (dueBykey > startDatekey) {
-							showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000594));
+							showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000594));
 							return false;
 						}
 					} catch (ParseException e) {
@@ -1187,7 +1188,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 				}
 			}
 			if (UrlSettings.isBlankString(selectedReason.getDesc()) || !selectedReason.isSelected()) {
-				showAlert(getString(R.string.R_1000000000574), getString(R.string.R_1000000000543));
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000543));
 				return false;
 			}			
 			// Time-off has no further check when balance validation does not apply.
@@ -1195,7 +1196,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 				
 			}else{
 				if(selectedReason.getBalance()<=0){
-					showAlert(getString(R.string.R_1000000000114),
+					showMessageDialog(getString(R.string.R_1000000000114),
 							getString(R.string.R_1000000000573));
 					return false;
 				}
@@ -1391,7 +1392,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 					}
 					else{
 						clearActivityTitle();
-						showAlert(getString(R.string.R_1000000000114),
+						showMessageDialog(getString(R.string.R_1000000000114),
 								getString(R.string.rsm_cross_day_shifts_not_allowed));
 					}
 		}
@@ -1488,7 +1489,7 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 			//Reset the conflicts list background
 			if (getActivity() instanceof RSMAddRequestTabActivity && ((RSMAddRequestTabActivity)getActivity()).tabItems.size()>2) {
 				for (int i = 0; i < (((RSMAddRequestTabActivity)getActivity()).tabItems.size()-1); i++) {
-					if (((RSMAddRequestTabActivity)getActivity()).tabItems.get(i).getTitle().equals(getString(R.string.R_1000000000128))) {
+					if (((RSMAddRequestTabActivity)getActivity()).tabItems.get(i).getLabel().equals(getString(R.string.R_1000000000128))) {
 						RSMReqCalConflictsFragment conflictsFragment =
 								(RSMReqCalConflictsFragment) ((RSMAddRequestTabActivity)getActivity()).tabItems.get(i);
 						if (conflictsFragment.avpconflicts_list != null)
@@ -1565,8 +1566,8 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 			requestContextPost.setFetchEligibleReasonCodes(true);
 			requestContextPost.setRequestNo(0);
 			final RSMFetchRequestCalendarFilterPostData lookup_post_data = (RSMFetchRequestCalendarFilterPostData)
-					TempDataStore.getInstance().getObject(new com.google.common.c.b_2<RSMFetchRequestCalendarFilterPostData>() {
-							}.b(),
+					TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMFetchRequestCalendarFilterPostData>() {
+							}.getType(),
 					"REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY");
 
 			requestContextPost.setRequestsLookupFilter(lookup_post_data);
@@ -1594,11 +1595,11 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 									}
 								}
 							}
-							TempDataStore.getInstance().putObject(new com.google.common.c.b_2<HashMap<String, Map<String, String>>>() {
-                                    }.b(), "ALL_REASON_CODE_MAP", reasonCodeCategoryMap);
+							TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<HashMap<String, Map<String, String>>>() {
+                                    }.getType(), "ALL_REASON_CODE_MAP", reasonCodeCategoryMap);
 
-							TempDataStore.getInstance().putObject(new com.google.common.c.b_2<RSMRequestTrendData>() {
-                                    }.b(), "REQUEST_TREND_DATA", data.getRequestTrendData());
+							TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMRequestTrendData>() {
+                                    }.getType(), "REQUEST_TREND_DATA", data.getRequestTrendData());
 
 							// The listener hears of an associate once per selection. The flag is
 							// raised on attach and on choosing an associate. It is cleared here or
@@ -1681,8 +1682,8 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
         }
         
         TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", (int) otherRequests.size());
-        TempDataStore.getInstance().putObject(new com.google.common.c.b_2<List<RSMOthersReqData>>() {
-                }.b(), "OTHER_REQUEST_DATA", otherRequests);
+        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMOthersReqData>>() {
+                }.getType(), "OTHER_REQUEST_DATA", otherRequests);
         // The other-requests badge is posted only once an associate has been chosen and something
         // subscribes to BadgeEvent.
         if(!TextUtils.isEmpty(selectedAssociateName) && EventBus.getDefault().hasSubscriberForEvent(BadgeEvent.class)){
@@ -1699,24 +1700,24 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 		if (!CommonUtils.isEmpty((Collection) data.getShiftConflicts())) {
 			conflictsCount += data.getShiftConflicts().size();
 			TempDataStore.getInstance().putObject(
-					new com.google.common.c.b_2<List<RSMConflictsRequestData>>() {
-					}.b(), "SHIFT_CONFLICT_DATA", data.getShiftConflicts());
+					new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {
+					}.getType(), "SHIFT_CONFLICT_DATA", data.getShiftConflicts());
 		} else {
 			TempDataStore.getInstance().remove("SHIFT_CONFLICT_DATA");
 		}
 		if (!CommonUtils.isEmpty((Collection) data.getSpecialDays())) {
 			conflictsCount += data.getSpecialDays().size();
 			TempDataStore.getInstance().putObject(
-					new com.google.common.c.b_2<List<RSMReqCalStoreData>>() {
-					}.b(), "EVENT_CONFLICT_DATA", data.getSpecialDays());
+					new com.google.common.reflect.TypeToken<List<RSMReqCalStoreData>>() {
+					}.getType(), "EVENT_CONFLICT_DATA", data.getSpecialDays());
 		} else {
 			TempDataStore.getInstance().remove("EVENT_CONFLICT_DATA");
 		}
 		if (!CommonUtils.isEmpty((Collection) data.getAvpConflicts())) {
 			conflictsCount += data.getAvpConflicts().size();
 			TempDataStore.getInstance().putObject(
-					new com.google.common.c.b_2<List<RSMAvpConflictsData>>() {
-					}.b(), "AVP_CONFLICT_DATA", data.getAvpConflicts());
+					new com.google.common.reflect.TypeToken<List<RSMAvpConflictsData>>() {
+					}.getType(), "AVP_CONFLICT_DATA", data.getAvpConflicts());
 		} else {
 			TempDataStore.getInstance().remove("AVP_CONFLICT_DATA");
 		}
@@ -1737,8 +1738,8 @@ public class RSMReqCalAddReqFragment extends BaseFragment implements RecyclerVie
 		TempDataStore.getInstance().remove(
 				"LEAVE_BALANCE_LIST");
 		TempDataStore.getInstance().putObject(
-				new com.google.common.c.b_2<List<RSMLeaveBalanceData>>() {
-				}.b(), "LEAVE_BALANCE_LIST", this.leaveBalances);
+				new com.google.common.reflect.TypeToken<List<RSMLeaveBalanceData>>() {
+				}.getType(), "LEAVE_BALANCE_LIST", this.leaveBalances);
 		
 		storeReasonCodes(data);		
 	}

@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows shift, event and AVP conflicts read from TempDataStore, and reloads them whenever a
  * BadgeEvent arrives while the fragment is resumed.
  */
-public class RSMReqCalConflictsFragment extends BaseFragment {
+public class RSMReqCalConflictsFragment extends PrintOptions {
 
     private static final String LOG_TAG = "$" + RSMReqCalConflictsFragment.class.getSimpleName() + "$";
 
@@ -150,12 +150,12 @@ public class RSMReqCalConflictsFragment extends BaseFragment {
 
         List<RSMConflictsRequestData> conflictsData = new ArrayList<>();
         List<RSMConflictsRequestData> avpConflictsData = new ArrayList<>();
-        List<RSMConflictsRequestData> conflicts = TempDataStore.getInstance().getObject(new b_2<List<RSMConflictsRequestData>>() {
-        }.b(), "SHIFT_CONFLICT_DATA");
-        List<RSMReqCalStoreData> eventConflicts = TempDataStore.getInstance().getObject(new b_2<List<RSMReqCalStoreData>>() {
-        }.b(), "EVENT_CONFLICT_DATA");
-        List<RSMAvpConflictsData> avpConflicts = TempDataStore.getInstance().getObject(new b_2<List<RSMAvpConflictsData>>() {
-        }.b(), "AVP_CONFLICT_DATA");
+        List<RSMConflictsRequestData> conflicts = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {
+        }.getType(), "SHIFT_CONFLICT_DATA");
+        List<RSMReqCalStoreData> eventConflicts = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMReqCalStoreData>>() {
+        }.getType(), "EVENT_CONFLICT_DATA");
+        List<RSMAvpConflictsData> avpConflicts = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMAvpConflictsData>>() {
+        }.getType(), "AVP_CONFLICT_DATA");
 
 
         try {

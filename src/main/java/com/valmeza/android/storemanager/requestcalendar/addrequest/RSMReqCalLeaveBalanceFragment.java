@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.common.c.b_2;
+import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.PrintOptions;
@@ -72,10 +72,10 @@ public class RSMReqCalLeaveBalanceFragment extends PrintOptions {
 			ButterKnife.bind(this, view);
 
 			//Load data to class level data structures
-			leaveBalanceList = (List<RSMLeaveBalanceData>) TempDataStore.getInstance().getObject(new b_2<List<RSMLeaveBalanceData>>() {}.b(), "LEAVE_BALANCE_LIST");
+			leaveBalanceList = (List<RSMLeaveBalanceData>) TempDataStore.getInstance().getObject(new TypeToken<List<RSMLeaveBalanceData>>() {}.getType(), "LEAVE_BALANCE_LIST");
 			// Maps each request type to that type's reason codes. Only the entry for the stored
 			// REQUEST_TYPE is used.
-			reasonCodeMap = (HashMap<String, Map<String, String>>) TempDataStore.getInstance().getObject(new b_2<HashMap<String, Map<String, String>>>() {}.b(), "ALL_REASON_CODE_MAP");
+			reasonCodeMap = (HashMap<String, Map<String, String>>) TempDataStore.getInstance().getObject(new TypeToken<HashMap<String, Map<String, String>>>() {}.getType(), "ALL_REASON_CODE_MAP");
 
 			loadLeaveBalances();
 		}catch(Exception e){

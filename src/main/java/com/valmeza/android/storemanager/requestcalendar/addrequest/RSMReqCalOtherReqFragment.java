@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.common.c.b_2;
+import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.PrintOptions;
@@ -130,7 +130,7 @@ public class RSMReqCalOtherReqFragment extends PrintOptions {
 	private void loadOtherRequests() throws Exception {
 		try {
 			List<RSMOthersReqData> othersReqDataList = (List<RSMOthersReqData>) TempDataStore.getInstance().getObject(
-					new b_2<List<RSMOthersReqData>>() {}.b(), "OTHER_REQUEST_DATA");
+					new TypeToken<List<RSMOthersReqData>>() {}.getType(), "OTHER_REQUEST_DATA");
 			if(!UrlSettings.isEmptyList(othersReqDataList)) {
 				// These are set visible again because an earlier empty load may have hidden the
 				// header and list.

@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
+import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.TaskDropDownPopup;
@@ -132,7 +132,7 @@ public class RSMReqCalReqTrendsFragment extends PrintOptions {
             reasonCodes = new HashMap<>();
             reasonNames = new ArrayList<>();
             HashMap<String, Map<String, String>> reasonCodeMap = (HashMap<String, Map<String, String>>) TempDataStore.getInstance()
-                    .getObject(new b_2<HashMap<String, Map<String, String>>>() {}.b(), "ALL_REASON_CODE_MAP");
+                    .getObject(new TypeToken<HashMap<String, Map<String, String>>>() {}.getType(), "ALL_REASON_CODE_MAP");
 
             tv_request_type.setText(getString(R.string.R_1000000000443));
             reasonCodes = reasonCodeMap.get(TempDataStore.getInstance().getString("REQUEST_TYPE"));
@@ -141,7 +141,7 @@ public class RSMReqCalReqTrendsFragment extends PrintOptions {
             // appear in the dropdown and map back to itself, and drawTrend reads that key as the
             // all-reasons total.
             reasonCodes.put(getString(R.string.R_1000000000443), getString(R.string.R_1000000000443));
-            trendData = (RSMRequestTrendData) TempDataStore.getInstance().getObject(new b_2<RSMRequestTrendData>() {}.b(), "REQUEST_TREND_DATA");
+            trendData = (RSMRequestTrendData) TempDataStore.getInstance().getObject(new TypeToken<RSMRequestTrendData>() {}.getType(), "REQUEST_TREND_DATA");
 
             for (Map.Entry<String, String> entry : reasonCodes.entrySet()) {
                 reasonNames.add(entry.getValue());

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Shows the conflicts for one request. Shift and event conflicts share one list; AVP conflicts get
  * a second list. All rows come from TempDataStore, not from the fragment arguments.
  */
-public class RSMConflictsFragmentPhone extends BaseFragment {
+public class RSMConflictsFragmentPhone extends PrintOptions {
 
     private static final String logTag = "$" + RSMConflictsFragmentPhone.class.getSimpleName() + "$";
     @Bind(R.id.AVPconflicts_list)
@@ -64,7 +64,7 @@ public class RSMConflictsFragmentPhone extends BaseFragment {
     public RSMConflictsFragmentPhone newInstance(String title, RSMWeeklyRequestData requestDetailsData) {
         RSMConflictsFragmentPhone dialog = new RSMConflictsFragmentPhone();
         Bundle bundle = new Bundle();
-        dialog.setScreenTitle(title);
+        dialog.setLabel(title);
         bundle.putSerializable("REQUEST_DATA", requestDetailsData);
         dialog.setArguments(bundle);
         return dialog;
@@ -134,19 +134,19 @@ public class RSMConflictsFragmentPhone extends BaseFragment {
         // Each stored list may be absent or empty, so every use below is guarded by
         // isCollectionEmpty.
         List<RSMConflictsRequestData> shiftConflicts = (List<RSMConflictsRequestData>) TempDataStore.getInstance().
-                getObject(new b_2<List<RSMConflictsRequestData>>() {
+                getObject(new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {
 
-                }.b(), "SHIFT_CONFLICT_DATA");
+                }.getType(), "SHIFT_CONFLICT_DATA");
 
         List<RSMReqCalStoreData> eventConflicts = (List<RSMReqCalStoreData>) TempDataStore.getInstance().
-                getObject(new b_2<List<RSMReqCalStoreData>>() {
+                getObject(new com.google.common.reflect.TypeToken<List<RSMReqCalStoreData>>() {
 
-                }.b(), "EVENT_CONFLICT_DATA");
+                }.getType(), "EVENT_CONFLICT_DATA");
 
         List<RSMAvpConflictsData> avpConflicts = (List<RSMAvpConflictsData>) TempDataStore.getInstance().
-                getObject(new b_2<List<RSMAvpConflictsData>>() {
+                getObject(new com.google.common.reflect.TypeToken<List<RSMAvpConflictsData>>() {
 
-                }.b(), "AVP_CONFLICT_DATA");
+                }.getType(), "AVP_CONFLICT_DATA");
         try {
             // When all three are empty, only the "no conflicts" message shows.
             if (CommonUtils.isCollectionEmpty(shiftConflicts) && CommonUtils.isCollectionEmpty(eventConflicts)

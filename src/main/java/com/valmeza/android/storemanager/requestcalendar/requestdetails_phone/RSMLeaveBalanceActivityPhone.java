@@ -22,7 +22,6 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -134,8 +133,8 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
                 mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(this, 1));
 
                 HashMap<String, Map<String, String>> reasonCodeMap = (HashMap<String, Map<String, String>>) TempDataStore.getInstance().
-                        getObject(new b_2<HashMap<String, Map<String, String>>>() {
-                        }.b(), "ALL_REASON_CODE_MAP");
+                        getObject(new com.google.common.reflect.TypeToken<HashMap<String, Map<String, String>>>() {
+                        }.getType(), "ALL_REASON_CODE_MAP");
                 // Reason codes are looked up by the "REQUEST_TYPE" string in TempDataStore. The
                 // initial list built in isNetworkExempt passes null here instead.
                 RSMLeaveBalanceListAdapter adapter = new RSMLeaveBalanceListAdapter(this, leaveBalances, reasonCodeMap.get(TempDataStore.getInstance().getString("REQUEST_TYPE")));
@@ -168,7 +167,7 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
                     // Removes the first '/' so the path joins the server URL: "/x/y.png" becomes
                     // "x/y.png".
                     final GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associate.getProfileImageURL().replaceFirst("\\/", ""));
-                    Glide.with(this).load(glideUrl).j().a().into(new BitmapImageViewTarget(img_associate) {
+                    Glide.with(this).load(glideUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(img_associate) {
                         @Override
                         protected void setResource(Bitmap resource) {
                             // Wraps the loaded bitmap in a circular drawable instead of showing it

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.google.common.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requestcalendar.adapter_phone.PendingRequestAdapter;
@@ -35,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the stored "other" requests, leaving out those of selectedPersonId, with an error text
  * shown in place of the list when nothing is stored.
  */
-public class RSMOthersReqFragmentPhone extends BaseFragment implements RequestListItemClickListener {
+public class RSMOthersReqFragmentPhone extends PrintOptions implements RequestListItemClickListener {
     private static final String logTag = "$" + RSMOthersReqFragmentPhone.class.getSimpleName() + "$";
     /**
      * Static, so it is shared by every instance. Stored requests whose person id equals it are
@@ -55,7 +56,7 @@ public class RSMOthersReqFragmentPhone extends BaseFragment implements RequestLi
     public RSMOthersReqFragmentPhone newInstance(String title, RSMWeeklyRequestData model) {
         RSMOthersReqFragmentPhone fragment = new RSMOthersReqFragmentPhone();
         Bundle args = new Bundle();
-        fragment.setTitle(title);
+        fragment.setLabel(title);
         args.putSerializable("REQUEST_DATA", model);
         fragment.setArguments(args);
         return fragment;
@@ -66,7 +67,7 @@ public class RSMOthersReqFragmentPhone extends BaseFragment implements RequestLi
         View v = inflater.inflate(R.layout.others_requests_fragment_phone, container, false);
         // The views are bound against the inflated layout v, but the wrapper returned by
         // wrapContentView is what becomes the fragment view.
-        View superView = wrapContentView(v);
+        View superView = wrapInZoomLayout(v);
         try {
             ButterKnife.bind(this, v);
             Bundle args = getArguments();
@@ -133,7 +134,7 @@ public class RSMOthersReqFragmentPhone extends BaseFragment implements RequestLi
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mOhtersRequestLV.setLayoutManager(layoutManager);
             mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
-            PendingRequestAdapter listAdapter = new PendingRequestAdapter(getActivity(), requestList, RSMRequestDetailsTabActivityPhone.displayMode, false, this);
+            PendingRequestAdapter listAdapter = new PendingRequestAdapter(getActivity(), requestList, RSMRequestDetailsTabActivityPhone.allReasonCodes, false, this);
             mOhtersRequestLV.setAdapter(listAdapter);
         } else {
             mOhtersRequestLV.setVisibility(View.GONE);

@@ -24,9 +24,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.RequestQueryService;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -79,7 +78,7 @@ import retrofit2.Response;
  * tab) directly. Everything else is shared through the TempDataStore keys written here and through
  * EventBus events.
  */
-public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
 
     private static final String TAG = "$" + RSMRequestDetailsTabActivityPhone.class.getSimpleName() + "$";
     @Bind(R.id.coordinatorLayout)
@@ -206,10 +205,10 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
                 if (!UrlSettings.isBlankString(associate.getProfileImageURL())) {
                     // The profile path loses its first slash before being joined to the server
                     // URL; for example, "/img/p.png" becomes "img/p.png".
-                    com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associate.getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.a(this).a(glideUrl).j().a().a(new com.bumptech.glide.g.b.b_2(img_associate) {
+                    com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associate.getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(this).load(glideUrl).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(img_associate) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
@@ -287,7 +286,7 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
     @Subscribe
     public void updateBadgeCount(BadgeEvent event) throws Exception {
         try {
-            mSchTabLayout.c();
+            mSchTabLayout.removeAllTabs();
             addTabs(fragments);
         } catch (Exception e) {
             AppLogger.error(TAG, e);
@@ -303,8 +302,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
     public void AVPError(RSMDisplayError displayError) {
         try {
             showSnackbar(displayError.getErrorMsg(), mCoordinatorLayout, R.color.rsm_banner_failure, false);
-            b(mSchTabLayout.a(0));
-            a(mSchTabLayout.a(1));
+            onTabUnselected(mSchTabLayout.getTabAt(0));
+            onTabSelected(mSchTabLayout.getTabAt(1));
             ((RSMConflictsFragmentPhone) fragments.get(1)).avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
         } catch (Exception e) {
             AppLogger.error(TAG, e);
@@ -335,7 +334,7 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
      */
     private void addTabs(ArrayList<PrintOptions> fragments) throws Exception {
         for (int i = 0; i < fragments.size(); i++) {
-            TabLayout.f tab = mSchTabLayout.a();
+            TabLayout.Tab tab = mSchTabLayout.newTab();
             View tabCustomCackground = (View) LayoutInflater.from(this).inflate(R.layout.custom_tab_phone, null);
             TextView tv_title = (TextView) tabCustomCackground.findViewById(R.id.tv_title);
             tv_title.setTypeface(Typeface.DEFAULT);
@@ -344,13 +343,13 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
             // At least 100dp wide, so short labels and their badges don't shrink the tab.
             tabCustomCackground.setMinimumWidth(CommonUtils.dpToPx(100));
             tabCustomCackground.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
-            tab.a(tabCustomCackground);
+            tab.setCustomView(tabCustomCackground);
             tv_title.setText(fragments.get(i).getLabel());
-            tab.a(fragments.get(i).getLabel());
+            tab.setText(fragments.get(i).getLabel());
             updateTabBadge(fragments.get(i).getLabel(), badgeCount, tv_count);
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -399,7 +398,7 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
         });
         // The page listener above does nothing. Calling this method directly is what marks tab 0
         // and sets the edit button for it.
-        a(mSchTabLayout.a(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
     }
 
     /**
@@ -407,14 +406,14 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
      * when the user may edit, the selected label is the details label, and edit mode is off.
      */
     @Override
-    public void a(final TabLayout.f tab) {
-        View customView = tab.b();
+    public void onTabSelected(final TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             customView.findViewById(R.id.tabIndicatorView).setVisibility(View.VISIBLE);
         }
-        mSchViewPager.setCurrentItem(tab.d());
+        mSchViewPager.setCurrentItem(tab.getPosition());
         if (requestData.isEditAllowedToCurrentUser()) {
-            if (!tab.e().equals(getString(R.string.R_1000000000092))) {
+            if (!tab.getText().equals(getString(R.string.R_1000000000092))) {
                 ib_edit_button.setVisibility(View.GONE);
             } else if (!editMode) {
                 ib_edit_button.setVisibility(View.VISIBLE);
@@ -430,8 +429,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
      * INVISIBLE rather than GONE keeps the indicator's space, so the tab layout doesn't shift.
      */
     @Override
-    public void b(final TabLayout.f tab) {
-        View customView = tab.b();
+    public void onTabUnselected(final TabLayout.Tab tab) {
+        View customView = tab.getCustomView();
         if (customView != null) {
             customView.findViewById(R.id.tabIndicatorView).setVisibility(View.INVISIBLE);
         }
@@ -549,8 +548,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
             RSMFetchAssociateRequestDetailsPostData dataObj = new RSMFetchAssociateRequestDetailsPostData();
             dataObj.setUnitId(loginJson.getJSONObject("userBasicDetails").getString("unitId"));
             // The category list is sent exactly as read from TempDataStore.
-            List<String> requestTypeCategories = (List<String>) TempDataStore.getInstance().getObject(new b_2<List<String>>() {
-            }.b(), "CATEGORY_ID_LIST");
+            List<String> requestTypeCategories = (List<String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<String>>() {
+            }.getType(), "CATEGORY_ID_LIST");
             if ("DO".equals(requestData.getRequestType())) {
                 dataObj.setEffDate(requestData.getStartDateSkey());
                 dataObj.setEndDate(requestData.getEndDateSkey());
@@ -579,8 +578,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
             dataObj.setFetchRequestsTrends(true);
             dataObj.setFetchAllBalances(true);
             dataObj.setRequestNo(requestData.getRequestNo());
-            RSMFetchRequestCalendarFilterPostData requestsFilterData = (RSMFetchRequestCalendarFilterPostData) TempDataStore.getInstance().getObject(new b_2<RSMFetchRequestCalendarFilterPostData>() {
-            }.b(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY");
+            RSMFetchRequestCalendarFilterPostData requestsFilterData = (RSMFetchRequestCalendarFilterPostData) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMFetchRequestCalendarFilterPostData>() {
+            }.getType(), "REQUEST_FILTER_DATA_FOR_REPORTING_HIERARCHY");
             dataObj.setRequestsLookupFilter(requestsFilterData);
             // Asynchronous. Retrofit delivers Android callbacks on the main thread, which is why
             // the callback can update views.
@@ -592,8 +591,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
                     // The body is processed only when handleResponse returns false. The loader is
                     // hidden on every path.
                     if (!RemoteApi.handleResponse(RSMRequestDetailsTabActivityPhone.this, response, false)) {
-                        if (response.d() != null) {
-                            calendarData = response.d();
+                        if (response.body() != null) {
+                            calendarData = response.body();
                             allReasonCodes = calendarData.getAllReasonCodes();
                             // Groups codes by category, then by code, mapped to a description. For
                             // example, (TO,A,x), (TO,B,y) and (DO,C,z) give {TO:{A:x,B:y},
@@ -611,8 +610,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
                                     }
                                 }
                             }
-                            TempDataStore.getInstance().putObject(new b_2<HashMap<String, Map<String, String>>>() {
-                            }.b(), "ALL_REASON_CODE_MAP", allReasonCodeMap);
+                            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<HashMap<String, Map<String, String>>>() {
+                            }.getType(), "ALL_REASON_CODE_MAP", allReasonCodeMap);
                             // Each step has its own try block, so a failure in one still lets the
                             // rest and setupTabs run.
                             try {
@@ -631,8 +630,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
                             } catch (Exception e) {
                                 AppLogger.error(TAG, e);
                             }
-                            TempDataStore.getInstance().putObject(new b_2<RSMRequestTrendData>() {
-                            }.b(), "REQUEST_TREND_DATA", calendarData.getRequestTrendData());
+                            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMRequestTrendData>() {
+                            }.getType(), "REQUEST_TREND_DATA", calendarData.getRequestTrendData());
                             try {
                                 // Tabs are built after the counts are stored, because addTabs
                                 // reads the badge counts at that point.
@@ -684,8 +683,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
         }
         // The count is stored after filtering. BadgeEvent(2, count) carries the same number.
         TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", otherRequests.size());
-        TempDataStore.getInstance().putObject(new b_2<List<RSMOthersReqData>>() {
-        }.b(), "OTHER_REQUEST_DATA", otherRequests);
+        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMOthersReqData>>() {
+        }.getType(), "OTHER_REQUEST_DATA", otherRequests);
         if (EventBus.getDefault().hasSubscriberForEvent(BadgeEvent.class)) {
             EventBus.getDefault().post(new BadgeEvent(2, otherRequests.size()));
         }
@@ -740,22 +739,22 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
         int count = 0;
         if (!CommonUtils.isCollectionEmpty(calendarData.getShiftConflicts())) {
             count = count + calendarData.getShiftConflicts().size();
-            TempDataStore.getInstance().putObject(new b_2<List<RSMConflictsRequestData>>() {
-            }.b(), "SHIFT_CONFLICT_DATA", calendarData.getShiftConflicts());
+            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {
+            }.getType(), "SHIFT_CONFLICT_DATA", calendarData.getShiftConflicts());
         } else {
             TempDataStore.getInstance().remove("SHIFT_CONFLICT_DATA");
         }
         if (!CommonUtils.isCollectionEmpty(calendarData.getSpecialDays())) {
             count = count + calendarData.getSpecialDays().size();
-            TempDataStore.getInstance().putObject(new b_2<List<RSMReqCalStoreData>>() {
-            }.b(), "EVENT_CONFLICT_DATA", calendarData.getSpecialDays());
+            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMReqCalStoreData>>() {
+            }.getType(), "EVENT_CONFLICT_DATA", calendarData.getSpecialDays());
         } else {
             TempDataStore.getInstance().remove("EVENT_CONFLICT_DATA");
         }
         if (!CommonUtils.isCollectionEmpty(calendarData.getAvpConflicts())) {
             count = count + calendarData.getAvpConflicts().size();
-            TempDataStore.getInstance().putObject(new b_2<List<RSMAvpConflictsData>>() {
-            }.b(), "AVP_CONFLICT_DATA", calendarData.getAvpConflicts());
+            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMAvpConflictsData>>() {
+            }.getType(), "AVP_CONFLICT_DATA", calendarData.getAvpConflicts());
         } else {
             TempDataStore.getInstance().remove("AVP_CONFLICT_DATA");
         }
@@ -767,8 +766,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
         // populateReasonList read it.
         leaveBalanceList = calendarData.getEmployeeAccrualBalanceBO();
         if (!CommonUtils.isCollectionEmpty(leaveBalanceList)) {
-            TempDataStore.getInstance().putObject(new b_2<List<RSMLeaveBalanceData>>() {
-            }.b(), "LEAVE_BALANCE_LIST", leaveBalanceList);
+            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMLeaveBalanceData>>() {
+            }.getType(), "LEAVE_BALANCE_LIST", leaveBalanceList);
         }else {
             TempDataStore.getInstance().remove("LEAVE_BALANCE_LIST");
         }
@@ -861,7 +860,7 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**

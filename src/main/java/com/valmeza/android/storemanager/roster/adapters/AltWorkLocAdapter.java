@@ -8,12 +8,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
-import com.valmeza.android.storemanager.commons.DateTimeUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requestcalendar.model.RSMRequestCalendarFilterData;
 import com.valmeza.android.storemanager.roster.model.RSMAltWorkLocShareRequestDetails;
@@ -64,7 +62,7 @@ public class AltWorkLocAdapter extends RecyclerView.Adapter {
             }.getType();
             codeValues = gson.fromJson(codeValuesArray.toString(), entitiesType);
             // Feature flags by name. bindShareRequest treats only the value "Y" as on.
-            featureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new b_2<Map<String,String>>(){}.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+            featureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String,String>>(){}.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
         }catch (Exception exception){
             AppLogger.error(TAG, exception);
         }
@@ -110,9 +108,9 @@ public class AltWorkLocAdapter extends RecyclerView.Adapter {
                 // DATE_TIME_FORMAT true selects 24-hour time. Otherwise 12-hour time is used, with
                 // every period stripped from the text.
                 if (TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT")) {
-                    viewHolder.requestedOnText.setText(DateTimeUtils.formatMillis(model.getLastUpdateTime(), DateFormats.ukShortYearTime24));
+                    viewHolder.requestedOnText.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(model.getLastUpdateTime(), DateFormats.ukShortYearTime24));
                 } else {
-                    viewHolder.requestedOnText.setText(DateTimeUtils.formatMillis(model.getLastUpdateTime(), DateFormats.ukShortYearTime12).replace(".", ""));
+                    viewHolder.requestedOnText.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(model.getLastUpdateTime(), DateFormats.ukShortYearTime12).replace(".", ""));
                 }
                 // Each pass may overwrite the status text, so the last matching code decides.
                 // Status "N" matches every code and shows the last description. For "W" the text

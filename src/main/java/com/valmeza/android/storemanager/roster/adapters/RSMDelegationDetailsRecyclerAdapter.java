@@ -384,7 +384,7 @@ public class RSMDelegationDetailsRecyclerAdapter extends RecyclerView.Adapter<RS
 
         switch (type) {
             case "P":
-                api.getActiveUsers(unitId, storeNumber, String.valueOf(delegation.getEffectiveDate()), String.valueOf(delegation.getEndDate())).enqueue(new Callback<List<RSMSchActiveUsersData>>() {
+                api.getEligibleAssociatesByDate(unitId, storeNumber, String.valueOf(delegation.getEffectiveDate()), String.valueOf(delegation.getEndDate())).enqueue(new Callback<List<RSMSchActiveUsersData>>() {
                     @Override
                     public void onResponse(Call<List<RSMSchActiveUsersData>> call, Response<List<RSMSchActiveUsersData>> response) {
                         // The popup is built only when handleResponse returns false; otherwise
@@ -419,7 +419,7 @@ public class RSMDelegationDetailsRecyclerAdapter extends RecyclerView.Adapter<RS
                 break;
 
             case "O":
-                api.getActiveProfileIds(unitId, storeNumber, String.valueOf(delegation.getEffectiveDate()), String.valueOf(delegation.getEndDate())).enqueue(new Callback<List<String>>() {
+                api.getEligibleProfilesByDate(unitId, storeNumber, String.valueOf(delegation.getEffectiveDate()), String.valueOf(delegation.getEndDate())).enqueue(new Callback<List<String>>() {
                     @Override
                     public void onResponse(Call<List<String>> call, Response<List<String>> response) {
                         if (!RemoteApi.handleResponse(context, response, new boolean[]{true})) {

@@ -15,7 +15,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -160,11 +160,11 @@ public class RosterAdapter extends RecyclerView.Adapter {
                         if (user.getProfileImageURL() != null) {
                             // The first slash in the stored image path is dropped before the path
                             // is combined with the server URL.
-                            com.bumptech.glide.load.b.d_2 glideData = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), user.getProfileImageURL().replaceFirst("\\/", ""));
-                            g_2.b(context).a(glideData).j().a().a(com.bumptech.glide.load.engine.b_2.NONE).a(true).a(new com.bumptech.glide.h.b_2((String.valueOf(System.currentTimeMillis()))))
-                                    .a(new com.bumptech.glide.g.b.b_2(holder.profilePic) {
+                            com.bumptech.glide.load.model.GlideUrl glideData = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), user.getProfileImageURL().replaceFirst("\\/", ""));
+                            Glide.with(context).load(glideData).asBitmap().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new com.bumptech.glide.signature.StringSignature((String.valueOf(System.currentTimeMillis()))))
+                                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.profilePic) {
                                         @Override
-                                        protected void a(Bitmap bitmap) {
+                                        protected void setResource(Bitmap bitmap) {
                                             try {
                                                 RoundedBitmapDrawable mDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
                                                 mDrawable.setCircular(true);

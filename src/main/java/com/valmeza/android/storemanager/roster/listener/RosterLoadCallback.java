@@ -6,7 +6,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import java.util.List;
 import java.util.TreeMap;
 
-import okhttp3.af;
+import okhttp3.ResponseBody;
 
 /**
  * Callback for roster loading; units and active users arrive through separate methods, so either
@@ -26,7 +26,7 @@ public interface RosterLoadCallback {
      *
      * @param error the error object
      */
-    void onLoadError(af error);
+    void onLoadError(ResponseBody error);
 
     /**
      * Gets called when active users have been loaded.

@@ -99,7 +99,7 @@ public class RSMAddAltWorkStatusActivityPhone extends RSMSuperActivity {
 
         try {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View view = prepareContentView(inflater.inflate(R.layout.rsm_activity_reason_selector_phone, null, false));
+            View view = wrapWithZoom(inflater.inflate(R.layout.rsm_activity_reason_selector_phone, null, false));
             setContentView(view);
             ButterKnife.bind(this, view);
 

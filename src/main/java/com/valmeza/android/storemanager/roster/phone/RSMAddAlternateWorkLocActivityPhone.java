@@ -190,7 +190,7 @@ public class RSMAddAlternateWorkLocActivityPhone extends
                             // with the flag true. RESULT_OK is set only if that message is
                             // non-blank, and the screen closes in both cases.
                             if (!RemoteApi.handleResponse(RSMAddAlternateWorkLocActivityPhone.this, response)) {
-                                String errorMessage = RemoteApi.extractMessage(RSMAddAlternateWorkLocActivityPhone.this, response.d().toString());
+                                String errorMessage = RemoteApi.extractMessage(RSMAddAlternateWorkLocActivityPhone.this, response.body().toString());
                                 if (!UrlSettings.isBlankString(errorMessage)) {
                                     EventBus.getDefault().post(new MessageEvent(true, errorMessage, false));
                                     Intent intent = new Intent();
@@ -203,7 +203,7 @@ public class RSMAddAlternateWorkLocActivityPhone extends
                                     // parsed and its message posted after this call.
                                     finish();
                                     com.valmeza.android.storemanager.calendar.ApiResponse apiResponse = new GsonBuilder().create().fromJson(
-                                            response.e().e(), com.valmeza.android.storemanager.calendar.ApiResponse.class);
+                                            response.errorBody().string(), com.valmeza.android.storemanager.calendar.ApiResponse.class);
                                     if(!UrlSettings.isBlankString(apiResponse.getMessage())) {
                                         EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(), false));
                                     }

@@ -162,7 +162,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 			location_recycler.addItemDecoration(new ListDividerDecoration(this, DividerItemDecoration.VERTICAL));
 			//get product feature map
 			productFeatureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
-			}.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+			}.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
 			//check if feature is enabled
 			if (productFeatureMap.containsKey("ENABLE_TWO_STEP_APPROVAL_SHARE") && "Y".equals(productFeatureMap.get("ENABLE_TWO_STEP_APPROVAL_SHARE"))) {
 				dest_status_tv.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 	}
 
 	/**
-	 * Sends one row's current state to updateShareStatus as a one-element JSON array. On
+	 * Sends one row's current state to updateShareRequestDetails as a one-element JSON array. On
 	 * statusCode 1 the row's source status is copied into the workLocation entry with the same
 	 * mappingNo, and RESULT_OK is set. The server message is posted whatever the code.
 	 */
@@ -208,15 +208,15 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 			showLoader();
 			List<RSMAltWorkLocShareRequestDetails> updateStatusList = new ArrayList<>();
 			updateStatusList.add(request);
-			RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).updateShareStatus(workLocation.getPersonId(), request.getRequestNo(),
-					RequestBody.create(MediaType.b("application/json"), shareList.toString())).enqueue(new Callback<JsonObject>() {
+			RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).updateShareRequestDetails(workLocation.getPersonId(), request.getRequestNo(),
+					RequestBody.create(MediaType.parse("application/json"), shareList.toString())).enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 					// The reply is read and a message posted only when handleResponse returns
 					// false. The loader is dismissed on every path.
 					if (!RemoteApi.handleResponse(RSMAlternateLocationUpdatePhoneActivity.this, response)) {
-						String successMessage = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.d().toString());
-						JsonElement data = response.d();
+						String successMessage = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.body().toString());
+						JsonElement data = response.body();
 						JsonObject dataObject = data.getAsJsonObject();
 						int statusCode = dataObject.get("statusCode").getAsInt();
 						// Only statusCode 1 changes local rows and the activity result. Other
@@ -249,7 +249,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 	}
 
 	/**
-	 * Withdraws one row through withdrawShare, keyed by person and by the row's end date key. On
+	 * Withdraws one row through withdrawIndividualRequest, keyed by person and by the row's end date key. On
 	 * statusCode 1 the matching workLocation entry is marked "W".
 	 */
 	private void withdrawShareRequest(RSMAltWorkLocShareRequestDetails request) {
@@ -271,13 +271,13 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 			jo.addProperty("unitId", request.getUnitId());
 			showLoader();
 
-			RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).withdrawShare(workLocation.getPersonId(), request.getEndDateSkey(),
-					RequestBody.create(MediaType.b("application/json"), jo.toString())).enqueue(new Callback<JsonObject>() {
+			RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).withdrawIndividualRequest(workLocation.getPersonId(), request.getEndDateSkey(),
+					RequestBody.create(MediaType.parse("application/json"), jo.toString())).enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 					if (!RemoteApi.handleResponse(RSMAlternateLocationUpdatePhoneActivity.this, response)) {
-						String successMessage = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.d().toString());
-						JsonElement data = response.d();
+						String successMessage = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.body().toString());
+						JsonElement data = response.body();
 						JsonObject dataObject = data.getAsJsonObject();
 						int statusCode = dataObject.get("statusCode").getAsInt();
 						if (1 == statusCode) {
@@ -318,7 +318,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 					if (!RemoteApi.handleResponse(RSMAlternateLocationUpdatePhoneActivity.this, response)) {
-						String successMessage = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.d().toString());
+						String successMessage = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.body().toString());
 						if (!RemoteApi.handleResponse(RSMAlternateLocationUpdatePhoneActivity.this,  response)) {
 							List<RSMAltWorkLocShareRequestDetails> list = workLocation.getShareRequestDetails();
 							for (RSMAltWorkLocShareRequestDetails item : list) {
@@ -396,7 +396,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 	}
 
 	/**
-	 * Saves the whole group with updateWorkLocation. The description always comes from the field.
+	 * Saves the whole group with updateShareRequest. The description always comes from the field.
 	 * Dates and comment are pushed into every row only when the screen is editable.
 	 */
 	@OnClick(R.id.btn_updateAll)
@@ -416,14 +416,14 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 						altWorkLocShareRequestDetails.setEmpComment(et_comment.getText().toString());
 					}
 				}
-				RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).updateWorkLocation(workLocation).enqueue(new Callback<JsonObject>() {
+				RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).updateShareRequest(workLocation).enqueue(new Callback<JsonObject>() {
 					@Override
 					public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-						// When d() is non-null, a non-blank message is posted as success and
+						// When body() is non-null, a non-blank message is posted as success and
 						// RESULT_OK is set. Otherwise the reply is parsed into ApiResponse and its
 						// message is posted as a failure.
-						if (response.d() != null) {
-							String message = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.d().toString());
+						if (response.body() != null) {
+							String message = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.body().toString());
 							if (!UrlSettings.isBlankString(message)) {
 								EventBus.getDefault().post(new MessageEvent(true, message, false));
 								Intent data = new Intent();
@@ -432,7 +432,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 						} else {
 							try {
 								Gson gson = new GsonBuilder().create();
-								ApiResponse apiResponse = gson.fromJson(response.e().e(), ApiResponse.class);
+								ApiResponse apiResponse = gson.fromJson(response.errorBody().string(), ApiResponse.class);
 								if (!UrlSettings.isBlankString(apiResponse.getMessage())) {
 									EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(), false));
 								}
@@ -473,11 +473,11 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 	private void deleteAllRequests() {
 		try {
 			showLoader();
-			RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).deleteWorkLocation(workLocation.getRequestNo()).enqueue(new Callback<JsonObject>() {
+			RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this), this).deleteShareRequest(workLocation.getRequestNo()).enqueue(new Callback<JsonObject>() {
 				@Override
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-					if (response.d() != null) {
-						String message = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.d().toString());
+					if (response.body() != null) {
+						String message = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.body().toString());
 						if (!UrlSettings.isBlankString(message)) {
 							EventBus.getDefault().post(new MessageEvent(true, message, false));
 							Intent data = new Intent();
@@ -486,7 +486,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 					} else {
 						try {
 							Gson gson = new GsonBuilder().create();
-							ApiResponse apiResponse = gson.fromJson(response.e().e(), ApiResponse.class);
+							ApiResponse apiResponse = gson.fromJson(response.errorBody().string(), ApiResponse.class);
 							if (!UrlSettings.isBlankString(apiResponse.getMessage())) {
 								EventBus.getDefault().post(new MessageEvent(false, apiResponse.getMessage(), false));
 							}
@@ -880,7 +880,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 			// Reads the feature map on its own, so CONTEXT_PRODUCT_FEATURE_MAP must be in
 			// TempDataStore before any adapter is built.
 			this.featureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
-			}.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+			}.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
 		}
 
 		@NonNull

@@ -25,9 +25,8 @@ import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.reflexisutils.utils.string.RfxStringUtils;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
-import com.valmeza.android.storemanager.commons.DateHelper;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requestcalendar.model.RSMCurrentUnitData;
@@ -62,7 +61,7 @@ import retrofit2.Response;
  * Lists the alternate work location share requests for the person stored under SELECTED_PERSON_ID.
  * Eligibility data loads first, and the list loads only if that person is eligible.
  */
-public class RSMAlternateWorkLocationFragment extends BaseFragment {
+public class RSMAlternateWorkLocationFragment extends PrintOptions {
     @Bind(R.id.alternate_work_loc_recycler)
     RecyclerView alternate_work_loc_recycler;
     @Bind(R.id.swipeRefreshLayout)
@@ -84,7 +83,7 @@ public class RSMAlternateWorkLocationFragment extends BaseFragment {
 
     public static RSMAlternateWorkLocationFragment newInstance(String rsmContainerId){
         RSMAlternateWorkLocationFragment f = new RSMAlternateWorkLocationFragment();
-        f.setContainerId(rsmContainerId);
+        f.setLabel(rsmContainerId);
         return f;
     }
 
@@ -125,9 +124,9 @@ public class RSMAlternateWorkLocationFragment extends BaseFragment {
                 UrlSettings.getServerUrl(getActivity()), getActivity());
         Call<RSMAlternateWorkLocationEditaDataModel> call = api.evaluateLoggedUserCriteria(associate.getPersonId(),
                 Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-                        .format(DateHelper.startOfWeek(new Date()))),
+                        .format(com.valmeza.android.storemanager.commons.CommonUtils.startOfWeek(new Date()))),
                 Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-                        .format(DateHelper.endOfWeek(new Date()))));
+                        .format(com.valmeza.android.storemanager.commons.CommonUtils.endOfWeek(new Date()))));
 
         call.enqueue(new Callback<RSMAlternateWorkLocationEditaDataModel>() {
             @Override
@@ -136,8 +135,8 @@ public class RSMAlternateWorkLocationFragment extends BaseFragment {
                     // The success branch runs only when handleResponse returns false.
                     if (!RemoteApi.handleResponse(RSMAlternateWorkLocationFragment.this.getActivity(), response)){
                         TempDataStore.getInstance().putObject(new TypeToken<RSMAlternateWorkLocationEditaDataModel>(){}.getType(),
-                                "ROSTER_ALTERNATE_WORK_LOCATION_EDIT_DATA", response.d());
-                        editData = response.d();
+                                "ROSTER_ALTERNATE_WORK_LOCATION_EDIT_DATA", response.body());
+                        editData = response.body();
 
                         String contextData = TempDataStore.getInstance().getObject(new TypeToken<String>(){}.getType(), "ROSTER_CONTEXT_DATA");
                         boolean isHierarchyNeeded = false;
@@ -164,7 +163,7 @@ public class RSMAlternateWorkLocationFragment extends BaseFragment {
                         }
 
                         if(isHierarchyNeeded) {
-                            hierarchyList = response.d().getUnitBasicDetailsHierarchyList();
+                            hierarchyList = response.body().getUnitBasicDetailsHierarchyList();
 
                             Map<Integer, List<RSMCurrentUnitData>> hierarchyMap =
                                     RfxCollectionUtils.getHashMapFromListGroupedByProperty(hierarchyList, "unitOrgLevel");
@@ -272,7 +271,7 @@ public class RSMAlternateWorkLocationFragment extends BaseFragment {
                 @Override
                 public void onResponse(Call<List<RSMAlternateWorkLocationModel>> call, Response<List<RSMAlternateWorkLocationModel>> response) {
                     if(!RemoteApi.handleResponse(getContext(), response, new boolean[]{true})){
-                         workLocations = response.d();
+                         workLocations = response.body();
                         // Each request gets its overall status before the adapter is built, so
                         // binding only reads the stored value.
                         for (RSMAlternateWorkLocationModel model: workLocations) {
@@ -485,7 +484,7 @@ public class RSMAlternateWorkLocationFragment extends BaseFragment {
             JSONObject codeValues = jsonObject.getJSONObject("codeValueMap");
             JSONArray statusList = codeValues.getJSONArray("RWS_REQ_STATUS");
             requestStatusList = new Gson().fromJson(statusList.toString(), mTypeToken.getType());
-            productFeatureMap = TempDataStore.getInstance().getObject(new com.google.common.c.b_2<Map<String, String>>(){}.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+            productFeatureMap = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>(){}.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
         } catch (JSONException e) {
             AppLogger.error(logTag, e);
         }

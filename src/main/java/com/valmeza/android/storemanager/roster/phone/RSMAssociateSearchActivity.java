@@ -24,7 +24,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -196,18 +196,18 @@ public class RSMAssociateSearchActivity extends RSMSuperActivity implements Text
             if(!CommonUtils.isNullOrBlank(associate.getProfileImageURL())) {
                 // replaceFirst drops the first '/' in the stored path, so "/img/p.png" becomes
                 // "img/p.png".
-                com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), associate.getProfileImageURL().replaceFirst("\\/", ""));
-                g_2.b(context)
-                        .a(glideUrl)
-                        .j()
-                        .a()
-                        .a(com.bumptech.glide.load.engine.b_2.NONE)
-                        .a(true)
+                com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), associate.getProfileImageURL().replaceFirst("\\/", ""));
+                Glide.with(context)
+                        .load(glideUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .skipMemoryCache(true)
                         // a new time-based signature on every load keeps a cached picture from being reused
-                        .a(new com.bumptech.glide.h.b_2(String.valueOf(System.currentTimeMillis())))
-                        .a(new com.bumptech.glide.g.b.b_2(holder.mProfileImage) {
+                        .signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(System.currentTimeMillis())))
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.mProfileImage) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 try {
                                     // The loaded bitmap is cropped to a circle before it is shown.
                                     RoundedBitmapDrawable roundedBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -262,7 +262,7 @@ public class RSMAssociateSearchActivity extends RSMSuperActivity implements Text
              */
             @Override
             public void onClick(View view) {
-                TempDataStore.getInstance().putString("SELECTED_PERSON_ID",associates.get(getAdapterPosition()).getPersonId());
+                TempDataStore.getInstance().putInt("SELECTED_PERSON_ID",associates.get(getAdapterPosition()).getPersonId());
                 EventBus.getDefault().post(new PersonUpdate(true,associates.get(getAdapterPosition()).getPersonId()));
                 finish();
 

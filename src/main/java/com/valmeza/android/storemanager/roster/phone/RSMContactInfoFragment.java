@@ -419,7 +419,7 @@ public class RSMContactInfoFragment extends BaseFragment {
                         if (!RemoteApi.handleResponse(context, response)) {
 
                             String str = RemoteApi.extractMessage(getActivity(), response
-                                    .d()
+                                    .body()
                                     .toString());
 
                             EventBus.getDefault().post(new ProfileUpdatedEvent(true, str, false, null));

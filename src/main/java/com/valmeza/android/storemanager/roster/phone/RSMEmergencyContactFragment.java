@@ -280,7 +280,7 @@ public class RSMEmergencyContactFragment extends BaseFragment
      * another tab title that is not a save also lands in the discard branch.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void editContactInfo(EditContactEvent eventObject) {
+    public void editContactInfo(PageTabConfig eventObject) {
 
         if (eventObject.isEditable() && this.getResources().getString(R.string.R_1000000000708).equals(eventObject.getTabTitle())) {
             editing = eventObject.isEditable();
@@ -414,8 +414,8 @@ public class RSMEmergencyContactFragment extends BaseFragment
                         // re-read the views, leave edit mode, and clear both static flags so the
                         // tab activity is no longer in edit state.
                         if (!RemoteApi.handleResponse(context, response)) {
-                            String messageToDisplay = RemoteApi.extractMessage(getActivity(), response.d().toString());
-                            RosterMessageEvent messageEvent = new RosterMessageEvent(true, messageToDisplay, false, null);
+                            String messageToDisplay = RemoteApi.extractMessage(getActivity(), response.body().toString());
+                            ProfileUpdatedEvent messageEvent = new ProfileUpdatedEvent(true, messageToDisplay, false, null);
                             EventBus.getDefault().post(messageEvent);
                             if (getString(R.string.R_1000000001150).equals(contactSlot)) {
                                 readPrimaryFromViews();

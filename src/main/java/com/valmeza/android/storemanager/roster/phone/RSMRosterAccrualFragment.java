@@ -166,7 +166,7 @@ public class RSMRosterAccrualFragment extends PrintOptions
         try {
             requestActivityRefresh();
             StoreManagerApi apiManager = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-            apiManager.getAccrualBalances(selectedPerson.getPersonId(), CommonUtils.reformatDate(mBalanceDataTv.getText().toString(), DateFormats.usDate2, "yyyyMMdd", getActivity())).enqueue(new Callback<List<RSMAccrualData>>()
+            apiManager.getAccrualBalanceList(selectedPerson.getPersonId(), CommonUtils.reformatDate(mBalanceDataTv.getText().toString(), DateFormats.usDate2, "yyyyMMdd", getActivity())).enqueue(new Callback<List<RSMAccrualData>>()
             {
                 @Override
                 public void onResponse(@NonNull Call<List<RSMAccrualData>> call, @NonNull Response<List<RSMAccrualData>> response)

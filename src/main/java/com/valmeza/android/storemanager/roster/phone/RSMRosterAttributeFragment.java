@@ -187,7 +187,7 @@ public class RSMRosterAttributeFragment extends PrintOptions {
 			Call<List<RSMAttributeMapData>> call =
 					RemoteApi.createService(StoreManagerApi.class,
 							UrlSettings.getServerUrl(getActivity()),
-							getActivity()).getAttributeList();
+							getActivity()).getAttributeMap();
 
 			requestActivityRefresh();
 			call.enqueue(new Callback<List<RSMAttributeMapData>>() {

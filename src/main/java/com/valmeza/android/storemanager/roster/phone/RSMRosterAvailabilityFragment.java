@@ -126,7 +126,7 @@ public class RSMRosterAvailabilityFragment extends PrintOptions {
             String stringDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date());
             Call<Map<String, List<RSMAvailabilityData>>> call;
             // A null associateData throws here, and the outer catch hides the loader and logs it.
-            call = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(getActivity()), getActivity()).getWeekAvailabilityList(Integer.toString(associateData.getPersonId()), associateData.getHomeUnitId(), stringDate, availabilityCodes);
+            call = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(getActivity()), getActivity()).getWeekAvailabilityOldAPI(Integer.toString(associateData.getPersonId()), associateData.getHomeUnitId(), stringDate, availabilityCodes);
             call.enqueue(new Callback<Map<String, List<RSMAvailabilityData>>>() {
                 @Override
                 public void onResponse(Call<Map<String, List<RSMAvailabilityData>>> call, Response<Map<String, List<RSMAvailabilityData>>> response) {

@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.DatePickerPopup;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
@@ -65,7 +65,7 @@ import retrofit2.Response;
  * an add/edit form. The person comes from TempDataStore "SELECTED_PERSON_ID", and the host
  * activity's toolbar buttons drive add, edit, save and cancel.
  */
-public class RSMRosterCertificationsFragment extends BaseFragment {
+public class RSMRosterCertificationsFragment extends PrintOptions {
     private final static String logTag = "$" + RSMRosterCertificationsFragment.class.getSimpleName() + "$";
     @Bind(R.id.swipeRefreshLayout)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -107,7 +107,7 @@ public class RSMRosterCertificationsFragment extends BaseFragment {
 
     public static RSMRosterCertificationsFragment newInstance(String numRef) {
         RSMRosterCertificationsFragment f = new RSMRosterCertificationsFragment();
-        f.setNumRef(numRef);
+        f.setLabel(numRef);
         return f;
     }
 

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.roster.model.RSMEmployeeStatus;
@@ -34,7 +34,7 @@ import com.reflexisinc.reflexissm41.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class RSMRosterFilterFragment extends BaseFragment {
+public class RSMRosterFilterFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMRosterFilterFragment.class.getSimpleName() + "$";
 

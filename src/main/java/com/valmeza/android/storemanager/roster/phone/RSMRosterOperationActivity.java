@@ -327,7 +327,7 @@ public class RSMRosterOperationActivity extends RSMSuperActivity implements RSMR
                     ((RSMRosterAttributeFragment) currentFragment).cancelEdit();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).cancelChanges();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onRefreshAction();
                     break;
                 default:
                     break;
@@ -361,7 +361,7 @@ public class RSMRosterOperationActivity extends RSMSuperActivity implements RSMR
                     ((RSMRosterAttributeFragment) currentFragment).enterEditMode();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).startEdit();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onEditAction();
                     break;
                 default:
                     break;
@@ -396,7 +396,7 @@ public class RSMRosterOperationActivity extends RSMSuperActivity implements RSMR
                     ((RSMRosterAttributeFragment) currentFragment).validateAndSave();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).saveChanges();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onRefreshAction();
                     break;
                 default:
                     break;
@@ -428,7 +428,7 @@ public class RSMRosterOperationActivity extends RSMSuperActivity implements RSMR
                     ((RSMRosterAttributeFragment) currentFragment).cancelEdit();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).cancelChanges();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onRefreshAction();
                     break;
                 default:
                     break;

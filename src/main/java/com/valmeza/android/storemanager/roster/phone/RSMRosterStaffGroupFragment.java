@@ -364,17 +364,17 @@ public class RSMRosterStaffGroupFragment extends PrintOptions
 		}
 	}
 
-	@Override public void onAddClick()
+	public void onAddClick()
 	{
 		Log.d("Staff Group","onAddClick Staff Group");
 	}
 
-	@Override public void onEditClick()
+	public void onEditClick()
 	{
 		Log.d("Staff Group","onEditClick Staff Group");
 	}
 
-	@Override public void onSaveClick()
+	public void onSaveClick()
 	{
 		Log.d("Staff Group","onSaveClick Staff Group");
 	}
@@ -384,7 +384,7 @@ public class RSMRosterStaffGroupFragment extends PrintOptions
 	 * Returns from the detail pane to the list. The list or the no-data text is shown depending on
 	 * the last loaded staffGroups, and back replaces the internal back button.
 	 */
-	@Override public void onCancelClick()
+	public void onCancelClick()
 	{
 		Log.d("Staff Group","onCancelClick Staff Group");
 		try

@@ -28,7 +28,6 @@ import com.valmeza.android.databinding.RsmStatusListItemBinding;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.commons.DateFormatter;
 import com.valmeza.android.storemanager.commons.DatePickerPopup;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
@@ -440,7 +439,7 @@ public class RSMRosterStatusFragment extends PrintOptions {
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
                             // A null body throws here and is caught below. The progress indicator
                             // is closed and no event is posted.
-                            String statusCode = RemoteApi.handleStatusCode(getActivity(), response.body().toString()
+                            String statusCode = RemoteApi.extractMessage(getActivity(), response.body().toString()
                             );
                             EventBus.getDefault().post(new MessageEvent(true, statusCode, false));
                             loadStatuses(selectedUser);
@@ -491,7 +490,7 @@ public class RSMRosterStatusFragment extends PrintOptions {
                                 ((RSMRosterOperationActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
                                 ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(View.VISIBLE);
                             }
-                            String statusCode = RemoteApi.handleStatusCode(getActivity(), response.body().toString()
+                            String statusCode = RemoteApi.extractMessage(getActivity(), response.body().toString()
                             );
                             EventBus.getDefault().post(new MessageEvent(true, statusCode, false));
                             loadStatuses(selectedUser);
@@ -525,7 +524,7 @@ public class RSMRosterStatusFragment extends PrintOptions {
         try {
             // Indexes the type list by "codeDescription" so the text shown in mTypeTv can be
             // mapped back to a code value.
-            Map<String, RSMCodeSetIdData> empTypeData = (Map<String, RSMCodeSetIdData>) RfxCollectionUtils
+            Map<String, RSMCodeSetIdData> empTypeData = RfxCollectionUtils
                     .getHashMapFromListKeyedByProperty((List<RSMCodeSetIdData>) TempDataStore.getInstance().getObject(new TypeToken<List<RSMCodeSetIdData>>() {
                             }.getType(),
                             "ROSTER_EMP_TYPE_LIST"), "codeDescription");
@@ -1174,8 +1173,8 @@ public class RSMRosterStatusFragment extends PrintOptions {
                         mDateLL.setVisibility(View.GONE);
                     } else {
                         mDateLL.setVisibility(View.VISIBLE);
-                        mStartDateTv.setText(DateFormatter.formatMillis(binding.getEffDate(), DateFormats.usDate2));
-                        mEndDateTv.setText(DateFormatter.formatMillis(binding.getEndDate(), DateFormats.usDate2));
+                        mStartDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEffDate(), DateFormats.usDate2));
+                        mEndDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEndDate(), DateFormats.usDate2));
                     }
                     String statusType = "";
                     switch (binding.getDecHoursInd()) {
@@ -1193,7 +1192,7 @@ public class RSMRosterStatusFragment extends PrintOptions {
                     String status = "A".equals(binding.getEmpStatus()) ? getResources().getString(R.string.R_1000000000795) : getResources()
                     .getString(R.string.R_1000000000821);
                     mStatusTv.setText(status);
-                    mDateOfHireTv.setText(DateFormatter.formatMillis(binding.getDateOfHire(), DateFormats.usDate2));
+                    mDateOfHireTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getDateOfHire(), DateFormats.usDate2));
                     mMaxWorkingDaysTv.setText(String.valueOf(binding.getMaxWorkingDays()));
                     // Hours are shown as doubles, so 8 becomes "8.0", which parses back unchanged
                     // on save.

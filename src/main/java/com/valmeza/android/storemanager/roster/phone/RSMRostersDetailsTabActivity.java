@@ -187,8 +187,8 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
             loadAssociateHeader(associatesById.get(TempDataStore.getInstance()
                     .getInt("SELECTED_PERSON_ID")));
             productFeatureMap = (Map<String, String>) TempDataStore.getInstance()
-                    .getObject(new com.google.common.c.b_2<Map<String, String>>() {
-                    }.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+                    .getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+                    }.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
             String rosterContextString = (String) TempDataStore.getInstance()
                     .getObject(new TypeToken<String>() {
                     }.getType(), "ROSTER_CONTEXT_DATA");
@@ -317,7 +317,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     Glide.with(this)
                             .load(url)
                             .asBitmap()
-                            .a()
+                            .centerCrop()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .skipMemoryCache(true)
                             .signature(new StringSignature(String.valueOf(System.currentTimeMillis())))
@@ -569,7 +569,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     ((RSMRosterAttributeFragment) currentFragment).cancelEdit();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).onCancelClick();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onRefreshAction();
                     break;
                 default:
                     break;
@@ -659,7 +659,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     ((RSMRosterAttributeFragment) currentFragment).validateAndSave();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).onSaveClick();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onRefreshAction();
                     break;
                 default:
                     break;
@@ -716,7 +716,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     ((RSMRosterAttributeFragment) currentFragment).enterEditMode();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).onEditClick();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onEditAction();
                     break;
                 default:
                     break;
@@ -823,7 +823,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     ((RSMRosterAttributeFragment) currentFragment).cancelEdit();
                     break;
                 case 9:
-                    ((RSMAlternateWorkLocationFragment) currentFragment).onCancelClick();
+                    ((RSMAlternateWorkLocationFragment) currentFragment).onRefreshAction();
                     break;
                 default:
                     break;

@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
-import com.valmeza.android.storemanager.commons.DividerDecoration;
+import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMSuperActivity;
 import com.valmeza.android.storemanager.roster.model.RSMAttributeMapData;
@@ -91,7 +91,7 @@ public class RSMSearchActivity extends RSMSuperActivity implements TextWatcher {
                 title = bundle.getString("TITLE");
             }
             mAssociateList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-            mAssociateList.addItemDecoration(new DividerDecoration(this, LinearLayoutManager.VERTICAL));
+            mAssociateList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
             // Each case sets the title, loads its source list and wraps a copy of it in the
             // matching adapter. Cases that hide mTableRow show a fixed, short list.
             switch (title) {

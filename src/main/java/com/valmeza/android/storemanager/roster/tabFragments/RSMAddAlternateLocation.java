@@ -88,7 +88,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 
 		RSMAddAlternateLocation fragment = new RSMAddAlternateLocation();
 		// The title is set directly and also stored in the arguments.
-		fragment.setTitle(title);
+		fragment.setLabel(title);
 
 		Bundle args = new Bundle();
 		args.putSerializable("associate", data);
@@ -105,7 +105,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 		View view = inflater.inflate(R.layout.new_alternate_location, container, false);
 		// The wrapper is what gets returned, but the views are bound from the inflated layout
 		// inside it.
-		View contentView = wrapInContainer(view);
+		View contentView = wrapInZoomLayout(view);
 
 		try
 		{
@@ -272,7 +272,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			alternateLocation.setRequestNo(null);
 			String homeUnitId = TempDataStore.getInstance().getString("HOME_UNIT_ID");
 			alternateLocation.setHomeUnitId(homeUnitId);
-			resetValidation();
+			hideKeyboard();
 			List<RSMAltWorkLocShareRequestDetails> details = new ArrayList<RSMAltWorkLocShareRequestDetails>();
 
 			/*
@@ -339,7 +339,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 				// pickers write.
 				SimpleDateFormat sdf
 					= new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-				SimpleDateFormat anotherSdf = new SimpleDateFormat(DateFormats.defaultDayLimit, Locale.getDefault());
+				SimpleDateFormat anotherSdf = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault());
 				Date date = anotherSdf.parse(et_effDate.getText().toString());
 				effDate = sdf.format(date);
 
@@ -358,7 +358,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			{
 				SimpleDateFormat sdf
 					= new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-				SimpleDateFormat anotherSdf = new SimpleDateFormat(DateFormats.defaultDayLimit, Locale.getDefault());
+				SimpleDateFormat anotherSdf = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault());
 				Date date = anotherSdf.parse(et_endDate.getText().toString());
 				endDate = sdf.format(date);
 			}
@@ -530,7 +530,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 				@Override
 				public void onDateSelected(String dateString) {
 					try {
-						SimpleDateFormat parsedFormatter = new SimpleDateFormat(DateFormats.defaultDayLimit, Locale.getDefault());
+						SimpleDateFormat parsedFormatter = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault());
 						// The effective date is moved to the start of its week before it is shown,
 						// so the saved value is always a week start.
 						Date startDate = CommonUtils.startOfWeek(parsedFormatter.parse(dateString));
@@ -559,7 +559,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 				@Override
 				public void onDateSelected(String dateString) {
 					try {
-						SimpleDateFormat parsedFormatter = new SimpleDateFormat(DateFormats.defaultDayLimit, Locale.getDefault());
+						SimpleDateFormat parsedFormatter = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault());
 						// The end date is moved to the end of its week, so the range covers whole
 						// weeks.
 						Date endDate = CommonUtils.endOfWeek(parsedFormatter.parse(dateString));

@@ -21,7 +21,6 @@ import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.reflexisutils.utils.string.RfxStringUtils;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.commons.DateHelper;
 import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.requestcalendar.model.RSMCurrentUnitData;
@@ -86,7 +85,7 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
     public RSMAlternateWorkLocationFragment newInstance(RSMRosterAssociateActivityInterface activityInterface, RSMSchActiveUsersData associate, String title) {
         RSMAlternateWorkLocationFragment f = new RSMAlternateWorkLocationFragment();
         f.activityInterface = activityInterface;
-        f.setTabTitle(title);
+        f.setLabel(title);
         Bundle args = new Bundle();
         args.putSerializable("associate", associate);
         args.putString("title", title);
@@ -136,9 +135,9 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
         final StoreManagerApi api = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context);
         // Formatting as yyyyMMdd and parsing gives year*10000 + month*100 + day, so the request
         // sends the current week's first and last days as eight-digit ints.
-        int date = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(DateHelper.startOfWeek(new Date())));
-        int endDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(DateHelper.endOfWeek(new Date())));
-        Call<RSMAlternateWorkLocationEditaDataModel> call = api.getAlternateWorkLocationEditData(associate.getPersonId(), date, endDate);
+        int date = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(com.valmeza.android.storemanager.commons.CommonUtils.startOfWeek(new Date())));
+        int endDate = Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(com.valmeza.android.storemanager.commons.CommonUtils.endOfWeek(new Date())));
+        Call<RSMAlternateWorkLocationEditaDataModel> call = api.evaluateLoggedUserCriteria(associate.getPersonId(), date, endDate);
         call.enqueue(new Callback<RSMAlternateWorkLocationEditaDataModel>() {
             @Override
             public void onResponse(Call<RSMAlternateWorkLocationEditaDataModel> call, Response<RSMAlternateWorkLocationEditaDataModel> response) {
@@ -148,8 +147,8 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
                     if (!RemoteApi.handleResponse(getActivity(), response)) {
                         TempDataStore.getInstance().putObject(new TypeToken<RSMAlternateWorkLocationEditaDataModel>() {
                                                               }.getType(), "ROSTER_ALTERNATE_WORK_LOCATION_EDIT_DATA",
-                                response.d());
-                        editData = response.d();
+                                response.body());
+                        editData = response.body();
 
                         String uicMapDataStr = TempDataStore.getInstance().getObject(new TypeToken<String>() {
                         }.getType(), "ROSTER_CONTEXT_DATA");
@@ -180,7 +179,7 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
                         }
 
                         if (showStoreHierarchy) {
-                            unitHierarchyList = response.d().getUnitBasicDetailsHierarchyList();
+                            unitHierarchyList = response.body().getUnitBasicDetailsHierarchyList();
                             // Groups units by org level so the highest level can be stored and the
                             // starting level's units looked up.
                             Map<Integer, List<RSMCurrentUnitData>> unitsLabels = RfxCollectionUtils.getHashMapFromListGroupedByProperty(unitHierarchyList, "unitOrgLevel");
@@ -285,14 +284,14 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
 
             // The service is built before the loader is shown. If creation fails, the catch logs
             // the error and hides the loader.
-            Call<List<RSMAlternateWorkLocationModel>> call = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context).getAlternateWorkLocations(associate.getPersonId());
+            Call<List<RSMAlternateWorkLocationModel>> call = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context).getShareRequests(associate.getPersonId());
             showLoader();
             call.enqueue(new Callback<List<RSMAlternateWorkLocationModel>>() {
                 @Override
                 public void onResponse(Call<List<RSMAlternateWorkLocationModel>> call,
                                        Response<List<RSMAlternateWorkLocationModel>> response) {
                     if (!RemoteApi.handleResponse(getContext(), response, true)) {
-                        workLocations = response.d();
+                        workLocations = response.body();
                         // A null or empty list shows the no-locations message. The side add button
                         // is enabled only on the non-empty path.
                         if (!CommonUtils.isCollectionEmpty(workLocations)) {

@@ -198,7 +198,7 @@ public class RSMReportingManagerTabFragment extends BaseFragment implements RSMR
                     if (!RemoteApi.handleResponse(context, response, true)) {
                         // The body is read only when handleResponse returns false. A true result
                         // takes the else branch and clears the title.
-                        reportingManagerData = response.d();
+                        reportingManagerData = response.body();
                         if (reportingManagerData != null) {
                             // A missing or empty hierarchy list hides the list and shows the error
                             // text instead.

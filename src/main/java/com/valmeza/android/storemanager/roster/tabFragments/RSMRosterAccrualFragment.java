@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.RSMDatePickerFragment;
 import com.valmeza.android.storemanager.roster.RSMRosterAssociateActivity;
@@ -39,7 +39,7 @@ import retrofit2.Response;
  * Roster tab showing accrual balances of the associate as of a chosen date. It offers no add or
  * edit actions.
  */
-public class RSMRosterAccrualFragment extends BaseFragment implements RSMRosterTabFragment {
+public class RSMRosterAccrualFragment extends PrintOptions implements RSMRosterTabFragment {
     private static final String LOG_TAG = "$" + RSMRosterAccrualFragment.class.getSimpleName() + "$";
 
     private RecyclerView accrualRecycler;
@@ -53,7 +53,7 @@ public class RSMRosterAccrualFragment extends BaseFragment implements RSMRosterT
     /**
      * activityInterface is stored on the field, not in the arguments, so after recreation it comes
      * only from setInterface. personId is used later as the lookup key in
-     * RSMRosterAssociateActivity.associates.
+     * RSMRosterAssociateActivity.associatesById.
      */
     public RSMRosterAccrualFragment newInstance(RSMRosterAssociateActivityInterface activityInterface, int personId, String title) {
         RSMRosterAccrualFragment fragment = new RSMRosterAccrualFragment();
@@ -62,7 +62,7 @@ public class RSMRosterAccrualFragment extends BaseFragment implements RSMRosterT
         args.putString("title", title);
         fragment.activityInterface = activityInterface;
         fragment.setArguments(args);
-        fragment.setTabTitle(title);
+        fragment.setLabel(title);
         return fragment;
     }
 
@@ -74,8 +74,8 @@ public class RSMRosterAccrualFragment extends BaseFragment implements RSMRosterT
         try {
             Bundle bundle = getArguments();
             // A saved associate below overrides the one looked up from the activity.
-            associate = RSMRosterAssociateActivity.associates.get(bundle.getInt("personId"));
-            setTabTitle(bundle.getString("title"));
+            associate = RSMRosterAssociateActivity.associatesById.get(bundle.getInt("personId"));
+            setLabel(bundle.getString("title"));
             if (savedInstanceState != null && savedInstanceState.containsKey("associate")) {
                 associate = (RSMSchActiveUsersData) savedInstanceState.getSerializable("associate");
             }
@@ -127,7 +127,7 @@ public class RSMRosterAccrualFragment extends BaseFragment implements RSMRosterT
             public void onResponse(Call<RSMAccrualData[]> call, Response<RSMAccrualData[]> response) {
                 try {
                     if (!RemoteApi.handleResponse(context, response, new boolean[]{true})) {
-                        accrualDataMap = response.d();
+                        accrualDataMap = response.body();
                         // A new adapter is set on every reply. An empty array hides the list and
                         // header and shows errorTv instead.
                         accrualRecycler.setAdapter(new AccrualAdapter(context, accrualDataMap));

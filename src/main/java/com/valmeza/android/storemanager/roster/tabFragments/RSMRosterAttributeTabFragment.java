@@ -25,7 +25,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.roster.RSMRosterAssociateActivity;
@@ -57,7 +57,7 @@ import retrofit2.Response;
  * attribute and to add a new one. selectedIndex drives the mode: -2 means the popup is hidden, -1
  * means adding, and 0 or more is a row in associateAttributes.
  */
-public class RSMRosterAttributeTabFragment extends BaseFragment
+public class RSMRosterAttributeTabFragment extends PrintOptions
         implements RSMRosterTabFragment {
 
     private static final String logTag = "$" + RSMRosterAttributeTabFragment.class.getSimpleName() + "$";
@@ -108,7 +108,7 @@ public class RSMRosterAttributeTabFragment extends BaseFragment
         args.putInt("personId", associateId);
         args.putString("title", tabTitle);
         fragment.setArguments(args);
-        fragment.setTabTitle(tabTitle);
+        fragment.setLabel(tabTitle);
         return fragment;
     }
 
@@ -126,7 +126,7 @@ public class RSMRosterAttributeTabFragment extends BaseFragment
             associate = RSMRosterAssociateActivity.associatesById.get(bundle.getInt("personId"));
             authorizationMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {}.getType(),"CONTEXT_AUTHORIZATION_FN_MAP");
 
-            setTabTitle(bundle.getString("title"));
+            setLabel(bundle.getString("title"));
             if ((savedInstanceState != null) && (savedInstanceState.containsKey("associate"))) {
                 associate = (RSMSchActiveUsersData) savedInstanceState.getSerializable("associate");
             }
@@ -159,7 +159,7 @@ public class RSMRosterAttributeTabFragment extends BaseFragment
             editPopupLL.setVisibility(View.GONE);
             attributeRecycler.setLayoutManager(new LinearLayoutManager(context));
             Call<List<RSMAttributeMapData>> call =
-                    RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context).getAttributeList();
+                    RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context).getAttributeMap();
             requestActivityRefresh();
             call.enqueue(new Callback<List<RSMAttributeMapData>>() {
                 @Override

@@ -28,13 +28,12 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
-import com.google.common.c.b_2;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.AvailabilityApi;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -89,7 +88,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RSMRosterTabFragment {
+public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RSMRosterTabFragment {
     private static final String logTag = "$" + RSMRosterAvailabilityTabFragment.class.getSimpleName() + "$";
     @Bind(R.id.side_nav_recycle_view)
     RecyclerView sideNavRecycleView;
@@ -431,7 +430,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
         args.putInt("personId",ID);
         args.putString("title", title);
         fragmentFirst.setArguments(args);
-        fragmentFirst.setFragmentTitle(title);
+        fragmentFirst.setLabel(title);
         return fragmentFirst;
     }
 
@@ -573,7 +572,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
             // argument, and a saved "associate" overrides it. If neither is present, the isSelf
             // check throws into the catch and the view is returned unfilled.
             associate = RSMRosterAssociateActivity.associatesById.get(bundle.getInt("personId"));
-            setFragmentTitle(bundle.getString("title"));
+            setLabel(bundle.getString("title"));
             if (savedInstanceState != null && savedInstanceState.containsKey("associate")) {
                 associate = (RSMSchActiveUsersData) savedInstanceState.getSerializable("associate");
             }
@@ -599,11 +598,11 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
 
             // Reason codes are cached in TempDataStore under AVAILABILITY_REASON_LIST. When the
             // cache is empty, loadReasonCodes parses them from ROSTER_CONTEXT_DATA first.
-            reasonCodes = (List<RSMCodeValueData>) TempDataStore.getInstance().getObject(new b_2<List<RSMCodeValueData>>() {
-            }.b(), "AVAILABILITY_REASON_LIST");
+            reasonCodes = (List<RSMCodeValueData>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {
+            }.getType(), "AVAILABILITY_REASON_LIST");
 
-            rosterContextData = new JSONObject((String) TempDataStore.getInstance().getObject(new b_2<String>() {
-            }.b(), "ROSTER_CONTEXT_DATA"));
+            rosterContextData = new JSONObject((String) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<String>() {
+            }.getType(), "ROSTER_CONTEXT_DATA"));
             // The authorization flags and basePrefOcCodes must be set before the first
             // loadAvailability, which runs from the task posted below.
             loadAuthorizationFlags();
@@ -715,8 +714,8 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 reasonCodes = StoreManagerJsonUtils.parseCodeValues(
                         rosterContextData.getJSONObject("codeValueMap").getJSONArray("AVL_DEN_RSN_CD"));
             }
-            TempDataStore.getInstance().putObject(new b_2<List<RSMCodeValueData>>() {
-            }.b(), "AVAILABILITY_REASON_LIST", reasonCodes);
+            TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {
+            }.getType(), "AVAILABILITY_REASON_LIST", reasonCodes);
 
             loadAvailability();
         } catch (Exception ex) {
@@ -741,8 +740,8 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                                            Response<Map<String, ArrayList<RSMAvailabilityData>>> response) {
                         try {
                             if (!RemoteApi.handleResponse(getContext(), response)) {
-                                if (!UrlSettings.isEmptyMap(response.d())) {
-                                    availabilityByKey = response.d();
+                                if (!UrlSettings.isEmptyMap(response.body())) {
+                                    availabilityByKey = response.body();
                                     buildReasonList();
                                     buildStatusList();
                                     buildListItems();
@@ -816,7 +815,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 if (!UrlSettings.isEmptyCollection(avialabilityDataArrayList)) {
 
                     if(avialabilityDataArrayList.get(0).getRequestedOn() != 0.0d){
-                        simpleDateFormat = new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale.getDefault());
+                        simpleDateFormat = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault());
                         Date requestedDate = calendar.getTime();
                         String formattedRequestedDate = simpleDateFormat.format(requestedDate);
                         availabilityListDataModel.setDisplayRequestedOnDate(formattedRequestedDate);
@@ -825,7 +824,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                     calendar.setTimeInMillis(avialabilityDataArrayList.get(0).getApprDecOn());
 
                     if(avialabilityDataArrayList.get(0).getApprDecOn() != 0.0d){
-                        simpleDateFormat = new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale.getDefault());
+                        simpleDateFormat = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault());
                         Date approvalDate = calendar.getTime();
                         String formattedApprovalDate = simpleDateFormat.format(approvalDate);
                         availabilityListDataModel.setDisplayApproveDeclineDate(formattedApprovalDate);
@@ -859,7 +858,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 }
 
                 availabilityListDataModel.setSelected(false);
-                simpleDateFormat = new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale.getDefault());
+                simpleDateFormat = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault());
                 String formattedEffWeek = simpleDateFormat.format(effectiveWeek);
                 availabilityListDataModel.setDisplayEffDate(formattedEffWeek);
                 String formattedEndWeek = simpleDateFormat.format(endWeek);
@@ -1181,7 +1180,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     try {
                         if (!RemoteApi.handleResponse(getContext(), response)) {
-                            Boolean permission = response.d();
+                            Boolean permission = response.body();
                             if (permission) {
                                 approvalAllowed = true;
                             } else {
@@ -1358,7 +1357,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                     try {
                         if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
 
-                            String message = RemoteApi.extractMessage(context, response.d().toString());
+                            String message = RemoteApi.extractMessage(context, response.body().toString());
                             // The list is reloaded only when the server returns a non-blank
                             // message.
                             if(!UrlSettings.isBlankString(message)){
@@ -1404,7 +1403,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
-                            String message = RemoteApi.extractMessage(context, response.d().toString());
+                            String message = RemoteApi.extractMessage(context, response.body().toString());
                             if(!UrlSettings.isBlankString(message)){
                                 EventBus.getDefault().post(new MessageEvent(true, message, true));
                                 loadAvailability();
@@ -1455,7 +1454,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 try {
                                     if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
-                                        String message = RemoteApi.extractMessage(context, response.d().toString());
+                                        String message = RemoteApi.extractMessage(context, response.body().toString());
                                         if(!UrlSettings.isBlankString(message)){
                                             EventBus.getDefault().post(new MessageEvent(true, message, true));
                                             loadAvailability();
@@ -1504,8 +1503,8 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
             // captureDetailsFromView stores the details in TempDataStore under ROSTER_AVAIL_DATA,
             // and the next line reads them back from there.
             captureDetailsFromView();
-            availDetails = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject(new b_2<RSMAvailDetailsDisplayData>() {
-            }.b(), "ROSTER_AVAIL_DATA");
+            availDetails = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMAvailDetailsDisplayData>() {
+            }.getType(), "ROSTER_AVAIL_DATA");
             JSONArray payLoadArray = buildAvailabilityPayload();
             ArrayList<RSMAvailabilityPostData> availabilityPostDataList = toPostData(payLoadArray);
             String personId = String.valueOf(associate.getPersonId());
@@ -1516,7 +1515,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
                             if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
-                                String message = RemoteApi.extractMessage(context, response.d().toString());
+                                String message = RemoteApi.extractMessage(context, response.body().toString());
                                 if(!UrlSettings.isBlankString(message)){
                                     EventBus.getDefault().post(new MessageEvent(true, message, true));
                                     loadAvailability();
@@ -1600,8 +1599,8 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 }
             }
         }
-        TempDataStore.getInstance().putObject(new b_2<RSMAvailDetailsDisplayData>() {
-        }.b(), "ROSTER_AVAIL_DATA", availDetails);
+        TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMAvailDetailsDisplayData>() {
+        }.getType(), "ROSTER_AVAIL_DATA", availDetails);
     }
 
     /**
@@ -1616,11 +1615,11 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
             // The details are read back from TempDataStore when this object is missing or has no
             // associate name.
             if (availDetails == null) {
-                availDetails = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject(new b_2<RSMAvailDetailsDisplayData>() {
-                }.b(), "ROSTER_AVAIL_DATA");
+                availDetails = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMAvailDetailsDisplayData>() {
+                }.getType(), "ROSTER_AVAIL_DATA");
             } else if (UrlSettings.isBlankString(availDetails.getAssocName())) {
-                availDetails = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject(new b_2<RSMAvailDetailsDisplayData>() {
-                }.b(), "ROSTER_AVAIL_DATA");
+                availDetails = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMAvailDetailsDisplayData>() {
+                }.getType(), "ROSTER_AVAIL_DATA");
             }
 
             JSONArray rotationArray = new JSONArray();
@@ -1631,7 +1630,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 Map<String,Object> basePayLoad = new HashMap<>(36);
 
                 SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                Date weekStartDate = new SimpleDateFormat(DateFormats.WEEK_DATE_FORMAT, Locale.getDefault()).parse(availDetails.getWeekStartDate());
+                Date weekStartDate = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).parse(availDetails.getWeekStartDate());
                 String startWeek = dateFormat.format(weekStartDate);
                 basePayLoad.put("effDateSkey", startWeek);
                 // Permanent requests end at the store value PERMANANT_AVAIL_LAST_DATE. Any other
@@ -1641,7 +1640,7 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                     String lastDate = TempDataStore.getInstance().getString("PERMANANT_AVAIL_LAST_DATE");
                     basePayLoad.put("endDateSkey", lastDate);
                 } else {
-                    Date uiEndDate = new SimpleDateFormat(DateFormats.WEEK_DATE_FORMAT, Locale.getDefault()).parse(availDetails.getWeekStartDate());
+                    Date uiEndDate = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).parse(availDetails.getWeekStartDate());
                     Date monday = DateUtils.endOfWeek(uiEndDate);
                     dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     String endWeek = dateFormat.format(monday);
@@ -1859,13 +1858,13 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                         availabilityPostData.setEndDateSkey(Integer.parseInt(rotationPayLoadObj.getString("endDateSkey")));
                     }else{
                         // With week-end selection on, the end date is parsed from the end-week
-                        // text with DISPLAY_DATE_FORMAT, the same format buildListItems used to
+                        // text with monthDayYearAbbrev, the same format buildListItems used to
                         // produce it. It is then rewritten as a yyyyMMdd integer.
-                        Date date = new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale.getDefault()).parse(availDetails.getWeekEndDate());
+                        Date date = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).parse(availDetails.getWeekEndDate());
                         availabilityPostData.setEndDateSkey(Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(date)));
                     }
                 }
-                Date date = new SimpleDateFormat(DateFormats.WEEK_DATE_FORMAT, Locale.getDefault()).parse(availDetails.getWeekStartDate());
+                Date date = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).parse(availDetails.getWeekStartDate());
 
                 // An eight-digit yyyyMMdd value stays below 100,000,000, well inside int range.
                 availabilityPostData.setEffDateSkey(Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(date)));
@@ -2080,40 +2079,40 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
      */
     private void setupRotationTabs(int size) {
         etRotations.setText(size+"");
-        tlNumberOfRotations.c();
+        tlNumberOfRotations.removeAllTabs();
 
         for(int i=1;i<=size;i++){
 
-                TabLayout.f tab = tlNumberOfRotations.a();
+                TabLayout.Tab tab = tlNumberOfRotations.newTab();
                 View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.rotation_tab,null);
                 TextView tvRotationNumer = tabView.findViewById(R.id.tvRotationNumber);
 
-                tab.a(tabView);
+                tab.setCustomView(tabView);
                 tvRotationNumer.setText(String.valueOf(i));
-                tab.a(String.valueOf(i));
-                tlNumberOfRotations.a(tab);
+                tab.setText(String.valueOf(i));
+                tlNumberOfRotations.addTab(tab);
 
 
 
         }
-        tlNumberOfRotations.a(new TabLayout.c_2() {
+        tlNumberOfRotations.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // selectedRotation must be a 1-based key of rotationHelperModels and
                 // nonWorkingDaysMap, since the redraw reads both for it.
-                selectedRotation = tab.d()+1;
+                selectedRotation = tab.getPosition()+1;
                 refreshRotationView();
             }
 
             @Override
-            public void b(TabLayout.f tab) {
-                TextView tvRotationNumer = tab.b().findViewById(R.id.tvRotationNumber);
+            public void onTabUnselected(TabLayout.Tab tab) {
+                TextView tvRotationNumer = tab.getCustomView().findViewById(R.id.tvRotationNumber);
                 tvRotationNumer.setTextColor(ContextCompat.getColor(getActivity(),R.color.rsm_black_color));
                 tvRotationNumer.setBackgroundColor(ContextCompat.getColor(getActivity(),R.color.rsm_white_color));
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -2345,8 +2344,8 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
         TreeMap<Integer,List<RSMAvailabilityHelperModel>> helperModelByOrderedBaseAvailabilityIndicated = rotationHelperModels.get(selectedRotation);
 
         // selectedRotation - 1 mirrors the 1..N numbering of the tabs built in setupRotationTabs.
-        TabLayout.f  tab  =tlNumberOfRotations.a(selectedRotation-1);
-        TextView tvRotationNumer = tab.b().findViewById(R.id.tvRotationNumber);
+        TabLayout.Tab  tab  =tlNumberOfRotations.getTabAt(selectedRotation-1);
+        TextView tvRotationNumer = tab.getCustomView().findViewById(R.id.tvRotationNumber);
 
 
 
@@ -3209,10 +3208,10 @@ public class RSMRosterAvailabilityTabFragment extends BaseFragment implements RS
                 if(type.equals("add")) {
                     CommonUtils.logScreenView(getActivity(),getResources().getString(R.string.R_1000000003055),logTag);
                     associateCallback.enableSideAddBtn(false);
-                    TempDataStore.getInstance().putObject(new b_2<RSMAvailDetailsDisplayData>() {
-                    }.b(), "ROSTER_AVAIL_DATA", null);
-                    TempDataStore.getInstance().putObject(new b_2<RSMWeeklyRequestData>() {
-                    }.b(), "ROSTER_AVAIL_CLICKED_REQ", null);
+                    TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMAvailDetailsDisplayData>() {
+                    }.getType(), "ROSTER_AVAIL_DATA", null);
+                    TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<RSMWeeklyRequestData>() {
+                    }.getType(), "ROSTER_AVAIL_CLICKED_REQ", null);
 
                     TempDataStore.getInstance().remove("ROSTER_AVAIL_CLICKED_REQ");
                     Intent i = new Intent(getActivity(), RSMAvailRequestTabActivity.class);

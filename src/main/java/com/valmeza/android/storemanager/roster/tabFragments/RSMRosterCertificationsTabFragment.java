@@ -30,8 +30,8 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.string.RfxStringUtils;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
-import com.valmeza.android.storemanager.commons.Constants;
+import com.valmeza.android.storemanager.commons.PrintOptions;
+import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.RSMDatePickerFragment;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -69,7 +69,7 @@ import retrofit2.Response;
  * Roster tab that lists one associate's certifications and hosts an inline add/edit panel. The int
  * field mode decides which of the two the panel is doing and which request Save sends.
  */
-public class RSMRosterCertificationsTabFragment extends BaseFragment implements RSMRosterTabFragment {
+public class RSMRosterCertificationsTabFragment extends PrintOptions implements RSMRosterTabFragment {
 
     private static final String logTag = "$" + RSMRosterCertificationsTabFragment.class.getSimpleName() + "$";
 
@@ -154,7 +154,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
         bundle.putString("title", shortenedTitle);
         newFragment.associateInterface = abcallback;
         newFragment.setArguments(bundle);
-        newFragment.setActivityTitle(shortenedTitle);
+        newFragment.setLabel(shortenedTitle);
         return newFragment;
     }
 
@@ -172,7 +172,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
             // The static map gives the first value. A saved instance state below takes precedence
             // over it.
             associate = RSMRosterAssociateActivity.associatesById.get(bundle.getInt("personId"));
-            setActivityTitle(bundle.getString("title"));
+            setLabel(bundle.getString("title"));
             Type t = new TypeToken<Map<String, String>>() {
             }.getType();
             authorizationMap = (Map<String, String>) TempDataStore.getInstance().getObject(t, "CONTEXT_AUTHORIZATION_FN_MAP");
@@ -233,7 +233,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
                     stateSpecificFlags.add(certificationsMap.getJSONObject(certificationNames.getString(iterator)).getBoolean("stateSpecific"));
                 }
 
-                ArrayAdapter adapter = new ArrayAdapter<>(context, androidx.leanback.R.layout.support_simple_spinner_dropdown_item, certificationNamesArray);
+                ArrayAdapter adapter = new ArrayAdapter<>(context, R.layout.support_simple_spinner_dropdown_item, certificationNamesArray);
                 certificationSpinner.setAdapter(adapter);
                 // 50dp converted to pixels for the screen density. At density 2.0 that is 100px.
                 certificationSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, this.getResources().getDisplayMetrics()));
@@ -333,7 +333,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
                     // that validateForm later parses.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     String currentDateStr = "" + sdf.format(new Date());
-                    currentDateStr = CommonUtils.reformatDate(currentDateStr, "yyyyMMdd", Constants.usDate2, context);
+                    currentDateStr = CommonUtils.reformatDate(currentDateStr, "yyyyMMdd", DateFormats.usDate2, context);
                     effDateTV.setText(currentDateStr);
                     endDateTV.setText("");
                 }
@@ -373,7 +373,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
                 try {
                     // Only a response that handleResponse does not consume replaces the list.
                     if (!RemoteApi.handleResponse(context, response)) {
-                        certifications = response.d();
+                        certifications = response.body();
                         if (!UrlSettings.isEmptyList(certifications)) {
                             errorTv.setVisibility(View.GONE);
                             certificationsRecycler.setAdapter(new CertificationsAdapter(context, certifications, RSMRosterCertificationsTabFragment.this));
@@ -447,8 +447,8 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
                                 AppLogger.warn(logTag, e.getMessage());
                             }
                     }
-                    effDateTV.setText(CommonUtils.reformatDate(certifications.get(i).getEffDate(), "yyyyMMdd", Constants.usDate2, context));
-                    endDateTV.setText(CommonUtils.reformatDate(certifications.get(i).getEndDate(), "yyyyMMdd", Constants.usDate2, context));
+                    effDateTV.setText(CommonUtils.reformatDate(certifications.get(i).getEffDate(), "yyyyMMdd", DateFormats.usDate2, context));
+                    endDateTV.setText(CommonUtils.reformatDate(certifications.get(i).getEndDate(), "yyyyMMdd", DateFormats.usDate2, context));
                     notesET.setFocusable(true);
                     notesET.setText(certifications.get(i).getUserComments());
 
@@ -485,7 +485,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
                     certificationSpinner.setSelection(0);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     String currentDateStr = "" + sdf.format(new Date());
-                    currentDateStr = CommonUtils.reformatDate(currentDateStr, "yyyyMMdd", Constants.usDate2, context);
+                    currentDateStr = CommonUtils.reformatDate(currentDateStr, "yyyyMMdd", DateFormats.usDate2, context);
                     effDateTV.setText(currentDateStr);
                     endDateTV.setText("");
                     notesET.setText("");
@@ -522,13 +522,13 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
             AppLogger.warn(logTag, e.getMessage());
         }
 
-        ct.setEffDate(CommonUtils.reformatDate(effDateTV.getText().toString(), Constants.usDate2, "yyyyMMdd", context));
-        // A blank end date is sent as FAR_FUTURE_DATE. validateForm compares against the same
+        ct.setEffDate(CommonUtils.reformatDate(effDateTV.getText().toString(), DateFormats.usDate2, "yyyyMMdd", context));
+        // A blank end date is sent as DateFormats.farFutureDate. validateForm compares against the same
         // constant.
         if (RfxStringUtils.isNullOrEmpty(endDateTV.getText().toString()))
-            ct.setEndDate(Constants.FAR_FUTURE_DATE);
+            ct.setEndDate(DateFormats.farFutureDate);
         else
-            ct.setEndDate(CommonUtils.reformatDate(endDateTV.getText().toString(), Constants.usDate2, "yyyyMMdd", context));
+            ct.setEndDate(CommonUtils.reformatDate(endDateTV.getText().toString(), DateFormats.usDate2, "yyyyMMdd", context));
         ct.setUserComments(notesET.getText().toString());
         // stateId is only written when the state spinner is visible. Otherwise the object keeps
         // whatever stateId it already had.
@@ -593,7 +593,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
                 if (!RemoteApi.handleResponse(context, response)) {
 
                     // A null body throws here, and the catch below still clears the title.
-                    String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                    String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                     EventBus.getDefault().post(new MessageEvent(true, message, true));
 
                     setMode(-2);
@@ -617,15 +617,15 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
      * @return true if all fields are valid
      */
     private boolean validateForm() {
-        // Dates are parsed in Constants.usDate2, the same format the panel displays.
+        // Dates are parsed in DateFormats.usDate2, the same format the panel displays.
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat(Constants.usDate2);
+            SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.usDate2);
             // A blank or unparseable effective date raises ParseException. The method then returns
             // false without showing any dialog.
             Date effectiveDate = sdf.parse(effDateTV.getText().toString());
             Date endDate;
             if (RfxStringUtils.isNullOrEmpty(endDateTV.getText().toString())) {
-                endDate = new SimpleDateFormat("yyyyMMdd").parse(Constants.FAR_FUTURE_DATE);
+                endDate = new SimpleDateFormat("yyyyMMdd").parse(DateFormats.farFutureDate);
             } else
                 endDate = sdf.parse(endDateTV.getText().toString());
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -757,7 +757,7 @@ public class RSMRosterCertificationsTabFragment extends BaseFragment implements 
             for (int iterator = 0; iterator < dataset.length(); iterator++) {
                 spinnerDataSet[iterator] = dataset.getJSONObject(iterator).getString("codeDescription");
             }
-            ArrayAdapter adapter = new ArrayAdapter<>(context, androidx.leanback.R.layout.support_simple_spinner_dropdown_item, spinnerDataSet);
+            ArrayAdapter adapter = new ArrayAdapter<>(context, R.layout.support_simple_spinner_dropdown_item, spinnerDataSet);
             spinner.setAdapter(adapter);
         } catch (JSONException e) { e.printStackTrace(); }
     }

@@ -21,7 +21,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CodeValue;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -61,7 +61,7 @@ import retrofit2.Response;
 /**
  * Roster tab listing the delegations of the selected associate, with a side add button.
  */
-public class RSMRosterDelegationFragment extends BaseFragment implements RSMDelegationRecyclerAdapter.DelegationSelectListener, RSMRosterTabFragment {
+public class RSMRosterDelegationFragment extends PrintOptions implements RSMDelegationRecyclerAdapter.DelegationSelectListener, RSMRosterTabFragment {
 
 
     /**
@@ -171,7 +171,7 @@ public class RSMRosterDelegationFragment extends BaseFragment implements RSMDele
             associate = (RSMSchActiveUsersData) bundle.getSerializable("associate");
             contextAuthMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
             }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
-            setTabTitle(bundle.getString("title"));
+            setLabel(bundle.getString("title"));
 
             if (savedInstanceState != null) {
                 if (savedInstanceState.containsKey("associate")) {
@@ -231,7 +231,7 @@ public class RSMRosterDelegationFragment extends BaseFragment implements RSMDele
                                        Response<RSMDelegationResponseData> response) {
                     try {
                         if (!RemoteApi.handleResponse(context, response, new boolean[]{true})) {
-                            delegationResponse = response.d();
+                            delegationResponse = response.body();
                             // An empty or missing delegator list hides the list and shows errorTv.
                             // The previous rows stay in delegations, just hidden.
                             if (UrlSettings.isEmptyCollection(delegationResponse.getDelegatorList())) {
@@ -284,8 +284,8 @@ public class RSMRosterDelegationFragment extends BaseFragment implements RSMDele
                     try {
                         // If rmUnitHierarchies or activeDelegations is absent, the parse below
                         // throws and is logged. The earlier map values are then kept.
-                        if (!RemoteApi.handleResponse(context, response, new boolean[]{true}) && response.d() != null) {
-                            JsonObject object = response.d().getAsJsonObject("rmUnitHierarchies");
+                        if (!RemoteApi.handleResponse(context, response, new boolean[]{true}) && response.body() != null) {
+                            JsonObject object = response.body().getAsJsonObject("rmUnitHierarchies");
                             Type hierarchyMapType = new TypeToken<HashMap<String, String>>() {
                             }.getType();
                             Gson gson = new Gson();
@@ -293,7 +293,7 @@ public class RSMRosterDelegationFragment extends BaseFragment implements RSMDele
 
                             // This local shadows the delegations field and holds only the JSON
                             // array.
-                            JsonArray delegations = response.d().getAsJsonArray("activeDelegations");
+                            JsonArray delegations = response.body().getAsJsonArray("activeDelegations");
                             Type listType = new TypeToken<List<RSMActiveDelegationFunctionData>>() {
                             }.getType();
                             activeDelegations = gson.fromJson(delegations.toString(), listType);
@@ -392,7 +392,7 @@ public class RSMRosterDelegationFragment extends BaseFragment implements RSMDele
      * Same extras as adding, but in edit mode with the tapped row.
      */
     @Override
-    public void onDelegationClick(RSMDelegationData delegationData) {
+    public void onDelegationSelected(RSMDelegationData delegationData) {
         try {
             Intent intent = new Intent(getActivity(), RSMDelegationDetailsActivity.class);
             Bundle bundle = new Bundle();

@@ -39,13 +39,13 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.PermissionUtils;
@@ -89,7 +89,7 @@ import retrofit2.Response;
  * in the authorization map is "Y". It becomes editable only when its EDIT key is "Y". Any other
  * value, including a missing key, counts as denied.
  */
-public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRosterTabFragment {
+public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRosterTabFragment {
     private static final String logTag = "$" + RSMRosterProfileTabFragment.class.getSimpleName() + "$";
     @Bind({R.id.allowLoginLabel})
     TextView allowLoginLabel;
@@ -158,6 +158,8 @@ public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRost
     TextView displaySequenceLabel;
     @Bind({R.id.profile_pic_iv})
     ImageView profileImage;
+    @Bind({R.id.user_id_et})
+    EditText userIdET;
     @Bind({R.id.user_id_tv})
     TextView userIdTV;
     private RSMRosterAssociateActivityInterface activityInterface;
@@ -217,7 +219,7 @@ public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRost
         bundle.putString("title", title);
         fragment.setInterface(activityInterface);
         fragment.setArguments(bundle);
-        fragment.setTabTitle(title);
+        fragment.setLabel(title);
         return fragment;
     }
 
@@ -238,7 +240,7 @@ public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRost
             // Looks up the associate in a static map keyed by the "personId" argument. A missing
             // key leaves associate null.
             this.associate = RSMRosterAssociateActivity.associatesById.get(args.getInt("personId"));
-            setTabTitle(args.getString("title"));
+            setLabel(args.getString("title"));
             this.authorizationMap = (Map) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
             }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
             // The saved copy wins over the map entry, so values applied locally after a save
@@ -324,7 +326,7 @@ public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRost
             }
             // Item order matters. On apply, position 0 is sent as "M" and position 1 as "F", and
             // setEditMode selects by the same positions.
-            this.genderSpinner.setAdapter(new ArrayAdapter(this.context, androidx.leanback.R.layout.support_simple_spinner_dropdown_item, new String[]{getString(R.string.R_1000000002511), getString(R.string.R_1000000002512)}));
+            this.genderSpinner.setAdapter(new ArrayAdapter(this.context, R.layout.support_simple_spinner_dropdown_item, new String[]{getString(R.string.R_1000000002511), getString(R.string.R_1000000002512)}));
             // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the dropdown opens 50dp below the spinner.
             // On a density 2.0 screen that is 100 px.
             this.genderSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(1, 50.0f, getResources().getDisplayMetrics()));
@@ -338,7 +340,7 @@ public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRost
                 }
             });
             // Position 0 maps to loginStatus "Y" and position 1 to "N" on apply.
-            this.allowLoginSpinner.setAdapter(new ArrayAdapter(this.context, androidx.leanback.R.layout.support_simple_spinner_dropdown_item, new String[]{getString(R.string.R_1000000000521), getString(R.string.R_1000000000718)}));
+            this.allowLoginSpinner.setAdapter(new ArrayAdapter(this.context, R.layout.support_simple_spinner_dropdown_item, new String[]{getString(R.string.R_1000000000521), getString(R.string.R_1000000000718)}));
             this.allowLoginSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(1, 50.0f, getResources().getDisplayMetrics()));
             this.allowLoginSpinner.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -533,11 +535,11 @@ public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRost
                 if (this.associate.getProfileImageURL() != null) {
                     // The first slash of the stored image path is removed before it is joined to
                     // the server URL.
-                    com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(getActivity()), this.associate.getProfileImageURL().replaceFirst("\\/", ""));
+                    com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(getActivity()), this.associate.getProfileImageURL().replaceFirst("\\/", ""));
                     RSMSchActiveUsersData associate = this.associate;
-                    g_2.a(getActivity()).a(glideUrl).j().a().a(com.bumptech.glide.load.engine.b_2.NONE).a(true).a(new com.bumptech.glide.h.b_2(String.valueOf(System.currentTimeMillis()))).a(new com.bumptech.glide.g.b.b_2(this.profileImage) {
+                    Glide.with(getActivity()).load(glideUrl).asBitmap().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(System.currentTimeMillis()))).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(this.profileImage) {
                         @Override
-                        protected void a(Bitmap bitmap) {
+                        protected void setResource(Bitmap bitmap) {
                             try {
                                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(RSMRosterProfileTabFragment.this.getResources(), bitmap);
                                 drawable.setCircular(true);
@@ -855,7 +857,7 @@ public class RSMRosterProfileTabFragment extends BaseFragment implements RSMRost
             // receives a JPEG.
             String compressedImagePath = compressImage(cameraImageFile.toURI().toString());
             File file = new File(compressedImagePath);
-            RequestBody requestFile = RequestBody.create(MediaType.b("image/jpeg"), file);
+            RequestBody requestFile = RequestBody.create(MediaType.parse("image/jpeg"), file);
             // The image is sent in the multipart part named "picture".
             MultipartBody.Part body = MultipartBody.Part.createFormData("picture", file.getName(), requestFile);
             StoreManagerApi backendAccess = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(this.context), this.context);

@@ -430,7 +430,7 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
                 // startWeekLabels, weekStartMillis and endWeekLabels are filled together, so a
                 // spinner position indexes all three.
                 effWeekSpinner.setAdapter(new ArrayAdapter<>(this.context,
-                        androidx.leanback.R.layout.support_simple_spinner_dropdown_item,
+                        R.layout.support_simple_spinner_dropdown_item,
                         startWeekLabels.toArray(new String[startWeekLabels.size()])));
                 // The 50 dp drop-down offset is converted to pixels for the current screen.
                 effWeekSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
@@ -446,7 +446,7 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
                 // The end spinner also shows start-of-week labels. Its position is used with
                 // weekStartMillis, so an end week is sent as the start date of that last week.
                 endWeekSpinner.setAdapter(new ArrayAdapter<>(this.context,
-                        androidx.leanback.R.layout.support_simple_spinner_dropdown_item,
+                        R.layout.support_simple_spinner_dropdown_item,
                         startWeekLabels.toArray(new String[startWeekLabels.size()])));
                 endWeekSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics()));
                 endWeekSpinner.setOnTouchListener(new View.OnTouchListener() {

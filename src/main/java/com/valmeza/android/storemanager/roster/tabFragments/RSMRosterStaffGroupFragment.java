@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.StoreManagerApi;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.RSMDatePickerFragment;
@@ -79,7 +79,7 @@ import retrofit2.Response;
  * by the host activity's side buttons. Permission and feature flags are the strings "Y" or "N";
  * any other value counts as "N".
  */
-public class RSMRosterStaffGroupFragment extends BaseFragment implements RSMRosterTabFragment {
+public class RSMRosterStaffGroupFragment extends PrintOptions implements RSMRosterTabFragment {
     private static final String logTag = "$" + RSMRosterStaffGroupFragment.class.getSimpleName() + "$";
     private JSONObject rosterContext;
 
@@ -96,7 +96,7 @@ public class RSMRosterStaffGroupFragment extends BaseFragment implements RSMRost
         f.associateActivity = rsmRosterAssociateActivityInterface;
 
         f.setArguments(args);
-        f.setTabTitle(title);
+        f.setLabel(title);
         return f;
     }
 
@@ -203,7 +203,7 @@ public class RSMRosterStaffGroupFragment extends BaseFragment implements RSMRost
 
             Bundle extras = getArguments();
             associate = RSMRosterAssociateActivity.associatesById.get(extras.getInt("personId"));
-            setTabTitle(extras.getString("title"));
+            setLabel(extras.getString("title"));
             // Saved state takes precedence over the lookup by personId in the activity's map.
             if (savedInstanceState != null) {
                 associate = (RSMSchActiveUsersData) savedInstanceState.getSerializable("associate");
@@ -373,7 +373,7 @@ public class RSMRosterStaffGroupFragment extends BaseFragment implements RSMRost
                         deptStaffGroups = new ArrayList<>();
                         // If the result has no entry for the home unit, the loop below throws. The
                         // catch still clears the activity title.
-                        List<RSMDeptStaffGrpMappingObj> deptStaffGrpMap = response.d().get(associate.getHomeUnitId());
+                        List<RSMDeptStaffGrpMappingObj> deptStaffGrpMap = response.body().get(associate.getHomeUnitId());
                         for (int i = 0; i < deptStaffGrpMap.size(); i++) {
                             RSMDeptStaffGrpMappingObj record = deptStaffGrpMap.get(i);
                             if (i == 0 || !record.getStaffGrpId().equals(deptStaffGrpMap.get(i - 1).getStaffGrpId())) {
@@ -418,7 +418,7 @@ public class RSMRosterStaffGroupFragment extends BaseFragment implements RSMRost
             public void onResponse(Call<List<RSMStaffGroupDetails>> call, Response<List<RSMStaffGroupDetails>> response) {
                 try {
                     if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
-                        staffGroupDetailsList = response.d();
+                        staffGroupDetailsList = response.body();
                         if(!CommonUtils.isCollectionEmpty(staffGroupDetailsList)) {
                             staffGroupRecycler.setAdapter(new StaffGroupAdapter(context, staffGroupDetailsList, RSMRosterStaffGroupFragment.this));
                             showStaffGroup(0);
@@ -1005,7 +1005,7 @@ public class RSMRosterStaffGroupFragment extends BaseFragment implements RSMRost
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         if (!RemoteApi.handleResponse(context, response)) {
-                            String msg = RemoteApi.extractMessage(context, response.d().toString());
+                            String msg = RemoteApi.extractMessage(context, response.body().toString());
                             MessageEvent event = new MessageEvent(true, msg, true);
                             EventBus.getDefault().post(event);
                             resetActivityTitle("");
@@ -1079,10 +1079,10 @@ public class RSMRosterStaffGroupFragment extends BaseFragment implements RSMRost
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         if (!RemoteApi.handleResponse(context, response)) {
-                            String msg = RemoteApi.extractMessage(context, response.d().toString());
+                            String msg = RemoteApi.extractMessage(context, response.body().toString());
                             // The success text shown is the response's "message" field. A response
                             // without that field throws, the catch runs, and edit mode stays open.
-                            MessageEvent event = new MessageEvent(true, response.d().get("message").getAsString(), true);
+                            MessageEvent event = new MessageEvent(true, response.body().get("message").getAsString(), true);
                             EventBus.getDefault().post(event);
                             resetActivityTitle("");
                             setEditMode(false, false);

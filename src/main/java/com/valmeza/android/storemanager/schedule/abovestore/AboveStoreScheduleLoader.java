@@ -154,7 +154,7 @@ class AboveStoreScheduleLoader {
      */
     public void loadShiftDetails(String storeId, String weekId, String allow, final AboveStoreScheduleCallback scheduleAct) {
         ScheduleService scheduleService = RemoteApi.createService(ScheduleService.class, UrlSettings.getServerUrl(context), context);
-        Call<JsonObject> modifyState = scheduleService.changeStoreState(storeId, weekId, allow);
+        Call<JsonObject> modifyState = scheduleService.publishSchedule(storeId, weekId, allow);
         modifyState.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -188,7 +188,7 @@ class AboveStoreScheduleLoader {
     public void loadShiftStatus(String storeId, String weekId, String shiftStatus, final AboveStoreScheduleCallback scheduleAct) {
         // This sends a publish state change with the given shiftStatus.
         ScheduleService scheduleService = RemoteApi.createService(ScheduleService.class, UrlSettings.getServerUrl(context), context);
-        Call<JsonObject> modifyState = scheduleService.changePublishState(storeId, weekId, shiftStatus);
+        Call<JsonObject> modifyState = scheduleService.unpublishSchedule(storeId, weekId, shiftStatus);
         modifyState.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

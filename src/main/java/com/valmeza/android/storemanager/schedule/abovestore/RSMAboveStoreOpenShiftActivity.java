@@ -25,7 +25,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.WeekPlanApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.commons.DateUtil;
+import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMApplication;
 import com.valmeza.android.storemanager.core.RSMSuperActivity;
@@ -61,12 +61,12 @@ import retrofit2.Response;
  * Dialog-style screen that lists a week of open shifts for the unit ids passed in, and shows each
  * pinned store under its own tab. New open shifts are added through RSMOpenShiftAddActivity.
  */
-public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements TabLayout.c_2, RSMAboveStoreOpenShiftDaysAdapter.ShiftClickListener, RSMAboveStoreOpenShiftStoresAdapter.StoreListener {
+public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener, RSMAboveStoreOpenShiftDaysAdapter.ShiftClickListener, RSMAboveStoreOpenShiftStoresAdapter.StoreListener {
     private static final String logTag = "$" + RSMAboveStoreOpenShiftActivity.class.getSimpleName() + "$";
 
     /**
      * Holds only the unit of the tab last shown, with the same value shape as shiftsByUnit. It
-     * stays null until a() first runs.
+     * stays null until onTabSelected() first runs.
      */
     Map<String, Map<Integer, List<RSMOpenShiftsData>>> pinnedShiftsByUnit;
     /**
@@ -202,7 +202,7 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
             //Set up the dates of the selected week
             setupDates();
             // setupDates must run first. weekDates depends on startDate and endDate.
-            weekDates = DateUtil.listDates(startDate, endDate);
+            weekDates = DateUtils.listDates(startDate, endDate);
             authorizationFunctions = (Map) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
             }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
 
@@ -248,7 +248,7 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
                 else btnAddNewOpenShifts.setVisibility(View.INVISIBLE);
             } else btnAddNewOpenShifts.setVisibility(View.INVISIBLE);
 
-            mSchTabLayout.a(this);
+            mSchTabLayout.addOnTabSelectedListener(this);
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -262,7 +262,7 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
         try {
             WeekPlanApi weekPlanApi = RemoteApi.createService(WeekPlanApi.class, UrlSettings.getServerUrl(this), this);
             String selectedDate = TempDataStore.getInstance().getString("SELECTED_DATE");
-            weekPlanApi.getWeekCoreStatus(selectedDate, unitIds).enqueue(new Callback<Map<String, RSMWeekCoreStatus>>() {
+            weekPlanApi.getChildUnitsStatus(selectedDate, unitIds).enqueue(new Callback<Map<String, RSMWeekCoreStatus>>() {
                 @Override
                 public void onResponse(Call<Map<String, RSMWeekCoreStatus>> call, Response<Map<String, RSMWeekCoreStatus>> response) {
                     // The map is replaced only when handleResponse reports nothing to handle, so
@@ -391,15 +391,15 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
                     .getString("SELECTED_DATE"));
             // startOfWeek and endOfWeek each parse SELECTED_DATE themselves, so both use the same
             // stored value. A missing or unparsable date leaves both null.
-            startDate = DateUtil.startOfWeek(date);
-            endDate = DateUtil.endOfWeek(new SimpleDateFormat(dtFormat, Locale.getDefault()).parse(TempDataStore.getInstance()
+            startDate = DateUtils.startOfWeek(date);
+            endDate = DateUtils.endOfWeek(new SimpleDateFormat(dtFormat, Locale.getDefault()).parse(TempDataStore.getInstance()
                     .getString("SELECTED_DATE")));
 
             //Format and list the dates
             String datePattern = "EEE dd";
             // The list needs at least seven entries. The first goes to the Sunday label, and a
             // shorter list stops partway and leaves the remaining labels unset.
-            List<String> dates = DateUtil.listFormattedDates(startDate, endDate, datePattern);
+            List<String> dates = DateUtils.listFormattedDates(startDate, endDate, datePattern);
 
             //Set the day labels
             tvSunday.setText(dates.get(0));
@@ -482,7 +482,7 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
             WeekPlanApi weekPlanApi = RemoteApi.createService(WeekPlanApi.class, UrlSettings.getServerUrl(this), this);
             Date startDate = this.startDate;
             @SuppressLint("SimpleDateFormat") String startDateAsString = (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).format(startDate);
-            weekPlanApi.getOpenShifts(unitList, startDateAsString).enqueue(new Callback<Map<String, Map<Integer, List<RSMOpenShiftsData>>>>() {
+            weekPlanApi.listOpenShiftsWithTasks(unitList, startDateAsString).enqueue(new Callback<Map<String, Map<Integer, List<RSMOpenShiftsData>>>>() {
                 @Override
                 public void onResponse(Call<Map<String, Map<Integer, List<RSMOpenShiftsData>>>> call, Response<Map<String, Map<Integer, List<RSMOpenShiftsData>>>> response) {
                     if (!RemoteApi.handleResponse(RSMAboveStoreOpenShiftActivity.this, response)) {
@@ -617,27 +617,27 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
      * full store list.
      */
     private void addTab(String unitId) throws Exception {
-        TabLayout.f tab = mSchTabLayout.a();
+        TabLayout.Tab tab = mSchTabLayout.newTab();
         View customView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
         TextView textView = customView.findViewById(R.id.tv_title);
-        tab.a(customView);
-        tab.a(unitId);
+        tab.setCustomView(customView);
+        tab.setText(unitId);
         textView.setText(unitId);
-        mSchTabLayout.a(tab);
+        mSchTabLayout.addTab(tab);
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
         onOpenShiftButtonClicked();
     }
 
     /**
-     * A tab matches when its e() value equals unitId. The store's row is then refreshed so its pin
+     * A tab matches when its getText() value equals unitId. The store's row is then refreshed so its pin
      * state redraws.
      */
     private void removeTab(String unitId) throws Exception {
         for (int i = 0; i < mSchTabLayout.getTabCount(); i++) {
-            final TabLayout.f tab = mSchTabLayout.a(i);
-            if (tab.e().equals(unitId)) {
-                mSchTabLayout.c(mSchTabLayout.a(i));
-                mSchTabLayout.a(this);
+            final TabLayout.Tab tab = mSchTabLayout.getTabAt(i);
+            if (tab.getText().equals(unitId)) {
+                mSchTabLayout.removeTab(mSchTabLayout.getTabAt(i));
+                mSchTabLayout.addOnTabSelectedListener(this);
                 onOpenShiftButtonClicked();
                 storesAdapter.notifyItemChanged(storesAdapter.indexOfStore(unitId));
             }
@@ -645,19 +645,19 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
     }
 
     /**
-     * Shows only the unit keyed by the tab's e() value in the pinned list, hides the full store
+     * Shows only the unit keyed by the tab's getText() value in the pinned list, hides the full store
      * list, and colours the selected tab indicator.
      */
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
             if (pinnedStoresAdapter != null) {
                 pinnedShiftsByUnit.clear();
-                pinnedShiftsByUnit.put(tab.e().toString(), shiftsByUnit.get(tab.e()));
+                pinnedShiftsByUnit.put(tab.getText().toString(), shiftsByUnit.get(tab.getText()));
                 pinnedStoresAdapter.notifyDataSetChanged();
             } else {
                 pinnedShiftsByUnit = new HashMap<>();
-                pinnedShiftsByUnit.put(tab.e().toString(), shiftsByUnit.get(tab.e()));
+                pinnedShiftsByUnit.put(tab.getText().toString(), shiftsByUnit.get(tab.getText()));
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                 recyclerForPinnedStores.setLayoutManager(linearLayoutManager);
@@ -673,15 +673,15 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     /**
-     * Repeats the view switch of a() without replacing the pinned unit's data.
+     * Repeats the view switch of onTabSelected() without replacing the pinned unit's data.
      */
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         try {
             tabIndicatorView.setVisibility(View.INVISIBLE);
             allStoreRelativeLayout.setVisibility(View.GONE);

@@ -100,7 +100,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * and patches rows in place when EventBus events report shift changes.
  */
 public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAboveStoreDatePickerFragment.OnRangeSelectedListener,
-		RSMSelectStoreFragment.StoreSelectionListener, AboveStoreScheduleCallback, RSMAboveStoreSchAdapter.RowActionListener {
+		RSMSelectStoreFragment.StoreSelectionCallback, AboveStoreScheduleCallback, RSMAboveStoreSchAdapter.RowActionListener {
 
 	public List<RSMAboveStoreModel> filteredModels = new ArrayList<>();
 	private static final String logTag = "$" + RSMAboveStoreSchFragmentTemp.class.getSimpleName() + "$";

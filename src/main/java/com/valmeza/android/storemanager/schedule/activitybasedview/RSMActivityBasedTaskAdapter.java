@@ -171,7 +171,7 @@ public class RSMActivityBasedTaskAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void onSelected(int visitId, int index, int taskId) {
+    public void onBlockSelected(int visitId, int index, int taskId) {
         selectedShiftIndex = index;
         selectedTaskId = taskId;
         // Redraws every row, because a new selection changes both the old and the new task rows.
@@ -179,7 +179,7 @@ public class RSMActivityBasedTaskAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public void onDeselected(int visitId, int index, int taskId) {
+    public void onBlockDeselected(int visitId, int index, int taskId) {
         // A deselection stores its index and task id exactly as a selection does.
         selectedShiftIndex = index;
         selectedTaskId = taskId;

@@ -12,8 +12,8 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -148,10 +148,10 @@ public class AlertReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             if (!CommonUtils.isNullOrBlank(activeUserData.getProfileImageURL())) {
                                 // replaceFirst drops the first "/" in the path before it is joined
                                 // to the server URL, e.g. "/images/p.png" becomes "images/p.png".
-                                d_2 url = RemoteApi.buildImageUrl(UrlSettings.getServerUrl(context), activeUserData.getProfileImageURL().replaceFirst("\\/", ""));
-                                g_2.b(context).a(url).j().a().a(new com.bumptech.glide.g.b.b_2(holder.associateImage) {
+                                GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), activeUserData.getProfileImageURL().replaceFirst("\\/", ""));
+                                Glide.with(context).load(url).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.associateImage) {
                                     @Override
-                                    protected void a(Bitmap bmp) {
+                                    protected void setResource(Bitmap bmp) {
                                         // Draws the loaded bitmap as a circle.
                                         RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), bmp);
                                         drawable.setCircular(true);

@@ -13,9 +13,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -142,11 +142,11 @@ public class MealBreakReportAdapter extends RecyclerView.Adapter {
                     if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
                         if (!CommonUtils.isNullOrEmpty(data.getAssociateData().getProfileImageURL())) {
                             //Associate Current Profile Image
-                            d_2 url = RemoteApi.buildImageUrl(UrlSettings.getServerUrl(context), data.getAssociateData().getProfileImageURL().replaceFirst("\\/", ""));
-                            g_2.b(context).a(url).j().a()
-                                    .a(new b_2(holder.profileImage) {
+                            GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), data.getAssociateData().getProfileImageURL().replaceFirst("\\/", ""));
+                            Glide.with(context).load(url).asBitmap().centerCrop()
+                                    .into(new BitmapImageViewTarget(holder.profileImage) {
                                 @Override
-                                protected void a(Bitmap bitmap) {
+                                protected void setResource(Bitmap bitmap) {
                                     // The loaded photo is wrapped in a circular drawable so it
                                     // shows as a round avatar.
                                     RoundedBitmapDrawable circularBitmapDrawable =

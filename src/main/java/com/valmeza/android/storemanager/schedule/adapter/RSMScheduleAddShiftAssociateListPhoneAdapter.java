@@ -16,9 +16,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.schedule.model.RSMAvailabilityDetailsData;
@@ -118,11 +118,11 @@ public class RSMScheduleAddShiftAssociateListPhoneAdapter extends RecyclerView.A
                         // replaceFirst takes a regex, and "\\/" matches a literal slash. The first
                         // "/" is dropped before joining with the server URL, so "/img/p.png"
                         // becomes "img/p.png".
-                        d_2 userImageURL = RemoteApi.extractMessage(UrlSettings.getServerUrl(context),
+                        GlideUrl userImageURL = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context),
                                 dailyScheduleData.getAssociateData().getProfileImageURL().replaceFirst("\\/", ""));
-                        g_2.b(context).a(userImageURL).j().a().a(new b_2((phoneViewHolder).mAssociateImage) {
+                        Glide.with(context).load(userImageURL).asBitmap().centerCrop().into(new BitmapImageViewTarget((phoneViewHolder).mAssociateImage) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 // The loaded bitmap is wrapped in a circular drawable so the photo
                                 // shows as a round avatar.
                                 RoundedBitmapDrawable circularBitmapDrawable =

@@ -51,13 +51,13 @@ public class RSMScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         void showTimeline(int position);
 
-        void onPositionAction(int position);
+        void showAssociateDetails(int personId);
 
-        void showAssociatesPicker(float initialTouchX, float initialTouchY, List<String> staffGrpList);
+        void showDragPicker(float initialTouchX, float initialTouchY, List<String> staffGrpList);
 
-        void moveGroupPicker(float touchX, float touchY);
+        void moveDragPicker(float touchX, float touchY);
 
-        void applyGrpAssociateFilter(RSMScheduleShiftsData shiftData, RSMSchActiveUsersData associate);
+        void applyDragPicker(RSMScheduleShiftsData shiftData, RSMSchActiveUsersData associate);
 
         void openShiftEditor(boolean b, int position);
 
@@ -281,7 +281,7 @@ public class RSMScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public void closeDragPicker(RSMScheduleShiftsData data, RSMSchActiveUsersData staffData) {
-        callback.applyGrpAssociateFilter(data, staffData);
+        callback.applyDragPicker(data, staffData);
         ((RSMStoreManagerSchFragment.ScrollControlLinearLayoutManager) recyclerView.getLayoutManager())
                 .setScrollEnabled(true);
     }
@@ -289,14 +289,14 @@ public class RSMScheduleListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public void openDragPicker(float initialTouchX, float initialTouchY, List<String> filterSourceList) {
         // The picker takes over touch movement, so scrolling stays off until closeDragPicker.
-        callback.showAssociatesPicker(initialTouchX, initialTouchY, filterSourceList);
+        callback.showDragPicker(initialTouchX, initialTouchY, filterSourceList);
         ((RSMStoreManagerSchFragment.ScrollControlLinearLayoutManager) recyclerView.getLayoutManager())
                 .setScrollEnabled(false);
     }
 
     @Override
     public void updateDragPickerTouch(float touchX, float touchY) {
-        callback.moveGroupPicker(touchX, touchY);
+        callback.moveDragPicker(touchX, touchY);
     }
 
     @Override

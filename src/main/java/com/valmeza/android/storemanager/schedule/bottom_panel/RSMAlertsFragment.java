@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.valmeza.android.storemanager.api.WeekPlanApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.schedule.adapter.RSMScheduleAlertAdapter;
@@ -43,7 +44,7 @@ import retrofit2.Response;
  * Shows schedule alerts in a list, loaded weekly or for the selected date depending on the shared
  * IS_WEEKLY flag.
  */
-public class RSMAlertsFragment extends BaseFragment {
+public class RSMAlertsFragment extends PrintOptions {
 
 	private int openShiftCount;
 	private int requestCount;
@@ -61,7 +62,7 @@ public class RSMAlertsFragment extends BaseFragment {
 	 */
 	public static RSMAlertsFragment newInstance(String title, int openShiftCount, int requestCount, int scheduleNotesCount, int payAlertsCount) {
 		RSMAlertsFragment alertsFragment = new RSMAlertsFragment();
-		alertsFragment.setTitleText(title);
+		alertsFragment.setLabel(title);
 		Bundle bundle = new Bundle();
 		bundle.putInt("OPEN_SHIFT_COUNT", openShiftCount);
 		bundle.putInt("REQUEST_COUNT", requestCount);
@@ -204,7 +205,7 @@ public class RSMAlertsFragment extends BaseFragment {
 				for (RSMAlertReportsData mRSMAlertReportsData : alertReportList) {
 					// Only the first {key} in the description is replaced. For example, "Shift
 					// {day} open" with argument {"day":"Mon"} becomes "Shift Mon open".
-					if (!UrlSettings.isEmptyText(mRSMAlertReportsData.getAlertArgument1())) {
+					if (!UrlSettings.isBlankString(mRSMAlertReportsData.getAlertArgument1())) {
 						String argument = mRSMAlertReportsData.getAlertArgument1();
 						// Backslashes are removed before parsing, so an escaped argument such as
 						// {\"day\":\"Mon\"} reaches JSONObject as plain JSON.

@@ -202,7 +202,7 @@ public class RSMCoverageFragmentNew extends PrintOptions{
         // The last two arguments ensure LayoutParams are inflated
         // properly.
         View rootView = inflater.inflate(R.layout.rsm_coverage_fragment_new, container, false);
-        attachActivity(getActivity());
+        notifyActivityAttached(getActivity());
         try {
         	// Views must be bound before any field below is touched. Binding also attaches the
         	// radio-button listener, so later setChecked calls reach setCheckGroupBy.

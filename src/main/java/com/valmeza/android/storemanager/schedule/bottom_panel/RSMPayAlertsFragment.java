@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.TimecardApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -29,7 +30,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMPayAlertsData;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.timecard.model.RSMTimecardFixItActionSetData;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAssociateDetailsActivity;
-import com.valmeza.android.storemanager.utils.CollectionUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
@@ -49,7 +50,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMPayAlertsFragment extends BaseFragment implements PayAlertsListener, RSMPayAlertsAdapter.PayAlertActionListener {
+public class RSMPayAlertsFragment extends PrintOptions implements PayAlertsListener, RSMPayAlertsAdapter.PayAlertActionListener {
     private static final String TAG = "$" + RSMPayAlertsFragment.class.getSimpleName() + "$";
     PayAlertsLoader presenter;
     @Bind(R.id.payAlertRecyclerView)
@@ -69,7 +70,7 @@ public class RSMPayAlertsFragment extends BaseFragment implements PayAlertsListe
     public static RSMPayAlertsFragment newInstance(String title, String selectedDate, String weekStartDate, String weekEndDate,
                                                    int openShiftCt, int requestCt, int schedNoteCt, int payAlertCt) {
         RSMPayAlertsFragment rsmPayAlertsFragment = new RSMPayAlertsFragment();
-        rsmPayAlertsFragment.setFragmentTitle(title);
+        rsmPayAlertsFragment.setLabel(title);
         Bundle args = new Bundle();
         args.putString("START_DATE", weekStartDate);
         args.putString("SELECTED_DATE", selectedDate);
@@ -123,7 +124,7 @@ public class RSMPayAlertsFragment extends BaseFragment implements PayAlertsListe
 
     @Override
     public void onPayAlertsLoaded(List<RSMPayAlertsData> payAlertList) {
-        if (!CollectionUtils.isCollectionEmpty(payAlertList)) {
+        if (!StringUtils.isCollectionEmpty(payAlertList)) {
             List<RSMPayAlertsData> newPayAlertsDataList = new ArrayList<>();
             mPayAlertListView.setVisibility(View.VISIBLE);
             mPayAlertsErrTV.setVisibility(View.GONE);

@@ -27,6 +27,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.WeekPlanApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.data.ControllableScrollLinearLayoutManager;
@@ -57,7 +58,7 @@ import retrofit2.Response;
  * delete. Unit and shift ids come from TempDataStore. Counts and dates come from the arguments and
  * are passed on when the tab activity is relaunched.
  */
-public class RSMScheduleNotesFragment extends BaseFragment implements RSMScheduleNotesListAdapter.NoteActionListener {
+public class RSMScheduleNotesFragment extends PrintOptions implements RSMScheduleNotesListAdapter.NoteActionListener {
     private static final String logTag = "$" + RSMScheduleNotesFragment.class.getSimpleName() + "$";
 
     @Bind(R.id.scheduleNotesList)
@@ -114,7 +115,7 @@ public class RSMScheduleNotesFragment extends BaseFragment implements RSMSchedul
     public static RSMScheduleNotesFragment newInstance(String title, String startDate, String endDate, int openShiftCount, int requestCount,
                                                        int scheduleNotesCount, int payAlertsCount, boolean detailsEditable) {
         RSMScheduleNotesFragment fragment = new RSMScheduleNotesFragment();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         // These keys must match the ones read in onCreateView. The title is set on the fragment
         // itself and is not stored in the bundle.
         Bundle args = new Bundle();

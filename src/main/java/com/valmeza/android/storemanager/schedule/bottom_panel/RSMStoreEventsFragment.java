@@ -248,7 +248,7 @@ public class RSMStoreEventsFragment extends PrintOptions {
                         // For an unsuccessful response, body() is null. The resulting exception is
                         // caught below, so no layout update happens.
                         if (!CommonUtils.isCollectionEmpty(response.body().getBlackoutDates())) {
-                            blackoutByCategory = RfxCollectionUtils.getHashMapFromListKeyedByProperties(response.body().getBlackoutDates(), "category");
+                            blackoutByCategory = (Map<String, RSMBlackoutData>) RfxCollectionUtils.getHashMapFromListKeyedByProperties(response.body().getBlackoutDates(), "category");
                             for (RSMBlackoutData data : response.body().getBlackoutDates()) {
                                 // Skeys are numeric and must render as yyyyMMdd digits to parse.
                                 Date fromDate = (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(String.valueOf(data.getFromDateSkey()));

@@ -61,4 +61,11 @@ public interface ScheduleDataListener {
      * @param reportAlertList List of RSM AlertReports objects
      */
     void onAlertReportsLoaded(List<RSMAlertReportsData> reportAlertList);
+
+    /**
+     * To run when a daily or weekly undo has finished
+     *
+     * @param message Message of the server's answer, to be displayed
+     */
+    void onUndoCompleted(String message);
 }

@@ -1,18 +1,19 @@
 package com.valmeza.android.storemanager.schedule.callback;
 
 /**
- * Each method turns one control on or off; who is passed unchanged with every call.
+ * Results of the schedule state changes (publish, unpublish, delete, generate, regenerate, build):
+ * the message of the server's answer and whether the request succeeded.
  */
 public interface ToggleListener {
-    void setSearchEnabled(String who, boolean state);
+    void onPublishResult(String message, boolean success);
 
-    void setFilterEnabled(String who, boolean state);
+    void onUnpublishResult(String message, boolean success);
 
-    void setLegendVisible(String who, boolean state);
+    void onDeleteResult(String message, boolean success);
 
-    void setOptionsEnabled(String who, boolean state);
+    void onGenerateResult(String message, boolean success);
 
-    void setPublishEnabled(String who, boolean state);
+    void onRegenerateResult(String message, boolean success);
 
-    void setCalendarEnabled(String who, boolean state);
+    void onBuildScheduleResult(String message, boolean success);
 }

@@ -57,13 +57,13 @@ public class RSMScheduleServices {
                 // is passed only by the three read calls that also deliver null on the other path.
                 if (!RemoteApi.handleResponse(context, response, new boolean[]{true})) {
                     AppLogger.warn(TAG, String.valueOf(response.body()));
-                    // On success both callbacks fire, result first. onScheduleContextLoaded never
-                    // receives null from here, but onScheduleContextResult receives null on every
+                    // On success both callbacks fire, result first. onContextLoaded never
+                    // receives null from here, but onContextSaved receives null on every
                     // non-success path.
-                    listener.onScheduleContextResult(response.body());
-                    listener.onScheduleContextLoaded(response.body());
+                    listener.onContextSaved(response.body());
+                    listener.onContextLoaded(response.body());
                 } else {
-                    listener.onScheduleContextResult(null);
+                    listener.onContextSaved(null);
                 }
             }
 
@@ -71,7 +71,7 @@ public class RSMScheduleServices {
             public void onFailure(Call<RSMScheduleContextData> call, Throwable t) {
                 // Retrofit also lands here for transport and conversion errors, so callers get the
                 // same null as for a handled error response and cannot tell the two apart.
-                listener.onScheduleContextResult(null);
+                listener.onContextSaved(null);
                 AppLogger.warn(TAG, t.getMessage());
             }
         });
@@ -84,22 +84,22 @@ public class RSMScheduleServices {
             public void onResponse(Call<List<RSMScheduleAdvListData>> call, Response<List<RSMScheduleAdvListData>> response2) {
                 if (!RemoteApi.handleResponse(context, response2, new boolean[]{true})) {
                     AppLogger.warn(TAG, String.valueOf(response2.body()));
-                    listener.onWeekPlanListLoaded(response2.body());
+                    listener.onAdvListLoaded(response2.body());
                 } else {
-                    listener.onWeekPlanListLoaded(null);
+                    listener.onAdvListLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<List<RSMScheduleAdvListData>> call, Throwable t) {
-                listener.onWeekPlanListLoaded(null);
+                listener.onAdvListLoaded(null);
                 AppLogger.warn(TAG, t.getMessage());
             }
         });
     }
 
     /**
-     * postData is passed through unchanged. A null from onScheduleCoreLoaded covers both handled
+     * postData is passed through unchanged. A null from onCoreDataLoaded covers both handled
      * errors and failed requests.
      */
     public void getScheduleCoreQuery(String weekId, ScheduleDataListener listener, RSMScheduleSelectionFilter postData) {
@@ -109,16 +109,16 @@ public class RSMScheduleServices {
             public void onResponse(Call<RSMScheduleCoreData> call, Response<RSMScheduleCoreData> response2) {
                 if (!RemoteApi.handleResponse(context, response2, new boolean[]{true})) {
                     AppLogger.warn(TAG, String.valueOf(response2.body()));
-                    listener.onScheduleCoreLoaded(response2.body());
+                    listener.onCoreDataLoaded(response2.body());
                 } else {
-                    listener.onScheduleCoreLoaded(null);
+                    listener.onCoreDataLoaded(null);
                 }
             }
 
             @Override
             public void onFailure(Call<RSMScheduleCoreData> call, Throwable t) {
                 AppLogger.warn(TAG, t.getMessage());
-                listener.onScheduleCoreLoaded(null);
+                listener.onCoreDataLoaded(null);
             }
         });
     }
@@ -157,7 +157,7 @@ public class RSMScheduleServices {
                             // extractMessage derives the listener's message from that text. A null
                             // body throws here, and this callback does not catch it.
                             String message = RemoteApi.extractMessage(context, response.body().toString());
-                            listener.onPublishResult(message, response.c());
+                            listener.onPublishResult(message, response.isSuccessful());
                         }
                     }
 
@@ -178,7 +178,7 @@ public class RSMScheduleServices {
                         if (!RemoteApi.handleResponse(context, response)) {
                             AppLogger.warn(TAG, String.valueOf(response.body()));
                             String message = RemoteApi.extractMessage(context, response.body().toString());
-                            listener.onUnpublishResult(message, response.c());
+                            listener.onUnpublishResult(message, response.isSuccessful());
                         }
                     }
 
@@ -199,7 +199,7 @@ public class RSMScheduleServices {
                         if (!RemoteApi.handleResponse(context, response)) {
                             AppLogger.warn(TAG, String.valueOf(response.body()));
                             String message = RemoteApi.extractMessage(context, response.body().toString());
-                            listener.onDeleteResult(message, response.c());
+                            listener.onDeleteResult(message, response.isSuccessful());
                         }
                     }
 
@@ -224,7 +224,7 @@ public class RSMScheduleServices {
                         if (!RemoteApi.handleResponse(context, response)) {
                             AppLogger.warn(TAG, String.valueOf(response.body()));
                             String message = RemoteApi.extractMessage(context, response.body().toString());
-                            listener.onGenerateResult(message, response.c());
+                            listener.onGenerateResult(message, response.isSuccessful());
                         }
                     }
 
@@ -247,7 +247,7 @@ public class RSMScheduleServices {
                         AppLogger.warn(TAG, String.valueOf(response.body()));
                         if (!RemoteApi.handleResponse(context, response)) {
                             String message = RemoteApi.extractMessage(context, response.body().toString());
-                            listener.onRegenerateResult(message, response.c());
+                            listener.onRegenerateResult(message, response.isSuccessful());
                         }
                     }
 
@@ -270,7 +270,7 @@ public class RSMScheduleServices {
             public void onResponse(Call<List<RSMAlertReportsData>> call, Response<List<RSMAlertReportsData>> response) {
                 if (!RemoteApi.handleResponse(context, response)) {
                     AppLogger.warn(TAG, String.valueOf(response.body()));
-                    listener.onAllAlertsLoaded(response.body());
+                    listener.onAlertReportsLoaded(response.body());
                 }
             }
 
@@ -374,7 +374,7 @@ public class RSMScheduleServices {
                 if (!RemoteApi.handleResponse(context, response)) {
                     AppLogger.warn(TAG, String.valueOf(response.body()));
                     String message = RemoteApi.extractMessage(context, response.body().toString());
-                    listener.onBuildScheduleResult(message, response.c());
+                    listener.onBuildScheduleResult(message, response.isSuccessful());
                 }
             }
 
@@ -399,7 +399,7 @@ public class RSMScheduleServices {
                         if (!RemoteApi.handleResponse(context, response)) {
                             AppLogger.warn(TAG, String.valueOf(response.body()));
                             String message = RemoteApi.extractMessage(context, response.body().toString());
-                            listener.onBuildScheduleResult(message, response.c());
+                            listener.onBuildScheduleResult(message, response.isSuccessful());
                         }
                     }
 

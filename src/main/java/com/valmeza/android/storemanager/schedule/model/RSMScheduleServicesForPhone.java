@@ -14,7 +14,7 @@ import retrofit2.Response;
 
 /**
  * Phone variant of the weekly context call, reporting to a ScheduleContextListener through the
- * single onScheduleContextLoaded callback.
+ * single onContextUpdated callback.
  */
 public class RSMScheduleServicesForPhone {
 
@@ -36,11 +36,11 @@ public class RSMScheduleServicesForPhone {
             public void onResponse(Call<RSMScheduleContextData> call, Response<RSMScheduleContextData> response) {
                 if (!RemoteApi.handleResponse(context, response, new boolean[]{true})) {
                     AppLogger.warn(TAG, String.valueOf(response.body()));
-                    listener.onScheduleContextLoaded(response.body());
+                    listener.onContextUpdated(response.body());
                 } else {
                     // A handled response delivers null here, but a failed request calls no
                     // listener at all. Callers must not wait on a callback always arriving.
-                    listener.onScheduleContextLoaded(null);
+                    listener.onContextUpdated(null);
                 }
             }
 

@@ -156,7 +156,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 				// The button label is a fixed text plus the week start in the display format.
 				mCalDateBtn.setText(getString(R.string.R_1000000000217)
 						+ " "
-						+ new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale
+						+ new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale
 								.getDefault()).format(startDate));
 				mSchDropDown
 						.setText(CommonUtils.getIterationTypeLabel(contextData
@@ -290,7 +290,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 								.setText(getString(R.string.R_1000000000217)
 										+ " "
 										+ new SimpleDateFormat(
-												DateFormats.DISPLAY_DATE_FORMAT,
+												DateFormats.monthDayYearAbbrev,
 												Locale.getDefault())
 												.format(RSMMealBreakReportsActivity.this.startDate));
 						// The return value is not needed; the call sets genShiftId, which
@@ -325,7 +325,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 		weekEndDate =new SimpleDateFormat("yyyyMMdd", Locale
 				.getDefault()).format(endDate);
 		mCalDateBtn.setText(getString(R.string.R_1000000000217) + " "
-				+ new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT,
+				+ new SimpleDateFormat(DateFormats.monthDayYearAbbrev,
 						Locale.getDefault()).format(startDate));
 		showLoader();
 		genShiftId = resolveGenShiftId(copyType);
@@ -352,7 +352,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 			weekEndDate =new SimpleDateFormat("yyyyMMdd", Locale
 					.getDefault()).format(endDate);
 			mCalDateBtn.setText(getString(R.string.R_1000000000217) + " "
-					+ new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT,
+					+ new SimpleDateFormat(DateFormats.monthDayYearAbbrev,
 							Locale.getDefault()).format(startDate));
 			showLoader();
 			genShiftId = resolveGenShiftId(copyType);
@@ -574,6 +574,11 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 
 	@Override
 	public void onAdvListLoaded(List<RSMScheduleAdvListData> listData) {
+
+	}
+
+	@Override
+	public void onUndoCompleted(String message) {
 
 	}
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Hosts the schedule details as tabs over a pager. Tabs and pages are built from the same fragment
  * list, so tab i and page i always stand for the same view.
  */
-public class RSMScheduleDetailsTabActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMScheduleDetailsTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
 
     private static final String logTag = "$" + RSMScheduleDetailsTabActivity.class.getSimpleName() + "$";
 
@@ -115,10 +115,10 @@ public class RSMScheduleDetailsTabActivity extends RSMSuperActivity implements T
 
             textView.setText(list.get(i).getLabel());
 
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     private void setUpViewPager(ArrayList<PrintOptions> updatedFragments) {
@@ -135,26 +135,26 @@ public class RSMScheduleDetailsTabActivity extends RSMSuperActivity implements T
             public void onPageSelected(int index) {
                 TabLayout.Tab tab = mSchTabLayout.getTabAt(index);
                 if (tab != null && !tab.isSelected()) {
-                    tab.g();
+                    tab.select();
                 }
             }
         });
         // Moves the pager to the first tab's page through this class's own a.
-        a(mSchTabLayout.getTabAt(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        this.mSchViewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        this.mSchViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.commons.DateRangeUtils;
+import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -88,12 +88,12 @@ public class RSMScheduleNumericViewFragment extends PrintOptions {
                 // throws, the catch logs it, and the recycler view is never set up.
                 Date startDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(weekStartDate);
                 Date endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(weekEndDate);
-                List<String> dates = DateRangeUtils.listDates(startDate, endDate);
+                List<String> dates = DateUtils.listDates(startDate, endDate);
 
                 // This relies on context data already stored under this key; the summary stats are
                 // read from it directly below.
                 RSMScheduleContextData contextData = (RSMScheduleContextData) TempDataStore.getInstance()
-                        .getObject(new com.google.common.c.b_2<RSMScheduleContextData>() {}.b(), "SCHEDULE_CONTEXT_DATA");
+                        .getObject(new com.google.common.reflect.TypeToken<RSMScheduleContextData>() {}.getType(), "SCHEDULE_CONTEXT_DATA");
                 displayDataList = new ArrayList<>();
                 // With no day stats, an empty list still reaches the adapter.
                 if (!RfxCollectionUtils.isEmpty(contextData.getSummaryStats().getmDayStats())) {

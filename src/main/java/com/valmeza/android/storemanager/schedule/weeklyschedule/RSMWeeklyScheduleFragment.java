@@ -916,13 +916,13 @@ public class RSMWeeklyScheduleFragment extends BaseFragment implements RSMWeekly
             // Grouping follows the first preference that is set, in this order. With none set the
             // map stays empty and no rows are built.
             if (filterPrefs.getBoolean("isGroupByStaffGrp", false)) {
-                getListMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.getHashMapFromListGroupedByProperty(filteredIdListStaffGroupWise, "primaryStaffGroupId");
+                getListMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.<String, RSMSchActiveUsersData>getHashMapFromListGroupedByProperty(filteredIdListStaffGroupWise, "primaryStaffGroupId");
             } else if (filterPrefs.getBoolean("isGroupByDept", false)) {
-                getListMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.getHashMapFromListGroupedByProperty(filteredIdListStaffGroupWise, "homeDeptId");
+                getListMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.<String, RSMSchActiveUsersData>getHashMapFromListGroupedByProperty(filteredIdListStaffGroupWise, "homeDeptId");
             } else if (filterPrefs.getBoolean("isSortNone", false)) {
                 // isSortNone groups by display name, so associates sharing a name share a group,
                 // and no header row is added for it.
-                getListMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.getHashMapFromListGroupedByProperty(filteredIdListStaffGroupWise, "displayName");
+                getListMap = (HashMap<String, List<RSMSchActiveUsersData>>) RfxCollectionUtils.<String, RSMSchActiveUsersData>getHashMapFromListGroupedByProperty(filteredIdListStaffGroupWise, "displayName");
             }
             List<String> keys = new ArrayList<>(getListMap.keySet());
             // Groups appear in ascending order of their key string. For staff group and department

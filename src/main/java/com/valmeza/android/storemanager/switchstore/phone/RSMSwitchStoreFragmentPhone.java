@@ -553,7 +553,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "TASK_DATA_MAP", taskShortNamesMap);
             HashMap<String, String> departmentNameMap = StoreManagerJsonUtils.parseDepartmentNames(loginResponse);
             TempDataStore.getInstance().putObject(new TypeToken<HashMap<String, String>>() {}.getType(), "DEPT_MAP", departmentNameMap);
-            HashMap<String, String> staffGroupNameMap = StoreManagerJsonUtils.parseStaffGroupNames(loginResponseObject);
+            Map<String, String> staffGroupNameMap = StoreManagerJsonUtils.parseStaffGroupNames(loginResponseObject);
             TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "STAFF_GROUP_MAP", staffGroupNameMap);
 
             Map<String, RSMStaffGroupData> staffGroupDataMap = StoreManagerJsonUtils.parseStaffGroupMap(loginResponse);
@@ -591,10 +591,10 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             if (loginResponseObject.has("rwsCurrency") && !loginResponseObject.isNull("rwsCurrency")) {
                 data = loginResponseObject.getJSONObject("rwsCurrency").getString("dispPrefix");
                 if (!CommonUtils.isNullOrBlank(data)) {
-                    DateFormats.currencyPrefix = data;
+                    DateFormats.currencySymbol = data;
                 }
             } else {
-                DateFormats.currencyPrefix = "$";
+                DateFormats.currencySymbol = "$";
             }
 
             // Must run before CONTEXT_AUTH_MAP and RTA_INTEGRATION are read below, because it
@@ -621,7 +621,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             }
             // Attaches the user id, user name, home unit and profile to crash reports.
             FirebaseCrashlytics crashReporter1 = FirebaseCrashlytics.getInstance();
-            crashReporter1.a(TempDataStore.getInstance().getString("USER_ID"));
+            crashReporter1.setUserId(TempDataStore.getInstance().getString("USER_ID"));
             crashReporter1.setCustomKey("userName", loginResponseObject.getJSONObject("userBasicDetails").getString("userName"));
             crashReporter1.setCustomKey("homeUnitId", TempDataStore.getInstance().getString("HOME_UNIT_ID"));
             crashReporter1.setCustomKey("profileId", loginResponseObject.getJSONObject("userBasicDetails").getString("profileId"));
@@ -699,7 +699,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
 
             String applicableTasks = loginResponse.getJSONArray("applicableTasks").toString();
             TempDataStore.getInstance().putString("APPLICABLE_TASK_LIST", applicableTasks);
-            Map<String, String> taskMap = StoreManagerJsonUtils.jsonToStringMapAll(loginResponse.getJSONArray("applicableTasks"));
+            Map<String, String> taskMap = StoreManagerJsonUtils.parseTaskNames(loginResponse.getJSONArray("applicableTasks"));
             TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "TASK_MAP", taskMap);
             loginResponse.remove("applicableTasks");
 
@@ -834,9 +834,9 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
         TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "PAY_TYPE_DESC_MAP", payTypeDescriptions);
         Map<String, String> payCategoryDescriptions = StoreManagerJsonUtils.parsePayCategoryDescriptions(objSaveContextData);
         TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "PAY_CATEGORY_DESC_MAP", payCategoryDescriptions);
-        HashMap<String, String> jobCodeDescriptions = StoreManagerJsonUtils.parseJobCodeDescriptions(objSaveContextData);
+        Map<String, String> jobCodeDescriptions = StoreManagerJsonUtils.parseJobCodeDescriptions(objSaveContextData);
         TempDataStore.getInstance().putObject(new TypeToken<HashMap<String, String>>() {}.getType(), "JOB_CODE_DESC_MAP", jobCodeDescriptions);
-        HashMap<String, String> earnCodeDescriptions = StoreManagerJsonUtils.parseEarnCodeDescriptions(objSaveContextData);
+        Map<String, String> earnCodeDescriptions = StoreManagerJsonUtils.parseEarnCodeDescriptions(objSaveContextData);
         TempDataStore.getInstance().putObject(new TypeToken<HashMap<String, String>>() {}.getType(), "EARN_CODE_DESC_MAP", earnCodeDescriptions);
         Map<String, String> acceptModeDescriptions = StoreManagerJsonUtils.parseAcceptModeDescriptions(objSaveContextData);
         TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "ACCEPTANCE_MODE_DESC_MAP", acceptModeDescriptions);
@@ -921,7 +921,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
     private ActionSheet rolePopup;
 
     @Override
-    public void onUnitClick(TextView tvRoleDropdown, String roleTxt, RSMSwitchableUnit unit, int uniPosition) {
+    public void onUnitClicked(TextView tvRoleDropdown, String roleTxt, RSMSwitchableUnit unit, int uniPosition) {
         try {
             roleNames = new ArrayList<>();
             selectedRoles = unit.getRoles();

@@ -19,9 +19,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -236,16 +236,16 @@ public class TimecardPayrollAdapter extends RecyclerView.Adapter<TimecardPayroll
                                 // The first "/" of the stored path is removed before it is joined
                                 // to the server URL. For example, "/img/a.png" becomes
                                 // "img/a.png".
-                                d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(activity),
+                                GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(activity),
                                         associateData.getProfileImageURL().replaceFirst("\\/", ""));
 
-                                g_2.a(activity).
-                                        a(glideUrl).j()
-                                        .a().
-                                        a(new b_2(holder.profileImage) {
+                                Glide.with(activity).
+                                        load(glideUrl).asBitmap()
+                                        .centerCrop().
+                                        into(new BitmapImageViewTarget(holder.profileImage) {
 
                                             @Override
-                                            protected void a(Bitmap bitmap) {
+                                            protected void setResource(Bitmap bitmap) {
                                                 // The loaded bitmap is shown as a circle, not in its
                                                 // original shape.
                                                 RoundedBitmapDrawable circularBitmapDrawable =

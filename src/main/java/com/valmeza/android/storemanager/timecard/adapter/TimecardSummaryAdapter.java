@@ -16,9 +16,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.associatedetails.adapter.RSMAssociateAlertAdapter;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -192,17 +192,17 @@ public abstract class TimecardSummaryAdapter extends RecyclerView.Adapter {
 
                             // The first "/" in the stored path is dropped before it is joined to
                             // the server URL. For example, "/images/p.jpg" becomes "images/p.jpg".
-                            d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), associateData.getProfileImageURL().replaceFirst("\\/", ""));
+                            GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), associateData.getProfileImageURL().replaceFirst("\\/", ""));
 
-                            g_2.b(context)
-                                    .a(glideUrl)
-                                    .j()
-                                    .a()
-                                    .a(new b_2(holder.profileImage) {
+                            Glide.with(context)
+                                    .load(glideUrl)
+                                    .asBitmap()
+                                    .centerCrop()
+                                    .into(new BitmapImageViewTarget(holder.profileImage) {
                                         // Receives the downloaded bitmap and shows it clipped to a
                                         // circle, instead of as the plain square image.
                                         @Override
-                                        protected void a(Bitmap resource) {
+                                        protected void setResource(Bitmap resource) {
                                             RoundedBitmapDrawable circularBitmapDrawable =
                                                     RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                                             circularBitmapDrawable.setCircular(true);
@@ -343,9 +343,9 @@ public abstract class TimecardSummaryAdapter extends RecyclerView.Adapter {
                     // "Y". A zero total still shows as the currency symbol followed by "0.00".
                     if ("Y".equals(authorizationMap.get(context.getResources().getString(R.string.MANAGER_SUMMARY_WAGE_PERM_EE_LEVEL)))){
                         if (punchSummary.getTotalAmount() != 0) {
-                            wageRate = DateFormats.CURRENCY_SYMBOL + CommonUtils.formatDecimal (punchSummary.getTotalAmount());
+                            wageRate = DateFormats.currencySymbol + CommonUtils.formatDecimal (punchSummary.getTotalAmount());
                         } else {
-                            wageRate = DateFormats.CURRENCY_SYMBOL + "0.00";
+                            wageRate = DateFormats.currencySymbol + "0.00";
                         }
                     }
                     // With no permission, wageRate stays empty and only the hours appear.
@@ -556,9 +556,9 @@ public abstract class TimecardSummaryAdapter extends RecyclerView.Adapter {
                         // the EE-level permission checked for associate rows.
                         if ("Y".equals(authorizationMap.get(context.getResources().getString(R.string.MANAGER_SUMMARY_WAGE_PERM_GRAND)))){
                             if (totalCost != 0) {
-                                localCurrencyCode = DateFormats.CURRENCY_SYMBOL + CommonUtils.formatDecimal (totalCost);
+                                localCurrencyCode = DateFormats.currencySymbol + CommonUtils.formatDecimal (totalCost);
                             } else {
-                                localCurrencyCode = DateFormats.CURRENCY_SYMBOL + "0.00";
+                                localCurrencyCode = DateFormats.currencySymbol + "0.00";
                             }
                         }
                         // Group hours are always formatted, even when zero. For example, 40

@@ -162,7 +162,7 @@ public class RSMTimecardManagerSummaryStatsActivity extends RSMSuperActivity imp
         } else {
 
             TimecardApi api = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(this), this);
-            Call<Map<String, Double>> hours = api.getStoreSummary(homeUnitId, weekEndDate);
+            Call<Map<String, Double>> hours = api.getPayrollStoreSummary(homeUnitId, weekEndDate);
             hours.enqueue(new Callback<Map<String, Double>>() {
                 @Override
                 public void onResponse(Call<Map<String, Double>> call, Response<Map<String, Double>> response) {

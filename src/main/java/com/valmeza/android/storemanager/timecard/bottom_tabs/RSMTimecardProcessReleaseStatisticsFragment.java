@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.timecard.adapter.RSMTimecardGraphLegendAdapter;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -44,7 +44,7 @@ import java.util.Map;
 /**
  * The type Rsm timecard process release statistics fragment.
  */
-public class RSMTimecardProcessReleaseStatisticsFragment extends BaseFragment {
+public class RSMTimecardProcessReleaseStatisticsFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMTimecardProcessReleaseStatisticsFragment.class.getSimpleName() + "$";
 
@@ -79,7 +79,7 @@ public class RSMTimecardProcessReleaseStatisticsFragment extends BaseFragment {
      */
     public RSMTimecardProcessReleaseStatisticsFragment newInstance(String title, String weekStartDate, String weekEndDate) {
         RSMTimecardProcessReleaseStatisticsFragment fragment = new RSMTimecardProcessReleaseStatisticsFragment();
-        fragment.setTitle(title);
+        fragment.setLabel(title);
 
         Bundle args = new Bundle();
         args.putString("weekStartDate", weekStartDate);

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -57,7 +57,7 @@ import java.util.Map;
  * Displays a per-day summary of the timecard exceptions for a week,
  * along with the total hours, the cost and a stacked bar graph.
  */
-public class RSMTimecardSummaryByDayFragment extends BaseFragment {
+public class RSMTimecardSummaryByDayFragment extends PrintOptions {
 
     /**
      * Dollar signs bracket the class name so this fragment's entries stand out in the log.
@@ -125,7 +125,7 @@ public class RSMTimecardSummaryByDayFragment extends BaseFragment {
      */
     public RSMTimecardSummaryByDayFragment newInstance(String name, String wkStDt, String wkEndDt, Map<Integer, RSMAssociateWeeklyPunchSummaryData> timecardSummaryMap) {
         RSMTimecardSummaryByDayFragment fragment = new RSMTimecardSummaryByDayFragment();
-        fragment.setFragmentName(name);
+        fragment.setLabel(name);
 
         Bundle args = new Bundle();
         args.putString("weekStartDate", wkStDt);

@@ -168,7 +168,7 @@ public class RSMTimecardSummaryByTypeFragment extends PrintOptions  {
                 // Cost is shown only when the permission value is exactly "Y". Any other value or
                 // a missing key hides the whole cost row.
                 if ("Y".equals(authorizationMap.get(getResources().getString(R.string.MANAGER_SUMMARY_WAGE_PERM_EE_LEVEL)))) {
-                    costTv.setText(DateFormats.CURRENCY_SYMBOL.concat(getTotalCost()));
+                    costTv.setText(DateFormats.currencySymbol.concat(getTotalCost()));
                     costValueLL.setVisibility(View.VISIBLE);
                 } else {
                     costTv.setText("");

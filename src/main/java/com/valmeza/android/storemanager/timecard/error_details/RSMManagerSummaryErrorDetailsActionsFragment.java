@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.api.TimecardApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -50,7 +50,7 @@ import retrofit2.Response;
  * Lists the fix-it action sets that match one timecard warning. Choosing one applies it on the
  * server and reopens the associate details screen.
  */
-public class RSMManagerSummaryErrorDetailsActionsFragment extends BaseFragment {
+public class RSMManagerSummaryErrorDetailsActionsFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMManagerSummaryErrorDetailsActionsFragment.class.getSimpleName() + "$";
 
@@ -90,7 +90,7 @@ public class RSMManagerSummaryErrorDetailsActionsFragment extends BaseFragment {
         RSMExceptionsBasicDTOData errorData, RSMSchActiveUsersData mSchAdvData,
         int selectedPage) {
         RSMManagerSummaryErrorDetailsActionsFragment fragment = new RSMManagerSummaryErrorDetailsActionsFragment();
-        fragment.setPageTitle(pageTitle);
+        fragment.setLabel(pageTitle);
         Bundle args = new Bundle();
         args.putSerializable("timecardDetails", timecardDetails);
         args.putSerializable("errorData", errorData);

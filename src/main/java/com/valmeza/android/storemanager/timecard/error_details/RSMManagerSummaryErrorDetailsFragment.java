@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.timecard.adapter.TimecardPunchAdapter;
 import com.valmeza.android.storemanager.timecard.model.RSMTimecardDetailsData;
@@ -29,7 +29,7 @@ import java.util.List;
  * This class shows punch error details summary info screen
  */
 
-public class RSMManagerSummaryErrorDetailsFragment extends BaseFragment {
+public class RSMManagerSummaryErrorDetailsFragment extends PrintOptions {
     @Bind(R.id.errorViewList)
     RecyclerView errorViewList;
     @Bind(R.id.errorMsgTV)
@@ -47,7 +47,7 @@ public class RSMManagerSummaryErrorDetailsFragment extends BaseFragment {
      */
     public static RSMManagerSummaryErrorDetailsFragment newInstance(final String title, RSMTimecardDetailsData timecardDetails, RSMSchActiveUsersData schActiveUsersData,String weekStartDate) {
         RSMManagerSummaryErrorDetailsFragment fragment = new RSMManagerSummaryErrorDetailsFragment();
-        fragment.setTitle(title);
+        fragment.setLabel(title);
         Bundle arguments = new Bundle();
         arguments.putSerializable("timecardDetails", timecardDetails);
         arguments.putSerializable("mSchAdvData", schActiveUsersData);

@@ -27,7 +27,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.TimecardApi;
@@ -68,7 +68,7 @@ import retrofit2.Response;
  * actions tab. It closes itself when the timecard screen it opens returns.
  */
 public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
-        implements TabLayout.c_2, ErrorSummaryAdapter.DetailsLoadedListener {
+        implements TabLayout.OnTabSelectedListener, ErrorSummaryAdapter.DetailsLoadedListener {
     private List<RSMExceptionsBasicDTOData> errorList;
     private static final String logTag = "$" + RSMManagerSummaryErrorDetailsTabActivity.class.getSimpleName() + "$";
     @Bind(R.id.tv_header)
@@ -162,14 +162,14 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
                 if(!UrlSettings.isBlankString(associateData.getProfileImageURL())){
                     // replaceFirst drops the first slash before the path is joined to the server
                     // URL. For example, "/img/p.png" becomes "img/p.png".
-                    com.bumptech.glide.load.b.d_2 url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.a(this)
-                            .a(url)
-                            .j()
-                            .a()
-                            .a(new com.bumptech.glide.g.b.b_2(ass_profile_img) {
+                    com.bumptech.glide.load.model.GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), associateData.getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(this)
+                            .load(url)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(ass_profile_img) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     RoundedBitmapDrawable circularBitmapDrawable =
                                             RoundedBitmapDrawableFactory.create(getResources(), resource);
                                     circularBitmapDrawable.setCircular(true);
@@ -215,7 +215,7 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
                     mErrorTypeTv.setText(errorType);
                     // errorTime is expected to print as 14 digits in the yyyyMMddHHmmss pattern.
                     Date parsedErrorDate = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).parse(String.valueOf(errorData.getErrorTime()));
-                    mErrorDateTv.setText(new SimpleDateFormat(DateFormats.DISPLAY_DATE_FORMAT, Locale.getDefault()).format(parsedErrorDate));
+                    mErrorDateTv.setText(new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).format(parsedErrorDate));
                     String errorUnitId = errorData.getUnitId();
                     // A blank unit on the error falls back to the associate's home unit.
                     if(UrlSettings.isBlankString(errorUnitId)){
@@ -286,7 +286,7 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
                         dismissProgressDialog();
                         return;
                     }
-                    timecardDetails = response.d();
+                    timecardDetails = response.body();
                     try {
                         populateTabs();
                     } catch (Exception e) {
@@ -339,18 +339,18 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
 
     private void addTabsToLayout(ArrayList<PrintOptions> mTabFragments)throws Exception {
         for (int i = 0; i < mTabFragments.size(); i++) {
-            TabLayout.Tab tab = this.mTcTabLayout.a();
+            TabLayout.Tab tab = this.mTcTabLayout.newTab();
             View customView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView tv_title = customView.findViewById(R.id.tv_title);
             tab.setCustomView(customView);
 
-            tv_title.setText(mTabFragments.get(i).getTabTitle());
-            this.mTcTabLayout.a(tab);
+            tv_title.setText(mTabFragments.get(i).getLabel());
+            this.mTcTabLayout.addTab(tab);
         }
         StyleManager styleMgr = StyleManager.getInstance();
 
-        styleMgr.applyTabStyle(this, this.mTcTabLayout);
-        this.mTcTabLayout.a((TabLayout.c_2) this);
+        styleMgr.applyTabIndicatorColor(this, this.mTcTabLayout);
+        this.mTcTabLayout.addOnTabSelectedListener((TabLayout.OnTabSelectedListener) this);
     }
 
     private void setupViewPager(ArrayList<PrintOptions> mTabFragments)throws Exception {
@@ -369,29 +369,29 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
             // Both lookups use the same position, so the tab list and the fragment list must stay
             // the same length.
             public void onPageSelected(int position) {
-                TabLayout.Tab tab = RSMManagerSummaryErrorDetailsTabActivity.this.mTcTabLayout.a(position);
+                TabLayout.Tab tab = RSMManagerSummaryErrorDetailsTabActivity.this.mTcTabLayout.getTabAt(position);
                 PrintOptions fragment = (PrintOptions) RSMManagerSummaryErrorDetailsTabActivity.this.tabFragments.get(position);
                 if (tab != null && fragment != null) {
-                    tab.g();
+                    tab.select();
                 }
             }
         });
         // The listener is not fired for the initial state, so the first tab is applied directly.
-        a(this.mTcTabLayout.a(0));
+        onTabSelected(this.mTcTabLayout.getTabAt(0));
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        // Moves the pager to the page index given by tab.d().
-        this.mTcViewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        // Moves the pager to the page index given by tab.getPosition().
+        this.mTcViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @OnClick(R.id.btn_close)

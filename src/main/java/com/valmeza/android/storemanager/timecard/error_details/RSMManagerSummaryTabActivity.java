@@ -26,7 +26,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.TimecardApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -202,10 +202,10 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
                 if (!UrlSettings.isBlankString(associateDetails.getProfileImageURL())) {
                     // The first '/' is stripped from the image path before it is joined with the
                     // server URL.
-                    com.bumptech.glide.load.b.d_2 imageURL = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMManagerSummaryTabActivity.this), associateDetails.getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.a(this).a(imageURL).j().a().a(new com.bumptech.glide.g.b.b_2(mAssProfileImg) {
+                    com.bumptech.glide.load.model.GlideUrl imageURL = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMManagerSummaryTabActivity.this), associateDetails.getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(this).load(imageURL).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mAssProfileImg) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(RSMManagerSummaryTabActivity.this.getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
@@ -293,7 +293,7 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
             try {
                 // Integer.parseInt needs plain 8-digit yyyyMMdd strings. Even 99991231 is well
                 // below Integer.MAX_VALUE (2147483647).
-                errorService.getExceptionsInRange(associateDetails.getPersonId(),
+                errorService.getWarnings(associateDetails.getPersonId(),
                         Integer.parseInt(weekStartDate),
                         Integer.parseInt(weekEndDate)).enqueue(
                         new Callback<List<RSMExceptionsBasicDTOData>>() {
@@ -342,7 +342,7 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
         } else
         {
             try {
-                errorService.getExceptionsForWeek(associateDetails.getPersonId(),
+                errorService.getMissedWarnings(associateDetails.getPersonId(),
                         Integer.parseInt(weekStartDate)).enqueue(
                         new Callback<List<RSMExceptionsBasicDTOData>>() {
                             @Override
@@ -660,7 +660,7 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
             TimecardApi service = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(RSMManagerSummaryTabActivity.this),
                     RSMManagerSummaryTabActivity.this);
             // This call builds its own service instance rather than reusing errorService.
-            service.approveDay(associateDetails.getPersonId(), Integer.parseInt(errorDay)).enqueue(
+            service.getActualSchedule(associateDetails.getPersonId(), Integer.parseInt(errorDay)).enqueue(
                     new Callback<String>() {
                         @Override
                         public void onResponse(Call<String> call, Response<String> response) {

@@ -200,7 +200,7 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
                     try {
                         // The body is processed only when handleResponse returns false.
                         if (!RemoteApi.handleResponse(RSMSelectActionActivity.this, response)) {
-                            List<RSMTimecardFixItActionSetData> list = response.d();
+                            List<RSMTimecardFixItActionSetData> list = response.body();
                             // If the server list is null or empty, none of the views below change.
                             if ((list != null) && (list.size() > 0)) {
                                 for (int i = 0; i < list.size(); i++) {
@@ -298,7 +298,7 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         if (!RemoteApi.handleResponse(RSMSelectActionActivity.this, response)) {
-                            String jsonString = response.d().toString();
+                            String jsonString = response.body().toString();
                             String message = RemoteApi.extractMessage(RSMSelectActionActivity.this, jsonString);
                             if (!StringUtils.isNullOrBlank(message))
                                 EventBus.getDefault().post(new MessageEvent(false, message, true));

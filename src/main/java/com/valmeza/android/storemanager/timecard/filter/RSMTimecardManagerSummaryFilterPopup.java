@@ -187,9 +187,9 @@ public class RSMTimecardManagerSummaryFilterPopup extends BaseDialogFragment {
 				if (!CommonUtils.isMapEmpty(contextAuthFnMap) && "Y".equals(contextAuthFnMap.get(getString(R.string.INDIRECT_REPORTEES)))) {
 					// The org level label and home unit text are filled only when indirect
 					// reportees are allowed.
-					String loginContextDataStr = (String) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<String>() {
-					}.b(), "LOGIN_CONTEXT_DATA");
-					orgLevelNames = StoreManagerJsonUtils.parseOrgLevelNames(loginContextDataStr);
+					String loginContextDataStr = (String) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<String>() {
+					}.getType(), "LOGIN_CONTEXT_DATA");
+					orgLevelNames = StoreManagerJsonUtils.parseGroupAttributeDescriptions(loginContextDataStr);
 					mOrgLevelTv.setText(orgLevelNames.get(TempDataStore.getInstance().getString("UNIT_ORG_LEVEL")));
 					// For example, id "1001" and name "Main" show as "1001 Main".
 					mLocationTv.setText(String.format("%s %s", TempDataStore.getInstance().getString("HOME_UNIT_ID"), TempDataStore.getInstance().getString("HOME_UNIT_NAME")));

@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
@@ -57,7 +57,7 @@ import java.util.Objects;
  * adapters receive the same timecards list, so item positions match across the two lists, which
  * the scroll mirroring relies on.
  */
-public class RSMExceptionManagePhoneFragment extends BaseFragment implements RSMExceptionMgmtFixAdapter.AssociateClickListener, RSMExceptionMgmtScrollListAdapter.ExceptionActionListener {
+public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSMExceptionMgmtFixAdapter.AssociateClickListener, RSMExceptionMgmtScrollListAdapter.ExceptionActionListener {
 
     /**
      * Shared by every instance. It starts at 20dp and is overwritten from rsm_list_header_height
@@ -142,7 +142,7 @@ public class RSMExceptionManagePhoneFragment extends BaseFragment implements RSM
     public RSMExceptionManagePhoneFragment newInstance(String selecteDate) {
         RSMExceptionManagePhoneFragment fragment = new RSMExceptionManagePhoneFragment();
         Bundle args = new Bundle();
-        fragment.setSelectedDate(selecteDate);
+        fragment.setLabel(selecteDate);
         fragment.setArguments(args);
         return fragment;
     }

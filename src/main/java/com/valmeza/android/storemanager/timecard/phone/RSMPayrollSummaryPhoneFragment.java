@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.StickyHeaderDecoration;
@@ -50,7 +50,7 @@ import java.util.Objects;
  * inside a horizontal scroller. Both lists share the same row list and the same header positions,
  * so a given position is the same person in both.
  */
-public class RSMPayrollSummaryPhoneFragment extends BaseFragment implements RSMProcessPayrollFixAdapter.PersonSelectListener {
+public class RSMPayrollSummaryPhoneFragment extends PrintOptions implements RSMProcessPayrollFixAdapter.PersonSelectListener {
     private static final String LOG_TAG = "$" + RSMPayrollSummaryPhoneFragment.class.getSimpleName() + "$";
     private String weekStartDate = "", weekEndDate = "";
     @Bind(R.id.fixedRecycler) RecyclerView fixedRecycler;
@@ -80,7 +80,7 @@ public class RSMPayrollSummaryPhoneFragment extends BaseFragment implements RSMP
      */
     public RSMPayrollSummaryPhoneFragment newInstance(String pageCode, String startFilterDate, String endFilterDate) {
         RSMPayrollSummaryPhoneFragment fragment = new RSMPayrollSummaryPhoneFragment();
-        fragment.setPageCode(pageCode);
+        fragment.setLabel(pageCode);
         Bundle args = new Bundle();
         args.putString("weekStartDate", startFilterDate);
         args.putString("weekEndDate", endFilterDate);
@@ -93,7 +93,7 @@ public class RSMPayrollSummaryPhoneFragment extends BaseFragment implements RSMP
         View rootView = inflater.inflate(R.layout.rsm_payroll_release_phone_fragment, container, false);
         try {
             ButterKnife.bind(this, rootView);
-            onViewsBound();
+            clearActivityTitle();
             // A retained instance still holds the lists from its previous view, so rows can be
             // rebuilt before the store is read again. setupRecyclers below rebuilds them a second
             // time.
@@ -300,7 +300,7 @@ public class RSMPayrollSummaryPhoneFragment extends BaseFragment implements RSMP
                 horizontalScrollingRecycler.getAdapter().notifyDataSetChanged();
         } catch (Exception e) {
             AppLogger.error(LOG_TAG, e);
-            onLoadFailed();
+            clearActivityTitle();
         }
     }
 

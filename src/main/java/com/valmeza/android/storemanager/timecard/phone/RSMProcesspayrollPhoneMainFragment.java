@@ -804,7 +804,7 @@ public class RSMProcesspayrollPhoneMainFragment extends BaseFragment implements 
                 String status = "";
                 // Only the first selected status is sent. With none selected, the status is an
                 // empty string.
-                if (!UrlSettings.isEmpty(filterModel.getStatusList())) {
+                if (!UrlSettings.isEmptyCollection(filterModel.getStatusList())) {
                     for (RSMRequestCalendarFilterData data : filterModel.getStatusList()) {
                         if (data.isSelected()) {
                             status = data.getCode();
@@ -1070,7 +1070,7 @@ public class RSMProcesspayrollPhoneMainFragment extends BaseFragment implements 
      */
     private void fetchTotals() {
         TimecardApi timecardApi = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-        Call<Map<String, Double>> call = timecardApi.getStoreSummary(TempDataStore.getInstance().getString("HOME_UNIT_ID"), endDateText);
+        Call<Map<String, Double>> call = timecardApi.getPayrollStoreSummary(TempDataStore.getInstance().getString("HOME_UNIT_ID"), endDateText);
         call.enqueue(new Callback<Map<String, Double>>() {
             @Override
             public void onResponse(Call<Map<String, Double>> call, Response<Map<String, Double>> response) {

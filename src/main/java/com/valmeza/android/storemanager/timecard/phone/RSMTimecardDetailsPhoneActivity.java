@@ -93,7 +93,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements TabLayout.c_2, ActionSheet.OnItemSelectedListener {
+public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener, ActionSheet.ButtonClickListener {
 
     private static final String logTag = "$" + RSMTimecardDetailsPhoneActivity.class.getSimpleName() + "$";
     /**
@@ -512,14 +512,14 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                                 // Same success test as every callback here: continue only when
                                 // handleResponse returns false.
                                 if (!RemoteApi.handleResponse(RSMTimecardDetailsPhoneActivity.this, response, new boolean[]{false})) {
-                                    String message = RemoteApi.extractMessage(RSMTimecardDetailsPhoneActivity.this, response.d().toString());
+                                    String message = RemoteApi.extractMessage(RSMTimecardDetailsPhoneActivity.this, response.body().toString());
                                     // A blank message skips the update entirely, so the screen
                                     // keeps the old timecard.
                                     if (!CommonUtils.isBlankString(message)) {
                                         showSnackbar(message, mCoordinatorLayout, R.color.rsm_banner_success, true);
                                         // A missing metaInfo or updatedTimecard throws; the catch
                                         // below still hides the loader.
-                                        JsonObject metaInfo = response.d().get("metaInfo").getAsJsonObject();
+                                        JsonObject metaInfo = response.body().get("metaInfo").getAsJsonObject();
                                         JsonObject userObj = metaInfo.get("updatedTimecard").getAsJsonObject();
                                         GsonBuilder builder = new GsonBuilder();
                                         Gson gson = builder.create();
@@ -1097,7 +1097,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                             // When handleResponse returns true, the previous payrollReleaseTotals
                             // are kept and details still load.
                             if (!RemoteApi.handleResponse(RSMTimecardDetailsPhoneActivity.this, response)) {
-                                payrollReleaseTotals = response.d();
+                                payrollReleaseTotals = response.body();
                             }
                             dismissProgressDialog();
                             loadTimecardDetails();
@@ -1129,7 +1129,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                     @Override
                     public void onResponse(Call<ArrayList<RSMPayrollReleaseTotalsData>> call, Response<ArrayList<RSMPayrollReleaseTotalsData>> response) {
                         if (!RemoteApi.handleResponse(RSMTimecardDetailsPhoneActivity.this, response)) {
-                            payrollReleaseTotals = response.d();
+                            payrollReleaseTotals = response.body();
                         }
                         dismissProgressDialog();
                         loadTimecardDetails();
@@ -1162,7 +1162,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                 public void onResponse(Call<RSMTimecardDetailsData> call, Response<RSMTimecardDetailsData> response) {
                     try {
                         if (!RemoteApi.handleResponse(RSMTimecardDetailsPhoneActivity.this, response)) {
-                            timecardDetails = response.d();
+                            timecardDetails = response.body();
                             TempDataStore.getInstance().putBoolean("IS_TIMECARD_EDITABLE", timecardDetails.isEditable());
                             TempDataStore.getInstance().putObject(new TypeToken<RSMTimecardDetailsData>(){}.getType(), "TIMECARD_DETAILS_DATA", timecardDetails);
                             // Reset first so that a missing row yields 0 rather than the previous
@@ -1203,7 +1203,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
     }
 
     /**
-     * The second argument is the tab id that setupViewPager and onItemSelected switch on, and list
+     * The second argument is the tab id that setupViewPager and onButtonClick switch on, and list
      * order is page order. updateSignedButtons runs first and needs timecardDetails.
      */
     private void setupTabs() throws Exception {
@@ -1233,16 +1233,16 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
      * tab titles must stay distinct.
      */
     private void addTabs(List<RSMShiftDetailTabModel> tabModels) throws Exception {
-        tabs.c();
+        tabs.removeAllTabs();
         for (int i = 0; i < tabModels.size(); i++) {
-            TabLayout.Tab tab = tabs.a();
+            TabLayout.Tab tab = tabs.newTab();
             View rootView = LayoutInflater.from(this).inflate(R.layout.custom_tab_phone, null);
             TextView tv = (TextView) rootView.findViewById(R.id.tv_title);
             final Typeface typeface = Typeface.DEFAULT;
             tv.setTypeface(typeface);
             TextView count = rootView.findViewById(R.id.tv_count);
             TableRow tr = rootView.findViewById(R.id.badgeCount);
-            tab.a(rootView);
+            tab.setCustomView(rootView);
             tv.setText(tabModels.get(i).getTabTitle());
             if (tabModels.get(i).getTabTitle().equals(getString(R.string.R_1000000000095))) {
                 notesTabIndex = i;
@@ -1252,11 +1252,11 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
             }
             updateWarningBadge(tabModels.get(i).getTabTitle(), tr, count);
             rootView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            tabs.a(tab);
+            tabs.addTab(tab);
         }
         // Restores the page remembered in selectedTabIndex after the rebuild.
         viewPager.setCurrentItem(selectedTabIndex);
-        tabs.a(this);
+        tabs.addOnTabSelectedListener(this);
     }
 
     /**
@@ -1340,8 +1340,8 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
         TimecardPagerAdapter adapter = new TimecardPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setOffscreenPageLimit(0);
         viewPager.setAdapter(adapter);
-        tabs.a(selectedTabIndex).g();
-        a(tabs.a(selectedTabIndex));
+        tabs.getTabAt(selectedTabIndex).select();
+        onTabSelected(tabs.getTabAt(selectedTabIndex));
         viewPager.setPageSelectedListener(new RSMCustomSinglePageViewPager.PageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
@@ -1353,36 +1353,36 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                 } else {
                     suppressPageChange = false;
                 }
-                TabLayout.Tab tab = tabs.a(selectedTabIndex);
-                if (tab != null && !tab.h()) {
-                    tab.g();
+                TabLayout.Tab tab = tabs.getTabAt(selectedTabIndex);
+                if (tab != null && !tab.isSelected()) {
+                    tab.select();
                 }
             }
         });
     }
 
     /**
-     * Makes the indicator inside the view from tab.b() visible and moves the pager to the position
-     * from tab.d(). The custom tab layout must contain tabIndicatorView, or findViewById returns
+     * Makes the indicator inside the view from tab.getCustomView() visible and moves the pager to the position
+     * from tab.getPosition(). The custom tab layout must contain tabIndicatorView, or findViewById returns
      * null and this throws.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
-        tab.g();
-        View rootView = tab.b();
+    public void onTabSelected(TabLayout.Tab tab) {
+        tab.select();
+        View rootView = tab.getCustomView();
         if (rootView != null) {
             View tabIndicatorView = rootView.findViewById(R.id.tabIndicatorView);
             tabIndicatorView.setVisibility(View.VISIBLE);
         }
-        viewPager.setCurrentItem(tab.d());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     /**
      * Hides the indicator again. A null tab view is skipped.
      */
     @Override
-    public void b(TabLayout.Tab tab) {
-        View tabView = tab.b();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View tabView = tab.getCustomView();
         if (tabView != null) {
             View tabIndicatorView = tabView.findViewById(R.id.tabIndicatorView);
             tabIndicatorView.setVisibility(View.INVISIBLE);
@@ -1390,7 +1390,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -1398,7 +1398,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
      * Ids 0 to 6 mirror the tab ids in setupTabs; any other id only dismisses the sheet.
      */
     @Override
-    public void onItemSelected(int id) {
+    public void onButtonClick(int id) {
         if (pageListener != null)
             pageListener.dismiss();
         switch (id) {

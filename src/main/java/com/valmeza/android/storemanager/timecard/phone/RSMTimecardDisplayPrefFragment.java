@@ -35,7 +35,7 @@ public class RSMTimecardDisplayPrefFragment extends PrintOptions {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = prepareView(inflater.inflate(R.layout.timecard_display_pref_fragment, container, false));
+        View view = wrapInZoomLayout(inflater.inflate(R.layout.timecard_display_pref_fragment, container, false));
         ButterKnife.bind(this, view);
         // Must run after ButterKnife.bind, since the checkbox fields are null until then.
         syncCheckBoxes();

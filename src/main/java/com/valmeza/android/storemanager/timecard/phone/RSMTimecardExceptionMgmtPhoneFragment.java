@@ -80,7 +80,7 @@ import retrofit2.Response;
  * drop-down with the allowed modes, and four tabs in a pager. Loading always runs in the same
  * order: the punch summary, then any missing associates, then the tabs.
  */
-public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implements TabLayout.c_2 {
+public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implements TabLayout.OnTabSelectedListener {
 
     private static final String logTag = "$" + RSMTimecardExceptionMgmtPhoneFragment.class.getSimpleName() + "$";
     private FragmentPagerAdapter pagerAdapter;
@@ -193,7 +193,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
             showSnackbar(messageEvent.getMessage(), reqCoordinatorLayout, R.color.rsm_banner_success, true);
             buildExceptionTypes();
         } else {
-            hideLoader();
+            clearActivityTitle();
             showSnackbar(messageEvent.getMessage(), reqCoordinatorLayout, R.color.rsm_banner_failure, false);
         }
     }
@@ -323,7 +323,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                     new SwipeRefreshLayout.OnRefreshListener() {
                         @Override
                         public void onRefresh() {
-                            showLoader();
+                            requestActivityRefresh();
                             // The swipe spinner stops at once. The loader shown above marks
                             // progress until the reload ends.
                             swipeRefreshLayout.setRefreshing(false);
@@ -406,7 +406,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
             searchET.setText("");
             headerLL.setVisibility(View.VISIBLE);
             searchLL.setVisibility(View.GONE);
-            showLoader();
+            requestActivityRefresh();
             // The watcher ignores empty text, so clearing the field above does not reset
             // searchText; it is reset here.
             searchText = "";
@@ -454,7 +454,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
      */
     private void loadPunchSummary() {
         try {
-            showLoader();
+            requestActivityRefresh();
             TimecardApi timecardApi = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(context), context);
 
             timecardApi.getUnitPunchSummary(TempDataStore.getInstance().getString("HOME_UNIT_ID"), weekEndText).enqueue
@@ -464,7 +464,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                             try {
                                 // The body is used only when handleResponse returns false.
                                 if (!RemoteApi.handleResponse(context, response)) {
-                                    punchSummaryMap = response.d();
+                                    punchSummaryMap = response.body();
 
                                     // Stored before loadMissingAssociates runs, so it is in place
                                     // by the time buildTabs creates the tab fragments.
@@ -474,7 +474,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                                     loadMissingAssociates();
                                 }
                             } catch (Exception ex) {
-                                hideLoader();
+                                clearActivityTitle();
                                 AppLogger.error(logTag, ex);
                             }
                         }
@@ -482,11 +482,11 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                         @Override
                         public void onFailure(Call<Map<Integer, RSMAssociateWeeklyPunchSummaryData>> call, Throwable t) {
                             AppLogger.warn(logTag, t.getMessage());
-                            hideLoader();
+                            clearActivityTitle();
                         }
                     });
         } catch (Exception ex) {
-            hideLoader();
+            clearActivityTitle();
             AppLogger.error(logTag, ex);
         }
     }
@@ -542,7 +542,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                                 if (!RemoteApi.handleResponse(context, response)) {
                                     // Keyed by the personId property, which matches the Integer
                                     // keys that loadMissingAssociates looks up.
-                                    Map<Integer, RSMSchActiveUsersData> associateHashMap = RfxCollectionUtils.getHashMapFromListKeyedByProperty(response.d(), "personId");
+                                    Map<Integer, RSMSchActiveUsersData> associateHashMap = RfxCollectionUtils.getHashMapFromListKeyedByProperty(response.body(), "personId");
                                     List<RSMSchActiveUsersData> activeAssociateList = (List<RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new
                                             TypeToken<List<RSMSchActiveUsersData>>() {
                                             }.getType(), "ASSOCIATE_LIST");
@@ -561,7 +561,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                                     // so the list gains no duplicates unless the server returns
                                     // extra entries. In the map, a repeated personId keeps the
                                     // newer entry.
-                                    activeAssociateList.addAll(response.d());
+                                    activeAssociateList.addAll(response.body());
                                     associateMap.putAll(associateHashMap);
 
                                     TempDataStore.getInstance().putObject(new
@@ -573,7 +573,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                                     buildTabs();
                                 }
                             } catch (Exception ex) {
-                                hideLoader();
+                                clearActivityTitle();
                                 AppLogger.error(logTag, ex);
                             }
                         }
@@ -581,11 +581,11 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                         @Override
                         public void onFailure(Call<List<RSMSchActiveUsersData>> call, Throwable t) {
                             AppLogger.warn(logTag, t.getMessage());
-                            hideLoader();
+                            clearActivityTitle();
                         }
                     });
         } catch (Exception ex) {
-            hideLoader();
+            clearActivityTitle();
             AppLogger.error(logTag, ex);
         }
     }
@@ -618,21 +618,21 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
     private void addTabs(ArrayList<PrintOptions> fragments) throws Exception {
         int i;
         int tabsCount = fragments.size();
-        tabs.c();
+        tabs.removeAllTabs();
         for (i = 0; i < tabsCount; i++) {
-            TabLayout.Tab tab = tabs.a();
+            TabLayout.Tab tab = tabs.newTab();
             // Inflated with no parent, so the layout's own params are dropped and have to be set
             // below.
             View tabView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab_phone, null);
             TextView tvTitle = tabView.findViewById(R.id.tv_title);
-            tab.a(tabView);
+            tab.setCustomView(tabView);
 
             tabView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
             tvTitle.setText(fragments.get(i).getLabel());
-            tabs.a(tab);
+            tabs.addTab(tab);
         }
-        // This fragment implements TabLayout.c_2, whose a, b and c methods follow.
-        tabs.a(this);
+        // This fragment implements TabLayout.OnTabSelectedListener, whose a, b and c methods follow.
+        tabs.addOnTabSelectedListener(this);
     }
 
     private void setupViewPager(ArrayList<PrintOptions> fragments) throws Exception {
@@ -644,27 +644,27 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
         viewPager.setOffscreenPageLimit(4);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setPagingEnabled(false);
-        // Passes tabs.a(0) to this class's own a(). That shows the tab's indicator view and sets
+        // Passes tabs.getTabAt(0) to this class's own onTabSelected(). That shows the tab's indicator view and sets
         // the pager page to match.
-        a(tabs.a(0));
+        onTabSelected(tabs.getTabAt(0));
         // This is the normal end of the loader shown by loadPunchSummary. Failure paths hide it in
         // their own onFailure and catch blocks.
-        hideLoader();
+        clearActivityTitle();
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        View view = tab.b();
+    public void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
             view.findViewById(R.id.tabIndicatorView).setVisibility(View.VISIBLE);
         }
-        viewPager.setCurrentItem(tab.d());
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // INVISIBLE rather than GONE keeps the indicator's space, so the tab keeps its size.
-        View view = tab.b();
+        View view = tab.getCustomView();
         if (view != null) {
             view.findViewById(R.id.tabIndicatorView).setVisibility(View.INVISIBLE);
         }
@@ -676,7 +676,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -697,7 +697,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                     public void onReasonSelected(int position, String value) {
                         switch (exceptionTypes.get(position).getTitle()) {
                             case "EXCEPTION_MANAGEMENT":
-                                showLoader();
+                                requestActivityRefresh();
                                 tvTitleRequest.setText(getResources().getString(R.string.R_1000000000396));
                                 exceptionMode = true;
                                 buildTabs();
@@ -740,7 +740,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
 
     @OnClick(R.id.btn_prev)
     void onPrevArrowClick() {
-        showLoader();
+        requestActivityRefresh();
         // Filter preferences are cleared whenever the week changes.
         AppUtils.clearFilterPrefs(Objects.requireNonNull(getActivity()));
 
@@ -771,7 +771,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                 @Override
                 public void onDateSelected(String dateText) {
                     try {
-                        showLoader();
+                        requestActivityRefresh();
                         AppUtils.clearFilterPrefs(Objects.requireNonNull(getActivity()));
                         // dateText must be yyyyMMdd. A parse failure is logged and leaves the week
                         // fields unchanged.
@@ -803,7 +803,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
 
     @OnClick(R.id.btn_next)
     void onNextArrowClick() {
-        showLoader();
+        requestActivityRefresh();
         AppUtils.clearFilterPrefs(Objects.requireNonNull(getActivity()));
 
         calendar.setTime(selectedDate);

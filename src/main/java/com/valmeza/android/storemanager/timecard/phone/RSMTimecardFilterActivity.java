@@ -35,7 +35,7 @@ import java.util.List;
  * Hosts the filter, sort and display pages in a ViewPager with icon tabs. It reports the outcome
  * to the caller as an activity result.
  */
-public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
 
     private static final String logTag = "$"
             + RSMTimecardFilterActivity.class.getSimpleName() + "$";
@@ -172,7 +172,7 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
             mViewPager.setAdapter(filterPagerAdapter);
             // Calls the selection handler directly for the first tab, so its highlight, page and
             // title are applied at start.
-            a(mFilterTabLayout.a(0));
+            onTabSelected(mFilterTabLayout.getTabAt(0));
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -207,7 +207,7 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
     private void setupTabs(List<PrintOptions> fragments) {
         try {
             for (int i = 0; i < fragments.size(); i++) {
-                TabLayout.f tabAt = mFilterTabLayout.a();
+                TabLayout.Tab tabAt = mFilterTabLayout.newTab();
                 // Inflated without a parent, so its layout params are set explicitly below.
                 View tabView = LayoutInflater.from(this).inflate(R.layout.roster_tab_icon, null);
                 ImageView tabImage = tabView.findViewById(R.id.tabIcon);
@@ -216,14 +216,14 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
                 // Measured before layout so the indicator under the icon can take the icon's
                 // width.
                 tabImage.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-                tabAt.a(tabView);
+                tabAt.setCustomView(tabView);
                 tabView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT
                         , ViewGroup.LayoutParams.MATCH_PARENT));
                 // The indicator is exactly as wide as its icon.
                 tabIndicator.getLayoutParams().width = tabImage.getMeasuredWidth();
-                mFilterTabLayout.a(tabAt);
+                mFilterTabLayout.addTab(tabAt);
             }
-            mFilterTabLayout.a(this);
+            mFilterTabLayout.addOnTabSelectedListener(this);
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -231,21 +231,21 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
 
     // Tab selected: highlight its icon, show its page and title
     @Override
-    public void a(TabLayout.f tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         try {
-            View customView = tab.b();
+            View customView = tab.getCustomView();
             if (customView != null) {
                 customView.findViewById(R.id.tabIndicatorView).setVisibility(View.VISIBLE);
                 ImageView tabIcon = customView.findViewById(R.id.tabIcon);
-                tabIcon.setImageResource(selectedTabIcons[tab.d()]);
+                tabIcon.setImageResource(selectedTabIcons[tab.getPosition()]);
                 tabIcon.setColorFilter(getResources().getColor(R.color.rsm_avail_selected));
             }
-            mViewPager.setCurrentItem(tab.d());
+            mViewPager.setCurrentItem(tab.getPosition());
             // Index 0 gets the filter title and 1 the sort title. Any other index gets the display
             // title.
-            if (tab.d() == 0) {
+            if (tab.getPosition() == 0) {
                 mTitleTv.setText(getResources().getString(R.string.R_1000000000264));
-            } else if (tab.d() == 1) {
+            } else if (tab.getPosition() == 1) {
                 mTitleTv.setText(getResources().getString(R.string.R_1000000000287));
             } else {
                 mTitleTv.setText(getResources().getString(R.string.R_1000000000328));
@@ -257,15 +257,15 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
 
     // Tab unselected: restore its normal icon
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         try {
-            View customView = tab.b();
+            View customView = tab.getCustomView();
             if (customView != null) {
                 // INVISIBLE keeps the indicator's space, so the tab keeps its size when
                 // unselected.
                 customView.findViewById(R.id.tabIndicatorView).setVisibility(View.INVISIBLE);
                 ImageView tabIcon = customView.findViewById(R.id.tabIcon);
-                tabIcon.setImageResource(tabIcons[tab.d()]);
+                tabIcon.setImageResource(tabIcons[tab.getPosition()]);
                 tabIcon.setColorFilter(getResources().getColor(R.color.rsm_colorPrimary));
             }
         } catch (Exception e) {
@@ -276,7 +276,7 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
 
     // Tab reselected: nothing to do
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

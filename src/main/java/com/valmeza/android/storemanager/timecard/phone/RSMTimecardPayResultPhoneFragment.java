@@ -128,7 +128,7 @@ public class RSMTimecardPayResultPhoneFragment extends PrintOptions {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.timecard_details_pay_results_phone_fragment,
                 container, false);
-        rootView = wrapRootView(rootView);
+        rootView = wrapInZoomLayout(rootView);
         // Any exception while binding views or reading stored data is logged, and the inflated
         // view is still returned, so the screen may appear only partly set up.
         try {

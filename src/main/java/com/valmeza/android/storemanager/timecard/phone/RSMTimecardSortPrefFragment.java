@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.reflexisinc.reflexissm41.R;
 
@@ -20,7 +20,7 @@ import com.reflexisinc.reflexissm41.R;
  * order. Each choice is a boolean flag in TempDataStore, and the screen keeps one flag per set
  * true.
  */
-public class RSMTimecardSortPrefFragment extends BaseFragment {
+public class RSMTimecardSortPrefFragment extends PrintOptions {
 
     private static final String TAG = "$" + RSMTimecardSortPrefFragment.class.getSimpleName() + "$";
     /**
@@ -56,7 +56,7 @@ public class RSMTimecardSortPrefFragment extends BaseFragment {
 
     public static RSMTimecardSortPrefFragment newInstance(String title) {
         RSMTimecardSortPrefFragment mFragment = new RSMTimecardSortPrefFragment();
-        mFragment.setTitle(title);
+        mFragment.setLabel(title);
         return mFragment;
     }
 

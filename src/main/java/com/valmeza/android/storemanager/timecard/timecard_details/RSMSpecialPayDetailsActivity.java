@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * get a delete tab. All input comes from the intent extras "SPECIAL_DATA", "timeCardData" and
  * "weekStartDate".
  */
-public class RSMSpecialPayDetailsActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMSpecialPayDetailsActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
     private static final String logTag = "$" + RSMSpecialPayDetailsActivity.class.getSimpleName() + "$";
     private RSMTimecardSpecialPaysData specialPayData;
     @Bind(R.id.tabs)
@@ -130,11 +130,11 @@ public class RSMSpecialPayDetailsActivity extends RSMSuperActivity implements Ta
             View tabView = inflater.inflate(R.layout.custom_tab , null);
             TextView tabTitle = (TextView)tabView.findViewById(R.id.tv_title);
             tab.setCustomView(tabView);
-            tabTitle.setText(list.get(i).getFragmentTitle());
-            mTcTabLayout.a(tab);
+            tabTitle.setText(list.get(i).getLabel());
+            mTcTabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mTcTabLayout);
-        mTcTabLayout.a(this);
+        mTcTabLayout.addOnTabSelectedListener(this);
     }
 
     private void setupViewPager(ArrayList<PrintOptions> list) throws Exception {
@@ -160,17 +160,17 @@ public class RSMSpecialPayDetailsActivity extends RSMSuperActivity implements Ta
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -205,7 +205,7 @@ public class RSMSpecialPayDetailsActivity extends RSMSuperActivity implements Ta
             PrintOptions fragment = fragments.get(position);
             // A null entry falls back to the default title, which for PagerAdapter is null.
             if(fragment != null)
-                return fragment.getFragmentTitle();
+                return fragment.getLabel();
             return super.getPageTitle(position);
         }
     }

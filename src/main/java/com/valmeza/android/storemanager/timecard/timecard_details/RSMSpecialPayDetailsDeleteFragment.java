@@ -11,7 +11,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.TimecardApi;
@@ -72,7 +71,7 @@ public class RSMSpecialPayDetailsDeleteFragment extends PrintOptions {
      */
     public RSMSpecialPayDetailsDeleteFragment newInstance(String fragmentTitle, RSMTimecardSpecialPaysData specialPaysData, RSMTimecardDetailsData timeCardData, String weekStartDate) {
         RSMSpecialPayDetailsDeleteFragment fragment = new RSMSpecialPayDetailsDeleteFragment();
-        fragment.setFragmentTitle(fragmentTitle);
+        fragment.setLabel(fragmentTitle);
         Bundle args = new Bundle();
         args.putSerializable("specialPayData", specialPaysData);
         args.putSerializable("timeCardData", timeCardData);
@@ -98,8 +97,8 @@ public class RSMSpecialPayDetailsDeleteFragment extends PrintOptions {
                 specialPayData = (RSMTimecardSpecialPaysData) args.getSerializable("specialPayData");
                 timeCardData = (RSMTimecardDetailsData) args.getSerializable("timeCardData");
                 weekStartDate = args.getString("weekStartDate");
-                productFeatures = (Map<String, String>) TempDataStore.getInstance().getObject(new b_2<Map<String, String>>(){
-                }.b() ,"CONTEXT_PRODUCT_FEATURE_MAP");
+                productFeatures = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>(){
+                }.getType() ,"CONTEXT_PRODUCT_FEATURE_MAP");
 
                 // Only the exact value "Y" enables the reason picker and the reason requirement on
                 // delete.
@@ -248,7 +247,7 @@ public class RSMSpecialPayDetailsDeleteFragment extends PrintOptions {
                         // When handleResponse reports failure, any non-blank server message is
                         // posted on the event bus. The activity finishes either way.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String errMsg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String errMsg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(errMsg)) {
                                 EventBus.getDefault().post(new MessageEvent(true, errMsg, false));
                             }

@@ -21,14 +21,13 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.api.TimecardApi;
 import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -73,7 +72,7 @@ import retrofit2.Response;
  * from TempDataStore. Every edit or delete request carries the timecard's last update time as it
  * was loaded.
  */
-public class RSMSpecialPayDetailsEditFragment extends BaseFragment {
+public class RSMSpecialPayDetailsEditFragment extends PrintOptions {
 
     private static final String logTag = "$"+RSMSpecialPayDetailsEditFragment.class.getSimpleName()+"$";
 
@@ -131,7 +130,7 @@ public class RSMSpecialPayDetailsEditFragment extends BaseFragment {
      */
     public RSMSpecialPayDetailsEditFragment newInstance(String title, RSMTimecardSpecialPaysData specialPaysData, RSMTimecardDetailsData timeCardData, String currentWeekStartDate) {
         RSMSpecialPayDetailsEditFragment fragment = new RSMSpecialPayDetailsEditFragment();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         Bundle arguments = new Bundle();
         arguments.putSerializable("specialPayData", specialPaysData);
         arguments.putSerializable("timeCardData", timeCardData);
@@ -170,7 +169,7 @@ public class RSMSpecialPayDetailsEditFragment extends BaseFragment {
             // Null when the person is not in ASSOCIATE_LIST. The next use then throws, and the
             // outer catch ends setup early.
             associateData = associateListMap.get(specialPayData.getPersonId());
-            productFeatureMap = TempDataStore.getInstance().getObject(new b_2<Map<String, String>>(){}.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+            productFeatureMap = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>(){}.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
             // Reason editing is enabled only when the flag is exactly "Y". Any other value or a
             // missing key leaves it off.
             if(productFeatureMap.containsKey("SPPAY_EDIT_REASON") && "Y".equals(productFeatureMap.get("SPPAY_EDIT_REASON"))){

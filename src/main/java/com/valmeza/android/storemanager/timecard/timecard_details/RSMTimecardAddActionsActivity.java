@@ -28,7 +28,6 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
@@ -339,9 +338,9 @@ public class RSMTimecardAddActionsActivity extends RSMSuperActivity
             payCodeDescriptions = (Map<String, RSMPayCodeData>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, RSMPayCodeData>>()
             {
             }.getType(), "PAY_CODE_DESC");
-            productFeatureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new b_2<Map<String, String>>()
+            productFeatureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>()
             {
-            }.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+            }.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
             authorizationFnMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>()
             {
             }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
@@ -642,9 +641,9 @@ public class RSMTimecardAddActionsActivity extends RSMSuperActivity
                 // permission for it is "A" or "E". A missing permission map or a missing profile
                 // entry excludes the code.
                 if (payCodesList.contains(payCode.getKey()) && payCode.getValue().getProfilePermissions() != null &&
-                        payCode.getValue().getProfilePermissions().containsKey(TempDataStore.getInstance().getString("CURRENT_PROFILE_ID")) &&
-                        ("A".equals(payCode.getValue().getProfilePermissions().get(TempDataStore.getInstance().getString("CURRENT_PROFILE_ID")))
-                                || "E".equals(payCode.getValue().getProfilePermissions().get(TempDataStore.getInstance().getString("CURRENT_PROFILE_ID")))))
+                        ((Map<?, ?>) payCode.getValue().getProfilePermissions()).containsKey(TempDataStore.getInstance().getString("CURRENT_PROFILE_ID")) &&
+                        ("A".equals(((Map<?, ?>) payCode.getValue().getProfilePermissions()).get(TempDataStore.getInstance().getString("CURRENT_PROFILE_ID")))
+                                || "E".equals(((Map<?, ?>) payCode.getValue().getProfilePermissions()).get(TempDataStore.getInstance().getString("CURRENT_PROFILE_ID")))))
                 {
                     payCodeDescriptionList.add(payCode.getValue().getDescription());
                     // Codes whose category matches neither rsm_paid_incaps nor rsm_unpaid_incaps

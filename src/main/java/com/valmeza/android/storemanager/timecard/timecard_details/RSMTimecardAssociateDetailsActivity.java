@@ -29,7 +29,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -98,7 +98,7 @@ import retrofit2.Response;
  * sign-off buttons. The header arrows step through associates and the week buttons step by seven
  * days. Every change ends in fetchTimecardDetails.
  */
-public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implements TabLayout.c_2,
+public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener,
         RSMWeekDatePickerFragment.DateRangeListener, TimeCardSignedPopup.ApprovalListener {
 
     /**
@@ -275,8 +275,8 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
                 mCalDateBtn.setText(getString(R.string.R_1000000000217) + " " + new SimpleDateFormat(DateFormats.dayMonthYear, Locale.getDefault()).format(weekStart));
                 loggedInPersonId = TempDataStore.getInstance().getInt("LOGGED_IN_USER_PERSON_ID");
                 selectedAssociate = (RSMSchActiveUsersData) b.getSerializable("AssociateDetails");
-                productFeatureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<Map<String, String>>() {
-                }.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+                productFeatureMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+                }.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
                 authFunctionMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
                 }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
                 // Kept in step with selectedAssociate here and in selectAssociate.
@@ -335,14 +335,14 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
             if (!UrlSettings.isBlankString(selectedAssociate.getProfileImageURL())) {
                 // replaceFirst drops the first slash in the path, e.g. "/img/p.png" becomes
                 // "img/p.png".
-                final com.bumptech.glide.load.b.d_2 url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), selectedAssociate.getProfileImageURL().replaceFirst("\\/", ""));
-                g_2.a(this)
-                        .a(url)
-                        .j()
-                        .a()
-                        .a(new com.bumptech.glide.g.b.b_2(ass_profile_img) {
+                final com.bumptech.glide.load.model.GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), selectedAssociate.getProfileImageURL().replaceFirst("\\/", ""));
+                Glide.with(this)
+                        .load(url)
+                        .asBitmap()
+                        .centerCrop()
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(ass_profile_img) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable circularBitmapDrawable =
                                         RoundedBitmapDrawableFactory.create(getResources(), resource);
                                 circularBitmapDrawable.setCircular(true);
@@ -1016,29 +1016,29 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
         tabPages.add(new RSMTimecardAuditFragment().newInstance(getString(R.string.R_1000000000164)));
         tabPages.add(new RSMTimecardNotesFragment().newInstance(getString(R.string.R_1000000000095)));
         tabPages.add(new RSMTimecardPayResultsFragment().newInstance(getString(R.string.R_1000000000165)));
-        mTcTabLayout.c();
+        mTcTabLayout.removeAllTabs();
         addTabViews(tabPages);
         setupViewPager(tabPages);
     }
 
     private void addTabViews(ArrayList<PrintOptions> tabPages) throws Exception {
         for (int a = 0; a < tabPages.size(); a++) {
-            TabLayout.f tabLayout = mTcTabLayout.a();
+            TabLayout.Tab tabLayout = mTcTabLayout.newTab();
             View fr = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView tabTitle = (TextView) fr.findViewById(R.id.tv_title);
             tabTitle.setTypeface(Typeface.DEFAULT);
             TextView tabCount = (TextView) fr.findViewById(R.id.tv_count);
             TableRow tabCountBadge = (TableRow) fr.findViewById(R.id.badgeCount);
-            tabLayout.a(fr);
+            tabLayout.setCustomView(fr);
             tabTitle.setText(tabPages.get(a).getLabel());
             // The badge is looked up by tab label, so the warnings tab label must match
             // R_1000000000162.
             updateWarningBadge(tabPages.get(a).getLabel(), tabCountBadge, tabCount);
-            mTcTabLayout.a(tabLayout);
+            mTcTabLayout.addTab(tabLayout);
         }
-        StyleManager.getInstance().applyTabStyle(this, mTcTabLayout);
+        StyleManager.getInstance().applyTabIndicatorColor(this, mTcTabLayout);
         mTcViewPager.setCurrentItem(0);
-        mTcTabLayout.a(this);
+        mTcTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -1073,10 +1073,10 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
 
             @Override
             public void onPageSelected(int position) {
-                TabLayout.f tabLayout = mTcTabLayout.a(position);
+                TabLayout.Tab tabLayout = mTcTabLayout.getTabAt(position);
                 PrintOptions fragment = tabPages.get(position);
                 if (tabLayout != null && fragment != null) {
-                    tabLayout.g();
+                    tabLayout.select();
                 }
             }
 
@@ -1091,16 +1091,16 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
     }
 
     @Override
-    public void a(TabLayout.f tabLayout) {
-        mTcViewPager.setCurrentItem(tabLayout.d());
+    public void onTabSelected(TabLayout.Tab tabLayout) {
+        mTcViewPager.setCurrentItem(tabLayout.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     /**
@@ -1127,11 +1127,11 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
      * associate's timecard and the current week.
      */
     @Override
-    public void onApproveTimecard() {
+    public void onApprove() {
         showLoader();
         TimecardApi timecardService = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(this), this);
 
-        timecardService.pushSignedTimeCardFromManager(selectedAssociate.getPersonId(), timecardDetails.getTimecardId(), "OTHER_APPROVAL", weekStartDate, weekEndDate).enqueue(new Callback<JsonObject>() {
+        timecardService.acceptTimecard(selectedAssociate.getPersonId(), timecardDetails.getTimecardId(), "OTHER_APPROVAL", weekStartDate, weekEndDate).enqueue(new Callback<JsonObject>() {
 
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -1232,7 +1232,7 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
             fetchAssociateRequestDetailsPostData.setUnitId(filterModel.getUnitId());
             fetchAssociateRequestDetailsPostData.setFetchAllReasonCodes(false);
 
-            RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(RSMTimecardAssociateDetailsActivity.this), RSMTimecardAssociateDetailsActivity.this).fetchReporteePayrollTotals(fetchAssociateRequestDetailsPostData).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
+            RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(RSMTimecardAssociateDetailsActivity.this), RSMTimecardAssociateDetailsActivity.this).fetchAssociateTimecards(fetchAssociateRequestDetailsPostData).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
 
                 @Override
                 public void onResponse(Call<ArrayList<RSMPayrollReleaseTotalsData>> call, Response<ArrayList<RSMPayrollReleaseTotalsData>> response) {
@@ -1262,7 +1262,7 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
 
     private void loadPayrollTotals() {
         RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(RSMTimecardAssociateDetailsActivity.this), RSMTimecardAssociateDetailsActivity.this)
-                .getPayrollReleaseReviewTotals(filterModel.getUnitId(), weekStartDate, weekEndDate).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
+                .getUnitTimecards(filterModel.getUnitId(), weekStartDate, weekEndDate).enqueue(new Callback<ArrayList<RSMPayrollReleaseTotalsData>>() {
 
             @Override
             public void onResponse(Call<ArrayList<RSMPayrollReleaseTotalsData>> call, Response<ArrayList<RSMPayrollReleaseTotalsData>> response) {

@@ -85,7 +85,7 @@ public class RSMTimecardAuditFragment extends PrintOptions
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View rootView = inflater.inflate(R.layout.timecard_audit_fragment, container, false);
-        View view = initRootView(rootView);
+        View view = wrapInZoomLayout(rootView);
         try
         {
             ButterKnife.bind(this, rootView);

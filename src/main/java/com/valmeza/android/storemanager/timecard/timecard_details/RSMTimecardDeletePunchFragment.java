@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.TimecardApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.TaskDropDownPopup;
@@ -55,7 +55,7 @@ import retrofit2.Response;
  * Screen that deletes one timecard punch. It posts a single Actual rebuilt from the punch,
  * carrying the reason code the user picked.
  */
-public class RSMTimecardDeletePunchFragment extends BaseFragment {
+public class RSMTimecardDeletePunchFragment extends PrintOptions {
 
     private static final String TAG = "$" + RSMTimecardDeletePunchFragment.class.getSimpleName() + "$";
 
@@ -92,7 +92,7 @@ public class RSMTimecardDeletePunchFragment extends BaseFragment {
      */
     public RSMTimecardDeletePunchFragment newInstance(String title, RSMTimecardPunchData punchData, RSMTimecardDetailsData timecardDetails, RSMSchActiveUsersData associateDetails, String mAssociateName) {
         RSMTimecardDeletePunchFragment frag = new RSMTimecardDeletePunchFragment();
-        frag.setFragmentTitle(title);
+        frag.setLabel(title);
         Bundle arguments = new Bundle();
         this.punchData = punchData;
         this.timecardDetails = timecardDetails;
@@ -285,7 +285,7 @@ public class RSMTimecardDeletePunchFragment extends BaseFragment {
                         // EventBus. The activity is finished whether or not the call succeeded.
                         if (!(RemoteApi.handleResponse(getActivity(), response))) {
                             String errorMsg = RemoteApi.extractMessage(getActivity(),
-                                    response.d().toString());
+                                    response.body().toString());
                             if (!(UrlSettings.isBlankString(errorMsg))) {
                                 EventBus.getDefault().post(new MessageEvent(true, errorMsg,
                                         false));

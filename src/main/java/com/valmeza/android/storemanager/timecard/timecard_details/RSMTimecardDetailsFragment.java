@@ -22,15 +22,15 @@ import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.api.TimecardApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.data.ControllableScrollLinearLayoutManager;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
-import com.valmeza.android.storemanager.timecard.adapter.TimecardFixedColumnAdapter;
-import com.valmeza.android.storemanager.timecard.adapter.TimecardScrollColumnAdapter;
+import com.valmeza.android.storemanager.timecard.adapter.TimecardPunchAdapter2;
+import com.valmeza.android.storemanager.timecard.adapter.TimecardPunchAdapter3;
 import com.valmeza.android.storemanager.timecard.model.Actual;
 import com.valmeza.android.storemanager.timecard.model.RSMTimecardAddMealData;
 import com.valmeza.android.storemanager.timecard.model.RSMTimecardDetailsData;
@@ -64,11 +64,11 @@ import retrofit2.Response;
  * Builds a fragment carrying the week start (eight digits, yyyyMMdd) in its arguments;
  * onCreateView parses it from there, so it must be set before the view is created.
  */
-public class RSMTimecardDetailsFragment extends BaseFragment implements RSMTimeCardDetailsPhoneAdapter.TimecardPunchListener {
+public class RSMTimecardDetailsFragment extends PrintOptions implements RSMTimeCardDetailsPhoneAdapter.TimecardPunchListener {
 
     public RSMTimecardDetailsFragment newInstance(String title, String weekStartDate) {
         RSMTimecardDetailsFragment f = new RSMTimecardDetailsFragment();
-        f.setTitle(title);
+        f.setLabel(title);
         Bundle args = new Bundle();
         args.putString("weekStartDate", weekStartDate);
         f.setArguments(args);
@@ -652,8 +652,8 @@ public class RSMTimecardDetailsFragment extends BaseFragment implements RSMTimeC
                                 // On tablets both columns get the same row list, so row positions
                                 // line up for the mirrored scrolling.
                                 if (getResources().getBoolean(R.bool.isTab)) {
-                                    scroll_recycler_view.setAdapter(new TimecardScrollColumnAdapter(context, punchData, selectedAssociate, timecardDetails, weekStartDate, unitNames));
-                                    fixed_recycler_view.setAdapter(new TimecardFixedColumnAdapter(context, punchData, selectedAssociate, timecardDetails, weekStartDate));
+                                    scroll_recycler_view.setAdapter(new TimecardPunchAdapter3(context, punchData, selectedAssociate, timecardDetails, weekStartDate, unitNames));
+                                    fixed_recycler_view.setAdapter(new TimecardPunchAdapter2(context, punchData, selectedAssociate, timecardDetails, weekStartDate));
                                 } else {
                                     scroll_recycler_view.setAdapter(new RSMTimeCardDetailsPhoneAdapter(context, punchData, RSMTimecardDetailsFragment.this, scroll_recycler_view));
                                 }

@@ -132,7 +132,7 @@ public class RSMTimecardDetailsNotesDetailsTabActivity extends RSMSuperActivity 
                 TableRow badgerTableRow = (TableRow) customView.findViewById(R.id.badgeCount);
                 customView.requestLayout();
                 tab.setCustomView(customView);
-                tab.a(fragments.get(i).getLabel());
+                tab.setText(fragments.get(i).getLabel());
 
                 //-- Setting the title --//
                 titleName.setText(fragments.get(i).getLabel());
@@ -145,7 +145,7 @@ public class RSMTimecardDetailsNotesDetailsTabActivity extends RSMSuperActivity 
 
         //-- Styling the tablayout for indicator background color --//
         StyleManager.getInstance().applyTabIndicatorColor(this, mTcTabLayout);
-        mTcTabLayout.a(this);
+        mTcTabLayout.addOnTabSelectedListener(this);
     }
 
     private void setupViewPager(ArrayList<PrintOptions> fragments) throws Exception {
@@ -185,7 +185,7 @@ public class RSMTimecardDetailsNotesDetailsTabActivity extends RSMSuperActivity 
         tab.select();
         // Tablets leave the save button and tab indicator untouched here.
         if (!getResources().getBoolean(R.bool.isTab)) {
-            if (tab.e().equals(getString(R.string.R_1000000000096))) {
+            if (tab.getText().equals(getString(R.string.R_1000000000096))) {
                 btn_save.setVisibility(View.VISIBLE);
             } else {
                 btn_save.setVisibility(View.GONE);

@@ -46,7 +46,7 @@ import java.util.Objects;
  * only when all tabs are shown, and the delete tab only on tablets.
  */
 public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implements
-		TabLayout.c_2 {
+		TabLayout.OnTabSelectedListener {
 
 	private static final String LOG_TAG = "$" + RSMTimecardEditDetailsTabActivity.class.getSimpleName() + "$";
 	@Bind(R.id.tabs)
@@ -213,18 +213,18 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 						LayoutParams.MATCH_PARENT));
 
 			}
-			mTcTabLayout.a(tab);
+			mTcTabLayout.addTab(tab);
 
 		}
 
 		StyleManager.getInstance().applyTabIndicatorColor( this, mTcTabLayout);
 
 		TabLayout.Tab tab = mTcTabLayout.getTabAt(0);
-		// Calls this activity's own a(tab) on tab 0, so the first indicator and page are set
+		// Calls this activity's own onTabSelected(tab) on tab 0, so the first indicator and page are set
 		// before any selection event.
-		a(tab);
+		onTabSelected(tab);
 
-		mTcTabLayout.a(this);
+		mTcTabLayout.addOnTabSelectedListener(this);
 	}
 
 	/**
@@ -286,7 +286,7 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 				TabLayout.Tab tab = mTcTabLayout.getTabAt(position);
 				PrintOptions fragment = tabFragments.get(position);
 				if (tab != null && fragment != null) {
-					tab.g();
+					tab.select();
 				}
 			}
 
@@ -302,7 +302,7 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 	 * NullPointerException to the caller.
 	 */
 	@Override
-	public void a(TabLayout.Tab tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 		try {
 			if (!getResources().getBoolean(R.bool.isTab)) {
 
@@ -312,11 +312,11 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 		} catch (Resources.NotFoundException e) {
 			AppLogger.error(LOG_TAG, e);
 		}
-		mTcViewPager.setCurrentItem(tab.d());
+		mTcViewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 		try {
 			if (!getResources().getBoolean(R.bool.isTab)) {
 
@@ -329,7 +329,7 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 	}
 
 	@Override
-	public void c(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
 

@@ -169,7 +169,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                 false);
         // Views are bound against the inflated layout first, because the setup below touches them
         // before the wrapped root is returned.
-        final View viewRoot = wrapContentView(view);
+        final View viewRoot = wrapInZoomLayout(view);
         try {
             ButterKnife.bind(this, view);
             Bundle args = getArguments();
@@ -212,8 +212,8 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                             unitName = unitIdMap.get(punchData.getUnitId());
                     }
                     deptName = StoreManagerJsonUtils.getDeptDisplayName(punchData.getDeptId());
-                    Map<String, String> map = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.c.b<Map<String, String>>() {
-                    }.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
+                    Map<String, String> map = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+                    }.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
                     // A feature is on only for the exact value "Y". A missing key or any other
                     // value leaves it off.
                     if (map.containsKey("DISPLAY_ACTIVITY_CODE") && "Y".equals(map.get("DISPLAY_ACTIVITY_CODE"))) {
@@ -340,7 +340,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                 try {
                     DatePickerPopup datePickerPopup = new DatePickerPopup(context, tv_edit_punch_start_date,DateFormats.usDate3, true, 0, 0, new DatePickerPopup.OnDateSelectedListener() {
                         @Override
-                        public void onDatePicked(String dateSelected) {
+                        public void onDateSelected(String dateSelected) {
                             try {
                                 Date dt = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(dateSelected);
                                 String selectedDate = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).format(dt);
@@ -501,7 +501,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                                                     hideProgress();
                                                 }
                                             } catch (Exception e) {
-                                                dismissProgress("");
+                                                resetActivityTitle("");
                                                 AppLogger.error(logTag, e);
                                             }
                                         }
@@ -607,9 +607,9 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                                     }
                                 }
                             }
-                            dismissProgress("");
+                            resetActivityTitle("");
                         } catch (Exception e) {
-                            dismissProgress("");
+                            resetActivityTitle("");
                             AppLogger.error(logTag, e);
                         }
                     }
@@ -824,19 +824,19 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
             // Only the first failing field raises an alert. The department check applies only when
             // activity codes are enabled, and the reason check only when reasons are enabled.
             if (CommonUtils.isEmpty(String.valueOf(tv_edit_punch_start_date.getText()))) {
-                showAlert(getString(R.string.R_1000000000682), getString(R.string.R_1000000000545));
+                showMessageDialog(getString(R.string.R_1000000000682), getString(R.string.R_1000000000545));
                 return false;
             } else if (CommonUtils.isEmpty(String.valueOf(tv_edit_punch_time.getText()))) {
-                showAlert(getString(R.string.R_1000000000682), getString(R.string.R_1000000000541));
+                showMessageDialog(getString(R.string.R_1000000000682), getString(R.string.R_1000000000541));
                 return false;
             } else if (CommonUtils.isEmpty(String.valueOf(tv_edit_punch_location.getText()))) {
-                showAlert(getString(R.string.R_1000000000682), getString(R.string.R_1000000000547));
+                showMessageDialog(getString(R.string.R_1000000000682), getString(R.string.R_1000000000547));
                 return false;
             } else if (CommonUtils.isEmpty(String.valueOf(tv_edit_punch_department.getText())) && activityCodeEnabled) {
-                showAlert(getString(R.string.R_1000000000682), getString(R.string.R_1000000000548));
+                showMessageDialog(getString(R.string.R_1000000000682), getString(R.string.R_1000000000548));
                 return false;
             } else if (CommonUtils.isEmpty(String.valueOf(tv_edit_punch_reason.getText())) && reasonEnabled) {
-                showAlert(getString(R.string.R_1000000000682), getString(R.string.R_1000000000543));
+                showMessageDialog(getString(R.string.R_1000000000682), getString(R.string.R_1000000000543));
                 return false;
             }
             return true;
@@ -897,10 +897,10 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                 // A nonzero adjPunchId goes to editPunch and zero goes to addPunch. This matches
                 // the delete-button rule in onCreateView.
                 if (addPunchEdit.getActuals().get(0).getAdjPunchId() != 0) {
-                     timecardApiCall = timecardApi.editPunch(activeUser.getPersonId(), Integer.parseInt(weekStartDate), addPunchEdit);
+                     timecardApiCall = timecardApi.editAdjustedTime(activeUser.getPersonId(), Integer.parseInt(weekStartDate), addPunchEdit);
                 }
                 else {
-                     timecardApiCall = timecardApi.addPunch(activeUser.getPersonId(), Integer.parseInt(weekStartDate), addPunchEdit);
+                     timecardApiCall = timecardApi.addAdjustedTime(activeUser.getPersonId(), Integer.parseInt(weekStartDate), addPunchEdit);
                 }
                 timecardApiCall.enqueue(new Callback<JsonObject>() {
                     @Override
@@ -917,7 +917,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                             // reported an error.
                             getActivity().finish();
                         } catch (Exception ex) {
-                            dismissProgress("");
+                            resetActivityTitle("");
                             AppLogger.error(logTag, ex);
                         }
                     }
@@ -1047,7 +1047,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                 showProgressDialog(getActivity());
                 Date selectedFinaldate = new Date();
                 // This always calls deletePunch. Success and failure both close the screen.
-                timecardApi.deletePunch(activeUser.getPersonId(), Integer.parseInt(weekStartDate), addTimecardAdditionalMeal).enqueue(new Callback<JsonObject>() {
+                timecardApi.deleteAdjustedTime(activeUser.getPersonId(), Integer.parseInt(weekStartDate), addTimecardAdditionalMeal).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         try {
@@ -1057,10 +1057,10 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                                 if (!CommonUtils.isEmpty(message))
                                     EventBus.getDefault().post(new MessageEvent(true, message, false));
                             }
-                            dismissProgress("");
+                            resetActivityTitle("");
                             getActivity().finish();
                         } catch (Exception ex) {
-                            dismissProgress("");
+                            resetActivityTitle("");
                             AppLogger.error(logTag, ex);
                         }
                     }
@@ -1068,7 +1068,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         try {
-                            dismissProgress("");
+                            resetActivityTitle("");
                             getActivity().finish();
                             AppLogger.warn(logTag, t.getMessage());
                             EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000149), false));

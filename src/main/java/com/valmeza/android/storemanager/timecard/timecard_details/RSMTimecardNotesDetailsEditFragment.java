@@ -185,7 +185,7 @@ public class RSMTimecardNotesDetailsEditFragment extends PrintOptions {
 						// When handleResponse gives false, a non-blank extracted message is posted
 						// on the EventBus. The activity finishes either way.
 						if (!RemoteApi.handleResponse(context, response)) {
-							String errorMsg = RemoteApi.extractMessage(context, response.d().toString());
+							String errorMsg = RemoteApi.extractMessage(context, response.body().toString());
 							if (!UrlSettings.isBlankString(errorMsg)) {
 								EventBus.getDefault().post(new MessageEvent(true, errorMsg, false));
 							}

@@ -193,11 +193,11 @@ public class RSMTimecardNotesFragment extends PrintOptions  {
 		reporterService.getUserNamesById(lastEditors).enqueue(new Callback<Map<String, String>>() {
 			@Override
 			public void onResponse(Call<Map<String, String>> call, Response<Map<String, String>> response) {
-				// When handleResponseWithFlags gives true, no adapter is set and visibility stays
+				// When handleResponse gives true, no adapter is set and visibility stays
 				// as it was. The title is still reset.
-				if (!RemoteApi.handleResponseWithFlags(context, response,false)) {
+				if (!RemoteApi.handleResponse(context, response,false)) {
 					if (!CommonUtils.isCollectionEmpty(notesItems)) {
-						TimecardNotesAdapter notesAdapter = new TimecardNotesAdapter(getActivity(), notesItems, response.d());
+						TimecardNotesAdapter notesAdapter = new TimecardNotesAdapter(getActivity(), notesItems, response.body());
 						notesRecylcerView.setAdapter(notesAdapter);
 						errorMsgTV.setVisibility(View.GONE);
 						notesRecylcerView.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
@@ -43,7 +43,7 @@ import java.util.Objects;
  * Shows the audit rows for one punch. Tablets get a fixed column beside a scrollable table, and
  * phones get a single list where tapping a row opens its details.
  */
-public class RSMTimecardPunchAuditFragment extends BaseFragment {
+public class RSMTimecardPunchAuditFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMTimecardPunchAuditFragment.class.getSimpleName() + "$";
 
@@ -116,7 +116,7 @@ public class RSMTimecardPunchAuditFragment extends BaseFragment {
     public RSMTimecardPunchAuditFragment newInstance(String previousTitle, RSMTimecardPunchData punchData,
                                                      RSMTimecardDetailsData timecardDetails, RSMSchActiveUsersData associateDetails) {
         final RSMTimecardPunchAuditFragment instance = new RSMTimecardPunchAuditFragment();
-        instance.setPreviousTitle(previousTitle);
+        instance.setLabel(previousTitle);
         final Bundle args = new Bundle();
         this.punchData = punchData;
         args.putSerializable("PunchData", punchData);

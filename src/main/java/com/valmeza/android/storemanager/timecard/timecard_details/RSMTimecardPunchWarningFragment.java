@@ -28,7 +28,7 @@ import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.timecard.adapter.WarningDateAdapter;
 import com.valmeza.android.storemanager.timecard.adapter.TimecardWarningsAdapter;
@@ -60,7 +60,7 @@ import retrofit2.Response;
  * Shows the warnings raised on one punch and lets the user pick review reasons and submit them.
  * Tablets get two side-by-side lists and phones get one.
  */
-public class RSMTimecardPunchWarningFragment extends BaseFragment implements TimecardWarningAdapter.OnWarningSelectedListener {
+public class RSMTimecardPunchWarningFragment extends PrintOptions implements TimecardWarningAdapter.OnWarningSelectedListener {
 
     /**
      * The `$` wrapping only affects how log lines are tagged.
@@ -120,7 +120,7 @@ public class RSMTimecardPunchWarningFragment extends BaseFragment implements Tim
                                                        RSMSchActiveUsersData associateDetails, String weekStartDate) {
 
         RSMTimecardPunchWarningFragment reviewWarningFragment = new RSMTimecardPunchWarningFragment();
-        reviewWarningFragment.setFragmentTitle(title);
+        reviewWarningFragment.setLabel(title);
         Bundle args = new Bundle();
         this.punchData = punchData;
         this.timecardDetails = timecardDetails;
@@ -498,7 +498,7 @@ public class RSMTimecardPunchWarningFragment extends BaseFragment implements Tim
 
             // `weekStartDate` must be a numeric string. Otherwise `parseInt` throws, the error is
             // logged, and nothing is sent.
-            Call<JsonObject> call = apiService.reviewWarnings(associateDetails.getPersonId(), Integer.parseInt(weekStartDate), RequestBody.create(MediaType.b("application/json"), reviewObject.toString()));
+            Call<JsonObject> call = apiService.reviewWarnings(associateDetails.getPersonId(), Integer.parseInt(weekStartDate), RequestBody.create(MediaType.parse("application/json"), reviewObject.toString()));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -506,7 +506,7 @@ public class RSMTimecardPunchWarningFragment extends BaseFragment implements Tim
                         // When the response is not handled as success, a non-blank message from
                         // the body is posted as an event. The title is reset in every outcome.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message)) {
                                 EventBus.getDefault().post(new MessageEvent(true, message, false));
                             }

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.StickyHeaderDecoration;
@@ -46,7 +46,7 @@ import java.util.TreeMap;
  * recyclers that scroll together. On phones they go into one list with sticky date headers,
  * filtered by the date bar selection.
  */
-public class RSMTimecardRawPunchesFragment extends BaseFragment {
+public class RSMTimecardRawPunchesFragment extends PrintOptions {
     private static final String logTag = "$" + RSMTimecardRawPunchesFragment.class.getSimpleName() + "$";
     @Bind(R.id.fixed_recycler_view)
     RecyclerView fixed_recycler_view;
@@ -71,7 +71,7 @@ public class RSMTimecardRawPunchesFragment extends BaseFragment {
      */
     public RSMTimecardRawPunchesFragment newInstance(String TAG, String param1) {
         RSMTimecardRawPunchesFragment fragment = new RSMTimecardRawPunchesFragment();
-        fragment.setFragmentTag(TAG);
+        fragment.setLabel(TAG);
         Bundle args = new Bundle();
         args.putString("weekStartDate", param1);
         fragment.setArguments(args);
@@ -254,7 +254,7 @@ public class RSMTimecardRawPunchesFragment extends BaseFragment {
                                     new StickyHeaderDecoration((int) getResources().getDimension(R.dimen.rsm_list_header_height),
                                             true,
                                             createHeaderCallback(punchesDataList)));
-                            phone_recycler_view.setAdapter(new com.valmeza.android.storemanager.timecard.phone.adapter.PhoneRawPunchesAdapter(context, punchesDataList, timecardDetails));
+                            phone_recycler_view.setAdapter(new com.valmeza.android.storemanager.timecard.phone.adapter.RawPunchesAdapter(context, punchesDataList, timecardDetails));
                             emptyView.setVisibility(View.GONE);
                             mainLL.setVisibility(View.GONE);
                             phoneListLL.setVisibility(View.VISIBLE);

@@ -293,7 +293,7 @@ public class RSMTimecardSpecialPayFragment extends PrintOptions implements Speci
                         // When handleResponse returns false, the server message is extracted and
                         // posted only if it is not blank. Progress is hidden on both paths.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String errorMsg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String errorMsg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!CommonUtils.isNullOrBlank(errorMsg)) {
                                 EventBus.getDefault().post(new MessageEvent(true, errorMsg, false));
                             }

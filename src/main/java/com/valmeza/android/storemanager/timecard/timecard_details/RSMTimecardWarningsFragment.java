@@ -25,7 +25,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.TimecardApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
-import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -68,7 +68,7 @@ import retrofit2.Response;
  * reviewed ones. Tablets show two lists, a date column beside a scrolling detail list. Phones show
  * one list with sticky date headers.
  */
-public class RSMTimecardWarningsFragment extends BaseFragment implements TimecardWarningAdapter.OnWarningSelectedListener {
+public class RSMTimecardWarningsFragment extends PrintOptions implements TimecardWarningAdapter.OnWarningSelectedListener {
 
     private int warningPosition;
     private TimecardApi warningsApi;
@@ -108,7 +108,7 @@ public class RSMTimecardWarningsFragment extends BaseFragment implements Timecar
     public RSMTimecardWarningsFragment newInstance(final String title, final String weekStartDate) {
         final RSMTimecardWarningsFragment fragment = new RSMTimecardWarningsFragment();
 
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
 
         final Bundle args = new Bundle();
         args.putString("weekStartDate", weekStartDate);
@@ -518,7 +518,7 @@ public class RSMTimecardWarningsFragment extends BaseFragment implements Timecar
 
             Call<JsonObject> call = warningsApi.reviewWarnings(selectedAssociate.getPersonId(),
                     Integer.parseInt(weekStartDate),
-                    RequestBody.create(MediaType.b("application/json"), warningJsonRoot.toString()));
+                    RequestBody.create(MediaType.parse("application/json"), warningJsonRoot.toString()));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -527,7 +527,7 @@ public class RSMTimecardWarningsFragment extends BaseFragment implements Timecar
                         // the response is posted on the event bus. The title is reset either way.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
 
-                            String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message)) {
                                 EventBus.getDefault().post(new MessageEvent(true, message, false));
                             }

@@ -149,7 +149,7 @@ public class RSMDragPicker extends View {
      * Sets the picker centre and the bounds of the ring around it. Coordinates are truncated to
      * whole pixels for later distance and angle maths.
      */
-    public void a(float x, float y) {
+    public void setCenter(float x, float y) {
         centerPoint[0] = (int) x;
         centerPoint[1] = (int) y;
         arcBounds = new RectF(x - 0.0f, y - 0.0f, x + 0.0f, y + 0.0f);
@@ -169,7 +169,7 @@ public class RSMDragPicker extends View {
      * Records the current drag point and recomputes the selection from its direction relative to
      * the centre. It is reset to -1 first, so a touch exactly on the centre selects nothing.
      */
-    public void b(float x, float y) {
+    public void updateSelection(float x, float y) {
         touchPoint[0] = (int) x;
         touchPoint[1] = (int) y;
 
@@ -218,7 +218,7 @@ public class RSMDragPicker extends View {
     }
 
     /**
-     * Returns the quadrant index of the last b() call, or -1 if nothing is selected.
+     * Returns the quadrant index of the last updateSelection() call, or -1 if nothing is selected.
      */
     public int getSelected() {
         return selectedIndex;

@@ -241,7 +241,7 @@ public class RSMCriteriaTemplateFragment extends BaseFragment implements Criteri
 				@Override
 				public void onResponse(Call<List<RSMCriteriaTemplateData>> call2, Response<List<RSMCriteriaTemplateData>> response2) {
 					if (!RemoteApi.handleResponse(context, response2)) {
-						templates = response2.d();
+						templates = response2.body();
 						if (!UrlSettings.isEmptyCollection(templates)) {
 							buildGroupedList();
 							listLL.setVisibility(View.VISIBLE);

@@ -265,7 +265,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
                     // The body is read only when handleResponse returns false. Otherwise the list
                     // already on screen stays as it is.
                     if (!RemoteApi.handleResponse(getActivity(), response)) {
-                        shiftTemplates = response.d();
+                        shiftTemplates = response.body();
 
                         if (!UrlSettings.isEmptyCollection(shiftTemplates)) {
                             // A header row is inserted whenever the staff group id differs from

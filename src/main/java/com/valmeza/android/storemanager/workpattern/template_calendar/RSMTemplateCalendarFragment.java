@@ -141,7 +141,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
             fragmentView = inflater.inflate(R.layout.template_calendar_main_fragment, container, false);
             contentView = wrapContentView(fragmentView);
             ButterKnife.bind(this, fragmentView);
-            TempDataStore.getInstance().putString("START_DAY_OF_WEEK", StoreManagerJsonUtils.getCalendarDayOfWeek());
+            TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", StoreManagerJsonUtils.getCalendarDayOfWeek());
             userSwitchDetails = (JSONObject) TempDataStore.getInstance().getObject(new TypeToken<JSONObject>() {
             }.getType(), "USER_SWITCH_DETAILS");
             userRoleMapping = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
@@ -413,7 +413,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
             ScheduleTemplateApi templateApi = RemoteApi.
                     createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(this.context),
                             this.context);
-            final Call<List<TemplateWeek>> call = templateApi.getTemplateWeeks(TempDataStore.getInstance().
+            final Call<List<TemplateWeek>> call = templateApi.getTemplateWeekMappings(TempDataStore.getInstance().
                     getString("HOME_UNIT_ID"), yearInt);
             call.enqueue(new Callback<List<TemplateWeek>>() {
                 @Override
@@ -429,9 +429,9 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
                                     // Matching is on the string form of the key, so a numeric key
                                     // 101 matches "101". Weeks with no match keep their existing
                                     // count.
-                                    if (String.valueOf(templateEntries.get(j).getSlotKey()).equals(slots.getKey())) {
+                                    if (String.valueOf(templateEntries.get(j).getWeekStartDate()).equals(slots.getKey())) {
                                         // Integer division: 30000 gives 3, and 35000 also gives 3.
-                                        templateEntries.get(j).setSlotCount(slots.getValue() / 10000);
+                                        templateEntries.get(j).setShiftCount(slots.getValue() / 10000);
                                     }
                                 }
                             }
@@ -447,7 +447,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
                             AppLogger.error(LOG_TAG, e);
                         }
                     } else {
-                        onRequestError();
+                        hideLoader();
                         errorText.setVisibility(View.VISIBLE);
                         gridViewList.setVisibility(View.GONE);
                     }
@@ -475,7 +475,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
                     createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(context),
                             context);
             Call<HashMap<String, Integer>> call = templateApi.
-                    getSlotCounts(year, TempDataStore.getInstance().getString("HOME_UNIT_ID"));
+                    getWeekWiseGenShiftIds(year, TempDataStore.getInstance().getString("HOME_UNIT_ID"));
             call.enqueue(new Callback<HashMap<String, Integer>>() {
                 @Override
                 public void onResponse(Call<HashMap<String, Integer>> call, Response<HashMap<String, Integer>> response) {
@@ -510,12 +510,12 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
             if (!UrlSettings.isEmptyCollection(templateEntries)) {
                 entriesByGroup = new TreeMap<>();
                 for (int i = 0; i < templateEntries.size(); i++) {
-                    if (!entriesByGroup.containsKey(templateEntries.get(i).getGroupId())) {
+                    if (!entriesByGroup.containsKey(templateEntries.get(i).getFiscalMonth())) {
                         List<TemplateWeek> weeksList = new ArrayList<>();
                         weeksList.add(templateEntries.get(i));
-                        entriesByGroup.put(templateEntries.get(i).getGroupId(), weeksList);
+                        entriesByGroup.put(templateEntries.get(i).getFiscalMonth(), weeksList);
                     } else {
-                        entriesByGroup.get(templateEntries.get(i).getGroupId()).add(templateEntries.get(i));
+                        entriesByGroup.get(templateEntries.get(i).getFiscalMonth()).add(templateEntries.get(i));
                     }
                 }
             }
@@ -536,7 +536,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
             ScheduleTemplateApi templateApi = RemoteApi.
                     createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(context),
                             context);
-            Call<TreeMap<String, String>> call = templateApi.getTemplateYears();
+            Call<TreeMap<String, String>> call = templateApi.getFiscalYears();
             call.enqueue(new Callback<TreeMap<String, String>>() {
                 @Override
                 public void onResponse(Call<TreeMap<String, String>> call, Response<TreeMap<String, String>> response) {
@@ -555,7 +555,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
                             AppLogger.error(LOG_TAG, ex);
                         }
                     } else {
-                        onRequestError();
+                        hideLoader();
                         errorText.setVisibility(View.VISIBLE);
                         gridViewList.setVisibility(View.GONE);
                     }
@@ -581,9 +581,9 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
             // Supported app versions ask for the home unit's children. Older ones ask by the
             // parent unit id.
             if (CommonUtils.isAppVersionSupported(getContext())) {
-                callChildUnitData = templateApi.getChildUnits(TempDataStore.getInstance().getString("HOME_UNIT_ID"));
+                callChildUnitData = templateApi.getChildUnitDetails(TempDataStore.getInstance().getString("HOME_UNIT_ID"));
             } else {
-                callChildUnitData = templateApi.getChildUnitsByParent(TempDataStore.getInstance().getString("PARENT_UNIT_ID"));
+                callChildUnitData = templateApi.getChildUnitDetailsByParent(TempDataStore.getInstance().getString("PARENT_UNIT_ID"));
             }
             callChildUnitData.enqueue(new Callback<HashMap<String, List<RSMCurrentUnitData>>>() {
                 @Override

@@ -2,6 +2,7 @@ package com.valmeza.android.storepulse.data.dao;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.Dao;
+import androidx.room.Delete;
 import androidx.room.Insert;
 import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
@@ -34,6 +35,12 @@ public interface CommentDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(RspComment item);
+
+    /**
+     * Removes the row with this comment's key (feedKey, msgId, formTraceId).
+     */
+    @Delete
+    void delete(RspComment item);
 
     @Query("DELETE FROM rspComment WHERE rspComment.clusterId =:clusterId ")
     void deleteByClusterId(String clusterId);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ComputableLiveData;
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -26,6 +27,7 @@ import java.util.Set;
 public final class CommentDaoImpl implements CommentDao {
     private final RoomDatabase db;
     private final EntityInsertionAdapter<RspComment> insertionAdapter;
+    private final EntityDeletionOrUpdateAdapter<RspComment> deletionAdapter;
     private final SharedSQLiteStatement deleteAllStatement;
     private final SharedSQLiteStatement deleteByFormTraceIdStatement;
     private final SharedSQLiteStatement deleteByClusterIdStatement;
@@ -184,6 +186,20 @@ public final class CommentDaoImpl implements CommentDao {
                 return "INSERT OR REPLACE INTO `rspComment`(`msgId`,`msgMainId`,`msgParentId`,`feedKey`,`clusterId`,`lastUpdateTime`,`link`,`reasonCode`,`assignUser`,`profileId`,`userId`,`domainId`,`assignProfile`,`creationTime`,`reasonText`,`messageStatus`,`internal`,`displayDate`,`messageType`,`assignDept`,`plainComment`,`attachmentNames`,`assignStore`,`keyDescription`,`comment`,`deptId`,`storeId`,`showUnread`,`showReply`,`enableComment`,`creatorId`,`formTraceId`,`insertionTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
         };
+        // Deletes by the entity's primary key, bound in the key order feedKey, msgId, formTraceId.
+        this.deletionAdapter = new EntityDeletionOrUpdateAdapter<RspComment>(db) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM `rspComment` WHERE `feedKey` = ? AND `msgId` = ? AND `formTraceId` = ?";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement stmt, RspComment value) {
+                stmt.bindLong(1, value.getFeedKey());
+                stmt.bindLong(2, value.getMsgId());
+                stmt.bindLong(3, value.getFormTraceId());
+            }
+        };
         // The three delete statements are shared statements. Each one is compiled once and reused
         // while no other caller holds it, which is why each use pairs acquire with release.
         this.deleteAllStatement = new SharedSQLiteStatement(db) {
@@ -238,6 +254,17 @@ public final class CommentDaoImpl implements CommentDao {
         this.db.beginTransaction();
         try {
             this.insertionAdapter.insert(comments);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(RspComment comment) {
+        this.db.beginTransaction();
+        try {
+            this.deletionAdapter.handle(comment);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();

@@ -186,7 +186,7 @@ public final class FormModelDaoImpl implements FormModelDao {
         // SetConverters flattens the set into one string. When the converter yields null, the
         // column is stored as NULL. The readers must turn it back with the same class's
         // stringToSet.
-        final String _tmp_17 = SetConverters.setToString(value.getUnreadComments());
+        final String _tmp_17 = SetConverters.setToString(value.getPendingIds());
         if (_tmp_17 == null) {
           stmt.bindNull(34);
         } else {
@@ -633,7 +633,7 @@ public final class FormModelDaoImpl implements FormModelDao {
         final String _tmp;
         // Passed to stringToSet exactly as stored, including null for a NULL column.
         _tmp = _cursor.getString(_cursorIndexOfUnreadComments);
-        _item.setUnreadComments(SetConverters.stringToSet(_tmp));
+        _item.setPendingIds(SetConverters.stringToSet(_tmp));
         final String _tmpModelName;
         _tmpModelName = _cursor.getString(_cursorIndexOfModelName);
         _item.setModelName(_tmpModelName);
@@ -915,7 +915,7 @@ public final class FormModelDaoImpl implements FormModelDao {
         _result.setReassignFlag(_tmpReassignFlag);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfUnreadComments);
-        _result.setUnreadComments(SetConverters.stringToSet(_tmp));
+        _result.setPendingIds(SetConverters.stringToSet(_tmp));
         final String _tmpModelName;
         _tmpModelName = _cursor.getString(_cursorIndexOfModelName);
         _result.setModelName(_tmpModelName);
@@ -1188,7 +1188,7 @@ public final class FormModelDaoImpl implements FormModelDao {
         _result.setReassignFlag(_tmpReassignFlag);
         final String _tmp;
         _tmp = _cursor.getString(_cursorIndexOfUnreadComments);
-        _result.setUnreadComments(SetConverters.stringToSet(_tmp));
+        _result.setPendingIds(SetConverters.stringToSet(_tmp));
         final String _tmpModelName;
         _tmpModelName = _cursor.getString(_cursorIndexOfModelName);
         _result.setModelName(_tmpModelName);

@@ -22,7 +22,7 @@ import java.util.List;
  * open one. SQL column names are spelled out in strings here, so renaming a column or a PulseFeed
  * property means changing every query, binder and reader below together.
  */
-public final class PulseFeedDao implements PulseFeedDaoInterface {
+public final class PulseFeedDao implements PulseDao {
     /**
      * The database every statement runs against. The adapters and shared statements below are all
      * bound to it.

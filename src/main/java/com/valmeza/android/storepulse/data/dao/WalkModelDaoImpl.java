@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valmeza.android.storepulse.data.converters.SetConverters;
 import com.valmeza.android.storepulse.data.converters.StorewalkModelConverters;
-import com.valmeza.android.storepulse.data.entities.StorewalkModel;
+import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.FormSummary;
 import com.valmeza.android.storepulse.data.entities.WalkModel;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public final class WalkModelDaoImpl implements WalkModelDao
                 // the converter is stored as NULL. It is rebuilt with SetConverters.stringToSet on
                 // read, so the two methods must stay inverse of each other or a set will not
                 // survive a save and reload.
-                final String _tmp_17 = SetConverters.setToString(value.getUnreadComments());
+                final String _tmp_17 = SetConverters.setToString(value.getPendingIds());
                 if (_tmp_17 == null)
                 {
                     stmt.bindNull(34);
@@ -761,7 +761,7 @@ public final class WalkModelDaoImpl implements WalkModelDao
                 // The stored text is turned back into a set by the converter. What a NULL column
                 // yields depends on SetConverters.stringToSet.
                 _tmpUnreadComments = SetConverters.stringToSet(_tmp_17);
-                _item.setUnreadComments(_tmpUnreadComments);
+                _item.setPendingIds(_tmpUnreadComments);
                 final String _tmpStartDate;
                 _tmpStartDate = _cursor.getString(_cursorIndexOfStartDate);
                 _item.setStartDate(_tmpStartDate);
@@ -807,7 +807,7 @@ public final class WalkModelDaoImpl implements WalkModelDao
                 final String _tmpCreatorUnit;
                 _tmpCreatorUnit = _cursor.getString(_cursorIndexOfCreatorUnit);
                 _item.setCreatorUnit(_tmpCreatorUnit);
-                final StorewalkModel _tmpWalkSummary;
+                final FormSummary _tmpWalkSummary;
                 final String _tmp_18;
                 _tmp_18 = _cursor.getString(_cursorIndexOfWalkSummary);
                 // walkSummary is rebuilt from its text through StorewalkModelConverters. A NULL
@@ -1080,7 +1080,7 @@ public final class WalkModelDaoImpl implements WalkModelDao
                 final String _tmp_17;
                 _tmp_17 = _cursor.getString(_cursorIndexOfUnreadComments);
                 _tmpUnreadComments = SetConverters.stringToSet(_tmp_17);
-                _result.setUnreadComments(_tmpUnreadComments);
+                _result.setPendingIds(_tmpUnreadComments);
                 final String _tmpStartDate;
                 _tmpStartDate = _cursor.getString(_cursorIndexOfStartDate);
                 _result.setStartDate(_tmpStartDate);
@@ -1126,7 +1126,7 @@ public final class WalkModelDaoImpl implements WalkModelDao
                 final String _tmpCreatorUnit;
                 _tmpCreatorUnit = _cursor.getString(_cursorIndexOfCreatorUnit);
                 _result.setCreatorUnit(_tmpCreatorUnit);
-                final StorewalkModel _tmpWalkSummary;
+                final FormSummary _tmpWalkSummary;
                 final String _tmp_18;
                 _tmp_18 = _cursor.getString(_cursorIndexOfWalkSummary);
                 _tmpWalkSummary = StorewalkModelConverters.stringToStorewalkModel(_tmp_18);

@@ -14,6 +14,7 @@ import androidx.room.TypeConverters;
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.reflect.TypeToken;
+import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.reflexisinc.reflexissm41.R;
@@ -21,6 +22,7 @@ import com.reflexisinc.reflexissm41.R;
 import java.io.Serializable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Date;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -892,6 +894,48 @@ public class PulseFeed implements Serializable, Cloneable {
         // Status must be exactly "N", case included, and feedOwner is required on top of
         // isActionable.
         return "N".equals(status) && isActionable() && feedOwner;
+    }
+
+    public boolean isNeedsAction() {
+        return needsAction();
+    }
+
+    public String getMsgType() {
+        return getMessageType();
+    }
+
+    /**
+     * The unit part of the sender label: the profile the feed was sent to.
+     */
+    public String getUnitName() {
+        return getProfileName();
+    }
+
+    /**
+     * 1 once a notification was shown for this feed (the flag column).
+     */
+    public int getNotifiedFlag() {
+        return getFlag();
+    }
+
+    public boolean hasActionButtons() {
+        return isEnableAction();
+    }
+
+    public boolean isActionAllowed() {
+        return isActionable();
+    }
+
+    /**
+     * True when the feed's end date and time has passed. A missing or unreadable end date never
+     * expires.
+     */
+    public boolean isExpired() {
+        if (AppUtils.isEmptyOrNull(endDateTime)) {
+            return false;
+        }
+        Date end = AppUtils.parseDate(endDateTime, ValmezaApplication.getInstance());
+        return end != null && end.before(new Date());
     }
 
     /**

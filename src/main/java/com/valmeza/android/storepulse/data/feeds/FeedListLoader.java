@@ -16,6 +16,7 @@ import com.valmeza.android.storepulse.project.login.PulseSettings;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseAsyncTask;
+import com.valmeza.android.storepulse.util.TaskExecutors;
 import com.reflexisinc.reflexissm41.R;
 
 import java.util.ArrayList;
@@ -87,14 +88,14 @@ public class FeedListLoader extends BaseAsyncTask<String, Void, List<PulseFeed>>
                 // pageSize.
                 if (!TextUtils.isEmpty(filterId)) {
                     if (filterByDept)
-                        return DataFactory.getInstance().getPulseDao().getFilteredFeedsFrom(filterId, 2, Integer.valueOf(sessionMode), offset);
+                        return DataFactory.getInstance().getPulseDao().getCalendarFeedsPage(filterId, 2, Integer.valueOf(sessionMode), offset);
                     else
-                        return DataFactory.getInstance().getPulseDao().getFilteredFeeds(filterId, 2, Integer.valueOf(sessionMode));
+                        return DataFactory.getInstance().getPulseDao().getCalendarFeeds(filterId, 2, Integer.valueOf(sessionMode));
                 } else {
                     if (filterByDept)
-                        return DataFactory.getInstance().getPulseDao().getFeedsPage(2, offset, pageSize);
+                        return DataFactory.getInstance().getPulseDao().getFeedsBySourcePage(2, offset, pageSize);
                     else
-                        return DataFactory.getInstance().getPulseDao().getFeedsByMode(2, Integer.valueOf(sessionMode));
+                        return DataFactory.getInstance().getPulseDao().getFeedsBySourceAndTab(2, Integer.valueOf(sessionMode));
                 }
             }
         } catch (Exception e) {
@@ -115,8 +116,9 @@ public class FeedListLoader extends BaseAsyncTask<String, Void, List<PulseFeed>>
      * Runs on BaseAsyncTask.DEFAULT_EXECUTOR; the arguments follow the shapes read in
      * doInBackground.
      */
-    public void execute(String... params) {
-        executeOnExecutor(BaseAsyncTask.DEFAULT_EXECUTOR, params);
+    @Override
+    public TaskExecutors<String, Void, List<PulseFeed>> execute(String... params) {
+        return executeOnExecutor(BaseAsyncTask.DEFAULT_EXECUTOR, params);
     }
 
     /**
@@ -193,7 +195,7 @@ public class FeedListLoader extends BaseAsyncTask<String, Void, List<PulseFeed>>
                     }
                 }
             }
-        } else pulseFeeds = DataFactory.getInstance().getPulseDao().getFeedsPage(2, offset, pageSize);
+        } else pulseFeeds = DataFactory.getInstance().getPulseDao().getFeedsBySourcePage(2, offset, pageSize);
         return pulseFeeds;
     }
 }

@@ -114,9 +114,9 @@ public class SurveyModelStore {
         List<? extends SurveyWalk> surveyWalks = null;
         if (!latestFetch && !flagForce) {
             if ("tab-sw-act-on-template".equals(modelKey))
-                surveyWalks = DataFactory.getInstance().getFormDao().getFormsByTab(modelKey);
+                surveyWalks = DataFactory.getInstance().getFormModelDao().getAllByTabCodeOrderedByTime(modelKey);
             else
-                surveyWalks = DataFactory.getInstance().getWalkDao().getWalksByTab(modelKey);
+                surveyWalks = DataFactory.getInstance().getWalkModelDao().getByTabCode(modelKey);
         } else if (latestFetch) {
             // Seed lastFetchTime from the key without its prefix, if it is not set yet
             if (getTimestamp(modelKey, "lastFetchTime") == 0) {
@@ -169,9 +169,9 @@ public class SurveyModelStore {
                                 formModels.add((FormModel) walk);
                         }
                         if (!AppUtils.isEmptyList(walkModels))
-                            DataFactory.getInstance().getWalkDao().insertWalks(walkModels);
+                            DataFactory.getInstance().getWalkModelDao().insertAll(walkModels);
                         else if (!AppUtils.isEmptyList(formModels))
-                            DataFactory.getInstance().getFormDao().insertForms(formModels);
+                            DataFactory.getInstance().getFormModelDao().insertAll(formModels);
                     }
                     return walks;
                 }
@@ -189,7 +189,7 @@ public class SurveyModelStore {
     private List<? extends SurveyWalk> loadForm(boolean latestFetch) {
         List<FormModel> formModels = null;
         if (!latestFetch)
-            formModels = DataFactory.getInstance().getFormDao().getFormsByTab(modelKey);
+            formModels = DataFactory.getInstance().getFormModelDao().getAllByTabCodeOrderedByTime(modelKey);
         if (AppUtils.isEmptyList(formModels)) {
             // Make api call
             SurveyResponse response = null;
@@ -204,7 +204,7 @@ public class SurveyModelStore {
                 if (data != null) {
                     putTimestamp(modelKey, "lastFetchTime", data.getLastFetchTime());
                     ArrayList<SurveyWalk> walks = data.getWalks();
-                    ArrayList<RspComment> messages = data.getComments();
+                    List<RspComment> messages = data.getComments();
                     // Marking Messages unread
                     if (!AppUtils.isEmptyList(walks) && !AppUtils.isEmptyList(messages)) {
                         String operator;
@@ -232,7 +232,7 @@ public class SurveyModelStore {
                             walk.setTabCode(modelKey);
                             forms.add((FormModel) walk);
                         }
-                        DataFactory.getInstance().getFormDao().insertForms(forms);
+                        DataFactory.getInstance().getFormModelDao().insertAll(forms);
                     }
                     return walks;
                 }
@@ -297,7 +297,7 @@ public class SurveyModelStore {
             if (!TextUtils.isEmpty(state.category))
                 params.put("description", state.category);
             if (state.surveyType != null)
-                params.put("walkType", state.surveyType.getCode());
+                params.put("walkType", state.surveyType.getModelId());
             // Dates are sent as eight digits, year then month then day, in the device locale. If
             // formatting throws, Date.toString is sent instead.
             if (state.startDate != null) {
@@ -317,7 +317,7 @@ public class SurveyModelStore {
                 }
             }
             if (state.entries != null) {
-                String ratings = AppUtils.isEmptySet(state.entries);
+                String ratings = AppUtils.joinStatusIds(state.entries);
                 if (!TextUtils.isEmpty(ratings))
                     params.put("status", ratings);
             }
@@ -361,7 +361,7 @@ public class SurveyModelStore {
             if (!TextUtils.isEmpty(state.category))
                 params.put("modelDescription", state.category);
             if (state.entries != null) {
-                String ratings = AppUtils.isEmptySet(state.entries);
+                String ratings = AppUtils.joinStatusIds(state.entries);
                 if (!TextUtils.isEmpty(ratings))
                     params.put("status", ratings);
             }

@@ -145,7 +145,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                                 String resource = walk != null ? "formMessage" : "messaging";
                                 // Copied so that adding formTraceId does not alter the shared
                                 // cached parameters.
-                                Map<String, String> params = new HashMap<>(AppUtils.getCachedParams());
+                                HashMap<String, String> params = new HashMap<>(AppUtils.getCachedParams());
 
                                 if (walk != null) {
                                     params.put("formTraceId", walk.getFormTraceId());
@@ -392,7 +392,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
         // Runs on each bind while isUnreadFor is true, so a row bound again before the data
         // refreshes sends the update again.
         if (message.isUnreadFor(AppUtils.getUserId())) {
-            Map<String, String> params = new HashMap<>(0);
+            HashMap<String, String> params = new HashMap<>(0);
             // Marks the message R, using the same formMessage or messaging split as closing.
             params.put("msgStatus", "R");
             params.put("localCode", String.valueOf(100840));

@@ -170,6 +170,44 @@ public class UserDetails {
         return currentRoles;
     }
 
+    public String getDisplayName() {
+        return getUserName();
+    }
+
+    public String getUserType() {
+        return getUserName();
+    }
+
+    public String getTimeZone() {
+        return getTimeZoneLong();
+    }
+
+    public String getLanguage() {
+        return getLangCode();
+    }
+
+    /**
+     * The user's org level, sent as the user level of history requests.
+     */
+    public int getId() {
+        return getOrgLevel();
+    }
+
+    public String getUnitKey() {
+        return getUnitSKey();
+    }
+
+    public ArrayList<HierarchyNode> getHierarchy() {
+        return getCurrentRoles();
+    }
+
+    /**
+     * True when the first current role is an administrator role (type "A").
+     */
+    public boolean isAdmin() {
+        return currentRoles != null && !currentRoles.isEmpty() && "A".equals(currentRoles.get(0).getType());
+    }
+
     /**
      * Only the department fields have setters; every other value stays as parsed.
      */

@@ -134,6 +134,17 @@ public class FileAttachment implements Serializable, Comparable {
         return eq;
     }
 
+    /**
+     * The server path when the file came from the server, else the local file.
+     */
+    public String getPath() {
+        return !TextUtils.isEmpty(path) ? path : file;
+    }
+
+    public String getFileName() {
+        return getName2();
+    }
+
     public void setName(String name) {
         this.name = name;
     }

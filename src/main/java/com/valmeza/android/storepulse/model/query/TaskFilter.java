@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.project.login.PulseSettings;
-import com.valmeza.android.storepulse.project.api.helper.DateRangeHelper;
+import com.valmeza.android.storepulse.project.dates.helpers.DateRangeHelper;
 import com.valmeza.android.storepulse.project.response.CalendarWeek;
 import com.valmeza.android.storepulse.project.response.GroupResponse;
 import com.valmeza.android.storepulse.util.AppUtils;

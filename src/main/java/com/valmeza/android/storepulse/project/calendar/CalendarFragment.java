@@ -19,9 +19,9 @@ import com.valmeza.android.storepulse.data.feeds.FeedListLoader;
 import com.valmeza.android.storepulse.model.query.TaskFilter;
 import com.valmeza.android.storepulse.project.calendar.adapters.DateAdapter;
 import com.valmeza.android.storepulse.project.calendar.adapters.EventAdapter;
-import com.valmeza.android.storepulse.project.calendar.event.CalendarListener;
-import com.valmeza.android.storepulse.project.calendar.event.EventBinder;
-import com.valmeza.android.storepulse.project.calendar.event.EventOpener;
+import com.valmeza.android.storepulse.project.calendar.listeners.CalendarListener;
+import com.valmeza.android.storepulse.project.calendar.adapters.EventBinder;
+import com.valmeza.android.storepulse.project.calendar.listeners.EventOpener;
 import com.valmeza.android.storepulse.project.attachment.AttachmentSelectListener;
 import com.valmeza.android.storepulse.project.attachment.PulseFeedAdapter;
 import com.valmeza.android.storepulse.project.feedpanel.FeedDiffCallback;
@@ -72,7 +72,7 @@ public class CalendarFragment extends BaseFragment2 implements InteractiveScroll
         // feed load is reached only through a path that first checks that feedList is set or that
         // the device is not a tablet.
         if (!AppUtils.isTablet(context)) {
-            InteractiveScrollView scrollView = view.findViewById(androidx.leanback.R.id.scrollView);
+            InteractiveScrollView scrollView = view.findViewById(R.id.scrollView);
             scrollView.setOnBottomReachedListener(this);
             progressBar = view.findViewById(R.id.loadProgressBar);
             feedList = view.findViewById(R.id.feedList);
@@ -104,11 +104,11 @@ public class CalendarFragment extends BaseFragment2 implements InteractiveScroll
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        setupAdapter(null);
+        setData(null);
     }
 
     @Override
-    public void setupAdapter(List<PulseFeed> pulseFeeds) {
+    public void setData(List<PulseFeed> pulseFeeds) {
         DateAdapter dateAdapter = new DateAdapter(context, hasAccess, viewType) {
             @Override
             public void onDateSelected(Date date) {
@@ -125,7 +125,7 @@ public class CalendarFragment extends BaseFragment2 implements InteractiveScroll
     }
 
     @Override
-    public void refreshFeeds(List<PulseFeed> result) {
+    public void refreshData(List<PulseFeed> result) {
         // Only view type 0 reacts to a feed refresh. The other types keep their current data.
         if (viewType == 0) {
             RecyclerView.Adapter adapter = calendarList.getAdapter();
@@ -178,7 +178,7 @@ public class CalendarFragment extends BaseFragment2 implements InteractiveScroll
                 new EventBinder(context, result).bindTo(feedList, this);
             } else if (!AppUtils.isEmptyList(result)) {
                 if (feedList.getAdapter() instanceof PulseFeedAdapter) {
-                    ((PulseFeedAdapter) feedList.getAdapter()).addFeeds(false, result, TaskFilter.of("calendar"));
+                    ((PulseFeedAdapter) feedList.getAdapter()).addFeeds(false, result, TaskFilter.getInstance("calendar"));
                 } else if (feedList.getAdapter() instanceof EventAdapter) {
                     ((EventAdapter) feedList.getAdapter()).addEvents(result);
                 }
@@ -228,10 +228,10 @@ public class CalendarFragment extends BaseFragment2 implements InteractiveScroll
                         }
                         List<PulseFeed> dataList = null;
                         if (CalendarBaseFragment.selectedDate != null) {
-                            dataList = DataFactory.getInstance().getFeedDao().getFeedsForDate(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
+                            dataList = DataFactory.getInstance().getPulseDao().getCalendarFeeds(new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
                                     .format(CalendarBaseFragment.selectedDate), 2, viewType);
                         } else {
-                            dataList = DataFactory.getInstance().getFeedDao().getFeeds(2, 0, pageNumber);
+                            dataList = DataFactory.getInstance().getPulseDao().getFeedsBySourcePage(2, 0, pageNumber);
                         }
                         DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new FeedDiffCallback(oldList, dataList));
                         return new Object[]{dataList, diffResult};

@@ -79,14 +79,13 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
 
 
     /**
-     * The filter id and view type are set on the instance itself. The arguments bundle stays
-     * empty.
+     * The tab title and icon are set on the instance itself. The arguments bundle stays empty.
      */
     public static CalendarFragment2 newInstance(String param1, int param2) {
         CalendarFragment2 fragment = new CalendarFragment2();
         Bundle args = new Bundle();
-        fragment.setFilterId(param1);
-        fragment.setViewType(param2);
+        fragment.setTitle(param1);
+        fragment.setIconResId(param2);
         fragment.setArguments(args);
         fragment.setArguments(args);
         return fragment;
@@ -216,8 +215,8 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
                                             // are cleared off the main thread, and only when the
                                             // selection differs from what is shown.
                                             if ((strings[0].intValue() != CalendarFragment2.this.month) || (strings[1].intValue() != CalendarFragment2.this.year)) {
-                                                DataFactory.getInstance().getPulseDao().deleteFeeds(2);
-                                                DataFactory.getInstance().getCalendarDao().clear();
+                                                DataFactory.getInstance().getPulseDao().deleteFeedsBySource(2);
+                                                DataFactory.getInstance().getCalendarFeedIndexDao().deleteAll();
                                             }
                                             return strings;
                                         }
@@ -417,7 +416,7 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
             case 2222:
                 if (fiscalMode) {
                     if (!AppUtils.isEmptyList(fiscalWeeks)) {
-                        dateRange = AppUtils.getRecentDateStrings(fiscalWeeks.get(fiscalWeeks.size() - 1).getEndDate(), fiscalWeeks.size());
+                        dateRange = AppUtils.getRecentDateStrings(AppUtils.parseDate(fiscalWeeks.get(fiscalWeeks.size() - 1).getEndDate(), context), fiscalWeeks.size());
                         StringBuilder webDateBuilderTemp = new StringBuilder(0);
                         for (String date : dateRange) {
                             webDateBuilderTemp.append(date).append(",");
@@ -533,9 +532,9 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
         String calTitle = "";
         switch (viewType) {
             case 2222:
-                if ((fiscalData != null) && (!AppUtils.isEmptyMap(fiscalData.getPeriodTitles()))) {
+                if ((fiscalData != null) && (!AppUtils.isEmptyMap(fiscalData.getCalHashMap()))) {
                     // Fiscal titles are looked up by year and then by month, both as string keys.
-                    subTitle = (LinkedHashMap<String, String>) fiscalData.getPeriodTitles().get(String.valueOf(year));
+                    subTitle = (LinkedHashMap<String, String>) fiscalData.getCalHashMap().get(String.valueOf(year));
                     if (!AppUtils.isEmptyMap(subTitle)) {
                         calTitle = String.format("%s", subTitle.get(String.valueOf(month)));
                         AppLogger.debug("************************", "****************notNull" + calTitle);
@@ -712,7 +711,7 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
             protected Void doInBackground(Void... voids) {
                 // Only the cached feeds are removed here. The rebuild and fetch happen in
                 // onPostExecute, on the main thread.
-                DataFactory.getInstance().getPulseDao().deleteFeeds(2);
+                DataFactory.getInstance().getPulseDao().deleteFeedsBySource(2);
                 return null;
             }
 
@@ -734,7 +733,7 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
 
         PulseFeed feed = event.getPulseFeed();
 
-        if (feed != null && !feed.isHiddenFromCalendar() && PulseFeedUtils.matchesSource("calendar", feed)) {
+        if (feed != null && !feed.isHiddenFromCalendar() && PulseFeedUtils.isInDateRange("calendar", feed)) {
 
             // Only walk-calendar sources react to single-feed updates.
             if (Source.isWalkCalSource()) {

@@ -15,7 +15,7 @@ import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.views.CustomTextView;
 import com.valmeza.android.storepulse.model.userhierarchy.Department;
 import com.valmeza.android.storepulse.project.login.DepartmentSwitchTask;
-import com.valmeza.android.storepulse.project.ui.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
 

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.model.pulse.feed.FeedBadge;
@@ -86,10 +86,10 @@ public class PriorityIconLoader {
                     AppUtils.getAuthToken(context)
             );
             if (!TextUtils.isEmpty(imgService))
-                g_2.b(context)
-                        .a(imgService)
-                        .b(new BitmapDrawable(context.getResources(), bmpFallback))
-                        .a(targetImage);
+                Glide.with(context)
+                        .load(imgService)
+                        .error(new BitmapDrawable(context.getResources(), bmpFallback))
+                        .into(targetImage);
             else targetImage.setImageBitmap(bmpFallback);
 
         } else {

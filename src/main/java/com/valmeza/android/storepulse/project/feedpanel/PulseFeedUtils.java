@@ -132,6 +132,13 @@ public class PulseFeedUtils {
         return AppUtils.decodeHtmlText(username);
     }
 
+    /**
+     * A new feed (status "N") shows its title in bold, any other in the normal weight.
+     */
+    public static String resolveTitleFontWeight(PulseFeed note) {
+        return "N".equalsIgnoreCase(note.getStatus()) ? "bold" : "normal";
+    }
+
     public static String getNoteMessage(Context context, PulseFeed note) {
         // A cluster child id of "-1" marks a standalone note; clustered notes use the "_T"
         // strings.

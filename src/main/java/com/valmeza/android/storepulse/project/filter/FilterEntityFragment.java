@@ -22,7 +22,7 @@ import com.valmeza.android.components.activities.LogoutActivity;
 import com.valmeza.android.components.dataservices.CalenderService;
 import com.valmeza.android.components.dataservices.RSPAuthenticationService;
 import com.valmeza.android.components.views.CustomButton;
-import com.valmeza.android.components.views.CustomEditText;
+import com.valmeza.android.components.views.CustomAppCompatEditText;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.model.pulse.Feed;
 import com.valmeza.android.storepulse.model.pulse.feed.FeedBadge;
@@ -41,7 +41,7 @@ import com.valmeza.android.storepulse.project.models.SavedFilter;
 import com.valmeza.android.storepulse.project.models.StoreListResponse;
 import com.valmeza.android.storepulse.project.org.adapters.OrgAdapter;
 import com.valmeza.android.storepulse.project.response.GroupResponse;
-import com.valmeza.android.storepulse.project.search.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.search.result.SmartSearchFragment;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
@@ -67,7 +67,7 @@ public class FilterEntityFragment extends BaseFragment2 {
     String subCategory;
     private RecyclerView entityList;
     private View searchLayout;
-    private CustomEditText nameSearch;
+    private CustomAppCompatEditText nameSearch;
     private CustomButton searchButton;
     private String selectedKey;
     private final ArrayList<SavedFilter> filterList = new ArrayList<>(0);
@@ -129,7 +129,7 @@ public class FilterEntityFragment extends BaseFragment2 {
         entityList.addItemDecoration(new DividerDecoration(hostActivity, R.drawable.bg_diver));
         entityList.setLayoutManager(new LinearLayoutManager(hostActivity));
         searchLayout = inflatedView.findViewById(R.id.serach_text_layout);
-        nameSearch = (CustomEditText) inflatedView.findViewById(R.id.et_search_id);
+        nameSearch = (CustomAppCompatEditText) inflatedView.findViewById(R.id.et_search_id);
         emptyView = (TextView) inflatedView.findViewById(R.id.empty_tv);
         nameSearch.addTextChangedListener(searchWatcher);
         searchButton = (CustomButton) inflatedView.findViewById(R.id.btn_search_id);
@@ -137,7 +137,7 @@ public class FilterEntityFragment extends BaseFragment2 {
             @Override
             public void onClick(View v) {
                 nameSearch.setText("");
-                ((LogoutActivity) hostActivity).onSearchCleared();
+                ((LogoutActivity) hostActivity).hideKeyboard();
             }
         });
         return inflatedView;

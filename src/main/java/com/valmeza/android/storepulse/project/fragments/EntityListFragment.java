@@ -18,7 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.components.activities.BaseActivity;
 import com.valmeza.android.components.activities.LSCFilterActivity;
 import com.valmeza.android.components.dataservices.CalenderService;
-import com.valmeza.android.components.views.CustomEditText;
+import com.valmeza.android.components.views.CustomAppCompatEditText;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.model.query.TaskFilter;
 import com.valmeza.android.storepulse.network.ApiClient;
@@ -36,7 +36,7 @@ import com.valmeza.android.storepulse.project.response.PriorityResponse;
 import com.valmeza.android.storepulse.project.response.ProfileListResponse;
 import com.valmeza.android.storepulse.project.response.ProjectTypeResponse;
 import com.valmeza.android.storepulse.project.response.UnitResponse;
-import com.valmeza.android.storepulse.project.widget.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseFragment2;
@@ -67,7 +67,7 @@ public class EntityListFragment extends BaseFragment2 {
     private int selectedType;
 
     private RecyclerView recyclerView;
-    private CustomEditText searchEditText;
+    private CustomAppCompatEditText searchEditText;
     private View searchTextLayout, searchButton;
     private TextView emptyTextView;
     private View buttonContainer;
@@ -145,7 +145,7 @@ public class EntityListFragment extends BaseFragment2 {
         recyclerView = (RecyclerView) root.findViewById(R.id.entityList);
         recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity));
         recyclerView.addItemDecoration(new DividerDecoration(hostActivity, R.drawable.bg_diver));
-        searchEditText = (CustomEditText) root.findViewById(R.id.et_search_id);
+        searchEditText = (CustomAppCompatEditText) root.findViewById(R.id.et_search_id);
         searchButton = root.findViewById(R.id.btn_search_id);
         searchEditText.addTextChangedListener(searchWatcher);
         emptyTextView = (TextView) root.findViewById(R.id.empty_tv);
@@ -182,7 +182,7 @@ public class EntityListFragment extends BaseFragment2 {
                     // refilters with an empty string.
                     searchEditText.setText("");
                     searchButton.setVisibility(View.GONE);
-                    ((BaseActivity) hostActivity).onSearchCleared();
+                    ((BaseActivity) hostActivity).hideKeyboard();
                 }
             });
         }
@@ -237,7 +237,7 @@ public class EntityListFragment extends BaseFragment2 {
         // The title is set only while the fragment is attached and the host is a BaseActivity,
         // because callbacks may arrive after detach.
         if (isAdded() && hostActivity instanceof BaseActivity) {
-            ((BaseActivity) hostActivity).setTitleText(title);
+            ((BaseActivity) hostActivity).setTitle(title);
         }
     }
 

@@ -53,16 +53,16 @@ import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.deserializers.LeadershipDeserializer;
 import com.valmeza.android.storepulse.project.leadership.adapters.LegendAdapter;
 import com.valmeza.android.storepulse.project.leadership.events.DateRangeEvent;
-import com.valmeza.android.storepulse.project.leadership.events.RefreshEvent;
+import com.valmeza.android.storepulse.project.leadership.events.FilterEvent;
 import com.valmeza.android.storepulse.project.leadership.events.ScheduleEvent;
-import com.valmeza.android.storepulse.project.leadership.helpers.DateRangeHelper;
+import com.valmeza.android.storepulse.project.dates.helpers.DateRangeHelper;
 import com.valmeza.android.storepulse.project.response.CalendarMapHolder;
 import com.valmeza.android.storepulse.project.response.CalendarWeek;
 import com.valmeza.android.storepulse.project.response.LegendData;
 import com.valmeza.android.storepulse.project.response.MenuItem2;
 import com.valmeza.android.storepulse.project.response.ProjectDataResponse;
 import com.valmeza.android.storepulse.project.response.QuarterResponse;
-import com.valmeza.android.storepulse.project.recycler.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseFragment2;
@@ -86,7 +86,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
-public class LeadershipCalendarFragment extends BaseFragment2 implements View.OnClickListener , TabLayout.c_2 {
+public class LeadershipCalendarFragment extends BaseFragment2 implements View.OnClickListener , TabLayout.OnTabSelectedListener {
     boolean pickerInteracted;
     public final String moduleCode = "MAPC";
     public static int monthsInYear = 12;
@@ -177,14 +177,14 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
             contentView = ((Activity) context).getLayoutInflater().inflate(R.layout.legend_bottom_sheet, null);
         }
         bottomSheet.setContentView(contentView);
-        // Once the sheet is dragged to STATE_HIDDEN, STATE_COLLAPSED is passed to d() and the
+        // Once the sheet is dragged to STATE_HIDDEN, STATE_COLLAPSED is passed to setState() and the
         // dialog is dismissed.
-        final BottomSheetBehavior<View> behavior = BottomSheetBehavior.b((View) contentView.getParent());
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        final BottomSheetBehavior<View> behavior = BottomSheetBehavior.from((View) contentView.getParent());
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View view, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
-                    behavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     bottomSheet.dismiss();
                 }
             }
@@ -218,7 +218,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                     if (wData != null && data.getData() != null) {
                         wData.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         wData.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                        wData.loadData(data.getData().getCalendarHtml(), "text/html; charset=UTF-8",
+                        wData.loadData(data.getData().getWwLgndData(), "text/html; charset=UTF-8",
                                 "UTF-8");
                         wData.setVisibility(View.VISIBLE);
                     }
@@ -229,7 +229,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                     if (wData != null && data.getData() != null) {
                         wData.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         wData.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                        wData.loadData(data.getData().getSummaryHtml(), "text/html; charset=UTF-8",
+                        wData.loadData(data.getData().getWgLgndData(), "text/html; charset=UTF-8",
                                 "UTF-8");
                         wData.setVisibility(View.VISIBLE);
                     }
@@ -257,7 +257,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens in onCreate and is undone in onDestroy, so RefreshEvent can reach
+        // Registration happens in onCreate and is undone in onDestroy, so FilterEvent can reach
         // this fragment while its view is being recreated.
         EventBus.getDefault().register(this);
     }
@@ -298,7 +298,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
 
     private void checkPermissions(){
         CalenderService service = ApiClient.createService(context, CalenderService.class, PermissionResponse.class, AppUtils.getBaseUrl());
-        service.getUserPermAllowed(AppUtils.getLoginAuthToken(), "SH_FLD_CRET_PRJ", moduleCode, AppUtils.getLangCode(), new retrofit.Callback<Object>() {
+        service.getUserPermAllowed(AppUtils.getLoginAuthToken(), "SH_FLD_CRET_PRJ", moduleCode, AppUtils.getLangCode(), new retrofit.Callback() {
             @Override
             public void success(Object o, Response response) {
                 handlePermissionResponse((PermissionResponse) o, response);
@@ -319,7 +319,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(RefreshEvent event) {
+    public void onEvent(FilterEvent event) {
         if (event.isRefresh()) {
             loadCalendar(false);
         }
@@ -353,11 +353,11 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
             });
         }
         tabLayout = (TabLayout) view.findViewById(R.id.tablayout);
-        tabLayout.a(tabLayout.a().a(""));
-        tabLayout.a(tabLayout.a().a(getString(R.string.CALENDAR)));
-        tabLayout.a(tabLayout.a().a(""));
+        tabLayout.addTab(tabLayout.newTab().setText(""));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.CALENDAR)));
+        tabLayout.addTab(tabLayout.newTab().setText(""));
         viewPager = (ViewPager) view.findViewById(R.id.view_pager);
-        tabLayout.a(this);
+        tabLayout.addOnTabSelectedListener(this);
         dataContainer = view.findViewById(R.id.lscDataContainer);
         dataWebView = view.findViewById(R.id.lscDataWebView);
         dataWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
@@ -634,7 +634,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                 AppUtils.getLoginAuthToken(),
                 AppUtils.getLoginAuthToken(),
                 AppUtils.getLangCode(),
-                qConfig, new retrofit.Callback<Object>() {
+                qConfig, new retrofit.Callback() {
                     @Override
                     public void success(Object o, Response response) {
                         handleFiscalResponse((String) o, response);
@@ -777,7 +777,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
         queryParams.put("toDate", calendarWeeks.get(calendarWeeks.size() - 1).getEndDate());
         queryParams.put("includeExtra", Constants.TRUE);
         service.getLeaderShipData(AppUtils.getLoginAuthToken(), "", AppUtils.getDomainKey(context), selectedCalType,
-                AppUtils.getLangCode(), queryParams, new retrofit.Callback<Object>() {
+                AppUtils.getLangCode(), queryParams, new retrofit.Callback() {
                     @Override
                     public void success(Object o, Response response) {
                         handleLeaderResponse((String) o, response);
@@ -819,9 +819,9 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
         // Type B has no tabs or pager content; its notes HTML, or the NO_NOTES_DATA text, goes
         // into the full-screen web view. loadWebContent also dismisses the progress dialog.
         if (response != null && selectedCalType.equals("B")) {
-            if (response.getData() != null && !AppUtils.isEmptyOrNull(response.getData().getNotesHtml())) {
+            if (response.getData() != null && !AppUtils.isEmptyOrNull(response.getData().getBigIdeasNotes())) {
 
-                loadWebContent(response.getData().getNotesHtml(), false);
+                loadWebContent(response.getData().getBigIdeasNotes(), false);
             } else {
                 loadWebContent(getString(R.string.NO_NOTES_DATA), false);
             }
@@ -832,25 +832,25 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
             EventBus.getDefault().postSticky(event);
             if (response != null && response.getData() != null) {
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                    TabLayout.Tab tab = tabLayout.a(i);
+                    TabLayout.Tab tab = tabLayout.getTabAt(i);
                     if (tab != null) {
                         // Tabs 0 and 2 take their titles from the response and fall back to an
                         // empty label. Tab 1 keeps its CALENDAR label.
                         switch (i) {
                             case 0:
-                                if (!AppUtils.isEmptyOrNull(response.getData().getOverviewTitle())) {
-                                    tab.a(AppUtils.decodeHtmlText(response.getData().getOverviewTitle()));
+                                if (!AppUtils.isEmptyOrNull(response.getData().getWwHdrData())) {
+                                    tab.setText(AppUtils.decodeHtmlText(response.getData().getWwHdrData()));
                                 } else {
-                                    tab.a("");
+                                    tab.setText("");
                                 }
                                 break;
                             case 1:
                                 break;
                             case 2:
-                                if (!AppUtils.isEmptyOrNull(response.getData().getDetailsTitle())) {
-                                    tab.a(AppUtils.decodeHtmlText(response.getData().getDetailsTitle()));
+                                if (!AppUtils.isEmptyOrNull(response.getData().getWgHdrData())) {
+                                    tab.setText(AppUtils.decodeHtmlText(response.getData().getWgHdrData()));
                                 } else {
-                                    tab.a("");
+                                    tab.setText("");
                                 }
                                 break;
                         }
@@ -861,15 +861,15 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
     }
 
     /**
-     * Only index 1, the calendar tab, has g() called on it.
+     * Only index 1, the calendar tab, has select() called on it.
      */
     private void selectFirstMonthTab() {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tab = tabLayout.a(i);
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
             if (tab != null) {
                 switch (i) {
                     case 1:
-                        tab.g();
+                        tab.select();
                         break;
                 }
             }
@@ -946,34 +946,34 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
 
             @Override
             public void onPageSelected(int position) {
-                // When a page is swiped in, g() is called on the tab at the same position, as long
+                // When a page is swiped in, select() is called on the tab at the same position, as long
                 // as a fragment exists at that position.
-                TabLayout.Tab tab = tabLayout.a(position);
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
                 BaseFragment2 f2 = LeadershipCalendarFragment.this.fragments.get(position);
                 if (tab != null && f2 != null) {
-                    tab.g();
+                    tab.select();
                 }
             }
         });
-        // The pager opens on page 1, the calendar, through the same a() handler that tab events
+        // The pager opens on page 1, the calendar, through the same onTabSelected() handler that tab events
         // use.
-        TabLayout.Tab tab = tabLayout.a(1);
-        a(tab);
+        TabLayout.Tab tab = tabLayout.getTabAt(1);
+        onTabSelected(tab);
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        // The pager is moved to the page given by tab.d().
-        viewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        // The pager is moved to the page given by tab.getPosition().
+        viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -148,14 +148,14 @@ public class LegendFragment extends BaseFragment2 {
 		switch (this.selectedView) {
 		case 1111: {
 			if (!AppUtils.isEmptyOrNull(this.schedule.getData()
-					.getScheduleTitle()))
-				title = this.schedule.getData().getScheduleTitle();
+					.getWwHdrData()))
+				title = this.schedule.getData().getWwHdrData();
 			break;
 		}
 		case 2222: {
 			if (!AppUtils.isEmptyOrNull(this.schedule.getData()
-					.getBlockedTitle()))
-				title = this.schedule.getData().getBlockedTitle();
+					.getWgHdrData()))
+				title = this.schedule.getData().getWgHdrData();
 			break;
 		}
 		// An unknown view returns null. getEntries then returns an empty list, so no header is
@@ -171,14 +171,14 @@ public class LegendFragment extends BaseFragment2 {
 		switch (this.selectedView) {
 		case 1111: {
 			if (!AppUtils.isEmptyOrNull(this.schedule.getData()
-					.getScheduleNote()))
-				return this.schedule.getData().getScheduleNote();
+					.getWwLgndData()))
+				return this.schedule.getData().getWwLgndData();
 			break;
 		}
 		case 2222: {
 			if (!AppUtils.isEmptyOrNull(this.schedule.getData()
-					.getBlockedNote()))
-				return this.schedule.getData().getBlockedNote();
+					.getWgLgndData()))
+				return this.schedule.getData().getWgLgndData();
 			break;
 		}
 		}
@@ -215,9 +215,9 @@ public class LegendFragment extends BaseFragment2 {
 	private List<Period> getEntries() {
 		switch (this.selectedView) {
 		case 1111:
-			return this.schedule.getData().getSchedulePeriods();
+			return this.schedule.getData().getWwData();
 		case 2222:
-			return this.schedule.getData().getBlockedPeriods();
+			return this.schedule.getData().getWgData();
 		}
 		return new ArrayList<>(0);
 	}

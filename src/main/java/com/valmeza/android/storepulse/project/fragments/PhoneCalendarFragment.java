@@ -16,12 +16,12 @@ import com.valmeza.android.components.activities.WebViewActivity;
 import com.valmeza.android.storepulse.data.entities.LeadShipProject;
 import com.valmeza.android.storepulse.project.leadership.adapters.CalendarAdapter;
 import com.valmeza.android.storepulse.project.leadership.adapters.EntryAdapter;
-import com.valmeza.android.storepulse.project.leadership.adapters.WeekAdapter;
+import com.valmeza.android.storepulse.project.calendar.adapters.DayAdapter;
 import com.valmeza.android.storepulse.project.leadership.events.DateRangeEvent;
 import com.valmeza.android.storepulse.project.leadership.events.ScheduleEvent;
 import com.valmeza.android.storepulse.project.response.DateWithFlag;
 import com.valmeza.android.storepulse.project.response.ProjectDataResponse;
-import com.valmeza.android.storepulse.project.views.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseFragment2;
@@ -209,7 +209,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 					}
 				};
 				monthList.setAdapter(calendarAdapter);
-				weekList.setAdapter(new WeekAdapter(week));
+				weekList.setAdapter(new DayAdapter(week, false));
 			}
 		});
 	}
@@ -229,13 +229,13 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 					&& Constants.RESPONSE_SUCCESS
 							.equalsIgnoreCase(this.schedule.getMeta().getStatus())
 					&& !AppUtils.isEmptyList(this.schedule.getData()
-							.getProjects())) {
+							.getProjectData())) {
 				LeadershipCalendarFragment.showLegendSheet(this.context,
 						this.legendText,
-						this.schedule.getData().getLegend(),
+						this.schedule.getData().getLegendData(),
 						this.schedule, 3333);
 				this.entries.addAll(this.schedule.getData()
-						.getProjects());
+						.getProjectData());
 				this.applySchedule(this.schedule, true);
 			} else
 				this.applySchedule(null, true);
@@ -253,7 +253,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 		if (schedule != null && schedule.getMeta() != null
 				&& schedule.getData() != null
 				&& !AppUtils.isEmptyList(schedule.getData()
-						.getLegend())) {
+						.getLegendData())) {
 			// Keeps the schedule passed in; showEntries later reads its legend map.
 			this.schedule = schedule;
 			this.legendText.setVisibility(View.VISIBLE);
@@ -275,7 +275,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 						try {
 							Date start = AppUtils.parseDate(entry.getStartDate(),
 									context);
-							Date end = AppUtils.parseDate(entry.getEndDate(),
+							Date end = AppUtils.parseDate(entry.getDueDate(),
 									context);
 							// A project whose dates fail to parse is logged and skipped; the rest
 							// are still marked.
@@ -304,7 +304,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 		endC.setTime(end);
 		AppUtils.clearTime(endC);
 		// "S" marks the start day, "E" the end day, "SE" every day in between
-		switch (project.getDateType()) {
+		switch (project.getLegendSpan()) {
 		case "S":
 			dates.add(startC.getTime());
 			break;
@@ -333,7 +333,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 					calendarList.setVisibility(View.VISIBLE);
 					HashMap legendData = (schedule.getData() != null
 							? schedule.getData()
-									.getLegendMap()
+									.getLegendDataMap()
 							: null);
 					EntryAdapter adapter = new EntryAdapter(context, list, legendData) {
 						@Override
@@ -342,7 +342,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 							i.putExtra("Web_URL",
 									LeadershipCalendarFragment
 											.buildSummaryUrl(PhoneCalendarFragment.this.context, entry));
-							i.putExtra("TITLE", entry.getTitle());
+							i.putExtra("TITLE", entry.getProjectTitle());
 							startActivity(i);
 						}
 					};
@@ -404,7 +404,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 				Calendar calendar2 = Calendar.getInstance();
 				Calendar calendar3 = Calendar.getInstance();
 				String startDateStr = entry.getStartDate();
-				String stopDateStr = entry.getEndDate();
+				String stopDateStr = entry.getDueDate();
 				calendar3.setTime(date);
 				calendar1.setTime(AppUtils.parseDate(startDateStr, this.context));
 				calendar2.setTime(AppUtils.parseDate(stopDateStr, this.context));
@@ -414,7 +414,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 				Date startT = calendar1.getTime();
 				Date stopT = calendar2.getTime();
 				date = calendar3.getTime();
-				switch (entry.getDateType()) {
+				switch (entry.getLegendSpan()) {
 				case "S":
 					if (date.equals(startT))
 						selected.add(entry);

@@ -107,8 +107,8 @@ public class TabletCalendarFragment extends BaseFragment2 {
 		if (event != null && event.getSchedule() != null
 				&& event.getSchedule().getData() != null
 				&& !AppUtils.isEmptyMap(event.getSchedule().getData()
-						.getLegendMap())) {
-			event.getSchedule().getData().getLegendMap();
+						.getLegendDataMap())) {
+			event.getSchedule().getData().getLegendDataMap();
 			updateLegend(event.getSchedule());
 		}
 		if (this.calendarGrid != null
@@ -159,9 +159,9 @@ public class TabletCalendarFragment extends BaseFragment2 {
 				&& Constants.RESPONSE_SUCCESS
 						.equalsIgnoreCase(schedule.getMeta().getStatus())
 				&& !AppUtils.isEmptyList(schedule.getData()
-						.getProjects())) {
+						.getProjectData())) {
 			LeadershipCalendarFragment.showLegendSheet(this.context, this.legendText,
-					schedule.getData().getLegend(), schedule, 3333);
+					schedule.getData().getLegendData(), schedule, 3333);
 			this.legendText.setVisibility(View.VISIBLE);
 		} else
 			this.legendText.setVisibility(View.GONE);

@@ -471,19 +471,19 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
                 if (AppUtils.isEmptyOrNull(panelItem.getBoxId())) {
                     // Without a box the service is executed directly once the snackbar goes away
                     final Snackbar sb = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.ACTION_INITIATED), 0);
-                    sb.a(new Snackbar.a_2() {
+                    sb.addCallback(new Snackbar.Callback() {
                         @Override
-                        public void a(Snackbar snackbar, int event) {
-                            super.a(snackbar, event);
+                        public void onDismissed(Snackbar snackbar, int event) {
+                            super.onDismissed(snackbar, event);
                             executeService2(panelItem);
                         }
 
                         @Override
-                        public void a(Snackbar snackbar) {
-                            super.a(snackbar);
+                        public void onShown(Snackbar snackbar) {
+                            super.onShown(snackbar);
                         }
                     });
-                    sb.e();
+                    sb.show();
                 } else {
                     openTakeActionScreen();
                 }
@@ -575,7 +575,7 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
             String action = AppUtils.getServerUrl(getContext());
             // The endpoint is the configured server URL with this path appended directly.
             action += "/service/actionBox/takeAction";
-            Map<String, String> postBodyArgMap = PulseFeedUtils.buildTakeActionParams(new HashMap<String, String>(0), context, actionButton, feed, caption);
+            Map<String, String> postBodyArgMap = PulseFeedUtils.putActionParams(new HashMap<String, String>(0), context, actionButton, feed, caption);
             ActionBoxRequests.takeAction(action, postBodyArgMap, null, context, new ActionBoxRequests.ActionBoxCallback() {
                 @Override
                 public void onSuccess(Object o, Response response) {

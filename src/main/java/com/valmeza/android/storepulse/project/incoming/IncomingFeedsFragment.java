@@ -332,7 +332,7 @@ public class IncomingFeedsFragment extends BaseFragment2 implements View.OnClick
         new BaseAsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... args) {
-                DataFactory.getInstance().getPulseDao().clearFeeds(0);
+                DataFactory.getInstance().getPulseDao().deleteFeedsBySource(0);
                 return null;
             }
             @Override

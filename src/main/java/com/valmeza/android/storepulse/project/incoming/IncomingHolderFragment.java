@@ -323,7 +323,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
             subText.setVisibility(View.VISIBLE);
             if (pulseFeed != null) {
                 imageView.setVisibility(View.VISIBLE);
-                Glide.with(this).load(pulseFeed.getImageUrl()).b(R.drawable.default_project_type).into(imageView);
+                Glide.with(this).load(pulseFeed.getImageUrl()).error(R.drawable.default_project_type).into(imageView);
                 titleText.setText(pulseFeed.getFeedTitle());
                 subText.setText(AppUtils.decodeHtmlText(pulseFeed.formatLastUpdated(activity)));
             } else {

@@ -19,7 +19,7 @@ import com.valmeza.android.storepulse.model.pulse.history.RSPPulseHistoryRespons
 import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.project.attachment.FormHistoryAdapter;
 import com.valmeza.android.storepulse.project.pulse.adapters.PulseHistoryAdapter;
-import com.valmeza.android.storepulse.project.widget.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.surveys.types.forms.models.HistoryEnvelope;
 import com.valmeza.android.storepulse.project.surveys.types.forms.models.HistoryItem;
 import com.valmeza.android.storepulse.util.AppLogger;

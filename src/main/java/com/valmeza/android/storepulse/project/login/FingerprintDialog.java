@@ -168,7 +168,7 @@ public class FingerprintDialog extends DialogFragment
         else
         {
             FingerprintAuth auth = new FingerprintAuth(getActivity());
-            auth.login(prefKeyUser, prefKeyPass);
+            auth.login(true, prefKeyUser, prefKeyPass);
 
             dismissAllowingStateLoss();
         }

@@ -164,7 +164,7 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
                 edit.putString(context.getString(R.string.mwconfig_mw_authToken), loginResponse.getAuthToken());
                 edit.putString(context.getString(R.string.mwconfig_MW_UserId), userName);
                 edit.apply();
-                AppUtils.setDomainId(context, loginResponse.getDomainId());
+                AppUtils.saveDomainId(context, loginResponse.getDomainId());
                 GlobalData.getInstance().setString("18", userName);
                 GlobalData.getInstance().setString("19", password);
                 sessionManager.loadProviderList();

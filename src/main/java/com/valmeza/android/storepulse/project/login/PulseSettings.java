@@ -128,7 +128,7 @@ public final class PulseSettings {
                                                     // If several badges carry the default colour, the
                                                     // last one wins.
                                                     GlobalData.getInstance().setInt("16",
-                                                            priorityBadge.getDefaultFlag());
+                                                            priorityBadge.getPriority());
                                                 }
                                             }
 

@@ -28,6 +28,7 @@ import com.valmeza.android.storepulse.model.login.UserSession;
 import com.valmeza.android.storepulse.model.pulse.projtype.RSPPulseProjectTypeResponse;
 import com.valmeza.android.storepulse.model.pulse.systemcodes.status.RSPStatusResponse;
 import com.valmeza.android.storepulse.model.pulse.systemcodes.status.StatusEntry;
+import com.valmeza.android.storepulse.model.pulse.systemcodes.status.StatusItem;
 import com.valmeza.android.storepulse.model.query.SortColumn;
 import com.valmeza.android.storepulse.model.query.TaskFilter;
 import com.valmeza.android.storepulse.model.userhierarchy.Department;
@@ -141,7 +142,7 @@ public class RSPLoginManager {
                         session.apply();
                         // The domain id is stored before fetchUserData, which sends
                         // AppUtils.getDomainId(context) with its request.
-                        AppUtils.setDomainId(context, mResponse.getString("domainId"));
+                        AppUtils.saveDomainId(context, mResponse.getString("domainId"));
                         GlobalData.getInstance().setString("18", mResponse.getString("userId"));
                         mPreferences.edit().apply();
 
@@ -217,8 +218,8 @@ public class RSPLoginManager {
         String errorMessage = null;
 
         try {
-            // The user table is cleared before the request, so it stays empty if the fetch fails.
-            DataFactory.getInstance().getUserDao().clear();
+            // The user's units are cleared before the request, so they stay empty if the fetch fails.
+            DataFactory.getInstance().getStoreDetailDao().deleteAll();
             RSPUserDataResponse userDataResponse;
             final RSPAuthenticationService serviceApi = extraHeaders != null
                     ? ApiClient.createService(context, RSPAuthenticationService.class, RSPUserDataResponse.class,
@@ -248,13 +249,13 @@ public class RSPLoginManager {
 
                 // Language and default language change only when the server sends a non-empty
                 // language.
-                if (!AppUtils.isEmptyOrNull(userDataResponse.getUserData().getUserInfo().getLanguage())) {
-                    AppUtils.setLanguage(context, userDataResponse.getUserData().getUserInfo().getLanguage());
-                    AppUtils.setDefaultLang(context, userDataResponse.getUserData().getUserInfo().getLanguage());
+                if (!AppUtils.isEmptyOrNull(userDataResponse.getUserData().getUserData().getLangCode())) {
+                    AppUtils.setLanguage(context, userDataResponse.getUserData().getUserData().getLangCode());
+                    AppUtils.setDefaultLang(context, userDataResponse.getUserData().getUserData().getLangCode());
                 }
 
-                GlobalData.getInstance().setString("20", userDataResponse.getUserData().getUserInfo().getUserType());
-                GlobalData.getInstance().setBoolean("96", userDataResponse.getUserData().getUserInfo().isAdmin());
+                GlobalData.getInstance().setString("20", userDataResponse.getUserData().getUserData().getUserType());
+                GlobalData.getInstance().setBoolean("96", userDataResponse.getUserData().getUserData().isAdmin());
                 AppLogger.appendSsoLog("User DATA  $$ ----" + new Gson().toJson(userDataResponse.getUserData()));
                 AppUtils.cacheUserParams(context); // cache the user param values
                 // save the login permissions
@@ -385,8 +386,8 @@ public class RSPLoginManager {
                         Department department = oldOrgList.get(index);
                         // Every id and every name is followed by a comma, so two departments give
                         // "10,20," and "A,B,".
-                        orgId.append(department.getId()).append(",");
-                        org.append(department.getName()).append(",");
+                        orgId.append(department.getDeptId()).append(",");
+                        org.append(department.getDeptName()).append(",");
                         index++;
                     }
                 }
@@ -417,8 +418,8 @@ public class RSPLoginManager {
      */
     private void collectHierarchyMap(Department dept, LinkedHashMap<String, String> hierarchyMap) {
         if (dept != null) {
-            hierarchyMap.put(dept.getId(), dept.getName().trim());
-            final ArrayList<Department> subDeptArray = dept.getChildren();
+            hierarchyMap.put(dept.getDeptId(), dept.getDeptName().trim());
+            final ArrayList<Department> subDeptArray = dept.getChildDepartments();
             if (!AppUtils.isEmptyList(subDeptArray)) {
                 for (Department subDept : subDeptArray) {
                     collectHierarchyMap(subDept, hierarchyMap);
@@ -525,22 +526,22 @@ public class RSPLoginManager {
                     SvpConnection connect = connections.get(docIndx);
                     String docServerUrl = "";
                     try {
-                        docServerUrl = new URL(connect.getProtocol().replaceAll("://", ""),
-                                connect.getHost(), AppUtils.parseIntSafe(connect.getPort()), connect.getPath()).toString();
+                        docServerUrl = new URL(connect.getSvpProtocol().replaceAll("://", ""),
+                                connect.getSvpServer(), AppUtils.parseIntSafe(connect.getSvpPort()), connect.getSvpAppName()).toString();
 
                     } catch (Exception e) {
                         AppLogger.logException(TAG, e);
                     }
 
-                    AppUtils.setDocServerUrl(context, docServerUrl);
+                    AppUtils.saveDocServerUrl(context, docServerUrl);
                 }
 
                 if (rtmIdx != -1) {
                     SvpConnection connect = connections.get(rtmIdx);
                     String baseUrl = "";
                     try {
-                        baseUrl = new URL(connect.getProtocol().replaceAll("://", "")
-                                , connect.getHost(), AppUtils.parseIntSafe(connect.getPort()), connect.getPath()).toString();
+                        baseUrl = new URL(connect.getSvpProtocol().replaceAll("://", "")
+                                , connect.getSvpServer(), AppUtils.parseIntSafe(connect.getSvpPort()), connect.getSvpAppName()).toString();
                     } catch (Exception e) {
                         AppLogger.logException(TAG, e);
                     }
@@ -561,7 +562,7 @@ public class RSPLoginManager {
                     "S", AppUtils.getAuthToken(
                             context));
 
-            GlobalData.getInstance().put("1", response.getPanelListData().getPanels());
+            GlobalData.getInstance().put("1", response.getPanelListData().getEventPanelList());
         } catch (Exception ex) {
             // On failure "1" is cleared and the exception is rethrown. During login this makes
             // loginWithAuthToken return false.
@@ -757,13 +758,13 @@ public class RSPLoginManager {
                     GroupResponse groupResponse = new Gson().fromJson(jsonObject.getString("response"), GroupResponse.class);
                     if (groupResponse != null && groupResponse.getMeta() != null
                             && Constants.STATUS_OK.equalsIgnoreCase(groupResponse.getMeta().getStatus())
-                            && !AppUtils.isEmptyList(groupResponse.getItems())) {
+                            && !AppUtils.isEmptyList(groupResponse.getData())) {
                         HashMap<String, GroupResponse.GroupItem> orgDetailsMap = new HashMap<>(0);
-                        for (GroupResponse.GroupItem item : groupResponse.getItems()) {
+                        for (GroupResponse.GroupItem item : groupResponse.getData()) {
                             orgDetailsMap.put(item.getId(), item);
                             // If several items are selected, the last one stays in "46". Every
                             // check that fails falls through to the error log below.
-                            if (item.isSelected()) {
+                            if (item.isDefault()) {
                                 GlobalData.getInstance().put("46", item);
                             }
                         }
@@ -782,7 +783,7 @@ public class RSPLoginManager {
     void loadResourceBundle() {
         // The string cache is cleared before the fetch, so a failed fetch leaves it empty. "114"
         // is set on any OK response, even one with no entries.
-        DataFactory.getInstance().getStringCacheDao().clear();
+        DataFactory.getInstance().getStringCacheDao().deleteAll();
         final RSPAuthenticationService serviceApi = ApiClient.createService(context, RSPAuthenticationService.class, ResourceBundleResponse.class,
                 AppUtils.getServerUrl(context));
         ResourceBundleResponse bundleResp = null;
@@ -822,7 +823,7 @@ public class RSPLoginManager {
             perspectiveResponse = serviceApi.fetchUserPerspective(paramsMap);
 
             if (perspectiveResponse != null && perspectiveResponse.getPerspectiveDataResp() != null) {
-                ArrayList<PerspectiveTab> perspectiveTabs = perspectiveResponse.getPerspectiveDataResp().getTabs();
+                ArrayList<PerspectiveTab> perspectiveTabs = perspectiveResponse.getPerspectiveDataResp().getPerspectiveData();
 
                 if (!AppUtils.isEmptyList(perspectiveTabs)) {
                     int indexOfDepartmentTab = perspectiveTabs.indexOf(new PerspectiveTab("DEPT_VIEW"));
@@ -851,8 +852,8 @@ public class RSPLoginManager {
                             // The saved department is applied only when its id appears in the
                             // flattened index of all departments. isInitialized is set only if
                             // that switch succeeds.
-                            if (!AppUtils.isEmptyMap(deptIndexMap) && deptIndexMap.containsKey(savedDept.getId())) {
-                                savedDept = deptIndexMap.get(savedDept.getId());
+                            if (!AppUtils.isEmptyMap(deptIndexMap) && deptIndexMap.containsKey(savedDept.getDeptId())) {
+                                savedDept = deptIndexMap.get(savedDept.getDeptId());
                                 String errorMessage = switchDepartment(Department.flattenDeptIds(savedDept), Department.flattenDeptNames(savedDept), "");
 
                                 if (TextUtils.isEmpty(errorMessage)) {
@@ -878,9 +879,9 @@ public class RSPLoginManager {
 
         try {
             UserSession session = AppUtils.getSession();
-            if (session != null && session.getUserInfo() != null && session.getUserInfo().getHierarchy() != null
-                    && !AppUtils.isEmptyList(session.getUserInfo().getHierarchy())) {
-                ArrayList<HierarchyNode> mHierarchy = session.getUserInfo().getHierarchy();
+            if (session != null && session.getUserData() != null && session.getUserData().getHierarchy() != null
+                    && !AppUtils.isEmptyList(session.getUserData().getHierarchy())) {
+                ArrayList<HierarchyNode> mHierarchy = session.getUserData().getHierarchy();
                 // The user counts as admin when the first hierarchy node's type is "A". That value
                 // is sent as switchRole.
                 isAdmin = "A".equals(mHierarchy.get(0).getType());
@@ -1015,7 +1016,7 @@ public class RSPLoginManager {
                 // drops the leftover space.
                 String dateTimeFormat = "%DATE_FORMAT% %TIME_FORMAT%";
                 if (format != null) {
-                    for (KeyValuePair keyValuePair : format.getDateTimeResp().getEntries()) {
+                    for (KeyValuePair keyValuePair : format.getDateTimeResp().getDateTimeFormats()) {
                         if ("DATE_FORMAT".equalsIgnoreCase(keyValuePair.getKey())) {
                             dateTimeFormat = dateTimeFormat.replace("%DATE_FORMAT%", keyValuePair.getValue());
                             GlobalData.getInstance().setString("70", keyValuePair.getValue());
@@ -1052,10 +1053,10 @@ public class RSPLoginManager {
             RSPStatusResponse statusResponse = service.getSystemCodesObject(AppUtils.getDomainId(context), AppUtils.getUserId(), AppUtils.getAuthToken(context), "FEED_STATUS", AppUtils.getLangCode());
 
             if (statusResponse != null && statusResponse.getResponseData() != null &&
-                    statusResponse.getResponseData().getStatusList() != null &&
-                    statusResponse.getResponseData().getStatusList().size() > 0) {
-                List<StatusEntry> serverStatus = statusResponse.getResponseData().getStatusList();
-                ArrayList<String> statusList = new ArrayList<>();
+                    statusResponse.getResponseData().getFeedStatus() != null &&
+                    statusResponse.getResponseData().getFeedStatus().size() > 0) {
+                List<StatusEntry> serverStatus = statusResponse.getResponseData().getFeedStatus();
+                ArrayList<StatusItem> statusList = new ArrayList<>();
 
                 for (int index = 0; index < serverStatus.size(); index++) {
                     statusList.add(serverStatus.get(index).getStatus());

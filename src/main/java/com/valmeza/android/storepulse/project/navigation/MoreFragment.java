@@ -55,7 +55,7 @@ import com.valmeza.android.storepulse.project.login.UnitAccessTask;
 import com.valmeza.android.storepulse.project.login.UnitSelectTask;
 import com.valmeza.android.storepulse.project.navigation.adapter.MenuAdapter;
 import com.valmeza.android.storepulse.project.navigation.model.MenuItem2;
-import com.valmeza.android.storepulse.project.widget.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseFragment2;
@@ -220,7 +220,7 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
             return;
         }
         refreshHierarchy();
-        UserDetails loginDetails = loginSession.getUserDetails();
+        UserDetails loginDetails = loginSession.getUserData();
 
         menuItems = new ArrayList<>();
         // Type 0 matches no branch in onMenuItemClick, so the profile, time zone, language and
@@ -326,8 +326,8 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
      * Keeps the previous hierarchyItems when the session or its hierarchy is missing.
      */
     private void refreshHierarchy() {
-        if(loginSession != null && loginSession.getUserDetails() != null && loginSession.getUserDetails().getHierarchy() != null) {
-            hierarchyItems = loginSession.getUserDetails().getHierarchy();
+        if(loginSession != null && loginSession.getUserData() != null && loginSession.getUserData().getHierarchy() != null) {
+            hierarchyItems = loginSession.getUserData().getHierarchy();
         }
     }
 
@@ -352,8 +352,8 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
 
         ArrayList<HierarchyNode> hierarchyItems = null;
         // Sub-hierarchy rows are only added when getHierarchy() is non-null.
-        if(loginSession != null && loginSession.getUserDetails() != null && loginSession.getUserDetails().getHierarchy() != null) {
-            hierarchyItems = loginSession.getUserDetails().getSubHierarchy();
+        if(loginSession != null && loginSession.getUserData() != null && loginSession.getUserData().getHierarchy() != null) {
+            hierarchyItems = loginSession.getUserData().getSubHierarchy();
         }
 
         if (!AppUtils.isEmptyList(hierarchyItems)) {

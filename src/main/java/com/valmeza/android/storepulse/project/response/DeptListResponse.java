@@ -22,6 +22,10 @@ public class DeptListResponse implements Serializable {
         return departments;
     }
 
+    public ArrayList<DeptItem> getItems() {
+        return departments;
+    }
+
     /**
      * A department id and its description. Both are filled only from JSON, since there are no
      * setters.
@@ -34,6 +38,10 @@ public class DeptListResponse implements Serializable {
         private String description;
 
         public String getDeptId() {
+            return deptId;
+        }
+
+        public String getId() {
             return deptId;
         }
 

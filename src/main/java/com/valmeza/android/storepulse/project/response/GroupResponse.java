@@ -22,6 +22,10 @@ public class GroupResponse implements Serializable {
         return data;
     }
 
+    public ArrayList<GroupItem> getGroups() {
+        return data;
+    }
+
     public class GroupItem implements Serializable {
         @SerializedName("grpId")
         private String grpId;

@@ -21,6 +21,10 @@ public class LegendResponse implements Serializable {
         return data;
     }
 
+    public ArrayList<LegendItem> getItems() {
+        return data;
+    }
+
     /**
      * One legend entry. Only legendId and legendText have getters. Type, description and priority
      * are read from JSON but not exposed.
@@ -50,6 +54,10 @@ public class LegendResponse implements Serializable {
         }
 
         public String getLegendText() {
+            return legendText;
+        }
+
+        public String getName() {
             return legendText;
         }
     }

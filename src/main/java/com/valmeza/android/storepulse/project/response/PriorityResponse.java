@@ -19,6 +19,10 @@ public class PriorityResponse implements Serializable {
         return data;
     }
 
+    public ArrayList<PriorityItem> getItems() {
+        return data;
+    }
+
     /**
      * A priority code with its description. Both come only from JSON, since there are no setters.
      */

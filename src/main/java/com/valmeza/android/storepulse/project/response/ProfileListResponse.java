@@ -22,6 +22,10 @@ public class ProfileListResponse implements Serializable {
         return profileList;
     }
 
+    public ArrayList<ProfileItem> getItems() {
+        return profileList;
+    }
+
     /**
      * A profile id and its description, filled only from JSON.
      */
@@ -37,6 +41,14 @@ public class ProfileListResponse implements Serializable {
         }
 
         public String getDescription() {
+            return description;
+        }
+
+        public String getId() {
+            return profileId;
+        }
+
+        public String getName() {
             return description;
         }
     }

@@ -20,6 +20,10 @@ public class ProjectTypeResponse implements Serializable {
         return data;
     }
 
+    public ArrayList<ProjectType> getItems() {
+        return data;
+    }
+
 
 
 }

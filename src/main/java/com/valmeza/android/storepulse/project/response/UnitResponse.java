@@ -47,5 +47,9 @@ public class UnitResponse implements Serializable {
         public ArrayList<UnitItem> getAllUnits() {
             return allUnits;
         }
+
+        public ArrayList<UnitItem> getUnitList() {
+            return allUnits;
+        }
     }
 }

@@ -38,7 +38,7 @@ public class SyncStoreTask extends BaseAsyncTask<Void, Void, Void> {
      */
     private void syncItem(OrgLevel syncItem) {
         if(syncItem.hasChild()) {
-            List<OrgLevel> children = DataFactory.getInstance().getDao11().getChildren(syncItem.getProjectType(),syncItem.getDistributionId());
+            List<OrgLevel> children = DataFactory.getInstance().getOrgLevelDao().getChildLevels(syncItem.getProjectType(),syncItem.getDistributionId());
             if(!AppUtils.isEmptyList(children)) {
                 for (int i=0;i<children.size();i++){
                     OrgLevel orgLevel = children.get(i);
@@ -52,10 +52,10 @@ public class SyncStoreTask extends BaseAsyncTask<Void, Void, Void> {
                 }
             }
         }
-        OrgLevel parentItem = DataFactory.getInstance().getDao11().findItem(syncItem.getProjectType(), syncItem.getParentId());
+        OrgLevel parentItem = DataFactory.getInstance().getOrgLevelDao().getByDistributionId(syncItem.getParentId(), syncItem.getProjectType());
          if(parentItem != null) {
              if(EntityManager.getInstance().isSelected(syncItem)){
-                 List<OrgLevel> children = DataFactory.getInstance().getDao11().getChildren(parentItem.getProjectType(),parentItem.getDistributionId());
+                 List<OrgLevel> children = DataFactory.getInstance().getOrgLevelDao().getChildLevels(parentItem.getProjectType(),parentItem.getDistributionId());
                  int uploadedChildCnt = 0;
 
                  for (int i=0;i<children.size();i++){

@@ -41,7 +41,7 @@ import com.valmeza.android.storepulse.project.feedpanel.TakeActionHandler;
 import com.valmeza.android.storepulse.project.action.adapter.FormAdapter;
 import com.valmeza.android.storepulse.project.action.adapter.PulseActionAdapter;
 import com.valmeza.android.storepulse.project.surveys.responder.SurveyLauncher;
-import com.valmeza.android.storepulse.project.widget.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.ActionLauncher;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
@@ -737,7 +737,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
 
         showProgress(getString(R.string.LOADING_TITLE));
         if (button != null) {
-            HashMap<String, String> map = PulseFeedUtils.buildTakeActionParams(mfieldsMap, activity, button, feedItem, actionToken);
+            HashMap<String, String> map = PulseFeedUtils.putActionParams(mfieldsMap, activity, button, feedItem, actionToken);
             ActionBoxRequests.takeAction(AppUtils.getServerUrl(getContext()) + "/service/actionBox/takeAction",
                     map, attachFiles, activity, new ActionBoxRequests.ActionBoxCallback() {
 

@@ -76,4 +76,20 @@ public class TapToRefreshButton implements View.OnClickListener {
         return tf.sortEnabled;
     }
 
+    /**
+     * New feeds are offered through the button only while the list is in its natural order; a
+     * sorted list is not refreshed from it.
+     */
+    public static boolean canRefresh(TaskFilter tf) {
+        return !isSortEnabled(tf);
+    }
+
+    public static boolean shouldShow(TaskFilter tf) {
+        return canRefresh(tf);
+    }
+
+    public void initialize() {
+        updateVisibility();
+    }
+
 }

@@ -114,7 +114,7 @@ class RFLXLangSelectionDialogFragment : DialogFragment() {
 
             // The tick uses contains on the selected code, not equality, against the language
             // chosen when the adapter was built. A new choice therefore does not move the tick.
-            if (selectedLangCodeModel.langCode.contains(item.langCode)) {
+            if (selectedLangCodeModel.langCode!!.contains(item.langCode!!)) {
                 holder.mTick.visibility = View.VISIBLE
             } else {
                 holder.mTick.visibility = View.GONE

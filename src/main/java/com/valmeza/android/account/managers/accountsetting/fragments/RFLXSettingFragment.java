@@ -1337,13 +1337,13 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
         View bottomSheet = getLayoutInflater().inflate(AccountResources.Layout.report_problem_bottom_sheet, null);
         bottomSheetDialog.setContentView(bottomSheet);
         final BottomSheetBehavior behavior = BottomSheetBehavior.from((View) bottomSheet.getParent());
-        behavior.a(new BottomSheetBehavior.BottomSheetCallback() {
+        behavior.setBottomSheetCallback(new BottomSheetBehavior.BottomSheetCallback() {
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                     // Puts the sheet back to collapsed before dismissing the dialog that a
                     // swipe-down hid.
-                    behavior.d(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                     bottomSheetDialog.dismiss();
                 }
             }

@@ -88,7 +88,7 @@ class DeviceRegisterTask(var context: Context, var attestationResult: String? = 
             js.put("osVersion", "android(" + Build.VERSION.RELEASE + ")")
             js.put("manufacturer", Build.MANUFACTURER)
             val el = RflxLaunchers(callBack.context)
-            js.put("applicationId", el.appId)
+            js.put("applicationId", el.getAppId())
 
             if (AppLevelPreferencesManager.getInstance().getBoolean("P100015")) {
                 js.put("downloadedPlatform", "Enterprise")
@@ -194,10 +194,10 @@ class DeviceRegisterTask(var context: Context, var attestationResult: String? = 
     private fun setAttributes(qrmodelResult: QRResultModel) {
         UrlUtils(callBack.context).languageList = qrmodelResult.langList
         setSelectedLanguage()
-        UrlUtils(callBack.context).showEmailLog = qrmodelResult.showEmailLog
-        UrlUtils(callBack.context).showScanCode = qrmodelResult.showScanCode
-        UrlUtils(callBack.context).showBioMetricLogin = qrmodelResult.showBioMetricLogin
-        UrlUtils(callBack.context).showClearData = qrmodelResult.showClearData
+        UrlUtils(callBack.context).setShowEmailLog(qrmodelResult.showEmailLog)
+        UrlUtils(callBack.context).setShowScanCode(qrmodelResult.showScanCode)
+        UrlUtils(callBack.context).setShowBioMetricLogin(qrmodelResult.showBioMetricLogin)
+        UrlUtils(callBack.context).setShowClearData(qrmodelResult.showClearData)
         UrlUtils(callBack.context).emailLogAddress = qrmodelResult.emailLogAddress
 
     }
@@ -211,7 +211,7 @@ class DeviceRegisterTask(var context: Context, var attestationResult: String? = 
 
             for (langaugee in langauageList){
                 if("Y".equals(langaugee.default)){
-                    UrlUtils(callBack.context).selectedLanguage = Gson().toJson(langaugee)
+                    UrlUtils(callBack.context).setSelectedLanguage(Gson().toJson(langaugee))
                 }
             }
         }

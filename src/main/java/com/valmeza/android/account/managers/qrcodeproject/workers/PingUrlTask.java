@@ -10,7 +10,7 @@ import java.net.URL;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.d_2;
+import okhttp3.CacheControl;
 
 public class PingUrlTask extends AsyncTask<Void,Void,Boolean> {
     private Context context;
@@ -33,12 +33,12 @@ public class PingUrlTask extends AsyncTask<Void,Void,Boolean> {
             URL endPointUri = new URL(this.url);
 
             Request call = new Request.Builder()
-                    .a(endPointUri)
-                    .a(RequestBody.a(MediaType.b("application/raw"),""))
-                    .a(new d_2.a_2().a().c())
-                    .a();
+                    .url(endPointUri)
+                    .post(RequestBody.create(MediaType.parse("application/raw"),""))
+                    .cacheControl(new CacheControl.Builder().noCache().build())
+                    .build();
             // The URL is reachable only when the server answers with HTTP 200
-            if(new RflxSsoNetworkAdapter().getNetworkClient(context,null).a(call).a().c() ==200){
+            if(new RflxSsoNetworkAdapter().getNetworkClient(context,null).newCall(call).execute().code() ==200){
                 return true;
             }else{
                 return false;

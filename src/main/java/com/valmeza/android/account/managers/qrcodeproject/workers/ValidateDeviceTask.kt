@@ -53,17 +53,17 @@ class ValidateDeviceTask(
             val call: Call = RflxSsoNetworkAdapter().getNetworkClient(context,null).newCall(
                 Request.Builder()
                     .url(URL(url))
-                    .a(
-                        RequestBody.create(MediaType.b("application/raw"), deviceTokenNationalCode.toString()))
+                    .post(
+                        RequestBody.create(MediaType.parse("application/raw"), deviceTokenNationalCode.toString()))
                     .cacheControl(
-                        CacheControl.Builder().a().c()
+                        CacheControl.Builder().noCache().build()
                     )
-                    .a()
+                    .build()
             )
-            val response = call.a()
+            val response = call.execute()
             // A null body throws here, and the catch below turns it into an empty-string result.
-            val responseBody: ResponseBody = response.h()!!
-            val responseStr = responseBody.e()
+            val responseBody: ResponseBody = response.body()!!
+            val responseStr = responseBody.string()
             if (!TextUtils.isEmpty(responseStr)) {
                 return responseStr
             }

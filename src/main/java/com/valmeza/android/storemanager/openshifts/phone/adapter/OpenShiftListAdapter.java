@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -34,7 +33,7 @@ public class OpenShiftListAdapter extends RecyclerView.Adapter {
         this.items = items;
         this.listener = listener;
         // Task short names are resolved against the map read here, once for each adapter.
-        this.taskDataMap = (Map<String, String>) TempDataStore.getInstance().getObject(new b_2<Map<String, String>>() {}.b(), "TASK_DATA_MAP");
+        this.taskDataMap = (Map<String, String>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {}.getType(), "TASK_DATA_MAP");
     }
 
     @Override

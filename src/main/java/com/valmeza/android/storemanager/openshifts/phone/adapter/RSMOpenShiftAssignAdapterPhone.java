@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -112,14 +112,14 @@ public class RSMOpenShiftAssignAdapterPhone extends RecyclerView.Adapter {
                 if (!CommonUtils.isNullOrBlank(assign.getProfileImageURL())) {
                     // The first "/" in the image path is removed before joining it to the server
                     // URL, so "/img/a.png" becomes "img/a.png".
-                    com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), assign.getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.b(context)
-                            .a(glideUrl)
-                            .j()
-                            .a()
-                            .a(new com.bumptech.glide.g.b.b_2(holder.imgAssociate) {
+                    com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), assign.getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(context)
+                            .load(glideUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.imgAssociate) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     // The loaded bitmap is wrapped in a circular drawable before
                                     // it is shown.
                                     RoundedBitmapDrawable circularBitmapDrawable =

@@ -30,6 +30,7 @@ import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.ActionSheet;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ContentView;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -68,7 +69,7 @@ import retrofit2.Response;
  * the own-store list and the nearby-store list, filters and sorts that list, and posts the
  * assignment. All of its input comes from TempDataStore entries.
  */
-public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
+public class RSMOpenShiftAssignFragmentPhone extends PrintOptions {
     static final String logTag = "$" + RSMOpenShiftAssignFragmentPhone.class.getSimpleName() + "$";
     /**
      * Codes matched by onSortSelected. Any other code passed with isChecked true leaves the list
@@ -117,7 +118,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
 
     public static RSMOpenShiftAssignFragmentPhone newInstance(String title) {
         RSMOpenShiftAssignFragmentPhone f = new RSMOpenShiftAssignFragmentPhone();
-        f.setTitle(title);
+        f.setLabel(title);
         return f;
     }
 
@@ -261,7 +262,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
             String unitsJson = StoreManagerJsonUtils.getUnitIdForOpenShift(openShift);
             Call<Map<String, Map<String, List<String>>>> retrofitCall = RemoteApi
                     .createService(OpenShiftApi.class, UrlSettings.getServerUrl(context), context)
-                    .b(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), unitsJson, openShift.getShiftSeqNo(),
+                    .getNearbyStoreAssignableShifts(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), unitsJson, openShift.getShiftSeqNo(),
                             TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
             retrofitCall.enqueue(new Callback<Map<String, Map<String, List<String>>>>() {
                 @Override
@@ -274,8 +275,8 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
 
                             if (nearByStoreMap != null) {
                                 for (String personSeqno : nearByStoreMap.keySet()) {
-                                    if (response.d().containsKey(personSeqno)) {
-                                        resultMap.put(personSeqno, response.d().get(personSeqno));
+                                    if (response.body().containsKey(personSeqno)) {
+                                        resultMap.put(personSeqno, response.body().get(personSeqno));
                                     }
                                 }
                             }
@@ -309,7 +310,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
             String unitsJson = StoreManagerJsonUtils.getUnitIdForOpenShift(openShift);
             Call<Map<String, Map<String, List<String>>>> retrofitCall =
                     RemoteApi.createService(OpenShiftApi.class, UrlSettings.getServerUrl(context), context)
-                            .a(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), unitsJson,
+                            .getAssignableOpenShiftStores(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), unitsJson,
                                     openShift.getShiftSeqNo(), TempDataStore.getInstance()
                                             .getBoolean("IS_ABOVE_STORE_LOGIN"));
             retrofitCall.enqueue(new Callback<Map<String, Map<String, List<String>>>>() {
@@ -318,7 +319,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
                                        Response<Map<String, Map<String, List<String>>>> response) {
                     try {
                         if (!RemoteApi.handleResponse(context, response)) {
-                            showAssociates(response.d());
+                            showAssociates(response.body());
                         }
                     } catch (Exception e) {
                         AppLogger.error(logTag, e);
@@ -467,7 +468,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
                                                                     showProgress();
                                                                     List<ParcelableEntry> predictPayEntries = (List<ParcelableEntry>) TempDataStore.getInstance()
                                                                             .getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
-                                                                                    }.b(),
+                                                                                    }.getType(),
                                                                                     "PREDICT_PAY_DROP_DOWN_MODELS");
 
                                                                     if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION")
@@ -523,7 +524,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
             RSMOpenShiftAssignFragmentPhone thisRef = this;
             Call<Boolean> call = RemoteApi
                     .createService(OpenShiftApi.class, UrlSettings.getServerUrl(context), context)
-                    .a(StoreManagerJsonUtils.getUnitIdForOpenShift(openShift),
+                    .checkPredictabilityEligibility(StoreManagerJsonUtils.getUnitIdForOpenShift(openShift),
                             TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                             selectedAssociate.getPersonId(), String.valueOf(openShift.getStartDate()),
                             openShift);
@@ -533,7 +534,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
                     if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
 
-                        if (response.d()) {
+                        if (response.body()) {
                             RSMPredictPayPhoneActivity.start(thisRef,
                                     2, selectedAssociate.getPersonName(), "");
                             clearActivityTitle();
@@ -582,7 +583,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
         try {
             String unitsJson = StoreManagerJsonUtils.getUnitIdForOpenShift(openShift);
             Call<JsonObject> call = RemoteApi
-                    .createService(OpenShiftApi.class, UrlSettings.getServerUrl(context), context).a(TempDataStore
+                    .createService(OpenShiftApi.class, UrlSettings.getServerUrl(context), context).assignOpenShiftWithReason(TempDataStore
                             .getInstance().getString("GEN_SHIFT_ID"),
                             unitsJson, openShift.getShiftSeqNo(), unitsJson, String.valueOf(selectedAssociate.getPersonId()),
                             openShift.getStartDateSkey(), 0,
@@ -593,7 +594,7 @@ public class RSMOpenShiftAssignFragmentPhone extends BaseFragment {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         if (!RemoteApi.handleResponse(context, response)) {
-                            String msg = RemoteApi.extractMessage(context, response.d().toString());
+                            String msg = RemoteApi.extractMessage(context, response.body().toString());
                             // A blank message finishes the activity without RESULT_OK and without
                             // an event.
                             if (!CommonUtils.isNullOrBlank(msg)) {

@@ -26,6 +26,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetailsScheduleData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.UserSearchPopup;
@@ -39,7 +40,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.schedule.shiftdetails.model.RSMAddShiftData;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
-import com.valmeza.android.storemanager.utils.ValidationUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.reflexisinc.reflexissm41.R;
 
 import java.lang.reflect.Type;
@@ -63,7 +64,7 @@ import retrofit2.Response;
  * optionally greying out days a chosen associate cannot work. Each day button carries a tag: "Y"
  * means tappable and unselected, "N" means past or currently selected.
  */
-public class RSMOpenShiftCopyPhoneFragment extends BaseFragment implements UserSearchPopup.OnPersonSelectedListener {
+public class RSMOpenShiftCopyPhoneFragment extends PrintOptions implements UserSearchPopup.OnPersonSelectedListener {
 
     private static final String TAG = "$" + RSMOpenShiftsCopyFragment.class.getSimpleName() + "$";
 
@@ -73,7 +74,7 @@ public class RSMOpenShiftCopyPhoneFragment extends BaseFragment implements UserS
      */
     public static RSMOpenShiftCopyPhoneFragment newInstance(String title, String startDate, String endDate, boolean isDetailsEditable) {
         RSMOpenShiftCopyPhoneFragment fragment = new RSMOpenShiftCopyPhoneFragment();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putString("START_DATE", startDate);
         bundle.putString("END_DATE", endDate);
@@ -343,7 +344,7 @@ public class RSMOpenShiftCopyPhoneFragment extends BaseFragment implements UserS
     void onCopySaveBtnClick() {
         // Does nothing when no day is selected; onSubmitRequested shows a message in that case
         // instead.
-        if (!ValidationUtils.isCollectionEmpty(selectedSchDates)) {
+        if (!StringUtils.isCollectionEmpty(selectedSchDates)) {
             requestActivityRefresh();
             submitCopy();
         }
@@ -442,7 +443,7 @@ public class RSMOpenShiftCopyPhoneFragment extends BaseFragment implements UserS
                         // skips the cache update, and the screen just closes.
                         if (!RemoteApi.handleResponse(context, response)) {
                             String message = RemoteApi.extractMessage(context, response.body().toString());
-                            if (!ValidationUtils.isNullOrBlank(message)) {
+                            if (!StringUtils.isNullOrBlank(message)) {
                                 // store every shift created by the copy in the cached open shift map
                                 JsonObject data = response.body().get("metaInfo").getAsJsonObject().get("shiftActionMetaInfoMapByDateSkey").getAsJsonObject();
                                 Gson gson = new Gson();
@@ -523,7 +524,7 @@ public class RSMOpenShiftCopyPhoneFragment extends BaseFragment implements UserS
             // The finally block runs as soon as the call is queued, so the title is cleared before
             // any response arrives.
             ScheduleShiftApi schShiftApi = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context);
-            schShiftApi.getShiftDetails(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), personId, true).enqueue(new Callback<List<RSMAssociateDetailsScheduleData>>() {
+            schShiftApi.getAssociateShifts(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), personId, true).enqueue(new Callback<List<RSMAssociateDetailsScheduleData>>() {
                 @Override
                 public void onResponse(Call<List<RSMAssociateDetailsScheduleData>> call, Response<List<RSMAssociateDetailsScheduleData>> response) {
                     if (!RemoteApi.handleResponse(context, response)) {
@@ -556,7 +557,7 @@ public class RSMOpenShiftCopyPhoneFragment extends BaseFragment implements UserS
     private void markAvailableDays(List<RSMAssociateDetailsScheduleData> schData, RSMSchActiveUsersData data) {
         try {
             // An empty or null schedule list leaves every button unchanged, availability included.
-            if (!ValidationUtils.isCollectionEmpty(schData)) {
+            if (!StringUtils.isCollectionEmpty(schData)) {
                 List<RSMAssociateDetailsScheduleData> schDataList = new ArrayList<>(schData);
                 Map<String, RSMAssociateDetailsScheduleData> schDayMap = new HashMap<>();
                 for (RSMAssociateDetailsScheduleData sch : schDataList) {
@@ -584,7 +585,7 @@ public class RSMOpenShiftCopyPhoneFragment extends BaseFragment implements UserS
      * Shows a message when no day is selected; otherwise submits the same way as the save button.
      */
     public void onSubmitRequested() {
-        if (ValidationUtils.isCollectionEmpty(this.selectedSchDates))
+        if (StringUtils.isCollectionEmpty(this.selectedSchDates))
             showMessageDialog(getString(R.string.R_1000000000654), getString(R.string.R_1000000000655));
          else {
              requestActivityRefresh();

@@ -23,6 +23,7 @@ import com.valmeza.android.storemanager.api.OpenShiftApi;
 import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ContentView;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -53,7 +54,7 @@ import retrofit2.Response;
  * Shows one open shift's staff group and its activity timeline, read from TempDataStore, and
  * offers delete when the date and the user's rights allow it.
  */
-public class RSMOpenShiftDetailsFragment extends BaseFragment {
+public class RSMOpenShiftDetailsFragment extends PrintOptions {
   private static final String LOG_TAG = "$" + RSMOpenShiftDetailsFragment.class.getSimpleName() + "$";
   @Bind(R.id.tv_staffgrp_header) TextView tvStaffGrpHeader;
   @Bind(R.id.tv_staffgrp) TextView tvStaffGrp;
@@ -67,7 +68,7 @@ public class RSMOpenShiftDetailsFragment extends BaseFragment {
 
   public static RSMOpenShiftDetailsFragment newInstance(String shiftKey) {
     RSMOpenShiftDetailsFragment fragment = new RSMOpenShiftDetailsFragment();
-    fragment.setShiftKey(shiftKey);
+    fragment.setLabel(shiftKey);
     return fragment;
   }
 

@@ -24,6 +24,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetailsScheduleData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -63,7 +64,7 @@ import retrofit2.Response;
  * an associate marks each day as pickable or not from that associate's availability and existing
  * shifts.
  */
-public class RSMOpenShiftMovePhoneFragment extends BaseFragment implements UserSearchPopup.OnPersonSelectedListener {
+public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserSearchPopup.OnPersonSelectedListener {
 
     @Bind(R.id.btn_save)
     Button mCopySaveBtn;
@@ -122,7 +123,7 @@ public class RSMOpenShiftMovePhoneFragment extends BaseFragment implements UserS
      */
     public static RSMOpenShiftMovePhoneFragment newInstance(String activityTitle, String startDate, String endDate, boolean isDetailsEditable) {
         RSMOpenShiftMovePhoneFragment fragment = new RSMOpenShiftMovePhoneFragment();
-        fragment.setActivityTitle(activityTitle);
+        fragment.setLabel(activityTitle);
         Bundle arguments = new Bundle();
         arguments.putString("START_DATE", startDate);
         arguments.putString("END_DATE", endDate);

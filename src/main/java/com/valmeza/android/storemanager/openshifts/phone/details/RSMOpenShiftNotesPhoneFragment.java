@@ -26,6 +26,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -56,7 +57,7 @@ import retrofit2.Response;
  * delete them through the notes adapter's callbacks. The list (notesListLL) and the editor
  * (addNoteLL) take turns on screen; showNotes and showNoteEditor each hide the other.
  */
-public class RSMOpenShiftNotesPhoneFragment extends BaseFragment implements RSMScheduleNotesListAdapter.NoteActionListener   {
+public class RSMOpenShiftNotesPhoneFragment extends PrintOptions implements RSMScheduleNotesListAdapter.NoteActionListener   {
 
     /**
      * The log tag is the class name wrapped in "$" marks, e.g. "$RSMOpenShiftNotesPhoneFragment$".
@@ -101,7 +102,7 @@ public class RSMOpenShiftNotesPhoneFragment extends BaseFragment implements RSMS
     public static RSMOpenShiftNotesPhoneFragment  newInstance(String title,boolean isEditableSch,int position) {
 
         RSMOpenShiftNotesPhoneFragment  timeCardFragment = new RSMOpenShiftNotesPhoneFragment();
-        timeCardFragment.setFragmentTitle(title);
+        timeCardFragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_DETAILS_EDITABLE", isEditableSch);
         bundle.putSerializable("POSITION", position);
@@ -190,7 +191,7 @@ public class RSMOpenShiftNotesPhoneFragment extends BaseFragment implements RSMS
             notifyActivityAttached(getActivity());
             OpenShiftApi remoteApi = RemoteApi.createService(
                     OpenShiftApi.class, UrlSettings.getServerUrl(context), context);
-            Call<List<RSMSchDetailsNotesData>> responseCall = remoteApi.getOpenShiftNotes(unitId,
+            Call<List<RSMSchDetailsNotesData>> responseCall = remoteApi.getShiftNotes(unitId,
                     TempDataStore.getInstance().getString("GEN_SHIFT_ID"), selectedShift.getShiftSeqNo());
             responseCall.enqueue(new Callback<List<RSMSchDetailsNotesData>>() {
                 @Override
@@ -409,7 +410,7 @@ public class RSMOpenShiftNotesPhoneFragment extends BaseFragment implements RSMS
      */
     public void saveNote() {
         try {
-            showProgressIndicator();
+            showProgress();
             if (CommonUtils.isNullOrBlank(noteTV.getText().toString())) {
                 showMessageDialog(
                         getString(R.string.R_1000000000114),

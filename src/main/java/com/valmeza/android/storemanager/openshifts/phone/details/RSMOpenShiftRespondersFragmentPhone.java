@@ -31,6 +31,7 @@ import com.valmeza.android.storemanager.api.RequestService;
 import com.valmeza.android.storemanager.commons.ActionSheet;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ContentView;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -67,7 +68,7 @@ import retrofit2.Response;
  * Shows the people who responded to the selected open shift. The list can be searched and sorted,
  * and tapping a row can assign that responder to the shift or decline them.
  */
-public class RSMOpenShiftRespondersFragmentPhone extends BaseFragment {
+public class RSMOpenShiftRespondersFragmentPhone extends PrintOptions {
     static final String LOG_TAG = "$" + RSMOpenShiftRespondersFragmentPhone.class.getSimpleName() + "$";
     @Bind(R.id.open_shift_assign_list)
     RecyclerView rvOpenShiftAssignList;
@@ -126,7 +127,7 @@ public class RSMOpenShiftRespondersFragmentPhone extends BaseFragment {
 
     public static RSMOpenShiftRespondersFragmentPhone newInstance(String title) {
         final RSMOpenShiftRespondersFragmentPhone fragment = new RSMOpenShiftRespondersFragmentPhone();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         return fragment;
     }
 
@@ -440,12 +441,12 @@ public class RSMOpenShiftRespondersFragmentPhone extends BaseFragment {
                                     snackbar = Snackbar.make(coordinatorLayout,
                                             getString(R.string.R_1000000001217), Snackbar.LENGTH_SHORT);
                                 }
-                                View view = snackbar.d();
+                                View view = snackbar.getView();
                                 TextView tv = (TextView) view.findViewById(R.id.snackbar_text);
                                 // Centres the message text inside the snackbar.
                                 tv.setGravity(Gravity.CENTER_HORIZONTAL);
                                 tv.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                                snackbar.e();
+                                snackbar.show();
                             }
                         } catch (Exception ex) {
                             AppLogger.error(LOG_TAG, ex);

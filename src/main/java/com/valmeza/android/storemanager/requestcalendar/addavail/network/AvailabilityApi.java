@@ -22,8 +22,7 @@ public class AvailabilityApi {
 
 
     /**
-     * The context must also implement AddAvailResultListener, because onFailure casts it to one
-     * and a ClassCastException is thrown otherwise.
+     * The context is used for the server URL and the error dialogs.
      */
     public AvailabilityApi(Context context) {
 
@@ -61,8 +60,8 @@ public class AvailabilityApi {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                AppLogger.warn(LOG_TAG, t.getMessage());
-               // Errors are reported to the hosting context, which must implement the listener
-               ((AddAvailResultListener)context).onError(t.getMessage());
+               // Errors are reported to the listener that asked for the call
+               listener.onError(t.getMessage());
             }
         });
 

@@ -31,9 +31,9 @@ import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMSuperActivity;
-import com.valmeza.android.storemanager.requestcalendar.availability_phone.add_availbaility.model.RSMAvailabilityHelperModel;
+import com.valmeza.android.storemanager.requestcalendar.model.RSMAvailabilityHelperModel;
 import com.valmeza.android.storemanager.utils.MinuteSnapTimePickerDialog;
-import com.valmeza.android.storemanager.utils.TimeUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
 
@@ -835,10 +835,10 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                     String strEndTime = dataObject.getString("enTime");
 
                     if (!"".equals(strStartTime)) {
-                        stTime.setText(TimeUtils.formatMinutesString(strStartTime, this));
+                        stTime.setText(StringUtils.formatMinutesString(strStartTime, this));
                     }
                     if (!"".equals(strEndTime)) {
-                        enTime.setText(TimeUtils.formatMinutesString(strEndTime, this));
+                        enTime.setText(StringUtils.formatMinutesString(strEndTime, this));
                     }
 
                     final int temp = i;
@@ -1002,8 +1002,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
      */
     public void showStartTimePicker(final EditText startTimePicker, final EditText endTimePicker, final int position) {
         int selBa, hour, min;
-        if (!TimeUtils.isNullOrBlank(startTimePicker.getText().toString())) {
-            selBa = TimeUtils.parseTimeToMinutes(startTimePicker.getText().toString(), this);
+        if (!StringUtils.isNullOrBlank(startTimePicker.getText().toString())) {
+            selBa = StringUtils.parseTimeToMinutes(startTimePicker.getText().toString(), this);
             hour = selBa / 60;
             min = selBa % 60;
         } else {
@@ -1018,8 +1018,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                 // Minutes after midnight, for example 14:30 gives 870.
                 int selBatemp = (hourOfDay * 60) + minute24h;
                 int selBa1;
-                if (!TimeUtils.isNullOrBlank(endTimePicker.getText().toString())) {
-                    selBa1 = TimeUtils.parseTimeToMinutes(endTimePicker.getText().toString(), RSMAddAvailActionsPhone.this);
+                if (!StringUtils.isNullOrBlank(endTimePicker.getText().toString())) {
+                    selBa1 = StringUtils.parseTimeToMinutes(endTimePicker.getText().toString(), RSMAddAvailActionsPhone.this);
                 } else {
                     // A blank end counts as 0, so any start later than midnight also fills the
                     // end.
@@ -1029,8 +1029,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                 // (09:00) sets the end to 600.
                 if (selBatemp > selBa1)
                     selBa1 = selBatemp;
-                startTimePicker.setText(TimeUtils.formatClockTime((long) selBatemp, RSMAddAvailActionsPhone.this));
-                endTimePicker.setText(TimeUtils.formatClockTime((long) selBa1, RSMAddAvailActionsPhone.this));
+                startTimePicker.setText(StringUtils.formatClockTime((long) selBatemp, RSMAddAvailActionsPhone.this));
+                endTimePicker.setText(StringUtils.formatClockTime((long) selBa1, RSMAddAvailActionsPhone.this));
                 try {
                     // Both fields are written back because the end may have moved. The null toggle
                     // means an all-day end of 1440 is never produced from the picker.
@@ -1049,8 +1049,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
      */
     public void showEndTimePicker(final EditText startTimePicker, final EditText endTimePicker, final int position) {
         int selBa, hour = 0, min = 0;
-        if (!TimeUtils.isNullOrBlank(endTimePicker.getText().toString())) {
-            selBa = TimeUtils.parseTimeToMinutes(endTimePicker.getText().toString(), this);
+        if (!StringUtils.isNullOrBlank(endTimePicker.getText().toString())) {
+            selBa = StringUtils.parseTimeToMinutes(endTimePicker.getText().toString(), this);
             hour = selBa / 60;
             min = selBa % 60;
         }
@@ -1061,8 +1061,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
 
                 int selBaEnd = (hourOfDay * 60) + minute24h;
                 int selBa1;
-                if (!TimeUtils.isNullOrBlank(startTimePicker.getText().toString())) {
-                    selBa1 = TimeUtils.parseTimeToMinutes(startTimePicker.getText().toString(), RSMAddAvailActionsPhone.this);
+                if (!StringUtils.isNullOrBlank(startTimePicker.getText().toString())) {
+                    selBa1 = StringUtils.parseTimeToMinutes(startTimePicker.getText().toString(), RSMAddAvailActionsPhone.this);
                 } else {
                     // A blank start counts as 0, so picking an end alone writes midnight into the
                     // start field.
@@ -1073,8 +1073,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                 // start to 540.
                 if (selBaEnd < selBa1)
                     selBa1 = selBaEnd;
-                endTimePicker.setText(TimeUtils.formatClockTime((long) selBaEnd, RSMAddAvailActionsPhone.this));
-                startTimePicker.setText(TimeUtils.formatClockTime((long) selBa1, RSMAddAvailActionsPhone.this));
+                endTimePicker.setText(StringUtils.formatClockTime((long) selBaEnd, RSMAddAvailActionsPhone.this));
+                startTimePicker.setText(StringUtils.formatClockTime((long) selBa1, RSMAddAvailActionsPhone.this));
                 try {
                     RSMAddAvailActionsPhone.this.updateTimeValue(startTimePicker, position, null);
                     RSMAddAvailActionsPhone.this.updateTimeValue(endTimePicker, position, null);
@@ -1247,7 +1247,7 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
             }
             JSONObject dataObject = availability.getJSONObject(position);
 
-            if (!TimeUtils.isNullOrBlank(view.getText().toString()) && !"".equals(view.getText().toString())) {
+            if (!StringUtils.isNullOrBlank(view.getText().toString()) && !"".equals(view.getText().toString())) {
                 int time;
                 SimpleDateFormat simpleDateFormat;
                 Date day = new Date();
@@ -1410,8 +1410,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                                 boolean chkTime;
                                 boolean chkBa = false;
 
-                                chkTime = !TimeUtils.isNullOrBlank(strEndTime);
-                                boolean chkTime1 = !TimeUtils.isNullOrBlank(strStartTime);
+                                chkTime = !StringUtils.isNullOrBlank(strEndTime);
+                                boolean chkTime1 = !StringUtils.isNullOrBlank(strStartTime);
                                 // Any row with a time counts its type as filled. Sub-only rows
                                 // affect only the overall empty check.
                                 if (chkTime || chkTime1) {
@@ -1685,11 +1685,11 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                     if (jobj != null) {
                         if (("Y".equals(jobj.get(day)))) {
                             if (!times.has("bst1")) {
-                                times.put("bst1", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
-                                times.put("ben1", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
+                                times.put("bst1", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
+                                times.put("ben1", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
                             } else if (!times.has("bst2")) {
-                                times.put("bst2", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
-                                times.put("ben2", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
+                                times.put("bst2", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
+                                times.put("ben2", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
                             } else {
                                 return false;
                             }
@@ -1706,11 +1706,11 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                     if (jobj != null) {
                         if (("Y".equals(jobj.get(day)))) {
                             if (!times.has("pst1")) {
-                                times.put("pst1", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
-                                times.put("pen1", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
+                                times.put("pst1", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
+                                times.put("pen1", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
                             } else if (!times.has("pst2")) {
-                                times.put("pst2", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
-                                times.put("pen2", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
+                                times.put("pst2", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
+                                times.put("pen2", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
                             } else {
                                 return false;
                             }
@@ -1727,11 +1727,11 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                     if (jobj != null) {
                         if (("Y".equals(jobj.get(day)))) {
                             if (!times.has("ost1")) {
-                                times.put("ost1", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
-                                times.put("oen1", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
+                                times.put("ost1", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
+                                times.put("oen1", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
                             } else if (!times.has("ost2")) {
-                                times.put("ost2", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
-                                times.put("oen2", TimeUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
+                                times.put("ost2", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("stTime")), this));
+                                times.put("oen2", StringUtils.formatClockTime((long) Integer.parseInt(jobj.getString("enTime")), this));
                             } else {
                                 return false;
                             }

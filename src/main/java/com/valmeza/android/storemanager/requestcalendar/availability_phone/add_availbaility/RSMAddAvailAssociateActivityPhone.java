@@ -100,8 +100,8 @@ public class RSMAddAvailAssociateActivityPhone extends RSMSuperActivity {
                 selectedPersonId = bundle.getInt("AssociateName");
             }
             associates = new ArrayList<>();
-            final List<Integer> excludedList = (List<Integer>) (TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<Integer>>() {
-            }.b(), "EXCLUDED_PERSONID_LIST_FOR_REQUEST"));
+            final List<Integer> excludedList = (List<Integer>) (TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<Integer>>() {
+            }.getType(), "EXCLUDED_PERSONID_LIST_FOR_REQUEST"));
             // If no map is stored, the loop below throws and the catch block only logs it, so the
             // screen has no adapter.
             TreeMap<Integer, RSMSchActiveUsersData> orgEmployees = (TreeMap<Integer, RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new TypeToken<TreeMap<Integer, RSMSchActiveUsersData>>() {

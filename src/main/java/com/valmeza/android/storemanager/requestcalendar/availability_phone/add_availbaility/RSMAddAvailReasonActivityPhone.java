@@ -88,12 +88,12 @@ public class RSMAddAvailReasonActivityPhone extends RSMSuperActivity {
             // The search row stays hidden until the list is known to have entries.
             mTitleTV.setText(getString(R.string.R_1000000000642));
 
-            reasons = (List<RSMCodeValueData>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<RSMCodeValueData>>() {
-            }.b(), "AVAILABILITY_REASON_LIST");
+            reasons = (List<RSMCodeValueData>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {
+            }.getType(), "AVAILABILITY_REASON_LIST");
             // Fall back to the roster reason list when no availability reasons are stored.
             if (RfxCollectionUtils.isEmpty(reasons)) {
-                reasons = (List<RSMCodeValueData>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<RSMCodeValueData>>() {
-                }.b(), "ROSTER_AVAIL_REASON");
+                reasons = (List<RSMCodeValueData>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMCodeValueData>>() {
+                }.getType(), "ROSTER_AVAIL_REASON");
             }
 
             Bundle bundle = getIntent().getExtras();

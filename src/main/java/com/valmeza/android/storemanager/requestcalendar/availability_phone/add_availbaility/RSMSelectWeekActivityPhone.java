@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.google.common.c.b_2;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.CommonUtils;
@@ -79,7 +78,7 @@ public class RSMSelectWeekActivityPhone extends RSMSuperActivity {
             LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             @SuppressLint("InflateParams") View actInflater = layoutInflater.inflate(R.layout.rsm_availability_sel_week_phone, null, false);
-            View view = wrapContentView(actInflater);
+            View view = wrapWithZoom(actInflater);
 
             setContentView(view);
             weekStrings = new ArrayList<String>();
@@ -138,8 +137,8 @@ public class RSMSelectWeekActivityPhone extends RSMSuperActivity {
             // The cached calendar is keyed by year. It is converted to week data and then copied
             // into a TreeMap for ordering.
             LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>> rosterWeekCalendarMap = (LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>)
-                    TempDataStore.getInstance().getObject(new b_2<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
-                    }.b(), "AVAILABILITY_WEEK_CALENDAR");
+                    TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<LinkedHashMap<String, ArrayList<RSMRosterContextWeekCalendarData>>>() {
+                    }.getType(), "AVAILABILITY_WEEK_CALENDAR");
 
             LinkedHashMap<String, ArrayList<RSMWeekCalendarData>> weekCalendarData = StoreManagerJsonUtils.toWeekCalendarData(rosterWeekCalendarMap);
 

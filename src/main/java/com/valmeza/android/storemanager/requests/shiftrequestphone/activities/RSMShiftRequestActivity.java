@@ -168,7 +168,7 @@ public class RSMShiftRequestActivity extends RSMSuperActivity implements ShiftRe
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Date selectedWeekDate = sdf.parse(TempDataStore.getInstance().getString("SELECTED_DATE"));
-            sdf = new SimpleDateFormat(DateFormats.DateFormatMDY, Locale.getDefault());
+            sdf = new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault());
             tvWeekHeading.setText(getString(com.reflexisinc.reflexissm41.R.string.R_1000000000217).concat(" ").concat(sdf.format(selectedWeekDate)));
 
             showLoader();

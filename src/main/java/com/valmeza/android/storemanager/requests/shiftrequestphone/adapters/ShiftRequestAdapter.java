@@ -14,8 +14,8 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.requests.model.RSMWeeklyRequestData;
@@ -132,10 +132,10 @@ public class ShiftRequestAdapter extends RecyclerView.Adapter<ShiftRequestAdapte
                             String profileImageURL = shiftRequest.getProfileImageUrl();
                             // replaceFirst drops the first '/' in the stored path, so "/img/p.png"
                             // becomes "img/p.png" before it is passed with the server URL.
-                            d_2 url = RemoteApi.getImageUrl(UrlSettings.getServerUrl(context), profileImageURL.replaceFirst("\\/", ""));
-                            g_2.b(context).a(url).j().a().a(new com.bumptech.glide.g.b.b_2(holder.profileImage) {
+                            GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), profileImageURL.replaceFirst("\\/", ""));
+                            Glide.with(context).load(url).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.profileImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     // Wraps the loaded bitmap as a circular drawable so the photo
                                     // shows round.
                                     RoundedBitmapDrawable circularBitmapDrawable =

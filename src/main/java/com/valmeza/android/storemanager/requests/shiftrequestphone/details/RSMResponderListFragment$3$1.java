@@ -22,11 +22,11 @@ class RSMResponderListFragment$3$1 extends ActionSheet {
 
     @Override
     public void addButtons(List<ActionSheetButton> buttons) {
-        buttons.add(new ActionSheetButton(listener.fragment.context, listener.fragment
+        buttons.add(new ActionSheetButton(listener.fragment.getContext(), listener.fragment
                 .getString(R.string.R_1000000000116), 0, true, new RSMResponderListFragment$3$1$1(this)));
-        buttons.add(new ActionSheetButton(listener.fragment.context, listener.fragment.getString(R.string
+        buttons.add(new ActionSheetButton(listener.fragment.getContext(), listener.fragment.getString(R.string
                 .R_1000000000085), 1, true, new RSMResponderListFragment$3$1$2(this)));
-        buttons.add(new ActionSheetButton(listener.fragment.context, listener.fragment.getString(R.string.R_1000000000107), 2,
+        buttons.add(new ActionSheetButton(listener.fragment.getContext(), listener.fragment.getString(R.string.R_1000000000107), 2,
                 false, new RSMResponderListFragment$3$1$3(this)));
     }
 

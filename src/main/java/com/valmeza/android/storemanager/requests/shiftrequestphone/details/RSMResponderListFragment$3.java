@@ -38,23 +38,23 @@ class RSMResponderListFragment$3 implements RSMAdvShiftAssignAdapter.ShiftAssign
             // equality check with the truncated current day, because midnight is never after the
             // current time.
             if ((date.after(new Date()) || CommonUtils.truncateToDay(new Date()).equals(date)) && !data.getStatus().equals("D")) {
-                ActionSheet sheet = new RSMResponderListFragment$3$1(this, fragment.context, data);
+                ActionSheet sheet = new RSMResponderListFragment$3$1(this, fragment.getContext(), data);
                 sheet.scrollToItem(fragment.mShiftAssigneeView, position);
             } else {
                 Snackbar snackbar;
                 // This repeats the date test above. If it passes, the refusal comes from status
                 // "D"; otherwise the shift is in the past. Each case shows its own message.
                 if (date.after(new Date()) || CommonUtils.truncateToDay(new Date()).equals(date)) {
-                    snackbar = Snackbar.a(fragment.coordinatorLayout, fragment.getString(R.string.R_1000000001218), -1);
+                    snackbar = Snackbar.make(fragment.coordinatorLayout, fragment.getString(R.string.R_1000000001218), -1);
                 } else {
-                    snackbar = Snackbar.a(fragment.coordinatorLayout, fragment.getString(R.string.R_1000000001217), -1);
+                    snackbar = Snackbar.make(fragment.coordinatorLayout, fragment.getString(R.string.R_1000000001217), -1);
                 }
-                View sbView = snackbar.d();
+                View sbView = snackbar.getView();
                 // Both gravity and text alignment are set so the message appears centered.
                 TextView textView = sbView.findViewById(R.id.snackbar_text);
                 textView.setGravity(Gravity.CENTER_HORIZONTAL);
                 textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-                snackbar.e();
+                snackbar.show();
             }
         } catch (Exception ex) {
             AppLogger.error(RSMResponderListFragment.LOG_TAG, ex);

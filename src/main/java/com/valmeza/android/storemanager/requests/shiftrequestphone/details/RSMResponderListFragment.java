@@ -124,7 +124,7 @@ public class RSMResponderListFragment extends PrintOptions {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.rsm_openshift_assign_phone_fragment, container, false);
-        ContentView contentView = (ContentView) wrapInContentView(rootView);
+        ContentView contentView = (ContentView) wrapInZoomLayout(rootView);
 
         try {
             ButterKnife.bind(this, rootView);
@@ -194,7 +194,7 @@ public class RSMResponderListFragment extends PrintOptions {
     private void loadResponders() throws Exception {
         try {
             // This must run before context is passed to createService below.
-            attachActivity(getActivity());
+            notifyActivityAttached(getActivity());
             RequestService requestService = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(context), context);
             requestService.getEssResponseWeb(shiftRequest.getRequestNo()).enqueue(new Callback<List<RSMAdvShiftAssignData>>() {
                 @Override
@@ -202,14 +202,14 @@ public class RSMResponderListFragment extends PrintOptions {
                     try {
                         // A false result means the response is usable. A true result means it was
                         // treated as an error, and only the progress indicator is dismissed.
-                        if (!RemoteApi.checkResponse(context, response, new boolean[]{false})) {
-                            responders = response.d();
+                        if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
+                            responders = response.body();
                             showResponders(responders);
                         } else {
-                            dismissProgress();
+                            hideProgress();
                         }
                     } catch (Exception ex) {
-                        dismissProgress();
+                        hideProgress();
                         AppLogger.error(LOG_TAG, ex);
                     }
                 }
@@ -218,11 +218,11 @@ public class RSMResponderListFragment extends PrintOptions {
                 public void onFailure(Call<List<RSMAdvShiftAssignData>> call, Throwable t) {
                     // On failure the list and the error text stay as they were.
                     AppLogger.warn(LOG_TAG, t.getMessage());
-                    dismissProgress();
+                    hideProgress();
                 }
             });
         } catch (Exception ex) {
-            dismissProgress();
+            hideProgress();
             AppLogger.error(LOG_TAG, ex);
         }
     }
@@ -247,15 +247,15 @@ public class RSMResponderListFragment extends PrintOptions {
                 adapter = new RSMAdvShiftAssignAdapter(getActivity(), filteredResponders,
                         true, new RSMResponderListFragment$3(this));
                 mShiftAssigneeView.setAdapter(adapter);
-                dismissProgress();
+                hideProgress();
             } else {
-                dismissProgress();
+                hideProgress();
                 mShiftAssigneeView.setVisibility(View.GONE);
                 mShiftErr.setVisibility(View.VISIBLE);
                 ((RSMShiftRequestTabActivity) Objects.requireNonNull(getActivity())).btnSort.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
-            dismissProgress();
+            hideProgress();
             AppLogger.error(LOG_TAG, ex);
         }
     }
@@ -278,11 +278,11 @@ public class RSMResponderListFragment extends PrintOptions {
                         // A false result from handleResponse means success. Only then is the
                         // server's message posted, and only if it is not blank.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String msg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String msg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!CommonUtils.isNullOrBlank(msg))
                                 EventBus.getDefault().post(new MessageEvent(true, msg, false));
                         }
-                        dismissProgress();
+                        hideProgress();
                         getActivity().finish();
                     } catch (Exception ex) {
                         AppLogger.error(LOG_TAG, ex);
@@ -291,7 +291,7 @@ public class RSMResponderListFragment extends PrintOptions {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    dismissProgress();
+                    hideProgress();
                     AppLogger.warn(LOG_TAG, t.getMessage());
                     getActivity().finish();
                     // The failure event passes false as its first flag, where the success path
@@ -319,21 +319,21 @@ public class RSMResponderListFragment extends PrintOptions {
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String msg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String msg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!CommonUtils.isNullOrBlank(msg))
                                 EventBus.getDefault().post(new MessageEvent(true, msg, false));
                         }
-                        dismissProgress();
+                        hideProgress();
                         getActivity().finish();
                     } catch (Exception ex) {
-                        dismissProgress();
+                        hideProgress();
                         AppLogger.error(LOG_TAG, ex);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    dismissProgress();
+                    hideProgress();
                     AppLogger.warn(LOG_TAG, t.getMessage());
                     getActivity().finish();
                     EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000148),

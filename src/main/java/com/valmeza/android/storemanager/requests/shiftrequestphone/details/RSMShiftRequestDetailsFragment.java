@@ -25,7 +25,6 @@ import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.ContentView;
 import com.valmeza.android.storemanager.commons.DateFormats;
-import com.valmeza.android.storemanager.commons.DateHelper;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.PrintOptions;
@@ -131,7 +130,7 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
      */
     public static RSMShiftRequestDetailsFragment newInstance(String titleResourceKey, RSMWeeklyRequestData requestDetails, RSMOpenShiftDetailsData openShiftDetails) {
         RSMShiftRequestDetailsFragment fragment = new RSMShiftRequestDetailsFragment();
-        fragment.setTitleKey(titleResourceKey);
+        fragment.setLabel(titleResourceKey);
         Bundle args = new Bundle();
         args.putSerializable("SHIFT_REQ_DETAILS", requestDetails);
         args.putSerializable("SHIFT_DATA", openShiftDetails);
@@ -255,7 +254,7 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
                         if (!CommonUtils.isNullOrBlank(weeklyRequest.getRequestDetails().getShiftDays())) {
                             SimpleDateFormat weekStartFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                             Date weekStart = weekStartFormat.parse(TempDataStore.getInstance().getString("SELECTED_DATE"));
-                            preferredDateTime =  CommonUtils.reformatDate((String) DateHelper.listDates(weekStart, DateHelper.endOfWeek(weekStart)).get(Integer.valueOf(weeklyRequest.getRequestDetails().getShiftDays().replaceAll("[^0-9]", "")) - 1), "yyyyMMdd", DateFormats.weekdayDayMonth2, getActivity());
+                            preferredDateTime =  CommonUtils.reformatDate((String) CommonUtils.listDates(weekStart, CommonUtils.endOfWeek(weekStart)).get(Integer.valueOf(weeklyRequest.getRequestDetails().getShiftDays().replaceAll("[^0-9]", "")) - 1), "yyyyMMdd", DateFormats.weekdayDayMonth2, getActivity());
                             preferredDateTime = preferredDateTime.concat(" " + CommonUtils.formatClockTime((long) weeklyRequest.getRequestDetails().getShiftStartTime(), this.context).concat(" - ")
                                     .concat(CommonUtils.formatClockTime((long) weeklyRequest.getRequestDetails().getShiftEndTime(), this.context)));
                         }
@@ -370,9 +369,9 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
             // When DATE_TIME_FORMAT is true the request time uses 24-hour format. Otherwise it
             // uses 12-hour format with dots removed, so "p.m." reads "pm".
             if(TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT"))
-                tvRequestedDetails.setText(DateHelper.formatMillis(weeklyRequest.getRequestDate(), DateFormats.ukShortYearTime24));
+                tvRequestedDetails.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(weeklyRequest.getRequestDate(), DateFormats.ukShortYearTime24));
             else
-                tvRequestedDetails.setText(DateHelper.formatMillis(weeklyRequest.getRequestDate(), DateFormats.ukShortYearTime12).replace(".", ""));
+                tvRequestedDetails.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(weeklyRequest.getRequestDate(), DateFormats.ukShortYearTime12).replace(".", ""));
             tvRequesterNotesDetails.setText(weeklyRequest.getRequestorNotes());
             // Resolves the requester with the same order as the preferred person: associates
             // first, then nearbyStores, else blank.
@@ -448,7 +447,7 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
                         // A rejected response posts the server's message only when one can be
                         // extracted. Either way the activity then finishes.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String errMessage = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String errMessage = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!CommonUtils.isNullOrBlank(errMessage)) {
                                 EventBus.getDefault().post(new MessageEvent(true, errMessage, false));
                             }

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.androidplot.util.PixelUtils;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.RequestQueryService;
@@ -119,15 +119,15 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
                             // replaceFirst drops only the first '/' in the path, wherever it sits,
                             // so "/img/p.png" becomes "img/p.png" before it is joined to the
                             // server URL.
-                            com.bumptech.glide.load.b.d_2 url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMShiftRequestTabActivity.this), requestData.getProfileImageUrl().replaceFirst("\\/", ""));
-                            g_2.a(RSMShiftRequestTabActivity.this).a(url).j()
-                                    .a()
-                                    .a(com.bumptech.glide.load.engine.b_2.NONE)
-                                    .a(true)
-                                    .a(new com.bumptech.glide.h.b_2(String.valueOf(System.currentTimeMillis())))
-                                    .a(new com.bumptech.glide.g.b.b_2(mAssociateImage) {
+                            com.bumptech.glide.load.model.GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(RSMShiftRequestTabActivity.this), requestData.getProfileImageUrl().replaceFirst("\\/", ""));
+                            Glide.with(RSMShiftRequestTabActivity.this).load(url).asBitmap()
+                                    .centerCrop()
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                                    .skipMemoryCache(true)
+                                    .signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(System.currentTimeMillis())))
+                                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mAssociateImage) {
                                         @Override
-                                        protected void a(Bitmap resource) {
+                                        protected void setResource(Bitmap resource) {
                                             try {
                                                 // The bitmap is shown cropped to a circle. Any
                                                 // failure here is only logged, and the image view
@@ -196,7 +196,7 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
             @Override
             public void onResponse(Call<RSMOpenShiftDetailsData> call, Response<RSMOpenShiftDetailsData> response) {
                 if (!RemoteApi.handleResponse(RSMShiftRequestTabActivity.this, response, true)) {
-                    openShiftDetails = response.d();
+                    openShiftDetails = response.body();
                     loadRequestDetails();
                 }
             }
@@ -219,7 +219,7 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
                     // The detailed response replaces the whole request object, so the listed date
                     // is copied out first and put back afterwards.
                     long requestDate = requestData.getRequestDate();           //keep the request date of the listed request
-                    requestData = response.d();
+                    requestData = response.body();
                     requestData.setRequestDate(requestDate);
                     setupTabs();
                 }
@@ -249,7 +249,7 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
                 public void onResponse(Call<RSMOpenShiftDetailsData> call, Response<RSMOpenShiftDetailsData> response) {
                     try {
                         if (!RemoteApi.handleResponse(getApplicationContext(), response, false)) {
-                            openShiftDetails = response.d();
+                            openShiftDetails = response.body();
                             tvAssociateName.setText(staffGroupMap.get(openShiftDetails.getStaffGroupId()).getName());
                             setupTabs();
                         }
@@ -292,7 +292,7 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
     private void addTabs(List<PrintOptions> fragments) {
         for (int i = 0; i < fragments.size(); i++) {
             if (i < 3) {
-                TabLayout.Tab tab = mSchTabLayout.a();
+                TabLayout.Tab tab = mSchTabLayout.newTab();
                 View v = LayoutInflater.from(this).inflate(R.layout.custom_tab_phone, null);
                 TextView tv_Title = (TextView) v.findViewById(R.id.tv_title);
                 TextView tv_count = (TextView) v.findViewById(R.id.tv_count);
@@ -303,16 +303,16 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
                 PixelUtils.init(this);
                 linearParams.setMargins(((int) PixelUtils.dpToPix(5)), 0, (int) PixelUtils.dpToPix(5), 0);
                 v.setLayoutParams(linearParams);
-                tab.a(v);
-                tab.a(fragments.get(i).getLabel());
+                tab.setCustomView(v);
+                tab.setText(fragments.get(i).getLabel());
                 tv_Title.setText(fragments.get(i).getLabel());
                 // measure(0, 0) measures the title with UNSPECIFIED specs, meaning no size limit.
                 tv_Title.measure(0, 0);
                 showResponseCount(fragments.get(i).getLabel(), badgeCount, tv_count);
-                mSchTabLayout.a(tab);
+                mSchTabLayout.addTab(tab);
             }
         }
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
     /**
@@ -339,15 +339,15 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
         mSchViewPager.setAdapter(adapter);
         // Runs the selection handler for the first tab directly, so its indicator shows and the
         // pager moves to page 0.
-        a(mSchTabLayout.a(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
         // Keeps the tab strip in step with the page shown after a swipe.
         mSchViewPager.setPageSelectedListener(new RSMCustomSinglePageViewPager.PageSelectedListener() {
             @Override
             public void onPageSelected(int position) {
-                TabLayout.Tab tab = mSchTabLayout.a(position);
+                TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
                 if (tab != null) {
-                    if (!tab.h()) {
-                        tab.g();
+                    if (!tab.isSelected()) {
+                        tab.select();
                     }
                 }
             }
@@ -355,20 +355,20 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        String tabType = tab.e().toString();
+    public void onTabSelected(TabLayout.Tab tab) {
+        String tabType = tab.getText().toString();
         if (tabType.equals(getString(R.string.R_1000000000211))) {
             btnSort.setVisibility(View.GONE);
         } else {
             btnSort.setVisibility(View.GONE);
         }
-        View v = tab.b();
+        View v = tab.getCustomView();
         if (v != null) {
             v.findViewById(R.id.tabIndicatorView).setVisibility(View.VISIBLE);
         }
         if (tabSelectable) {
             tabSelectable = false;
-            mSchViewPager.setCurrentItem(tab.d());
+            mSchViewPager.setCurrentItem(tab.getPosition());
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -379,15 +379,15 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
-        View v = tab.b();
+    public void onTabUnselected(TabLayout.Tab tab) {
+        View v = tab.getCustomView();
         if (v != null) {
             v.findViewById(R.id.tabIndicatorView).setVisibility(View.INVISIBLE);
         }
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
@@ -432,8 +432,8 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
                 sortSelection = extras.getInt("SORT_SELECTION");
                 int position = 0;
                 for (int i = 0; i < mSchTabLayout.getTabCount(); i++) {
-                    if (mSchTabLayout.a(i).e().equals(getString(R.string.R_1000000000211))) {
-                        mSchTabLayout.a(i).g();
+                    if (mSchTabLayout.getTabAt(i).getText().equals(getString(R.string.R_1000000000211))) {
+                        mSchTabLayout.getTabAt(i).select();
                         position = i;
                         break;
                     }

@@ -16,9 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.utils.CommonUtils;
@@ -81,10 +81,10 @@ public class RSMAssociateRosterAdapter extends RecyclerView.Adapter {
             if (!CommonUtils.isEmpty(associate.getProfileImageURL())) {
                 // replaceFirst removes the first slash in the path before it is joined to the
                 // server URL. For example, "/img/p.png" becomes "img/p.png".
-                d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), associate.getProfileImageURL().replaceFirst("\\/", ""));
-                g_2.b(context).a(glideUrl).j().a().a(com.bumptech.glide.load.engine.b_2.NONE).a(true).a(new com.bumptech.glide.h.b_2(String.valueOf(System.currentTimeMillis()))).a(new b_2(holder.mProfileImage) {
+                GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), associate.getProfileImageURL().replaceFirst("\\/", ""));
+                Glide.with(context).load(glideUrl).asBitmap().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(System.currentTimeMillis()))).into(new BitmapImageViewTarget(holder.mProfileImage) {
                     @Override
-                    protected void a(Bitmap resource) {
+                    protected void setResource(Bitmap resource) {
                         try {
 
                             // Errors here are only logged, so the view keeps whatever it showed

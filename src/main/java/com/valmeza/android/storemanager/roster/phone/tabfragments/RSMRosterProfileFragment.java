@@ -563,7 +563,7 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                                     TempDataStore.getInstance().putObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
                                     }.getType(), "ASSOCIATE_MAP_FOR_REPORTING_HIERARCHY", associateMap);
 
-                                    String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                                    String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                                     // Posted only after the cache is updated, so listeners see the
                                     // new values.
                                     EventBus.getDefault().post(new ProfileUpdatedEvent(true, message, false, null));
@@ -664,7 +664,7 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                     mLastNameTv.setEnabled(true);
                     // Focus and the keyboard go to last name only when that field is editable.
                     mLastNameTv.requestFocus();
-                    showSoftKeyboard();
+                    showKeyboard();
                     mLastNameTv.setSelection(mLastNameTv.getText().length());
                     mLastNameTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rsm_arrow_down_small, 0);
                 }
@@ -784,10 +784,10 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                 if (!CommonUtils.isNullOrBlank(associate.getProfileImageURL())) {
                     // replaceFirst takes a regex; "\\/" matches one literal slash. For example,
                     // "/servlet/ViewAttachment?..." becomes "servlet/ViewAttachment?...".
-                    com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(getActivity()), associate.getProfileImageURL().replaceFirst("\\/", ""));
-                    com.bumptech.glide.g_2.a(getActivity()).a(glideUrl).j().a().a(com.bumptech.glide.load.engine.b_2.NONE).a(true).a(new com.bumptech.glide.h.b_2(String.valueOf(System.currentTimeMillis()))).a(new com.bumptech.glide.g.b.b_2(mProfileImage) {
+                    com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(getActivity()), associate.getProfileImageURL().replaceFirst("\\/", ""));
+                    com.bumptech.glide.Glide.with(getActivity()).load(glideUrl).asBitmap().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true).signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(System.currentTimeMillis()))).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(mProfileImage) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             try {
                                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(Objects.requireNonNull(getActivity()).getResources(), resource);
                                 circularBitmapDrawable.setCircular(true);
@@ -1018,7 +1018,7 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                     try {
                         if (!RemoteApi.handleResponse(context, response)) {
                             setEditMode(false);
-                            String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
 
                             // The map entry is updated rather than associate. populateFields then
                             // shows the default picture.
@@ -1139,7 +1139,7 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                     ImageUtility.compress(file, path, getActivity());
 
                     file = new File(path);
-                    RequestBody requestBody = RequestBody.create(MediaType.b("image/jpeg"), file);
+                    RequestBody requestBody = RequestBody.create(MediaType.parse("image/jpeg"), file);
                     MultipartBody.Part picture = MultipartBody.Part.createFormData("picture", file.getName(), requestBody);
                     uploadProfileImage(picture);
 
@@ -1165,7 +1165,7 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                     try {
                         if (!RemoteApi.handleResponse(context, response)) {
                             setEditMode(false);
-                            String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             associate.setProfileImageURL("/servlet/ViewAttachment?attachmentType=P&personId=" + associate.getPersonId());
                             populateFields(associate);
                             mUpdateImage.setVisibility(View.VISIBLE);
@@ -1182,7 +1182,7 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    showError("");
+                    hideProgress("");
                     AppLogger.warn(TAG, t.getMessage());
                 }
             });

@@ -20,8 +20,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -222,10 +222,10 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
                     if(!CommonUtils.isNullOrBlank(currentModel.getAssociateData().getProfileImageURL())) {
                         // Only the first slash of the image path is dropped before joining it to
                         // the server URL, so "/img/a.png" becomes "img/a.png".
-                        d_2 url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), currentModel.getAssociateData().getProfileImageURL().replaceFirst("\\/", ""));
-                        g_2.b(context).a(url).j().a().a(new com.bumptech.glide.g.b.b_2(rowViewHolder.associateImg) {
+                        GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), currentModel.getAssociateData().getProfileImageURL().replaceFirst("\\/", ""));
+                        Glide.with(context).load(url).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(rowViewHolder.associateImg) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 // The loaded bitmap is drawn as a circle in the associate image
                                 // view.
                                 RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
@@ -430,7 +430,7 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
                                 // Monday checks with UrlSettings.isNullOrEmpty, where the other
                                 // days use CommonUtils.isNullOrBlank. A change to one check does
                                 // not reach the other.
-                                if (!UrlSettings.isNullOrEmpty(currentModel.getAvailabilityStatusMon())) {
+                                if (!UrlSettings.isBlankString(currentModel.getAvailabilityStatusMon())) {
                                     rowViewHolder.monDivider.setVisibility(View.GONE);
                                     rowViewHolder.monShiftStartTV.setVisibility(View.INVISIBLE);
                                     rowViewHolder.monShiftEndTV.setVisibility(View.GONE);
@@ -448,7 +448,7 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
                                     }
 
                                     // if shown shift release to store msg
-                                    if (!UrlSettings.isNullOrEmpty(currentModel.getReleaseToStoreMon())) {
+                                    if (!UrlSettings.isBlankString(currentModel.getReleaseToStoreMon())) {
                                         rowViewHolder.monShiftBlock.setVisibility(View.GONE);
                                         rowViewHolder.monReleaseLayout.setVisibility(View.VISIBLE);
                                         rowViewHolder.monReleaseToStoreTV.setText(context.getString(R.string.R_1000000000172) + " " + currentModel.getReleaseToStoreMon());

@@ -86,7 +86,7 @@ public class RSMScheduleDisplayPreferencePhoneFragment extends PrintOptions {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.wrapContentView(inflater.inflate(R.layout.rsm_schedule_display_pref_phone_fragment, container, false));
+        View view = super.wrapWithZoom(inflater.inflate(R.layout.rsm_schedule_display_pref_phone_fragment, container, false));
         ButterKnife.bind(this, view);
 
         sortOptions = new ArrayList<>();

@@ -126,7 +126,7 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
                              final Bundle savedInstanceState) {
         final View rfxView = inflater.inflate(R.layout.rsm_schedule_filter_phone_fragment, container, false);
-        final View finalView = prepareRootView(rfxView);
+        final View finalView = wrapWithZoom(rfxView);
         // A failure while binding or setting up is logged, and the inflated view is still
         // returned.
         try {

@@ -23,6 +23,7 @@ import com.google.gson.annotations.SerializedName;
 import com.valmeza.android.storemanager.api.WeekPlanApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.roster.model.RSMEmployeeStatus;
 import com.valmeza.android.storemanager.schedule.filter.phone.adapter.EmployeeDropDownAdapter;
@@ -41,7 +42,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMScheduleSortPhoneFragment extends BaseFragment {
+public class RSMScheduleSortPhoneFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMScheduleSortPhoneFragment.class.getSimpleName() + "$";
 

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -137,10 +137,10 @@ public class RSMRespondersListPhoneAdapter extends RecyclerView.Adapter {
                 // included, gets the male one.
                 if (!CommonUtils.isNullOrBlank(associate.getProfileImageURL())) {
                     // the image path is relative to the server address, so its leading slash is dropped
-                    d_2 glideUrl = RemoteApi.extractMessage(UrlSettings.getServerUrl(context), associate.getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.b(context).a(glideUrl).j().a().a(new b_2(vh.profilePicIV) {
+                    GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), associate.getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(context).load(glideUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(vh.profilePicIV) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             // Shows the loaded bitmap cropped to a circle.
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(context.getResources(), resource);

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.schedule.adapter.RSMShiftDetailsReassignAdapter;
 import com.valmeza.android.storemanager.schedule.shiftdetails.model.RSMReassignCustomData;
@@ -98,10 +98,10 @@ public class RSMShiftDetailsReassignPhoneAdapter extends RecyclerView.Adapter {
                 // included, gets the male one.
                 if (!CommonUtils.isNullOrBlank(item.getProfileImageURL())) {
                     // the image path is relative to the server address, so its leading slash is dropped
-                    d_2 glideUrl = RemoteApi.extractMessage(UrlSettings.getServerUrl(context), item.getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.b(context).a(glideUrl).j().a().a(new b_2(vh.imgAssociate) {
+                    GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), item.getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(context).load(glideUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(vh.imgAssociate) {
                         @Override
-                        protected void a(Bitmap resource) {
+                        protected void setResource(Bitmap resource) {
                             RoundedBitmapDrawable circularBitmapDrawable =
                                     RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                             circularBitmapDrawable.setCircular(true);

@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -94,15 +94,15 @@ public class RSMShiftDetailsSwapPhoneAdapter extends RecyclerView.Adapter<RSMShi
                 if (!CommonUtils.isNullOrBlank(item.getProfileImageUrl())) {
                     // replaceFirst removes the first slash in the path, so "/img/p.png" becomes
                     // "img/p.png" before it is joined to the server URL.
-                    d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(
+                    GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(
                             context), item.getProfileImageUrl().replaceFirst("\\/", ""));
-                    g_2.b(context)
-                            .a(glideUrl)
-                            .j()
-                            .a()
-                            .a(new b_2(holder.imgAssociate) {
+                    Glide.with(context)
+                            .load(glideUrl)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new BitmapImageViewTarget(holder.imgAssociate) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     // The downloaded bitmap is cropped to a circle before it is
                                     // displayed.
                                     RoundedBitmapDrawable circularBitmapDrawable =

@@ -23,7 +23,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -181,13 +181,13 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 				if (associate.getProfileImageURL() != null) {
 					// replaceFirst drops the first slash in the path, so "/img/a.png" becomes
 					// "img/a.png".
-					com.bumptech.glide.load.b.d_2 profileImageUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),
+					com.bumptech.glide.load.model.GlideUrl profileImageUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this),
 							associate.getProfileImageURL().replaceFirst("\\/", ""));
-					g_2.a(this).a(profileImageUrl).j().a().a(com.bumptech.glide.load.engine.b_2.NONE)
-							.a(true).a(new com.bumptech.glide.h.b_2(String.valueOf(System.currentTimeMillis())))
-							.a(new com.bumptech.glide.g.b.b_2(profileImage) {
+					Glide.with(this).load(profileImageUrl).asBitmap().centerCrop().diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+							.skipMemoryCache(true).signature(new com.bumptech.glide.signature.StringSignature(String.valueOf(System.currentTimeMillis())))
+							.into(new com.bumptech.glide.request.target.BitmapImageViewTarget(profileImage) {
 								@Override
-								protected void a(Bitmap resource) {
+								protected void setResource(Bitmap resource) {
 									try {
 										// Shows the loaded bitmap clipped to a circle.
 										RoundedBitmapDrawable circularBitmapDrawable =
@@ -528,8 +528,8 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 			}
 			postData.setDuration(duration);
 			postData.setwTasks(tasksData);
-			List<ParcelableEntry> predictPayDropDownModels = TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<ParcelableEntry>>() {
-			}.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+			List<ParcelableEntry> predictPayDropDownModels = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+			}.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 			// This path reads the two flags as booleans from TempDataStore. The create paths read
 			// them as "Y" strings from CONTEXT_PRODUCT_FEATURE_MAP.
 			if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION")
@@ -554,14 +554,14 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 	private void requestPredictPay(RSMEditShiftPostData postData, final int requestCode) {
 		Activity activity = this;
 		RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(this), this)
-				.shiftUpdate(StoreManagerJsonUtils.getUnitIdForShift(shift), TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+				.isModifyPredictabilityPayEligible(StoreManagerJsonUtils.getUnitIdForShift(shift), TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
 						postData.getAssignedTo(), selectedDate, postData).enqueue(new Callback<Boolean>() {
 			@Override
 			public void onResponse(Call<Boolean> call, Response<Boolean> response) {
 				boolean[] isDataFetchSuccess = new boolean[]{false};
 				boolean handledResponse = RemoteApi.handleResponse(activity, response, isDataFetchSuccess);
 				if (!handledResponse) {
-					if (response.d()) {
+					if (response.body()) {
 						RSMPredictPayPhoneActivity.start(activity, requestCode, associate.getDisplayName(), "");
 						dismissProgressDialog();
 					} else {
@@ -595,11 +595,11 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 						if (!dataExists) {
 							showMessage((getString(R.string.R_1000000000114)), getString(R.string.R_1000000000148));
 						} else {
-							String message = RemoteApi.extractMessage(RSMAddEditScheduleShiftPhoneActivity.this, response.d().toString());
+							String message = RemoteApi.extractMessage(RSMAddEditScheduleShiftPhoneActivity.this, response.body().toString());
 							if (!StringUtils.isNullOrBlank(message)) {
 								// Requires metaInfo.updatedShift in the body. If either key is
 								// missing an exception is thrown and only logged.
-								JsonObject updatedShiftObject = response.d().get("metaInfo").getAsJsonObject().get("updatedShift").getAsJsonObject();
+								JsonObject updatedShiftObject = response.body().get("metaInfo").getAsJsonObject().get("updatedShift").getAsJsonObject();
 								RSMScheduleShiftsData updatedShift = new GsonBuilder().create().fromJson(updatedShiftObject, RSMScheduleShiftsData.class);
 								EventBus.getDefault().post(new ScheduleCellState(true, message, 0, updatedShift, false, true));
 								setResult(RESULT_OK);
@@ -674,10 +674,10 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 			postData.setDuration(duration);
 			postData.setwTasks(tasksData);
 			Map<String, String> productFeatureMap = TempDataStore.getInstance()
-					.getObject(new com.google.common.c.b_2<Map<String, String>>() {
-					}.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
-			List<ParcelableEntry> predictPayDropDownModels = TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<ParcelableEntry>>() {
-			}.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+					.getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+					}.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
+			List<ParcelableEntry> predictPayDropDownModels = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+			}.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 			// Both flags must exist and be "Y", and the drop-down list must be non-empty, before
 			// the predict-pay step is used.
 			if (productFeatureMap.containsKey("RTA_INTEGRATION")
@@ -782,10 +782,10 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 			postData.setDuration(taskAdapter.getShifts().get(0).getDuration());
 			postData.setwTasks(taskList);
 			Map<String, String> productFeatureMap = TempDataStore.getInstance()
-					.getObject(new com.google.common.c.b_2<Map<String, String>>() {
-					}.b(), "CONTEXT_PRODUCT_FEATURE_MAP");
-			List<ParcelableEntry> predictPayDropDownModels = TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<ParcelableEntry>>() {
-			}.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+					.getObject(new com.google.common.reflect.TypeToken<Map<String, String>>() {
+					}.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
+			List<ParcelableEntry> predictPayDropDownModels = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+			}.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 			if (productFeatureMap.containsKey("RTA_INTEGRATION")
 					&& "Y".equals(productFeatureMap.get("RTA_INTEGRATION")) && productFeatureMap.containsKey(getString(R.string.ALLOW_PREDICTABILITY_PAY))
 					&& "Y".equals(productFeatureMap.get(getString(R.string.ALLOW_PREDICTABILITY_PAY))) &&
@@ -808,15 +808,15 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 			String unitId = StoreManagerJsonUtils.getUnitIdForShift(shift);
 			postData.setReasonCd(predictPayReasonSource);
 			RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(this), this)
-					.createShift(unitId, TempDataStore.getInstance().getString("GEN_SHIFT_ID"), postData)
+					.saveShift(unitId, TempDataStore.getInstance().getString("GEN_SHIFT_ID"), postData)
 					.enqueue(new Callback<JsonObject>() {
 						@Override
 						public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 							try {
 								ApiResponse apiResponse = null;
 								try {
-									if (response.e() != null) {
-										apiResponse = new GsonBuilder().create().fromJson(response.e().e(),
+									if (response.errorBody() != null) {
+										apiResponse = new GsonBuilder().create().fromJson(response.errorBody().string(),
 												ApiResponse.class);
 									}
 									if (apiResponse != null && apiResponse.getStatusCode().equals("-1")) {
@@ -826,9 +826,9 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 									else {
 										boolean dataExists = !RemoteApi.handleResponse(RSMAddEditScheduleShiftPhoneActivity.this, response, new boolean[]{false});
 										if (dataExists) {
-											String message = RemoteApi.extractMessage(RSMAddEditScheduleShiftPhoneActivity.this, response.d().toString());
+											String message = RemoteApi.extractMessage(RSMAddEditScheduleShiftPhoneActivity.this, response.body().toString());
 											if (!StringUtils.isNullOrBlank(message)) {
-												JsonObject createdShiftObject = response.d().get("metaInfo").getAsJsonObject().get("createdShift").getAsJsonObject();
+												JsonObject createdShiftObject = response.body().get("metaInfo").getAsJsonObject().get("createdShift").getAsJsonObject();
 												RSMScheduleShiftsData createdShift = new GsonBuilder().create().fromJson(createdShiftObject, RSMScheduleShiftsData.class);
 												EventBus.getDefault().post(new ScheduleCellState(true, message, 0, createdShift, true, false));
 												setResult(RESULT_OK);

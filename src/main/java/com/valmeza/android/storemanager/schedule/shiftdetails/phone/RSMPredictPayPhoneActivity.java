@@ -106,8 +106,8 @@ public class RSMPredictPayPhoneActivity extends RSMSuperActivity implements RSMD
             // The list must be stored under this key before launch. The setup methods cast it to
             // ArrayList, so any other List type throws inside this try and leaves the screen
             // without lists.
-            models = (List<RSMPredictPayData>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<RSMPredictPayData>>() {
-            }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+            models = (List<RSMPredictPayData>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMPredictPayData>>() {
+            }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 
             if (CommonUtils.isNullOrBlank(sourceName)) {
                 llSource.setVisibility(View.GONE);

@@ -50,7 +50,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMDailyScheduleData;
 import com.valmeza.android.storemanager.schedule.model.RSMDayInfoData;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.schedule.model.RSMScheduleShiftsData;
-import com.valmeza.android.storemanager.utils.ValidationUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.reflexisinc.reflexissm41.R;
 
 import java.lang.reflect.Type;
@@ -423,11 +423,11 @@ public class RSMShiftDetailsAddPhoneFragment
                     for (RSMDailyScheduleData data : scheduleItems) {
                         // Rows without associate data are group headers.
                         if (data.getAssociateData() != null) {
-                            if ((!ValidationUtils.isNullOrBlank(data.getAssociateData().getFirstName()) &&
+                            if ((!StringUtils.isNullOrBlank(data.getAssociateData().getFirstName()) &&
                                     data.getAssociateData().getFirstName().toLowerCase().startsWith(s.toString().toLowerCase())) ||
-                                    (!ValidationUtils.isNullOrBlank(data.getAssociateData().getLastName()) &&
+                                    (!StringUtils.isNullOrBlank(data.getAssociateData().getLastName()) &&
                                             data.getAssociateData().getLastName().toLowerCase().startsWith(s.toString().toLowerCase())) ||
-                                    (!ValidationUtils.isNullOrBlank(data.getAssociateData().getDisplayName()) &&
+                                    (!StringUtils.isNullOrBlank(data.getAssociateData().getDisplayName()) &&
                                             data.getAssociateData().getDisplayName().toLowerCase().startsWith(s.toString().toLowerCase()))) {
                                 if (dayScheduleData != null) {
                                     filteredItems.add(dayScheduleData);
@@ -584,7 +584,7 @@ public class RSMShiftDetailsAddPhoneFragment
                     dsData.setHeader(false);
                     dsData.setAssociateData(simpleAssociateData);
                     List<RSMCertificationsData> awardNum18s = new ArrayList<>();
-                    if (!ValidationUtils.isCollectionEmpty(simpleAssociateData.getCertifications())) {
+                    if (!StringUtils.isCollectionEmpty(simpleAssociateData.getCertifications())) {
                         for (RSMCertificationsData certificationsData : simpleAssociateData.getCertifications()) {
                             if (certificationsData.getAwardNum() == 18) {
                                 awardNum18s.add(certificationsData);
@@ -593,7 +593,7 @@ public class RSMShiftDetailsAddPhoneFragment
                         // The label is taken from the first certification only. With 3
                         // certifications it reads "<first desc> & 2 <label>". If the first award
                         // type is not in certificationMap, no label is set.
-                        if (!ValidationUtils.isCollectionEmpty(simpleAssociateData.getCertifications())) {
+                        if (!StringUtils.isCollectionEmpty(simpleAssociateData.getCertifications())) {
                             if (simpleAssociateData.getCertifications().size() > 1) {
                                 if (certificationMap.containsKey(String.valueOf(
                                         simpleAssociateData.getCertifications().get(0).getAwardType()))) {
@@ -634,7 +634,7 @@ public class RSMShiftDetailsAddPhoneFragment
                         } else if (getString(R.string.AVAILABLE).equals(dayInfoData.getAvailabilityStatus())) {
                             dsData.setStatus(dayInfoData.getAvailabilityStatus());
                             dsData.setStatusColor(ContextCompat.getColor(getActivity(), R.color.rsm_availability_color));
-                            if (!ValidationUtils.isCollectionEmpty(dayInfoData.getAvailabilityDetails())) {
+                            if (!StringUtils.isCollectionEmpty(dayInfoData.getAvailabilityDetails())) {
                                 // Only the start time and the duration are copied into the row's
                                 // availability.
                                 List<RSMAvailabilityDetailsData> list2=new ArrayList<>();
@@ -657,7 +657,7 @@ public class RSMShiftDetailsAddPhoneFragment
 
                     List<RSMScheduleShiftsData> associateShifts = shiftsByAssociate.get(
                             String.valueOf(simpleAssociateData.getPersonId()));
-                    if (!ValidationUtils.isCollectionEmpty(associateShifts)) {
+                    if (!StringUtils.isCollectionEmpty(associateShifts)) {
                         // Only effective durations are summed. For example, shifts of 240 and 180
                         // give 420.
                         int dailyDuration = 0;
@@ -671,13 +671,13 @@ public class RSMShiftDetailsAddPhoneFragment
                     }
                     // Keep only associates who can still take a shift on the selected day
                     if (!allowSplitShifts) {
-                        if (!dsData.isHeader() && ValidationUtils.isCollectionEmpty(dsData.getShiftDataList())) {
+                        if (!dsData.isHeader() && StringUtils.isCollectionEmpty(dsData.getShiftDataList())) {
                             newItems.add(dsData);
                         }
                     } else {
-                        if (ValidationUtils.isCollectionEmpty(dsData.getShiftDataList())) {
+                        if (StringUtils.isCollectionEmpty(dsData.getShiftDataList())) {
                             newItems.add(dsData);
-                        } else if (!ValidationUtils.isCollectionEmpty(dsData.getShiftDataList())
+                        } else if (!StringUtils.isCollectionEmpty(dsData.getShiftDataList())
                                 && dsData.getShiftDataList().size() < 2) {
                             newItems.add(dsData);
                         }
@@ -712,7 +712,7 @@ public class RSMShiftDetailsAddPhoneFragment
                 scheduleItems.addAll(newItems);
                 // A group whose associates were all filtered out leaves its header last. The
                 // header is dropped here so that no empty heading shows.
-                if (!ValidationUtils.isCollectionEmpty(scheduleItems)) {
+                if (!StringUtils.isCollectionEmpty(scheduleItems)) {
                     if (scheduleItems.get(scheduleItems.size() - 1).isHeader()) {
                         scheduleItems.remove(scheduleItems.size() - 1);
                     }
@@ -734,10 +734,10 @@ public class RSMShiftDetailsAddPhoneFragment
         }
 
         public int compareByLongestShift(RSMDailyScheduleData s1, RSMDailyScheduleData s2) {
-            if (ValidationUtils.isCollectionEmpty(s1.getShiftDataList())) {
-                return ValidationUtils.isCollectionEmpty(s2.getShiftDataList()) ? 0 : 1;
+            if (StringUtils.isCollectionEmpty(s1.getShiftDataList())) {
+                return StringUtils.isCollectionEmpty(s2.getShiftDataList()) ? 0 : 1;
             }
-            if (ValidationUtils.isCollectionEmpty(s2.getShiftDataList())) {
+            if (StringUtils.isCollectionEmpty(s2.getShiftDataList())) {
                 return -1;
             }
             return Integer.valueOf(s2.getShiftDataList().get(0).getDuration()).compareTo(s1.getShiftDataList().get(0).getDuration());
@@ -755,12 +755,12 @@ public class RSMShiftDetailsAddPhoneFragment
         }
 
         public int compareByEarliestStart(RSMDailyScheduleData s1, RSMDailyScheduleData s2) {
-            if (ValidationUtils.isCollectionEmpty(
+            if (StringUtils.isCollectionEmpty(
                     s1.getShiftDataList())) {
-                return ValidationUtils.isCollectionEmpty(
+                return StringUtils.isCollectionEmpty(
                         s2.getShiftDataList()) ? 0 : 1;
             }
-            if (ValidationUtils.isCollectionEmpty(
+            if (StringUtils.isCollectionEmpty(
                     s2.getShiftDataList())) {
                 return -1;
             }
@@ -799,7 +799,7 @@ public class RSMShiftDetailsAddPhoneFragment
      * leaves the previous adapter in the field.
      */
     private void setupAdapter(List<RSMDailyScheduleData> scheduleItems) {
-        if (!ValidationUtils.isCollectionEmpty(scheduleItems)) {
+        if (!StringUtils.isCollectionEmpty(scheduleItems)) {
             adapter = new RSMScheduleAddShiftAssociateListPhoneAdapter(getActivity(), scheduleItems, this);
             schList.setAdapter(adapter);
             setupSwipeListener();
@@ -841,7 +841,7 @@ public class RSMShiftDetailsAddPhoneFragment
     }
 
     @Override
-    public void highlightShift(int index) {
+    public void showAssociateDetails(int index) {
         // do nothing
     }
 

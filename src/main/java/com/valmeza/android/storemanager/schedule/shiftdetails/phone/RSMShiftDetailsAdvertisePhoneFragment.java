@@ -28,6 +28,7 @@ import com.valmeza.android.storemanager.commons.ActionSheet;
 import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -60,7 +61,7 @@ import retrofit2.Response;
  * and its responders are loaded. Every action that completes finishes the host activity with a
  * result.
  */
-public class RSMShiftDetailsAdvertisePhoneFragment extends BaseFragment
+public class RSMShiftDetailsAdvertisePhoneFragment extends PrintOptions
         implements AlertDialogHelper.ButtonClickListener, RSMRespondersListPhoneAdapter.ResponderActionListener {
     private static final String TAG = "$" + RSMShiftDetailsAdvertisePhoneFragment.class.getSimpleName() + "$";
     private RSMCustomSinglePageViewPager viewPager;
@@ -85,7 +86,7 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends BaseFragment
      */
     public static RSMShiftDetailsAdvertisePhoneFragment newInstance(String title, RSMCustomSinglePageViewPager viewPager) {
         RSMShiftDetailsAdvertisePhoneFragment fragment = new RSMShiftDetailsAdvertisePhoneFragment();
-        fragment.setPageTitle(title);
+        fragment.setLabel(title);
         fragment.setViewPager(viewPager);
 
         fragment.setArguments(new Bundle());
@@ -115,7 +116,7 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends BaseFragment
             if ("N".equalsIgnoreCase(shiftData.getShiftTradingStatus())) {
                 RLMain.setVisibility(View.GONE);
                 dialog = new AlertDialogHelper(context);
-                dialog.setTitle(getPageTitle());
+                dialog.setTitle(getLabel());
                 dialog.setMessage(getString(R.string.R_1000000000109));
                 dialog.setButton(Dialog.BUTTON_POSITIVE, getString(R.string.R_1000000000112), this);
                 dialog.setButton(Dialog.BUTTON_NEGATIVE, getString(R.string.R_1000000000107), this);
@@ -233,7 +234,10 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends BaseFragment
                 });
     }
 
+    private List<RSMAdvShiftAssignData> responders;
+
     private void showResponders(List<RSMAdvShiftAssignData> data) {
+        responders = data;
         RSMRespondersListPhoneAdapter adapter = new RSMRespondersListPhoneAdapter(context, data, this);
         respondersRecyclerView.setAdapter(adapter);
     }
@@ -455,8 +459,8 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends BaseFragment
                 }));
             }
         };
-        // Scrolls the list so the sheet anchors to the tapped item within rootLayout.
-        actionSheet.scrollToItem(respondersRecyclerView, rootLayout);
+        // Scrolls the list so the sheet anchors to the tapped item.
+        actionSheet.scrollToItem(respondersRecyclerView, responders.indexOf(data));
     }
 
     /**

@@ -27,6 +27,7 @@ import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetai
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity;
@@ -63,7 +64,7 @@ import retrofit2.Response;
  * Phone screen for copying the current shift to another associate on chosen days of the same week.
  * Shift, associate and associate map come from TempDataStore, not from arguments.
  */
-public class RSMShiftDetailsCopyPhoneFragment extends BaseFragment {
+public class RSMShiftDetailsCopyPhoneFragment extends PrintOptions {
 
 	private static final String logTag = "$" + RSMShiftDetailsCopyFragment.class.getSimpleName() + "$";
 	@Bind(R.id.et_select_emp)
@@ -115,7 +116,7 @@ public class RSMShiftDetailsCopyPhoneFragment extends BaseFragment {
 
 	public static RSMShiftDetailsCopyPhoneFragment newInstance(String tag) {
 		RSMShiftDetailsCopyPhoneFragment fragment = new RSMShiftDetailsCopyPhoneFragment();
-		fragment.setFragmentTag(tag);
+		fragment.setLabel(tag);
 		return fragment;
 	}
 
@@ -409,7 +410,7 @@ public class RSMShiftDetailsCopyPhoneFragment extends BaseFragment {
 
 			RemoteApi.createService(
 					ScheduleShiftApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
-					.checkPredictabilityPay(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+					.isCopyShiftEligible(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
 							StoreManagerJsonUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), selectedAssociate.getHomeUnitId(), selectedPersonId, copyShiftPostData.getCopyShiftDate()).enqueue(new Callback<Boolean>() {
 				@Override
 				public void onResponse(Call<Boolean> call, Response<Boolean> response) {
@@ -628,7 +629,7 @@ public class RSMShiftDetailsCopyPhoneFragment extends BaseFragment {
 		try {
 			RemoteApi.createService(
 					ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context)
-					.getAssociateSchedule(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+					.getAssociateShifts(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
 							selectedPersonId, true).enqueue(new Callback<List<RSMAssociateDetailsScheduleData>>() {
 
 				@Override
@@ -714,8 +715,8 @@ public class RSMShiftDetailsCopyPhoneFragment extends BaseFragment {
 		} else {
 			try {
 				requestActivityRefresh();
-				List<ParcelableEntry> reasonCodes = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<ParcelableEntry>>() {
-				}.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+				List<ParcelableEntry> reasonCodes = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+				}.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 				// The predictability pay check runs only when both flags are on and reason codes
 				// are stored. Otherwise the copy is sent straight away with blank reasons.
 				if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION") && TempDataStore.getInstance().getBoolean("ALLOW_PREDICTABILITY_PAY") && !CommonUtils.isCollectionEmpty(reasonCodes)) {

@@ -14,7 +14,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -148,7 +147,7 @@ public class RSMShiftDetailsMergePhoneFragment extends PrintOptions implements S
               getActivity());
 
       Call<List<RSMMergeAllShiftsData>> getShiftsDetails = shiftApi
-          .getMergeShifts(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+          .getMergeableShifts(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
               StoreManagerJsonUtils.getUnitIdForShift(shift), shift.getShiftSeqNo());
 
       getShiftsDetails.enqueue(new Callback<List<RSMMergeAllShiftsData>>() {
@@ -158,7 +157,7 @@ public class RSMShiftDetailsMergePhoneFragment extends PrintOptions implements S
           try {
             // The body is split into lists only when handleResponse does not claim the response.
             if (!RemoteApi.handleResponse(context, response)) {
-              populateShiftLists(response.d());
+              populateShiftLists(response.body());
             }
             showProgressMessage("");
           } catch (Exception e) {
@@ -414,7 +413,7 @@ public class RSMShiftDetailsMergePhoneFragment extends PrintOptions implements S
       showLoader();
       TempDataStore dataStore = TempDataStore.getInstance();
       List<ParcelableEntry> predictPayEntries = (List<ParcelableEntry>) dataStore.getObject(
-          new b_2<List<ParcelableEntry>>() {}.b(),
+          new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {}.getType(),
           "PREDICT_PAY_DROP_DOWN_MODELS");
       // With RTA integration and predictability pay both on and reason options present, the merge
       // waits for a reason from request 2. Otherwise it is sent immediately with an empty reason.
@@ -454,13 +453,13 @@ public class RSMShiftDetailsMergePhoneFragment extends PrintOptions implements S
           try {
             if (!RemoteApi.handleResponse(context, response)) {
               String message = RemoteApi
-                  .handleStatusCode(getActivity(), response.d().toString());
+                  .extractMessage(getActivity(), response.body().toString());
 
               // The event is posted only for a non-blank message. The updated shift sits at
               // metaInfo.mergedShiftTxnStatus.metaInfo.updatedShift. A missing level throws into
               // the catch below, so the activity stays open.
               if (!CommonUtils.isNullOrBlank(message)) {
-                JsonObject respJson = response.d();
+                JsonObject respJson = response.body();
                 JsonObject metaInfoJson = respJson.get("metaInfo").getAsJsonObject();
                 JsonObject mergedShiftsJson = metaInfoJson.get("mergedShiftTxnStatus")
                     .getAsJsonObject();

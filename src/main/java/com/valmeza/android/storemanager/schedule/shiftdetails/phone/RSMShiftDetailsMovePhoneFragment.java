@@ -30,7 +30,7 @@ import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity;
-import com.valmeza.android.storemanager.commons.ShiftUtils;
+import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.data.ScheduleHolder;
 import com.valmeza.android.storemanager.schedule.model.RSMDayInfoData;
@@ -38,7 +38,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.schedule.model.RSMScheduleShiftsData;
 import com.valmeza.android.storemanager.schedule.shiftdetails.model.RSMCopyShiftPostData;
 import com.valmeza.android.storemanager.schedule.shiftdetails.model.RSMPredictabilityPayEligibleResult;
-import com.valmeza.android.storemanager.utils.CollectionUtils;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
@@ -114,7 +114,7 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
                     String selectedTargetPredReason = bundle.getString("SELECTED_PREDICT_PAY_REASON_TARGET");
                     // The reasons chosen on the pay screen go straight into the move request, so
                     // case 2 is what submits when either employee was eligible.
-                    resetSelections();
+                    showProgress();
                     submitCopyShift(selectedSrcPredReason, selectedTargetPredReason);
                     break;
             }
@@ -354,7 +354,7 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
             }
 
             RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
-                    .isMoveShiftEligible(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), ShiftUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), selectedAssociate.getHomeUnitId(), selectedPersonId, copyShiftPostData.getCopyShiftDate())
+                    .isMoveShiftEligible(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), StoreManagerJsonUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), selectedAssociate.getHomeUnitId(), selectedPersonId, copyShiftPostData.getCopyShiftDate())
                     .enqueue(new Callback<RSMPredictabilityPayEligibleResult>() {
                         @Override
                         public void onResponse(Call<RSMPredictabilityPayEligibleResult> call, Response<RSMPredictabilityPayEligibleResult> response) {
@@ -368,7 +368,7 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
                                     String srcEmpName = payEligibleResult.isSrcEmpEligible() ? associateData.getDisplayName() : "";
                                     String targetEmployeeName = payEligibleResult.isTargetEmpEligible() ? mSelectEmp.getText().toString() : "";
                                     RSMPredictPayPhoneActivity.start(RSMShiftDetailsMovePhoneFragment.this, 2, srcEmpName, targetEmployeeName);
-                                    dismissDialog();
+                                    hideProgress();
                                 } else {
                                     // No one is eligible, so the move is sent at once with empty
                                     // reason codes.
@@ -400,7 +400,7 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
 
             // The move goes out under the shift's generated id, unit and sequence number to the
             // selected person, with the selected dates and reason codes in the body.
-            RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getActivity()), getActivity()).moveShift(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), ShiftUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), selectedPersonId, copyShiftPostData).enqueue(new Callback<JsonObject>() {
+            RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getActivity()), getActivity()).moveShift(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), StoreManagerJsonUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), selectedPersonId, copyShiftPostData).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
@@ -578,7 +578,7 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
 
         this.selectedPersonId = associate.getPersonId();
         this.selectedAssociate = associate;
-        resetSelections();
+        showProgress();
         // The day buttons are updated only after this asynchronous call returns.
         loadAssociateSchedule();
     }
@@ -654,16 +654,16 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
     public void saveCopy() {
         if (TextUtils.isEmpty(mSelectEmp.getText().toString())){
             showMessageDialog(getString(R.string.R_1000000000652), getString(R.string.R_1000000000653));
-        } else if(CollectionUtils.isCollectionEmpty(selectedCopyDates)){
+        } else if(StringUtils.isCollectionEmpty(selectedCopyDates)){
             showMessageDialog(getString(R.string.R_1000000000654), getString(R.string.R_1000000000655));
         } else {
             try {
-                resetSelections();
-                List<ParcelableEntry> predictPayList = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<ParcelableEntry>>(){}.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+                showProgress();
+                List<ParcelableEntry> predictPayList = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>(){}.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 
                 // The predictability pay check runs only when both store flags are set and reason
                 // drop-down models exist. Otherwise the move is sent with empty reasons.
-                if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION") && TempDataStore.getInstance().getBoolean("ALLOW_PREDICTABILITY_PAY") && !CollectionUtils.isCollectionEmpty(predictPayList)) {
+                if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION") && TempDataStore.getInstance().getBoolean("ALLOW_PREDICTABILITY_PAY") && !StringUtils.isCollectionEmpty(predictPayList)) {
                     checkPredictPay(predictPayList);
                 } else {
                     submitCopyShift("", "");

@@ -292,10 +292,10 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
                 ((RSMShiftOperationPhoneActivity) getActivity()).btn_save.setVisibility(View.VISIBLE);
                 ((RSMShiftOperationPhoneActivity) getActivity()).btn_cancel.setVisibility(View.VISIBLE);
                 ((RSMShiftOperationPhoneActivity) getActivity()).btn_back.setVisibility(View.GONE);
-            } else if (getActivity() instanceof RSMShiftDetailTabsPhoneActivity) {
-                ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_save.setVisibility(View.VISIBLE);
-                ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_cancel.setVisibility(View.VISIBLE);
-                ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_back.setVisibility(View.GONE);
+            } else if (getActivity() instanceof RSMShiftOperationPhoneActivity) {
+                ((RSMShiftOperationPhoneActivity) getActivity()).btn_save.setVisibility(View.VISIBLE);
+                ((RSMShiftOperationPhoneActivity) getActivity()).btn_cancel.setVisibility(View.VISIBLE);
+                ((RSMShiftOperationPhoneActivity) getActivity()).btn_back.setVisibility(View.GONE);
             } else {
                 saveCancelLL.setVisibility(View.GONE);
             }
@@ -309,7 +309,7 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
         try {
             RemoteApi.createService(ScheduleShiftApi.class, UrlSettings
                     .getServerUrl(getActivity()), getActivity())
-                    .deleteShiftNote(StoreManagerJsonUtils
+                    .deleteNote(StoreManagerJsonUtils
                                     .getUnitIdForShift(shiftData),
                             TempDataStore.getInstance().getString("GEN_SHIFT_ID"), noteId)
                     .enqueue(new Callback<JsonObject>() {
@@ -380,10 +380,10 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
                     ((RSMShiftOperationPhoneActivity) getActivity()).btn_save.setVisibility(View.GONE);
                     ((RSMShiftOperationPhoneActivity) getActivity()).btn_cancel.setVisibility(View.GONE);
                     ((RSMShiftOperationPhoneActivity) getActivity()).btn_back.setVisibility(View.VISIBLE);
-                } else if (getActivity() instanceof RSMShiftDetailTabsPhoneActivity) {
-                    ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_save.setVisibility(View.GONE);
-                    ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_cancel.setVisibility(View.GONE);
-                    ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_back.setVisibility(View.VISIBLE);
+                } else if (getActivity() instanceof RSMShiftOperationPhoneActivity) {
+                    ((RSMShiftOperationPhoneActivity) getActivity()).btn_save.setVisibility(View.GONE);
+                    ((RSMShiftOperationPhoneActivity) getActivity()).btn_cancel.setVisibility(View.GONE);
+                    ((RSMShiftOperationPhoneActivity) getActivity()).btn_back.setVisibility(View.VISIBLE);
                 } else {
                     saveCancelLL.setVisibility(View.GONE);
                 }
@@ -404,10 +404,10 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
                 ((RSMShiftOperationPhoneActivity) getActivity()).btn_save.setVisibility(View.GONE);
                 ((RSMShiftOperationPhoneActivity) getActivity()).btn_cancel.setVisibility(View.GONE);
                 ((RSMShiftOperationPhoneActivity) getActivity()).btn_back.setVisibility(View.VISIBLE);
-            } else if (getActivity() instanceof RSMShiftDetailTabsPhoneActivity) {
-                ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_save.setVisibility(View.GONE);
-                ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_cancel.setVisibility(View.GONE);
-                ((RSMShiftDetailTabsPhoneActivity) getActivity()).btn_back.setVisibility(View.VISIBLE);
+            } else if (getActivity() instanceof RSMShiftOperationPhoneActivity) {
+                ((RSMShiftOperationPhoneActivity) getActivity()).btn_save.setVisibility(View.GONE);
+                ((RSMShiftOperationPhoneActivity) getActivity()).btn_cancel.setVisibility(View.GONE);
+                ((RSMShiftOperationPhoneActivity) getActivity()).btn_back.setVisibility(View.VISIBLE);
             } else {
                 saveCancelLL.setVisibility(View.GONE);
             }
@@ -430,7 +430,7 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
             noteDataList.add(note);
             RemoteApi.createService(ScheduleShiftApi.class, UrlSettings
                     .getServerUrl(getActivity()), getActivity())
-                    .saveShiftNotes(StoreManagerJsonUtils.getUnitIdForShift
+                    .addNotes(StoreManagerJsonUtils.getUnitIdForShift
                                     (shiftData),
                             TempDataStore.getInstance().getString("GEN_SHIFT_ID"), noteDataList)
                     .enqueue(new Callback<JsonObject>() {

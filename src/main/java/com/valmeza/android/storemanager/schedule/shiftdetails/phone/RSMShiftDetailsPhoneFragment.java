@@ -19,7 +19,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateAlertsData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.PrintOptions;
-import com.valmeza.android.storemanager.commons.data.DataCache;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.login.model.RSMUnitBasicDetails;
 import com.valmeza.android.storemanager.schedule.adapter.RSMShiftDetailsAlertAdapter;
 import com.valmeza.android.storemanager.schedule.model.RSMScheduleShiftsData;
@@ -80,17 +80,17 @@ public class RSMShiftDetailsPhoneFragment extends PrintOptions {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.sch_details_phone_fragment, container, false);
-        View rsmRootLayout = super.createRootLayout(v);
+        View rsmRootLayout = super.wrapWithZoom(v);
         try {
             ButterKnife.bind(this, v);
-            // shiftData is read from the shared DataCache under "SHIFT_DATA", the same key the
+            // shiftData is read from the shared TempDataStore under "SHIFT_DATA", the same key the
             // hosting activity reads. It must be stored before this view is created, because every
             // step below uses it and an exception lands in the catch with nothing filled in.
-            shiftData=DataCache.getInstance().getObject(new TypeToken<RSMScheduleShiftsData>(){}.getType(), "SHIFT_DATA");
+            shiftData=TempDataStore.getInstance().getObject(new TypeToken<RSMScheduleShiftsData>(){}.getType(), "SHIFT_DATA");
 
             // The location row appears only when the shift's unit differs from the cached
             // "HOME_UNIT_ID". Only in that case is the unit looked up by id.
-            if(!DataCache.getInstance().getString("HOME_UNIT_ID").equals(shiftData.getUnitId())) {
+            if(!TempDataStore.getInstance().getString("HOME_UNIT_ID").equals(shiftData.getUnitId())) {
                 locationLL.setVisibility(View.VISIBLE);
                 List<String> ldsids=new ArrayList<>();
                 ldsids.add(shiftData.getUnitId());
@@ -98,10 +98,10 @@ public class RSMShiftDetailsPhoneFragment extends PrintOptions {
                     @Override
                     public void onResponse(Call<List<RSMUnitBasicDetails>> call, Response<List<RSMUnitBasicDetails>> response) {
 
-                        // hasResponseError requires this out-parameter array, but its value is not
+                        // handleResponse takes this out-parameter array, but its value is not
                         // read here.
                         boolean[] outContainer = new boolean[]{false};
-                        if (!RemoteApi.hasResponseError(context, response, outContainer)) {
+                        if (!RemoteApi.handleResponse(context, response, outContainer)) {
                             // Only the first entry is used, since the request carried exactly one
                             // unit id.
                             RSMUnitBasicDetails mUnitBasicDetails = response.body().get(0);
@@ -125,7 +125,7 @@ public class RSMShiftDetailsPhoneFragment extends PrintOptions {
             // dialog opened here is closed by showAlerts or by the error and failure branches of
             // fetchAlerts.
             if(shiftData.getAlertCount()>=1) {
-                showProgressDialog();
+                showProgress();
                 //alert list
                 fetchAlerts();
             }else{
@@ -144,7 +144,7 @@ public class RSMShiftDetailsPhoneFragment extends PrintOptions {
             AppLogger.logException(logTag, e);
             hideProgressDialog();
         }
-        // The wrapper from createRootLayout is returned, while the bindings above were made
+        // The wrapper from wrapWithZoom is returned, while the bindings above were made
         // against the inner inflated view.
         return rsmRootLayout;
     }
@@ -156,8 +156,8 @@ public class RSMShiftDetailsPhoneFragment extends PrintOptions {
     public void buildShiftTasks(){
         try{
 
-            Map<String,String> taskMap=DataCache.getInstance().getObject(new TypeToken<Map<String, String>>(){}.getType(), "TASK_MAP");
-            Map<String,String> secondaryTaskMap=DataCache.getInstance().getObject(new TypeToken<Map<String, String>>(){}.getType(), "SECONDARY_TASK_MAP");
+            Map<String,String> taskMap=TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>(){}.getType(), "TASK_MAP");
+            Map<String,String> secondaryTaskMap=TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>(){}.getType(), "SECONDARY_TASK_MAP");
             shiftTasks=new ArrayList<>();
             // Each cached schedule task is copied into an RSMAddShiftData for the adapter. The
             // unit id comes from the shift, not from the task.
@@ -220,11 +220,11 @@ public class RSMShiftDetailsPhoneFragment extends PrintOptions {
         try {
             // Alerts are requested with the shift's unit, the cached "GEN_SHIFT_ID" and the shift
             // sequence number. The result arrives later on the callback.
-            RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getBaseUrl(context), context).getShiftAlerts(shiftData.getUnitId(), DataCache.getInstance().getString("GEN_SHIFT_ID"), shiftData.getShiftSeqNo()).enqueue(new retrofit2.Callback<List<RSMAssociateAlertsData>>() {
+            RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getBaseUrl(context), context).getShiftAlerts(shiftData.getUnitId(), TempDataStore.getInstance().getString("GEN_SHIFT_ID"), shiftData.getShiftSeqNo()).enqueue(new retrofit2.Callback<List<RSMAssociateAlertsData>>() {
                 @Override
                 public void onResponse(Call<List<RSMAssociateAlertsData>> call, Response<List<RSMAssociateAlertsData>> response) {
 
-                    if (!RemoteApi.isErrorResponse(context, response)) {
+                    if (!RemoteApi.handleResponse(context, response)) {
                         try {
 
                             showAlerts(response.body());

@@ -278,7 +278,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
             myStoreMode = true;
             ScheduleShiftApi myStoreShiftApi = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context);
             // Passes the stored above-store flag. The near-by request always sends false instead.
-            myStoreShiftApi.getMyStoreReassignAssociates(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+            myStoreShiftApi.getReassignShiftOptions(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                     StoreManagerJsonUtils.getUnitIdForShift(shiftData),
                     shiftData.getShiftSeqNo(), TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")).
                             enqueue(new Callback<Map<String, Map<String, List<String>>>>() {
@@ -456,7 +456,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
     public void loadNearByStoreAssociates() {
         try {
             ScheduleShiftApi nearByShiftApi = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context);
-            nearByShiftApi.getNearByStoreReassignAssociates(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+            nearByShiftApi.getNearbyStoreReassignOptions(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                     StoreManagerJsonUtils.getUnitIdForShift(shiftData),
                     shiftData.getShiftSeqNo(), false).
                             enqueue(new Callback<Map<String, Map<String, List<String>>>>() {
@@ -589,8 +589,8 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
                 this.selectedPersonName = nearByStoreMap.get(String.valueOf(this.selectedPersonId)).getDisplayName();
             }
 
-            List<ParcelableEntry> predictPayReasons = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<ParcelableEntry>>() {
-            }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+            List<ParcelableEntry> predictPayReasons = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+            }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 
             // The eligibility check runs only when both flags are set and reason codes were
             // stored. Otherwise the reassignment is sent with empty reason codes.
@@ -609,7 +609,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
         try {
             ScheduleShiftApi scheduleShiftApi = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context);
 
-            scheduleShiftApi.checkPredictabilityPayEligibility(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+            scheduleShiftApi.isReassignShiftEligible(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                     StoreManagerJsonUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), shiftData.getUnitId(), associateId, String.valueOf(shiftData.getStartDateSkey()))
                     .enqueue(new Callback<RSMPredictabilityPayEligibleResult>() {
                         @Override
@@ -657,7 +657,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
             payReasons.setSourceEmpReasonCd(sourceReason);
             payReasons.setTargetEmpReasonCd(targetReason);
             ScheduleShiftApi scheduleShiftApi = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context);
-            scheduleShiftApi.reassignShift(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+            scheduleShiftApi.reassignShiftInInterval(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                     StoreManagerJsonUtils.getUnitIdForShift(shiftData),
                     shiftData.getShiftSeqNo(), shiftData.getUnitId(), id, String.valueOf(shiftData.getStartDateSkey()),
                     0, 1440, payReasons).enqueue(new Callback<JsonObject>() {

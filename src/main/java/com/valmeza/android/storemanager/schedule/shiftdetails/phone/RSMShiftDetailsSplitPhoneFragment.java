@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -430,7 +429,7 @@ public class RSMShiftDetailsSplitPhoneFragment extends
     }
 
     @OnClick(R.id.split_shift_btn_save)
-    void onSaveClick() {
+    public void onSaveClick() {
         save();
     }
 
@@ -447,8 +446,8 @@ public class RSMShiftDetailsSplitPhoneFragment extends
                 requestActivityRefresh();
                 List<ParcelableEntry> costCentreList = (List<ParcelableEntry>) TempDataStore
                         .getInstance()
-                        .getObject(new b_2<List<ParcelableEntry>>() {
-                                   }.b(),
+                        .getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+                                   }.getType(),
                                 "PREDICT_PAY_DROP_DOWN_MODELS");
 
                 // The pay screen opens only when both flags are set and the drop-down list is
@@ -631,7 +630,7 @@ public class RSMShiftDetailsSplitPhoneFragment extends
     }
 
     @OnClick(R.id.split_shift_btn_cancel)
-    void onCancelClick() {
+    public void onCancelClick() {
         getActivity().finish();
 
     }

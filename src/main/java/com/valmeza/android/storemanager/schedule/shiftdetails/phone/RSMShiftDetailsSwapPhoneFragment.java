@@ -492,7 +492,7 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
                     }
                 }));
             }
-        }.show(mSchDetailsSwapList, position);
+        }.scrollToItem(mSchDetailsSwapList, position);
     }
 
     /**
@@ -531,7 +531,7 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
             final ScheduleShiftApi shiftApi = RemoteApi.createService(ScheduleShiftApi.class,
                     UrlSettings.getServerUrl(context), context);
             final Call<JsonObject> shiftsCall =
-                    shiftApi.reassignShiftInInterval(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+                    shiftApi.swapShiftsInInterval(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                             StoreManagerJsonUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(),
                             data.getUnitId(),
                             shiftId,

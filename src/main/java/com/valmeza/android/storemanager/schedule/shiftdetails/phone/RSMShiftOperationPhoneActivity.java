@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
-import com.valmeza.android.storemanager.commons.data.DataCache;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMSuperActivity;
 import com.valmeza.android.storemanager.data.ScheduleStatus;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
@@ -136,7 +136,7 @@ public class RSMShiftOperationPhoneActivity extends RSMSuperActivity {
                 tabTitle = bundle.getString("TAB_TITLE");
                 isDetailsEditable = bundle.getBoolean("IS_DETAILS_EDITABLE");
                 position=bundle.getInt("POSITION");
-                shiftData=DataCache.getInstance().getObject(new TypeToken<RSMScheduleShiftsData>(){}.getType(),"SHIFT_DATA");
+                shiftData=TempDataStore.getInstance().getObject(new TypeToken<RSMScheduleShiftsData>(){}.getType(),"SHIFT_DATA");
             }
             //set data for tab titles
             tvTitle.setText(tabTitle);
@@ -155,7 +155,7 @@ public class RSMShiftOperationPhoneActivity extends RSMSuperActivity {
 
             // "ASSOCIATE_DATA" must be cached. If it is null, the exception is only logged and no
             // tab fragment is added.
-            RSMSchActiveUsersData rsmAssociateData=DataCache.getInstance().getObject(new TypeToken<RSMSchActiveUsersData>(){}.getType(),"ASSOCIATE_DATA");
+            RSMSchActiveUsersData rsmAssociateData=TempDataStore.getInstance().getObject(new TypeToken<RSMSchActiveUsersData>(){}.getType(),"ASSOCIATE_DATA");
             associateNameTV.setText(rsmAssociateData.getDisplayName());
 
 

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.common.c.b_2;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -82,8 +81,8 @@ public class UnallocatePredictPayFragment extends PrintOptions {
                 // screen.
                 activeUsersData = (RSMSchActiveUsersData) TempDataStore.getInstance().getObject(new TypeToken<RSMSchActiveUsersData>() {
                 }.getType(), "ASSOCIATE_DATA");
-                List<ParcelableEntry> predictPayReasonCodes = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new b_2<List<ParcelableEntry>>() {
-                }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+                List<ParcelableEntry> predictPayReasonCodes = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+                }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
                 // Check predict pay only when RTA integration and predictability pay are enabled
                 // and reason codes are available
                 if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION") && TempDataStore.getInstance().getBoolean("ALLOW_PREDICTABILITY_PAY")
@@ -119,12 +118,12 @@ public class UnallocatePredictPayFragment extends PrintOptions {
      * flag.
      */
     private void launchPredictPay(int personId) {
-        RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getContext()), getContext()).checkPredictPayEligibility(StoreManagerJsonUtils.getUnitIdForShift(shiftData), TempDataStore.getInstance().getString("GEN_SHIFT_ID"), personId, shiftData.getStartDate()).enqueue(new Callback<Boolean>() {
+        RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getContext()), getContext()).isPredictabilityPayEligible(StoreManagerJsonUtils.getUnitIdForShift(shiftData), TempDataStore.getInstance().getString("GEN_SHIFT_ID"), personId, shiftData.getStartDate()).enqueue(new Callback<Boolean>() {
             @Override
             public void onResponse(Call<Boolean> call, Response<Boolean> response) {
-                // When handleResponseWithFlags returns true, nothing further happens: no
+                // When handleResponse returns true, nothing further happens: no
                 // unallocate is sent and the activity stays open.
-                if (!RemoteApi.handleResponseWithFlags(context, response, new boolean[]{false})) {
+                if (!RemoteApi.handleResponse(context, response, new boolean[]{false})) {
                     if (response.body()) {
                         // Request code 2 must match the case handled in onActivityResult, which
                         // submits the chosen reason.

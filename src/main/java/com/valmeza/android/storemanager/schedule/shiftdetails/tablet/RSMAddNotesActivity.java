@@ -324,7 +324,7 @@ public class RSMAddNotesActivity extends RSMSuperActivity {
                             try {
                                 if (!RemoteApi.handleResponse(RSMAddNotesActivity.this, response)) {
 
-                                    String msgStrReturn = RemoteApi.extractMessage(RSMAddNotesActivity.this, response.d().toString());
+                                    String msgStrReturn = RemoteApi.extractMessage(RSMAddNotesActivity.this, response.body().toString());
                                     // With a blank message the screen stays open and only the
                                     // loader is hidden.
                                     if (!CommonUtils.isNullOrBlank(msgStrReturn)) {

@@ -26,10 +26,8 @@ public class RSMAddNotesFragment$$ViewBinder<T extends com.valmeza.android.store
     target.mNotesHdr = finder.castView(view, R.id.tv_notes_hdr, "field 'mNotesHdr'");
     view = finder.findRequiredView(source, R.id.alert_shift_list, "field 'mAlertShiftList'");
     target.mAlertShiftList = finder.castView(view, R.id.alert_shift_list, "field 'mAlertShiftList'");
-    // This id comes from the leanback library's R, so the layout must use that same id or binding
-    // fails.
-    view = finder.findRequiredView(source, androidx.leanback.R.id.content, "field 'mContentMain'");
-    target.mContentMain = finder.castView(view, androidx.leanback.R.id.content, "field 'mContentMain'");
+    view = finder.findRequiredView(source, R.id.content, "field 'mContentMain'");
+    target.mContentMain = finder.castView(view, R.id.content, "field 'mContentMain'");
     view = finder.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onBackBtnClick'");
     target.mBtnBack = finder.castView(view, R.id.btn_back, "field 'mBtnBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -77,7 +77,7 @@ public class RSMAddNotesFragment extends BaseFragment {
     TextView mNotesHdr;
     @Bind(R.id.alert_shift_list)
     RecyclerView mAlertShiftList;
-    @Bind(androidx.leanback.R.id.content)
+    @Bind(R.id.content)
     LinearLayout mContentMain;
     @Bind(R.id.btn_back)
     ImageButton mBtnBack;
@@ -250,7 +250,7 @@ public class RSMAddNotesFragment extends BaseFragment {
                     );
             // The unit id and generated shift id are read from TempDataStore, not from the note
             // data, so both must already be stored there before saving.
-            Call<JsonObject> shiftCall = createRSMShiftApi.saveNotes(
+            Call<JsonObject> shiftCall = createRSMShiftApi.addNotes(
                     TempDataStore.getInstance().getString("HOME_UNIT_ID"),
                     TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                     rsmAddNoteData
@@ -267,12 +267,12 @@ public class RSMAddNotesFragment extends BaseFragment {
                             // exception is only logged.
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             clearActivityTitle();
-                            TSnackbar snackbar = TSnackbar.a(getActivity().findViewById(android.R.id.content),
+                            TSnackbar snackbar = TSnackbar.make(getActivity().findViewById(android.R.id.content),
                                     jsonObject.getString("message"), 0);
-                            View snackbarLayout = snackbar.a();
-                            snackbar.c(-1);
-                            snackbar.a(8);
-                            snackbar.b(3000);
+                            View snackbarLayout = snackbar.getView();
+                            snackbar.setActionTextColor(-1);
+                            snackbar.setIconPadding(8);
+                            snackbar.setDuration(3000);
                             snackbarLayout.setBackgroundColor(Color.parseColor("#FF9B66"));
                             // The height and top margin of 80 are raw pixels, not dp, so the bar's
                             // position changes with screen density.
@@ -294,12 +294,12 @@ public class RSMAddNotesFragment extends BaseFragment {
                                     mResponse,
                                     ApiResponse.class
                             );
-                            TSnackbar snackbar = TSnackbar.a(getActivity().findViewById(android.R.id.content),
+                            TSnackbar snackbar = TSnackbar.make(getActivity().findViewById(android.R.id.content),
                                     mShiftsResponse.getMessage(), 0);
-                            View snackbarLayout = snackbar.a();
-                            snackbar.c(-1);
-                            snackbar.a(8);
-                            snackbar.b(3000);
+                            View snackbarLayout = snackbar.getView();
+                            snackbar.setActionTextColor(-1);
+                            snackbar.setIconPadding(8);
+                            snackbar.setDuration(3000);
                             snackbarLayout.setBackgroundColor(Color.parseColor("#FF9B66"));
                             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                                     80);
@@ -308,7 +308,7 @@ public class RSMAddNotesFragment extends BaseFragment {
                             TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
                             textView.setTextColor(Color.BLACK);
                             textView.setTextSize(18f);
-                            snackbar.b();
+                            snackbar.show();
                         }
                         // This runs after both branches, so on success clearActivityTitle is
                         // called twice.

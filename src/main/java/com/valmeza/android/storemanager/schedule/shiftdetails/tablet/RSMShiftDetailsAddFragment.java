@@ -21,7 +21,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -32,6 +31,7 @@ import com.valmeza.android.storemanager.api.WeekPlanApi;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -75,7 +75,7 @@ import retrofit2.Response;
 /**
  * For activity_Add Shift Screen
  */
-public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDropDownPopup.OnUnitSelectedListener,
+public class RSMShiftDetailsAddFragment extends PrintOptions implements UnitDropDownPopup.OnUnitSelectedListener,
         BreakRuleDialog.OptionSelectListener, RSMPredictabilityFragment.ReasonSelectionListener {
     private final static String logTag = "$" + RSMShiftDetailsAddFragment.class.getSimpleName() + "$";
     @Bind(R.id.tv_alert_emp_name)
@@ -127,7 +127,7 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
      */
     public static RSMShiftDetailsAddFragment newInstance(String unitId, String selectedDate, int position) {
         RSMShiftDetailsAddFragment fragment = new RSMShiftDetailsAddFragment();
-        fragment.setUnitId(unitId);
+        fragment.setLabel(unitId);
         Bundle b = new Bundle();
         b.putString("SELECTED_DATE", selectedDate);
         b.putInt("POSITION", position);
@@ -155,10 +155,10 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
         // without a null check, while shiftData may be null.
         staffGroupNames = TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
         }.getType(), "STAFF_GROUP_MAP");
-        this.shiftData = TempDataStore.getInstance().getObject(new b_2<RSMScheduleShiftsData>() {
-        }.b(), "SHIFT_DATA");
-        this.associateData = TempDataStore.getInstance().getObject(new b_2<RSMSchActiveUsersData>() {
-        }.b(), "ASSOCIATE_DATA");
+        this.shiftData = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMScheduleShiftsData>() {
+        }.getType(), "SHIFT_DATA");
+        this.associateData = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<RSMSchActiveUsersData>() {
+        }.getType(), "ASSOCIATE_DATA");
 
         // Any exception here is logged and the view is still returned, possibly only partly filled
         // in.
@@ -205,7 +205,7 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
                     mStaffGrpName.setText(staffGroupNames.get(associateData.getPrimaryStaffGroupId()));
                 }
                 Date dateString = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(selectedDate);
-                SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.SHIFT_DATE, Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.dayMonthYearE, Locale.getDefault());
                 mAboveStoreShiftDateTV.setText(sdf.format(dateString));
             } else {
                 mAboveStoreShiftLL.setVisibility(View.GONE);
@@ -299,16 +299,16 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
                 }
             } else {
                 List<RSMTaskListData> localTaskList =
-                        TempDataStore.getInstance().getObject(new b_2<List<RSMTaskListData>>() {
-                        }.b(), "ALL_LOCAL_TASK_LIST");
+                        TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<RSMTaskListData>>() {
+                        }.getType(), "ALL_LOCAL_TASK_LIST");
                 if (!CommonUtils.isEmptyCollection(localTaskList)) {
                     taskList.addAll(localTaskList);
                 }
                 // Pre-assignment tasks are keyed by the date as an int (the yyyyMMdd digits). Only
                 // the tasks listing this associate's person id are offered.
                 Map<Integer, List<RSMTaskListData>> preAssignmentTaskData =
-                        TempDataStore.getInstance().getObject(new b_2<Map<Integer, List<RSMTaskListData>>>() {
-                        }.b(),
+                        TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<Integer, List<RSMTaskListData>>>() {
+                        }.getType(),
                                 "PRE_ASSIGNMENT_TASK");
                 if (!CommonUtils.isEmptyMap(preAssignmentTaskData)) {
                     List<RSMTaskListData> tempPrTasks = new ArrayList<>();
@@ -327,7 +327,7 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
             mAlertStaffGrpTV.setText(staffGroupNames.get(String.valueOf(associateData.getPrimaryStaffGroupId())));
 
             Date dateString = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(selectedDate);
-            SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.ALERT_DATE, Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.dayMonthYearE, Locale.getDefault());
             mAlertDate.setText(sdf.format(dateString));
 
             // Time off details
@@ -486,8 +486,8 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
     private void saveShift(boolean applyBreakRules, String breakRuleOption) {
         String contextData;
         try {
-            contextData = TempDataStore.getInstance().getObject(new b_2<String>() {
-            }.b(), "LOGIN_CONTEXT_DATA");
+            contextData = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<String>() {
+            }.getType(), "LOGIN_CONTEXT_DATA");
             // Fails early when the login context is not valid JSON
             JSONObject rsmLoginContext = new JSONObject(contextData);
             requestActivityRefresh();
@@ -559,8 +559,8 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
             }
 
             List<ParcelableEntry> dropDownModels =
-                    TempDataStore.getInstance().getObject(new b_2<List<ParcelableEntry>>() {
-                    }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+                    TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+                    }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 
             // Reasons are requested only when both flags are set and there is at least one reason
             // option to show.
@@ -593,11 +593,11 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
                 unitId = TempDataStore.getInstance().getString("HOME_UNIT_ID");
             RemoteApi.createService(ScheduleShiftApi.class,
                     UrlSettings.getBaseUrl(context), context)
-                    .checkPredictability(unitId, TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+                    .isModifyPredictabilityPayEligible(unitId, TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                             postData.getAssignedTo(), selectedDate, postData).enqueue(new Callback<Boolean>() {
                 @Override
                 public void onResponse(Call<Boolean> call, Response<Boolean> response) {
-                    if (!RemoteApi.hasError(RSMShiftDetailsAddFragment.this.context, response, false)) {
+                    if (!RemoteApi.handleResponse(RSMShiftDetailsAddFragment.this.context, response, false)) {
                         if (response.body()) {
                             FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -640,12 +640,12 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
         try {
             RemoteApi.createService(WeekPlanApi.class,
                     UrlSettings.getBaseUrl(getActivity()), getActivity())
-                    .getStores(TempDataStore.getInstance().getString("HOME_UNIT_ID"),
+                    .getChildUnitDetailsIfScheduleExists(TempDataStore.getInstance().getString("HOME_UNIT_ID"),
                             TempDataStore.getInstance().getString("GEN_SHIFT_ID"))
                     .enqueue(new Callback<Map<String, RSMSelectStoreModel>>() {
                         @Override
                         public void onResponse(Call<Map<String, RSMSelectStoreModel>> call, Response<Map<String, RSMSelectStoreModel>> response) {
-                            if (!RemoteApi.hasError(getActivity(), response)) {
+                            if (!RemoteApi.handleResponse(getActivity(), response)) {
                                 if (!CommonUtils.isEmptyMap(response.body())) {
                                     storeList = new ArrayList<>(response.body().values());
                                 } else {
@@ -684,7 +684,7 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
                 unitId = TempDataStore.getInstance().getString("HOME_UNIT_ID");
 
             RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getBaseUrl(context), context)
-                    .addShift(unitId, TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
+                    .saveShift(unitId, TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                             postData1).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -692,9 +692,9 @@ public class RSMShiftDetailsAddFragment extends BaseFragment implements UnitDrop
                         // After any response that does not throw, including an error response, the
                         // activity finishes. A success event is posted only when the response
                         // carries a non-empty message.
-                        if (!RemoteApi.hasError(context, response, false)) {
+                        if (!RemoteApi.handleResponse(context, response, false)) {
                             JsonObject o = response.body();
-                            String msg = RemoteApi.getMessage(getActivity(), o.toString());
+                            String msg = RemoteApi.extractMessage(getActivity(), o.toString());
                             if (!CommonUtils.isEmptyString(msg)) {
                                 // Above-store callers receive the created shift, read from
                                 // metaInfo.createdShift, plus the grid position so the cell can be

@@ -109,7 +109,7 @@ public class RSMShiftDetailsAdvertiseFragment extends PrintOptions {
     }
 
     @OnClick(R.id.btn_advertise_cancel)
-    void onCancelClick() {
+    public void onCancelClick() {
         getActivity().finish();
     }
 

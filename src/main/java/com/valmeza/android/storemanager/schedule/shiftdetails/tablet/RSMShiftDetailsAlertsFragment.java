@@ -18,6 +18,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateAlertsData;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -37,7 +38,7 @@ import retrofit2.Callback;
  * Tablet shift-details tab that loads the alerts for the shift stored in TempDataStore under
  * "SHIFT_DATA". It lists them, or shows the error text when there are none.
  */
-public class RSMShiftDetailsAlertsFragment extends BaseFragment {
+public class RSMShiftDetailsAlertsFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMShiftDetailsAlertsFragment.class.getSimpleName() + "$";
 
@@ -50,7 +51,7 @@ public class RSMShiftDetailsAlertsFragment extends BaseFragment {
      */
     public static RSMShiftDetailsAlertsFragment newInstance(String title) {
         RSMShiftDetailsAlertsFragment fragment = new RSMShiftDetailsAlertsFragment();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         return fragment;
     }
 

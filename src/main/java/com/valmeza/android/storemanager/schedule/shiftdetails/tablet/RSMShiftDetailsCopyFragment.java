@@ -20,7 +20,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
@@ -29,6 +28,7 @@ import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetai
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -63,7 +63,7 @@ import retrofit2.Response;
  * Screen for copying one shift to other days of its week for a chosen associate. The person picker
  * reports back through onPersonSelected and the predictability dialog through onReasonsSelected.
  */
-public class RSMShiftDetailsCopyFragment extends BaseFragment implements UserSearchPopup.OnPersonSelectedListener,RSMPredictabilityFragment.ReasonSelectionListener{
+public class RSMShiftDetailsCopyFragment extends PrintOptions implements UserSearchPopup.OnPersonSelectedListener,RSMPredictabilityFragment.ReasonSelectionListener{
 
     private static final String logTag = "$" + RSMShiftDetailsCopyFragment.class.getSimpleName() + "$";
 
@@ -126,7 +126,7 @@ public class RSMShiftDetailsCopyFragment extends BaseFragment implements UserSea
     public static RSMShiftDetailsCopyFragment newInstance(String tag)
     {
         RSMShiftDetailsCopyFragment fragment = new RSMShiftDetailsCopyFragment();
-        fragment.setFragmentTag(tag);
+        fragment.setLabel(tag);
         return fragment;
     }
 
@@ -411,7 +411,7 @@ public class RSMShiftDetailsCopyFragment extends BaseFragment implements UserSea
                 // Starts the busy title. Each response and failure path later calls
                 // resetActivityTitle.
                 requestActivityRefresh();
-                List<ParcelableEntry> payCodesDropDowns = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new b_2<List<ParcelableEntry>>(){}.b(),
+                List<ParcelableEntry> payCodesDropDowns = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>(){}.getType(),
                         "PREDICT_PAY_DROP_DOWN_MODELS");
 
                 // The predictability check is used only when both store flags are on and pay codes
@@ -446,7 +446,7 @@ public class RSMShiftDetailsCopyFragment extends BaseFragment implements UserSea
             RSMShiftDetailsCopyFragment copyFragment = this;
                 // selectedAssociate is set only through onPersonSelected. If it is null, the
                 // exception is caught below and the title is reset.
-                api.checkCopyShiftPredictability(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), StoreManagerJsonUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), selectedAssociate.getHomeUnitId(), personId, postData.getCopyShiftDate()).enqueue(new Callback<Boolean>() {
+                api.isCopyShiftEligible(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), StoreManagerJsonUtils.getUnitIdForShift(shiftData), shiftData.getShiftSeqNo(), selectedAssociate.getHomeUnitId(), personId, postData.getCopyShiftDate()).enqueue(new Callback<Boolean>() {
 
                         @Override
                         public void onResponse(Call<Boolean> call, Response<Boolean> response) {
@@ -791,7 +791,7 @@ public class RSMShiftDetailsCopyFragment extends BaseFragment implements UserSea
         try {
             ScheduleShiftApi api = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context), context);
 
-            Call<List<RSMAssociateDetailsScheduleData>> call = api.getAssociateSchedule(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), personId, true);
+            Call<List<RSMAssociateDetailsScheduleData>> call = api.getAssociateShifts(TempDataStore.getInstance().getString("GEN_SHIFT_ID"), personId, true);
             call.enqueue(new Callback<List<RSMAssociateDetailsScheduleData>>() {
                 @Override
                 public void onResponse(Call<List<RSMAssociateDetailsScheduleData>> call,

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -36,7 +37,7 @@ import retrofit2.Callback;
  * Confirmation screen for deleting the shift stored under "SHIFT_DATA". Cancel, success and
  * network failure all finish the host activity.
  */
-public class RSMShiftDetailsDeleteFragment extends BaseFragment {
+public class RSMShiftDetailsDeleteFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMShiftDetailsDeleteFragment.class.getSimpleName() + "$";
 
@@ -51,7 +52,7 @@ public class RSMShiftDetailsDeleteFragment extends BaseFragment {
     private RSMSchActiveUsersData associateData;
     public static RSMShiftDetailsDeleteFragment newInstance(String title) {
         RSMShiftDetailsDeleteFragment fragment = new RSMShiftDetailsDeleteFragment();
-        fragment.setFragmentTitle(title);
+        fragment.setLabel(title);
         return fragment;
     }
 

@@ -20,7 +20,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -29,6 +28,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.ScheduleCellState;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -62,7 +62,7 @@ import retrofit2.Response;
  * from TempDataStore and posts the edited shift. It implements ReasonSelectionListener so the
  * predictability dialog can hand a reason code back before the shift is submitted.
  */
-public class RSMShiftDetailsEditFragment extends BaseFragment implements RSMPredictabilityFragment.ReasonSelectionListener {
+public class RSMShiftDetailsEditFragment extends PrintOptions implements RSMPredictabilityFragment.ReasonSelectionListener {
     private static final String TAG = "$" + RSMShiftDetailsEditFragment.class.getSimpleName() + "$";
 
     @Bind(R.id.btn_cancel_shift)
@@ -98,7 +98,7 @@ public class RSMShiftDetailsEditFragment extends BaseFragment implements RSMPred
      */
     public static RSMShiftDetailsEditFragment newInstance(String title, boolean editable, int position) {
         RSMShiftDetailsEditFragment details = new RSMShiftDetailsEditFragment();
-        details.setScreenTitle(title);
+        details.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putBoolean("IS_DETAILS_EDITABLE", editable);
         bundle.putInt("POSITION", position);
@@ -441,8 +441,8 @@ public class RSMShiftDetailsEditFragment extends BaseFragment implements RSMPred
             postData.setDuration(totalDuration);
             postData.setwTasks(taskPostData);
             List<ParcelableEntry> predictabilityDropDownModels = (List<ParcelableEntry>) TempDataStore
-                    .getInstance().getObject(new b_2<List<ParcelableEntry>>() {
-                    }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+                    .getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+                    }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 
             // Dismissing and clearing here covers every path into saveShift, so no popup outlives
             // the save.
@@ -477,7 +477,7 @@ public class RSMShiftDetailsEditFragment extends BaseFragment implements RSMPred
             final RSMShiftDetailsEditFragment thisFragment = this;
             RemoteApi.createService(ScheduleShiftApi.class,
                     UrlSettings.getServerUrl(context), context)
-                    .checkPredictabilityPay(homeUnitId
+                    .isModifyPredictabilityPayEligible(homeUnitId
                             , TempDataStore.getInstance().getString("GEN_SHIFT_ID")
                             , postData.getAssignedTo(), String.valueOf(postData.getStartDate()), postData)
                     .enqueue(new Callback<Boolean>() {

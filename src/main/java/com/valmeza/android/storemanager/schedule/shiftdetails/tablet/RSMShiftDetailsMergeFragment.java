@@ -24,6 +24,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -48,7 +49,7 @@ import retrofit2.Response;
  * Merge screen for one shift. It joins the shift with an adjacent scheduled or open shift before
  * it and/or after it, then sends the chosen sequence numbers to the server.
  */
-public class RSMShiftDetailsMergeFragment extends BaseFragment implements RSMPredictabilityFragment.ReasonSelectionListener,
+public class RSMShiftDetailsMergeFragment extends PrintOptions implements RSMPredictabilityFragment.ReasonSelectionListener,
         ShiftMergePopup.ShiftSelectListener {
     private static final String TAG = "$" + RSMShiftDetailsMergeFragment.class.getSimpleName() + "$";
     /**
@@ -105,7 +106,7 @@ public class RSMShiftDetailsMergeFragment extends BaseFragment implements RSMPre
 
     public static RSMShiftDetailsMergeFragment newInstance(String mTitle) {
         RSMShiftDetailsMergeFragment f = new RSMShiftDetailsMergeFragment();
-        f.setFragmentTitle(mTitle);
+        f.setLabel(mTitle);
         f.setArguments(new Bundle());
         return f;
     }
@@ -353,8 +354,8 @@ public class RSMShiftDetailsMergeFragment extends BaseFragment implements RSMPre
     void onSaveBtnClick() {
         try {
             this.requestActivityRefresh();
-            List<ParcelableEntry> predictPayStatusList = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.c.b_2<List<ParcelableEntry>>() {
-            }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+            List<ParcelableEntry> predictPayStatusList = (List<ParcelableEntry>) TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+            }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
             // The reason dialog is used only when both flags are on and reason options exist.
             // Otherwise the merge is sent at once with an empty status.
             if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION") && TempDataStore.getInstance().getBoolean("ALLOW_PREDICTABILITY_PAY") && !CommonUtils.isCollectionEmpty(predictPayStatusList)) {

@@ -19,7 +19,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonElement;
@@ -30,6 +29,7 @@ import com.valmeza.android.storemanager.associatedetails.model.RSMAssociateDetai
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -65,7 +65,7 @@ import retrofit2.Response;
  * Screen that moves a shift to another associate on one or more days of the shift's week. An
  * optional predictability pay reason step can run before the move is posted.
  */
-public class RSMShiftDetailsMoveFragment extends BaseFragment
+public class RSMShiftDetailsMoveFragment extends PrintOptions
         implements UserSearchPopup.OnPersonSelectedListener,RSMPredictabilityFragment.ReasonSelectionListener {
 
     private final static String TAG = "$" + RSMShiftDetailsMoveFragment.class.getSimpleName() + "$";
@@ -128,7 +128,7 @@ public class RSMShiftDetailsMoveFragment extends BaseFragment
      */
     public static RSMShiftDetailsMoveFragment newInstance(String screenTitle) {
         RSMShiftDetailsMoveFragment fragment = new RSMShiftDetailsMoveFragment();
-        fragment.setScreenTitle(screenTitle);
+        fragment.setLabel(screenTitle);
         return fragment;
     }
 
@@ -377,8 +377,8 @@ public class RSMShiftDetailsMoveFragment extends BaseFragment
 
                 // The eligibility check runs only when both flags are set and the stored reason
                 // list is not empty. Otherwise the move is posted with blank reason codes.
-                List<ParcelableEntry> entries = TempDataStore.getInstance().getObject(new b_2<List<ParcelableEntry>>() {
-                }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+                List<ParcelableEntry> entries = TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+                }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
                 if (TempDataStore.getInstance().getBoolean("RTA_INTEGRATION") &&
                         TempDataStore.getInstance().getBoolean("ALLOW_PREDICTABILITY_PAY") &&
                         !CommonUtils.isCollectionEmpty(entries)) {
@@ -420,7 +420,7 @@ public class RSMShiftDetailsMoveFragment extends BaseFragment
                                     FragmentManager fm = getActivity().getSupportFragmentManager();
                                     RSMPredictabilityFragment predictabilityFragment = new RSMPredictabilityFragment(entries,moveFragment, sourceEmpName, targetEmpName);
                                     predictabilityFragment.show(fm.beginTransaction(), "predictabilityFragment");
-                                    onDialogShown();
+                                    clearActivityTitle();
                                 } else {
                                     submitCopy("", "");
                                 }

@@ -23,6 +23,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.ScheduleCellState;
@@ -50,7 +51,7 @@ import retrofit2.Response;
  * Shows the notes of the shift stored under "SHIFT_DATA" in TempDataStore. Adding and editing
  * happen in RSMAddNotesActivity; deletion goes through ScheduleShiftApi from here.
  */
-public class RSMShiftDetailsNotesFragment extends BaseFragment implements RSMScheduleNotesListAdapter.NoteActionListener {
+public class RSMShiftDetailsNotesFragment extends PrintOptions implements RSMScheduleNotesListAdapter.NoteActionListener {
     private static final String TAG = "$" + RSMShiftDetailsNotesFragment.class.getSimpleName() + "$";
     private boolean editable;
     private RSMScheduleShiftsData shiftData;
@@ -68,7 +69,7 @@ public class RSMShiftDetailsNotesFragment extends BaseFragment implements RSMSch
      */
     public static RSMShiftDetailsNotesFragment newInstance(String title, boolean editable, int position) {
         RSMShiftDetailsNotesFragment f = new RSMShiftDetailsNotesFragment();
-        f.setFragmentTitle(title);
+        f.setLabel(title);
         Bundle args = new Bundle();
         args.putBoolean("IS_DETAILS_EDITABLE", editable);
         args.putInt("POSITION", position);

@@ -30,6 +30,7 @@ import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -61,7 +62,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMShiftDetailsReassignFragment extends BaseFragment implements RSMShiftDetailsReassignAdapter.ReassignListener, RSMPredictabilityFragment.ReasonSelectionListener {
+public class RSMShiftDetailsReassignFragment extends PrintOptions implements RSMShiftDetailsReassignAdapter.ReassignListener, RSMPredictabilityFragment.ReasonSelectionListener {
 
     /**
      * Dollar signs wrap the class name so this fragment's log lines are easy to pick out when
@@ -115,7 +116,7 @@ public class RSMShiftDetailsReassignFragment extends BaseFragment implements RSM
 
     public static RSMShiftDetailsReassignFragment newInstance(String tag) {
         RSMShiftDetailsReassignFragment rsmRequestListFragment = new RSMShiftDetailsReassignFragment();
-        rsmRequestListFragment.setTag(tag);
+        rsmRequestListFragment.setLabel(tag);
         return rsmRequestListFragment;
     }
 

@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.schedule.model.RSMDayInfoData;
@@ -34,14 +35,14 @@ import java.util.Map;
  * Lists the release or share units of the associate in "ASSOCIATE_DATA" for the date under
  * "SELECTED_DATE" in TempDataStore.
  */
-public class RSMShiftDetailsReleaseFragment extends BaseFragment {
+public class RSMShiftDetailsReleaseFragment extends PrintOptions {
 
     private static final String TAG = "$" + RSMShiftDetailsReleaseFragment.class.getSimpleName() + "$";
     private boolean initialized = false;
 
     public static RSMShiftDetailsReleaseFragment newInstance(String title) {
         RSMShiftDetailsReleaseFragment f = new RSMShiftDetailsReleaseFragment();
-        f.setFragmentTitle(title);
+        f.setLabel(title);
         Bundle args = new Bundle();
         f.setArguments(args);
         return f;

@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +28,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.calendar.ParcelableEntry;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.data.ScheduleHolder;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -63,7 +63,7 @@ import retrofit2.Response;
  * Class for Shift Split functionality
  */
 
-public class RSMShiftDetailsSplitFragment extends BaseFragment implements RSMPredictabilityFragment.ReasonSelectionListener {
+public class RSMShiftDetailsSplitFragment extends PrintOptions implements RSMPredictabilityFragment.ReasonSelectionListener {
   /**
    * Each option button gets its own checked-change handler, and a tap also reaches
    * onRadioButtonClick.
@@ -131,7 +131,7 @@ public class RSMShiftDetailsSplitFragment extends BaseFragment implements RSMPre
   public static RSMShiftDetailsSplitFragment newInstance(String context) {
 
     final RSMShiftDetailsSplitFragment frag = new RSMShiftDetailsSplitFragment();
-    frag.setArgument(context);
+    frag.setLabel(context);
     Bundle args = new Bundle();
     frag.setArguments(args);
     return frag;
@@ -315,7 +315,7 @@ public class RSMShiftDetailsSplitFragment extends BaseFragment implements RSMPre
       if (TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT")) {
         new TimePickerPopup24Hour(getActivity(), mSplitShiftTimeTV, 0, new TimePickerPopup24Hour.TimePicker24HourListener() {
           @Override
-          public void onTimeSelected(String time, EditText et_date) {
+          public void onTimeSet(String time, EditText et_date) {
             mSplitShiftTimeTV.setText(time);
             selectedSplit[0] = CommonUtils.parseTimeToMinutes(mSplitShiftTimeTV.getText().toString(), getActivity());
             try {
@@ -332,7 +332,7 @@ public class RSMShiftDetailsSplitFragment extends BaseFragment implements RSMPre
       } else {
         new TimePickerPopup12Hour(getActivity(), mSplitShiftTimeTV, 0, new TimePickerPopup12Hour.TimePicker12HourListener() {
           @Override
-          public void onTimeSelected(String time, EditText et_date) {
+          public void onTimeSet(String time, EditText et_date) {
 
             mSplitShiftTimeTV.setText(time);
             selectedSplit[0] = CommonUtils.parseTimeToMinutes(mSplitShiftTimeTV.getText().toString(), getActivity());
@@ -460,7 +460,7 @@ public class RSMShiftDetailsSplitFragment extends BaseFragment implements RSMPre
     }
   }
 
-  @OnClick(R.id.split_shift_btn_save) void onSaveClick() {
+  @OnClick(R.id.split_shift_btn_save) public void onSaveClick() {
     submitSplit();
   }
 
@@ -472,8 +472,8 @@ public class RSMShiftDetailsSplitFragment extends BaseFragment implements RSMPre
       if (validateSelections()) {
         requestActivityRefresh();
         List<ParcelableEntry> customTags = TempDataStore.getInstance()
-            .getObject(new b_2<List<ParcelableEntry>>() {
-            }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+            .getObject(new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+            }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
         // The predictability dialog appears only when both flags are set and there are reason
         // tags. The dialog then posts through onReasonsSelected. Otherwise the split is posted at
         // once with an empty reason.
@@ -606,7 +606,7 @@ public class RSMShiftDetailsSplitFragment extends BaseFragment implements RSMPre
     return false;
   }
 
-  @OnClick(R.id.split_shift_btn_cancel) void onCancelClick() {
+  @OnClick(R.id.split_shift_btn_cancel) public void onCancelClick() {
     getActivity().finish();
   }
 

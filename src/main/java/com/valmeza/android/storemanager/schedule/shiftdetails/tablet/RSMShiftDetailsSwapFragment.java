@@ -26,7 +26,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -34,6 +33,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleShiftApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
@@ -65,7 +65,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public class RSMShiftDetailsSwapFragment extends BaseFragment implements RSMShiftDetailsSwapAdapter.SwapListener,
+public class RSMShiftDetailsSwapFragment extends PrintOptions implements RSMShiftDetailsSwapAdapter.SwapListener,
         RSMPredictabilityFragment.ReasonSelectionListener {
     private static final String TAG = "$" + RSMShiftDetailsSwapFragment.class.getSimpleName() + "$";
     private RSMApplication app;
@@ -424,8 +424,8 @@ public class RSMShiftDetailsSwapFragment extends BaseFragment implements RSMShif
             // The id comes from the picked row's shift object, not from the shiftId parameter, and
             // is kept for the eligibility check and the swap request.
             this.shiftId = data.getmShiftObj().getShiftId();
-            Type type = new b_2<List<ParcelableEntry>>() {
-            }.b();
+            Type type = new com.google.common.reflect.TypeToken<List<ParcelableEntry>>() {
+            }.getType();
             List<ParcelableEntry> dropDownModels = (List<ParcelableEntry>)
                     TempDataStore.getInstance().getObject
                             (type, "PREDICT_PAY_DROP_DOWN_MODELS");
@@ -453,7 +453,7 @@ public class RSMShiftDetailsSwapFragment extends BaseFragment implements RSMShif
             ScheduleShiftApi apiRequest =
                     RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(context),
                             context);
-            apiRequest.reassignShiftInInterval(
+            apiRequest.swapShiftsInInterval(
                     TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                     StoreManagerJsonUtils.getUnitIdForShift(shiftData),
                     shiftData.getShiftSeqNo(),
@@ -470,7 +470,7 @@ public class RSMShiftDetailsSwapFragment extends BaseFragment implements RSMShif
                             // A status message is posted only if it is non-blank; the activity is
                             // finished either way below.
                             String statusMessage =
-                                    RemoteApi.handleStatusCode(context, response.body().toString());
+                                    RemoteApi.extractMessage(context, response.body().toString());
                             if (!StringUtils.isNullOrBlank(statusMessage)) {
                                 getActivity().finish();
                                 // Above-store logins get a reassignment event carrying both

@@ -55,7 +55,7 @@ import java.util.Map;
  * Tablet activity showing the details of a shift, with one tab per available shift action.
  */
 @SuppressWarnings("deprecation")
-public class RSMShiftDetailsTabActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMShiftDetailsTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
 
 	private static final String LOG_TAG = "$" + RSMShiftDetailsTabActivity.class.getSimpleName() + "$";
 	
@@ -116,7 +116,7 @@ public class RSMShiftDetailsTabActivity extends RSMSuperActivity implements TabL
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View view = inflater.inflate(R.layout.shift_details_tab, null, false);
-		setContentView(wrapContentView(view));
+		setContentView(wrapWithZoom(view));
 		try {
 			ButterKnife.bind(this);
 			CommonUtils.sizeDialogWindow(this);
@@ -239,7 +239,7 @@ public class RSMShiftDetailsTabActivity extends RSMSuperActivity implements TabL
 	@Override
 	protected void onSaveInstanceState(final Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// Stores the index last recorded by a(Tab). onCreate reads it back before the notes offset
+		// Stores the index last recorded by onTabSelected(Tab). onCreate reads it back before the notes offset
 		// is applied.
 		outState.putInt("SAVED_POSITION", selectedTabPosition);
 	}
@@ -368,7 +368,7 @@ public class RSMShiftDetailsTabActivity extends RSMSuperActivity implements TabL
 		    }
 			
 			// Tabs must exist before setupViewPager, which ends by handing the tab from index 0 to
-			// a(Tab).
+			// onTabSelected(Tab).
 			addTabsToLayout(fragments, shiftData);
 
 			setupViewPager(fragments);
@@ -383,9 +383,9 @@ public class RSMShiftDetailsTabActivity extends RSMSuperActivity implements TabL
 		try{
 			// Relies on the release/share tab being the last one added. If that tab was not added,
 			// this lands on whatever tab is last.
-			final TabLayout.Tab tab = mSchTabLayout.a(mSchTabLayout.getTabCount()-1);
-			if(tab != null && !tab.h()) {
-				tab.g();
+			final TabLayout.Tab tab = mSchTabLayout.getTabAt(mSchTabLayout.getTabCount()-1);
+			if(tab != null && !tab.isSelected()) {
+				tab.select();
 			}
 			mSchViewPager.setCurrentItem(mSchTabLayout.getTabCount()-1);
 		} catch(Exception e){
@@ -547,7 +547,7 @@ private void buildAddTabs(RSMScheduleShiftsData shiftData){
 private void addTabsToLayout(ArrayList<PrintOptions> fragmentsList, RSMScheduleShiftsData shiftData){
 	
 		for (int i = 0; i < fragmentsList.size(); i++){
-			 final TabLayout.Tab tab = mSchTabLayout.a();
+			 final TabLayout.Tab tab = mSchTabLayout.newTab();
 			 
 			 LayoutInflater inflater = LayoutInflater.from(RSMShiftDetailsTabActivity.this);
 			 final View tabLayout = inflater.inflate(R.layout.custom_tab, null);
@@ -561,11 +561,11 @@ private void addTabsToLayout(ArrayList<PrintOptions> fragmentsList, RSMScheduleS
 			 // Badges are matched by the label text, so an alerts or notes fragment must carry
 			 // exactly its resource string to get a count.
 			 updateTabBadge(fragmentsList.get(i).getLabel(), tblRowAlertCount, tabBadgeCount, shiftData);
-			 mSchTabLayout.a(tab);	
+			 mSchTabLayout.addTab(tab);	
 		}
 		
-		StyleManager.getInstance().styleTabLayout(this, mSchTabLayout);
-		mSchTabLayout.a(this);	
+		StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
+		mSchTabLayout.addOnTabSelectedListener(this);	
 }
 
 /**
@@ -606,15 +606,15 @@ private void setupViewPager(final ArrayList<PrintOptions> fragmentList) {
 			
 			@Override
 			public void onPageSelected(int position) {
-				final TabLayout.Tab tab = mSchTabLayout.a(position);
-				if(tab != null && !tab.h()) {
-					tab.g();
+				final TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
+				if(tab != null && !tab.isSelected()) {
+					tab.select();
 				}				
 			}
 		});
-			// Passes the tab from mSchTabLayout.a(0) to this class's a(Tab), so
+			// Passes the tab from mSchTabLayout.getTabAt(0) to this class's onTabSelected(Tab), so
 			// selectedTabPosition and the pager start out in step.
-			a(mSchTabLayout.a(0));
+			onTabSelected(mSchTabLayout.getTabAt(0));
 }
 
 /***
@@ -664,12 +664,12 @@ class TabPagerAdapter extends FragmentStatePagerAdapter {
 }
 
 /**
- * Records pTab.d() for onSaveInstanceState and shows the page at that same index.
+ * Records pTab.getPosition() for onSaveInstanceState and shows the page at that same index.
  */
 @Override
-public void a(final TabLayout.Tab pTab) {
-	selectedTabPosition = pTab.d();
-	mSchViewPager.setCurrentItem(pTab.d());
+public void onTabSelected(final TabLayout.Tab pTab) {
+	selectedTabPosition = pTab.getPosition();
+	mSchViewPager.setCurrentItem(pTab.getPosition());
 }
 
 /**
@@ -829,10 +829,10 @@ protected void onDestroy() {
 }
 
 @Override
-public void b(TabLayout.Tab tab) {
+public void onTabUnselected(TabLayout.Tab tab) {
 }
 
 @Override
-public void c(TabLayout.Tab tab) {
+public void onTabReselected(TabLayout.Tab tab) {
 }
 }

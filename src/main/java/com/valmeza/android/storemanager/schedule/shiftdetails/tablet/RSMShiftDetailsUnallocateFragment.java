@@ -14,7 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.google.common.c.b_2;
+import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
@@ -101,7 +101,7 @@ public class RSMShiftDetailsUnallocateFragment extends PrintOptions implements R
     }
 
     @OnClick(R.id.btn_cancel)
-    void onCancelClick() {
+    public void onCancelClick() {
         getActivity().finish();
     }
 
@@ -115,8 +115,8 @@ public class RSMShiftDetailsUnallocateFragment extends PrintOptions implements R
         // Drop-down models for the predictability dialog, taken from TempDataStore.
         @SuppressWarnings("unchecked")
         List<ParcelableEntry> productModels = (List<ParcelableEntry>) TempDataStore.getInstance().
-                getObject(new b_2<List<ParcelableEntry>>() {
-                }.b(), "PREDICT_PAY_DROP_DOWN_MODELS");
+                getObject(new TypeToken<List<ParcelableEntry>>() {
+                }.getType(), "PREDICT_PAY_DROP_DOWN_MODELS");
 
         // The dialog path needs all three: both store flags set and a non-empty model list.
         // Otherwise the shift is unallocated at once with an empty request id.
@@ -135,7 +135,7 @@ public class RSMShiftDetailsUnallocateFragment extends PrintOptions implements R
     private void requestPredictability(int personId, final List<ParcelableEntry> productModels) {
         /*Show Predictability Pay DropDown*/
         ScheduleShiftApi getRequest = RemoteApi.createService(ScheduleShiftApi.class, UrlSettings.getServerUrl(getContext()), getContext());
-        Call<Boolean> call = getRequest.checkPredictabilityPay(StoreManagerJsonUtils.getUnitIdForShift(shiftData),
+        Call<Boolean> call = getRequest.isPredictabilityPayEligible(StoreManagerJsonUtils.getUnitIdForShift(shiftData),
                 TempDataStore.getInstance().getString("GEN_SHIFT_ID"),
                 personId,
                 shiftData.getStartDate());

@@ -70,7 +70,7 @@ public class RSMShiftDetailsUnassignFragment extends PrintOptions {
     }
 
     @OnClick(R.id.btn_unassign_cancel)
-    void onCancelClick() {
+    public void onCancelClick() {
         getActivity().finish();
     }
     @OnClick(R.id.btn_unassign_shift)

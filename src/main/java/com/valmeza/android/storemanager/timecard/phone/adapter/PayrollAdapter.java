@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
@@ -188,10 +188,10 @@ public class PayrollAdapter extends RecyclerView.Adapter {
                 }
                 if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
                     if (!CommonUtils.isNullOrBlank(currentAssociate.getProfileImageURL())) {
-                        com.bumptech.glide.load.b.d_2 glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), currentAssociate.getProfileImageURL().replaceFirst("\\/", ""));
-                        g_2.b(context).a(glideUrl).j().a().a(new com.bumptech.glide.g.b.b_2(holder.profileImageView) {
+                        com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), currentAssociate.getProfileImageURL().replaceFirst("\\/", ""));
+                        Glide.with(context).load(glideUrl).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.profileImageView) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 RoundedBitmapDrawable drawable = RoundedBitmapDrawableFactory.create(context.getResources(), resource);
                                 drawable.setCircular(true);
                                 holder.profileImageView.setImageDrawable(drawable);

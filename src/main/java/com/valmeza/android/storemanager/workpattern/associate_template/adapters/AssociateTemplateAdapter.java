@@ -17,9 +17,9 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g.b.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.load.b.d_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.associatedetails.RSMAlertsFragment;
 import com.valmeza.android.storemanager.associatedetails.RSMAssociateDetailsTabActivity;
@@ -29,8 +29,8 @@ import com.valmeza.android.storemanager.core.RSMApplication;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.AssociateTemplate;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.AssociateTemplateData;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateTemplate;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateTemplateData;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.reflexisinc.reflexissm41.R;
 
@@ -142,22 +142,22 @@ public class AssociateTemplateAdapter extends RecyclerView.Adapter{
 						final RSMSchActiveUsersData data = items.get(i).getAssociate();
 
 						// An empty name keeps whatever text the view already had.
-						if(!UrlSettings.isEmpty(data.getDisplayName())){
+						if(!UrlSettings.isBlankString(data.getDisplayName())){
 							holder.nameView.setText(data.getDisplayName());
 						}
 
 						if(GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")){
 
-							if (!UrlSettings.isEmpty(data.getProfileImageURL())) {
+							if (!UrlSettings.isBlankString(data.getProfileImageURL())) {
 								// This drops the first slash anywhere in the path, e.g.
 								// "/img/a.png" becomes "img/a.png", so the server URL isn't joined
 								// with a double slash.
-								final d_2 glideUrl = RemoteApi.createImageUrl(UrlSettings.
+								final GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.
 										getServerUrl(context), data.getProfileImageURL().replaceFirst("\\/", ""));
 
-								g_2.b(context).a(glideUrl).j().a().a(new b_2(holder.profileImage) {
+								Glide.with(context).load(glideUrl).asBitmap().centerCrop().into(new BitmapImageViewTarget(holder.profileImage) {
 									@Override
-									protected void a(Bitmap bitmap) {
+									protected void setResource(Bitmap bitmap) {
 										RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(context.getResources(), bitmap);
 										circularBitmapDrawable.setCircular(true);
 										holder.profileImage.setImageDrawable(circularBitmapDrawable);

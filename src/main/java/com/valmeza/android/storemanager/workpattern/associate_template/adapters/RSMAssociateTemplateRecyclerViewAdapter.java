@@ -90,7 +90,7 @@ public class RSMAssociateTemplateRecyclerViewAdapter extends RecyclerView.Adapte
         try {
             selectedTemplate = templates.get(position);
 
-            SimpleDateFormat dateFormatter = new SimpleDateFormat(DateFormats.shortDate, Locale.getDefault());
+            SimpleDateFormat dateFormatter = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
             // Start and end dates arrive as numbers in yyyyMMdd form and are turned into text
             // before parsing.
             SimpleDateFormat dateFormatInput = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());

@@ -288,7 +288,7 @@ public class RSMAddAssociateTemplateActivity extends RSMSuperActivity {
       String formattedEffectiveDate = effectiveDateFormat.format(CommonUtils.startOfWeek(new Date()));
 
       Call<List<AssociateStaff>> findWorkPatterns = scheduleTemplateApi
-          .getWorkPatterns(Integer.parseInt(formattedEffectiveDate),
+          .getAllScheduleTemplates(Integer.parseInt(formattedEffectiveDate),
               TempDataStore.getInstance().getString("HOME_UNIT_ID"));
 
       findWorkPatterns.enqueue(new Callback<List<AssociateStaff>>() {
@@ -458,7 +458,7 @@ public class RSMAddAssociateTemplateActivity extends RSMSuperActivity {
 
       ScheduleTemplateApi scheduleTemplateApi = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(this),
           RSMAddAssociateTemplateActivity.this);
-      Call<JsonObject> associateTemplate = scheduleTemplateApi.createAssociateTemplate(associateTemplateRequest);
+      Call<JsonObject> associateTemplate = scheduleTemplateApi.addEmployeeTemplate(associateTemplateRequest);
 
       associateTemplate.enqueue(new Callback<JsonObject>() {
         @Override
@@ -507,7 +507,7 @@ public class RSMAddAssociateTemplateActivity extends RSMSuperActivity {
       ScheduleTemplateApi scheduleTemplateApi = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(this),
           RSMAddAssociateTemplateActivity.this);
 
-      Call<JsonObject> callAssignPatterns = scheduleTemplateApi.saveTemplateWorkPatterns(templateNo,
+      Call<JsonObject> callAssignPatterns = scheduleTemplateApi.mapTemplateToScheduleTemplate(templateNo,
           TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), patternIds);
 
       callAssignPatterns.enqueue(new Callback<JsonObject>() {

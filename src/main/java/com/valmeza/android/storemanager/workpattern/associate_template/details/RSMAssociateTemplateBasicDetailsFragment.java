@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -44,7 +45,7 @@ import retrofit2.Response;
  * Shows one AssociateTemplate's rotation count and date range, and offers deletion when the
  * authorization map allows it.
  */
-public class RSMAssociateTemplateBasicDetailsFragment extends BaseFragment {
+public class RSMAssociateTemplateBasicDetailsFragment extends PrintOptions {
     @Bind(R.id.etRotationType)
     TextView etRotationType;
     @Bind(R.id.etRotationValue)
@@ -66,12 +67,12 @@ public class RSMAssociateTemplateBasicDetailsFragment extends BaseFragment {
 
     /**
      * The template travels in the arguments bundle as a Serializable, so it is restored with the
-     * fragment. The login context is set directly on the new instance.
+     * fragment. The tab label is set directly on the new instance.
      */
     public RSMAssociateTemplateBasicDetailsFragment newInstance(String loginContext1, AssociateTemplate template1) {
         RSMAssociateTemplateBasicDetailsFragment rsmAssociateTemplateBasicDetailsFragment = new RSMAssociateTemplateBasicDetailsFragment();
         Bundle b = new Bundle();
-        rsmAssociateTemplateBasicDetailsFragment.setLoginContext(loginContext1);
+        rsmAssociateTemplateBasicDetailsFragment.setLabel(loginContext1);
         b.putSerializable("TemplateData", template1);
         rsmAssociateTemplateBasicDetailsFragment.setArguments(b);
         return rsmAssociateTemplateBasicDetailsFragment;
@@ -146,7 +147,7 @@ public class RSMAssociateTemplateBasicDetailsFragment extends BaseFragment {
         try {
 
             ScheduleTemplateApi templateApi = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-            Call<JsonObject> call = templateApi.getChildUnitDetailsByParent(template.getTemplateId());
+            Call<JsonObject> call = templateApi.deleteEmployeeTemplate(template.getTemplateId());
 
             call.enqueue(new Callback<JsonObject>() {
                 @Override
@@ -160,7 +161,7 @@ public class RSMAssociateTemplateBasicDetailsFragment extends BaseFragment {
 
                         // A rejected call posts a non-blank server message as a MessageEvent for
                         // display elsewhere.
-                        String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message
                                     , false));

@@ -84,7 +84,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
     public RSMAssociateTemplateCopyFromFragment newInstance(String title, AssociateTemplate associateTemplate, RSMSchActiveUsersData rsmSchActiveUsersData, List<AssociateTemplate> associateTemplates) {
         RSMAssociateTemplateCopyFromFragment fragment = new RSMAssociateTemplateCopyFromFragment();
         Bundle bundle = new Bundle();
-        fragment.setTitleText(title);
+        fragment.setLabel(title);
         bundle.putSerializable("TemplateData", associateTemplate);
         bundle.putSerializable("AssociateData", rsmSchActiveUsersData);
         bundle.putSerializable("associateTemplateDatas", (Serializable) associateTemplates);
@@ -166,7 +166,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
                                         // person's entry in the map.
                                         filteredTemplates = templatesByPersonId.get(rsmSchActiveUsersData.getPersonId());
                                     }
-                                    refreshUi();
+                                    hideKeyboard();
                                 }
                             }
                             // This branch resets the dependent fields and selects an empty
@@ -226,7 +226,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
                             @Override
                             public void onItemSelected(String text) {
                                 etTemplate.setText(text);
-                                refreshUi();
+                                hideKeyboard();
                                 try {
                                     // The chosen label is split on " - " and both halves are
                                     // parsed back to yyyyMMdd ints to find the template. If two

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -55,7 +56,7 @@ import retrofit2.Response;
  * It has up to eight rotation rows, each mapped to a template rotation number. The arguments must
  * carry the template under "TemplateData", because setup reads its rotation count and staff group.
  */
-public class RSMAssociateTemplateCopyToFragment extends BaseFragment {
+public class RSMAssociateTemplateCopyToFragment extends PrintOptions {
 
     /**
      * Tag wrapped in dollar signs, e.g. "$RSMAssociateTemplateCopyToFragment$".
@@ -196,7 +197,7 @@ public class RSMAssociateTemplateCopyToFragment extends BaseFragment {
         // onCreateView reads back, so both must be Serializable.
         RSMAssociateTemplateCopyToFragment fragment = new RSMAssociateTemplateCopyToFragment();
         Bundle b = new Bundle();
-        fragment.setActivityTitle(title);
+        fragment.setLabel(title);
         b.putSerializable("TemplateData", template);
         b.putSerializable("AssociateData",associate);
         fragment.setArguments(b);

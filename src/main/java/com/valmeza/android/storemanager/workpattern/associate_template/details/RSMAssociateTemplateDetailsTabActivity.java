@@ -25,7 +25,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -60,7 +60,7 @@ import org.json.JSONObject;
  * Popup-style activity that shows one associate template as a row of tabs, one fragment per tab.
  * It listens to the map-to tab so that the tab's staff count can be refreshed.
  */
-public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity implements TabLayout.c_2, RSMAssociateTemplateMapToFragment.SelectionListener {
+public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener, RSMAssociateTemplateMapToFragment.SelectionListener {
 
     private static final String logTag = "$" + RSMAssociateTemplateDetailsTabActivity.class.getSimpleName() + "$";
     @Bind(R.id.tabs)
@@ -102,7 +102,7 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
         try {
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             rootView = inflater.inflate(R.layout.associate_template_details_tab_activity, null, false);
-            rootView = wrapContentView(rootView);
+            rootView = wrapWithZoom(rootView);
             setContentView(rootView);
             ButterKnife.bind(this);
             Type collectionType = new TypeToken<Map<String, String>>() {
@@ -153,7 +153,7 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
      */
     private void initTabs() throws Exception {
         tabFragments.clear();
-        mSchTabLayout.c();
+        mSchTabLayout.removeAllTabs();
         tabFragments.add(new RSMAssociateTemplateBasicDetailsFragment().newInstance(getString(R.string.R_1000000000778), associateTemplate));
         tabFragments.add(new RSMAssociateTemplateShiftsFragment().newInstance(getString(R.string.R_1000000000779), associateTemplate, activeUser,null));
         tabFragments.add(new RSMAssociateTemplateCopyToFragment().newInstance(getString(R.string.R_1000000000782), associateTemplate, activeUser));
@@ -178,18 +178,18 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
 
     private void setupTabs(ArrayList<PrintOptions> fragments) throws Exception {
         for (int i = 0; i < fragments.size(); i++) {
-            TabLayout.f tab = mSchTabLayout.a();
+            TabLayout.Tab tab = mSchTabLayout.newTab();
             View view = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView tabTexttv = (TextView) view.findViewById(R.id.tv_title);
             TextView tvBadge = (TextView) view.findViewById(R.id.tv_count);
             TableRow tableRow = (TableRow) view.findViewById(R.id.badgeCount);
-            tab.a(view);
+            tab.setCustomView(view);
             tabTexttv.setText(fragments.get(i).getLabel());
             updateBadge(fragments.get(i).getLabel(), tableRow, tvBadge);
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
 
@@ -237,10 +237,10 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
 
             @Override
             public void onPageSelected(int position) {
-                TabLayout.f tabLayout = mSchTabLayout.a(position);
+                TabLayout.Tab tabLayout = mSchTabLayout.getTabAt(position);
                 PrintOptions fragment = tabFragments.get(position);
                 if (tabLayout != null && fragment != null) {
-                    tabLayout.g();
+                    tabLayout.select();
                 }
             }
 
@@ -251,7 +251,7 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
 
         // Calls the tab handler below directly, so the pager starts on the first tab after every
         // rebuild.
-        a(mSchTabLayout.a(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
     }
 
     /**
@@ -282,16 +282,16 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
     }
 
     @Override
-    public void a(TabLayout.f tab) {
-        mSchViewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        mSchViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
@@ -321,14 +321,14 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
                 if (!UrlSettings.isBlankString(activeUser.getProfileImageURL())) {
                     // replaceFirst drops the first '/' in the image path, wherever it occurs,
                     // before the path is joined to the server URL.
-                    com.bumptech.glide.load.b.d_2 url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), activeUser.getProfileImageURL().replaceFirst("\\/", ""));
-                    g_2.a(this)
-                            .a(url)
-                            .j()
-                            .a()
-                            .a(new com.bumptech.glide.g.b.b_2(tvUserImage) {
+                    com.bumptech.glide.load.model.GlideUrl url = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(this), activeUser.getProfileImageURL().replaceFirst("\\/", ""));
+                    Glide.with(this)
+                            .load(url)
+                            .asBitmap()
+                            .centerCrop()
+                            .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(tvUserImage) {
                                 @Override
-                                protected void a(Bitmap resource) {
+                                protected void setResource(Bitmap resource) {
                                     // The loaded bitmap is shown cropped to a circle.
                                     RoundedBitmapDrawable circularBitmapDrawable =
                                             RoundedBitmapDrawableFactory.create(getResources(), resource);

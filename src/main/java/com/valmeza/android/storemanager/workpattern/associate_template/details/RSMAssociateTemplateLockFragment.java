@@ -161,10 +161,10 @@ public class RSMAssociateTemplateLockFragment extends PrintOptions {
                 // then store fixed shifts with at least one shift, then any criteria template. The
                 // criteria path sends only the template number and action.
                 if (templateData != null && templateData.getShifts().size() > 0) {
-                    call = scheduleTemplateApi.lockTemplateShifts(templateData.getTemplateNo(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"),
+                    call = scheduleTemplateApi.lockAllShiftsAllRotations(templateData.getTemplateNo(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"),
                             lockAction, templateData.getOwnerId(), selectedItems);
                 } else if (storeFixedShiftData != null && storeFixedShiftData.getShifts().size() > 0) {
-                    call = scheduleTemplateApi.lockTemplateShifts(storeFixedShiftData.getTemplateNo(),
+                    call = scheduleTemplateApi.lockAllShiftsAllRotations(storeFixedShiftData.getTemplateNo(),
                             TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"),
                             lockAction, storeFixedShiftData.getOwnerId(), selectedItems);
                 } else if (criteriaTemplateData != null) {
@@ -183,7 +183,7 @@ public class RSMAssociateTemplateLockFragment extends PrintOptions {
                         // posted on the default EventBus because this activity finishes just
                         // below.
                         if (!RemoteApi.handleResponse(RSMAssociateTemplateLockFragment.this.getActivity(), response)) {
-                            String message = RemoteApi.extractMessage(RSMAssociateTemplateLockFragment.this.getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(RSMAssociateTemplateLockFragment.this.getActivity(), response.body().toString());
                             // Blank messages are not posted.
                             if (!UrlSettings.isBlankString(message)) {
                                 EventBus.getDefault().post(new MessageEvent(true, message, false));
@@ -199,7 +199,7 @@ public class RSMAssociateTemplateLockFragment extends PrintOptions {
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         // On a transport failure only the network error is shown, and the activity
                         // stays open.
-                        RSMAssociateTemplateLockFragment.this.showNetworkError();
+                        RSMAssociateTemplateLockFragment.this.hideLoader();
                     }
                 });
             }

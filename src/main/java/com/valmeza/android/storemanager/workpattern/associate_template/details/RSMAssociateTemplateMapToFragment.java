@@ -28,6 +28,7 @@ import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.calendar.ApiResponse;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateUtils;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -37,7 +38,7 @@ import com.valmeza.android.storemanager.requests.RSMRequestDetailsTabActivity;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.AssociateStaff;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateStaff;
 import com.valmeza.android.storemanager.workpattern.associate_template.adapters.RSMMappedPatternsDataAdapter;
 import com.valmeza.android.storemanager.workpattern.associate_template.adapters.RSMPatternsDataAdapter;
 import com.valmeza.android.storemanager.workpattern.store_fixed_shifts.details.RSMStoreFixedShiftsDetailsTabActivity;
@@ -64,7 +65,7 @@ import retrofit2.Response;
  * and the rest. A checked mapped pattern stays mapped on save and an unchecked one is unmapped. A
  * checked unmapped pattern becomes mapped on save.
  */
-public class RSMAssociateTemplateMapToFragment extends BaseFragment implements RSMMappedPatternsDataAdapter.OnPatternCheckedListener, RSMPatternsDataAdapter.PatternSelectionListener{
+public class RSMAssociateTemplateMapToFragment extends PrintOptions implements RSMMappedPatternsDataAdapter.OnPatternCheckedListener, RSMPatternsDataAdapter.PatternSelectionListener{
     private View inflatedView;
     private static final String logTag = "$" + RSMRequestDetailsTabActivity.class.getSimpleName() + "$";
 
@@ -140,7 +141,7 @@ public class RSMAssociateTemplateMapToFragment extends BaseFragment implements R
     public RSMAssociateTemplateMapToFragment newInstance(String title, int templateNumber) {
         RSMAssociateTemplateMapToFragment mFrag = new RSMAssociateTemplateMapToFragment();
         Bundle b = new Bundle();
-        mFrag.setTitle(title);
+        mFrag.setLabel(title);
         b.putSerializable("templateNumber", templateNumber);
         mFrag.setArguments(b);
         return mFrag;
@@ -250,7 +251,7 @@ public class RSMAssociateTemplateMapToFragment extends BaseFragment implements R
             monDate = sdf.format(mondayDate);
             RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()),
                     getActivity())
-                    .getWorkPatterns(Integer.parseInt(monDate), TempDataStore.getInstance().getString("HOME_UNIT_ID"))
+                    .getAllScheduleTemplates(Integer.parseInt(monDate), TempDataStore.getInstance().getString("HOME_UNIT_ID"))
                     .enqueue(new Callback<List<AssociateStaff>>() {
                         @Override
                         public void onResponse(Call<List<AssociateStaff>> call, Response<List<AssociateStaff>> response) {
@@ -295,7 +296,7 @@ public class RSMAssociateTemplateMapToFragment extends BaseFragment implements R
         try {
             RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(context),
                     context)
-                    .getMappedPatternIds(templateNumber, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"))
+                    .getPatternMapping(templateNumber, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"))
                     .enqueue(new Callback<List<Integer>>() {
                         @Override
                         public void onResponse(Call<List<Integer>> call, Response<List<Integer>> response) {
@@ -386,7 +387,7 @@ public class RSMAssociateTemplateMapToFragment extends BaseFragment implements R
      * Copies the adapter's check state onto the mapped entry with the same id.
      */
     @Override
-    public void onMappedItemChanged(AssociateStaff pattern) {
+    public void onPatternChecked(AssociateStaff pattern) {
         try {
             for (int i = 0; i < mappedPatterns.size(); i++) {
                 if (pattern.getId() == mappedPatterns.get(i).getId()) {
@@ -400,7 +401,7 @@ public class RSMAssociateTemplateMapToFragment extends BaseFragment implements R
     }
 
     @Override
-    public void onPatternItemChanged(AssociateStaff selectedPattern) {
+    public void onPatternSelected(AssociateStaff selectedPattern) {
         try {
             for (int i = 0; i < unmappedPatterns.size(); i++) {
 
@@ -486,7 +487,7 @@ public class RSMAssociateTemplateMapToFragment extends BaseFragment implements R
         try {
             RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()),
                     getActivity())
-                    .saveMappedPatterns(templateNumber, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), selectedIds)
+                    .mapTemplateToScheduleTemplate(templateNumber, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), selectedIds)
                     .enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -223,7 +223,7 @@ public class RSMAssociateTemplateShiftsFragment extends PrintOptions {
     public void fetchShifts() throws Exception {
         try {
             ScheduleTemplateApi scheduleTemplate = RemoteApi.createService(ScheduleTemplateApi.class,
-                    UrlSettings.getServerUrl(mActivity), this.mActivity);
+                    UrlSettings.getServerUrl(getActivity()), getActivity());
             Call<AssociateTemplateResponse> associateTemplateResponseCall = null;
             // The template type and id must match: an associate template id goes with
             // "employeetemplate", and a store fixed-shift id with "generictemplate". If both are
@@ -238,7 +238,7 @@ public class RSMAssociateTemplateShiftsFragment extends PrintOptions {
                 public void onResponse(Call<AssociateTemplateResponse> call, Response<AssociateTemplateResponse> response) {
                     // A false result means the response was not consumed as an error, so its body
                     // is read.
-                    if (!RemoteApi.handleResponse(mActivity, response)) {
+                    if (!RemoteApi.handleResponse(getActivity(), response)) {
                         shifts = response.body().getData().getShifts();
                         try {
                             populateShifts();

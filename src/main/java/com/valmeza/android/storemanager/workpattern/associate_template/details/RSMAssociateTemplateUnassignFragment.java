@@ -115,7 +115,7 @@ public class RSMAssociateTemplateUnassignFragment extends PrintOptions
         {
           // Only an unhandled response closes the screen. Otherwise the screen stays open for the
           // user.
-          if (!RemoteApi.handleResponse(mActivity, response))
+          if (!RemoteApi.handleResponse(getActivity(), response))
           {
             // Any non-blank message from the reply is posted as an event, for the next screen to
             // display, before this activity finishes.

@@ -33,11 +33,11 @@ import com.valmeza.android.storemanager.login.model.RSMTaskListData;
 import com.valmeza.android.storemanager.schedule.shiftdetails.model.RSMAddShiftData;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.AssociateTemplate;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.DayItem;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.ShiftData;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.ShiftRequestItem;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.ShiftTemplateSaveRequest;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateTemplate;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.DayItem;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.ShiftData;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.ShiftRequestItem;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.ShiftTemplateSaveRequest;
 import com.valmeza.android.storemanager.workpattern.associate_template.adapters.RSMEditTemplateShiftAdapter;
 import com.valmeza.android.storemanager.workpattern.associate_template.adapters.RSMRotationListAdapter;
 import com.valmeza.android.storemanager.workpattern.shift_template.model.RSMShiftTemplateData;
@@ -357,14 +357,14 @@ public class RSMAddEditAssocaiteShiftTemplateActivity extends RSMSuperActivity {
                 }
                 ScheduleTemplateApi api = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(this), this);
                 // The template type is passed to the call and is also set on each request item.
-                api.saveShiftTemplates(templateShift.getTemplateId(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), requestBody).enqueue(new Callback<JsonObject>() {
+                api.addShiftsToTemplate(templateShift.getTemplateId(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), requestBody).enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         // When handleResponse returns false, any extracted message is posted, and
                         // the screen closes with RESULT_OK. When it returns true, only the loader
                         // is hidden and the screen stays open.
                         if (!RemoteApi.handleResponse(getApplicationContext(), response)) {
-                            String errorMsg = RemoteApi.extractMessage(getApplicationContext(), response.d().toString());
+                            String errorMsg = RemoteApi.extractMessage(getApplicationContext(), response.body().toString());
                             if (!UrlSettings.isBlankString(errorMsg))
                                 EventBus.getDefault().post(new MessageEvent(true, errorMsg, false));
                             Intent returnIntent = new Intent();

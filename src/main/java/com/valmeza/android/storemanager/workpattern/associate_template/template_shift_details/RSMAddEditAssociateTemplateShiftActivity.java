@@ -33,8 +33,8 @@ import com.valmeza.android.storemanager.core.RSMApplication;
 import com.valmeza.android.storemanager.core.RSMSuperActivity;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.utils.StyleManager;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.AssociateTemplate;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.ShiftData;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateTemplate;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.ShiftData;
 import com.valmeza.android.storemanager.workpattern.shift_template.model.RSMShiftTemplateData;
 import com.reflexisinc.reflexissm41.R;
 
@@ -49,9 +49,9 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Dialog-style screen for adding or editing one shift of an associate template, with one tab per
  * fragment in the fragments list. Which tabs appear depends on isEdit and on the authorization
- * flags. The tab layout calls this class back through a(...), which moves the pager.
+ * flags. The tab layout calls this class back through onTabSelected(...), which moves the pager.
  */
-public class RSMAddEditAssociateTemplateShiftActivity extends RSMSuperActivity implements TabLayout.c_2 {
+public class RSMAddEditAssociateTemplateShiftActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
 
     private static final String logTag = "$" + RSMAddEditAssociateTemplateShiftActivity.class.getSimpleName() + "$";
     private RSMApplication app;
@@ -248,22 +248,22 @@ public class RSMAddEditAssociateTemplateShiftActivity extends RSMSuperActivity i
 
     private void addTabs(ArrayList<PrintOptions> fragments) throws Exception {
         for (int i = 0; i < fragments.size(); i++) {
-            TabLayout.Tab tab = mTemplateShiftTabLayout.a();
+            TabLayout.Tab tab = mTemplateShiftTabLayout.newTab();
             View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
 
             TextView tvTitle = (TextView) tabView.findViewById(R.id.tv_title);
             TextView tvCount = (TextView) tabView.findViewById(R.id.tv_count);
             TableRow badgeCount = (TableRow) tabView.findViewById(R.id.badgeCount);
 
-            tab.a(tabView);
+            tab.setCustomView(tabView);
             tvTitle.setText(fragments.get(i).getLabel());
 
-            mTemplateShiftTabLayout.a(tab);
+            mTemplateShiftTabLayout.addTab(tab);
         }
 
         StyleManager.getInstance().applyTabIndicatorColor(this, mTemplateShiftTabLayout);
         // The listener is passed only after every tab has been added.
-        mTemplateShiftTabLayout.a(this);
+        mTemplateShiftTabLayout.addOnTabSelectedListener(this);
     }
 
     private void setupViewPager(ArrayList<PrintOptions> fragments) throws Exception {
@@ -282,10 +282,10 @@ public class RSMAddEditAssociateTemplateShiftActivity extends RSMSuperActivity i
             public void onPageSelected(int position) {
                 // Keeps the tab strip in step with swipes. The position indexes the same list the
                 // tabs were built from.
-                TabLayout.Tab tab = mTemplateShiftTabLayout.a(position);
+                TabLayout.Tab tab = mTemplateShiftTabLayout.getTabAt(position);
                 PrintOptions fragmentLabel = RSMAddEditAssociateTemplateShiftActivity.this.fragments.get(position);
                 if (tab != null && fragmentLabel != null) {
-                    tab.g();
+                    tab.select();
                 }
             }
 
@@ -295,22 +295,22 @@ public class RSMAddEditAssociateTemplateShiftActivity extends RSMSuperActivity i
             }
         });
 
-        // Starts on the first tab by calling this class's own a(...) with tab 0.
-        a(mTemplateShiftTabLayout.a(0));
+        // Starts on the first tab by calling this class's own onTabSelected(...) with tab 0.
+        onTabSelected(mTemplateShiftTabLayout.getTabAt(0));
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
-        templateShiftViewPager.setCurrentItem(tab.d());
+    public void onTabSelected(TabLayout.Tab tab) {
+        templateShiftViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

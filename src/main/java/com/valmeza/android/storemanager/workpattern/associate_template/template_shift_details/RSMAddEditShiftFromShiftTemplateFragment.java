@@ -22,8 +22,8 @@ import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMApplication;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.AssociateTemplate;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.ShiftData;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateTemplate;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.ShiftData;
 import com.valmeza.android.storemanager.workpattern.associate_template.adapters.RSMCopyTemplateShiftFromShiftTemplateAdapter;
 import com.valmeza.android.storemanager.workpattern.shift_template.model.RSMShiftTemplateData;
 import com.reflexisinc.reflexissm41.R;
@@ -121,7 +121,7 @@ public class RSMAddEditShiftFromShiftTemplateFragment extends PrintOptions {
                 public void onResponse(Call<List<RSMShiftTemplateData>> call, Response<List<RSMShiftTemplateData>> response) {
                     // The list is read only when handleResponse returns false.
                     if (!RemoteApi.handleResponse(getActivity(), response)) {
-                        templates = response.d();
+                        templates = response.body();
                         if (!UrlSettings.isEmptyList(templates)) {
                             List<RSMShiftTemplateData> applicableTemplates = new ArrayList<>();
                             for (RSMShiftTemplateData template : templates) {

@@ -282,7 +282,7 @@ public class RSMAssociateTemplateDetailsShiftCopyFragment extends PrintOptions {
                             // When handleResponse returns false, the extracted server message is
                             // posted as a MessageEvent, but only if it is not blank.
                             if (!com.valmeza.android.storemanager.utils.RemoteApi.handleResponse(getActivity(), response)) {
-                                String message = com.valmeza.android.storemanager.utils.RemoteApi.extractMessage(getActivity(), response.d().toString());
+                                String message = com.valmeza.android.storemanager.utils.RemoteApi.extractMessage(getActivity(), response.body().toString());
                                 if (!UrlSettings.isBlankString(message)) {
                                     EventBus.getDefault().post(new MessageEvent(true, message, false));
                                 }

@@ -122,7 +122,7 @@ public class RSMAssociateTemplateDetailsShiftDeleteFragment extends PrintOptions
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!com.valmeza.android.storemanager.utils.RemoteApi.handleResponse(getActivity(), response)) {
-                            String message = com.valmeza.android.storemanager.utils.RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = com.valmeza.android.storemanager.utils.RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message)) {
                                 EventBus.getDefault().post(new MessageEvent(true, message, false));
                             }

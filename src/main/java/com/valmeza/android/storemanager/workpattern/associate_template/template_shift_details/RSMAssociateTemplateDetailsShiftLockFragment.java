@@ -20,6 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMApplication;
@@ -43,7 +44,7 @@ import retrofit2.Response;
 /**
  * Lets the user pick one of three lock states for a shift and sends the choice to the server.
  */
-public class RSMAssociateTemplateDetailsShiftLockFragment extends BaseFragment {
+public class RSMAssociateTemplateDetailsShiftLockFragment extends PrintOptions {
     private static final String LOG_TAG = "$" + RSMAssociateTemplateDetailsShiftLockFragment.class.getSimpleName() + "$";
     private RSMApplication app;
     private String loginContextData;

@@ -18,7 +18,7 @@ import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMApplication;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.storemanager.utils.UrlSettings;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.WorkPattern;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.WorkPattern;
 import com.valmeza.android.storemanager.workpattern.criteria_template.model.RSMCriteriaTemplateData;
 import com.reflexisinc.reflexissm41.R;
 

@@ -19,13 +19,14 @@ import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.core.RSMApplication;
 import com.valmeza.android.storemanager.customviews.DropDownPopup;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.RotationEntry;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.ShiftRequestItem;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.RotationEntry;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.ShiftRequestItem;
 import com.valmeza.android.storemanager.workpattern.criteria_template.model.RSMCriteriaTemplateData;
 import com.valmeza.android.storemanager.workpattern.criteria_template.model.RSMCriteriaTemplatePostData;
 import com.valmeza.android.storemanager.workpattern.criteria_template.model.RSMWorkpatternShiftPostData;
@@ -42,7 +43,7 @@ import org.json.JSONObject;
 /**
  * Shows a criteria template's name and staff group, and sends update or delete requests for it.
  */
-public class RSMCriteriaTemplateBasicDetailsFragment extends BaseFragment {
+public class RSMCriteriaTemplateBasicDetailsFragment extends PrintOptions {
 
     private static final String LOG_TAG = "$" + RSMCriteriaTemplateBasicDetailsFragment.class.getSimpleName() + "$";
     
@@ -179,7 +180,7 @@ public class RSMCriteriaTemplateBasicDetailsFragment extends BaseFragment {
                         // the title is reset and the activity closed. A network failure only
                         // clears the title and leaves the screen open.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String msg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String msg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(msg)) {
                                 EventBus.getDefault().post(new MessageEvent(true, msg, false));
                             }
@@ -304,7 +305,7 @@ public class RSMCriteriaTemplateBasicDetailsFragment extends BaseFragment {
                 @Override
                 public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
                     if (!RemoteApi.handleResponse(getActivity(), response)) {
-                        String msg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String msg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(msg)) {
                             EventBus.getDefault().post(new MessageEvent(true, msg, false));
                         }

@@ -275,7 +275,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
 
     }
     @Override
-    public void onSelection(List<AssociateStaff>selectedTemplates) {
+    public void onSelectionChanged(List<AssociateStaff>selectedTemplates) {
         try
         {
             this.selectedTemplates =selectedTemplates;

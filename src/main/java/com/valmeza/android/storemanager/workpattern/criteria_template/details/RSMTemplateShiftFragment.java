@@ -234,7 +234,7 @@ public class RSMTemplateShiftFragment extends PrintOptions {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		 
 		View view = inflater.inflate(R.layout.add_template_shift_fragment, container, false);
-		rootView = setupRootView(view);
+		rootView = wrapInZoomLayout(view);
 		
 		// Any failure in this block is only logged, and the inflated view is still returned.
 		try {
@@ -1399,7 +1399,7 @@ public class RSMTemplateShiftFragment extends PrintOptions {
 
 			    					@Override
 			    					public void onFailure(Call<JsonObject> call, Throwable t) {
-			    						handleRequestFailure();	
+			    						hideLoader();	
 			    					}
 			    				});
 
@@ -1577,7 +1577,7 @@ public class RSMTemplateShiftFragment extends PrintOptions {
     		}
     	} else {
     		// In add mode, at least one rotation day must be selected.
-    		if (UrlSettings.isBlankString(rotationAdapter.selectedDays)) {
+    		if (UrlSettings.isEmptyCollection(rotationAdapter.selectedDays)) {
     			
     			showAlertDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000813));
     			

@@ -24,6 +24,7 @@ import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.StoreManagerJsonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -57,7 +58,7 @@ import retrofit2.Response;
  * update and delete removes it. Both post their results on the EventBus and then close the host
  * activity.
  */
-public class RSMShiftTemplateBasicDetailsFragment extends BaseFragment {
+public class RSMShiftTemplateBasicDetailsFragment extends PrintOptions {
 
   private static final String                       logTag = "$"
       + RSMShiftTemplateBasicDetailsFragment.class.getSimpleName() + "$";

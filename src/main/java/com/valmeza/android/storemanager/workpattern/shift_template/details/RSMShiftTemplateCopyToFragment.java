@@ -18,6 +18,7 @@ import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMApplication;
 import com.valmeza.android.storemanager.utils.RemoteApi;
@@ -37,7 +38,7 @@ import retrofit2.Response;
  * Saves a shift template under a new name as a new template through the create call. On success it
  * posts the created template and closes the activity.
  */
-public class RSMShiftTemplateCopyToFragment extends BaseFragment {
+public class RSMShiftTemplateCopyToFragment extends PrintOptions {
 
   private static final String            logTag = "$" + RSMShiftTemplateCopyToFragment.class
       .getSimpleName() + "$";
@@ -127,7 +128,7 @@ public class RSMShiftTemplateCopyToFragment extends BaseFragment {
         String baseUrl = UrlSettings.getServerUrl(getActivity());
         ScheduleTemplateApi api = RemoteApi
             .createService(ScheduleTemplateApi.class, baseUrl, getActivity());
-        api.createShiftTemplate(updatedTemplate)
+        api.addShiftTemplate(updatedTemplate)
             .enqueue(new Callback<JsonObject>() {
           @Override
           public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity implements TabLayout.c_2
+public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener
 {
 
     /**
@@ -180,7 +180,7 @@ public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity impleme
 
         // Clearing first keeps a repeat call from adding the same fragments twice.
         fragments.clear();
-        mSchTabLayout.c();
+        mSchTabLayout.removeAllTabs();
         fragments.add(new RSMShiftTemplateBasicDetailsFragment().newInstance(getResources().getString(R.string.R_1000000000778), templateData));
         fragments.add(new RSMTemplateShiftFragment().newInstance(getResources().getString(R.string.R_1000000000779),templateParams, true,null, templateData));
         // The copy tab appears only when the permission value is exactly "Y", so there are two or
@@ -229,23 +229,23 @@ public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity impleme
     {
         for(int i=0; i < children.size(); i++)
         {
-            TabLayout.f tab = mSchTabLayout.a();
+            TabLayout.Tab tab = mSchTabLayout.newTab();
             // The label goes both on the tab and on its custom view's title.
-            tab.a(children.get(i).getLabel());
+            tab.setText(children.get(i).getLabel());
 
             View view = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
             TextView tv = (TextView) view.findViewById(R.id.tv_title);
 
-            tab.a(view);
+            tab.setCustomView(view);
 
             tv.setText(children.get(i).getLabel());
 
-            mSchTabLayout.a(tab);
+            mSchTabLayout.addTab(tab);
         }
         StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
         // The listener is added after all tabs exist, so adding them fires no callbacks into this
         // activity.
-        mSchTabLayout.a(this);
+        mSchTabLayout.addOnTabSelectedListener(this);
     }
 
 
@@ -268,39 +268,39 @@ public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity impleme
             @Override
             public void onPageSelected(int position)
             {
-                TabLayout.f tabSel = mSchTabLayout.a(position);
+                TabLayout.Tab tabSel = mSchTabLayout.getTabAt(position);
                 // Reads the activity's list, which is the same list the adapter holds.
                 PrintOptions selectedFrag = fragments.get(position);
 
                 if( tabSel != null && selectedFrag != null )
-                    tabSel.g();
+                    tabSel.select();
             }
         });
 
-        // Calls this activity's a() directly with the first tab so the pager and header match it
+        // Calls this activity's onTabSelected() directly with the first tab so the pager and header match it
         // before any user action.
-        a(mSchTabLayout.a(0));
+        onTabSelected(mSchTabLayout.getTabAt(0));
 
     }
 
     @Override
-    public void a(TabLayout.f tab)
+    public void onTabSelected(TabLayout.Tab tab)
     {
-        mSchViewPager.setCurrentItem(tab.d());
-        // The details header is hidden when tab.d() returns 1 and shown for every other value.
-        if(tab.d() == 1)
+        mSchViewPager.setCurrentItem(tab.getPosition());
+        // The details header is hidden when tab.getPosition() returns 1 and shown for every other value.
+        if(tab.getPosition() == 1)
             detailsLL.setVisibility(View.GONE);
         else
             detailsLL.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 

@@ -585,7 +585,7 @@ public class RSMAddStoreFixedShiftTemplateActivity extends RSMSuperActivity
                     boolean initialAuthFailed = RemoteApi.handleResponse(RSMAddStoreFixedShiftTemplateActivity.this, response);
                     if (!initialAuthFailed)
                     {
-                        String message = RemoteApi.extractMessage(RSMAddStoreFixedShiftTemplateActivity.this, response.d().toString());
+                        String message = RemoteApi.extractMessage(RSMAddStoreFixedShiftTemplateActivity.this, response.body().toString());
                         if (!UrlSettings.isBlankString(message))
                         {
                             MessageEvent event = new MessageEvent(true, message, false);

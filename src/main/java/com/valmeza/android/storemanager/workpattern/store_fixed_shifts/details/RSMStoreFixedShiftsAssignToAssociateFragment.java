@@ -25,7 +25,7 @@ import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateTemplate;
-import com.valmeza.android.storemanager.workpattern.store_fixed_shifts.events.StoreFixedShiftData;
+import com.valmeza.android.storemanager.workpattern.store_fixed_shifts.model.StoreFixedShiftData;
 import com.reflexisinc.reflexissm41.R;
 
 import java.text.SimpleDateFormat;
@@ -240,7 +240,7 @@ public class RSMStoreFixedShiftsAssignToAssociateFragment extends PrintOptions {
          // The message is read and posted on the EventBus only when handleResponse returns false.
          // The activity finishes after every response.
          if (!RemoteApi.handleResponse(getActivity(), response)) {
-           String resultMsg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+           String resultMsg = RemoteApi.extractMessage(getActivity(), response.body().toString());
            if (!CommonUtils.isNullOrBlank(resultMsg)) {
              EventBus.getDefault().post(new MessageEvent(true, resultMsg, false));
            }

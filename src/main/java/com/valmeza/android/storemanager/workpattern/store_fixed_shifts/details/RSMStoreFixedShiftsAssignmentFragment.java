@@ -656,7 +656,7 @@ public class RSMStoreFixedShiftsAssignmentFragment extends PrintOptions implemen
                     }
                     Call<JsonObject> callback;
                     // If neither model is set, template number 0 and an empty type list are sent.
-                    callback = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(context), context).deleteAssignments(templateNo, list.get(0).getEffDate(), list.get(0).getEndDate(), templatePeriod);
+                    callback = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(context), context).deleteGenericAssignments(templateNo, list.get(0).getEffDate(), list.get(0).getEndDate(), templatePeriod);
 
                     callback.enqueue(new Callback<JsonObject>() {
                         @Override
@@ -665,18 +665,18 @@ public class RSMStoreFixedShiftsAssignmentFragment extends PrintOptions implemen
                             // the body is posted on the EventBus. Either way the activity then
                             // finishes. On failure the activity stays open.
                             if (!RemoteApi.handleResponse(context, response)) {
-                                String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                                String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                                 if (!UrlSettings.isBlankString(message)) {
                                     EventBus.getDefault().post(new MessageEvent(true, message, false));
                                 }
                             }
-                            setProgressMessage("");
+                            hideLoader("");
                             getActivity().finish();
                         }
 
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
-                            setProgressMessage("");
+                            hideLoader("");
                             AppLogger.warn(logTag, t.getMessage());
                         }
                     });
@@ -738,12 +738,12 @@ public class RSMStoreFixedShiftsAssignmentFragment extends PrintOptions implemen
                         list.add(alternateAssignments.get(i));
                     }
 
-                    Call<JsonObject> callback = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(context), context).saveAssignments(templateNo, effDate, eDate, list);
+                    Call<JsonObject> callback = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(context), context).updateGenericAssignments(templateNo, effDate, eDate, list);
                     callback.enqueue(new Callback<JsonObject>() {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             if (!RemoteApi.handleResponse(context, response)) {
-                                String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                                String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                                 if (!UrlSettings.isBlankString(message)) {
                                     EventBus.getDefault().post(new MessageEvent(true, message, false));
                                 }

@@ -121,7 +121,7 @@ public class RSMStoreFixedShiftsBasicDetailsFragment extends PrintOptions {
             inflatedView = inflater.inflate(R.layout.store_fixed_shift_basic_details_fragment, container, false);
             // contentView wraps the inflated layout and is what gets returned. Views are bound
             // from inflatedView.
-            contentView = createContentView(inflatedView);
+            contentView = wrapInZoomLayout(inflatedView);
             ButterKnife.bind(this, inflatedView);
 
             Bundle bundle = getArguments();
@@ -223,27 +223,27 @@ public class RSMStoreFixedShiftsBasicDetailsFragment extends PrintOptions {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
-                            String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message)) {
                                 EventBus.getDefault().post(new MessageEvent(true, message, false));
                             }
                         }
                         // The screen closes after any server response, success or not. A failing
                         // response first posts its message on the EventBus.
-                        closeWithMessage("");
+                        hideLoader("");
                         getActivity().finish();
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
                         // On transport failure the screen stays open, so the user can retry.
-                        showRequestError();
+                        hideLoader();
                     }
                 });
             }
 
         } catch (Exception e) {
-            closeWithMessage("");
+            hideLoader("");
             AppLogger.error(logTag, e);
         }
     }
@@ -284,7 +284,7 @@ public class RSMStoreFixedShiftsBasicDetailsFragment extends PrintOptions {
 
     @OnClick(R.id.btn_save)
     void onClickSave() {
-        hideKeyboard(getActivity());
+        hideKeyboard();
         try {
             saveFixedShift();
         } catch (Exception e) {
@@ -363,7 +363,7 @@ public class RSMStoreFixedShiftsBasicDetailsFragment extends PrintOptions {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     if (!RemoteApi.handleResponse(getActivity(), response)) {
-                        String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                         }
@@ -375,7 +375,7 @@ public class RSMStoreFixedShiftsBasicDetailsFragment extends PrintOptions {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    showRequestError();
+                    hideLoader();
                 }
             });
 

@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.TaskDropDownPopup;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -43,7 +44,7 @@ import retrofit2.Response;
  * Lets the user pick another template from the list and asks the server to copy it into the
  * template being edited. Passing an empty selection sends templateId 0.
  */
-public class RSMStoreFixedShiftsCopyFromFragment extends BaseFragment {
+public class RSMStoreFixedShiftsCopyFromFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMStoreFixedShiftsCopyFromFragment.class.getSimpleName() + "$";
     StoreFixedShiftData storeFixedShiftData;
@@ -162,14 +163,14 @@ public class RSMStoreFixedShiftsCopyFromFragment extends BaseFragment {
             ScheduleTemplateApi service = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
             // Argument order is source id, source type, target id, target type, unit. The same
             // stored template type is sent for both source and target.
-            Call<JsonObject> call = service.copyFromTemplate(templateId, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), storeFixedShiftData.getTemplateId().intValue(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), TempDataStore.getInstance().getString("HOME_UNIT_ID"));
+            Call<JsonObject> call = service.copyShiftTemplate(templateId, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), storeFixedShiftData.getTemplateId().intValue(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), TempDataStore.getInstance().getString("HOME_UNIT_ID"));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // The server message is posted only when handleResponse returns false. For
                     // every response, the title is reset and the activity closes.
                     if (!RemoteApi.handleResponse(context, response)) {
-                        String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                         }

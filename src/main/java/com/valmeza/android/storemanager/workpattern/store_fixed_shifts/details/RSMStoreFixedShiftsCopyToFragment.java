@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -44,7 +45,7 @@ import retrofit2.Response;
  * Saves the current template's shifts and days as a new template with the entered name and date
  * range.
  */
-public class RSMStoreFixedShiftsCopyToFragment extends BaseFragment {
+public class RSMStoreFixedShiftsCopyToFragment extends PrintOptions {
 
     private static final String logTag = "$" + RSMStoreFixedShiftsCopyToFragment.class.getSimpleName() + "$";
     StoreFixedShiftData storeFixedShiftData;
@@ -159,7 +160,7 @@ public class RSMStoreFixedShiftsCopyToFragment extends BaseFragment {
         // are kept.
         if (getActivity() != null) {
             // go back to the first tab
-            ((RSMStoreFixedShiftsDetailsTabActivity) getActivity()).mSchTabLayout.a(0).g();
+            ((RSMStoreFixedShiftsDetailsTabActivity) getActivity()).mSchTabLayout.getTabAt(0).select();
         }
     }
 
@@ -188,14 +189,14 @@ public class RSMStoreFixedShiftsCopyToFragment extends BaseFragment {
             data.setStatus(storeFixedShiftData.getStatus());
             ScheduleTemplateApi service = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
             // The source template's id goes alongside the body that describes the new copy.
-            Call<JsonObject> call = service.copyToTemplate(storeFixedShiftData.getTemplateId().intValue(), data);
+            Call<JsonObject> call = service.copyGenericTemplate(storeFixedShiftData.getTemplateId().intValue(), data);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     // The server message is posted only when handleResponse returns false. For
                     // every response, the title is reset and the activity closes.
                     if (!RemoteApi.handleResponse(context, response)) {
-                        String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                         }

@@ -36,7 +36,7 @@ import com.valmeza.android.storemanager.core.RSMSuperActivity;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.storemanager.utils.StyleManager;
 import com.valmeza.android.storemanager.utils.UrlSettings;
-import com.valmeza.android.storemanager.workpattern.associate_template.model.AssociateStaff;
+import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateStaff;
 import com.valmeza.android.storemanager.workpattern.associate_template.details.RSMAssociateTemplateLockFragment;
 import com.valmeza.android.storemanager.workpattern.associate_template.details.RSMAssociateTemplateMapToFragment;
 import com.valmeza.android.storemanager.workpattern.associate_template.details.RSMAssociateTemplateShiftsFragment;
@@ -54,7 +54,7 @@ import java.util.Map;
  * extras "StoreFixedShiftData" and "StoreFixedShiftList", and each aspect of the shift gets its
  * own tab.
  */
-public class RSMStoreFixedShiftsDetailsTabActivity extends RSMSuperActivity implements TabLayout.c_2,
+public class RSMStoreFixedShiftsDetailsTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener,
 RSMAssociateTemplateMapToFragment.SelectionListener {
 
 	private static final String TAG = "$" + RSMStoreFixedShiftsDetailsTabActivity.class.getSimpleName() + "$";
@@ -175,7 +175,7 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 	 */
 	private void setupTabs() throws Exception {
 		tabItems.clear();
-		mSchTabLayout.c();
+		mSchTabLayout.removeAllTabs();
 		tabItems.add(new RSMStoreFixedShiftsBasicDetailsFragment().newInstance(getString(R.string.R_1000000000778), null, shiftData));
 		tabItems.add(new RSMAssociateTemplateShiftsFragment().newInstance(getString(R.string.R_1000000000779), null, null, shiftData));
 		if (shiftData.isAssignmentEnabled()) {
@@ -186,7 +186,7 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 		tabItems.add(new RSMAssociateTemplateMapToFragment().newInstance(getString(R.string.R_1000000000780), shiftData.getTemplateId()));
 		tabItems.add(new RSMAssociateTemplateLockFragment().newInstance(getString(R.string.R_1000000000773), null, shiftData, null));
 		tabItems.add(new RSMStoreFixedShiftsAssignToAssociateFragment().newInstance(getResources().getString(R.string.R_1000000001301), null, shiftData));
-		// Swiping is turned off, so the page changes only through the tab handler a(...).
+		// Swiping is turned off, so the page changes only through the tab handler onTabSelected(...).
 		mSchViewPager.setPagingEnabled(false);
 		addTabs(tabItems);
 		setupViewPager(tabItems);
@@ -194,20 +194,20 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 
 	private void addTabs(ArrayList<PrintOptions> tabItems) throws Exception {
 		for (int i = 0; i < tabItems.size(); i++) {
-			TabLayout.f tab = mSchTabLayout.a();
+			TabLayout.Tab tab = mSchTabLayout.newTab();
 			View tabView = LayoutInflater.from(this).inflate(R.layout.custom_tab, null);
 			TextView tv = (TextView) tabView.findViewById(R.id.tv_title);
 			TextView badgeCount = (TextView) tabView.findViewById(R.id.tv_count);
 			TableRow badgeContainer = (TableRow) tabView.findViewById(R.id.badgeCount);
-			tab.a(tabView);
+			tab.setCustomView(tabView);
 			tv.setText(tabItems.get(i).getLabel());
 			// The badge is set per label, while the tab is being built.
 			updateBadgeCount(tabItems.get(i).getLabel(), badgeContainer, badgeCount);
-			mSchTabLayout.a(tab);
+			mSchTabLayout.addTab(tab);
 		}
 		StyleManager.getInstance()
 				.applyTabIndicatorColor(this, mSchTabLayout);
-		mSchTabLayout.a(this);
+		mSchTabLayout.addOnTabSelectedListener(this);
 	}
 
 	// Shows the number of mapped templates on the "Map To" tab
@@ -236,7 +236,7 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 		mSchViewPager.setOffscreenPageLimit(1);
 		mSchViewPager.setAdapter(pagerAdapter);
 		mSchViewPager.addOnPageChangeListener(new SchTabViewPagerListener());
-		a(mSchTabLayout.a(0));
+		onTabSelected(mSchTabLayout.getTabAt(0));
 	}
 
 	class SchTabViewPagerListener implements ViewPager.OnPageChangeListener {
@@ -251,26 +251,26 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 		@Override
 		public void onPageSelected(int position) {
 
-			TabLayout.f tabItem = mSchTabLayout.a(position);
+			TabLayout.Tab tabItem = mSchTabLayout.getTabAt(position);
 			// Acts only when both a tab and an item exist at the position.
 			PrintOptions labelFocus = tabItems.get(position);
 			if (tabItem != null && labelFocus != null) {
-				tabItem.g();
+				tabItem.select();
 			}
 		}
 	}
 
 	@Override
-	public void a(TabLayout.f tab) {
-		mSchViewPager.setCurrentItem(tab.d());
+	public void onTabSelected(TabLayout.Tab tab) {
+		mSchViewPager.setCurrentItem(tab.getPosition());
 	}
 
 	@Override
-	public void b(TabLayout.f tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 
 	@Override
-	public void c(TabLayout.f tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 	}
 

@@ -141,7 +141,7 @@ public class RSMTemplateCalendarBottomTabActivity extends RSMSuperActivity imple
 	private void showEditTabs() throws Exception {
 		try {
 			tabFragments.clear();
-			mSchTabLayout.c();
+			mSchTabLayout.removeAllTabs();
 
 			tabFragments.add(new RSMTemplateCalendarEditFragment().newInstance(getString(R.string.R_1000000000096), 
 					mobileWeekData, templateMap, 0));
@@ -160,7 +160,7 @@ public class RSMTemplateCalendarBottomTabActivity extends RSMSuperActivity imple
 	private void showAssignTabs() throws Exception {
 		try {
 			tabFragments.clear();
-			mSchTabLayout.c();
+			mSchTabLayout.removeAllTabs();
 
 			tabFragments.add(new RSMTemplateCalendarAssignFragment().newInstance(getString(R.string.R_1000000000116),
 					templateMap, weekItems, year));
@@ -204,7 +204,7 @@ public class RSMTemplateCalendarBottomTabActivity extends RSMSuperActivity imple
 			}
 			StyleManager.getInstance().applyTabIndicatorColor(this, mSchTabLayout);
 			mSchViewPager.setCurrentItem(position);
-			mSchTabLayout.a(this);
+			mSchTabLayout.addOnTabSelectedListener(this);
 		} catch (Exception ex) {
 			AppLogger.error(logTag, ex);
 		}

@@ -94,7 +94,7 @@ public class RSMTemplateCalendarCopyFromFragment extends PrintOptions implements
             inflatedView = inflater.inflate(R.layout.template_calendar_copy_from_fragment, container, false);
             // The wrapped view is what gets returned, but the @Bind fields are resolved against
             // the inflated layout.
-            contentView = wrapView(inflatedView);
+            contentView = wrapInZoomLayout(inflatedView);
             ButterKnife.bind(this, inflatedView);
 
             Bundle bundle = getArguments();
@@ -241,7 +241,7 @@ public class RSMTemplateCalendarCopyFromFragment extends PrintOptions implements
                     // If handleResponse returns false, any non-blank server message is posted on
                     // the EventBus. The screen closes in either case.
                     if (!RemoteApi.handleResponse(context, response)) {
-                        String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         if (!UrlSettings.isBlankString(message))
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                     }

@@ -78,7 +78,7 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         try {
             rootView = inflater.inflate(R.layout.template_calendar_delete_fragment, container, false);
-            contentView = wrapView(rootView);
+            contentView = wrapInZoomLayout(rootView);
             ButterKnife.bind(this, rootView);
 
             app = (RSMApplication) getActivity().getApplicationContext();
@@ -158,7 +158,7 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!RemoteApi.handleResponse(context, response)) {
-                            String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message))
                                 EventBus.getDefault().post(new MessageEvent(true, message, false));
                         }
@@ -181,7 +181,7 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                         if (!RemoteApi.handleResponse(context, response)) {
-                            String message = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message))
                                 EventBus.getDefault().post(new MessageEvent(true, message, false));
                         }

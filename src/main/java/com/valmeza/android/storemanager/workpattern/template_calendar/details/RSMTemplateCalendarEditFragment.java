@@ -19,6 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleTemplateApi;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.BaseFragment;
+import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
 import com.valmeza.android.storemanager.commons.TaskDropDownPopup;
@@ -53,7 +54,7 @@ import retrofit2.Response;
  * Edit screen for one week of the template calendar. It shows the week's number, start date and
  * template name, and lets the user pick another template, save it, or clear it.
  */
-public class RSMTemplateCalendarEditFragment extends BaseFragment
+public class RSMTemplateCalendarEditFragment extends PrintOptions
 {
     @Bind(R.id.tvWeekNumber) TextView tvWeekNumber;
     @Bind(R.id.tvEffectiveDate) TextView tvEffectiveDate;
@@ -91,7 +92,7 @@ public class RSMTemplateCalendarEditFragment extends BaseFragment
         RSMTemplateCalendarEditFragment fragment = new RSMTemplateCalendarEditFragment();
         try {
             Bundle bundle = new Bundle();
-            fragment.setTabName(tabName);
+            fragment.setLabel(tabName);
             bundle.putSerializable("MobileWeekData", mobileWeekData);
             bundle.putSerializable("TemplateMap", templateMap);
             // Stored boxed as a Serializable and read back with bundle.getInt in onCreateView.
@@ -290,8 +291,8 @@ public class RSMTemplateCalendarEditFragment extends BaseFragment
             // With weekData present, only this week is cleared. Without it, the whole template
             // calendar for the year field is deleted.
             if (weekData != null) {
-                // Clearing sends template id 0 and a placeholder name through the update call; no
-                // delete request is made for a single week.
+                // Clearing sends this one week with template id 0 and a placeholder name to
+                // deleteTemplateWeekMappings.
                 templateWeek.setTemplateId(0);
                 templateWeek.setFiscalMonth(weekData.getFiscalMonth());
                 templateWeek.setFiscalWeek(weekData.getFiscalWeek());
@@ -309,14 +310,14 @@ public class RSMTemplateCalendarEditFragment extends BaseFragment
                 SimpleDateFormat yearSDF = new SimpleDateFormat("yyyy", Locale.getDefault());
                 year = Integer.parseInt(yearSDF.format(effectiveDate));
                 RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
-                        .updateTemplateWeeks(TempDataStore.getInstance().getString("HOME_UNIT_ID"), weekData.getFiscalYear(), weekEntries)
+                        .deleteTemplateWeekMappings(TempDataStore.getInstance().getString("HOME_UNIT_ID"), weekData.getFiscalYear(), weekEntries)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 // When handleResponse returns false, the server message is
                                 // extracted and, if not blank, posted on the event bus.
                                 if (!RemoteApi.handleResponse(context, response)) {
-                                    String msg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                                    String msg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                                     if (!UrlSettings.isBlankString(msg)) {
                                         EventBus.getDefault().post(new MessageEvent(true,msg , false));
                                     }
@@ -338,12 +339,12 @@ public class RSMTemplateCalendarEditFragment extends BaseFragment
             } else {
                 // Uses the year field, which onCreateView sets from the arguments.
                 RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
-                        .deleteTemplateCalendar(TempDataStore.getInstance().getString("HOME_UNIT_ID"),year)
+                        .deleteAllTemplateWeekMappings(TempDataStore.getInstance().getString("HOME_UNIT_ID"),year)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 if (!RemoteApi.handleResponse(context, response)) {
-                                    String msg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                                    String msg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                                     if (!UrlSettings.isBlankString(msg)) {
                                         EventBus.getDefault().post(new MessageEvent(true,msg , false));
                                     }
@@ -382,12 +383,12 @@ public class RSMTemplateCalendarEditFragment extends BaseFragment
                 // The list is sent as a whole, so everything it holds goes in the request.
                 weekEntries.add(templateWeek);
                 RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
-                        .saveTemplateWeeks(TempDataStore.getInstance().getString("HOME_UNIT_ID"), weekEntries)
+                        .addTemplateWeekMappings(TempDataStore.getInstance().getString("HOME_UNIT_ID"), weekEntries)
                         .enqueue(new Callback<JsonObject>() {
                             @Override
                             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 if (!RemoteApi.handleResponse(context, response)) {
-                                    String msg = RemoteApi.extractMessage(getActivity(), response.d().toString());
+                                    String msg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                                     if (!UrlSettings.isBlankString(msg)) {
                                         EventBus.getDefault().post(new MessageEvent(true,msg , false));
                                     }

@@ -15,6 +15,8 @@ public class ActionButtonList implements Serializable {
     private ArrayList<ActionButton> buttonArray;
     @SerializedName("actionToken")
     private String actionToken;
+    @SerializedName("caption")
+    private String caption;
 
     public ArrayList<ActionButton> getButtonArray() {
         return buttonArray;
@@ -22,5 +24,17 @@ public class ActionButtonList implements Serializable {
 
     public String getActionToken() {
         return actionToken;
+    }
+
+    public ArrayList<ActionButton> getButtons() {
+        return getButtonArray();
+    }
+
+    public ArrayList<ActionButton> getActionButtons() {
+        return getButtonArray();
+    }
+
+    public String getCaption() {
+        return caption;
     }
 }

@@ -20,7 +20,7 @@ import com.valmeza.android.storepulse.data.entities.LeadShipProject;
 import com.valmeza.android.storepulse.data.entities.PulseFeed;
 import com.valmeza.android.storepulse.data.feeds.FeedListLoader;
 import com.valmeza.android.storepulse.project.calendar.CalendarBaseFragment;
-import com.valmeza.android.storepulse.project.leadership.loaders.LeadershipCache;
+import com.valmeza.android.storepulse.project.leadership.cache.LeadershipCache;
 import com.valmeza.android.storepulse.project.response.DateWithFlag;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;

@@ -63,7 +63,7 @@ public class CommentController {
         ValmezaApplication context = ValmezaApplication.getInstance();
         // Local comments for this id are cleared before the request. If the request fails, the
         // cache stays empty and the result event carries a null list.
-        DataFactory.getInstance().getDao8().clearComments(String.valueOf(id));
+        DataFactory.getInstance().getCommentDao().deleteByClusterId(String.valueOf(id));
         MessagingService svc = ApiClient.createService(context, MessagingService.class, MessagingResp.class, AppUtils.getServerUrl(context));
         // Adds the cached parameters and view type to the caller's own map, so that map is changed
         // after the call.
@@ -80,7 +80,7 @@ public class CommentController {
             if (msgResp != null) {
                 List<RspComment> infoList = msgResp.getCommentDataList();
                 if (!AppUtils.isEmptyOrNull(infoList)) {
-                    DataFactory.getInstance().getDao8().insertComments(infoList);
+                    DataFactory.getInstance().getCommentDao().insertAll(infoList);
                     // A message id is looked up directly; otherwise the lookup depends on msgType.
                     if (isMessageIdPresent) {
                         commentInfoList = loadMessagesById(id);
@@ -92,23 +92,23 @@ public class CommentController {
         }
         // Counts this user's comments with status "N" for the id. This runs whether or not the
         // fetch succeeded.
-        int unreadCount = DataFactory.getInstance().getDao8().getCommentCount(AppUtils.getUserId(), id, "N");
+        int unreadCount = DataFactory.getInstance().getCommentDao().countByStatus(AppUtils.getUserId(), id, "N");
         if (EventBus.getDefault().hasSubscriberForEvent(FetchProjectComment.class)) {
             EventBus.getDefault().post(new FetchProjectComment(false, commentInfoList, unreadCount, isFetchNewComments, isMessageIdPresent, pulseFeed));
         }
     }
 
     private List<RspComment> loadMessagesById(String msgId) {
-        return DataFactory.getInstance().getDao8().getCommentsByMessageId(String.valueOf(msgId));
+        return DataFactory.getInstance().getCommentDao().getShownRepliesByClusterId(String.valueOf(msgId));
     }
 
     private List<RspComment> loadMessages(String msgType, String id) {
         // Form comments are keyed by the id parsed as a long; every other type uses the id as a
         // string.
         if ("formMessage".equals(msgType)) {
-            return DataFactory.getInstance().getDao8().getFormComments(AppUtils.parseLongSafe(id));
+            return DataFactory.getInstance().getCommentDao().getRootsByFormTraceId(AppUtils.parseLongSafe(id));
         } else {
-            return DataFactory.getInstance().getDao8().getComments(String.valueOf(id));
+            return DataFactory.getInstance().getCommentDao().getRootsByClusterId(String.valueOf(id));
         }
     }
 

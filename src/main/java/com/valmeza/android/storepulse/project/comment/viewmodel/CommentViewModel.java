@@ -22,9 +22,9 @@ public class CommentViewModel extends ViewModel {
      */
     public LiveData<List<RspComment>> getMessages() {
         if (!TextUtils.isEmpty(messageId)) {
-            return DataFactory.getInstance().getDao8().getCommentsLiveData(messageId);
+            return DataFactory.getInstance().getCommentDao().observeRootsByClusterId(messageId);
         }
-        return DataFactory.getInstance().getDao8().getFormCommentsLiveData(AppUtils.parseLongSafe(formName));
+        return DataFactory.getInstance().getCommentDao().observeRootsByFormTraceId(AppUtils.parseLongSafe(formName));
     }
 
     public void setMessageId(String messageId) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentModel;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -100,11 +100,11 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
             Context ctx = holder.iconView.getContext();
 
-            g_2.b(ctx)
-                    .a(String.format("%s/%s", AppUtils.getDocServerUrl(ctx), doc.getIconPath()))
-                    .a(R.drawable.ic_attach_file)
-                    .b(R.drawable.ic_attach_file)
-                    .a(holder.iconView);
+            Glide.with(ctx)
+                    .load(String.format("%s/%s", AppUtils.getDocServerUrl(ctx), doc.getIconPath()))
+                    .placeholder(R.drawable.ic_attach_file)
+                    .error(R.drawable.ic_attach_file)
+                    .into(holder.iconView);
 
         } else {
 

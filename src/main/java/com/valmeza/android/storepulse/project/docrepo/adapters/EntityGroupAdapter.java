@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentIcon;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -86,12 +86,12 @@ public class EntityGroupAdapter extends RecyclerView.Adapter<EntityGroupAdapter.
         // The icon URL is the doc server URL and the icon path joined by one slash, e.g. "base"
         // and "icons/a.png" give "base/icons/a.png". A path that starts with a slash yields a
         // double slash.
-        g_2.b(context)
-                .a(String.format("%s/%s", AppUtils.getDocServerUrl(context), entity.getIconPath()))
-                .a(R.drawable.ic_attach_file)
-                .b(R.drawable.ic_attach_file)
-                .d()
-                .a(holder.imageView);
+        Glide.with(context)
+                .load(String.format("%s/%s", AppUtils.getDocServerUrl(context), entity.getIconPath()))
+                .placeholder(R.drawable.ic_attach_file)
+                .error(R.drawable.ic_attach_file)
+                .dontAnimate()
+                .into(holder.imageView);
         holder.titleText.setText(entity.getName());
         // getIconPath must be non-null or this throws NullPointerException. A null selectedId
         // simply ticks no row.

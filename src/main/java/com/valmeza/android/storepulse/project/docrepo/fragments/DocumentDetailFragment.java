@@ -18,7 +18,7 @@ import com.valmeza.android.storepulse.project.docrepo.models.DocumentActionState
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentDetails;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentVersion;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentVersionResponse;
-import com.valmeza.android.storepulse.project.ui.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseFragment2;

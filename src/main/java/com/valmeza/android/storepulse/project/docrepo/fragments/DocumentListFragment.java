@@ -30,7 +30,7 @@ import com.valmeza.android.storepulse.project.docrepo.models.DocumentNode;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentTree;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentTreeHelper;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentTreeResponse;
-import com.valmeza.android.storepulse.project.ui.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseAsyncTask;

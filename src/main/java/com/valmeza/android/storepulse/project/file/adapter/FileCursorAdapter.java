@@ -80,7 +80,7 @@ public class FileCursorAdapter extends CursorRecyclerViewAdapter<FileCursorAdapt
 			Drawable drawable = AllowedExtensionStore.getInstance().getIconDrawable(holder.iconView.getContext(), file.getPath());
 			Glide.with(holder.iconView.getContext())
 					.load(file.getPath())
-					.b(drawable)
+					.error(drawable)
 					.into(holder.iconView);
 			holder.sizeView.setText(file.getSizeText());
 			holder.sizeView.setText(file.getSizeText());

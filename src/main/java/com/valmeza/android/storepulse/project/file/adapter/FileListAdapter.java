@@ -82,7 +82,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileLi
 			Drawable drawable = AllowedExtensionStore.getInstance().getIconDrawable(holder.iconView.getContext(), file.getPath());
 			Glide.with(holder.iconView.getContext())
 				.load(file.getPath())
-				.b(drawable)
+				.error(drawable)
 				.into(holder.iconView);
 			holder.sizeView.setText(file.getSizeText());
 		}

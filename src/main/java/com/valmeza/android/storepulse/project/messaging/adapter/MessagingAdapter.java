@@ -19,13 +19,13 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.activities.AddMessageActivity;
 import com.valmeza.android.storepulse.data.entities.PulseFeed;
 import com.valmeza.android.storepulse.jobs.ProjectExtractJob;
 import com.valmeza.android.storepulse.model.pulse.messaging.CommentCount;
-import com.valmeza.android.storepulse.project.events.opener.EventOpener;
+import com.valmeza.android.storepulse.project.calendar.listeners.EventOpener;
 import com.valmeza.android.storepulse.project.feedpanel.PriorityIconLoader;
 import com.valmeza.android.storepulse.project.messaging.fragments.MessagingFragment;
 import com.valmeza.android.storepulse.styling.ThemeStyler;
@@ -131,7 +131,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<MessagingAdapter.Mess
                 holder.detailsLayout.setVisibility(View.INVISIBLE);
                 break;
             case VIEW_TYPE_MESSAGE:
-                g_2.b(context).a(feed.getImageUrl()).b(R.drawable.default_project_type).a(holder.messageImage);
+                Glide.with(context).load(feed.getImageUrl()).error(R.drawable.default_project_type).into(holder.messageImage);
 
                 PriorityIconLoader.getInstance().loadIcon(holder.priorityImage, AppUtils.parseIntSafe(feed.getPriority()));
                 holder.priorityImage.setVisibility(View.VISIBLE);
@@ -283,7 +283,7 @@ public class MessagingAdapter extends RecyclerView.Adapter<MessagingAdapter.Mess
             ProjectExtractJob job = new ProjectExtractJob(queryMap, "messaging", feed.getClusterId(), false, true,feed);
 
             ValmezaApplication appInstance = ValmezaApplication.getInstance();
-            appInstance.getJobManager().a(job);
+            appInstance.getJobManager().addJob(job);
         } catch (Exception ex) {
             AppLogger.logException(LOG_TAG, ex);
         }

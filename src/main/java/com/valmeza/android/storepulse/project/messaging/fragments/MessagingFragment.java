@@ -383,9 +383,9 @@ public class MessagingFragment extends BaseFragment2 implements View.OnClickList
 				// Replies are looked up by form trace id or by feed cluster id, the same choice
 				// made for the view model.
 				if (formModel != null)
-					replies = DataFactory.getInstance().getCommentDao().getFormReplies(formModel.getFormTraceId(), comment.getMsgId());
+					replies = DataFactory.getInstance().getCommentDao().getRepliesByFormTraceId(formModel.getFormTraceId(), comment.getMsgId());
 				else
-					replies = DataFactory.getInstance().getCommentDao().getFeedReplies(feedDetails.getClusterId(), comment.getMsgId());
+					replies = DataFactory.getInstance().getCommentDao().getThread(feedDetails.getClusterId(), comment.getMsgId());
 
 				if (!AppUtils.isEmptyList(replies)) {
 					for (RspComment c : replies) {

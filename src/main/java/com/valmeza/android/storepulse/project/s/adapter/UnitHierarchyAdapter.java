@@ -16,7 +16,7 @@ import com.valmeza.android.storepulse.data.entities.OrgLevel;
 import com.valmeza.android.storepulse.project.schedule.SyncStoreTask;
 import com.valmeza.android.storepulse.project.schedule.model.EntityChangedEvent;
 import com.valmeza.android.storepulse.project.schedule.model.EntityManager;
-import com.valmeza.android.storepulse.project.widget.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.BaseAsyncTask;
 import com.valmeza.android.storepulse.util.ViewUtils;

@@ -116,6 +116,18 @@ public class TaskConfig implements Serializable {
     @SerializedName("showDistribution")
     private boolean showDistribution;
 
+    public long getStartDate() {
+        return startDate;
+    }
+
+    public long getEndDate() {
+        return endDate;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
     public boolean getShowPriority() {
         return showPriority;
     }

@@ -21,7 +21,7 @@ import com.valmeza.android.components.views.UrlDialog;
 import com.valmeza.android.components.views.ValueSelectionDialog;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.hierarchy.UnitHierarchyLoader;
-import com.valmeza.android.storepulse.model.addtask.Priority;
+import com.valmeza.android.storepulse.model.addtask.PriorityOption;
 import com.valmeza.android.storepulse.model.addtask.ProjectType;
 import com.valmeza.android.storepulse.model.addtask.SelectOption;
 import com.valmeza.android.storepulse.model.pulse.FileAttachment;
@@ -227,7 +227,7 @@ public class TaskFormPresenter implements ValueSelectionDialog.SelectionListener
         SelectOption assignType = formState.getAssignee();
         SelectOption adhocFreuency = formState.getFrequency();
 
-        List<ListItem> adapterItems = new ArrayList<>();
+        ArrayList<ListItem> adapterItems = new ArrayList<>();
         adapterItems.add(new ListItem(1, true, definition));
         adapterItems.add(new ListItem(0, true, definition));
 
@@ -349,7 +349,7 @@ public class TaskFormPresenter implements ValueSelectionDialog.SelectionListener
                         // The index points into the definition's priority list, which is passed to
                         // the picker in the same order, so the two must keep the same order.
                         int idx = extras.getInt("SELECTED_POSITION");
-                        List<Priority> list = definition.getPriorityList();
+                        List<PriorityOption> list = definition.getPriorityList();
                         formState.setPriority(list.get(idx));
                         recyclerView.getAdapter().notifyDataSetChanged();
                     }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valmeza.android.components.views.AttachmentButton;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.model.pulse.FileAttachment;
-import com.valmeza.android.storepulse.project.recycler.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.schedule.model.AdHocTaskStore;
 import com.valmeza.android.storepulse.project.schedule.model.AttachmentItem;
 import com.valmeza.android.storepulse.project.schedule.model.ListItem;

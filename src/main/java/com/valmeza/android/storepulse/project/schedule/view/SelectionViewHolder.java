@@ -63,22 +63,22 @@ public class SelectionViewHolder extends BaseViewHolder implements View.OnClickL
             // Switches on the item id, not the adapter position. Ids without a case show just the
             // title and arrow.
             switch (getRowId()) {
-                case 3: //Select unit
-                    SelectOption unit = AdHocTaskStore.getInstance().getAssignedUnit();
+                case 3: //Frequency
+                    SelectOption unit = AdHocTaskStore.getInstance().getFrequency();
                     if (unit != null) {
                         selectedText.setText(unit.getName());
                         selectedText.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 4: //Select profile
-                    SelectOption profile = AdHocTaskStore.getInstance().getAssignedProfile();
+                case 4: //Assignment type
+                    SelectOption profile = AdHocTaskStore.getInstance().getAssignee();
                     if (profile != null) {
                         selectedText.setText(profile.getName());
                         selectedText.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 5: //Select Profile(s)
-                    List<SelectOption> profileList = AdHocTaskStore.getInstance().getSelectedProfiles();
+                case 5: //Assign to: profile(s)
+                    List<SelectOption> profileList = AdHocTaskStore.getInstance().getSelectedEntities();
                     // A null list keeps the badge and description hidden. An empty list shows a
                     // badge of "0" and an empty description.
                     if (profileList != null) {
@@ -90,15 +90,15 @@ public class SelectionViewHolder extends BaseViewHolder implements View.OnClickL
                         descView.setText(buildNameList(profileList));
                     }
                     break;
-                case 8: //Share with
-                    SelectOption shareOption = AdHocTaskStore.getInstance().getSelectedOption();
+                case 8: //Assign unit
+                    SelectOption shareOption = AdHocTaskStore.getInstance().getAssignUnit();
                     if (shareOption != null) {
                         selectedText.setText(shareOption.getName());
                         selectedText.setVisibility(View.VISIBLE);
                     }
                     break;
-                case 9: //Shared users
-                    List<SelectOption> users = AdHocTaskStore.getInstance().getSelectedUsers();
+                case 9: //Responsible users
+                    List<SelectOption> users = AdHocTaskStore.getInstance().getSelectedRespUsers();
                     if (users != null) {
                         descView.setVisibility(View.VISIBLE);
                         badgeView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class SearchDataLoader {
                     // A first-page search empties the cached result table, so the cache never
                     // mixes two searches.
                     if (!loadMore)
-                        DataFactory.getInstance().getSearchResultDao().clear();
+                        DataFactory.getInstance().getSearchDataDao().deleteAll();
                     final SmartSearchService service = ApiClient.createService(context, SmartSearchService.class, SmartSearchModel.class, AppUtils.getServerUrl(context));
                     try {
                         // A failed request is logged and yields null, which leads to the no-data
@@ -96,7 +96,7 @@ public class SearchDataLoader {
 
             @Override
             protected List<SearchData> doInBackground(Void... params) {
-                return DataFactory.getInstance().getSearchResultDao().getCachedResults();
+                return DataFactory.getInstance().getSearchDataDao().getAll();
             }
 
             @Override

@@ -2,7 +2,7 @@ package com.valmeza.android.storepulse.project.search.data;
 
 import android.content.Context;
 
-import com.google.common.c.b_2;
+import com.google.common.reflect.TypeToken;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.components.dataservices.SmartSearchService;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -30,19 +30,19 @@ public class UnitRepository {
      * Never returns null. A null or empty DAO result becomes a new empty list.
      */
     public static List<StoreDetails> getSavedUnits(boolean showOnlySelected) {
-        final List<StoreDetails> units = DataFactory.getInstance().getUnitDao().getSavedUnits(showOnlySelected);
+        final List<StoreDetails> units = DataFactory.getInstance().getStoreDetailDao().getSelected(showOnlySelected);
         return AppUtils.isEmptyList(units) ? new ArrayList<StoreDetails>() : units;
     }
 
     public static void saveUnitFlag(String unitId, boolean saved) {
-        DataFactory.getInstance().getUnitDao().setUnitSaved(unitId, saved);
+        DataFactory.getInstance().getStoreDetailDao().updateSelectedByUnitId(unitId, saved);
     }
 
     /**
      * An unknown unit counts as not saved.
      */
     public static boolean isUnitSaved(String unitId) {
-        StoreDetails details = DataFactory.getInstance().getUnitDao().findUnit(unitId);
+        StoreDetails details = DataFactory.getInstance().getStoreDetailDao().getByUnitId(unitId);
         return details != null && details.isSelected();
     }
 
@@ -52,7 +52,7 @@ public class UnitRepository {
     public static long countUnits(boolean showOnlySelected) {
         long units;
         try {
-            units = DataFactory.getInstance().getUnitDao().countUnits(showOnlySelected);
+            units = DataFactory.getInstance().getStoreDetailDao().countSelected(showOnlySelected);
         } catch (Exception e) {
             AppLogger.logException(TAG, e);
             units = 0;
@@ -100,11 +100,11 @@ public class UnitRepository {
                                 // Only a non-empty unit list is stored.
                                 if (modelData != null && !AppUtils.isEmptyList(modelData.getStoreDetails())) {
                                     // Store Unit list for MyWork
-                                    TempDataStore.getInstance().putObject(new b_2<StoreDetailsList>() {
-                                    }.b(), "UNIT_LIST_MYWORK", modelData);
+                                    TempDataStore.getInstance().putObject(new TypeToken<StoreDetailsList>() {
+                                    }.getType(), "UNIT_LIST_MYWORK", modelData);
                                     // The same list also goes into the unit table, replacing
                                     // nothing, since the table was cleared above.
-                                    DataFactory.getInstance().getUnitDao().saveUnits(modelData.getStoreDetails());
+                                    DataFactory.getInstance().getStoreDetailDao().insertAll(modelData.getStoreDetails());
                                 }
                             }
                         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class UnitRepository {
     }
 
     public List<StoreDetails> getUnitsByType(int unitType) {
-        final List<StoreDetails> units = DataFactory.getInstance().getUnitDao().getUnitsByType(unitType);
+        final List<StoreDetails> units = DataFactory.getInstance().getStoreDetailDao().getByOrgLevel(unitType);
         return AppUtils.isEmptyList(units) ? new ArrayList<StoreDetails>() : units;
     }
 
@@ -126,19 +126,19 @@ public class UnitRepository {
      * limit is passed to the DAO. The result is never null.
      */
     public List<StoreDetails> getUnitsByCode(String query, int limit) {
-        final List<StoreDetails> units = DataFactory.getInstance().getUnitDao().getUnitsByCode(query, limit);
+        final List<StoreDetails> units = DataFactory.getInstance().getStoreDetailDao().getByParentIdAndOrgLevel(query, limit);
         return AppUtils.isEmptyList(units) ? new ArrayList<StoreDetails>() : units;
     }
 
     public void removeUnits(boolean deselect) {
-        DataFactory.getInstance().getUnitDao().removeUnits(deselect);
+        DataFactory.getInstance().getStoreDetailDao().updateAllSelected(!deselect);
     }
 
     public void markUnits(boolean selected, List<String> unitIds) {
-        DataFactory.getInstance().getUnitDao().markUnits(selected, unitIds);
+        DataFactory.getInstance().getStoreDetailDao().updateSelectedByUnitIds(selected, unitIds);
     }
 
     private void clearUnits() {
-        DataFactory.getInstance().getUnitDao().clear();
+        DataFactory.getInstance().getStoreDetailDao().deleteAll();
     }
 }

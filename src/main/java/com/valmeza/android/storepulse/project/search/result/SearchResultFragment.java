@@ -26,7 +26,7 @@ import com.valmeza.android.components.activities.LogoutActivity;
 import com.valmeza.android.components.activities.PulseClusterActivity;
 import com.valmeza.android.components.views.CustomTextView;
 import com.valmeza.android.storepulse.data.GlobalData;
-import com.valmeza.android.storepulse.project.search.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.search.adapter.SearchResultAdapter2;
 import com.valmeza.android.storepulse.project.search.data.SearchDataLoader;
 import com.valmeza.android.storepulse.project.search.model.SearchCategory;

@@ -38,7 +38,7 @@ import com.valmeza.android.storepulse.model.query.TaskFilter;
 import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.project.filter.FilterEntityFragment;
 import com.valmeza.android.storepulse.project.models.SavedFilter;
-import com.valmeza.android.storepulse.project.search.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.search.adapter.SearchItemAdapter;
 import com.valmeza.android.storepulse.project.search.callback.SearchActionListener;
 import com.valmeza.android.storepulse.project.search.data.SearchDataLoader;
@@ -151,7 +151,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
 
         (root.findViewById(R.id.savedFilterBtn)).setOnClickListener(this);
         (root.findViewById(R.id.clear_button)).setOnClickListener(this);
-        (root.findViewById(androidx.leanback.R.id.search_button)).setOnClickListener(this);
+        (root.findViewById(R.id.search_button)).setOnClickListener(this);
         smartSearchRv = root.findViewById(R.id.smartSearchRv);
         smartSearchRv.addItemDecoration(new DividerDecoration(mContext, R.drawable.bg_diver));
         smartSearchRv.setLayoutManager(new LinearLayoutManager(mContext));
@@ -397,7 +397,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
     public void onClick(View v) {
         Intent intent;
         switch (v.getId()) {
-            case androidx.leanback.R.id.search_button:
+            case R.id.search_button:
                 search(false);
                 break;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmeza.android.storepulse.project.search.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.search.adapter.SearchResultAdapter;
 import com.valmeza.android.storepulse.project.search.callback.SearchActionListener;
 import com.valmeza.android.storepulse.project.search.model.SearchCriteria;

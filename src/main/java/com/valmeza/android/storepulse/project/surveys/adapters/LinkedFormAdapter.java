@@ -89,7 +89,7 @@ public class LinkedFormAdapter extends RecyclerView.Adapter<LinkedFormAdapter.Li
                 // The item name is HTML-decoded before it is passed on.
                 ResponderUtils.launchLinkForm(v.getContext(),
                         true, "E",
-                        item.formAccessKey(),
+                        item.getFormAccessKey(),
                         true, item.getLinkedFormTraceId(), "R",
                         AppUtils.decodeHtmlText(item.getName()));
             } else if (v.getId() == R.id.rbSelect) {

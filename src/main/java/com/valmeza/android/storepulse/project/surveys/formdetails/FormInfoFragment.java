@@ -30,13 +30,13 @@ import com.valmeza.android.storepulse.data.entities.FormModel;
 import com.valmeza.android.storepulse.data.entities.WalkModel;
 import com.valmeza.android.storepulse.events.UpdateFormEvent;
 import com.valmeza.android.storepulse.network.ApiClient;
-import com.valmeza.android.storepulse.project.decorations.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.attachment.FormDetailsAdapter;
 import com.valmeza.android.storepulse.project.incoming.FilterOption;
 import com.valmeza.android.storepulse.project.surveys.adapters.ClusterAdapter;
 import com.valmeza.android.storepulse.project.surveys.adapters.OptionsAdapter;
 import com.valmeza.android.storepulse.project.surveys.adapters.ResponseAdapter;
-import com.valmeza.android.storepulse.project.surveys.models.ActionOption;
+import com.valmeza.android.storepulse.model.pulse.takeaction.ActionOption;
 import com.valmeza.android.storepulse.project.surveys.models.LinkedForm;
 import com.valmeza.android.storepulse.project.surveys.models.ModelLinkedForm;
 import com.valmeza.android.storepulse.project.surveys.models.SurveyResponse;
@@ -469,8 +469,8 @@ public class FormInfoFragment extends BaseFragment2  implements View.OnClickList
                 // Any non-success answer, missing payload or empty list falls through to the
                 // no-data view. The loading indicator is hidden on every path.
                 if (linkedForm != null && Constants.STATUS_SUCCESS.equalsIgnoreCase(linkedForm.getStatus())) {
-                    if (linkedForm.getLinkedFormResponse() != null && !AppUtils.isEmptyList(linkedForm.getLinkedFormResponse().getResponseValue())) {
-                        showResponses(linkedForm.getLinkedFormResponse().getResponseValue());
+                    if (linkedForm.getLinkedFormResponse() != null && !AppUtils.isEmptyList(linkedForm.getLinkedFormResponse().getModelLinkedForms())) {
+                        showResponses(linkedForm.getLinkedFormResponse().getModelLinkedForms());
                     } else {
                         showResponses(null);
                     }
@@ -714,8 +714,8 @@ public class FormInfoFragment extends BaseFragment2  implements View.OnClickList
                             // Success needs status "OK", a non-empty walk list and a non-null
                             // first walk. Only then does the screen close with the success
                             // message.
-                            if (enityList != null && enityList.getResponse() != null && !AppUtils.isEmptyList(enityList.getResponse().getWalkList())) {
-                                SurveyWalk surveyWalk = enityList.getResponse().getWalkList().get(0);
+                            if (enityList != null && enityList.getResponse() != null && !AppUtils.isEmptyList(enityList.getResponse().getWalks())) {
+                                SurveyWalk surveyWalk = enityList.getResponse().getWalks().get(0);
                                 if (surveyWalk != null) {
                                     message = getString(R.string.ACTION_INITIATED_SUCCESSFULLY);
                                     isSuccess = true;
@@ -911,7 +911,7 @@ public class FormInfoFragment extends BaseFragment2  implements View.OnClickList
         } else {
             ActionOption option = optionsAdapter.getSelectedOption();
             if (option != null) {
-                actionType = option.getActionType();
+                actionType = option.getOptCd();
             }
         }
         final String actionType1 = actionType;

@@ -394,6 +394,13 @@ public class SurveyWalk implements Serializable {
         this.owner = owner;
     }
 
+    /**
+     * A profile-based walk is split into cluster records, one per assignment.
+     */
+    public boolean hasClusters() {
+        return profileBasedWalk;
+    }
+
     public boolean isProfileBasedWalk() {
         return profileBasedWalk;
     }

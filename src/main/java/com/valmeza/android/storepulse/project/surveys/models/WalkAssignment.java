@@ -168,6 +168,13 @@ public class WalkAssignment {
         return isUnlockEnable;
     }
 
+    /**
+     * A record flagged as claimed ("Y").
+     */
+    public boolean isFlagged() {
+        return "Y".equalsIgnoreCase(claimFlag);
+    }
+
     public int getLockFlag() {
         return lockFlag;
     }

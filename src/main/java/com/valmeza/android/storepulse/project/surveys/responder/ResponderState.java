@@ -152,7 +152,7 @@ public class ResponderState {
         GlobalData.getInstance().remove("FormQuestionResponse");
 
         GlobalData.getInstance().remove("33");
-        DataFactory.getInstance().getFormCache().clear();
+        DataFactory.getInstance().getQuestionResponseDao().deleteAll();
     }
 
     public boolean isReviewing() {

@@ -138,7 +138,7 @@ public class ResponderUtils {
             if (qObj instanceof PlainQuestion || qObj instanceof QuestionExtras) {
                 continue;
             }
-            ArrayList<FileAttachment> ansLst = new ResponseStore().forQuestion(qObj).getAnswers();
+            ArrayList<FileAttachment> ansLst = new ResponseStore().setQuestion(qObj).getAnswers();
             if (ansLst != null && ansLst.size() > 0) {
                 exLst = true;
                 for (int k = 0; k < ansLst.size(); k++) {
@@ -177,7 +177,7 @@ public class ResponderUtils {
                 jObj.put("qnId", qObject.getQnId());
                 JSONObject tempObj = new JSONObject();
                 QuestionAnswer qAnsw = parseResponse(qObj.getEffectiveType(), qObject.getAnswer());
-                ArrayList<FileAttachment> attachments = new ResponseStore().forQuestion(qObj).getAnswers();
+                ArrayList<FileAttachment> attachments = new ResponseStore().setQuestion(qObj).getAnswers();
                 if ((qAnsw != null && qAnsw.getResponse() != null && qAnsw.getResponse().size() > 0) || (attachments != null && attachments.size() > 0)) {
                     JSONArray tempArry;
                     // For "F" questions the parsed response is discarded, and the array is rebuilt

@@ -433,12 +433,12 @@ public abstract class SurveyLauncher {
     public static void startSurveyFromRecord(Context context, SearchData record) {
         if ("R".equals(record.getTxnCategory())) {
             Intent intentResponder = new Intent(context, ResponderActivity.class);
-            intentResponder.putExtra("FORM_TRACE_ID", String.valueOf(record.getFormTraceId()));
+            intentResponder.putExtra("FORM_TRACE_ID", String.valueOf(record.getTraceId()));
             intentResponder.putExtra("clusterChildId", -1);
             intentResponder.putExtra("MENU_ID", record.getModelId());
             intentResponder.putExtra("TXN_CAT", record.getTxnCategory());
             // Only form type "F" marks a form; every other type is opened as a store walk.
-            if ("F".equals(record.getFormType())) {
+            if ("F".equals(record.getModelType())) {
                 intentResponder.putExtra("FOR_FORMS", true);
             } else {
                 intentResponder.putExtra("STORE_WALK", "Y");
@@ -448,7 +448,7 @@ public abstract class SurveyLauncher {
             context.startActivity(intentResponder);
         } else {
             Intent intentWalkPreview = new Intent(context, WalkPreviewActivity.class);
-            intentWalkPreview.putExtra("walkType", new ModelInfo(record.getModelId(), record.getName(), record.getCategoryId()));
+            intentWalkPreview.putExtra("walkType", new ModelInfo(record.getModelId(), record.getEntityName(), record.getFrmCategory()));
             context.startActivity(intentWalkPreview);
         }
     }

@@ -13,12 +13,12 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.valmeza.android.components.activities.ImagePreviewActivity;
 import com.valmeza.android.components.views.imagepicker.models.ImagePickerItem;
 import com.valmeza.android.storepulse.events.AttachRefreshEvent;
 import com.valmeza.android.storepulse.model.pulse.FileAttachment;
-import com.valmeza.android.storepulse.project.surveys.responder.AttachmentLauncher;
+import com.valmeza.android.storepulse.project.surveys.responder.ResponderUtils;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -74,7 +74,7 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
       FileAttachment fileAttachment = attachments.get(adapterPosition);
       final String imageSrc = fileAttachment.getPath();
       // Status "U" rows show only the name, in the accent colour, with no size or thumbnail.
-      if ("U".equals(fileAttachment.getStatus())) {
+      if ("U".equals(fileAttachment.getType())) {
         holder.sizeView.setVisibility(View.GONE);
         holder.thumbnail.setVisibility(View.GONE);
         holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
@@ -99,13 +99,13 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
             || "jpg".equalsIgnoreCase(extension)
             || "jpeg".equalsIgnoreCase(extension)
             || "bmp".equalsIgnoreCase(extension)) {
-          g_2.b(context)
-              .a(imageSrc)
-              .a()
-              .a(0.5f)
-              .a(R.drawable.image_placeholder)
-              .b(R.drawable.image_placeholder)
-              .a(holder.thumbnail);
+          Glide.with(context)
+              .load(imageSrc)
+              .centerCrop()
+              .thumbnail(0.5f)
+              .placeholder(R.drawable.image_placeholder)
+              .error(R.drawable.image_placeholder)
+              .into(holder.thumbnail);
         } else {
           holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
           holder.thumbnail.setScaleX(0.45f);
@@ -163,7 +163,7 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
         public void onClick(View v) {
           FileAttachment attachment = attachments.get(getAdapterPosition());
           // An empty or non-http path opens the in-app preview. Remote paths go through
-          // AttachmentLauncher.
+          // ResponderUtils.storeDraft.
           if (TextUtils.isEmpty(attachment.getPath())
               || !attachment.getPath().startsWith("http")) {
             ImagePickerItem imagePickerItem = new ImagePickerItem(attachment.getPath());
@@ -172,7 +172,7 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
             // The context must be an Activity, or this cast throws.
             context.startActivity(ImagePreviewActivity.createIntent((Activity) context, items, items, 1, 0, true));
           } else {
-            AttachmentLauncher.openRemote(context, attachment.getFileName(), attachment.getPath());
+            ResponderUtils.storeDraft(context, attachment.getFileName(), attachment.getPath());
           }
         }
       });

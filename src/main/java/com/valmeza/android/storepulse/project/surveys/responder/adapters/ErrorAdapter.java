@@ -15,7 +15,7 @@ import com.reflexisinc.reflexissm41.R;
 
 import java.util.ArrayList;
 
-import com.valmeza.android.storepulse.project.surveys.responder.models.validation.ErrorGroup;
+import com.valmeza.android.storepulse.project.surveys.responder.models.validation.QuestionGroup;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.NamedItem;
 
 /**
@@ -23,7 +23,7 @@ import com.valmeza.android.storepulse.project.surveys.responder.models.validatio
  */
 public class ErrorAdapter  extends RecyclerView.Adapter {
     Context context;
-    ArrayList<ErrorGroup> items;
+    ArrayList<QuestionGroup> items;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -37,7 +37,7 @@ public class ErrorAdapter  extends RecyclerView.Adapter {
         return createErrorViewHolder(parent, viewType);
     }
 
-    public ErrorAdapter(Context context, ArrayList<ErrorGroup> list){
+    public ErrorAdapter(Context context, ArrayList<QuestionGroup> list){
         this.context = context;
         this.items = list;
     }
@@ -52,7 +52,7 @@ public class ErrorAdapter  extends RecyclerView.Adapter {
     public void bindErrorViewHolder(ErrorViewHolder holder, int position) {
         int index = holder.getAdapterPosition();
 
-        ErrorGroup group = items.get(index);
+        QuestionGroup group = items.get(index);
         holder.titleView.setText(group.getName());
         ArrayList<NamedItem> names = group.getQuestions();
         // The first group's title is red and the rest are black. Both branches set the color
@@ -80,7 +80,7 @@ public class ErrorAdapter  extends RecyclerView.Adapter {
 
         public ErrorViewHolder(View view) {
             super(view);
-            titleView = (TextView) view.findViewById(androidx.room.R.id.text);
+            titleView = (TextView) view.findViewById(R.id.text);
             errorList = (RecyclerView) view.findViewById(R.id.errorList);
             // Each holder gets its own layout manager, because a LayoutManager can be attached to
             // only one RecyclerView.

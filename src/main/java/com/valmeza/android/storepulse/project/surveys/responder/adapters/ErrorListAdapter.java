@@ -66,7 +66,7 @@ public class ErrorListAdapter extends RecyclerView.Adapter {
 
         public ErrorHolder(View view) {
             super(view);
-            message = (TextView) view.findViewById(androidx.room.R.id.text);
+            message = (TextView) view.findViewById(R.id.text);
             separator = view.findViewById(R.id.vSeparator);
         }
     }

@@ -41,7 +41,7 @@ class PickOneOptionAdapter2 extends RecyclerView.Adapter {
         // This keeps the question's own response list, and toggleOption edits it in place. It
         // needs a non-null answer object, which RatingsAdapter sets up before building this
         // adapter.
-        selectedOptions = (ArrayList<AnswerOption>) question.getAnswerObject().getResponse();
+        selectedOptions = question.getAnswerObject().getResponse();
     }
 
     @Override

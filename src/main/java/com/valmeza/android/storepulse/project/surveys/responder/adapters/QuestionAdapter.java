@@ -39,7 +39,7 @@ import com.valmeza.android.storepulse.project.surveys.responder.holders.TextQues
 import com.valmeza.android.storepulse.project.surveys.responder.holders.TextTypeViewHolder;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.Question;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.QuestionExtras;
-import com.valmeza.android.storepulse.project.surveys.types.common.models.FileAttachment;
+import com.valmeza.android.storepulse.project.surveys.types.common.models.QuestionMedia;
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.WalkData;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -176,20 +176,20 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // Holders are recycled, so every branch below sets visibility, colour and listeners in
             // both directions. Otherwise a row would keep the state of the question it showed
             // before. getQuestionType() must not be null here.
-            if (!question.getQuestionType().equals("L")) {
+            if (!question.getEffectiveType().equals("L")) {
                 viewHolder.getQuestionTextView().setTextColor(Color.BLACK);
-                viewHolder.getQuestionNumberView().setTextColor(Color.BLACK);
+                viewHolder.getSequenceNoView().setTextColor(Color.BLACK);
                 viewHolder.getAnswerLayout().setVisibility(View.VISIBLE);
-                viewHolder.getQuestionNumberView().setVisibility(View.VISIBLE);
-                viewHolder.getQuestionNumberView().setText(String.format(context.getString(R.string.mwconfig_questionNumber), question.getQuestionNumber()));
+                viewHolder.getSequenceNoView().setVisibility(View.VISIBLE);
+                viewHolder.getSequenceNoView().setText(String.format(context.getString(R.string.mwconfig_questionNumber), question.getSequenceNo()));
             }  else {
                 // Legal text is shown without number and answers
                 viewHolder.getQuestionTextView().setTextColor(Color.BLUE);
-                viewHolder.getQuestionNumberView().setTextColor(Color.BLUE);
+                viewHolder.getSequenceNoView().setTextColor(Color.BLUE);
                 viewHolder.getAnswerLayout().setVisibility(View.GONE);
-                viewHolder.getQuestionNumberView().setVisibility(View.GONE);
-                if (question.getQuestionType().equals("L"))
-                    question.setAnswers(false, new ArrayList<>(0));
+                viewHolder.getSequenceNoView().setVisibility(View.GONE);
+                if (question.getEffectiveType().equals("L"))
+                    question.save(false, new ArrayList<>(0));
             }
 
             // FROM_HTML_MODE_LEGACY on API 24+ gives the same result as the deprecated
@@ -202,63 +202,63 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
 
             viewHolder.getQuestionTextView().setText(htmlQues, TextView.BufferType.SPANNABLE);
-            if ("Y".equals(question.getMandatory()) || "Y".equals(question.getAttachmentMandatory()))
+            if ("Y".equals(question.getIsMandatory()) || "Y".equals(question.getAttachMandatory()))
                 viewHolder.getMandatoryView().setVisibility(View.VISIBLE);
             else
                 viewHolder.getMandatoryView().setVisibility(View.INVISIBLE);
 
             // In read-only mode the comment area appears only when a comment already exists, so an
             // empty, uneditable box is never shown.
-            if ("Y".equals(question.getCommentEnabled()) && (!readOnly || !TextUtils.isEmpty(question.getComment()))) {
+            if ("Y".equals(question.getCommentFlag()) && (!readOnly || !TextUtils.isEmpty(question.getComment()))) {
                 viewHolder.getCommentLayout().setVisibility(View.VISIBLE);
                 // Editing listeners are attached only when the comment is unlocked and the form is
                 // editable.
                 if (!"Y".equals(question.getCommentLocked()) && !readOnly) {
-                    viewHolder.getCommentToggle().setOnClickListener(new View.OnClickListener() {
+                    viewHolder.getCommentView().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The toggle reloads the stored comment every time it opens, so
                             // unsaved text from an earlier opening is discarded. The cursor is
                             // moved to the end.
-                            if (viewHolder.getCommentInputLayout().getVisibility() == View.VISIBLE) {
-                                viewHolder.getCommentInputLayout().setVisibility(View.GONE);
-                                viewHolder.getCommentEditText().clearFocus();
+                            if (viewHolder.getCommentContainer().getVisibility() == View.VISIBLE) {
+                                viewHolder.getCommentContainer().setVisibility(View.GONE);
+                                viewHolder.getCommentInput().clearFocus();
                                 ((LogoutActivity) context).hideKeyboard();
                             } else {
-                                viewHolder.getCommentInputLayout().setVisibility(View.VISIBLE);
-                                viewHolder.getCommentEditText().requestFocus();
-                                viewHolder.getCommentEditText().setText(question.getComment());
-                                viewHolder.getCommentEditText().setSelection(viewHolder.getCommentEditText().getText().length());
+                                viewHolder.getCommentContainer().setVisibility(View.VISIBLE);
+                                viewHolder.getCommentInput().requestFocus();
+                                viewHolder.getCommentInput().setText(question.getComment());
+                                viewHolder.getCommentInput().setSelection(viewHolder.getCommentInput().getText().length());
                                 ((LogoutActivity) context).showKeyboard();
                             }
                         }
                     });
 
-                    viewHolder.getCommentSaveButton().setOnClickListener(new View.OnClickListener() {
+                    viewHolder.getAddCommentIcon().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (selectionListener != null && !readOnly) {
                                 ((LogoutActivity) context).hideKeyboard();
                                 // true marks an explicit save. The text watcher below reports each
                                 // keystroke with false.
-                                selectionListener.onSelected(holder.getAdapterPosition(), viewHolder.getCommentEditText().getText().toString(), true);
+                                selectionListener.onSelected(holder.getAdapterPosition(), viewHolder.getCommentInput().getText().toString(), true);
                             }
                         }
                     });
 
                     // Returning true consumes the editor action even when no listener is set.
-                    viewHolder.getCommentEditText().setOnEditorActionListener(new TextView.OnEditorActionListener() {
+                    viewHolder.getCommentInput().setOnEditorActionListener(new TextView.OnEditorActionListener() {
                         @Override
                         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                             if (selectionListener != null && !readOnly) {
                                 ((LogoutActivity) context).hideKeyboard();
-                                selectionListener.onSelected(holder.getAdapterPosition(), viewHolder.getCommentEditText().getText().toString(), true);
+                                selectionListener.onSelected(holder.getAdapterPosition(), viewHolder.getCommentInput().getText().toString(), true);
                             }
                             return true;
                         }
                     });
 
-                    viewHolder.getCommentEditText().addTextChangedListener(new TextWatcher() {
+                    viewHolder.getCommentInput().addTextChangedListener(new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -272,14 +272,14 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void afterTextChanged(Editable s) {
                             if (selectionListener != null && !readOnly) {
-                                selectionListener.onSelected(holder.getAdapterPosition(), viewHolder.getCommentEditText().getText().toString(), false);
+                                selectionListener.onSelected(holder.getAdapterPosition(), viewHolder.getCommentInput().getText().toString(), false);
                             }
                         }
                     });
 
                     // Positions are read at click time, so callbacks refer to the row's current
                     // index even after items have moved.
-                    viewHolder.getCommentDeleteButton().setOnClickListener(new View.OnClickListener() {
+                    viewHolder.getDeleteCommentIcon().setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             if (selectionListener != null && !readOnly) {
@@ -293,13 +293,13 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // File questions ("F") always get the attachment button when editable, even if
             // attachments are not enabled. Which global flag hides the gallery depends on altMode.
-            if (("Y".equals(question.getAttachmentEnabled()) || "F".equalsIgnoreCase(question.getQuestionType())) && !readOnly) {
+            if (("Y".equals(question.getAttachAllowed()) || "F".equalsIgnoreCase(question.getEffectiveType())) && !readOnly) {
                 viewHolder.getAttachmentButton().setVisibility(View.VISIBLE);
                 viewHolder.getAttachmentButton().setGalleryVisible(altMode ? !GlobalData.getInstance().getBoolean("91") : !GlobalData.getInstance().getBoolean("90"));
-                if ("Y".equals(question.getAttachmentMandatory())) {
-                    viewHolder.getAttachmentMandatoryView().setVisibility(View.VISIBLE);
+                if ("Y".equals(question.getAttachMandatory())) {
+                    viewHolder.getMandatoryAttachView().setVisibility(View.VISIBLE);
                 } else {
-                    viewHolder.getAttachmentMandatoryView().setVisibility(View.GONE);
+                    viewHolder.getMandatoryAttachView().setVisibility(View.GONE);
                 }
                 viewHolder.getAttachmentButton().setClickListener(this);
                 // The tag holds the adapter position as of this bind. onAttachmentClick casts it
@@ -314,7 +314,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // This can overwrite the same tag and click listener set above. Both assignments store
             // the same position.
-            if ("Y".equals(question.getLinkEnabled()) && !readOnly) {
+            if ("Y".equals(question.getLinkAllowed()) && !readOnly) {
                 viewHolder.getAttachmentButton().setTag(holder.getAdapterPosition());
                 viewHolder.getAttachmentButton().setLinkVisible(true);
                 viewHolder.getAttachmentButton().setClickListener(this);
@@ -323,62 +323,62 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The attachment list is hidden for "F" questions and for questions allowing neither
             // links nor attachments.
-            if ("F".equals(question.getQuestionType()) || (!"Y".equals(question.getLinkEnabled()) && !"Y".equals(question.getAttachmentEnabled()))) {
-                viewHolder.getAttachmentsView().setVisibility(View.GONE);
+            if ("F".equals(question.getEffectiveType()) || (!"Y".equals(question.getLinkAllowed()) && !"Y".equals(question.getAttachAllowed()))) {
+                viewHolder.getUrlList().setVisibility(View.GONE);
             } else
-                viewHolder.getAttachmentsView().setVisibility(View.VISIBLE);
+                viewHolder.getUrlList().setVisibility(View.VISIBLE);
 
-            if (!TextUtils.isEmpty(question.getImageName())) {
-                viewHolder.getQuestionImageView().setVisibility(View.VISIBLE);
+            if (!TextUtils.isEmpty(question.getQuestionLogo())) {
+                viewHolder.getQuestionPicture().setVisibility(View.VISIBLE);
                 // The image request passes domain and auth token as query parameters, so Glide
                 // needs no separate authentication.
                 String url = String.format("%1$s/appView/dvcImgProvider.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s",
-                        AppUtils.getServerUrl(context), AppUtils.getDomainId(context), "QUESTION_FILE", question.getImageAttachment().getFileKey(), AppUtils.getAuthToken(context));
+                        AppUtils.getServerUrl(context), AppUtils.getDomainId(context), "QUESTION_FILE", question.getQuePic().getFileKey(), AppUtils.getAuthToken(context));
 
-                Glide.with(context).load(url).into(viewHolder.getQuestionImageView());
-                viewHolder.getQuestionImageView().setOnClickListener(new View.OnClickListener() {
+                Glide.with(context).load(url).into(viewHolder.getQuestionPicture());
+                viewHolder.getQuestionPicture().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        previewAttachment(question.getImageAttachment());
+                        previewAttachment(question.getQuePic());
                     }
                 });
             } else
-                viewHolder.getQuestionImageView().setVisibility(View.GONE);
+                viewHolder.getQuestionPicture().setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(question.getDocumentName())) {
-                viewHolder.getDocumentView().setVisibility(View.VISIBLE);
-                viewHolder.getDocumentView().setOnClickListener(new View.OnClickListener() {
+            if (!TextUtils.isEmpty(question.getQuestionAudio())) {
+                viewHolder.getQuestionAudio().setVisibility(View.VISIBLE);
+                viewHolder.getQuestionAudio().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // In read-only mode the document icon stays visible but clicks do nothing.
                         if (!readOnly) {
-                            openAttachment(question.getDocumentAttachment());
+                            openAttachment(question.getQueAudio());
                         }
                     }
                 });
             } else
-                viewHolder.getDocumentView().setVisibility(View.GONE);
+                viewHolder.getQuestionAudio().setVisibility(View.GONE);
 
-            if (!TextUtils.isEmpty(question.getReferenceName())) {
+            if (!TextUtils.isEmpty(question.getQuestionInfo())) {
                 if (!readOnly)
-                    viewHolder.getReferenceView().setVisibility(View.VISIBLE);
+                    viewHolder.getQuestionInfoIcon().setVisibility(View.VISIBLE);
                 else
-                    viewHolder.getReferenceView().setVisibility(View.GONE);
-                viewHolder.getReferenceView().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
-                viewHolder.getReferenceView().setOnClickListener(new View.OnClickListener() {
+                    viewHolder.getQuestionInfoIcon().setVisibility(View.GONE);
+                viewHolder.getQuestionInfoIcon().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                viewHolder.getQuestionInfoIcon().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (!readOnly)
-                            openOrDownload(question.getReferenceAttachment());
+                            openOrDownload(question.getQueInfo());
                     }
                 });
             } else
-                viewHolder.getReferenceView().setVisibility(View.GONE);
+                viewHolder.getQuestionInfoIcon().setVisibility(View.GONE);
 
-            if (question.isViolationEnabled() && allowViolation) {
-                viewHolder.getViolationView().setVisibility(View.VISIBLE);
-                viewHolder.getViolationView().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
-                viewHolder.getViolationView().setOnClickListener(new View.OnClickListener() {
+            if (question.getViolationAllowed() && allowViolation) {
+                viewHolder.getViolationIcon().setVisibility(View.VISIBLE);
+                viewHolder.getViolationIcon().setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), android.graphics.PorterDuff.Mode.SRC_IN);
+                viewHolder.getViolationIcon().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The violation screen receives the form and this question's type, id,
@@ -387,15 +387,15 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         i.putExtra("newTask", "");
                         i.putExtra("fromResponder", true);
                         i.putExtra("formModel", formModel);
-                        i.putExtra("QuestionType", question.getQuestionType());
+                        i.putExtra("QuestionType", question.getEffectiveType());
                         i.putExtra("QuestionId", question.getQuestionId());
                         i.putExtra("QuestionText", question.getQuestionText());
-                        i.putExtra("option", question.getOptionText(context));
+                        i.putExtra("option", question.getOptionList(context));
                         context.startActivity(i);
                     }
                 });
             } else
-                viewHolder.getViolationView().setVisibility(View.GONE);
+                viewHolder.getViolationIcon().setVisibility(View.GONE);
 
             ResponderUtils.bindCommentList(viewHolder, question);
 
@@ -407,7 +407,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             responseStore.setQuestion(question)
                     .bind(viewHolder)
                     .bindAnswerText(viewHolder)
-                    .bindAnswerList(viewHolder, pulseListener);
+                    .bind(viewHolder, pulseListener);
         }
     }
 
@@ -419,7 +419,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (question instanceof WalkData)
             return 10;
         // Maps the question type code to the view type used in onCreateViewHolder
-        switch (question.getQuestionType()) {
+        switch (question.getEffectiveType()) {
             case "O":
             case "M":
             case "Y":
@@ -463,21 +463,21 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Every open or preview first notifies the change listener, then hands a name and URL to
      * ResponderUtils.storeDraft.
      */
-    private void previewAttachment(FileAttachment fileAttachment) {
+    private void previewAttachment(QuestionMedia fileAttachment) {
         notifyChangeListener();
         String url = String.format("%1$s/appView/dvcImgProvider.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s",
                 AppUtils.getServerUrl(context), AppUtils.getDomainId(context), "QUESTION_FILE", AppUtils.urlEncode(fileAttachment.getFileKey()), AppUtils.getAuthToken(context));
         ResponderUtils.storeDraft(context, fileAttachment.getData(), url);
     }
 
-    private void openAttachment(FileAttachment fileAttachment) {
+    private void openAttachment(QuestionMedia fileAttachment) {
         notifyChangeListener();
         String url = String.format("%1$s/appView/openAttachment.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s&fileName=%6$s",
                 AppUtils.getServerUrl(context), AppUtils.getDomainId(context), "QUESTION_FILE", AppUtils.urlEncode(fileAttachment.getFileKey()), AppUtils.getAuthToken(context), AppUtils.urlEncode(fileAttachment.getData()));
         ResponderUtils.storeDraft(context, fileAttachment.getData(), url);
     }
 
-    private void openOrDownload(FileAttachment fileAttachment) {
+    private void openOrDownload(QuestionMedia fileAttachment) {
         notifyChangeListener();
         // For types "U" and "L" the stored data is used directly as the address. Other types are
         // fetched through the server's openAttachment page by file key.
@@ -506,8 +506,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return false;
             } else {
                 // A valid link is sent as a one-item list of type "U" for the row at parentId.
-                ArrayList<com.valmeza.android.storepulse.model.pulse.PulseAttachment> attachments = new ArrayList<>();
-                com.valmeza.android.storepulse.model.pulse.PulseAttachment attachment = new com.valmeza.android.storepulse.model.pulse.PulseAttachment(link);
+                ArrayList<com.valmeza.android.storepulse.model.pulse.FileAttachment> attachments = new ArrayList<>();
+                com.valmeza.android.storepulse.model.pulse.FileAttachment attachment = new com.valmeza.android.storepulse.model.pulse.FileAttachment(link);
                 attachment.setQnId(questionId);
                 attachment.setType("U");
                 attachments.add(attachment);

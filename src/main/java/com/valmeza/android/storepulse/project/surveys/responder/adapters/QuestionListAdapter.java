@@ -37,7 +37,7 @@ import com.valmeza.android.storepulse.project.surveys.responder.models.validatio
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.PlainQuestion;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.Question;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.QuestionExtras;
-import com.valmeza.android.storepulse.project.surveys.types.common.models.QuestionResource;
+import com.valmeza.android.storepulse.project.surveys.types.common.models.QuestionMedia;
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.WalkData;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -328,20 +328,20 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         return items.size();
     }
 
-    private void showImage(QuestionResource attachment) {
+    private void showImage(QuestionMedia attachment) {
         // The file key is URL-encoded. The URL and the resource's data are passed to
         // ResponderUtils.storeDraft.
         String url = String.format("%1$s/appView/dvcImgProvider.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s", AppUtils.getServerUrl(context), AppUtils.getDomainId(context), "QUESTION_FILE", AppUtils.urlEncode(attachment.getFileKey()), AppUtils.getAuthToken(context));
         ResponderUtils.storeDraft(context, attachment.getData(), url);
     }
 
-    private void openAttachment(QuestionResource attachment) {
+    private void openAttachment(QuestionMedia attachment) {
         // Both the file key and the file name (the resource data) are URL-encoded.
         String url = String.format("%1$s/appView/openAttachment.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s&fileName=%6$s", AppUtils.getServerUrl(context), AppUtils.getDomainId(context), "QUESTION_FILE", AppUtils.urlEncode(attachment.getFileKey()), AppUtils.getAuthToken(context), AppUtils.urlEncode(attachment.getData()));
         ResponderUtils.storeDraft(context, attachment.getData(), url);
     }
 
-    private void openFile(QuestionResource attachment) {
+    private void openFile(QuestionMedia attachment) {
         // "U" and "L" resources are links, so their data serves as both name and target. Every
         // other type is fetched through openAttachment.jsp.
         if ("U".equals(attachment.getType()) || "L".equals(attachment.getType())) {

@@ -56,7 +56,7 @@ public class RatingsAdapter extends RecyclerView.Adapter {
         QuestionAnswer entry = this.question.getAnswerObject();
 
         if (null == entry || null == entry.getResponse()) {
-            ArrayList<AnswerOption> selections = question.createAnswerOptions(context);
+            ArrayList<AnswerOption> selections = (ArrayList<AnswerOption>) question.createAnswerOptions(context);
 
             if (entry == null) {
                 entry = new QuestionAnswer();

@@ -109,7 +109,7 @@ public class ResponderFragment extends BaseFragment2
     private final String attachListKey = "ATTACH_LIST";
     private final int taskListCode = 1;
     private final int previousResponsesCode = 3;
-    private ResponderHost host;
+    private ResponderListener host;
     private ImageView groupListIcon;
     private View rootView;
     /**
@@ -127,7 +127,7 @@ public class ResponderFragment extends BaseFragment2
     SurveyLauncher.EditTextListener attachListener = new SurveyLauncher.EditTextListener() {
         @Override
         public void onEdit(Question question, EditText editText) {
-            attachPosition = ((QuestionAdapter)questionList.getAdapter()).getPosition(question);
+            attachPosition = ((QuestionAdapter)questionList.getAdapter()).indexOfQuestion(question);
             skipResume = true;
             numericInput = editText;
             ActivityLauncher.startFieldSelector(ResponderFragment.this);
@@ -142,8 +142,8 @@ public class ResponderFragment extends BaseFragment2
         super.onAttach(context);
         // The host stays null unless the activity implements it. In that case the progress, model
         // and group icon updates are skipped.
-        if(context instanceof ResponderHost) {
-            host = (ResponderHost)context;
+        if(context instanceof ResponderListener) {
+            host = (ResponderListener)context;
         }
     }
 
@@ -540,9 +540,9 @@ public class ResponderFragment extends BaseFragment2
             questionList.setAdapter(adapter);
             questionList.setVisibility(View.VISIBLE);
             infoMessage.setVisibility(View.INVISIBLE);
-            adapter.setItemsChangedListener(new QuestionAdapter.ItemsChangedListener() {
+            adapter.setChangeListener(new QuestionAdapter.ChangeListener() {
                 @Override
-                public void onItemsChanged() {
+                public void onChanged() {
                     resetFocus();
                 }
             });
@@ -655,7 +655,7 @@ public class ResponderFragment extends BaseFragment2
                     try {
                         AppLogger.debug(TAG, "****onAnswerChange for question****" + question.getQuestionText());
                         QuestionAdapter adapter = (QuestionAdapter) questionList.getAdapter();
-                        int position = adapter.getPosition(question);
+                        int position = adapter.indexOfQuestion(question);
                         if (position > -1) {
                             adapter.notifyItemChanged(position);
                         }
@@ -1740,7 +1740,7 @@ public class ResponderFragment extends BaseFragment2
      * Implemented by the activity that hosts the form, to receive the score, the selected model
      * and progress updates.
      */
-    public interface ResponderHost {
+    public interface ResponderListener {
         void setProgress(float progress);
         void onModelSelected(FormModel model);
         void onSurveySelected(PointsScore points);

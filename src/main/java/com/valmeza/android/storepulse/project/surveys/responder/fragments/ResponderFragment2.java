@@ -305,7 +305,7 @@ public class ResponderFragment2 extends BaseFragment2 {
                 QuestionExtras section = new QuestionExtras();
                 section.setLabel(group.getGroupName());
                 section.setHint(group.getGroupDescription());
-                section.setType("SEC");
+                section.setQuestionType("SEC");
                 // A section is marked required only when the model shows summary percentages and
                 // this is not a preview.
                 section.setRequired(formModel != null && "Y".equals(formModel.getShowSummaryPercentage()) && !isPreviewMode());
@@ -326,12 +326,12 @@ public class ResponderFragment2 extends BaseFragment2 {
             if (!AppUtils.isEmptyList(formData.getLinkedForms())) {
                 QuestionExtras section = new QuestionExtras();
                 section.setLabel(hostActivity.getString(R.string.LINKED_FORM));
-                section.setType("SEC");
+                section.setQuestionType("SEC");
                 section.setRequired(false);
                 section.setActive(false);
                 formList.add(section);
                 for (ModelLinkedForm linkedForm:formData.getLinkedForms()) {
-                    linkedForm.setType("FORM");
+                    linkedForm.setQuestionType("FORM");
                     formList.add(linkedForm);
                 }
             }
@@ -357,10 +357,10 @@ public class ResponderFragment2 extends BaseFragment2 {
                         formData = questionResponse.getFormQuestionData();
                         populateForm(questionResponse.getFormQuestionData());
                     } else {
-                        AppUtils.showToastMessage(hostContext, getString(R.string.ART_ERROR));
+                        AppUtils.showToastMessage(context, getString(R.string.ART_ERROR));
                     }
                 } catch (Exception ee) {
-                    AppUtils.showToastMessage(hostContext, getString(R.string.ART_ERROR));
+                    AppUtils.showToastMessage(context, getString(R.string.ART_ERROR));
                 }
                 // The dialog is closed whether or not parsing succeeded.
                 hideProgressDialog();
@@ -387,11 +387,11 @@ public class ResponderFragment2 extends BaseFragment2 {
                         formData = questionResponse.getFormQuestionData();
                         populateForm(questionResponse.getFormQuestionData());
                     } else {
-                        AppUtils.showToastMessage(hostContext, getString(R.string.ART_ERROR));
+                        AppUtils.showToastMessage(context, getString(R.string.ART_ERROR));
                     }
                 } catch (Exception e) {
                     AppLogger.logException("ResponderHistoryFragmen", e);
-                    AppUtils.showToastMessage(hostContext, getString(R.string.ART_ERROR));
+                    AppUtils.showToastMessage(context, getString(R.string.ART_ERROR));
                 }
                 // The dialog is closed whether or not parsing succeeded.
                 hideProgressDialog();
@@ -400,7 +400,7 @@ public class ResponderFragment2 extends BaseFragment2 {
             @Override
             public void failure(RetrofitError error) {
                 hideProgressDialog();
-                AppUtils.showToastMessage(hostContext, getString(R.string.ART_ERROR));
+                AppUtils.showToastMessage(context, getString(R.string.ART_ERROR));
             }
         });
     }

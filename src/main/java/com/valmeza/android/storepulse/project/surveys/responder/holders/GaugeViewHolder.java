@@ -66,7 +66,7 @@ public class GaugeViewHolder extends QuestionViewHolder {
         QuestionAnswer questionAnswer = sliderQuestion.getAnswerObject();
         if (questionAnswer != null) {
             if (questionAnswer.getResponse() != null) {
-                ArrayList<AnswerOption> answerList = (ArrayList<AnswerOption>) questionAnswer.getResponse();
+                ArrayList<AnswerOption> answerList = questionAnswer.getResponse();
                 if (!AppUtils.isEmptyList(answerList) && !AppUtils.isEmptyOrNull(answerList.get(0).getValue())) {
                     slider.getThumb(0).setValue(AppUtils.parseIntSafe(answerList.get(0).getValue()));
                     currentLabel.setText(answerList.get(0).getValue());

@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Reads and writes the stored response for one question, looked up by question id through
- * getDao2(). setQuestion must be called first, because every method dereferences the question.
+ * getQuestionResponseDao(). setQuestion must be called first, because every method dereferences the question.
  */
 public class ResponseStore {
     private Question question;
@@ -40,7 +40,7 @@ public class ResponseStore {
         new BaseAsyncTask<Void, Void, QuestionResponse>() {
             @Override
             protected QuestionResponse doInBackground(Void... params) {
-                return DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+                return DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
             }
 
             @Override
@@ -62,7 +62,7 @@ public class ResponseStore {
      * stored answer does not parse.
      */
     public QuestionAnswer getResponse() {
-        QuestionResponse entry = DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+        QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
         QuestionAnswer answer = null;
         if (entry != null) {
             answer = ResponderUtils.parseResponse(question.getEffectiveType(), entry.getAnswer());
@@ -75,7 +75,7 @@ public class ResponseStore {
      * as the "" that saveAndNotify stores, so callers must handle null even when a row exists.
      */
     public ArrayList<FileAttachment> getAnswers() {
-        QuestionResponse entry = DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+        QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
         if (entry != null) {
             return AppUtils.createGson().fromJson(entry.getAttachments(), new TypeToken<ArrayList<FileAttachment>>() {
             }.getType());
@@ -89,7 +89,7 @@ public class ResponseStore {
      * true.
      */
     public void saveAnswers(ArrayList<FileAttachment> attachments) {
-        QuestionResponse entry = DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+        QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
         if (entry != null) {
             entry.setAttachments(AppUtils.createGson().toJson(attachments));
         } else {
@@ -102,7 +102,7 @@ public class ResponseStore {
         // The in-memory list is kept in step because saveAndNotify rewrites the attachments column
         // from question.getAttachments() on every answer save.
         question.setAttachments(attachments);
-        DataFactory.getInstance().getDao2().saveOrUpdate(entry);
+        DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
         SurveyLauncher.ResultListener answerChangeListener = question.getAnswerChangeListener();
         if (answerChangeListener != null) {
             answerChangeListener.onResult(true, question);
@@ -119,7 +119,7 @@ public class ResponseStore {
             new BaseAsyncTask<Void, Void, QuestionResponse>() {
                 @Override
                 protected QuestionResponse doInBackground(Void... params) {
-                    return DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+                    return DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
                 }
 
                 @Override
@@ -159,7 +159,7 @@ public class ResponseStore {
             new BaseAsyncTask<Void, Void, QuestionResponse>() {
                 @Override
                 protected QuestionResponse doInBackground(Void... params) {
-                    return DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+                    return DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
                 }
 
                 @Override
@@ -188,7 +188,7 @@ public class ResponseStore {
         new BaseAsyncTask<Void, Void, QuestionResponse>() {
             @Override
             protected QuestionResponse doInBackground(Void... params) {
-                return DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+                return DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
             }
 
             @Override
@@ -218,7 +218,7 @@ public class ResponseStore {
                 } else {
                     entry.setAttachments("");
                 }
-                DataFactory.getInstance().getDao2().saveOrUpdate(entry);
+                DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
                 // The in-memory answer is updated only after the row is saved, so the listener
                 // sees the stored state.
                 question.setAnswerObject(answerObject);
@@ -236,7 +236,7 @@ public class ResponseStore {
      * the question's in-memory answer and notifies no listener.
      */
     public void storeList(ArrayList<?> data) {
-        QuestionResponse entry = DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+        QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
         QuestionAnswer answerObject = null;
         if (entry != null) {
             answerObject = ResponderUtils.parseResponse(question.getEffectiveType(), entry.getAnswer());
@@ -254,14 +254,14 @@ public class ResponseStore {
             entry.setQuestionSubType(question.getQuestionSubType());
             entry.setAnswer(AppUtils.createGson().toJson(answerObject));
         }
-        DataFactory.getInstance().getDao2().saveOrUpdate(entry);
+        DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
     }
 
     /**
      * True for any stored row, including one holding only attachments or only a comment.
      */
     public boolean hasAnswer() {
-        return DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId()) != null;
+        return DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId()) != null;
     }
 
     /**
@@ -269,7 +269,7 @@ public class ResponseStore {
      * it. No listener is notified.
      */
     public void saveResponse(QuestionAnswer nomAnswer) {
-        QuestionResponse entry = DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+        QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
         if (entry != null) {
             entry.setAnswer(AppUtils.createGson().toJson(nomAnswer));
         } else {
@@ -279,7 +279,7 @@ public class ResponseStore {
             entry.setQuestionSubType(question.getQuestionSubType());
             entry.setAnswer(AppUtils.createGson().toJson(nomAnswer));
         }
-        DataFactory.getInstance().getDao2().saveOrUpdate(entry);
+        DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
     }
 
     public void saveText(final String answer, final boolean isSelected) {
@@ -303,7 +303,7 @@ public class ResponseStore {
      * so when reached from saveText the listener is called on a background thread.
      */
     public void storeText(String data, boolean isSelected) {
-        QuestionResponse entry = DataFactory.getInstance().getDao2().findByQnId(question.getQuestionId());
+        QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
         QuestionAnswer answerObject = null;
         if (entry != null) {
             answerObject = ResponderUtils.parseResponse(question.getEffectiveType(), entry.getAnswer());
@@ -321,7 +321,7 @@ public class ResponseStore {
             entry.setQuestionSubType(question.getQuestionSubType());
             entry.setAnswer(AppUtils.createGson().toJson(answerObject));
         }
-        DataFactory.getInstance().getDao2().saveOrUpdate(entry);
+        DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
         question.setAnswerObject(answerObject);
         SurveyLauncher.ResultListener answerChangeListener = question.getAnswerChangeListener();
         if (answerChangeListener != null) {
@@ -330,7 +330,7 @@ public class ResponseStore {
     }
 
     public List<QuestionResponse> getAllEntries() {
-        return DataFactory.getInstance().getDao2().getAll();
+        return DataFactory.getInstance().getQuestionResponseDao().getAll();
     }
 
     /**

@@ -22,7 +22,12 @@ public class QuestionAnswer implements Serializable {
     @SerializedName("attachmentResponse")
     private ArrayList<AnswerOption> attachments;
 
-    public ArrayList<?> getResponse() {
+    @SuppressWarnings("unchecked")
+    public <T> ArrayList<T> getResponse() {
+        return (ArrayList<T>) response;
+    }
+
+    public ArrayList<?> getAnswers() {
         return response;
     }
 

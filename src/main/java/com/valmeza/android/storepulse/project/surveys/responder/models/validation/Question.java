@@ -424,6 +424,21 @@ public class Question implements Serializable {
     }
 
     /**
+     * The saved answer's comment, or null while the question has no answer.
+     */
+    public String getComment() {
+        QuestionAnswer answer = getAnswerObject();
+        return answer != null ? answer.getComment() : null;
+    }
+
+    /**
+     * A read-only question's comment cannot be edited.
+     */
+    public String getCommentLocked() {
+        return isReadOnly;
+    }
+
+    /**
      * True when any of the three flags is exactly "Y". The comparison is case-sensitive, so "y"
      * does not count.
      */

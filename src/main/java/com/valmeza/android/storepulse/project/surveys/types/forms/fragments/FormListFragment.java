@@ -32,7 +32,7 @@ import com.valmeza.android.storepulse.events.SurveyUpdateEvent;
 import com.valmeza.android.storepulse.events.UpdateFormEvent;
 import com.valmeza.android.storepulse.jobs.FormRefreshJob;
 import com.valmeza.android.storepulse.model.query.SearchState;
-import com.valmeza.android.storepulse.project.recycler.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.surveys.adapters.FormListAdapter;
 import com.valmeza.android.storepulse.project.surveys.models.SurveyWalk;
 import com.valmeza.android.storepulse.project.surveys.models.TabInfo;
@@ -168,7 +168,7 @@ public class FormListFragment extends BaseFragment2 implements SurveyHolderActiv
         // An event with an empty tab code is meant for every tab. A matching code refreshes only
         // this one.
         if (tabCode.equals(event.getTabCode()) || TextUtils.isEmpty(event.getTabCode())) {
-            ValmezaApplication.getInstance().getJobManager().a(new FormRefreshJob(tabCode, true));
+            ValmezaApplication.getInstance().getJobManager().addJob(new FormRefreshJob(tabCode, true));
         }
     }
 
@@ -182,7 +182,7 @@ public class FormListFragment extends BaseFragment2 implements SurveyHolderActiv
             BaseAsyncTask<Void, Void, List<? extends SurveyWalk>> asyncTask = new BaseAsyncTask<Void, Void, List<? extends SurveyWalk>>() {
                 @Override
                 protected List<? extends SurveyWalk> doInBackground(Void... voids) {
-                    return DataFactory.getInstance().getDao10().getForms(tabCode);
+                    return DataFactory.getInstance().getFormModelDao().getAllByTabCodeOrderedByTime(tabCode);
                 }
 
                 @Override
@@ -327,7 +327,7 @@ public class FormListFragment extends BaseFragment2 implements SurveyHolderActiv
             protected Void doInBackground(Void... voids) {
                 SurveyModelStore.putTimestamp(tabCode, "cutOffTime", 0L);
                 SurveyModelStore.putTimestamp(tabCode, "lastFetchTime", 0L);
-                DataFactory.getInstance().getDao10().deleteForms(tabCode);
+                DataFactory.getInstance().getFormModelDao().deleteByTabCode(tabCode);
                 return null;
             }
 

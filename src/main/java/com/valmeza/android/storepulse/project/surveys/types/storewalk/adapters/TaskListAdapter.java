@@ -58,9 +58,9 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskViewHolder> {
         final int pos = holder.getAdapterPosition();
         final WalkTask task = tasks.get(pos);
         holder.bind(context, task, gson);
-        // contentView can be null in the holder; the row is then shown without a tap action.
-        if (holder.contentView != null) {
-            holder.contentView.setOnClickListener(new View.OnClickListener() {
+        // The whole row (the holder's itemView) opens the task.
+        if (holder.itemView != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // allowViolation is checked at click time, so rows still get a listener when

@@ -31,7 +31,7 @@ import com.valmeza.android.storepulse.events.SurveyUpdateEvent;
 import com.valmeza.android.storepulse.events.UpdateFormEvent;
 import com.valmeza.android.storepulse.jobs.FormRefreshJob2;
 import com.valmeza.android.storepulse.model.query.SearchState;
-import com.valmeza.android.storepulse.project.ui.DividerDecoration;
+import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.surveys.adapters.FormListAdapter;
 import com.valmeza.android.storepulse.project.surveys.models.SurveyWalk;
 import com.valmeza.android.storepulse.project.surveys.models.TabInfo;
@@ -292,7 +292,7 @@ public class WalkSummaryFragment extends BaseFragment2 implements SurveyHolderAc
             new BaseAsyncTask<Void, Void, List<? extends SurveyWalk>>() {
                 @Override
                 protected List<? extends SurveyWalk> doInBackground(Void... params) {
-                    return DataFactory.getInstance().getSurveyWalkDao().getWalks(tabCode);
+                    return DataFactory.getInstance().getWalkModelDao().getByTabCode(tabCode);
                 }
 
                 @Override
@@ -334,7 +334,7 @@ public class WalkSummaryFragment extends BaseFragment2 implements SurveyHolderAc
                     SurveyModelStore.putTimestamp(tabCode, "cutOffTime", 0L);
                     SurveyModelStore.putTimestamp(tabCode, "lastFetchTime", 0L);
                 }
-                DataFactory.getInstance().getSurveyWalkDao().clearWalks(tabCode);
+                DataFactory.getInstance().getWalkModelDao().deleteByTabCode(tabCode);
                 return null;
             }
 
@@ -363,7 +363,7 @@ public class WalkSummaryFragment extends BaseFragment2 implements SurveyHolderAc
             }
         }
         adapter = new FormListAdapter(actualList, context);
-        adapter.setFormClickListener(this);
+        adapter.setClickListener(this);
         recyclerView.setAdapter(adapter);
     }
 
@@ -389,7 +389,7 @@ public class WalkSummaryFragment extends BaseFragment2 implements SurveyHolderAc
     }
 
     @Override
-    public void onFormClicked(final int position, final SurveyWalk surveyWalk) {
+    public void onItemClick(final int position, final SurveyWalk surveyWalk) {
         final Intent walkDetailsIntent = new Intent(context, FormDetailsActivity.class);
         walkDetailsIntent.putExtra("FORM_MODEL", surveyWalk);
         startActivity(walkDetailsIntent);
