@@ -29,7 +29,7 @@ import com.valmeza.android.components.views.AttachmentButton;
 import com.valmeza.android.components.views.CustomAppCompatCheckBox;
 import com.valmeza.android.components.views.CustomTextView;
 import com.valmeza.android.components.views.UrlDialog;
-import com.valmeza.android.components.views.imagepicker.model.ImageItem;
+import com.valmeza.android.components.views.imagepicker.models.ImagePickerItem;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.data.entities.FormModel;
 import com.valmeza.android.storepulse.data.entities.PulseFeed;
@@ -785,10 +785,10 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onItemClick(int position, FileAttachment item) {
                 if(!AppUtils.isEmptyList(items)) {
-                    ArrayList<ImageItem> list = new ArrayList<>(0);
+                    ArrayList<ImagePickerItem> list = new ArrayList<>(0);
                     for(FileAttachment attachment : items)
                     {
-                        list.add(new ImageItem(attachment.getFile()));
+                        list.add(new ImagePickerItem(attachment.getFile()));
                     }
                     // The preview opens on the tapped item, with all current attachments as the
                     // list.

@@ -353,7 +353,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
 
                         @Override
                         public void failure(RetrofitError error) {
-                            AppLogger.error(logTag, error);
+                            AppLogger.logException(logTag, error);
                             showErrorDialog();
                         }
                     });
@@ -365,7 +365,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
             try {
                 Gson gson = new Gson();
                 taskUnitHierarchy = gson.fromJson(unitData, TaskResponse.class);
-                unitTypeLevel = AppUtils.toInt(taskUnitHierarchy.getData().getLevelList().get(0).getStOrgLvl());
+                unitTypeLevel = AppUtils.toInt(taskUnitHierarchy.getData().getMaxOrgLevels().get(0).getStOrgLvl());
                 int selectedUnit = AppUtils.toInt(AppUtils.getOrgLevel());
                 // set selected level.
                 selectedLevel = selectedUnit == 1 ? selectedUnit :
@@ -384,8 +384,8 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                             try {
                                 // Marks the root as having children so that collectStores walks
                                 // into it as a branch instead of testing it as a leaf.
-                                taskUnitHierarchy.getData().getSelectedUnit().setHasChild(true);
-                                collectStores(taskUnitHierarchy.getData().getSelectedUnit());
+                                taskUnitHierarchy.getData().getUnitHierarchyData().setHasChild(true);
+                                collectStores(taskUnitHierarchy.getData().getUnitHierarchyData());
                                 Collections.sort(storeList, new Comparator() {
                                     @Override
                                     public int compare(Object o1, Object o2) {
@@ -398,18 +398,18 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                                 });
                                 selectStores();
                             } catch (Exception e2) {
-                                AppLogger.error(logTag, e2);
+                                AppLogger.logException(logTag, e2);
                             }
                             AppLogger.info(logTag, "");
                         }
                     }).start();
                 }
             } catch (Exception e) {
-                AppLogger.error(logTag, e);
+                AppLogger.logException(logTag, e);
                 showErrorDialog();
             }
         } else {
-            unitTypeLevel = AppUtils.toInt(taskUnitHierarchy.getData().getLevelList().get(0).getStOrgLvl());
+            unitTypeLevel = AppUtils.toInt(taskUnitHierarchy.getData().getMaxOrgLevels().get(0).getStOrgLvl());
             int selectedUnit = AppUtils.toInt(AppUtils.getOrgLevel());
             selectedLevel = selectedUnit == 1 ? selectedUnit : projectDefinition.isPeerUnitAllowed() ? selectedUnit - 1 : selectedUnit;
             selectStores();
@@ -419,7 +419,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
     private void selectStores() {
         // Auto-select happens only when stores were found, peer units are not allowed, and the
         // selected unit has no children. Then the first store becomes the fixed unit.
-        boolean autoSelect = (AppUtils.isEmpty((List) storeList) || projectDefinition.isPeerUnitAllowed() || taskUnitHierarchy.getData().getSelectedUnit().hasChild()) ? false : true;
+        boolean autoSelect = (AppUtils.isEmpty((List) storeList) || projectDefinition.isPeerUnitAllowed() || taskUnitHierarchy.getData().getUnitHierarchyData().hasChild()) ? false : true;
         if (autoSelect) {
             // Disables the unit picker, since the unit is already decided.
             projectDefinition.getProjectResponse().enabled = false;
@@ -487,7 +487,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                 // unit is left as it was.
                 if (levelData.length() > selectedChild && !levelData.isNull(selectedChild)) {
                     OrgLevel selectedOrgLevel = new Gson().fromJson(levelData.getString(selectedChild), OrgLevel.class);
-                    currentUnit.getData().setSelectedUnit(selectedOrgLevel);
+                    currentUnit.getData().setUnitHierarchyData(selectedOrgLevel);
                 }
             }
         }
@@ -751,7 +751,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                         projectDefinition.getProjectResponse().setSubtitle(sdf.format(date));
                     }
                 } catch (Exception e) {
-                    AppLogger.error(logTag, e);
+                    AppLogger.logException(logTag, e);
                 }
             }
         }
@@ -830,7 +830,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                                     }
                                     projectDefinition.setUserRespList(userResponsable);
                                 } catch (Exception e) {
-                                    AppLogger.error(logTag, e);
+                                    AppLogger.logException(logTag, e);
                                 }
                             }
                             notifyItemsChanged(respUserIndex, profDeptIndex);
@@ -901,15 +901,15 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                     if ("SUCCESS".equalsIgnoreCase(projectValidationResponse.getMessageCode())) {
                         // With no problem units the project is created right away. Otherwise the
                         // user reviews them, and the reply comes back as code 2111.
-                        if (AppUtils.isEmpty((List) projectValidationResponse.getData().getUnitList())) {
+                        if (AppUtils.isEmpty((List) projectValidationResponse.getData().getUnitDisplayList())) {
                             createProject(null);
                         } else {
                             Intent intent = new Intent(AddTaskActivity.this, ErrorActivity.class);
                             intent.putExtra("message", projectValidationResponse.getMessage());
-                            intent.putExtra("UnitList", projectValidationResponse.getData().getUnitList());
+                            intent.putExtra("UnitList", projectValidationResponse.getData().getUnitDisplayList());
                             intent.putExtra("mProjectTitle", projTypeData.getTitle());
                             intent.putExtra("mProjectType", projTypeData.getProjType());
-                            intent.putExtra("delUnitIds", projectValidationResponse.getData().getDelUnitIds());
+                            intent.putExtra("delUnitIds", projectValidationResponse.getData().getDeletedUnitIds());
                             startActivityForResult(intent, 2111);
                         }
                     } else {
@@ -922,7 +922,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
 
             @Override
             public void failure(RetrofitError error) {
-                AppLogger.error(logTag, error);
+                AppLogger.logException(logTag, error);
                 AppUtils.showToast(AddTaskActivity.this, getString(R.string.ART_ERROR));
             }
         });
@@ -938,7 +938,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
         requestParams.put("projType", projectDefinition.getProjType());
         requestParams.put("priority", getPriorityValue());
         requestParams.put("tabUrl", getTabUrl());
-        requestParams.put("startDate", projectResponse.getStartDate());
+        requestParams.put("startDate", projectResponse.getColor());
         requestParams.put("endDate", projectResponse.getSubtitle());
         requestParams.put("notes", getNotes());
         requestParams.put("userId", AppUtils.getUserId());
@@ -994,7 +994,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
             @Override
             public void onFailure(Request request, IOException e) {
                 dismissProgressDialog();
-                AppLogger.error(logTag, e);
+                AppLogger.logException(logTag, e);
                 finishWithMessage(getString(R.string.ART_ERROR));
             }
 
@@ -1108,7 +1108,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
         // Sends the chosen priority's code when the list is shown, or the definition's default
         // otherwise.
         if (projectDefinition.getShowPriorityList()) {
-            return projectDefinition.getProjectResponse().getPriority().getCode();
+            return projectDefinition.getProjectResponse().getPriority().getKeyCode();
         }
         return projectDefinition.getDefPriority();
     }

@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.components.dataservices.FormService;
-import com.valmeza.android.components.views.AddUrlDialog;
+import com.valmeza.android.components.views.UrlDialog;
 import com.valmeza.android.components.views.AttachmentButton;
 import com.valmeza.android.components.views.ChipEditText;
 import com.valmeza.android.storepulse.data.GlobalData;
@@ -719,9 +719,9 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
     }
 
     public void isNetworkExempt(){
-        AddUrlDialog.newInstance().setListener(new AddUrlDialog.UrlListener(){
+        UrlDialog.newInstance().setUrlListener(new UrlDialog.UrlListener(){
             @Override
-            public void onUrlAdded(String url) {
+            public void onUrlEntered(String url) {
                 if(!AppUtils.isEmptyOrNull(url)){
                     try{
                         URL uri = new URL(url);

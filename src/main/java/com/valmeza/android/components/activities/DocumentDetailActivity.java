@@ -196,7 +196,7 @@ public class DocumentDetailActivity extends LogoutActivity implements PopupMenu.
     private HashMap<String, String> buildParams() {
         HashMap<String, String> paramsMap = new HashMap<>(0);
         paramsMap.put("catId", String.valueOf(documentModel.getCatId()));
-        paramsMap.put("docId", String.valueOf(documentModel.getDocId()));
+        paramsMap.put("docId", String.valueOf(documentModel.getId()));
         paramsMap.put("docAccessKey", documentModel.getDocAccessKey());
         return paramsMap;
     }
@@ -229,8 +229,8 @@ public class DocumentDetailActivity extends LogoutActivity implements PopupMenu.
 
                     public void onDetailsResponse(DocumentDetailsResponse detailsResponse, Response response) {
                         if (detailsResponse != null && detailsResponse.getResponse() != null &&
-                                detailsResponse.getResponse().getDocumentDetails() != null) {
-                            documentDetails = detailsResponse.getResponse().getDocumentDetails();
+                                detailsResponse.getResponse().getDocSetup() != null) {
+                            documentDetails = detailsResponse.getResponse().getDocSetup();
                             setupTabs();
                             dismissProgressDialog();
                         } else {
@@ -348,7 +348,7 @@ public class DocumentDetailActivity extends LogoutActivity implements PopupMenu.
                             // The local row is removed only after the server reports "OK". success
                             // is set before the metadata call, so if that call throws, the
                             // exception is logged and the delete still counts as done.
-                            DataFactory.getInstance().getDocRepoDao().deleteByDocId(documentDetails.getDocId());
+                            DataFactory.getInstance().getDocRepoDao().deleteDocumentById(documentDetails.getDocId());
                             success = true;
 
                             //delete document meta data;

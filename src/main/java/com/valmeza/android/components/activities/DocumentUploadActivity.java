@@ -17,6 +17,7 @@ import com.valmeza.android.storepulse.project.docrepo.contextmenu.ItemId;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentDetailsResponse;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentDetails;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentLanguageResponse;
+import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentNavigator;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentNode;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentPayload;
@@ -214,10 +215,10 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
                 return;
             }
             if (documentDetails != null) {
-                documentResponse = new DocumentPayload(navigator.getRepoId(), documentDetails.getDocSetup().getType(), isEdit, isNewVersion);
+                documentResponse = new DocumentPayload(String.valueOf(navigator.getId()), documentDetails.getDocSetup().getType(), isEdit, isNewVersion);
                 documentResponse.setName(documentDetails.getDocSetup().getName());
                 documentResponse.setDescription(documentDetails.getDocSetup().getDescription());
-                documentResponse.setLangCode(documentDetails.getDocSetup().getLangCode());
+                documentResponse.selectLanguage(documentDetails.getDocSetup().getLangCode());
                 // Permissions arrive as a map keyed by profile. Only the values are kept, in the
                 // map's iteration order.
                 if (!AppUtils.isEmptyMap(documentDetails.getDocPermission())) {
@@ -230,8 +231,8 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
             } else {
                 // A fresh upload starts as type "F" with language "en_US". Type "F" makes a file
                 // mandatory in validateInput.
-                documentResponse = new DocumentPayload(navigator.getRepoId(), "F", isEdit, isNewVersion);
-                documentResponse.setLangCode("en_US");
+                documentResponse = new DocumentPayload(String.valueOf(navigator.getId()), "F", isEdit, isNewVersion);
+                documentResponse.selectLanguage("en_US");
             }
         }
         // The fixed rows are 111, then 112 unless this is a new version, then 113. Type-specific
@@ -279,7 +280,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         try {
             // A failure here is only logged. The upload still goes out with whatever params and
             // files were added before the exception.
-            documentResponse.fillParams(params, files);
+            documentResponse.toParams(params, files);
         } catch (Exception ex) {
             AppLogger.logException(TAG, ex);
         }
@@ -294,9 +295,9 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         // With a document open, its parent is the folder. Otherwise the current node is the folder
         // itself.
         if (navigator.isDocument()) {
-            currentFolder = navigator.getParentNode();
+            currentFolder = DataFactory.getInstance().getDocRepoDao().findCategoryById(navigator.getCatId());
         } else {
-            currentFolder = navigator.getCurrentNode();
+            currentFolder = navigator.toCategory();
         }
         mNodes.add(currentFolder);
         DocumentTreeHelper.addAncestors(mNodes, currentFolder);
@@ -314,9 +315,9 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         }
         // The navigator's item id is the default category. For an open document it is overwritten
         // with the document's category id.
-        params.put("catId", String.valueOf(navigator.getItemId()));
+        params.put("catId", String.valueOf(navigator.getId()));
         if (navigator.isDocument()) {
-            params.put("catId", String.valueOf(navigator.getCategoryId()));
+            params.put("catId", String.valueOf(navigator.getCatId()));
         }
         params.put("refPath", iconPath.toString());
         params.put("path", iconLabel.toString());
@@ -350,10 +351,10 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         }
         // OkHttp calls this callback on a background thread, so the success path below goes
         // through runOnUiThread.
-        ApiClient.uploadMultipart(this, urlStr, files, params, new com.squareup.okhttp.Callback() {
+        ApiClient.uploadMultipartInBackground(this, urlStr, files, params, new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException exp) {
-                AppLogger.logError(TAG, exp.toString());
+                AppLogger.error(TAG, exp.toString());
                 dismissProgressDialog();
                 AppUtils.showToastMessage(DocumentUploadActivity.this, getString(R.string.ART_ERROR));
             }
@@ -363,7 +364,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
                 // string() reads the whole body and can be called only once.
                 String jsonData = response.body().string();
                 if (!AppUtils.isEmptyOrNull(jsonData)) {
-                    AppLogger.logDebug(TAG, jsonData);
+                    AppLogger.debug(TAG, jsonData);
                     try {
                         JSONObject jsonobj = new JSONObject(jsonData);
                         // getString throws when "status" is missing. That case lands in the catch
@@ -451,7 +452,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         } else if ("Z".equalsIgnoreCase(actionType)) {
             newList.add(new ItemId(116));
             newList.add(new ItemId(117));
-            if (!documentResponse.isEdit()) {
+            if (!documentResponse.isEditable()) {
                 newList.add(new ItemId(118));
             }
         } else {
@@ -459,7 +460,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
             newList.add(new ItemId(115));
             newList.add(new ItemId(116));
             newList.add(new ItemId(117));
-            if (!documentResponse.isEdit()) {
+            if (!documentResponse.isEditable()) {
                 newList.add(new ItemId(118));
             }
         }
@@ -486,12 +487,12 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
             if (navigator.getTreeId() != -1) {
                 paramString.put("treeId", String.valueOf(navigator.getTreeId()));
                 paramString.put("lvlIdx", String.valueOf(navigator.getLevelIndex()));
-                paramString.put("catId", String.valueOf(navigator.getItemId()));
+                paramString.put("catId", String.valueOf(navigator.getId()));
                 accessKey = "category";
                 methodIs = "retrievePermission";
             } else {
-                paramString.put("docId", String.valueOf(navigator.getItemId()));
-                paramString.put("catId", String.valueOf(navigator.getCategoryId()));
+                paramString.put("docId", String.valueOf(navigator.getId()));
+                paramString.put("catId", String.valueOf(navigator.getCatId()));
                 accessKey = "document";
                 methodIs = "getDocumentPermission";
             }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.content.pm.PackageManager;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
@@ -45,6 +46,7 @@ import com.valmeza.android.storepulse.util.BaseFragment2;
 import com.valmeza.android.storepulse.util.CacheCleaner;
 import com.valmeza.android.storepulse.util.FingerprintAuth;
 import com.valmeza.android.storepulse.util.TabPagerAdapter;
+import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
 
 import java.io.Serializable;
@@ -87,6 +89,10 @@ public class LandingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.activity_landing2);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         initViews();
+        // Marks this process as the signed-in one. The notification taps (NotificationClickReceiver,
+        // PushNotificationRedirect) open a feed only in this process while the flag is set.
+        PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("App_PID", android.os.Process.myPid()).apply();
+        AppUtils.putSecureBoolean(this, getString(R.string.mwconfig_IS_APP_ONLINE), true);
         try {
             // A failure here is logged and does not stop startup.
             new CacheCleaner(this).clean(savedInstanceState);

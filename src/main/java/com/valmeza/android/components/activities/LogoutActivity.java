@@ -73,6 +73,8 @@ public class LogoutActivity extends BaseActivity {
 
     public void logoutUser2(String title, String message) {
         try {
+            // Signed out: notification taps relaunch the app and a 401 no longer posts a logout.
+            AppUtils.putSecureBoolean(this, getString(R.string.mwconfig_IS_APP_ONLINE), false);
             final String newTitle = title, newMessage = message;
             // The logout fields are added to the map returned by getCachedParams.
             HashMap params = AppUtils.getCachedParams();

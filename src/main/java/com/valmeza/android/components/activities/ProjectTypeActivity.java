@@ -33,7 +33,7 @@ import com.valmeza.android.components.views.CustomTextView;
 import com.valmeza.android.storepulse.model.addtask.NameValuePair;
 import com.valmeza.android.storepulse.model.addtask.ProjectType;
 import com.valmeza.android.storepulse.model.addtask.TaskListResponse;
-import com.valmeza.android.storepulse.project.tasks.adapters.ProjectItemsAdapter;
+import com.valmeza.android.storepulse.project.addtask.adapter.ProjectItemsAdapter;
 import com.valmeza.android.storepulse.project.tasks.adapters.ProjectTypeAdapter;
 import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.ui.ProjectSearchHelper;
@@ -64,7 +64,7 @@ public class ProjectTypeActivity extends LogoutActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentLayout(R.layout.activity_project_type, AppUtils.isTablet(this));
+        setLayout(R.layout.activity_project_type, AppUtils.isTablet(this));
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
@@ -145,7 +145,7 @@ public class ProjectTypeActivity extends LogoutActivity {
         }
     }
     public void showProjects(List<ProjectType> listInfo) {
-        hideProgress();
+        dismissProgressDialog();
         // Each call builds a new adapter from the given list.
         layoutManager = new LinearLayoutManager(this);
         adapter = new ProjectTypeAdapter(listInfo) {
@@ -273,7 +273,7 @@ public class ProjectTypeActivity extends LogoutActivity {
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                        NameValuePair nameValuePair = adapter.getOption(position);
+                        NameValuePair nameValuePair = adapter.getItemAt(position);
                         AppLogger.debug(TAG, "");
                         projectType.setSelectedValue(nameValuePair.getValue());
                         aDialog.cancel();

@@ -18,11 +18,11 @@ import com.valmeza.android.storepulse.data.entities.FormModel;
 import com.valmeza.android.storepulse.events.LinkFormStackEvent;
 import com.valmeza.android.storepulse.project.surveys.models.PointsScore;
 import com.valmeza.android.storepulse.project.surveys.responder.ResponderUtils;
-import com.valmeza.android.storepulse.project.surveys.responder.fragments.HistoryResponderFragment;
+import com.valmeza.android.storepulse.project.surveys.responder.fragments.ResponderFragment2;
 import com.valmeza.android.storepulse.project.surveys.responder.fragments.ResponderFragment;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
-import com.valmeza.android.storepulse.util.BaseFragment;
+import com.valmeza.android.storepulse.util.BaseFragment2;
 import com.reflexisinc.reflexissm41.R;
 
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows a ResponderFragment or HistoryResponderFragment in R.id.container. The header views are
+ * Shows a ResponderFragment or ResponderFragment2 in R.id.container. The header views are
  * filled through the listener callbacks below.
  */
 public class ResponderActivity extends LogoutActivity implements ResponderFragment.ResponderListener, View.OnClickListener {
@@ -131,9 +131,9 @@ public class ResponderActivity extends LogoutActivity implements ResponderFragme
 
     private void showResponderFragment(Bundle extras, boolean historyMode) {
         FragmentManager manager = getSupportFragmentManager();
-        BaseFragment fragment;
+        BaseFragment2 fragment;
         if (historyMode) {
-            fragment = new HistoryResponderFragment();
+            fragment = new ResponderFragment2();
         } else {
             fragment = new ResponderFragment();
         }

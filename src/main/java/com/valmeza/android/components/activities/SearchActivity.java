@@ -214,7 +214,7 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<SurveyWalk> listSet = new ArrayList<SurveyWalk>();
                     for (int i = 0; i < formHistory.size(); i++) {
                         FormModel model = formHistory.get(i);
-                        if (model.c().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (model.getModelName().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(model);
                         }
                     }
@@ -222,9 +222,9 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     // attached to it again every time.
                     FormListAdapter adapter = new FormListAdapter(listSet, SearchActivity.this);
                     resultList.setAdapter(adapter);
-                    adapter.a(new FormClickListener() {
+                    adapter.setClickListener(new FormClickListener() {
                         @Override
-                        public void a(int position, SurveyWalk model) {
+                        public void onItemClick(int position, SurveyWalk model) {
 
                             Intent intent = new Intent(SearchActivity.this, FormDetailsActivity.class);
                             intent.putExtra("FORM_MODEL", model);
@@ -236,15 +236,15 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<SurveyWalk> listSet = new ArrayList<SurveyWalk>();
                     for (int i = 0; i < walkSummary.size(); i++) {
                         WalkModel model = walkSummary.get(i);
-                        if (model.g().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (model.getWalkName().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(model);
                         }
                     }
                     FormListAdapter adapter = new FormListAdapter(listSet, SearchActivity.this);
                     resultList.setAdapter(adapter);
-                    adapter.a(new FormClickListener() {
+                    adapter.setClickListener(new FormClickListener() {
                         @Override
-                        public void a(int position, SurveyWalk model) {
+                        public void onItemClick(int position, SurveyWalk model) {
 
                             Intent intent = new Intent(SearchActivity.this, FormDetailsActivity.class);
                             intent.putExtra("FORM_MODEL", model);
@@ -257,24 +257,24 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     for (int i = 0; i < formMenu.size(); i++) {
                         // This cast relies on onCreate keeping only SubMenu entries in formMenu.
                         SubMenu menu = (SubMenu) formMenu.get(i);
-                        if (menu.a().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (menu.getMenuText().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(menu);
                         }
                     }
                     TreeAdapter treeAdapter = new TreeAdapter(listSet) {
                         @Override
-                        public void a(int position, int top) {
+                        public void onChildrenInserted(int position, int top) {
                             layoutManager.scrollToPositionWithOffset(position, top);
                         }
 
                         @Override
-                        public void a(BaseMenu menu) {
+                        public void onFormItemClicked(BaseMenu menu) {
 
                             // Opens the responder for the chosen menu, identified by the SubMenu's
-                            // b() value.
+                            // menu id.
                             hideKeyboard();
                             Intent intent = new Intent(SearchActivity.this, ResponderActivity.class);
-                            intent.putExtra("MENU_ID", ((SubMenu) menu).b());
+                            intent.putExtra("MENU_ID", ((SubMenu) menu).getMenuId());
                             startActivity(intent);
                         }
                     };
@@ -290,13 +290,14 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     }
                     PulseFeedAdapter adapter = new PulseFeedAdapter(SearchActivity.this, listSet, 0, false);
                     resultList.setAdapter(adapter);
-                    adapter.a(new AttachmentSelectListener() {
+                    adapter.setAttachmentSelectListener(new AttachmentSelectListener() {
                         @Override
-                        public void a(int position, PulseFeed feed) {
+                        public void onAttachmentSelected(int position, PulseFeed feed) {
                             hideKeyboard();
-                            // On a phone with aj() of zero or less, a single feed opens its
-                            // details screen. On a tablet, or whenever aj() is above zero, the
-                            // cluster screen opens for an(), titled with ac().
+                            // On a phone with a task count of zero or less, a single feed opens
+                            // its details screen. On a tablet, or whenever the task count is above
+                            // zero, the cluster screen opens for its cluster, titled with the feed
+                            // title.
                             if (!AppUtils.isTablet(SearchActivity.this) && feed.getTaskCount() <= 0) {
                                 Intent intent = new Intent(SearchActivity.this, FeedDetailsActivity.class);
                                 intent.putExtra("FEED", feed);
@@ -314,13 +315,13 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<ModelInfo> listSet = new ArrayList<>();
                     for (int i = 0; i < walkTypes.size(); i++) {
                         ModelInfo type = walkTypes.get(i);
-                        if (type.c().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (type.getModelName().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(type);
                         }
                     }
                     WalkListAdapter adapter = new WalkListAdapter(SearchActivity.this, listSet) {
                         @Override
-                        public void a(ModelInfo type) {
+                        public void onWalkSelected(ModelInfo type) {
                             // The picker modes set the result before calling onBackPressed.
                             // Because finish runs about 200 ms later, the result is still
                             // delivered to the caller.
@@ -336,13 +337,13 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<DistributionItem> listSet = new ArrayList<>();
                     for (int i = 0; i < distributionList.size(); i++) {
                         DistributionItem distributionItem = distributionList.get(i);
-                        if (distributionItem.a().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (distributionItem.getDescription().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(distributionItem);
                         }
                     }
                     StorewalkMenuAdapter adapter = new StorewalkMenuAdapter(SearchActivity.this, listSet) {
                         @Override
-                        public void a(DistributionItem item) {
+                        public void onItemSelected(DistributionItem item) {
                             Intent intent = new Intent();
                             intent.putExtra("STORE", item);
                             setResult(Activity.RESULT_OK, intent);
@@ -354,13 +355,13 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<ProfileDept> listSet = new ArrayList<>();
                     for (int i = 0; i < profileList.size(); i++) {
                         ProfileDept profileDept = profileList.get(i);
-                        if (profileDept.b().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (profileDept.getProfileName().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(profileDept);
                         }
                     }
                     SurveyItemAdapter adapter = new SurveyItemAdapter(SearchActivity.this, listSet) {
                         @Override
-                        public void a(ProfileDept item) {
+                        public void onItemSelected(ProfileDept item) {
                             Intent intent = new Intent();
                             intent.putExtra("PROFILE", item);
                             setResult(Activity.RESULT_OK, intent);
@@ -372,13 +373,13 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<DeptItem> listSet = new ArrayList<>();
                     for (int i = 0; i < departmentList.size(); i++) {
                         DeptItem item = departmentList.get(i);
-                        if (item.b().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (item.getDeptName().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(item);
                         }
                     }
                     SurveyMenuAdapter adapter = new SurveyMenuAdapter(SearchActivity.this, listSet) {
                         @Override
-                        public void a(DeptItem item) {
+                        public void onItemSelected(DeptItem item) {
                             Intent intent = new Intent();
                             intent.putExtra("DEPARTMENT", item);
                             setResult(Activity.RESULT_OK, intent);
@@ -390,13 +391,13 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<UserInfo> listSet = new ArrayList<>();
                     for (int i = 0; i < userList.size(); i++) {
                         UserInfo userInfo = userList.get(i);
-                        if (userInfo.b().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (userInfo.getUserName().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(userInfo);
                         }
                     }
                     StorewalkItemAdapter adapter = new StorewalkItemAdapter(SearchActivity.this, listSet) {
                         @Override
-                        public void a(UserInfo item) {
+                        public void onItemSelected(UserInfo item) {
                             Intent intent = new Intent();
                             intent.putExtra("USER", item);
                             setResult(Activity.RESULT_OK, intent);
@@ -408,13 +409,13 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     ArrayList<WalkPermit> listSet = new ArrayList<>();
                     for (int i = 0; i < walkPermitList.size(); i++) {
                         WalkPermit item = walkPermitList.get(i);
-                        if (item.d().toLowerCase().contains(s.toString().toLowerCase())) {
+                        if (item.getPermitDesc().toLowerCase().contains(s.toString().toLowerCase())) {
                             listSet.add(item);
                         }
                     }
                     ProfileDeptAdapter adapter = new ProfileDeptAdapter(SearchActivity.this, listSet) {
                         @Override
-                        public void a(WalkPermit item) {
+                        public void onItemSelected(WalkPermit item) {
                             Intent intent = new Intent();
                             intent.putExtra("WALK_PERMIT", item);
                             setResult(Activity.RESULT_OK, intent);
@@ -432,7 +433,7 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
                     }
                     LocalizedMenuAdapter adapter = new LocalizedMenuAdapter(listSet) {
                         @Override
-                        protected void a(String item) {
+                        protected void onKeySelected(String item) {
                             Intent intent = new Intent();
                             intent.putExtra("EXEC_LEVEL", item);
                             setResult(Activity.RESULT_OK, intent);

@@ -107,7 +107,7 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
-        TextView titleView = (TextView) toolbar.findViewById(androidx.room.R.id.title);
+        TextView titleView = (TextView) toolbar.findViewById(R.id.title);
         String title = getString(R.string.LINKED_FORM);
         if (titleView != null) {
             titleView.setText(title);
@@ -176,7 +176,7 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
         showProgressDialog(getString(R.string.LOADING_TITLE));
         FormService service = ApiClient.createService(this, FormService.class, LinkedForm.class, AppUtils.getServerUrl(this));
         service.validateAccessKey(AppUtils.getDomainId(this), AppUtils.getAuthToken(this),
-                AppUtils.getLangCode(), model.getFormSummary().getProfileDept(), accessKey, "F",
+                AppUtils.getLangCode(), model.getFormSummary().getFormAccessKey(), accessKey, "F",
                 new retrofit.Callback() {
                     @Override
                     public void success(Object linkedForm, Response response) {
@@ -194,8 +194,8 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
                         if (null != linkedForm) {
                             if (Constants.STATUS_SUCCESS.equalsIgnoreCase(linkedForm.getStatus())) {
                                 if (null != linkedForm.getLinkedFormResponse() &&
-                                        !AppUtils.isEmptyList(linkedForm.getLinkedFormResponse().getLinkedForms())) {
-                                    showFormList(linkedForm.getLinkedFormResponse().getLinkedForms());
+                                        !AppUtils.isEmptyList(linkedForm.getLinkedFormResponse().getValidAccessKeys())) {
+                                    showFormList(linkedForm.getLinkedFormResponse().getValidAccessKeys());
                                 } else {
                                     showError(AppUtils.isEmptyOrNull(linkedForm.getErrorMsg()) ?
                                             getString(R.string.ART_ERROR) : linkedForm.getErrorMsg());
@@ -225,7 +225,7 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
         showProgressDialog(getString(R.string.LOADING_TITLE));
         FormService service = ApiClient.createService(this, FormService.class, LinkedForm.class, AppUtils.getServerUrl(this));
         service.linkForm(AppUtils.getDomainId(this), AppUtils.getAuthToken(this), AppUtils.getLangCode(),
-                model.getFormSummary().getProfileDept(), selectedAccessKey.getFormAccessKey(),
+                model.getFormSummary().getFormAccessKey(), selectedAccessKey.getFormAccessKey(),
                 model.getModelName(), model.getModelDescription(), selectedAccessKey.getName(), selectedAccessKey.getDescription(), "F",
                 new retrofit.Callback() {
                     @Override

@@ -124,7 +124,7 @@ public class SelectEntityActivity extends BaseActivity {
                 ArrayList<ProfileDept> profiles = (ArrayList<ProfileDept>) extras.getSerializable("PROFILE_LIST");
                 SurveyItemAdapter adapter = new SurveyItemAdapter(this, profiles) {
                     @Override
-                    public void onProfileSelected(ProfileDept dept) {
+                    public void onItemSelected(ProfileDept dept) {
                         Intent data = new Intent();
                         data.putExtra("PROFILE", dept);
                         setResult(Activity.RESULT_OK, data);

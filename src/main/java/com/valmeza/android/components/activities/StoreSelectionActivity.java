@@ -30,7 +30,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.tabs.TabLayout;
 import com.valmeza.android.storepulse.data.entities.OrgLevel;
 import com.valmeza.android.storepulse.model.addtask.TaskResponse;
-import com.valmeza.android.storepulse.project.search.ProjectSearchHelper;
+import com.valmeza.android.storepulse.project.ui.ProjectSearchHelper;
 import com.valmeza.android.storepulse.project.storelist.adapter.StoreListAdapter;
 import com.valmeza.android.storepulse.project.storelist.callback.StoreSearchListener;
 import com.valmeza.android.storepulse.project.storelist.StoreListFragment;
@@ -131,7 +131,7 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
 
                                                 @Override
                                                 public void onClick(View v) {
-                                                    ProjectSearchHelper.toggleSearchMode(StoreSelectionActivity.this, searchCard, toolbar, searchEditText);
+                                                    ProjectSearchHelper.toggleSearch(StoreSelectionActivity.this, searchCard, toolbar, searchEditText);
                                                     // Focus is requested after toggling so typing goes
                                                     // straight into the search field.
                                                     searchEditText.requestFocus();
@@ -281,7 +281,7 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 1);
-                ProjectSearchHelper.toggleSearchMode(StoreSelectionActivity.this, searchCard, toolbar, searchEditText);
+                ProjectSearchHelper.toggleSearch(StoreSelectionActivity.this, searchCard, toolbar, searchEditText);
             }
         });
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {

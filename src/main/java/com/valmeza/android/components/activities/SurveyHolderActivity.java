@@ -132,7 +132,7 @@ public class SurveyHolderActivity extends LogoutActivity implements View.OnClick
         if(ValmezaApplication.isInitialized) {
             if (!GlobalData.getInstance().getBoolean("109")) {
                 DepartmentBanner envBanner = new DepartmentBanner(this, findViewById(R.id.deptChangedView));
-                envBanner.show();
+                envBanner.showBanner();
             }
         }
 
@@ -184,29 +184,29 @@ public class SurveyHolderActivity extends LogoutActivity implements View.OnClick
     private ArrayList<BaseFragment2> createTabFragments() {
         ArrayList<BaseFragment2> tabFragments = new ArrayList<>();
         if (formsMode) {
-            if (PermissionStore.getInstance().showFormSubmittedTab()) {
+            if (PermissionStore.getInstance().hasFormsSubmitted()) {
                 tabFragments.add(FormListFragment.newInstance(getString(R.string.FORMS), "tab-form-submitted", 1));
             }
-            if (PermissionStore.getInstance().showFormCreatedTab()) {
+            if (PermissionStore.getInstance().hasFormsPublished()) {
                 tabFragments.add(FormListFragment.newInstance(getString(R.string.TEMPLATES), "tab-form-created", 2));
             }
-            if (PermissionStore.getInstance().showFormActOnSubmitTab()) {
+            if (PermissionStore.getInstance().hasFormsAwaitApproval()) {
                 tabFragments.add(FormListFragment.newInstance(getString(R.string.APPROVE), "tab-form-act-submit-on", 3));
             }
-            if (PermissionStore.getInstance().showFormActOnCreateTab()) {
+            if (PermissionStore.getInstance().hasFormsAwaitAuthorize()) {
                 tabFragments.add(FormListFragment.newInstance(getString(R.string.AUTHORIZE), "tab-form-act-create-on", 4));
             }
         } else {
-            if (PermissionStore.getInstance().showWalkConductTab()) {
+            if (PermissionStore.getInstance().hasConductWalk()) {
                 tabFragments.add(WalkSummaryFragment.newInstance(getString(R.string.MY_WALKS), "tab-sw-conduct"));
             }
-            if (PermissionStore.getInstance().showWalkScheduleTab()) {
+            if (PermissionStore.getInstance().hasScheduleWalk()) {
                 tabFragments.add(WalkSummaryFragment.newInstance(getString(R.string.FOR_OTHERS), "tab-sw-schedule"));
             }
-            if (PermissionStore.getInstance().showWalkActOnTab()) {
+            if (PermissionStore.getInstance().hasActOnWalk()) {
                 tabFragments.add(WalkSummaryFragment.newInstance(getString(R.string.INSTANCE), "tab-sw-act-on"));
             }
-            if (PermissionStore.getInstance().showWalkActOnTemplateTab()) {
+            if (PermissionStore.getInstance().hasActOnWalkTemplate()) {
                 tabFragments.add(WalkSummaryFragment.newInstance(getString(R.string.TEMPLATES), "tab-sw-act-on-template"));
             }
         }

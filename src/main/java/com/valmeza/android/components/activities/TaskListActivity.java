@@ -80,7 +80,7 @@ public class TaskListActivity extends LogoutActivity implements View.OnClickList
             utilityButton.setVisibility(View.INVISIBLE);
         } else {
             if (responderManager != null && responderManager.getFormModel() != null) {
-                if (responderManager.getFormModel().isAddTaskEnabled()) {
+                if (responderManager.getFormModel().isManualTaskAllowed()) {
                     utilityButton.setVisibility(View.VISIBLE);
                 }
             }
@@ -92,7 +92,7 @@ public class TaskListActivity extends LogoutActivity implements View.OnClickList
     private void showTasks(ArrayList<WalkData> taskList) {
         boolean canEdit = false;
         if (responderManager != null && responderManager.getFormModel() != null) {
-            if (responderManager.getFormModel().isAddTaskEnabled()) {
+            if (responderManager.getFormModel().isManualTaskAllowed()) {
                 canEdit = true;
             }
         }
@@ -109,7 +109,7 @@ public class TaskListActivity extends LogoutActivity implements View.OnClickList
 
         utilityButton = (ImageButton) findViewById(R.id.ibUtilityBtn2);
         if (responderManager != null && responderManager.getFormModel() != null) {
-            if (responderManager.getFormModel().isAddTaskEnabled()) {
+            if (responderManager.getFormModel().isManualTaskAllowed()) {
                 utilityButton.setVisibility(View.VISIBLE);
                 utilityButton.setOnClickListener(this);
             }

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import androidx.appcompat.widget.Toolbar;
 
 import com.valmeza.android.storepulse.util.AppUtils;
-import com.valmeza.android.storepulse.project.surveys.responder.preview.ResponderFragment;
+import com.valmeza.android.storepulse.project.surveys.responder.fragments.ResponderFragment2;
 import com.valmeza.android.storepulse.project.surveys.types.storewalk.models.ModelInfo;
 import com.reflexisinc.reflexissm41.R;
 
@@ -21,7 +21,7 @@ public class WalkPreviewActivity extends LogoutActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentLayout(R.layout.activity_walk_preview,AppUtils.isTablet(this));
+		setLayout(R.layout.activity_walk_preview,AppUtils.isTablet(this));
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
 		isNetworkExempt();
@@ -43,7 +43,7 @@ public class WalkPreviewActivity extends LogoutActivity {
 		final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		toolbar.setContentInsetsAbsolute(0, 0);
 		setSupportActionBar(toolbar);
-		setHeaderTitle(walkType.getTitle());
+		setHeaderTitle(walkType.getModelName());
 		ImageButton backButton = (ImageButton)findViewById(R.id.ib_back_navigation);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new View.OnClickListener() {
@@ -61,9 +61,9 @@ public class WalkPreviewActivity extends LogoutActivity {
 	private void showPreviewFragment() {
 		boolean isRetrieveTitle = getIntent().hasExtra("RETRIEVE_TITLE");
 		String retrieveTitle = isRetrieveTitle ? "C" : "";
-		ResponderFragment previewFrag = ResponderFragment.newInstance(
+		ResponderFragment2 previewFrag = ResponderFragment2.newInstanceWithOptions(
 				getString(R.string.PREVIEW), R.drawable.tab_approve,
-				walkType.getTypeId(), walkType.getTypeKey(), retrieveTitle, false,isRetrieveTitle);
+				walkType.getModelId(), walkType.getCategoryId(), retrieveTitle, false,isRetrieveTitle);
 
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.container, previewFrag, fragmentTag).commit();

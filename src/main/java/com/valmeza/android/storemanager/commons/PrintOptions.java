@@ -32,4 +32,10 @@ public class PrintOptions extends BaseFragment {
     public void setCount(int count) {
         this.count = count;
     }
+
+    /**
+     * Re-shows the tab's data; tabs that share data with their host override it.
+     */
+    protected void refresh() {
+    }
 }

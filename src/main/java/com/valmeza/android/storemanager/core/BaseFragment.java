@@ -256,6 +256,10 @@ public class BaseFragment extends Fragment {
         showMessageDialog(title, message);
     }
 
+    public void showAlert(String title, String message) {
+        showMessageDialog(title, message);
+    }
+
     /**
      * Must be called while attached, because getActivity() is dereferenced without a check.
      * Tablets get a platform AlertDialog and phones get AlertDialogHelper with button index -1.

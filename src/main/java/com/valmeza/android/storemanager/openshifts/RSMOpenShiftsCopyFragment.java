@@ -658,8 +658,7 @@ public class RSMOpenShiftsCopyFragment extends PrintOptions implements UserSearc
             mSelectEmp.setText(activeUser.getDisplayName());
 
             int key = activeUser.getPersonId();
-            // Runs before the availability request so that the new employee's results apply to a
-            // reset screen.
+            // The loader shows until the new employee's schedule has loaded.
             notifyActivityAttached(getActivity());
             loadEmployeeSchedule(key, activeUser);
         } catch (Exception e) {

@@ -80,7 +80,7 @@ public class RSMAddEventDriverImpactTabFragment extends PrintOptions {
     public static RSMAddEventDriverImpactTabFragment newInstance(String title,List<RSMApplicableEventsImpactModel> driverImpacts,
                                                          RSMAddEventsDetailsFragment.Callback2 listener,String eventMode) {
         RSMAddEventDriverImpactTabFragment fragment = new RSMAddEventDriverImpactTabFragment();
-        fragment.setTabTitle(title);
+        fragment.setLabel(title);
         fragment.driverImpacts = driverImpacts;
         fragment.listener = listener;
         fragment.mode=eventMode;

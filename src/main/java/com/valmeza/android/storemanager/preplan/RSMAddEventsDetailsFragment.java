@@ -122,7 +122,7 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
      */
     public static RSMAddEventsDetailsFragment newInstance(String contentDescription, RSMAddEventsDetailsFragment.Callback2 callback, String mode, String weekDate, String date) {
         RSMAddEventsDetailsFragment fragment = new RSMAddEventsDetailsFragment();
-        fragment.setTitle(contentDescription);
+        fragment.setLabel(contentDescription);
         fragment.callback = callback;
         fragment.mode = mode;
         fragment.weekDate = weekDate;

@@ -504,7 +504,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 	{
 		// Validation runs before any request is built. On failure, only the loader is hidden and
 		// the screen stays open.
-		resetErrors();
+		showLoader();
 		if (validateInput())
 		{
 

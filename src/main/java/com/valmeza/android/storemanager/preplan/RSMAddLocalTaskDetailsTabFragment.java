@@ -101,7 +101,7 @@ public class RSMAddLocalTaskDetailsTabFragment extends PrintOptions {
      */
     public static RSMAddLocalTaskDetailsTabFragment newInstance(String title, String mode, String effectiveDate, TaskDetailsListener listener) {
         RSMAddLocalTaskDetailsTabFragment fragment = new RSMAddLocalTaskDetailsTabFragment();
-        fragment.setTabTitle(title);
+        fragment.setLabel(title);
         fragment.mode = mode;
         fragment.effectiveDate=effectiveDate;
         fragment.listener=listener;

@@ -113,7 +113,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
             case "ADD_MINIMUM_COVERAGE":
                 displayData.setWeekStartDate(weekStartDate);
                 displayData.setWeekEndDate(weekEndDate);
-                // Tab order matters: resetTabs casts index 0 to the details tab and index 1 to the
+                // Tab order matters: onClear casts index 0 to the details tab and index 1 to the
                 // add tab.
                 tabs.add(RSMMinimumCoverageDetailsTab.newInstance(getString(R.string.R_1000000000092), requestType, this));
                 tabs.add(RSMAddMinimumCoverageTab.newInstance(getString(R.string.R_1000000000118), requestType, this));
@@ -332,10 +332,18 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
     }
 
     /**
+     * Closes the screen without saving.
+     */
+    @Override
+    public void onCancel() {
+        finish();
+    }
+
+    /**
      * Moves the pager to the tab after the selected one.
      */
     @Override
-    public void goToNextTab() {
+    public void onNext() {
         // At the last tab this asks for a page past the end, and ViewPager clamps it to the last
         // page.
         int nextTab = mSchTabLayout.getSelectedTabPosition();
@@ -347,7 +355,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
      * Resets the display data and refreshes the details and add tabs.
      */
     @Override
-    public void resetTabs() {
+    public void onClear() {
         RSMMinimumCoverageDetailsTab details;
         RSMAddMinimumCoverageTab add;
         switch (requestType) {
@@ -380,7 +388,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
      * Builds the coverage model from the display data and submits it to the server.
      */
     @Override
-    public void loadInitialData() {
+    public void onSave() {
         showLoader();
         // The fiscal calendar is only needed to work out weekInd for a new coverage, so it is
         // fetched just before buildNewModel.
@@ -507,7 +515,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
     }
 
     @Override
-    public void confirmCancel() {
+    public void onDelete() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.R_1000000000084) + "?");
         // Confirming this dialog deletes the coverage on the server. Cancelling only closes the

@@ -70,7 +70,7 @@ public class RSMCopyToMinimumCoverageTab extends PrintOptions implements RSMRota
                                                            int dayOfWeekOffset,
                                                            DaysSelectedListener listener) {
         RSMCopyToMinimumCoverageTab fragment = new RSMCopyToMinimumCoverageTab();
-        fragment.setPageTitle(pageTitle);
+        fragment.setLabel(pageTitle);
         fragment.startDate = startDate;
         fragment.endDate = endDate;
         fragment.dayOfWeekOffset = dayOfWeekOffset;

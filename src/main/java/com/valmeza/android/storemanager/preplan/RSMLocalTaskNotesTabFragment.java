@@ -16,7 +16,7 @@ import com.valmeza.android.storemanager.commons.PrintOptions;
 import com.reflexisinc.reflexissm41.R;
 
 /**
- * Edits the notes of the shared RSMAddLocalTaskDetailsTabFragment.currentTask; mode must be
+ * Edits the notes of the shared RSMAddLocalTaskDetailsTabFragment.displayData; mode must be
  * non-null.
  */
 public class RSMLocalTaskNotesTabFragment extends PrintOptions {
@@ -37,7 +37,7 @@ public class RSMLocalTaskNotesTabFragment extends PrintOptions {
 
     public static RSMLocalTaskNotesTabFragment newInstance(String pageTitle, String mode, RSMAddLocalTaskDetailsTabFragment.TaskDetailsListener listener) {
         RSMLocalTaskNotesTabFragment fragment = new RSMLocalTaskNotesTabFragment();
-        fragment.setPageTitle(pageTitle);
+        fragment.setLabel(pageTitle);
         fragment.callback = listener;
         fragment.mode = mode;
         return fragment;
@@ -57,11 +57,11 @@ public class RSMLocalTaskNotesTabFragment extends PrintOptions {
     @OnClick(R.id.btn_clear)
     void onClearButtonClick() {
         // In add mode, clear empties the field. In any other mode it restores the stored notes,
-        // which needs currentTask to be set.
+        // which needs displayData to be set.
         if (mode.equals("ADD_LOCAL_TASK"))
             edt_notes.setText("");
         else
-            edt_notes.setText(RSMAddLocalTaskDetailsTabFragment.currentTask.getNotes());
+            edt_notes.setText(RSMAddLocalTaskDetailsTabFragment.displayData.getNotes());
      }
 
     @Override
@@ -69,8 +69,8 @@ public class RSMLocalTaskNotesTabFragment extends PrintOptions {
         super.onStart();
         // Runs on every start, so text that was typed but not saved is replaced by the stored
         // notes.
-        if(RSMAddLocalTaskDetailsTabFragment.currentTask!=null)
-        edt_notes.setText(RSMAddLocalTaskDetailsTabFragment.currentTask.getNotes());
+        if(RSMAddLocalTaskDetailsTabFragment.displayData!=null)
+        edt_notes.setText(RSMAddLocalTaskDetailsTabFragment.displayData.getNotes());
         // The delete button is made visible only in edit mode.
         if (mode.equals("EDIT_LOCAL_TASK"))
             btn_delete.setVisibility(View.VISIBLE);
@@ -83,9 +83,9 @@ public class RSMLocalTaskNotesTabFragment extends PrintOptions {
 
     @OnClick(R.id.btn_save)
     void onSaveClicked() {
-        // Notes are written to currentTask before the callback's onCancel is called to leave the
+        // Notes are written to displayData before the callback's onCancel is called to leave the
         // screen.
-        RSMAddLocalTaskDetailsTabFragment.currentTask.setNotes(edt_notes.getText().toString());
+        RSMAddLocalTaskDetailsTabFragment.displayData.setNotes(edt_notes.getText().toString());
         callback.onCancel();
     }
 

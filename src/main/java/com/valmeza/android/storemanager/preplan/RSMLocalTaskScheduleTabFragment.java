@@ -104,13 +104,13 @@ public static RSMLocalTaskScheduleTabFragment newInstance(String label, String T
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views are bound on the inflated layout, while the view returned is the one from
-        // prepareRootView.
+        // wrapInZoomLayout.
         View view = inflater.inflate(R.layout.rsm_add_upcoming_local_task_schedule_tab_layout, container, false);
-        rootView = prepareRootView(view);
+        rootView = wrapInZoomLayout(view);
 
         ButterKnife.bind(this, view);
         try {
-            app = (RSMApplication) activityContext.getApplicationContext();
+            app = (RSMApplication) context.getApplicationContext();
             TypeToken<String> typeToken = new TypeToken<String>() {
             };
             // If the lookup or cast fails, the error is logged and loginContextData stays null.

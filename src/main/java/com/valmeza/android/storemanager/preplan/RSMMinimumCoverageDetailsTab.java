@@ -113,7 +113,7 @@ public class RSMMinimumCoverageDetailsTab extends PrintOptions {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.rsm_upcoming_add_minimum_coverage_details_layout, container, false);
 
-        rootView = setupRootView(view);
+        rootView = wrapInZoomLayout(view);
         try {
             ButterKnife.bind(this, view);
 
@@ -724,5 +724,6 @@ public class RSMMinimumCoverageDetailsTab extends PrintOptions {
         void onClear();
         void onCancel();
         void onDelete();
+        void onSave();
     }
 }

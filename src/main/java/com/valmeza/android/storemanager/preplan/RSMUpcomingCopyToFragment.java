@@ -103,7 +103,7 @@ public class RSMUpcomingCopyToFragment extends PrintOptions implements RSMRotati
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            rotationItems = (List<DayItem>) savedInstanceState.getSerializable("rotationList");
+            rotationMap = (Map<Integer, List<DayItem>>) savedInstanceState.getSerializable("rotationMap");
         }
     }
 

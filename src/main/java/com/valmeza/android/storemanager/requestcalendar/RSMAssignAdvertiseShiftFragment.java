@@ -216,7 +216,7 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 								notifyActivityAttached(getActivity());
 
 								try {
-									// confirmAssignment sends declineRequest for this person.
+									// confirmAssignment declines this person's response.
 									confirmAssignment(advShiftAssignData);
 								} catch (Exception e) {
 									AppLogger.error(logTag, e);

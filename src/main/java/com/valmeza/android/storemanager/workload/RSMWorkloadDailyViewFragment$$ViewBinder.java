@@ -61,9 +61,8 @@ public class RSMWorkloadDailyViewFragment$$ViewBinder<T extends RSMWorkloadDaily
         target.mBudgetCost = finder.castView(finder.findRequiredView(source, R.id.tv_budget_cost, "field 'mBudgetCost'"), R.id.tv_budget_cost, "field 'mBudgetCost'");
         target.mDemandTv = finder.castView(finder.findRequiredView(source, R.id.tv_demand, "field 'mDemandTv'"), R.id.tv_demand, "field 'mDemandTv'");
         target.tv_intervalTotal = finder.castView(finder.findRequiredView(source, R.id.tv_intervalTotal, "field 'tv_intervalTotal'"), R.id.tv_intervalTotal, "field 'tv_intervalTotal'");
-        // This scroll view's id comes from the androidx.leanback R class, so the layout must use
-        // that id.
-        target.scrollView = finder.castView(finder.findRequiredView(source, androidx.leanback.R.id.scrollView, "field 'scrollView'"), androidx.leanback.R.id.scrollView, "field 'scrollView'");
+        // The layout must give the scroll view this id.
+        target.scrollView = finder.castView(finder.findRequiredView(source, R.id.scrollView, "field 'scrollView'"), R.id.scrollView, "field 'scrollView'");
         target.tv_total = finder.castView(finder.findRequiredView(source, R.id.tv_total, "field 'tv_total'"), R.id.tv_total, "field 'tv_total'");
         view = finder.findRequiredView(source, R.id.quickNavigation, "field 'quickNavigation' and method 'onClickQuickNavigation'");
         target.quickNavigation = finder.castView(view, R.id.quickNavigation, "field 'quickNavigation'");

@@ -118,6 +118,8 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
     LinearLayout workLoadDetailsLL;
     @Bind(R.id.error_textView)
     TextView error_textView;
+    @Bind(R.id.totalIntervalLL)
+    LinearLayout totalIntervalLL;
     @Bind(R.id.btn_cal_year)
     Button btn_cal_year;
     @Bind(R.id.headerIntervalLL)
@@ -138,7 +140,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
     TextView mDemandTv;
     @Bind(R.id.tv_intervalTotal)
     TextView tv_intervalTotal;
-    @Bind(androidx.leanback.R.id.scrollView)
+    @Bind(R.id.scrollView)
     HorizontalScrollView scrollView;
     @Bind(R.id.tv_total)
     TextView tv_total;
@@ -343,7 +345,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             // instead rebuilds from the response cached under "WORKLOAD_WHOLE_DAILY_DATA", which
             // applyWorkloadData stores.
             if (savedInstanceState == null) {
-                loadDefaults();
+                requestActivityRefresh();
                 loadWorkloadFromServer();
             } else {
                 WorkloadResponse workloadFromStore = dataStore.getObject(new TypeToken<WorkloadResponse>() {
@@ -470,11 +472,11 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
         dataStore.putObject(new TypeToken<WorkloadResponse>() {
         }.getType(), "WORKLOAD_WHOLE_DAILY_DATA", response);
         if (response != null) {
-            taskMap = response.getTaskMap();
-            taskFilterMap = response.getLocalTaskMap();
-            intervalData = response.getTaskIntervals();
-            taskStaffIntervals = response.getChildIntervals();
-            bindWeekData(response.getWeekStats());
+            taskMap = response.getTasks();
+            taskFilterMap = response.getLocalTasks();
+            intervalData = response.getParentTasks();
+            taskStaffIntervals = response.getChildTasks();
+            bindWeekData(response.getKeyStats());
             loadTaskList();
         }
     }
@@ -781,8 +783,8 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             // weekDates runs from the start of the week containing weekStartDate to weekEndDate.
             // Each date must be a key in the STORE daily stats.
             weekDates = DateUtils.datesBetween(DateUtils.startOfWeek(weekStartDate), weekEndDate);
-            if (!CommonUtils.isMapEmpty(weekStats.getDailyStats().get("STORE"))) {
-                Map<String, RSMWeekStatsData> weekStatsData = weekStats.getDailyStats().get("STORE");
+            if (!CommonUtils.isMapEmpty(weekStats.getDayStats().get("STORE"))) {
+                Map<String, RSMWeekStatsData> weekStatsData = weekStats.getDayStats().get("STORE");
                 for (int i = 0; i < weekDates.size(); i++) {
                     RSMWeekStatsData data = weekStatsData.get(weekDates.get(i));
                     // Demand is the workload divided by 4.0, so a workload of 32 plots as 8.0.
@@ -796,16 +798,16 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             /*
       Get schedule notes count
        */
-            if (weekStats.getWeekTotals().get("STORE") != null) {
-                scheduleNotesCount = weekStats.getWeekTotals().get("STORE").getScheduleNotesCount();
+            if (weekStats.getWeekStats().get("STORE") != null) {
+                scheduleNotesCount = weekStats.getWeekStats().get("STORE").getScheduleNotesCount();
             }
             /*
       Show stats of the selected date
        */
-            if (!CommonUtils.isMapEmpty(weekStats.getDailyStats().get("STORE"))) {
+            if (!CommonUtils.isMapEmpty(weekStats.getDayStats().get("STORE"))) {
                 // The summary shows selectedDate's stats. That is the start of the week on first
                 // load, or the stepped-to day after previous or next.
-                RSMWeekStatsData weekStatsData = weekStats.getDailyStats().get("STORE").get(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(selectedDate));
+                RSMWeekStatsData weekStatsData = weekStats.getDayStats().get("STORE").get(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(selectedDate));
                 weekStatsData.setScheduleNotesCount(scheduleNotesCount);
                 showWeekStats(weekStatsData);
             }

@@ -89,7 +89,7 @@ public class RSMWorkloadStaffGroupGraphFragment extends PrintOptions {
                                                           final String viewType, Map<String, List<Double>> dailyStaffList) {
 
         RSMWorkloadStaffGroupGraphFragment fragment = new RSMWorkloadStaffGroupGraphFragment();
-        fragment.setFragmentKey(key);
+        fragment.setLabel(key);
         Bundle bundle = new Bundle();
         bundle.putString("viewType", viewType);
         bundle.putSerializable("taskIdSet", (Serializable) selectedTaskIds);

@@ -80,7 +80,7 @@ public class RSMWorkloadTotalGraphFragment extends PrintOptions {
      */
     public RSMWorkloadTotalGraphFragment newInstance(String labelTitle, Set<Integer> tasks, String type, Map<Integer, List<Double>> dailyTaskValue) {
         RSMWorkloadTotalGraphFragment fragmenr = new RSMWorkloadTotalGraphFragment();
-        fragmenr.setLabelTitle(labelTitle);
+        fragmenr.setLabel(labelTitle);
         Bundle args = new Bundle();
         args.putString("viewType", type);
         args.putSerializable("taskIdSet", (Serializable) tasks);

@@ -23,7 +23,7 @@ import com.valmeza.android.storepulse.project.surveys.responder.models.validatio
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.NumericQuestion;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.PlainQuestion;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.Question;
-import com.valmeza.android.storepulse.project.surveys.responder.models.validation.RatingQuestion;
+import com.valmeza.android.storepulse.project.surveys.responder.models.validation.MatrixQuestion2;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.SliderQuestion;
 import com.valmeza.android.storepulse.project.surveys.responder.models.validation.TotalQuestion;
 import com.valmeza.android.storepulse.util.AppLogger;
@@ -181,7 +181,7 @@ public class FormQuestionDeserializer implements JsonDeserializer {
             case "E":
                 return gson.fromJson(content, ChoiceQuestion.class);
             case "R":
-                return gson.fromJson(content, RatingQuestion.class);
+                return gson.fromJson(content, MatrixQuestion2.class);
             case "G":
                 return gson.fromJson(content, SliderQuestion.class);
             case "A":

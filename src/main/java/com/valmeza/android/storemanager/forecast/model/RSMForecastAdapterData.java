@@ -88,7 +88,7 @@ public class RSMForecastAdapterData implements Serializable{
 	 * Takes ArrayList, not List, so a caller holding another List implementation must copy it
 	 * first. Gson sets the field directly and never calls this setter.
 	 */
-	public void setForecastData(ArrayList<RSMForecastWiseSortedDataModel> forecastData) {
+	public void setForecastData(List<RSMForecastWiseSortedDataModel> forecastData) {
 		this.forecastData = forecastData;
 	}
 

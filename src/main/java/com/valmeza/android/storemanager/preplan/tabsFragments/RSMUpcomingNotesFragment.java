@@ -62,7 +62,7 @@ public class RSMUpcomingNotesFragment extends PrintOptions {
      */
     public static RSMUpcomingNotesFragment newInstance(String title, RSMPreAssignmentDataDetailsModel postModel, boolean isMeeting, boolean isAdd) {
         RSMUpcomingNotesFragment detailsFragment = new RSMUpcomingNotesFragment();
-        detailsFragment.setActivityTitle(title);
+        detailsFragment.setLabel(title);
         Bundle bundle = new Bundle();
         bundle.putBoolean("isMeeting", isMeeting);
         bundle.putBoolean("isAdd", isAdd);

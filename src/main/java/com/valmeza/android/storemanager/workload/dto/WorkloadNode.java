@@ -25,6 +25,10 @@ public class WorkloadNode implements Serializable {
      */
     private List<WorkloadNode> children;
     private boolean enabled;
+    private int taskId;
+    private String staffGroupId;
+    private String departmentId;
+    private String taskGroup;
 
     public boolean isEnabled() {
         return enabled;
@@ -88,5 +92,41 @@ public class WorkloadNode implements Serializable {
 
     public void setValues(List<Double> values) {
         this.values = values;
+    }
+
+    public void setIntervals(List<Double> intervals) {
+        this.values = intervals;
+    }
+
+    public void setHasChildren(boolean hasChildren) {
+        this.enabled = hasChildren;
+    }
+
+    public int getTaskId() {
+        return taskId;
+    }
+
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
+    }
+
+    public String getStaffGroupId() {
+        return staffGroupId;
+    }
+
+    public void setStaffGroupId(String staffGroupId) {
+        this.staffGroupId = staffGroupId;
+    }
+
+    public String getDepartmentId() {
+        return departmentId;
+    }
+
+    public void setDepartmentId(String departmentId) {
+        this.departmentId = departmentId;
+    }
+
+    public void setTaskGroup(String taskGroup) {
+        this.taskGroup = taskGroup;
     }
 }

@@ -398,6 +398,16 @@ public class TaskFilter {
         }
     }
 
+    /**
+     * Puts the screen's own filter back in place of a quick (named) filter: the filter id becomes
+     * the given one and the quick filter's name and type are dropped.
+     */
+    public void applyFilter(String filterId) {
+        this.filterId = filterId != null ? filterId : "";
+        this.feedFilterName = "";
+        this.feedFilterType = "";
+    }
+
     public void loadSavedFilter(boolean isOrgLevel) {
         reset();
 

@@ -27,6 +27,9 @@ public class UnitSummary {
     @SerializedName("profileIds")
     private ArrayList<String> profileIds;
 
+    @SerializedName("unitIds")
+    private ArrayList<String> unitIds;
+
     /**
      * Returns the deserialized list itself, not a copy; null when the JSON omits the key.
      */
@@ -36,5 +39,16 @@ public class UnitSummary {
 
     public ArrayList<String> getProfileIds() {
         return profileIds;
+    }
+
+    /**
+     * The units picked in the user's hierarchy; an empty list, kept on the object, when the JSON
+     * omits the key.
+     */
+    public ArrayList<String> getUnitIds() {
+        if (unitIds == null) {
+            unitIds = new ArrayList<>();
+        }
+        return unitIds;
     }
 }

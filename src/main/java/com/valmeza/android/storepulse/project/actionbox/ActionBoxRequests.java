@@ -68,8 +68,8 @@ public class ActionBoxRequests {
     private static void loadPanelList(final Context context, RSPPulseActionBoxResponse actionsResponse,
                                       final PulseFeed feed, final ActionBoxCallback callback) {
         String actNowData = "";
-        if (ActionBoxRequests.hasActNowData(actionsResponse) && !AppUtils.isEmptyOrNull(actionsResponse.getRspActNowData().getActions())) {
-            actNowData = actionsResponse.getRspActNowData().getActions();
+        if (ActionBoxRequests.hasActNowData(actionsResponse) && !AppUtils.isEmptyOrNull(actionsResponse.getRspActNowData().getPanelId())) {
+            actNowData = actionsResponse.getRspActNowData().getPanelId();
         }
 
         // Appends to whatever actions were found. For example, "APPROVE" becomes
@@ -120,7 +120,7 @@ public class ActionBoxRequests {
                     callback.onSuccess(serviceResponse, response);
 
                     // The feed row is refreshed only after the server accepts the status change.
-                    FeedRowUpdater.getInstance().updateFeed(context, feed, "updateRow");
+                    FeedRowUpdater.getInstance().onFeedAction(context, feed, "updateRow");
                 }
 
                 @Override

@@ -244,8 +244,8 @@ public class CalendarFragment extends BaseFragment2 implements InteractiveScroll
                 }
 
                 @Override
-                protected void onPostExecute(Object data) {
-                    applyResult((Object[]) data);
+                protected void onPostExecute(Object[] data) {
+                    applyResult(data);
                 }
 
                 protected void applyResult(Object[] result) {

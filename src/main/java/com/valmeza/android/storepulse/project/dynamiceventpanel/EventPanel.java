@@ -39,6 +39,13 @@ public class EventPanel {
     @SerializedName("panelCategory")
     private String panelCategory;
 
+    /**
+     * "D" opens a drop-down of options, "RD" a responder; any other type submits at once.
+     */
+    public String getType() {
+        return panelType;
+    }
+
     public String getPanelCategory() {
         return panelCategory;
     }

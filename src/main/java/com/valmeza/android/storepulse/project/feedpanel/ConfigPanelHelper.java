@@ -189,10 +189,10 @@ public class ConfigPanelHelper implements View.OnClickListener {
 
                                 EventPanel eventPanel = panelItems.get(panelItems.indexOf(tempEventPanel));
 
-                                if (!TextUtils.isEmpty(panelInfo.getLabel())) {
-                                    panelText.setText(panelInfo.getLabel());
+                                if (!TextUtils.isEmpty(panelInfo.getDisplayText())) {
+                                    panelText.setText(panelInfo.getDisplayText());
                                 } else {
-                                    panelText.setText(eventPanel.getDescription());
+                                    panelText.setText(eventPanel.getDisplayText());
                                 }
                                 if ("D".equals(eventPanel.getType())) {
                                     dropDownArrow.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class ConfigPanelHelper implements View.OnClickListener {
 
                         public void handleResponse(DataServiceResponse response, Response response2) {
                             if (response != null && response.getDataServiceData() != null) {
-                                ArrayList<ServiceParam> tempparams = response.getDataServiceData().getParams();
+                                ArrayList<ServiceParam> tempparams = response.getDataServiceData().getDataList();
                                 if (tempparams != null) {
                                     // items is cleared nowhere, but the menu is cleared before it
                                     // is rebuilt, so the loading entry is replaced by one entry
@@ -334,7 +334,7 @@ public class ConfigPanelHelper implements View.OnClickListener {
                                     items.addAll(tempparams);
                                     menu.clear();
                                     for (ServiceParam param : items) {
-                                        menu.add(param.getDescription());
+                                        menu.add(param.getValue());
                                     }
                                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                                         @Override
@@ -345,13 +345,13 @@ public class ConfigPanelHelper implements View.OnClickListener {
                                                     // description, so every option with that text is
                                                     // submitted. Entries keyed "ER" are listed but never
                                                     // submitted.
-                                                    if (param.getDescription().equals(item.getTitle())) {
+                                                    if (param.getValue().equals(item.getTitle())) {
                                                         if (!param.getKey().equals("ER")) {
                                                             HashMap<String, String> params = new HashMap<>();
                                                             params.put("feedKey", String.valueOf(feedData.getFeedKey()));
                                                             params.put("msgType", feedData.getMessageType());
                                                             params.put("panelId", eventPanel.getPanelId());
-                                                            params.put("btnDesc", param.getDescription());
+                                                            params.put("btnDesc", param.getValue());
                                                             params.put("btnKey", param.getKey());
                                                             executeFeedAction(params, feedData, false);
                                                         }
@@ -365,7 +365,7 @@ public class ConfigPanelHelper implements View.OnClickListener {
                                     // A response without params closes the menu and shows the
                                     // server message instead.
                                     popupMenu.dismiss();
-                                    String jsonString = response.getDataServiceData().getMessage();
+                                    String jsonString = response.getDataServiceData().getServiceResponse();
                                     // Shows the segment after the first '|' of the message, e.g.
                                     // "E|No options" shows "No options".
                                     AppUtils.showMessage(context, jsonString.split("\\|")[1]);
@@ -418,15 +418,15 @@ public class ConfigPanelHelper implements View.OnClickListener {
                         if (context instanceof LogoutActivity) ((LogoutActivity) context).dismissProgressDialog();
                     }
                     if (response != null && response.getmServiceData() != null) {
-                        PanelActionResult item = response.getmServiceData().getResult();
-                        String actionName = response.getmServiceData().getAction();
+                        PanelActionResult item = response.getmServiceData().getParsedAction();
+                        String actionName = response.getmServiceData().getPostAction();
 
                         // Only an "updatePanel" with non-empty action data takes this branch; an
                         // "updatePanel" with empty action data falls through to the "updateRow"
                         // branch below and refreshes the row instead.
-                        if (actionName != null && response.getmServiceData().getAction().equals("updatePanel")
-                                && response.getmServiceData().getResult() != null
-                                && !TextUtils.isEmpty(response.getmServiceData().getResult().getActionData())) {
+                        if (actionName != null && response.getmServiceData().getPostAction().equals("updatePanel")
+                                && response.getmServiceData().getParsedAction() != null
+                                && !TextUtils.isEmpty(response.getmServiceData().getParsedAction().getActionData())) {
                             // For "RD" the part after the first '?' is read as a query string. For
                             // "x?modelId=5&formTraceId=7" ResponderActivity opens with MENU_ID "5"
                             // and FORM_TRACE_ID "7". Without a '?' or without modelId, the action
@@ -480,14 +480,14 @@ public class ConfigPanelHelper implements View.OnClickListener {
                                     fetchFeedDetails(pulseFeed1);
                                 }
                             }
-                        } else if (response.getmServiceData().getAction() != null && response.getmServiceData().getAction().equals("removeRow")) {
+                        } else if (response.getmServiceData().getPostAction() != null && response.getmServiceData().getPostAction().equals("removeRow")) {
                             // Row updates apply to the helper's feed, not to the pulseFeed passed
                             // in.
-                            FeedRowUpdater.getInstance().applyUpdate(context, feedData, "removeRow");
+                            FeedRowUpdater.getInstance().onFeedAction(context, feedData, "removeRow");
 
-                        } else if (response.getmServiceData().getAction() != null && (response.getmServiceData().getAction().equals("updateRow")
-                                || response.getmServiceData().getAction().equals("updatePanel"))) {
-                            FeedRowUpdater.getInstance().applyUpdate(context, feedData, "updateRow");
+                        } else if (response.getmServiceData().getPostAction() != null && (response.getmServiceData().getPostAction().equals("updateRow")
+                                || response.getmServiceData().getPostAction().equals("updatePanel"))) {
+                            FeedRowUpdater.getInstance().onFeedAction(context, feedData, "updateRow");
 
                         } else {
                             // Any other action: non-responder panels only show the result message;

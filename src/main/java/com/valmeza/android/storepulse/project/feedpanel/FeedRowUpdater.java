@@ -108,8 +108,8 @@ public class FeedRowUpdater {
                     params.put("feedUserId", oldFeed.getUserId());
                     RSPPulseFeedResponse feedResponse = feedService.getUpdatedFeed(params);
                     // A null response or an empty feed list leaves the stored row as it was.
-                    if (feedResponse != null && feedResponse.getPulseFeedData() != null && !AppUtils.isEmptyList(feedResponse.getPulseFeedData().getFeedList())) {
-                        FeedsRefreshJob.saveFeedItems(feedResponse.getPulseFeedData().getFeedList());
+                    if (feedResponse != null && feedResponse.getPulseFeedData() != null && !AppUtils.isEmptyList(feedResponse.getPulseFeedData().getFeedDetails())) {
+                        FeedsRefreshJob.saveFeedItems(feedResponse.getPulseFeedData().getFeedDetails());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

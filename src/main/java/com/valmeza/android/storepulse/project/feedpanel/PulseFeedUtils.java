@@ -34,7 +34,7 @@ public class PulseFeedUtils {
         actionParams.put("btnKey", actionButton.getBtnKey());
         actionParams.put("btnSvcKey", actionButton.getBtnSvcKey());
         actionParams.put("btnSvcVal", actionButton.getBtnSvcVal());
-        actionParams.put("btnName", actionButton.getButtonName());
+        actionParams.put("btnName", actionButton.getBtnName());
         actionParams.put("actionToken", actionToken);
         actionParams.put("authToken", AppUtils.getAuthToken(context));
 

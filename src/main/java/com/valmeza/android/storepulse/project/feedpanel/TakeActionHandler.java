@@ -54,7 +54,7 @@ public class TakeActionHandler {
         }
         // The button name is checked before the type, so "Request Calendar" takes precedence over
         // any type. With null feedDetails no other branch runs and the method returns false.
-        if (action.getButtonName().equals("Request Calendar")) {
+        if (action.getBtnName().equals("Request Calendar")) {
             if (feedDetails != null) {
                 HashMap<String, String> params = new HashMap<>(0);
                 params.put("msgType", feed.getMsgType());

@@ -380,8 +380,8 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
     private void showActionMenu() {
         // The menu opens only for the feed owner when the panel list is non-empty; otherwise the
         // click does nothing.
-        if (feed.isFeedOwner() && panelListResponse != null && panelListResponse.getRspPanelListData() != null && !AppUtils.isEmptyList(panelListResponse.getRspPanelListData().getPanelList())) {
-            final List<PanelItem> panelItems = panelListResponse.getRspPanelListData().getPanelList();
+        if (feed.isFeedOwner() && panelListResponse != null && panelListResponse.getRspPanelListData() != null && !AppUtils.isEmptyList(panelListResponse.getRspPanelListData().getEventPanelList())) {
+            final List<PanelItem> panelItems = panelListResponse.getRspPanelListData().getEventPanelList();
             if (panelItems != null && panelItems.size() > 0) {
                 // Kept in a field so onDetach can dismiss it.
                 popupMenu = new PopupMenu(context, quickActionButton);
@@ -575,7 +575,7 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
             String action = AppUtils.getServerUrl(getContext());
             // The endpoint is the configured server URL with this path appended directly.
             action += "/service/actionBox/takeAction";
-            Map<String, String> postBodyArgMap = PulseFeedUtils.putActionParams(new HashMap<String, String>(0), context, actionButton, feed, caption);
+            HashMap<String, String> postBodyArgMap = PulseFeedUtils.putActionParams(new HashMap<String, String>(0), context, actionButton, feed, caption);
             ActionBoxRequests.takeAction(action, postBodyArgMap, null, context, new ActionBoxRequests.ActionBoxCallback() {
                 @Override
                 public void onSuccess(Object o, Response response) {

@@ -323,7 +323,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
             subText.setVisibility(View.VISIBLE);
             if (pulseFeed != null) {
                 imageView.setVisibility(View.VISIBLE);
-                Glide.with(this).load(pulseFeed.getImageUrl()).error(R.drawable.default_project_type).into(imageView);
+                Glide.with(activity).load(pulseFeed.getImageUrl()).error(R.drawable.default_project_type).into(imageView);
                 titleText.setText(pulseFeed.getFeedTitle());
                 subText.setText(AppUtils.decodeHtmlText(pulseFeed.formatLastUpdated(activity)));
             } else {
@@ -472,6 +472,15 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
 
     }
 
+    /**
+     * The feed could not be fetched: the details stay cleared and the user is told.
+     */
+    private void showLoadError() {
+        if (isAdded()) {
+            AppUtils.showToastMessage(activity, getString(R.string.ART_ERROR));
+        }
+    }
+
     private void loadFeed(int feedkey, final PulseFeed newFeed) {
         handler.post(new Runnable() {
             @Override
@@ -502,7 +511,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
                                 if (pulseFeedResponse != null) {
                                     // Only the first entry of the returned feed list is stored and
                                     // opened.
-                                    PulseFeed pulseFeed = pulseFeedResponse.getPulseFeedData().getFeedList().get(0);
+                                    PulseFeed pulseFeed = pulseFeedResponse.getPulseFeedData().getFeedDetails().get(0);
                                     IncomingHolderFragment.this.pulseFeed = pulseFeed;
                                     openDetails(pulseFeed);
                                 }

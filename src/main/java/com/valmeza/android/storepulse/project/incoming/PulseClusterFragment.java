@@ -240,10 +240,10 @@ public class PulseClusterFragment extends BaseFragment2 {
             params.put("viewType", AppUtils.getSessionMode());
 
             // The "incoming" task filter's status is sent only when it is not empty.
-            if (!fromCalendar && !AppUtils.isEmptyOrNull((String) TaskFilter.getInstance("incoming").getMap().get("status"))) {
-                params.put("status", TaskFilter.getInstance("incoming").getMap().get("status"));
-            } else if (fromCalendar && !AppUtils.isEmptyOrNull((String) TaskFilter.getInstance("incoming").getMap().get("status"))) {
-                params.put("status", TaskFilter.getInstance("incoming").getMap().get("status"));
+            if (!fromCalendar && !AppUtils.isEmptyOrNull((String) TaskFilter.getInstance("incoming").toQueryParams().get("status"))) {
+                params.put("status", TaskFilter.getInstance("incoming").toQueryParams().get("status"));
+            } else if (fromCalendar && !AppUtils.isEmptyOrNull((String) TaskFilter.getInstance("incoming").toQueryParams().get("status"))) {
+                params.put("status", TaskFilter.getInstance("incoming").toQueryParams().get("status"));
             }
             RSPFeedService rspFeedService = ApiClient.createService(context, RSPFeedService.class, RSPPulseFeedResponse.class, AppUtils.getServerUrl(context));
             rspFeedService.getClusterDetails(clusterId, String.valueOf(random.nextInt(1000000000)), params, new Callback() {
@@ -260,7 +260,7 @@ public class PulseClusterFragment extends BaseFragment2 {
                         if (feedResponse.getPulseFeedData() != null) {
                             // Copies the returned feeds into the field so later reloads and
                             // restores see them.
-                            PulseClusterFragment.this.feeds = new ArrayList<PulseFeed>(feedResponse.getPulseFeedData().getFeeds());
+                            PulseClusterFragment.this.feeds = new ArrayList<PulseFeed>(feedResponse.getPulseFeedData().getFeedDetails());
                             if (PulseClusterFragment.this.feeds.size() > 0) {
                                 // Inside the callback, feeds is the fragment's field.
                                 activity.setTitle(feeds.get(0).getFeedTitle());

@@ -140,7 +140,7 @@ public class PulseHistoryFragment extends BaseFragment2 {
 
         showProgress(getString(R.string.LOADING_TITLE));
         final UserSession userSession = UserSession.getInstance();
-        ApiClient.create(getContext(),
+        ApiClient.createService(getContext(),
                 RSPFeedActionService.class, RSPPulseHistoryResponse.class, AppUtils.getServerUrl(getContext())
         ).getPulseHistory(feedTransId, String.valueOf(userSession.getUserData().getId()), feedKey,
                 AppUtils.getUnitId(), AppUtils.getCachedParams(), new Callback<RSPPulseHistoryResponse>() {
@@ -168,7 +168,7 @@ public class PulseHistoryFragment extends BaseFragment2 {
             params.put("clusterChildId", String.valueOf(clusterChildId));
         }
         params.put("authToken", AppUtils.getAuthToken(activity));
-        FormService service = ApiClient.create(activity, FormService.class, HistoryEnvelope.class,
+        FormService service = ApiClient.createService(activity, FormService.class, HistoryEnvelope.class,
                 AppUtils.getServerUrl(activity));
         showProgress(getString(R.string.LOADING_TITLE));
         service.retrieveModelHistory(AppUtils.getDomainId(activity), String.valueOf(formTraceId),
@@ -189,15 +189,15 @@ public class PulseHistoryFragment extends BaseFragment2 {
 
     private void showFormHistory(HistoryEnvelope historyEnvelope) {
         FormHistoryAdapter historyAdapter = null;
-        if (historyEnvelope != null && historyEnvelope.getResponse() != null && !AppUtils.isEmptyList(historyEnvelope.getResponse().getItems())) {
-            ArrayList<HistoryItem> items = historyEnvelope.getResponse().getItems();
+        if (historyEnvelope != null && historyEnvelope.getResponse() != null && !AppUtils.isEmptyList(historyEnvelope.getResponse().getHistoryDetails())) {
+            ArrayList<HistoryItem> items = historyEnvelope.getResponse().getHistoryDetails();
             historyAdapter = new FormHistoryAdapter(activity, items, isForm);
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             String emptyMessage = getString(R.string.NO_DATA_MSG);
-            if (historyEnvelope != null && historyEnvelope.getResponse() != null && !TextUtils.isEmpty(historyEnvelope.getResponse().getMessage())) {
-                emptyMessage = historyEnvelope.getResponse().getMessage();
+            if (historyEnvelope != null && historyEnvelope.getResponse() != null && !TextUtils.isEmpty(historyEnvelope.getResponse().getInfoMsg())) {
+                emptyMessage = historyEnvelope.getResponse().getInfoMsg();
             }
             emptyView.setText(emptyMessage);
         }
@@ -216,7 +216,7 @@ public class PulseHistoryFragment extends BaseFragment2 {
 
     private void showHistoryAdapter(RSPPulseHistoryResponse response) {
         if (getActivity() != null && isAdded()) {
-            PulseHistoryAdapter historyAdapter = new PulseHistoryAdapter(activity, response.getHistoryData().getHistoryList());
+            PulseHistoryAdapter historyAdapter = new PulseHistoryAdapter(activity, response.getHistoryData().getFeedThreads());
             historyList.setAdapter(historyAdapter);
         }
     }
@@ -236,8 +236,8 @@ public class PulseHistoryFragment extends BaseFragment2 {
                     if (!AppUtils.isEmptyOrNull(historyResponse.getStatusMessage())) {
                         emptyStr = historyResponse.getStatusMessage();
                     } else if (historyResponse.getHistoryData() != null
-                            && !TextUtils.isEmpty(historyResponse.getHistoryData().getMessage())) {
-                        emptyStr = historyResponse.getHistoryData().getMessage();
+                            && !TextUtils.isEmpty(historyResponse.getHistoryData().getInfoMsg())) {
+                        emptyStr = historyResponse.getHistoryData().getInfoMsg();
                     } else {
                         emptyStr = getString(R.string.NO_DATA_MSG);
                     }

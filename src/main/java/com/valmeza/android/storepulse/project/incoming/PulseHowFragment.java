@@ -63,7 +63,7 @@ public class PulseHowFragment extends BaseFragment2 {
 	}
 
 	private void loadFeedDetails(String feedKey) {
-		ApiClient.create(getContext(),
+		ApiClient.createService(getContext(),
 				RSPFeedActionService.class, RSPPulseFeedDetailsResponse.class, AppUtils.getServerUrl(getActivity()))
 				.getPulseFeedDetails(feedKey, AppUtils.getUserId(), AppUtils.getUnitId(), AppUtils.getCachedParams(), new Callback<RSPPulseFeedDetailsResponse>() {
 					@Override

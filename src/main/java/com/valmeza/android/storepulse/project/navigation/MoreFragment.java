@@ -353,7 +353,7 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
         ArrayList<HierarchyNode> hierarchyItems = null;
         // Sub-hierarchy rows are only added when getHierarchy() is non-null.
         if(loginSession != null && loginSession.getUserData() != null && loginSession.getUserData().getHierarchy() != null) {
-            hierarchyItems = loginSession.getUserData().getSubHierarchy();
+            hierarchyItems = loginSession.getUserData().getAssumableRoles();
         }
 
         if (!AppUtils.isEmptyList(hierarchyItems)) {

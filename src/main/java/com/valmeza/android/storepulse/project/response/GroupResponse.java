@@ -47,6 +47,10 @@ public class GroupResponse implements Serializable {
             return AppUtils.decodeText(grpName, false);
         }
 
+        public String getId() {
+            return grpId;
+        }
+
         public String getGrpLevel() {
             return grpLevel;
         }

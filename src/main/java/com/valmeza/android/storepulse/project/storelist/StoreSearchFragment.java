@@ -117,7 +117,7 @@ public class StoreSearchFragment extends BaseFragment2 implements View.OnClickLi
                 } }
             // The host refreshes even when no id matched.
             if(activity instanceof StoreSearchListener) {
-                ((StoreSearchListener) activity).refreshList();
+                ((StoreSearchListener) activity).updateSelectedStoresLabel();
             } }
         else
             searchEditText.setError(getString(R.string.FIELD_MANDATORY));

@@ -402,7 +402,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                                 }
 
                             } else if (actionFormResponse.getRspPulseActionFormData() != null &&
-                                    !AppUtils.isEmptyList(actionFormResponse.getRspPulseActionFormData().getFields())) {
+                                    !AppUtils.isEmptyList(actionFormResponse.getRspPulseActionFormData().getFormArray())) {
                                 baseActivity.setSubtitle(AppUtils.decodeHtmlText(button.getBtnName()));
                                 responses.add(actionFormResponse);
                                 showResponse(responses.get(responses.size() - 1), button);
@@ -499,8 +499,8 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                 }
             } else if (baseResponse instanceof RSPPulseActionFormResponse) {
                 RSPPulseActionFormResponse formResponse = (RSPPulseActionFormResponse) baseResponse;
-                if (formResponse.getRspPulseActionFormData() != null && !AppUtils.isEmptyList(formResponse.getRspPulseActionFormData().getFields())) {
-                    ArrayList<ActionFormField> formFields = formResponse.getRspPulseActionFormData().getFields();
+                if (formResponse.getRspPulseActionFormData() != null && !AppUtils.isEmptyList(formResponse.getRspPulseActionFormData().getFormArray())) {
+                    ArrayList<ActionFormField> formFields = formResponse.getRspPulseActionFormData().getFormArray();
                     // number every field except labels
                     int formFieldSequence = 0;
                     for (int i = 0; i < formFields.size(); i++) {
@@ -745,7 +745,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                         public void onSuccess(Object successData, Response response) {
                             // The feed row is updated before the payload is inspected, so it
                             // happens on every success.
-                            FeedRowUpdater.getInstance().updateFeedRow(activity, feedItem, button.getBtnPostAction());
+                            FeedRowUpdater.getInstance().onFeedAction(activity, feedItem, button.getBtnPostAction());
                             if (successData instanceof ArrayList) {
                                 actionDataMap.clear();
                                 actionFileMap.clear();
@@ -776,7 +776,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                         }
 
                         @Override
-                        public void onFailure2(RetrofitError error) {
+                        public void onFailure(RetrofitError error) {
                             hideProgress();
                             // A failed submit also discards the entered values and attachments.
                             actionDataMap.clear();

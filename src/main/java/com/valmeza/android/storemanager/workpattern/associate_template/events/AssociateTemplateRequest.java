@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * Body of the add employee template call: the associate, the validity dates (yyyyMMdd) and the number of rotation weeks.
+ * Body of the add employee template call: the associate, the validity dates (yyyyMMdd) and the
+ * number of rotation weeks.
  */
 public class AssociateTemplateRequest implements Serializable {
 

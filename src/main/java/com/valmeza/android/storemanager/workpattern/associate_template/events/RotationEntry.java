@@ -5,7 +5,8 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One task or job entry of a template shift (times in minutes from midnight), as the server lists it under a shift's rotation entries or criteria tasks.
+ * One task or job entry of a template shift (times in minutes from midnight), as the server lists
+ * it under a shift's rotation entries or criteria tasks.
  */
 public class RotationEntry implements Serializable {
 

@@ -6,7 +6,9 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One shift added to (or updated in) a template: day number in the rotation, times in minutes from midnight (duration -1 when the end time is given), start/end event codes, and its task or job entries.
+ * One shift added to (or updated in) a template: day number in the rotation, times in minutes from
+ * midnight (duration -1 when the end time is given), start/end event codes, and its task or job
+ * entries.
  */
 public class ShiftTemplateSaveRequest implements Serializable {
 

@@ -7,7 +7,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Body of the copy associate template call: the associates to copy the template to, the templates to map it to, and which source rotation each target rotation takes (keyed by rotation number).
+ * Body of the copy associate template call: the associates to copy the template to, the templates
+ * to map it to, and which source rotation each target rotation takes (keyed by rotation number).
  */
 public class TemplateCopyRequest implements Serializable {
 

@@ -5,7 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One assignment slot of a store fixed-shift or criteria template: the associate (person id, 0 while open) assigned for a date range (yyyyMMdd), its period type (G/C mandatory, X/Y alternate) and its order when saved.
+ * One assignment slot of a store fixed-shift or criteria template: the associate (person id, 0
+ * while open) assigned for a date range (yyyyMMdd), its period type (G/C mandatory, X/Y alternate)
+ * and its order when saved.
  */
 public class AssignmentDatePeriod implements Serializable {
 

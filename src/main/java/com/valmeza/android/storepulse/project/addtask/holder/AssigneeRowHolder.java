@@ -97,7 +97,7 @@ public class AssigneeRowHolder extends BaseViewHolder {
 
         arrowView.setVisibility(View.VISIBLE);
 
-        if (AppUtils.isEmptyList(AddTaskActivity.selectedUnitSet)) {
+        if (AppUtils.isEmptySet(AddTaskActivity.selectedUnitSet)) {
             badgeView.setVisibility(View.GONE);
             descView.setVisibility(View.GONE);
         } else {

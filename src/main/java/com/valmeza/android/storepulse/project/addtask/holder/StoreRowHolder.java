@@ -17,7 +17,7 @@ import com.valmeza.android.components.activities.StoreSelectionActivity;
 import com.valmeza.android.storepulse.data.entities.OrgLevel;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.ViewUtils;
-import com.valmeza.android.storepulse.project.addtask.adapter.StoreListAdapter;
+import com.valmeza.android.storepulse.project.storelist.adapter.StoreListAdapter;
 import com.valmeza.android.storepulse.project.decoration.DividerDecoration;
 import com.valmeza.android.storepulse.project.surveys.responder.SurveyLauncher;
 import com.valmeza.android.storepulse.project.surveys.responder.adapters.AnswerListAdapter;
@@ -128,7 +128,7 @@ public class StoreRowHolder extends BaseViewHolder {
         arrowView.setVisibility(View.VISIBLE);
         final ProjectResponse projectResponse = projectData.getProjectResponse();
         // With no selected units, the store grid is hidden and only the selector header remains.
-        if (AppUtils.isEmptyList(AddTaskActivity.selectedUnitSet)) {
+        if (AppUtils.isEmptySet(AddTaskActivity.selectedUnitSet)) {
             storeList.setVisibility(View.GONE);
         } else {
             // In a horizontal grid the span count is the number of rows. One store takes a single
@@ -143,13 +143,13 @@ public class StoreRowHolder extends BaseViewHolder {
             // response is enabled.
             StoreListAdapter storeListAdapter = new StoreListAdapter((Activity) context, projectResponse.enabled) {
                 @Override
-                public void onStoreRemoved(int pos, OrgLevel orgLevel) {
+                public void onStoreClick(int pos, OrgLevel orgLevel) {
                     if (projectResponse.enabled) {
                         // The store is dropped from the shared selected set, the adapter's list,
                         // its own selection mark and its parent's selection. Only then is the
                         // adapter notified, so every view of the selection agrees.
                         AddTaskActivity.selectedUnitSet.remove(orgLevel);
-                        getStores().remove(pos);
+                        getItems().remove(pos);
                         StoreSelectionActivity.setStoreSelected(orgLevel, false);
                         StoreSelectionActivity.propagateParentSelection(orgLevel, false);
                         notifyItemRemoved(pos);

@@ -79,7 +79,7 @@ public class CommentController {
             CommentPage msgResp = resp.getMsgResponse();
             if (msgResp != null) {
                 List<RspComment> infoList = msgResp.getCommentDataList();
-                if (!AppUtils.isEmptyOrNull(infoList)) {
+                if (!AppUtils.isEmptyList(infoList)) {
                     DataFactory.getInstance().getCommentDao().insertAll(infoList);
                     // A message id is looked up directly; otherwise the lookup depends on msgType.
                     if (isMessageIdPresent) {

@@ -68,7 +68,7 @@ public class DocumentAdapter extends RecyclerView.Adapter<DocumentAdapter.Docume
 
         final DocumentModel doc = documents.get(position);
         holder.dateText.setText(doc.getCreationDate());
-        holder.titleText.setText(doc.getTitle());
+        holder.titleText.setText(doc.getName());
         holder.creatorText.setText(doc.getCreatedBy());
         // Holders are recycled, so every bind resets the lock icon before files set it again.
         holder.lockIcon.setVisibility(View.GONE);

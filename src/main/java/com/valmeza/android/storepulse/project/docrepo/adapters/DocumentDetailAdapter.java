@@ -51,12 +51,12 @@ public class DocumentDetailAdapter extends RecyclerView.Adapter<DocumentDetailAd
         DocumentActionState state = items.get(position);
         if(state.isCode111()){
             holder.textLayout.setVisibility(View.VISIBLE);
-            holder.textView.setText(state.getDocument().getText());
+            holder.textView.setText(state.getDocument().getDescription());
         } else if(state.isCode333()){
             holder.textLayout.setVisibility(View.VISIBLE);
             holder.shareIcon.setVisibility(View.VISIBLE);
             // Linkify turns the access URL into a tappable web link after the text is set.
-            holder.textView.setText(buildAccessUrl(holder.textView.getContext(), state.getDocument().getAccessKey()));
+            holder.textView.setText(buildAccessUrl(holder.textView.getContext(), state.getDocument().getDocAccessKey()));
             Linkify.addLinks(holder.textView, Linkify.WEB_URLS);
         }
     }
@@ -99,7 +99,7 @@ public class DocumentDetailAdapter extends RecyclerView.Adapter<DocumentDetailAd
 
             // The cast requires the row's view to have been inflated with an Activity context.
             ShareCompat.IntentBuilder.from((Activity)context)
-                    .setText(buildAccessUrl(context, state.getDocument().getAccessKey()))
+                    .setText(buildAccessUrl(context, state.getDocument().getDocAccessKey()))
                     .setType("text/plain")
                     .setChooserTitle("Share Via")
                     .startChooser();

@@ -45,7 +45,7 @@ public class DocumentDetailFragment extends BaseFragment2 {
 
         Bundle args = new Bundle();
         DocumentDetailFragment fragment = new DocumentDetailFragment();
-        fragment.setTag(tag);
+        fragment.setTitle(tag);
         // The model travels in the Bundle as a Serializable, so DocumentDetails must be
         // serializable.
         args.putSerializable("model", model);

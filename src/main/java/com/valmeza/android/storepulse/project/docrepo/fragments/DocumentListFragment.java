@@ -272,7 +272,7 @@ public class DocumentListFragment extends BaseFragment2 implements View.OnClickL
             documentAdapter = new DocumentAdapter(documents, new DocumentAdapter.DocumentClickListener() {
 
                 @Override
-                public void onItemClick(DocumentModel model, int position) {
+                public void onDocumentClick(DocumentModel model, int position) {
 
                     // While selecting, taps toggle files instead of opening details
                     if (actionMode != null) {
@@ -288,7 +288,7 @@ public class DocumentListFragment extends BaseFragment2 implements View.OnClickL
                 }
 
                 @Override
-                public void onItemLongClick(DocumentModel model, int position) {
+                public void onDocumentLongClick(DocumentModel model, int position) {
 
                     // A long press toggles any entry, including folders, and starts the action
                     // mode if it is not already active.

@@ -83,6 +83,14 @@ public class DocumentPayload implements Serializable {
         this.description = description;
     }
 
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
     public boolean isRequiredFlag() {
         return isRequired;
     }

@@ -169,7 +169,7 @@ public class UnitHierarchyAdapter extends RecyclerView.Adapter<UnitHierarchyAdap
         }
 
         @Override
-        protected List<OrgLevel> loadInBackground(String... params) {
+        protected List<OrgLevel> doInBackground(String... params) {
             return DataFactory.getInstance().getOrgLevelDao().getChildLevels(parentId, entityId);
         }
 

@@ -246,6 +246,10 @@ public class AdHocTaskStore {
         this.url = url;
     }
 
+    public OrgLevel getMaxOrgLevel() {
+        return maxOrgLevel;
+    }
+
     public void setMaxOrgLevel(OrgLevel maxOrgLevel) {
         this.maxOrgLevel = maxOrgLevel;
     }

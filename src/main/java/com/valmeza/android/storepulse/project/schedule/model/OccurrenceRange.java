@@ -26,6 +26,10 @@ public class OccurrenceRange {
     @SerializedName("disabled")
     public boolean disabled;
 
+    public String getFieldName() {
+        return fieldName;
+    }
+
     public int getMinVal() {
         return minVal;
     }

@@ -76,7 +76,7 @@ public class SearchDataLoader {
                     SmartSearchModel smartSearchModel = (SmartSearchModel) o;
                     // The results may be null when the response has no search data section. The
                     // search reference is passed along with them.
-                    callback.onResults(smartSearchModel.getSmartSearchData() != null ? smartSearchModel.getSmartSearchData().getResults() : null, smartSearchModel.getSearchReference());
+                    callback.onResults(smartSearchModel.getSmartSearchData() != null ? smartSearchModel.getSmartSearchData().getSearchDataList() : null, smartSearchModel.getSearchReference());
 
                 } else {
                     AppUtils.showToastMessage(context, context.getString(R.string.NO_DATA_MSG));

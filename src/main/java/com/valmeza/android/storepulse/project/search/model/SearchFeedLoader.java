@@ -54,10 +54,10 @@ public class SearchFeedLoader {
 
                     public void handleResponse(RSPPulseFeedResponse feedResponse, Response response) {
                         ArrayList<PulseFeed> feedArrayList = null;
-                        if (feedResponse != null && feedResponse.getPulseFeedData() != null && !AppUtils.isEmptyList(feedResponse.getPulseFeedData().getFeedList())) {
+                        if (feedResponse != null && feedResponse.getPulseFeedData() != null && !AppUtils.isEmptyList(feedResponse.getPulseFeedData().getFeedDetails())) {
                             // Copies the feed list so the receiver gets its own ArrayList,
                             // separate from the response object.
-                            feedArrayList = new ArrayList<>(feedResponse.getPulseFeedData().getFeedList());
+                            feedArrayList = new ArrayList<>(feedResponse.getPulseFeedData().getFeedDetails());
                             if (feedArrayList.size() > 0) {
                                 ClusterEvent clusterEvent = new ClusterEvent(feedArrayList.get(0));
                                 clusterEvent.setParent(true);

@@ -48,7 +48,7 @@ import java.util.List;
 public class SearchResultFragment extends BaseFragment2 {
     String searchKey;
     RecyclerView resultList;
-    public LandingActivity.TagListener listener;
+    public LandingActivity.FragmentListener listener;
     ArrayList<SearchData> results;
     ArrayList<SearchCategory> searchParams;
     boolean ignoreCase;
@@ -90,7 +90,7 @@ public class SearchResultFragment extends BaseFragment2 {
     }
 
 
-    public void setListener(LandingActivity.TagListener listener) {
+    public void setListener(LandingActivity.FragmentListener listener) {
         this.listener = listener;
     }
 

@@ -19,6 +19,7 @@ public class SmartSearchViewHolder extends RecyclerView.ViewHolder {
     Context context;
     protected SearchCriteria criteria;
     protected SearchActionListener listener;
+    protected SearchActionListener filterListener;
     int viewType;
 
     SmartSearchViewHolder(View itemView) {

@@ -5,5 +5,5 @@ package com.valmeza.android.storepulse.project.storelist.callback;
  * lists reflect the new selection.
  */
 public interface StoreSearchListener {
-    void refreshList();
+    void updateSelectedStoresLabel();
 }

@@ -188,7 +188,7 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if ("Y".equals(question.getAttachAllowed())) {
             questionViewHolder.getAttachmentButton().setEnabled(true);
             // Which global flag restricts the button depends on useAltSetting.
-            questionViewHolder.getAttachmentButton().setRestricted(useAltSetting ? !GlobalData.getInstance().getBoolean("91") : !GlobalData.getInstance().getBoolean("90"));
+            questionViewHolder.getAttachmentButton().setGalleryVisible(useAltSetting ? !GlobalData.getInstance().getBoolean("91") : !GlobalData.getInstance().getBoolean("90"));
 
             if ("Y".equals(question.getAttachMandatory())) {
                 questionViewHolder.getMandatoryAttachView().setVisibility(View.VISIBLE);
@@ -197,14 +197,14 @@ public class QuestionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             }
         } else {
             questionViewHolder.getAttachmentButton().setEnabled(false);
-            questionViewHolder.getAttachmentButton().setRestricted(false);
+            questionViewHolder.getAttachmentButton().setGalleryVisible(false);
         }
         // Links are offered only when editable, even if the question allows them. The attachment
         // settings above do not check readOnly.
         if ("Y".equals(question.getLinkAllowed()) && !readOnly) {
-            questionViewHolder.getAttachmentButton().setLinkEnabled(true);
+            questionViewHolder.getAttachmentButton().setLinkVisible(true);
         } else {
-            questionViewHolder.getAttachmentButton().setLinkEnabled(false);
+            questionViewHolder.getAttachmentButton().setLinkVisible(false);
         }
 
         // This visibility is replaced further down, based on whether the question has attachments.

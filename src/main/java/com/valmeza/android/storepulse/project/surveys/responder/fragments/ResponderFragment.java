@@ -1704,7 +1704,7 @@ public class ResponderFragment extends BaseFragment2
             intent.putExtra("STORE_WALK", "Y");
         }
         intent.putExtra("HISTORY", "");
-        intent.putExtra("VIEW_FORM", "");
+        intent.putExtra("VIEW_FROM", "");
         startActivity(intent);
     }
 
