@@ -102,9 +102,9 @@ final class SignInRoutes {
             keys.add(d.getAsJsonObject().get("domainKey").getAsString());
             domainMap.addProperty(d.getAsJsonObject().get("domainKey").getAsString(), d.getAsJsonObject().get("code").getAsString());
         }
-        // a list of domains only when the client has more than one to choose from
+        // a list and map of domains only when the client has more than one to choose from
         answer.addProperty("DOMAINS", keys.size() > 1 ? String.join(",", keys) : "");
-        answer.addProperty("domainMap", domainMap.toString());
+        if (keys.size() > 1) answer.addProperty("domainMap", domainMap.toString());
         answer.addProperty("languageSelection", reg.getAsJsonArray("languages").toString());
         answer.addProperty("kernelWebUrl", ex.base + "/kernel");
         answer.addProperty("deviceToken", deviceToken);

@@ -1,24 +1,36 @@
 package com.valmeza.android.storemanager.core;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.google.firebase.FirebaseApp;
+
+import com.valmeza.android.testsupport.HostKeyStore;
+import com.valmeza.android.testsupport.StandIn;
 
 import java.security.Security;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
 /**
- * The app's RSMApplication as Android hosts it. Robolectric does not create the manifest's content providers
- * before Application.onCreate (robolectric#8461), so this does what FirebaseInitProvider does on a device,
+ * The app's RSMApplication as Android hosts it, each test in a new process (StandIn.newProcess).
+ * Robolectric does not create the manifest's content providers before Application.onCreate
+ * (robolectric#8461), so this does what FirebaseInitProvider does on a device,
  * and it puts Android's "BC" provider ahead of the JVM's own, as on a device (the JVM's SunJCE refuses the
- * app's PBE salt). Then the app's own onCreate runs.
+ * app's PBE salt), and it adds the device's AndroidKeyStore, which the JVM lacks (HostKeyStore). Then the
+ * app's own onCreate runs, in an app installed from a file (no store as its install source).
  */
 public class HostRSMApplication extends RSMApplication {
 
     @Override
     public void onCreate() {
+        StandIn.newProcess();
         Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
         Security.insertProviderAt(new BouncyCastleProvider(), 1);
+        Security.removeProvider("AndroidKeyStore");
+        Security.addProvider(new HostKeyStore());
         FirebaseApp.initializeApp(this);
+        // installed from a file, as by adb: no initiating store
+        shadowOf(getPackageManager()).setInstallSourceInfo(getPackageName(), null, null);
         super.onCreate();
     }
 }

@@ -24,7 +24,7 @@ import com.valmeza.android.account.managers.qrcodeproject.models.QRResultModel
 import com.valmeza.android.account.managers.qrcodeproject.workers.DeviceRegisterCallBack
 import com.valmeza.android.account.managers.qrcodeproject.workers.DeviceRegisterTask
 import com.valmeza.android.account.managers.urls.UrlUtils
-import com.valmeza.android.account.managers.utils.AccountAppCompactActivity
+import androidx.fragment.app.FragmentActivity
 import com.valmeza.android.account.managers.utils.SecuredSharedPreferences
 import com.valmeza.android.account.managers.utils.StringHex
 import com.valmeza.android.account.managers.validators.AccountValidator
@@ -254,7 +254,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
                     }
                 }
                 domainSelectionDialogFragment.show(
-                    (activityView as AccountAppCompactActivity).supportFragmentManager,
+                    (activityView as FragmentActivity).supportFragmentManager,
                     "TAG"
                 )
             } else {

@@ -38,7 +38,7 @@ class ValidateDeviceTask(
         builder.scheme(parsedUri.scheme)
         // A port of -1 means the URL had no explicit port, so the authority is the bare host.
         if (parsedUri.port != -1) {
-            builder.authority(parsedUri.host + ":" + parsedUri.port)
+            builder.encodedAuthority(parsedUri.host + ":" + parsedUri.port)
         } else {
             builder.authority(parsedUri.host)
         }
