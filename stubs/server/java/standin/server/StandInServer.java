@@ -62,6 +62,8 @@ public final class StandInServer {
     public StandInServer(Store store) {
         this.store = store;
         SignInRoutes.register(this);
+        StoreManagerLoginRoutes.register(this);
+        DelegationRoutes.register(this);
     }
 
     /**

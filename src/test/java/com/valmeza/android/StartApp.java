@@ -58,7 +58,7 @@ public class StartApp {
     }
 
     /** Starts the intent's activity and each activity it starts in turn; returns the one the user sees. */
-    static Activity follow(Intent intent) throws Exception {
+    private static Activity follow(Intent intent) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Activity top = null;
         while (intent != null) {
@@ -81,7 +81,7 @@ public class StartApp {
         return top;
     }
 
-    /** Android 15 answers a storage or camera request of an app that may not hold it at once: denied. */
+    /** Answers a permission request as Android 15 does for this app (target SDK 34): storage is refused at once, without a dialog. */
     private static void answerPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         if (request == null) return;

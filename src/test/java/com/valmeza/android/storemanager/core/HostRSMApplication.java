@@ -2,6 +2,10 @@ package com.valmeza.android.storemanager.core;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ProviderInfo;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import com.google.firebase.FirebaseApp;
 
 import com.valmeza.android.testsupport.HostKeyStore;
@@ -14,7 +18,7 @@ import org.bouncycastle.jce.provider.BouncyCastleProvider;
 /**
  * The app's RSMApplication as Android hosts it, each test in a new process (StandIn.newProcess).
  * Robolectric does not create the manifest's content providers before Application.onCreate
- * (robolectric#8461), so this does what FirebaseInitProvider does on a device,
+ * (robolectric#8461), so this does what FirebaseInitProvider and ProcessLifecycleOwnerInitializer do on a device,
  * and it puts Android's "BC" provider ahead of the JVM's own, as on a device (the JVM's SunJCE refuses the
  * app's PBE salt), and it adds the device's AndroidKeyStore, which the JVM lacks (HostKeyStore). Then the
  * app's own onCreate runs, in an app installed from a file (no store as its install source).
@@ -24,11 +28,16 @@ public class HostRSMApplication extends RSMApplication {
     @Override
     public void onCreate() {
         StandIn.newProcess();
+        // the VM as a device names it: Retrofit then answers its callbacks on the main thread (its Android platform)
+        System.setProperty("java.vm.name", "Dalvik");
         Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
         Security.insertProviderAt(new BouncyCastleProvider(), 1);
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new HostKeyStore());
         FirebaseApp.initializeApp(this);
+        ProviderInfo lifecycle = new ProviderInfo();
+        lifecycle.authority = getPackageName() + ".lifecycle-process";
+        new ProcessLifecycleOwnerInitializer().attachInfo(this, lifecycle);
         // installed from a file, as by adb: no initiating store
         shadowOf(getPackageManager()).setInstallSourceInfo(getPackageName(), null, null);
         super.onCreate();

@@ -29,11 +29,10 @@ abstract class AccountSsoEventObserver(protected var context: Context) : Lifecyc
   private val TAG = AccountSsoEventObserver::class.java.simpleName
   protected var isOnCreateCalled: Boolean = false
   /**
-   * Starts true and changes only through the ValidateDeviceTask callbacks. While it is true, the
-   * device validation branch is skipped, so this observer never starts a second task while one is
-   * still running.
+   * Changes only through the ValidateDeviceTask callbacks. While it is true, the device validation
+   * branch is skipped, so this observer never starts a second task while one is still running.
    */
-  private var isTaskRunning: Boolean = true
+  private var isTaskRunning: Boolean = false
 
   @OnLifecycleEvent(Lifecycle.Event.ON_START)
   open fun onForeground() {

@@ -1,0 +1,48 @@
+package com.valmeza.android.storemanager.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.valmeza.android.account.managers.accountlaunchers.RflxLaunchers;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
+import com.valmeza.android.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 133: a link to Store Manager carrying an auth token, as another app of the suite opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @After
+    public void tearDown() {
+        StandIn.stop();
+    }
+
+    /** The token in the link's query reaches the launcher (RSMSplashActivity), which signs in with it. */
+    @Test
+    public void linkTokenStartsTheApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = StandIn.signIn(StandIn.start(), "0017700101", "mgr101");
+        // the product link that RflxLaunchers builds for Store Manager (2048), with the token
+        Uri link = new RflxLaunchers(app).buildLaunchIntent(2048, false).getData().buildUpon()
+                .appendQueryParameter("authToken", token).build();
+        Activity deepLink = Robolectric.buildActivity(RSMDeepLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, link).setClass(app, RSMDeepLinkActivity.class)).setup().get();
+
+        Intent splash = StandIn.started(RSMSplashActivity.class);
+        assertEquals(Intent.ACTION_MAIN, splash.getAction());
+        assertEquals(token, splash.getStringExtra("authToken"));
+        assertEquals(token, TempDataStore.getInstance().getString("DEEP_AUTH_TOKEN"));
+        assertTrue(deepLink.isFinishing());
+    }
+}
