@@ -25,7 +25,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import dev.b3nedikt.restring.Restring;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -85,6 +90,11 @@ public final class StandIn {
             field(ProcessLifecycleOwner.class, "mResumedCounter").set(owner, 0);
             field(ProcessLifecycleOwner.class, "mPauseSent").set(owner, true);
             field(ProcessLifecycleOwner.class, "mStopSent").set(owner, true);
+            // ButterKnife's click debounce starts open (a click the last test left pending would shut it)
+            field(DebouncingOnClickListener.class, "enabled").set(null, true);
+            // no server strings kept yet (Restring)
+            ((Map<?, ?>) field(Restring.class, "STRINGS").get(null)).clear();
+            field(Restring.class, "locale").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

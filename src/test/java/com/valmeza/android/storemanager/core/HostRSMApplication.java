@@ -3,6 +3,7 @@ package com.valmeza.android.storemanager.core;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ProviderInfo;
+import android.webkit.CookieSyncManager;
 
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
@@ -30,6 +31,8 @@ public class HostRSMApplication extends RSMApplication {
         StandIn.newProcess();
         // the VM as a device names it: Retrofit then answers its callbacks on the main thread (its Android platform)
         System.setProperty("java.vm.name", "Dalvik");
+        // a device lets the app use CookieSyncManager.getInstance once its WebView exists; Robolectric wants createInstance
+        CookieSyncManager.createInstance(this);
         Security.removeProvider(BouncyCastleProvider.PROVIDER_NAME);
         Security.insertProviderAt(new BouncyCastleProvider(), 1);
         Security.removeProvider("AndroidKeyStore");
