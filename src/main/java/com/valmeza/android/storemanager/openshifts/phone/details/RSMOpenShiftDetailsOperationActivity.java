@@ -163,29 +163,7 @@ public class RSMOpenShiftDetailsOperationActivity extends RSMSuperActivity {
                     + " " + StringUtils.formatClockTime(tasks.get(0).getStartTime(), this)
                     + " - " + StringUtils.formatClockTime(lastTask.getStartTime() + lastTask.getDuration(), this));
 
-            switch (tabId) {
-                case 0:
-                    currentFragment = RSMOpenShiftDetailsFragment.newInstance(getString(R.string.R_1000000000092));
-                    break;
-                case 1:
-                    currentFragment = RSMOpenShiftAssignFragmentPhone.newInstance(getString(R.string.R_1000000000116));
-                    break;
-                case 2:
-                    currentFragment = RSMOpenShiftRespondersFragmentPhone.newInstance(getString(R.string.R_1000000001197));
-                    break;
-                case 3:
-                    currentFragment = RSMOpenShiftNotesPhoneFragment.newInstance(getString(R.string.R_1000000000095), detailsEditable, position);
-                    break;
-                case 4:
-                    currentFragment = RSMOpenShiftCopyPhoneFragment.newInstance(getString(R.string.R_1000000000099), startDateKey, endDateKey, detailsEditable);
-                    break;
-                case 5:
-                    currentFragment = RSMOpenShiftMovePhoneFragment.newInstance(getString(R.string.R_1000000000174), startDateKey, endDateKey, detailsEditable);
-                    break;
-                default:
-                    currentFragment = null;
-                    break;
-            }
+            currentFragment = RSMOpenShiftTabActivityPhone.newTabFragment(this, tabId, detailsEditable, position, startDateKey, endDateKey);
             if (currentFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                 transaction.replace(R.id.tab_container, currentFragment, logTag);

@@ -475,40 +475,51 @@ public class RSMOpenShiftTabActivityPhone extends RSMSuperActivity implements Ta
         }
     }
 
+    /**
+     * The page for a tab id (0 details, 1 assign, 2 responders, 3 notes, 4 copy, 5 move), or null
+     * for another id.
+     */
+    static PrintOptions newTabFragment(Context context, int tabId, boolean detailsEditable, int position,
+                                       String startDateKey, String endDateKey) {
+        PrintOptions currentFragment;
+        switch (tabId) {
+            case 0:
+                currentFragment = RSMOpenShiftDetailsFragment.newInstance(context.getString(R.string.R_1000000000092));
+                break;
+
+            case 1:
+                currentFragment = RSMOpenShiftAssignFragmentPhone.newInstance(context.getString(R.string.R_1000000000116));
+                break;
+
+            case 2:
+                currentFragment = RSMOpenShiftRespondersFragmentPhone.newInstance(context.getString(R.string.R_1000000001197));
+                break;
+
+            case 3:
+                currentFragment = RSMOpenShiftNotesPhoneFragment.newInstance(context.getString(R.string.R_1000000000095), detailsEditable, position);
+                break;
+
+            case 4:
+                currentFragment = RSMOpenShiftCopyPhoneFragment.newInstance(context.getString(R.string.R_1000000000099), startDateKey, endDateKey, detailsEditable);
+                break;
+
+            case 5:
+                currentFragment = RSMOpenShiftMovePhoneFragment.newInstance(context.getString(R.string.R_1000000000174), startDateKey, endDateKey, detailsEditable);
+                break;
+            default:
+                currentFragment = null;
+                break;
+        }
+        return currentFragment;
+    }
+
     private void setupViewPager(List<RSMShiftDetailTabModel> tabModels) {
         // A fresh fragment list is built for the same first three models, so pager positions line
         // up with tab positions.
         tabFragments = new ArrayList<>();
 
         for (int i = 0; i < tabModels.size() && i < 3; i++) {
-            switch (tabModels.get(i).getTabId()) {
-                case 0:
-                    currentFragment = RSMOpenShiftDetailsFragment.newInstance(getString(R.string.R_1000000000092));
-                    break;
-
-                case 1:
-                    currentFragment = RSMOpenShiftAssignFragmentPhone.newInstance(getString(R.string.R_1000000000116));
-                    break;
-
-                case 2:
-                    currentFragment = RSMOpenShiftRespondersFragmentPhone.newInstance(getString(R.string.R_1000000001197));
-                    break;
-
-                case 3:
-                    currentFragment = RSMOpenShiftNotesPhoneFragment.newInstance(getString(R.string.R_1000000000095), detailsEditable, position);
-                    break;
-
-                case 4:
-                    currentFragment = RSMOpenShiftCopyPhoneFragment.newInstance(getString(R.string.R_1000000000099), startDateKey, endDateKey, detailsEditable);
-                    break;
-
-                case 5:
-                    currentFragment = RSMOpenShiftMovePhoneFragment.newInstance(getString(R.string.R_1000000000174), startDateKey, endDateKey, detailsEditable);
-                    break;
-                default:
-                    currentFragment = null;
-                    break;
-            }
+            currentFragment = newTabFragment(this, tabModels.get(i).getTabId(), detailsEditable, position, startDateKey, endDateKey);
             if (null != currentFragment) {
                 tabFragments.add(currentFragment);
             }
