@@ -6,7 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 
 import com.valmeza.android.account.managers.accountlaunchers.RflxLaunchers;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -33,11 +34,14 @@ public class DeepLinkTest {
     public void linkTokenStartsTheApp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         String token = StandIn.signIn(StandIn.start(), "0017700101", "mgr101");
-        // the product link that RflxLaunchers builds for Store Manager (2048), with the token
-        Uri link = new RflxLaunchers(app).buildLaunchIntent(2048, false).getData().buildUpon()
-                .appendQueryParameter("authToken", token).build();
-        Activity deepLink = Robolectric.buildActivity(RSMDeepLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, link).setClass(app, RSMDeepLinkActivity.class)).setup().get();
+        // the product link that RflxLaunchers builds for Store Manager (2048), with the token, started as
+        // another app of the suite starts it: an implicit intent that the package manager resolves
+        Intent link = new RflxLaunchers(app).buildLaunchIntent(2048, false);
+        link.setData(link.getData().buildUpon().appendQueryParameter("authToken", token).build());
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(RSMDeepLinkActivity.class.getName(), resolved.activityInfo.name);
+        Activity deepLink = Robolectric.buildActivity(Class.forName(resolved.activityInfo.name).asSubclass(Activity.class),
+                new Intent(link).setClassName(app, resolved.activityInfo.name)).setup().get();
 
         Intent splash = StandIn.started(RSMSplashActivity.class);
         assertEquals(Intent.ACTION_MAIN, splash.getAction());
