@@ -272,12 +272,12 @@ final class SignInRoutes {
         device.addProperty("deviceType", ex.param("deviceType"));
         ex.store.registerPushDevice(user.get("userId").getAsString(), device);
 
-        JsonObject unit = ex.store.unit();
+        JsonObject unit = SwitchStoreRoutes.currentUnit(ex.store, session);
         JsonObject ctx = ex.store.seed("login-context.json").deepCopy();
         JsonObject basic = new JsonObject();
         basic.addProperty("userId", user.get("userId").getAsString());
         basic.addProperty("userName", user.get("userName").getAsString());
-        basic.addProperty("profileId", user.get("profileId").getAsString());
+        basic.addProperty("profileId", SwitchStoreRoutes.profileId(session, user));
         basic.addProperty("primaryProfileId", user.get("profileId").getAsString());
         basic.addProperty("deptId", user.get("deptId").getAsString());
         basic.addProperty("unitId", unit.get("unitId").getAsString());
@@ -287,7 +287,7 @@ final class SignInRoutes {
         ctx.add("currentUnit", current);
         ctx.addProperty("unitTimeZone", unit.get("timeZone").getAsString());
         ctx.addProperty("personId", user.get("personId").getAsInt());
-        ctx.add("associateBasicDetails", ex.store.associates().deepCopy());
+        ctx.add("associateBasicDetails", SwitchStoreRoutes.associates(ex.store, unit).deepCopy());
         ctx.add("mobileWeeksCalendar", weeks(unit));
         JsonArray departments = unit.getAsJsonArray("departments").deepCopy();
         JsonArray staffGroups = new JsonArray();
