@@ -48,7 +48,7 @@ final class SwitchStoreRoutes {
         return unit.has("associates") ? unit.getAsJsonArray("associates") : store.associates();
     }
 
-    /** One page of the units other than the current one that match the filter (org level 0: any). */
+    /** One page of the units other than the current one that match the filter (org level 0: any; id and name as parts). */
     private static Reply switchableUnits(Exchange ex) {
         JsonObject session = ex.store.session(ex.authToken());
         if (session == null) return Reply.json(401, answer("0", "Your session has expired."));
@@ -63,7 +63,8 @@ final class SwitchStoreRoutes {
             if (u.get("unitId").getAsString().equals(current)) continue;
             all.add(u);
             if ((orgLevel == 0 || u.get("unitOrgLevel").getAsInt() == orgLevel)
-                    && contains(u.get("unitId"), ex.param("unitId")) && contains(u.get("unitName"), ex.param("unitName"))) {
+                    && contains(u.get("unitId").getAsString(), ex.param("unitId"))
+                    && contains(u.get("unitId").getAsString() + " - " + u.get("unitName").getAsString(), ex.param("unitName"))) {
                 matching.add(u);
             }
         }
@@ -114,8 +115,9 @@ final class SwitchStoreRoutes {
         return Reply.json(answer("1", "Back in " + ex.store.unit().get("unitName").getAsString() + "."));
     }
 
-    private static boolean contains(JsonElement value, String part) {
-        return part == null || value.getAsString().toLowerCase(Locale.ROOT).contains(part.toLowerCase(Locale.ROOT));
+    /** The name filter matches the unit's "id - name" label, which the filter screens show. */
+    private static boolean contains(String value, String part) {
+        return part == null || value.toLowerCase(Locale.ROOT).contains(part.trim().toLowerCase(Locale.ROOT));
     }
 
     private static int intParam(Exchange ex, String name, int otherwise) {

@@ -129,6 +129,8 @@ public class RSMSwitchStoreFilterActivity extends RSMSuperActivity {
             // extras. Extras the caller passed in therefore come back alongside the edited filter.
             Intent result = getIntent();
             Bundle extras = new Bundle();
+            filterModel.setUnitName(etStoreName.getText().toString());
+            filterModel.setUnitId(etStoreId.getText().toString());
             extras.putSerializable("filterModel", filterModel);
             result.putExtras(extras);
             setResult(Activity.RESULT_OK, result);
