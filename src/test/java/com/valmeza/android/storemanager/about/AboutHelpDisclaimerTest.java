@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
@@ -22,8 +23,10 @@ import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,10 +82,14 @@ public class AboutHelpDisclaimerTest {
 
     /** With mobile logs on (server setting), About mails the log file to support through the chooser. */
     @Test
-    public void aboutMailsTheLog() {
+    public void aboutMailsTheLog() throws Exception {
         server.store().seed("login-context.json").getAsJsonObject("uicMap").getAsJsonObject("deviceLogsConfig").addProperty("enableMobileLogs", true);
         RSMLandingActivity landing = SignedIn.landing(server);
         new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "log").mkdirs();
+        // a new process has no FileProvider roots yet (Robolectric keeps the last test's, in its own folders)
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Fragment about = SignedIn.open(landing, R.string.R_1000000000020);
         View mail = about.getView().findViewById(R.id.btn_email_log);
         assertEquals(View.VISIBLE, mail.getVisibility());
