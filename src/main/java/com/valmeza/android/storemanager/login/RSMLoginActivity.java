@@ -475,6 +475,8 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 TempDataStore.getInstance().putObject(new TypeToken<List<RSMTaskListData>>() {}.getType(), "ALL_TASK_LIST", StoreManagerJsonUtils.mergeTaskLists(jsonObject.getJSONArray("applicableTasks"), jsonObject.getJSONObject("secondaryTaskGroupMap")));
                 TempDataStore.getInstance().putObject(new TypeToken<List<RSMTaskListData>>() {}.getType(), "STANDARD_TASK_LIST",StoreManagerJsonUtils.parseActivityTypes(jsonObject.getJSONObject("secondaryTaskGroupMap")));
                 TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "TASK_DATA_MAP", StoreManagerJsonUtils.parseTaskShortNames(jsonObject.getJSONArray("applicableTasks")));
+                TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "TASK_MAP", StoreManagerJsonUtils.parseTaskNames(jsonObject.getJSONArray("applicableTasks")));
+                TempDataStore.getInstance().putString("SECONDARY_TASK_MAP", jsonObject.getJSONObject("secondaryTaskGroupMap").toString());
                 TempDataStore.getInstance().putObject(new TypeToken<HashMap<String, String>>() {}.getType(), "DEPT_MAP", StoreManagerJsonUtils.parseDepartmentNames(responseData));
                 TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "STAFF_GROUP_MAP", StoreManagerJsonUtils.parseStaffGroupNames(jsonObject));
                 TempDataStore.getInstance().putObject(new TypeToken<Map<String, RSMStaffGroupData>>() {}.getType(), "STAFF_GROUP_MAP_WITH_DEPT", StoreManagerJsonUtils.parseStaffGroupMap(responseData));

@@ -1,0 +1,66 @@
+package com.valmeza.android.storemanager.openshifts;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
+import com.valmeza.android.storemanager.login.RSMLoginActivity;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.testsupport.StandIn;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** The manager signed in and on the landing (RSMLoginActivity loaded the login context), for this part's tests. */
+public final class SignedIn {
+    private SignedIn() {
+    }
+
+    public static RSMLandingActivity landing(StandInServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = StandIn.signIn(server, "0017700101", "mgr101");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
+        TempDataStore.getInstance().putString("AUTH_TOKEN", token);
+        Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
+        return StandIn.next(RSMLandingActivity.class);
+    }
+
+    /** Clicks the drawer row with this label. */
+    public static void openModule(RSMLandingActivity landing, int label) {
+        ListView drawer = landing.findViewById(R.id.lv_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (landing.getString(label).equals(drawer.getItemAtPosition(i))) {
+                shadowOf(drawer).performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no drawer row " + landing.getString(label));
+    }
+
+    /** The row at this adapter position, the list scrolled to it and laid out. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** A tap, then the main looper idles (ButterKnife ignores a second tap until it has). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
