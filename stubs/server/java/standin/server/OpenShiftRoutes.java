@@ -426,13 +426,14 @@ final class OpenShiftRoutes {
 
     private static Reply weekSummary(Exchange ex) {
         JsonObject summary = new JsonObject();
-        summary.addProperty("genShiftId", ymd(weekStart(ex.store, date(ex.param("date")))));
-        summary.add("associateBasicDetails", activeUsers(ex.store));
+        LocalDate week = weekStart(ex.store, date(ex.param("date")));
+        summary.addProperty("genShiftId", ymd(week));
+        summary.add("associateBasicDetails", activeUsers(ex.store, week));
         return Reply.json(summary);
     }
 
-    /** The store's associates in the shape of the schedule's active users. */
-    static JsonArray activeUsers(Store store) {
+    /** The store's associates in the shape of the schedule's active users, with the week's availability. */
+    static JsonArray activeUsers(Store store, LocalDate week) {
         JsonArray out = new JsonArray();
         for (JsonElement e : store.associates()) {
             JsonObject a = e.getAsJsonObject().deepCopy();
@@ -440,6 +441,7 @@ final class OpenShiftRoutes {
             a.addProperty("primaryStaffGroupId", a.get("staffGroupId").getAsString());
             a.addProperty("homeDeptId", a.get("deptId").getAsString());
             a.addProperty("empType", a.get("employeeType").getAsString());
+            a.add("contextinfo", AssociateRoutes.contextInfo(store, a.get("personId").getAsInt(), week));
             out.add(a);
         }
         return out;

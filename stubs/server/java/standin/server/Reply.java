@@ -40,6 +40,11 @@ public final class Reply {
         return new Reply(status, "text/html;charset=UTF-8", body);
     }
 
+    /** A body of any text type, e.g. application/pdf. */
+    public static Reply of(int status, String contentType, String body) {
+        return new Reply(status, contentType, body);
+    }
+
     public Reply header(String name, String value) {
         headers.computeIfAbsent(name, k -> new ArrayList<>()).add(value);
         return this;

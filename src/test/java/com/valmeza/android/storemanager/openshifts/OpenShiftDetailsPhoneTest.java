@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -115,30 +114,10 @@ public class OpenShiftDetailsPhoneTest {
         return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
     }
 
-    /** Clicks the button of the showing action sheet or dialog with this text. */
-    private static void clickButton(String text) {
-        shadowOf(Looper.getMainLooper()).idle();
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (button == null) throw new AssertionError("no button " + text);
-        button.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** The "more" menu's screen for this operation. */
     private RSMOpenShiftDetailsOperationActivity more(int label) {
         details.findViewById(R.id.ibMoreTabs).performClick();
-        clickButton(details.getString(label));
+        SignedIn.clickButton(details.getString(label));
         return StandIn.next(RSMOpenShiftDetailsOperationActivity.class);
     }
 
@@ -222,7 +201,7 @@ public class OpenShiftDetailsPhoneTest {
             if ("Chen, Sam".contentEquals(((TextView) row.findViewById(R.id.tv_assign_name)).getText())) sam = row;
         }
         sam.findViewById(R.id.reassignListItem).performClick();
-        clickButton(details.getString(R.string.R_1000000000116));
+        SignedIn.clickButton(details.getString(R.string.R_1000000000116));
         StandIn.await(details::isFinishing);
         assertEquals(1003, shift(9010).get("assignedTo").getAsInt());
     }
@@ -235,7 +214,7 @@ public class OpenShiftDetailsPhoneTest {
         RecyclerView responders = page().findViewById(R.id.open_shift_assign_list);
         StandIn.await(() -> responders.getAdapter() != null);
         SignedIn.row(responders, 1).findViewById(R.id.reassignListItem).performClick();
-        clickButton(details.getString(R.string.R_1000000000087));
+        SignedIn.clickButton(details.getString(R.string.R_1000000000087));
         StandIn.await(details::isFinishing);
         assertEquals(0, shift(9009).get("assignedTo").getAsInt());
     }
@@ -250,7 +229,7 @@ public class OpenShiftDetailsPhoneTest {
         assertEquals(2, responders.getAdapter().getItemCount());
         assertEquals("Chen, Sam", ((TextView) SignedIn.row(responders, 0).findViewById(R.id.tv_assign_name)).getText().toString());
         SignedIn.row(responders, 1).findViewById(R.id.reassignListItem).performClick();
-        clickButton(details.getString(R.string.R_1000000000085));
+        SignedIn.clickButton(details.getString(R.string.R_1000000000085));
         StandIn.await(details::isFinishing);
         assertEquals("D", response(7010, 1004).get("status").getAsString());
 
@@ -259,7 +238,7 @@ public class OpenShiftDetailsPhoneTest {
         RecyclerView again = page().findViewById(R.id.open_shift_assign_list);
         StandIn.await(() -> again.getAdapter() != null);
         SignedIn.row(again, 0).findViewById(R.id.reassignListItem).performClick();
-        clickButton(details.getString(R.string.R_1000000000087));
+        SignedIn.clickButton(details.getString(R.string.R_1000000000087));
         StandIn.await(details::isFinishing);
         assertEquals(1003, shift(9010).get("assignedTo").getAsInt());
     }
