@@ -329,19 +329,26 @@ final class OpenShiftRoutes {
             JsonObject r = e.getAsJsonObject();
             if (r.get("requestNo").getAsInt() != requestNo) continue;
             JsonObject answer = r.deepCopy();
-            for (JsonElement s : shifts(ex.store)) {
-                JsonObject shift = s.getAsJsonObject();
-                if (shift.get("requestNo").getAsInt() == requestNo) {
-                    answer.addProperty("shiftSeqNo", shift.get("shiftSeqNo").getAsInt());
-                    answer.addProperty("shiftDate", shift.get("startDate").getAsInt());
-                    answer.addProperty("startTime", shift.get("startTime").getAsInt());
-                    answer.addProperty("duration", shift.get("duration").getAsInt());
-                    answer.addProperty("endTime", shift.get("startTime").getAsInt() + shift.get("duration").getAsInt());
-                }
+            JsonObject shift = shiftOfRequest(ex.store, requestNo);
+            if (shift != null) {
+                answer.addProperty("shiftSeqNo", shift.get("shiftSeqNo").getAsInt());
+                answer.addProperty("shiftDate", shift.get("startDate").getAsInt());
+                answer.addProperty("startTime", shift.get("startTime").getAsInt());
+                answer.addProperty("duration", shift.get("duration").getAsInt());
+                answer.addProperty("endTime", shift.get("startTime").getAsInt() + shift.get("duration").getAsInt());
             }
             out.add(answer);
         }
         return Reply.json(out);
+    }
+
+    /** The open shift offered under the request number, else the shift an associate's request is about. */
+    private static JsonObject shiftOfRequest(Store store, int requestNo) {
+        for (JsonElement s : shifts(store)) {
+            if (s.getAsJsonObject().get("requestNo").getAsInt() == requestNo) return s.getAsJsonObject();
+        }
+        JsonObject request = RequestRoutes.find(store, requestNo);
+        return request == null || !request.has("shiftSeqNo") ? null : shift(store, request.get("shiftSeqNo").getAsInt());
     }
 
     private static Reply declineResponse(Exchange ex) {

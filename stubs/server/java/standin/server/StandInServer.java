@@ -66,6 +66,7 @@ public final class StandInServer {
         DelegationRoutes.register(this);
         OpenShiftRoutes.register(this);
         AssociateRoutes.register(this);
+        RequestRoutes.register(this);
     }
 
     /**

@@ -15,18 +15,26 @@ import java.util.List;
  */
 class RSMResponderListFragment$3$1 extends ActionSheet {
     RSMResponderListFragment$3$1(RSMResponderListFragment$3 listener, Context context, RSMAdvShiftAssignData data) {
-        super(context);
+        super(building(listener, context));
         this.listener = listener;
         this.data = data;
     }
 
+    /** ActionSheet's constructor adds the buttons before this one sets its fields: they read the listener kept here. */
+    private static RSMResponderListFragment$3 building;
+
+    private static Context building(RSMResponderListFragment$3 listener, Context context) {
+        building = listener;
+        return context;
+    }
+
     @Override
     public void addButtons(List<ActionSheetButton> buttons) {
-        buttons.add(new ActionSheetButton(listener.fragment.getContext(), listener.fragment
+        buttons.add(new ActionSheetButton(building.fragment.getContext(), building.fragment
                 .getString(R.string.R_1000000000116), 0, true, new RSMResponderListFragment$3$1$1(this)));
-        buttons.add(new ActionSheetButton(listener.fragment.getContext(), listener.fragment.getString(R.string
+        buttons.add(new ActionSheetButton(building.fragment.getContext(), building.fragment.getString(R.string
                 .R_1000000000085), 1, true, new RSMResponderListFragment$3$1$2(this)));
-        buttons.add(new ActionSheetButton(listener.fragment.getContext(), listener.fragment.getString(R.string.R_1000000000107), 2,
+        buttons.add(new ActionSheetButton(building.fragment.getContext(), building.fragment.getString(R.string.R_1000000000107), 2,
                 false, new RSMResponderListFragment$3$1$3(this)));
     }
 

@@ -1,0 +1,215 @@
+/*
+ * Stand-in for the vendor's Store Manager server: the associates' requests as the week's request
+ * screens read and decide them (RequestQueryService, RequestService): days and time off approved
+ * or declined, shift requests with their responders, from stubs/server/data/requests.json.
+ * Responses to a request are OpenShiftRoutes' responses (by requestNo); an open shift offered
+ * with responses is listed as a request of type AV.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+
+final class RequestRoutes {
+    private static final String WP = "/rws/controller/rws/weekplan/mobile/schedule/";
+    /** Request types that hand a shift to a responder. */
+    private static final String SHIFT_TYPES = "SW AD EW";
+
+    private RequestRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        s.route("GET", WP + "ess/requests/unitlevel/pending/{unitId}/{from}/{to}.json",
+                ex -> Reply.json(inDates(ex.store, Integer.parseInt(ex.param("from")), Integer.parseInt(ex.param("to")), null)));
+        s.route("GET", WP + "shift/requests/pending/withresp/{unitId}/{from}/{to}.json", RequestRoutes::shiftRequests);
+        s.route("GET", WP + "ess/requests/withdetails/{requestNo}.json", RequestRoutes::one);
+        s.route("GET", WP + "ess/requests/{requestNo}.json", RequestRoutes::one);
+        s.route("GET", WP + "shift/basic/{unitId}/{genShiftId}/{shiftSeqNo}.json", RequestRoutes::shift);
+        s.route("GET", WP + "openshift/basic/{unitId}/{genShiftId}/{shiftSeqNo}/{status}.json", RequestRoutes::shift);
+        String actions = WP + "associate/actions/";
+        s.route("POST", actions + "approveleave/{unitId}/{reviewerId}/{personId}/{date}.json", ex -> decide(ex, "DO", "A"));
+        s.route("POST", actions + "declineleave/{unitId}/{reviewerId}/{personId}/{date}.json", ex -> decide(ex, "DO", "D"));
+        s.route("POST", actions + "approvetimeoff/{unitId}/{reviewerId}/{personId}/{date}/{startTime}.json", ex -> decide(ex, "TO", "A"));
+        s.route("POST", actions + "declinetimeoff/{unitId}/{reviewerId}/{personId}/{date}/{startTime}.json", ex -> decide(ex, "TO", "D"));
+        s.route("POST", WP + "ess/requests/decline/{type}/{requestNo}.json", RequestRoutes::decline);
+        s.route("POST", "/rws/controller/rws/weekplan/web/schedule/ess/requests/decline/{type}/{requestNo}.json", RequestRoutes::decline);
+        s.route("PUT", WP + "ess/requests/approveresponseofrequest/{type}/{requestNo}/{responderId}.json", RequestRoutes::approveResponder);
+        s.route("POST", WP + "rosom/codevalue/{locale}/codevalues.json", RequestRoutes::codeValues);
+    }
+
+    // ---- the requests: one list, each request dated when the data is first read
+
+    static JsonArray requests(Store store) {
+        JsonObject data = store.seed("requests.json");
+        if (!data.has("dated")) {
+            LocalDate first = OpenShiftRoutes.weekStart(store, OpenShiftRoutes.today(store));
+            for (JsonElement e : data.getAsJsonArray("requests")) {
+                JsonObject r = e.getAsJsonObject();
+                LocalDate day = first.plusDays(r.remove("day").getAsInt());
+                r.addProperty("startDateSkey", OpenShiftRoutes.ymd(day));
+                r.addProperty("endDateSkey", OpenShiftRoutes.ymd(day));
+                r.addProperty("requestDate", System.currentTimeMillis());
+            }
+            data.addProperty("dated", true);
+        }
+        return data.getAsJsonArray("requests");
+    }
+
+    static JsonObject find(Store store, int requestNo) {
+        for (JsonElement e : requests(store)) {
+            if (e.getAsJsonObject().get("requestNo").getAsInt() == requestNo) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The requests starting between the dates (yyyyMMdd), of these types (null: all), as the screens read them. */
+    static JsonArray inDates(Store store, int from, int to, String types) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : requests(store)) {
+            JsonObject r = e.getAsJsonObject();
+            int day = r.get("startDateSkey").getAsInt();
+            if (day >= from && day <= to && (types == null || types.contains(r.get("requestType").getAsString()))) out.add(view(store, r));
+        }
+        return out;
+    }
+
+    /** A request with its associate's name, its shift's times and its number of responses. */
+    private static JsonObject view(Store store, JsonObject r) {
+        JsonObject v = r.deepCopy();
+        JsonObject associate = AssociateRoutes.associate(store, r.get("personId").getAsInt());
+        v.addProperty("employeeName", associate.get("name").getAsString());
+        v.addProperty("associateName", associate.get("name").getAsString());
+        v.addProperty("requestorId", r.get("personId").getAsInt());
+        v.addProperty("requestorName", associate.get("name").getAsString());
+        v.addProperty("staffGrpId", associate.get("staffGroupId").getAsString());
+        v.addProperty("unitId", store.unit().get("unitId").getAsString());
+        v.addProperty("approveDeclineAllowedToCurrentUser", true);
+        v.addProperty("editAllowedToCurrentUser", true);
+        if (r.has("shiftSeqNo")) {
+            JsonObject shift = OpenShiftRoutes.shift(store, r.get("shiftSeqNo").getAsInt());
+            if (shift != null) copyShift(shift, v);
+        }
+        v.addProperty("numOfResponses", responses(store, r.get("requestNo").getAsInt()).size());
+        return v;
+    }
+
+    private static void copyShift(JsonObject shift, JsonObject into) {
+        into.addProperty("genShiftId", shift.get("genShiftId").getAsInt());
+        into.addProperty("shiftSeqNo", shift.get("shiftSeqNo").getAsInt());
+        into.addProperty("shiftDate", shift.get("startDate").getAsInt());
+        into.addProperty("shiftDateSkey", shift.get("startDate").getAsInt());
+        into.addProperty("startTime", shift.get("startTime").getAsInt());
+        into.addProperty("duration", shift.get("duration").getAsInt());
+        into.addProperty("endTime", shift.get("startTime").getAsInt() + shift.get("duration").getAsInt());
+    }
+
+    private static JsonArray responses(Store store, int requestNo) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : OpenShiftRoutes.data(store).getAsJsonArray("responses")) {
+            if (e.getAsJsonObject().get("requestNo").getAsInt() == requestNo) out.add(e);
+        }
+        return out;
+    }
+
+    // ---- reads
+
+    /** Pending shift requests with responses, and open shifts offered with responses (type AV). */
+    private static Reply shiftRequests(Exchange ex) {
+        int from = Integer.parseInt(ex.param("from"));
+        int to = Integer.parseInt(ex.param("to"));
+        JsonArray out = new JsonArray();
+        for (JsonElement e : inDates(ex.store, from, to, SHIFT_TYPES)) {
+            JsonObject r = e.getAsJsonObject();
+            if ("P".equals(r.get("requestStatus").getAsString()) && r.get("numOfResponses").getAsInt() > 0) out.add(r);
+        }
+        for (JsonElement e : OpenShiftRoutes.shifts(ex.store)) {
+            JsonObject shift = e.getAsJsonObject();
+            int day = shift.get("startDate").getAsInt();
+            int requestNo = shift.get("requestNo").getAsInt();
+            if (shift.get("assignedTo").getAsInt() != 0 || requestNo == 0 || day < from || day > to || responses(ex.store, requestNo).size() == 0) continue;
+            JsonObject offer = new JsonObject();
+            offer.addProperty("requestNo", requestNo);
+            offer.addProperty("requestType", "AV");
+            offer.addProperty("requestStatus", "P");
+            offer.addProperty("staffGrpId", shift.get("staffGroupId").getAsString());
+            offer.addProperty("startDateSkey", day);
+            offer.addProperty("unitId", shift.get("unitId").getAsString());
+            offer.addProperty("numOfResponses", responses(ex.store, requestNo).size());
+            copyShift(shift, offer);
+            out.add(offer);
+        }
+        return Reply.json(out);
+    }
+
+    private static Reply one(Exchange ex) {
+        JsonObject r = find(ex.store, Integer.parseInt(ex.param("requestNo")));
+        return r == null ? Reply.json(404, OpenShiftRoutes.status("-1", "No such request.")) : Reply.json(view(ex.store, r));
+    }
+
+    private static Reply shift(Exchange ex) {
+        JsonObject shift = OpenShiftRoutes.shift(ex.store, Integer.parseInt(ex.param("shiftSeqNo")));
+        return shift == null ? Reply.json(404, OpenShiftRoutes.status("-1", "No such shift.")) : Reply.json(shift.deepCopy());
+    }
+
+    private static Reply codeValues(Exchange ex) {
+        JsonObject codes = ex.store.seed("requests.json").getAsJsonObject("codeValues");
+        JsonObject answer = new JsonObject();
+        answer.add("reqTypeCodeList", codes.get("RWS_REQ_TYPE_CD").deepCopy());
+        answer.add("reqStatusList", codes.get("RWS_REQ_STATUS").deepCopy());
+        return Reply.json(answer);
+    }
+
+    // ---- decisions
+
+    /** Approves or declines the person's pending day off (time off: starting then) on the date. */
+    private static Reply decide(Exchange ex, String type, String status) {
+        for (JsonElement e : requests(ex.store)) {
+            JsonObject r = e.getAsJsonObject();
+            if (type.equals(r.get("requestType").getAsString()) && r.get("personId").getAsString().equals(ex.param("personId"))
+                    && r.get("startDateSkey").getAsString().equals(ex.param("date"))
+                    && (ex.param("startTime") == null || r.get("startTime").getAsString().equals(ex.param("startTime")))) {
+                return setStatus(ex, r, status);
+            }
+        }
+        return Reply.json(OpenShiftRoutes.status("-1", "No such request."));
+    }
+
+    private static Reply setStatus(Exchange ex, JsonObject r, String status) {
+        if (!"P".equals(r.get("requestStatus").getAsString()) && !"R".equals(r.get("requestStatus").getAsString())) {
+            return Reply.json(OpenShiftRoutes.status("-1", "The request is no longer pending."));
+        }
+        r.addProperty("requestStatus", status);
+        JsonObject session = ex.store.session(ex.authToken());
+        r.addProperty("approvedDeclinedBy", session == null ? "" : session.get("userId").getAsString());
+        String notes = ex.jsonField("notes");
+        if (notes != null && !notes.isEmpty()) r.addProperty("approverNotes", notes);
+        return Reply.json(OpenShiftRoutes.status("1", "A".equals(status) ? "Request approved." : "Request declined."));
+    }
+
+    private static Reply decline(Exchange ex) {
+        JsonObject r = find(ex.store, Integer.parseInt(ex.param("requestNo")));
+        return r == null ? Reply.json(OpenShiftRoutes.status("-1", "No such request.")) : setStatus(ex, r, "D");
+    }
+
+    /** Gives the request's shift to the responder, refused when it overlaps a shift the responder works. */
+    private static Reply approveResponder(Exchange ex) {
+        JsonObject r = find(ex.store, Integer.parseInt(ex.param("requestNo")));
+        if (r == null) return Reply.json(OpenShiftRoutes.status("-1", "No such request."));
+        int responder = Integer.parseInt(ex.param("responderId"));
+        JsonObject shift = OpenShiftRoutes.shift(ex.store, r.get("shiftSeqNo").getAsInt());
+        if (OpenShiftRoutes.overlap(ex.store, shift, responder, OpenShiftRoutes.date(shift.get("startDate").getAsString())) != null) {
+            return Reply.json(OpenShiftRoutes.status("-1", "The responder already works a shift at this time."));
+        }
+        Reply answer = setStatus(ex, r, "A");
+        if (answer.bodyText().contains("\"1\"")) {
+            shift.addProperty("assignedTo", responder);
+            for (JsonElement e : responses(ex.store, r.get("requestNo").getAsInt())) {
+                e.getAsJsonObject().addProperty("status", e.getAsJsonObject().get("personId").getAsInt() == responder ? "A" : "D");
+            }
+        }
+        return answer;
+    }
+}
