@@ -317,7 +317,7 @@ final class OpenShiftRoutes {
                 response.addProperty("status", response.get("personId").getAsInt() == personId ? "A" : "D");
             }
         }
-        return Reply.json(status("1", "Open shift assigned."));
+        return Reply.json(withShift(status("1", "Open shift assigned."), "assignedShift", withCounts(ex.store, shift)));
     }
 
     // ---- responses to an open shift

@@ -38,6 +38,9 @@ final class RequestRoutes {
         s.route("POST", "/rws/controller/rws/weekplan/web/schedule/ess/requests/decline/{type}/{requestNo}.json", RequestRoutes::decline);
         s.route("PUT", WP + "ess/requests/approveresponseofrequest/{type}/{requestNo}/{responderId}.json", RequestRoutes::approveResponder);
         s.route("POST", WP + "rosom/codevalue/{locale}/codevalues.json", RequestRoutes::codeValues);
+        // the request calendar's context (owned by the request-calendar part), in its plainest form:
+        // the request asked about and the other requests of its days
+        s.route("POST", "/rws/controller/rws/weekplan/mobile/requestcalendar/requests/requestcalendarcontext.json", RequestRoutes::calendarContext);
     }
 
     // ---- the requests: one list, each request dated when the data is first read
@@ -157,9 +160,25 @@ final class RequestRoutes {
     private static Reply codeValues(Exchange ex) {
         JsonObject codes = ex.store.seed("requests.json").getAsJsonObject("codeValues");
         JsonObject answer = new JsonObject();
-        answer.add("reqTypeCodeList", codes.get("RWS_REQ_TYPE_CD").deepCopy());
-        answer.add("reqStatusList", codes.get("RWS_REQ_STATUS").deepCopy());
+        for (JsonElement set : ex.json().getAsJsonArray()) {
+            if (codes.has(set.getAsString())) answer.add(set.getAsString(), codes.get(set.getAsString()).deepCopy());
+        }
         return Reply.json(answer);
+    }
+
+    private static Reply calendarContext(Exchange ex) {
+        JsonObject post = ex.json().getAsJsonObject();
+        int requestNo = post.has("requestNo") ? post.get("requestNo").getAsInt() : 0;
+        JsonArray asked = new JsonArray();
+        JsonArray others = new JsonArray();
+        for (JsonElement e : inDates(ex.store, post.get("effDate").getAsInt(), post.get("endDate").getAsInt(), "DO TO")) {
+            (e.getAsJsonObject().get("requestNo").getAsInt() == requestNo ? asked : others).add(e);
+        }
+        JsonObject context = new JsonObject();
+        context.add("requestDetails", asked);
+        context.add("otherRequests", others);
+        context.add("shiftConflicts", new JsonArray());
+        return Reply.json(context);
     }
 
     // ---- decisions

@@ -11,12 +11,24 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ListView;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Locale;
+
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.CommonUtils;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.schedule.RSMScheduleFragment;
+import com.valmeza.android.storemanager.schedule.RSMScheduleTabActivity;
+import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
+import com.valmeza.android.storemanager.schedule.model.RSMScheduleContextData;
 import com.valmeza.android.testsupport.StandIn;
 
 import org.robolectric.Robolectric;
@@ -85,5 +97,38 @@ public final class SignedIn {
             }
         }
         return null;
+    }
+
+    /**
+     * The schedule's tab screen (coverage, alerts, open shifts, notes, requests) of next week, on this tab, as
+     * the tablet's weekly schedule opens it: signed in, My Store moved on a week, and the week's schedule context
+     * (its id and editable state) kept as the schedule keeps it.
+     */
+    public static RSMScheduleTabActivity nextWeeksScheduleTabs(StandInServer server, int tab) {
+        RSMLandingActivity landing = landing(server);
+        StandIn.await(() -> !TempDataStore.getInstance().getString("GEN_SHIFT_ID").isEmpty());
+        String thisWeek = TempDataStore.getInstance().getString("GEN_SHIFT_ID");
+        landing.findViewById(R.id.btn_next_week).performClick();
+        StandIn.await(() -> !TempDataStore.getInstance().getString("GEN_SHIFT_ID").equals(thisWeek));
+        String week = TempDataStore.getInstance().getString("SELECTED_DATE");
+        TempDataStore.getInstance().putBoolean("IS_WEEKLY", true);
+        RSMScheduleContextData context = new Gson().fromJson("{\"latestGenShiftId\": \"" + week
+                + "\", \"schStateInfo\": {\"EDIT_SC\": true}}", RSMScheduleContextData.class);
+        context.setAssociateAdvDetails(TempDataStore.getInstance().getObject(new TypeToken<List<RSMSchActiveUsersData>>() {
+        }.getType(), "ASSOCIATE_LIST"));
+        RSMScheduleFragment.storeScheduleContext(context);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RSMScheduleTabActivity.class)
+                .putExtra("SELECTED_TAB", tab).putExtra("START_DATE", week).putExtra("END_DATE", weekEnd(week))
+                .putExtra("IS_DETAILS_EDITABLE", true);
+        return Robolectric.buildActivity(RSMScheduleTabActivity.class, intent).setup().get();
+    }
+
+    private static String weekEnd(String weekStart) {
+        SimpleDateFormat ymd = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        try {
+            return ymd.format(CommonUtils.endOfWeek(ymd.parse(weekStart)));
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
