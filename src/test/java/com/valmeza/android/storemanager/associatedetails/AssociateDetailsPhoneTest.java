@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +29,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -152,6 +154,10 @@ public class AssociateDetailsPhoneTest {
         assertEquals("alex.rivera@example.com", sent().get(1).getAsJsonObject().get("to").getAsString());
         assertEquals(7, sent().get(1).getAsJsonObject().getAsJsonArray("shifts").size());
 
+        // FileProvider keeps each authority's roots for the process: an earlier test's cache directory is not this one's
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         SignedIn.click(schedule.findViewById(R.id.print_ll));
         Intent[] view = new Intent[1];
         StandIn.await(() -> (view[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);

@@ -144,6 +144,27 @@ public class OpenShiftsTabletTest {
         assertEquals(9009, note.get("ownerId").getAsInt());
     }
 
+    /** Job 47: the add screen opens from the open shifts page; saved without a day it asks for one and sends nothing. */
+    @Test
+    public void addAsksForADay() {
+        SignedIn.click(schedule.findViewById(R.id.btn_add_new_open_shifts));
+        RSMOpenShiftAddActivity add = StandIn.next(RSMOpenShiftAddActivity.class);
+        SignedIn.click(add.findViewById(R.id.btn_open_shift_save));
+        assertEquals(add.getString(R.string.R_1000000000540), shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(false, server.requests().toString().contains("POST /rws/controller/rws/weekplan/mobile/schedule/openshift/basic"));
+    }
+
+    /** Job 48: the edit page's save, confirmed, sends the shift and returns to the schedule's open shifts. */
+    @Test
+    public void savesAnEditedOpenShift() {
+        View edit = open(R.id.mon_weekly_open_shifts_list, shiftTab(R.string.R_1000000000096));
+        SignedIn.click(edit.findViewById(R.id.btn_save_open_shift));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(2, StandIn.started(RSMScheduleTabActivity.class).getIntExtra("SELECTED_TAB", -1));
+        assertEquals(true, server.requests().toString().contains("PUT /rws/controller/rws/weekplan/mobile/schedule/openshift/basic/0101/"));
+        assertEquals(480, shift(9009).get("startTime").getAsInt());
+    }
+
     private String shiftTab(int label) {
         return schedule.getString(label);
     }
