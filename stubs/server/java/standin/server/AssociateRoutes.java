@@ -9,6 +9,7 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 
@@ -45,7 +46,7 @@ final class AssociateRoutes {
         for (JsonElement e : data(store).getAsJsonArray("availability")) {
             JsonObject a = e.getAsJsonObject();
             int weekday = (int) (day.toEpochDay() - OpenShiftRoutes.weekStart(store, day).toEpochDay());
-            if (a.get("personId").getAsInt() == personId && a.getAsJsonArray("weekdays").contains(new com.google.gson.JsonPrimitive(weekday))) {
+            if (a.get("personId").getAsInt() == personId && a.getAsJsonArray("weekdays").contains(new JsonPrimitive(weekday))) {
                 return a;
             }
         }

@@ -36,14 +36,13 @@ final class OpenShiftRoutes {
         String actions = WP + "mobile/schedule/openshift/advanced/actions/";
         s.route("POST", actions + "copy/{genShiftId}/{unitId}/{shiftSeqNo}.json", ex -> copyOrMove(ex, false));
         s.route("POST", actions + "move/{genShiftId}/{unitId}/{shiftSeqNo}.json", ex -> copyOrMove(ex, true));
+        // the stand-in has one store, so no associate of a nearby store may take a shift
         s.route("GET", actions + "assignopenshift/nearbystore/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ex -> Reply.json(new JsonObject()));
         s.route("GET", actions + "assignopenshift/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", OpenShiftRoutes::assignable);
         String assign = WP + "web/schedule/openshift/advanced/actions/assign/{genShiftId}/{unitId}/{shiftSeqNo}/{targetUnitId}/{personId}/{date}";
         s.route("POST", assign + ".json", OpenShiftRoutes::assign);
         s.route("POST", assign + "/{start}/{duration}/{reasonCd}.json", OpenShiftRoutes::assign);
         s.route("POST", assign + "/{start}/{duration}/.json", OpenShiftRoutes::assign);
-        s.route("PUT", WP + "web/schedule/shift/advanced/predictibilitypay/iseligible/{unitId}/{genShiftId}/{personId}/{date}.json",
-                ex -> Reply.json(new com.google.gson.JsonPrimitive(false)));
         s.route("GET", WP + "mobile/schedule/ess/response/{requestNo}.json", OpenShiftRoutes::responses);
         s.route("GET", WP + "web/schedule/ess/response/{requestNo}.json", OpenShiftRoutes::responses);
         s.route("POST", WP + "web/schedule/ess/response/decline/{requestNo}/{personId}.json", OpenShiftRoutes::declineResponse);

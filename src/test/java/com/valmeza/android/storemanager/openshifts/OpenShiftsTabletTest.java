@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -126,7 +125,7 @@ public class OpenShiftsTabletTest {
                 break;
             }
         }
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.alert(schedule.getString(R.string.R_1000000000134)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.await(() -> shift(9010).get("assignedTo").getAsInt() == 1003);
     }
 
@@ -150,7 +149,7 @@ public class OpenShiftsTabletTest {
         SignedIn.click(schedule.findViewById(R.id.btn_add_new_open_shifts));
         RSMOpenShiftAddActivity add = StandIn.next(RSMOpenShiftAddActivity.class);
         SignedIn.click(add.findViewById(R.id.btn_open_shift_save));
-        assertEquals(add.getString(R.string.R_1000000000540), shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        SignedIn.alert(add.getString(R.string.R_1000000000540));
         assertEquals(false, server.requests().toString().contains("POST /rws/controller/rws/weekplan/mobile/schedule/openshift/basic"));
     }
 
@@ -159,7 +158,7 @@ public class OpenShiftsTabletTest {
     public void savesAnEditedOpenShift() {
         View edit = open(R.id.mon_weekly_open_shifts_list, shiftTab(R.string.R_1000000000096));
         SignedIn.click(edit.findViewById(R.id.btn_save_open_shift));
-        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SignedIn.alert(schedule.getString(R.string.R_1000000000142)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(2, StandIn.started(RSMScheduleTabActivity.class).getIntExtra("SELECTED_TAB", -1));
         assertEquals(true, server.requests().toString().contains("PUT /rws/controller/rws/weekplan/mobile/schedule/openshift/basic/0101/"));
         assertEquals(480, shift(9009).get("startTime").getAsInt());

@@ -131,4 +131,19 @@ public final class SignedIn {
             throw new IllegalStateException(e);
         }
     }
+
+    /**
+     * The showing alert with this title or message (pages of the schedule's other parts may show their own
+     * meanwhile, so the latest one is not always it).
+     */
+    public static android.app.AlertDialog alert(String text) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof android.app.AlertDialog && dialog.isShowing()
+                    && (text.contentEquals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getTitle()))
+                    || text.contentEquals(String.valueOf(shadowOf((android.app.AlertDialog) dialog).getMessage())))) {
+                return (android.app.AlertDialog) dialog;
+            }
+        }
+        throw new AssertionError("no alert " + text);
+    }
 }

@@ -2,7 +2,6 @@ package com.valmeza.android.storemanager.requests;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -62,8 +60,8 @@ public class RequestsTabletTest {
         throw new AssertionError("no request of " + name);
     }
 
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    private void confirm(int title) {
+        SignedIn.alert(schedule.getString(title)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** The week's pending day off, time off and shift given away are listed (the approved day off is not); the day off is approved. */
@@ -71,7 +69,7 @@ public class RequestsTabletTest {
     public void approvesADayOff() {
         assertEquals(3, list.getAdapter().getItemCount());
         SignedIn.click(row("Chen, Sam").findViewById(R.id.btn_approve));
-        confirm();
+        confirm(R.string.R_1000000000087);
         StandIn.await(() -> "A".equals(status(8001)));
         assertEquals("P", status(8002));
     }
@@ -80,7 +78,7 @@ public class RequestsTabletTest {
     @Test
     public void declinesATimeOff() {
         SignedIn.click(row("Patel, Jordan").findViewById(R.id.btn_decline));
-        confirm();
+        confirm(R.string.R_1000000000085);
         StandIn.await(() -> "D".equals(status(8002)));
         assertEquals("P", status(8001));
     }
