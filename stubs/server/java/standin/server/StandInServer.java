@@ -65,6 +65,9 @@ public final class StandInServer {
         StoreManagerLoginRoutes.register(this);
         DelegationRoutes.register(this);
         MyStoreRoutes.register(this);
+        OpenShiftRoutes.register(this);
+        AssociateRoutes.register(this);
+        RequestRoutes.register(this);
     }
 
     /**
