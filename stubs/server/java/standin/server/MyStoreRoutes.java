@@ -44,6 +44,11 @@ final class MyStoreRoutes {
         return today.with(TemporalAdjusters.previousOrSame(DayOfWeek.valueOf(unit.get("weekStartDay").getAsString())));
     }
 
+    /** A week's schedule is named by its first day (yyyyMMdd), as the other parts' routes name it. */
+    static int genShiftId(JsonObject unit, JsonObject schedule) {
+        return Integer.parseInt(currentWeekStart(unit).plusWeeks(schedule.get("weekOffset").getAsLong()).format(YMD));
+    }
+
     /** The unit's schedule of the week that holds the day, or null when that week has none. */
     static JsonObject schedule(Store store, JsonObject unit, LocalDate day) {
         long offset = Math.floorDiv(ChronoUnit.DAYS.between(currentWeekStart(unit), day), 7);
@@ -64,9 +69,10 @@ final class MyStoreRoutes {
         JsonObject asked = ex.json().isJsonObject() ? ex.json().getAsJsonObject() : new JsonObject();
         JsonObject sch = schedule(ex.store, unit, weekStart);
         JsonObject answer = new JsonObject();
-        answer.addProperty("genShiftId", sch == null ? -1 : sch.get("genShiftId").getAsInt());
-        JsonArray associates = new JsonArray();
-        for (JsonElement e : SwitchStoreRoutes.associates(ex.store, unit)) {
+        answer.addProperty("genShiftId", sch == null ? -1 : genShiftId(unit, sch));
+        // the home store's associates carry the week's availability (OpenShiftRoutes); another store's are plain rows
+        JsonArray associates = unit.has("associates") ? new JsonArray() : OpenShiftRoutes.activeUsers(ex.store, weekStart);
+        for (JsonElement e : unit.has("associates") ? unit.getAsJsonArray("associates") : new JsonArray()) {
             JsonObject a = e.getAsJsonObject();
             JsonObject row = new JsonObject();
             for (String k : new String[]{"personId", "firstName", "lastName", "homeUnitId", "minor"}) row.add(k, a.get(k));
@@ -172,13 +178,13 @@ final class MyStoreRoutes {
         JsonObject unit = SwitchStoreRoutes.unit(ex.store, ex.param("unitId"));
         for (JsonElement e : data(ex.store).getAsJsonArray("schedules")) {
             JsonObject s = e.getAsJsonObject();
-            if (unit == null || !s.get("unitId").getAsString().equals(ex.param("unitId")) || !s.get("genShiftId").getAsString().equals(ex.param("genShiftId"))) continue;
+            if (unit == null || !s.get("unitId").getAsString().equals(ex.param("unitId")) || !String.valueOf(genShiftId(unit, s)).equals(ex.param("genShiftId"))) continue;
             LocalDate weekStart = currentWeekStart(unit).plusWeeks(s.get("weekOffset").getAsLong());
             JsonArray alerts = new JsonArray();
             for (JsonElement a : s.getAsJsonArray("alerts")) {
                 JsonObject alert = a.getAsJsonObject().deepCopy();
                 alert.add("unitId", s.get("unitId"));
-                alert.add("genShiftId", s.get("genShiftId"));
+                alert.addProperty("genShiftId", genShiftId(unit, s));
                 alert.add("unitSkey", unit.get("unitSkey"));
                 alerts.add(alert);
             }

@@ -55,7 +55,6 @@ final class OpenShiftRoutes {
         s.route("GET", WP + "mobile/schedule/core/status/{unitId}/{date}.json", OpenShiftRoutes::weekStatus);
         // My Store's week summary (owned by the My Store part), in its plainest form: the week's
         // schedule id and the store's associates
-        s.route("POST", WP + "mobile/schedule/statistics/advanced/summarystatisticsforweek/phone/{unitId}/{date}.json", OpenShiftRoutes::weekSummary);
     }
 
     // ---- the data
@@ -428,14 +427,6 @@ final class OpenShiftRoutes {
         status.addProperty("EDIT_SC", editable);
         status.addProperty("PUB_SC", editable);
         return Reply.json(status);
-    }
-
-    private static Reply weekSummary(Exchange ex) {
-        JsonObject summary = new JsonObject();
-        LocalDate week = weekStart(ex.store, date(ex.param("date")));
-        summary.addProperty("genShiftId", ymd(week));
-        summary.add("associateBasicDetails", activeUsers(ex.store, week));
-        return Reply.json(summary);
     }
 
     /** The store's associates in the shape of the schedule's active users, with the week's availability. */

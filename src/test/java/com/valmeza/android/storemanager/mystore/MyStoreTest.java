@@ -139,7 +139,7 @@ public class MyStoreTest {
     @Test
     public void scheduleAlertsAndTheirFilter() {
         RSMScheduleAlertsPhoneFragment alerts = openAlerts();
-        StandIn.await(() -> server.requests().contains("GET /rws/controller/rws/weekplan/mobile/schedule/alert/list/all/withshiftdeails/0101/5101.json")
+        StandIn.await(() -> server.requests().contains("GET /rws/controller/rws/weekplan/mobile/schedule/alert/list/all/withshiftdeails/0101/" + ymd(0) + ".json")
                 && rows(alerts).size() == 6);
         assertEquals(Arrays.asList("Cashiers", "Chen, Sam: Minor scheduled after 10 PM", ": Front End is 8 hours short of its workload this week",
                 "Rivera, Alex: Scheduled below the weekly minimum hours", "Stockers", "Patel, Jordan: Less than 10 hours of rest before this shift"), rows(alerts));
