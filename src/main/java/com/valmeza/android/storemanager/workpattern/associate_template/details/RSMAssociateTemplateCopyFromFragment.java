@@ -313,6 +313,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
     private void populateDays() {
         try {
             int selectedIterator = 0;
+            calendarSelections.clear();
             for (int i = 0; i < dayItems.size(); i++) {
                 dayItems.get(i).setSelected(false);
                 CalendarSelection calendarSelection = new CalendarSelection();
@@ -415,10 +416,10 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
 
     private void submitCopy() throws Exception {
         showLoader();
-        // The from and to template numbers both come from the selected template, and the same
-        // template type is passed for both.
+        // The selected template is copied into the template shown; the same template type is
+        // passed for both.
         int fromTemplateNumber = selectedTemplate.getTemplateNumber();
-        int toTemplateNumber = selectedTemplate.getTemplateNumber();
+        int toTemplateNumber = templateData.getTemplateNumber();
         // The rotations text must parse as an int; a NumberFormatException reaches the catch in
         // onCopyClick.
         int rotations = Integer.valueOf(etRotations.getText().toString());

@@ -1105,7 +1105,7 @@ public class RSMAssociateTemplateCopyToFragment extends PrintOptions {
 
         ScheduleTemplateApi remote = RemoteApi.createService(
                 ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-        remote.copyAssociateTemplateTo(templateId, effectiveDateListMap, endDateListMap, rotationCount,templateCopyRequest).enqueue(new Callback<JsonObject>() {
+        remote.copyAssociateTemplateTo(templateId, effectiveDateListMap, endDateListMap, template.getPersonId(), templateCopyRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // On an unhandled response, a non-blank server message is posted as a

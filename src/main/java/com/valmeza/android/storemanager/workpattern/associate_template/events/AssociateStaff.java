@@ -5,8 +5,9 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * A schedule template (work pattern) of the unit, or an associate it is mapped to, as the
- * template lists and the map-to choices show it. selected is local check-box state.
+ * A schedule template (work pattern) of the unit, as the template lists and the map-to choices
+ * show it; the copy-to screen reads its id and name as person id and display name. selected is
+ * local check-box state.
  */
 public class AssociateStaff implements Serializable {
 
@@ -14,10 +15,6 @@ public class AssociateStaff implements Serializable {
     private int id;
     @SerializedName("name")
     private String name;
-    @SerializedName("personId")
-    private int personId;
-    @SerializedName("displayName")
-    private String displayName;
     private transient boolean selected;
 
     public int getId() {
@@ -29,11 +26,11 @@ public class AssociateStaff implements Serializable {
     }
 
     public int getPersonId() {
-        return personId;
+        return id;
     }
 
     public String getDisplayName() {
-        return displayName;
+        return name;
     }
 
     public boolean isSelected() {
