@@ -459,6 +459,7 @@ final class WorkPatternRoutes {
             }
         }
         shift.add("tasks", tasks);
+        shift.addProperty("effectiveTaskId", tasks.size() > 0 ? tasks.get(0).getAsJsonObject().get("taskId").getAsString() : "0");
         return shift;
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -146,14 +147,29 @@ final class WorkPatterns {
         tap(view);
     }
 
+    /** The view that shows the text; a list is scrolled through as a user does. */
     static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
+            View found = findInChildren((ViewGroup) view, text);
+            if (found == null && view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+                RecyclerView list = (RecyclerView) view;
+                for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
+                    list.scrollToPosition(i);
+                    idle();
+                    found = findInChildren(list, text);
+                }
             }
+            return found;
+        }
+        return null;
+    }
+
+    private static View findInChildren(ViewGroup group, String text) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View found = find(group.getChildAt(i), text);
+            if (found != null) return found;
         }
         return null;
     }

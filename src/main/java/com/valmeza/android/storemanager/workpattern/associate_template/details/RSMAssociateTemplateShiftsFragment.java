@@ -297,6 +297,8 @@ public class RSMAssociateTemplateShiftsFragment extends PrintOptions {
                 for (int day = 0; day < 7; day++) {
                     ShiftData shift = new ShiftData();
                     shift.setDayOfWeek(day);
+                    shift.setDayNumber(7 * (week - 1) + day);
+                    shift.setStaffGroupId(template.getStaffGroupId());
                     shift.setNumberOfWeeks(template.getNumberOfWeeks());
                     shift.setTemplateId(template.getTemplateId());
                     shift.setTemplateName(template.getTemplateName());
@@ -311,6 +313,8 @@ public class RSMAssociateTemplateShiftsFragment extends PrintOptions {
                 for (int day = 0; day < 7; day++) {
                     ShiftData shift = new ShiftData();
                     shift.setDayOfWeek(day);
+                    shift.setDayNumber(7 * (week - 1) + day);
+                    shift.setStaffGroupId(storeFixedShifts.getStaffGroupId());
                     shift.setNumberOfWeeks(storeFixedShifts.getNumberOfWeeks());
                     shift.setTemplateId(storeFixedShifts.getTemplateId());
                     shift.setTemplateName(storeFixedShifts.getTemplateName());

@@ -120,6 +120,14 @@ public class ShiftData implements Serializable {
         this.personId = personId;
     }
 
+    public void setDayNumber(int dayNumber) {
+        this.dayNumber = dayNumber;
+    }
+
+    public void setStaffGroupId(String staffGroupId) {
+        this.staffGroupId = staffGroupId;
+    }
+
     public Integer getNumberOfWeeks() {
         return numberOfWeeks;
     }

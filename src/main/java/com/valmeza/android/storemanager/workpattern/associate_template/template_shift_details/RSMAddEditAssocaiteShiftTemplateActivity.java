@@ -262,9 +262,9 @@ public class RSMAddEditAssocaiteShiftTemplateActivity extends RSMSuperActivity {
                     Date convertedDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(listOfdatesForWeek.get(j));
                     DayItem item = new DayItem();
                     item.setDayName(new SimpleDateFormat("EEE", Locale.getDefault()).format(convertedDate));
-                    // Index is rotationWeeks * i + j. For example, 2 rotation weeks, week i = 1
-                    // and day j = 3 give 5.
-                    item.setDayIndex((templateShift.getRotationWeeks() * i) + j);
+                    // Index is the day in the rotation, 7 * i + j. For example, week i = 1 and
+                    // day j = 3 give 10.
+                    item.setDayIndex((7 * i) + j);
                     // A day starts selected only when the template's applicable days contain its
                     // index. Null or empty applicable days leave every day unselected.
                     if (shiftTemplate != null && !com.valmeza.android.storemanager.utils.CommonUtils.isCollectionEmpty(shiftTemplate.getApplicableDays()) && shiftTemplate.getApplicableDays().contains(item.getDayIndex())) {
