@@ -287,7 +287,9 @@ final class WorkPatternRoutes {
         return refusable(ex, e -> {
             JsonObject t = template(ex, type, ex.param("templateNo"));
             list(ex, type).remove(t);
-            return ok("The template was deleted.");
+            JsonObject meta = new JsonObject();
+            meta.addProperty("deletedTemplateNo", t.get("templateNo").getAsInt());
+            return ok("The template " + t.get("templateName").getAsString() + " was deleted.", meta);
         });
     }
 
@@ -710,6 +712,7 @@ final class WorkPatternRoutes {
     private static JsonObject templateShift(JsonObject posted) {
         JsonObject shift = posted.deepCopy();
         if (posted.has("wtasks")) shift.add("tasks", posted.get("wtasks"));
+        if (shift.has("tasks")) shift.add("rotationEntries", shift.get("tasks"));
         if (posted.has("eventCd")) shift.add("startTimeCode", posted.get("eventCd"));
         if (posted.has("endEventCd")) shift.add("endTimeCode", posted.get("endEventCd"));
         if (shift.has("startTime") && shift.has("duration") && shift.get("duration").getAsInt() > 0) {
@@ -730,7 +733,9 @@ final class WorkPatternRoutes {
             }
             t.add("templateNo", new JsonPrimitive(Integer.parseInt(ex.param("templateNo"))));
             t.addProperty("lastUpdateTime", System.currentTimeMillis());
-            return ok("The template " + t.get("templateName").getAsString() + " was saved.");
+            JsonObject meta = new JsonObject();
+            meta.add("updatedTemplate", t.deepCopy());
+            return ok("The template " + t.get("templateName").getAsString() + " was saved.", meta);
         });
     }
 }
