@@ -590,8 +590,8 @@ final class WorkPatternRoutes {
     /** Name, dates, rotations and resolution from the request body. */
     private static void setBasics(Exchange ex, JsonObject t) {
         JsonObject body = ex.json().getAsJsonObject();
-        for (String[] names : new String[][]{{"templateName", "templateName"}, {"startDate", "effDate"}, {"endDate", "endDate"},
-                {"rotations", "rotations"}, {"resolveType", "resolveType"}, {"clustered", "clustered"}, {"logicalStaffGroupIds", "logicalStaffGroupIds"}}) {
+        for (String[] names : new String[][]{{"templateName", "templateName"}, {"effDate", "effDate"}, {"endDate", "endDate"},
+                {"rotations", "rotations"}, {"unitSkey", "unitSkey"}, {"resolveType", "resolveType"}, {"clustered", "clustered"}, {"logicalStaffGroupIds", "logicalStaffGroupIds"}}) {
             if (body.has(names[0]) && !body.get(names[0]).isJsonNull()) t.add(names[1], body.get(names[0]));
         }
         if (!t.has("templateName") || t.get("templateName").getAsString().trim().isEmpty()) throw new Refusal("Enter a name.");

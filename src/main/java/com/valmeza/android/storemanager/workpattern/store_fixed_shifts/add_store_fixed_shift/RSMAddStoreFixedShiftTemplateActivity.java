@@ -527,7 +527,7 @@ public class RSMAddStoreFixedShiftTemplateActivity extends RSMSuperActivity
         try
         {
             shiftRequest.setName(etName.getText().toString());
-            shiftRequest.setUnitId(StoreManagerJsonUtils.getStaffGroupIdByName(loginContextData, etStaffGroup.getText().toString()));
+            shiftRequest.setStaffGroupId(StoreManagerJsonUtils.getStaffGroupIdByName(loginContextData, etStaffGroup.getText().toString()));
             // Can only hold a dropdown value from 1 to 8, because the field is not editable. A
             // non-numeric value would throw and land in the catch below.
             shiftRequest.setRotations(Integer.valueOf(etRotations.getText().toString()));
