@@ -70,6 +70,19 @@ final class WorkPatternRoutes {
         s.route("GET", ST + "criteriatemplate/getCriteriaTemplates/{unitId}.json", ex -> Reply.json(ofUnit(list(ex, "C"), ex.param("unitId"), "templateName")));
         s.route("PUT", ST + "criteriatemplate/basic/updateCriteriatemplate/{templateNo}.json", ex -> updateTemplate(ex, "C"));
         s.route("DELETE", ST + "criteriatemplate/deleteCriteriatemplate/{templateNo}/C.json", ex -> delete(ex, "C"));
+        // template calendar: the work pattern of each fiscal week of a unit
+        s.route("GET", MOBILE + "mapping/getfiscalyears.json", WorkPatternRoutes::fiscalYears);
+        s.route("GET", ST + "mapping/fiscalWeekListForFiscalYear/{year}.json", WorkPatternRoutes::fiscalWeeks);
+        s.route("GET", ST + "mapping/list/getTemplateWeekMappingForFiscalYear/unitlvl/{unitId}/{year}.json", WorkPatternRoutes::weekMappings);
+        s.route("GET", MOBILE + "mapping/weekwisetemplatesforfiscalyear/{unitId}/{year}.json", WorkPatternRoutes::patternsByWeek);
+        s.route("GET", MOBILE + "mapping/weekwisegenshiftids/{year}/{unitId}.json", WorkPatternRoutes::fixedShiftsByWeek);
+        s.route("GET", "/rws/controller/rosom/mobile/unit/map/childunitdetails/{unitId}/byorglevel.json", WorkPatternRoutes::childUnits);
+        s.route("GET", "/rws/controller/rosom/mobile/unit/map/childunitdetails/parent/{unitId}/byorglevel.json", WorkPatternRoutes::childUnits);
+        s.route("PUT", ST + "mapping/updateMultipleTemplateMapping/{unitId}/{year}/{templateId}.json", WorkPatternRoutes::mapWeeks);
+        s.route("PUT", MOBILE + "mapping/addTemplateWeekMappings/{unitId}.json", WorkPatternRoutes::setWeeks);
+        s.route("PUT", ST + "mapping/deleteTemplateWeekMappings/{unitId}/{year}.json", WorkPatternRoutes::clearWeeks);
+        s.route("PUT", ST + "mapping/deleteAllTemplateWeekMapping/{unitId}/{year}.json", WorkPatternRoutes::clearWeeks);
+        s.route("POST", MOBILE + "mapping/copyStore/{fromUnit}/{year}/{toUnit}.json", WorkPatternRoutes::copyStore);
     }
 
     // ---- data
@@ -736,6 +749,228 @@ final class WorkPatternRoutes {
             JsonObject meta = new JsonObject();
             meta.add("updatedTemplate", t.deepCopy());
             return ok("The template " + t.get("templateName").getAsString() + " was saved.", meta);
+        });
+    }
+
+    // ---- template calendar
+
+    /** Fiscal year Y starts on the first week-start day of January (as the login's mobile calendar counts). */
+    private static LocalDate fiscalStart(Exchange ex, int year) {
+        return LocalDate.of(year, 1, 1).with(TemporalAdjusters.nextOrSame(firstDay(ex)));
+    }
+
+    private static int fiscalYearOf(Exchange ex, LocalDate weekStart) {
+        int year = weekStart.getYear();
+        return weekStart.isBefore(fiscalStart(ex, year)) ? year - 1 : year;
+    }
+
+    /** The weeks of the fiscal year: number, start, end and month (4-4-5 weeks a quarter). */
+    private static JsonArray weeksOf(Exchange ex, int year) {
+        JsonArray weeks = new JsonArray();
+        LocalDate start = fiscalStart(ex, year);
+        for (int n = 1; start.isBefore(fiscalStart(ex, year + 1)); n++, start = start.plusWeeks(1)) {
+            int inQuarter = (Math.min(n, 52) - 1) % 13;
+            JsonObject week = new JsonObject();
+            week.addProperty("fiscalYear", year);
+            week.addProperty("fiscalWeek", n);
+            week.addProperty("fiscalQuarter", (Math.min(n, 52) - 1) / 13 + 1);
+            week.addProperty("fiscalMonth", (Math.min(n, 52) - 1) / 13 * 3 + (inQuarter < 4 ? 1 : inQuarter < 8 ? 2 : 3));
+            week.addProperty("weekStartDate", ymd(start));
+            week.addProperty("weekEndDate", ymd(start.plusDays(6)));
+            weeks.add(week);
+        }
+        return weeks;
+    }
+
+    private static JsonObject weekOf(Exchange ex, int year, int fiscalWeek) {
+        for (JsonElement w : weeksOf(ex, year)) {
+            if (w.getAsJsonObject().get("fiscalWeek").getAsInt() == fiscalWeek) return w.getAsJsonObject();
+        }
+        throw new Refusal("Week " + fiscalWeek + " is not in " + year + ".");
+    }
+
+    private static Reply fiscalYears(Exchange ex) {
+        int year = fiscalYearOf(ex, weekStart(ex));
+        JsonObject years = new JsonObject();
+        for (int y = year - 1; y <= year + 1; y++) years.addProperty(String.valueOf(y), String.valueOf(y));
+        return Reply.json(years);
+    }
+
+    private static Reply fiscalWeeks(Exchange ex) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : weeksOf(ex, Integer.parseInt(ex.param("year")))) {
+            JsonObject w = e.getAsJsonObject();
+            JsonObject day = new JsonObject();
+            day.add("dateSkey", w.get("weekStartDate"));
+            day.add("weekStartDateSkey", w.get("weekStartDate"));
+            day.add("weekEndDateSkey", w.get("weekEndDate"));
+            for (String k : new String[]{"fiscalYear", "fiscalWeek", "fiscalQuarter", "fiscalMonth"}) day.add(k, w.get(k));
+            LocalDate start = date(w.get("weekStartDate").getAsInt());
+            day.addProperty("calendarDate", start.toString());
+            day.addProperty("formattedDate", start.format(DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+            day.addProperty("weekDayName", start.getDayOfWeek().toString());
+            answer.add(day);
+        }
+        return Reply.json(answer);
+    }
+
+    /** The work pattern mapped to the unit's week, or null. */
+    private static JsonObject mappingOf(Exchange ex, String unitId, int weekStart) {
+        for (JsonElement e : data(ex).getAsJsonArray("weekMappings")) {
+            JsonObject m = e.getAsJsonObject();
+            if (unitId.equals(m.get("unitId").getAsString()) && m.get("weekStart").getAsInt() == weekStart) return m;
+        }
+        return null;
+    }
+
+    /** Every week of the year with the work pattern mapped to it (template 0 when none). */
+    private static Reply weekMappings(Exchange ex) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : weeksOf(ex, Integer.parseInt(ex.param("year")))) {
+            JsonObject week = e.getAsJsonObject();
+            JsonObject m = mappingOf(ex, ex.param("unitId"), week.get("weekStartDate").getAsInt());
+            week.addProperty("templateId", m == null ? 0 : m.get("templateId").getAsInt());
+            if (m != null) week.add("templateName", pattern(ex, m.get("templateId").getAsInt()).get("name"));
+            week.addProperty("weekInd", 0);
+            answer.add(week);
+        }
+        return Reply.json(answer);
+    }
+
+    /** For each fiscal week, the unit's work patterns in force: id to name. */
+    private static Reply patternsByWeek(Exchange ex) {
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : weeksOf(ex, Integer.parseInt(ex.param("year")))) {
+            JsonObject week = e.getAsJsonObject();
+            JsonObject patterns = new JsonObject();
+            for (JsonElement p : data(ex).getAsJsonArray("scheduleTemplates")) {
+                JsonObject pattern = p.getAsJsonObject();
+                if (ex.param("unitId").equals(pattern.get("unitId").getAsString())
+                        && overlaps(pattern, week.get("weekStartDate").getAsInt(), week.get("weekEndDate").getAsInt())) {
+                    patterns.add(pattern.get("id").getAsString(), pattern.get("name"));
+                }
+            }
+            answer.add(week.get("fiscalWeek").getAsString(), patterns);
+        }
+        return Reply.json(answer);
+    }
+
+    /** For each week start of the year, the shifts of the unit's store fixed shifts in force that week; the app divides each value by 10000. */
+    private static Reply fixedShiftsByWeek(Exchange ex) {
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : weeksOf(ex, Integer.parseInt(ex.param("year")))) {
+            JsonObject week = e.getAsJsonObject();
+            int shifts = 0;
+            for (JsonElement g : list(ex, "G")) {
+                JsonObject t = g.getAsJsonObject();
+                if (ex.param("unitId").equals(t.get("unitId").getAsString())
+                        && overlaps(t, week.get("weekStartDate").getAsInt(), week.get("weekEndDate").getAsInt())) {
+                    shifts += t.getAsJsonArray("shifts").size();
+                }
+            }
+            answer.addProperty(week.get("weekStartDate").getAsString(), shifts * 10000);
+        }
+        return Reply.json(answer);
+    }
+
+    /** The unit itself and the units under it, by org level (the store of store.json and the others of workpattern.json). */
+    private static Reply childUnits(Exchange ex) {
+        JsonArray units = new JsonArray();
+        units.add(ex.store.unit());
+        units.addAll(data(ex).getAsJsonArray("units"));
+        JsonObject answer = new JsonObject();
+        for (JsonElement e : units) {
+            JsonObject unit = e.getAsJsonObject();
+            String unitId = ex.param("unitId");
+            if (!unitId.equals(unit.get("parentUnitId").getAsString()) && !unitId.equals(unit.get("unitId").getAsString())) continue;
+            JsonObject child = new JsonObject();
+            for (String k : new String[]{"unitId", "unitName", "unitSkey", "parentUnitId", "unitOrgLevel"}) child.add(k, unit.get(k));
+            String level = unit.get("unitOrgLevel").getAsString();
+            if (!answer.has(level)) answer.add(level, new JsonArray());
+            answer.getAsJsonArray(level).add(child);
+        }
+        return Reply.json(answer);
+    }
+
+    private static void map(Exchange ex, String unitId, int weekStart, int templateId) {
+        JsonArray mappings = data(ex).getAsJsonArray("weekMappings");
+        JsonObject m = mappingOf(ex, unitId, weekStart);
+        if (m != null) mappings.remove(m);
+        if (templateId == 0) return;
+        pattern(ex, templateId);
+        m = new JsonObject();
+        m.addProperty("unitId", unitId);
+        m.addProperty("weekStart", weekStart);
+        m.addProperty("templateId", templateId);
+        mappings.add(m);
+    }
+
+    /** The work pattern goes on each fiscal week sent. */
+    private static Reply mapWeeks(Exchange ex) {
+        return refusable(ex, e -> {
+            int templateId = Integer.parseInt(ex.param("templateId"));
+            if (templateId == 0) throw new Refusal("Choose a work pattern.");
+            JsonArray weeks = ex.json().getAsJsonArray();
+            if (weeks.size() == 0) throw new Refusal("Choose the weeks.");
+            for (JsonElement w : weeks) {
+                map(ex, ex.param("unitId"), weekOf(ex, Integer.parseInt(ex.param("year")), w.getAsInt()).get("weekStartDate").getAsInt(), templateId);
+            }
+            return ok(pattern(ex, templateId).get("name").getAsString() + " is mapped to " + weeks.size() + " weeks.");
+        });
+    }
+
+    /** Each week sent takes the work pattern sent with it. */
+    private static Reply setWeeks(Exchange ex) {
+        return refusable(ex, e -> {
+            for (JsonElement w : ex.json().getAsJsonArray()) {
+                JsonObject week = w.getAsJsonObject();
+                int weekStart = weekOf(ex, week.get("fiscalYear").getAsInt(), week.get("fiscalWeek").getAsInt()).get("weekStartDate").getAsInt();
+                if (week.get("templateId").getAsInt() == 0) throw new Refusal("Choose a work pattern.");
+                map(ex, ex.param("unitId"), weekStart, week.get("templateId").getAsInt());
+            }
+            return ok("The weeks were saved.");
+        });
+    }
+
+    /** The weeks sent lose their work pattern; with no body, every week of the year does. */
+    private static Reply clearWeeks(Exchange ex) {
+        return refusable(ex, e -> {
+            int year = Integer.parseInt(ex.param("year"));
+            JsonElement body = ex.json();
+            int cleared = 0;
+            for (JsonElement w : weeksOf(ex, year)) {
+                JsonObject week = w.getAsJsonObject();
+                boolean chosen = !body.isJsonArray();
+                if (body.isJsonArray()) {
+                    for (JsonElement sent : body.getAsJsonArray()) {
+                        chosen |= sent.getAsJsonObject().get("fiscalWeek").getAsInt() == week.get("fiscalWeek").getAsInt();
+                    }
+                }
+                if (chosen && mappingOf(ex, ex.param("unitId"), week.get("weekStartDate").getAsInt()) != null) {
+                    map(ex, ex.param("unitId"), week.get("weekStartDate").getAsInt(), 0);
+                    cleared++;
+                }
+            }
+            if (cleared == 0) throw new Refusal("No week of " + year + " has a work pattern.");
+            return ok(cleared + " weeks were cleared.");
+        });
+    }
+
+    /** The weeks of the year of one unit take the work patterns of the other's. */
+    private static Reply copyStore(Exchange ex) {
+        return refusable(ex, e -> {
+            String from = ex.param("fromUnit");
+            String to = ex.param("toUnit");
+            if (from.equals(to)) throw new Refusal("Choose another store to copy from.");
+            int year = Integer.parseInt(ex.param("year"));
+            int copied = 0;
+            for (JsonElement w : weeksOf(ex, year)) {
+                int weekStart = w.getAsJsonObject().get("weekStartDate").getAsInt();
+                JsonObject m = mappingOf(ex, from, weekStart);
+                map(ex, to, weekStart, m == null ? 0 : m.get("templateId").getAsInt());
+                if (m != null) copied++;
+            }
+            return ok(copied + " weeks were copied from " + from + ".");
         });
     }
 }

@@ -147,28 +147,31 @@ final class WorkPatterns {
         tap(view);
     }
 
-    /** The view that shows the text; a list is scrolled through as a user does. */
+    /** The view that shows the text; lists are scrolled through, as a user does, when it is not in sight. */
     static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            View found = findInChildren((ViewGroup) view, text);
-            if (found == null && view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
-                RecyclerView list = (RecyclerView) view;
-                for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
-                    list.scrollToPosition(i);
-                    idle();
-                    found = findInChildren(list, text);
-                }
-            }
-            return found;
-        }
-        return null;
+        View found = find(view, text, false);
+        return found != null ? found : find(view, text, true);
     }
 
-    private static View findInChildren(ViewGroup group, String text) {
+    private static View find(View view, String text, boolean scroll) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (!(view instanceof ViewGroup)) return null;
+        View found = findInChildren((ViewGroup) view, text, scroll);
+        if (found == null && scroll && view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) view;
+            for (int i = 0; found == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                idle();
+                found = findInChildren(list, text, false);
+            }
+        }
+        return found;
+    }
+
+    private static View findInChildren(ViewGroup group, String text, boolean scroll) {
         for (int i = 0; i < group.getChildCount(); i++) {
-            View found = find(group.getChildAt(i), text);
+            View found = find(group.getChildAt(i), text, scroll);
             if (found != null) return found;
         }
         return null;
@@ -188,19 +191,27 @@ final class WorkPatterns {
         return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
-    /** Selects the tab with the label and returns its page. */
+    /** Selects the tab with the label (once the screen has built its tabs) and returns its page. */
     static Fragment tab(Activity activity, int label) {
         TabLayout tabs = activity.findViewById(R.id.tabs);
+        int[] index = {-1};
+        try {
+            StandIn.await(() -> (index[0] = tabIndex(tabs, activity.getString(label))) >= 0);
+        } catch (AssertionError e) {
+            throw new AssertionError(activity.getString(label) + " is not a tab", e);
+        }
+        tabs.getTabAt(index[0]).select();
+        idle();
+        ViewPager pager = pager(activity.getWindow().getDecorView());
+        return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index[0]);
+    }
+
+    private static int tabIndex(TabLayout tabs, String label) {
         for (int i = 0; i < tabs.getTabCount(); i++) {
             TextView title = tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_title);
-            if (activity.getString(label).equals(title.getText().toString())) {
-                tabs.getTabAt(i).select();
-                idle();
-                ViewPager pager = pager(activity.getWindow().getDecorView());
-                return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(i);
-            }
+            if (label.equals(title.getText().toString())) return i;
         }
-        throw new AssertionError(activity.getString(label) + " is not a tab");
+        return -1;
     }
 
     private static ViewPager pager(View view) {

@@ -633,9 +633,8 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             DialogFragment newFragment = new RSMTemplateCalendarActionDropDown();
             Bundle bundle = new Bundle();
-            // The action dropdown reads these keys. year is the field value, which is not updated
-            // when a year is picked via onActivityResult.
-            bundle.putInt("year", year);
+            // The action dropdown reads these keys; year is the year the calendar shows.
+            bundle.putInt("year", Integer.parseInt(btn_cal_year.getText().toString()));
             bundle.putSerializable("YearList", (Serializable) yearList);
             bundle.putSerializable("ChildUnitData", childUnitData);
             bundle.putBoolean("ActionClick", true);

@@ -234,7 +234,8 @@ public class RSMTemplateCalendarCopyFromFragment extends PrintOptions implements
 
             ScheduleTemplateApi scheduleService = RemoteApi.createService(ScheduleTemplateApi.class,
                     UrlSettings.getServerUrl(getActivity()), getActivity());
-            Call<JsonObject> call = scheduleService.copyStore(originalStoreId, newYear, targetStoreId, requests);
+            // The chosen store is the source and the home store the one that takes its weeks.
+            Call<JsonObject> call = scheduleService.copyStore(targetStoreId, newYear, originalStoreId, requests);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
