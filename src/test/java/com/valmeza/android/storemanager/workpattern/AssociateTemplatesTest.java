@@ -125,6 +125,14 @@ public class AssociateTemplatesTest {
     }
 
     @Test
+    public void profileShowsAssociate() {
+        RSMAssociateTemplateDetailsTabActivity details = openDetails(day(-28, "MM/dd/yyyy") + FOREVER);
+        View profile = tab(details, R.string.R_1000000000021).getView();
+        assertEquals("Cashier", ((EditText) profile.findViewById(R.id.etJobTitle)).getText().toString());
+        assertEquals("Cashiers", ((EditText) profile.findViewById(R.id.etStaffGroup)).getText().toString());
+    }
+
+    @Test
     public void mapTemplateToPattern() {
         RSMAssociateTemplateDetailsTabActivity details = openDetails(day(0, "MM/dd/yyyy") + " - " + day(83, "MM/dd/yyyy"));
         View mapTo = tab(details, R.string.R_1000000000780).getView();

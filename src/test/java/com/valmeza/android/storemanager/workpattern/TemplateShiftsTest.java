@@ -94,6 +94,17 @@ public class TemplateShiftsTest {
     }
 
     @Test
+    public void deleteShift() {
+        tap(grid.getChildAt(0).findViewById(R.id.monShiftBlockLL));
+        RSMAddEditAssociateTemplateShiftActivity edit = StandIn.next(RSMAddEditAssociateTemplateShiftActivity.class);
+        tap(tab(edit, R.string.R_1000000000084).getView().findViewById(R.id.btn_confirm));
+        StandIn.await(edit::isFinishing);
+        assertEquals("{9=540}", shiftStarts().toString());
+        StandIn.returnResult(details, edit);
+        StandIn.await(() -> WorkPatterns.find(grid, CommonUtils.formatClockTime(480, details)) == null);
+    }
+
+    @Test
     public void addChecksDaysAndRefusal() {
         RSMAddEditAssocaiteShiftTemplateActivity fromTemplate = pickShiftTemplate("Register 2-10");
         tap(fromTemplate.findViewById(R.id.btn_save_shift));

@@ -170,6 +170,13 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
         }
         tabFragments.add(new RSMAssociateTemplateMapToFragment().newInstance(getString(R.string.R_1000000000780), associateTemplate.getMapToData()));
         tabFragments.add(new RSMAssociateTemplateLockFragment().newInstance(getString(R.string.R_1000000000773), associateTemplate, null, null));
+        PrintOptions profile = new RSMAssociateTemplateProfileFragment();
+        Bundle profileArgs = new Bundle();
+        profileArgs.putSerializable("ActiveUserData", activeUser);
+        profileArgs.putSerializable("TemplateData", associateTemplate);
+        profile.setArguments(profileArgs);
+        profile.setLabel(getString(R.string.R_1000000000021));
+        tabFragments.add(profile);
         // Swiping is off; pages change only through tab selection.
         mSchViewPager.setPagingEnabled(false);
         setupTabs(tabFragments);

@@ -212,7 +212,8 @@ public class RSMAddEditAssociateTemplateShiftActivity extends RSMSuperActivity i
     /**
      * Add mode always has the entry tab. It also gets the shift-template tab, but only when both
      * ALLOW_SHIFT_TEMPLATE and READ_SHIFT_TEMPLATE are "Y". Edit mode always has the edit tab,
-     * plus copy and lock tabs for their own flags. "Y".equals treats a missing key as not granted.
+     * plus copy and lock tabs for their own flags, and the delete tab. "Y".equals treats a missing
+     * key as not granted.
      */
     private void setupFragments() throws Exception {
         try {
@@ -235,6 +236,14 @@ public class RSMAddEditAssociateTemplateShiftActivity extends RSMSuperActivity i
 
                 if ("Y".equals(authorizationMap.get(getString(R.string.LOCK_TEMPLATE_SHIFT))))
                     fragments.add(new RSMAssociateTemplateDetailsShiftLockFragment().newInstance(getString(R.string.R_1000000000773), shiftData, isEdit, associateTemplate));
+
+                PrintOptions deleteTab = new RSMAssociateTemplateDetailsShiftDeleteFragment();
+                Bundle deleteArgs = new Bundle();
+                deleteArgs.putSerializable("TemplateData", shiftData);
+                deleteArgs.putBoolean("IS_EDIT_MODE", isEdit);
+                deleteTab.setArguments(deleteArgs);
+                deleteTab.setLabel(getString(R.string.R_1000000000084));
+                fragments.add(deleteTab);
             }
 
             // Tabs come before the pager, because setupViewPager looks up tabs by position,
