@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -557,7 +558,7 @@ final class WorkPatternRoutes {
     // ---- store fixed-shift (generic) templates
 
     private static Reply genericTemplates(Exchange ex) {
-        Set<String> groups = new java.util.HashSet<>();
+        Set<String> groups = new HashSet<>();
         for (JsonElement g : ex.json().getAsJsonArray()) groups.add(g.getAsString());
         JsonArray list = new JsonArray();
         for (JsonElement e : ofUnit(list(ex, "G"), ex.param("unitId"), "templateName")) {
@@ -575,19 +576,24 @@ final class WorkPatternRoutes {
         return Reply.json(answer);
     }
 
-    /** A new template from the request; a copy also takes the source's shifts. */
+    /** A new template from the request; a copy starts from the source and takes its shifts. */
     private static Reply addGeneric(Exchange ex, JsonObject source) {
         return refusable(ex, e -> {
-            JsonObject t = new JsonObject();
+            JsonObject t = source != null ? source.deepCopy() : new JsonObject();
             t.addProperty("templateNo", next(ex));
-            t.addProperty("templateType", "P");
-            t.addProperty("unitId", ex.jsonField("homeUnitId") != null ? ex.jsonField("homeUnitId") : source.get("unitId").getAsString());
-            t.addProperty("staffGroupId", ex.jsonField("staffGroupId") != null ? ex.jsonField("staffGroupId") : source.get("staffGroupId").getAsString());
-            t.addProperty("ownerId", 0);
-            t.addProperty("rank", "5");
-            t.addProperty("status", "A");
-            t.addProperty("resolveType", "NONE");
-            t.addProperty("clustered", false);
+            String unitId = ex.jsonField("homeUnitId") != null ? ex.jsonField("homeUnitId") : source == null ? null : source.get("unitId").getAsString();
+            String staffGroupId = ex.jsonField("staffGroupId") != null ? ex.jsonField("staffGroupId") : source == null ? null : source.get("staffGroupId").getAsString();
+            if (unitId == null || staffGroupId == null) throw new Refusal("Choose a staff group of the store.");
+            t.addProperty("unitId", unitId);
+            t.addProperty("staffGroupId", staffGroupId);
+            if (source == null) {
+                t.addProperty("templateType", "P");
+                t.addProperty("ownerId", 0);
+                t.addProperty("rank", "5");
+                t.addProperty("status", "A");
+                t.addProperty("resolveType", "NONE");
+                t.addProperty("clustered", false);
+            }
             t.add("patternIds", new JsonArray());
             t.add("shifts", new JsonArray());
             t.add("templateAssignments", new JsonArray());
@@ -659,7 +665,7 @@ final class WorkPatternRoutes {
         return refusable(ex, e -> {
             JsonObject t = template(ex, "G", ex.param("templateNo"));
             JsonArray periods = ex.json().getAsJsonArray();
-            Set<String> people = new java.util.HashSet<>();
+            Set<String> people = new HashSet<>();
             for (JsonElement p : periods) people.add(p.getAsJsonObject().get("personId").getAsString());
             removeAssignments(ex, t, people);
             for (JsonElement p : periods) {
@@ -673,7 +679,7 @@ final class WorkPatternRoutes {
     private static Reply deleteAssignments(Exchange ex) {
         return refusable(ex, e -> {
             JsonObject t = template(ex, "G", ex.param("templateNo"));
-            Set<String> people = new java.util.HashSet<>();
+            Set<String> people = new HashSet<>();
             for (JsonElement p : ex.json().getAsJsonArray()) people.add(p.getAsString());
             int removed = removeAssignments(ex, t, people);
             if (removed == 0) throw new Refusal("No assignment in these weeks.");

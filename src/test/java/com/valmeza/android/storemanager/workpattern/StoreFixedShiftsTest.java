@@ -80,7 +80,21 @@ public class StoreFixedShiftsTest {
         RSMAddStoreFixedShiftTemplateActivity add = openAdd();
         tap(add.findViewById(R.id.btn_save));
         assertTrue(dialog().contains(add.getString(R.string.R_1000000000812)));
-        assertEquals(2, templates().size());
+        assertEquals(3, templates().size());
+    }
+
+    @Test
+    public void copyShiftsFromAnotherStoreFixedShift() {
+        click(list, "Holiday registers");
+        RSMStoreFixedShiftsDetailsTabActivity details = StandIn.next(RSMStoreFixedShiftsDetailsTabActivity.class);
+        View copyFrom = tab(details, R.string.R_1000000000783).getView();
+        pick(copyFrom.findViewById(R.id.etTemplateName), "Morning registers");
+        tap(copyFrom.findViewById(R.id.btn_save));
+        StandIn.await(details::isFinishing);
+        JsonArray shifts = template(server, "genericTemplates", 6003).getAsJsonArray("shifts");
+        assertEquals(1, shifts.size());
+        assertEquals(420, shifts.get(0).getAsJsonObject().get("startTime").getAsInt());
+        assertEquals(1, template(server, "genericTemplates", 6001).getAsJsonArray("shifts").size());
     }
 
     @Test

@@ -161,9 +161,9 @@ public class RSMStoreFixedShiftsCopyFromFragment extends PrintOptions {
     void onSaveBtnClick() {
         try {
             ScheduleTemplateApi service = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
-            // Argument order is source id, source type, target id, target type, unit. The same
-            // stored template type is sent for both source and target.
-            Call<JsonObject> call = service.copyShiftTemplate(templateId, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), storeFixedShiftData.getTemplateId().intValue(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), TempDataStore.getInstance().getString("HOME_UNIT_ID"));
+            // Argument order is target id, target type, source id, source type, unit: the chosen
+            // template is copied into the one shown. The same stored template type is sent for both.
+            Call<JsonObject> call = service.copyShiftTemplate(storeFixedShiftData.getTemplateId().intValue(), TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), templateId, TempDataStore.getInstance().getString("WORK_PATTERN_TEMPLATE_TYPE"), TempDataStore.getInstance().getString("HOME_UNIT_ID"));
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
