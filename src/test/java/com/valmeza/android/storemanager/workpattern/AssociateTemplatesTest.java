@@ -131,6 +131,16 @@ public class AssociateTemplatesTest {
     }
 
     @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletShowsPatternsAndAssociate() {
+        // on a tablet in landscape the rows name the work patterns and the details show the associate
+        awaitText(list, "Closers and 1 more");
+        RSMAssociateTemplateDetailsTabActivity details = openDetails(day(-28, "MM/dd/yyyy") + FOREVER);
+        assertEquals(View.VISIBLE, details.findViewById(R.id.detailsLL).getVisibility());
+        assertEquals("Alex Rivera", ((android.widget.TextView) details.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void mapTemplateToPattern() {
         RSMAssociateTemplateDetailsTabActivity details = openDetails(day(0, "MM/dd/yyyy") + " - " + day(83, "MM/dd/yyyy"));
         View mapTo = tab(details, R.string.R_1000000000780).getView();
