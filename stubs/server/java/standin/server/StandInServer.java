@@ -68,6 +68,7 @@ public final class StandInServer {
         OpenShiftRoutes.register(this);
         AssociateRoutes.register(this);
         RequestRoutes.register(this);
+        WorkPatternRoutes.register(this);
     }
 
     /**
