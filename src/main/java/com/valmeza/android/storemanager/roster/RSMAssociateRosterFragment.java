@@ -449,6 +449,9 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
                     displayedAssociates = RfxCollectionUtils.sort(allAssociates, "displayName");
 
                 }
+                // sort returns allAssociates itself: the shown list must be its own, or a search
+                // would clear the list it searches
+                displayedAssociates = new ArrayList<>(displayedAssociates);
             } catch (Exception e) {
                 AppLogger.error(logTag, e);
             }
