@@ -389,6 +389,9 @@ public class RSMLandingActivity extends RSMSuperActivity implements DrawerToggle
                 return getString(R.string.TAG_FORECAST);
             case workloadModule:
                 return getString(R.string.TAG_WORKLOAD);
+            case newHireModule:
+                // the tag the new-hire screen removes itself by once an associate is hired
+                return "FRAG_TAG_NEW_HIRE";
             default:
                 return module;
         }

@@ -1352,7 +1352,6 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 								}.getType(),
 								"ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY", combinedListOfAlreadyAndNewAssociate);
 						context.startActivity(intent);
-						context.startActivity(intent);
 
 						// A non-blank server message is posted as a MessageEvent on the default
 						// EventBus.

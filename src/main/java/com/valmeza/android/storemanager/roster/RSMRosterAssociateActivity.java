@@ -46,10 +46,12 @@ import com.valmeza.android.storemanager.requestcalendar.model.RSMRosterContextWe
 import com.valmeza.android.storemanager.roster.model.RSMRosterAssociateActivityInterface;
 import com.valmeza.android.storemanager.roster.model.RSMRosterTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMAlternateWorkLocationFragment;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMReportingManagerTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterAccrualFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterAttributeTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterAvailabilityTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterCertificationsTabFragment;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterDelegationFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterContactTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterProfileTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterReleaseTabFragment;
@@ -286,6 +288,21 @@ public class RSMRosterAssociateActivity extends RSMSuperActivity implements TabL
                 tabTitles.add(getResources().getString(R.string.R_1000000001281));
                 tabFragments.add(new RSMAlternateWorkLocationFragment().newInstance(RSMRosterAssociateActivity.this,
                         selectedAssociate, getResources().getString(R.string.R_1000000001281)));
+            }
+
+            // With the reporting hierarchy on, the associate's reporting managers and delegations.
+            if (TempDataStore.getInstance().getBoolean("ENABLE_REPORTING_HIERARCHY")) {
+                Bundle args = new Bundle();
+                args.putSerializable("associate", selectedAssociate);
+                args.putString("title", getString(R.string.R_1000000000024));
+                RSMReportingManagerTabFragment managers = new RSMReportingManagerTabFragment();
+                managers.setArguments(args);
+                tabTitles.add(getString(R.string.R_1000000000100));
+                tabFragments.add(managers);
+                RSMRosterDelegationFragment delegations = new RSMRosterDelegationFragment();
+                delegations.setArguments(args);
+                tabTitles.add(getString(R.string.R_1000000000024));
+                tabFragments.add(delegations);
             }
 
             setupTabs();

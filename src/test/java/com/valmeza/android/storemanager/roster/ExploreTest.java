@@ -65,13 +65,30 @@ public class ExploreTest {
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tablet() throws Exception {
         StandInServer server = StandIn.start();
+        server.store().seed("login-context.json").getAsJsonObject("productFeatures").addProperty("RTA_INTEGRATION", "Y");
+        server.store().seed("login-context.json").getAsJsonObject("productFeatures").addProperty("ENABLE_REPORTING_HIERARCHY", "Y");
         RSMLandingActivity landing = RosterScreens.landing(server);
         ShadowLog.stream = System.out;
         int before = server.requests().size();
         System.out.println("=== OPEN ROSTER TABLET");
         Fragment f = RosterScreens.open(landing, R.string.ROSTER);
         settle();
-        System.out.println("=== FRAGMENT " + f + " " + RosterScreens.text(f.getView()));
-        System.out.println("=== REQUESTS " + server.requests().subList(before, server.requests().size()));
+        RecyclerView list = f.getView().findViewById(R.id.roster_groups_recycler);
+        System.out.println("=== ROWS " + RosterScreens.rows(list));
+        list.getChildAt(2).findViewById(R.id.mainLL).performClick();
+        settle();
+        RSMRosterAssociateActivity d = StandIn.next(RSMRosterAssociateActivity.class);
+        settle();
+        com.google.android.material.tabs.TabLayout tabs = d.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            before = server.requests().size();
+            tabs.getTabAt(i).select();
+            settle();
+            android.view.View content = d.findViewById(android.R.id.content);
+            content.measure(android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(800, android.view.View.MeasureSpec.EXACTLY));
+            content.layout(0, 0, 1280, 800);
+            System.out.println("=== TAB " + i + " " + RosterScreens.text(content));
+            System.out.println("=== REQUESTS " + server.requests().subList(before, server.requests().size()));
+        }
     }
 }
