@@ -65,11 +65,13 @@ final class DelegationRoutes {
         return list;
     }
 
-    /** User id to name of everyone in the store. */
+    /** Everyone in the store by user id and by associate id (delegators go by the one, delegates and managers by the other), to name. */
     private static JsonObject names(Exchange ex) {
         JsonObject names = new JsonObject();
         for (JsonElement e : ex.store.associates()) {
-            names.addProperty(e.getAsJsonObject().get("userId").getAsString(), e.getAsJsonObject().get("name").getAsString());
+            JsonObject a = e.getAsJsonObject();
+            names.addProperty(a.get("userId").getAsString(), a.get("name").getAsString());
+            if (a.has("employeeId")) names.addProperty(a.get("employeeId").getAsString(), a.get("name").getAsString());
         }
         return names;
     }
@@ -97,10 +99,10 @@ final class DelegationRoutes {
     private static Reply save(Exchange ex) {
         JsonObject d = ex.json().getAsJsonObject().deepCopy();
         String employee = RosterRoutes.str(d, "employeeId");
-        if (employee.isEmpty()) return RosterRoutes.refuse("Choose the associate who delegates.");
+        if (employee.isEmpty()) return RosterRoutes.decline("Choose the associate who delegates.");
         int eff = d.get("effectiveDate").getAsInt();
         int end = d.get("endDate").getAsInt();
-        if (end < eff) return RosterRoutes.refuse("The end date is before the start date.");
+        if (end < eff) return RosterRoutes.decline("The end date is before the start date.");
         boolean isNew = !d.has("delegationInstanceNo") || d.get("delegationInstanceNo").isJsonNull();
         JsonArray list = data(ex).getAsJsonArray("delegations");
         int next = 9001;
@@ -113,10 +115,10 @@ final class DelegationRoutes {
                 same = i;
             } else if (employee.equals(RosterRoutes.str(o, "employeeId"))
                     && o.get("effectiveDate").getAsInt() <= end && o.get("endDate").getAsInt() >= eff) {
-                return RosterRoutes.refuse("The associate already has a delegation for these dates.");
+                return RosterRoutes.decline("The associate already has a delegation for these dates.");
             }
         }
-        if (!isNew && same < 0) return RosterRoutes.refuse("No such delegation.");
+        if (!isNew && same < 0) return RosterRoutes.decline("No such delegation.");
         int no = isNew ? next : d.get("delegationInstanceNo").getAsInt();
         d.addProperty("delegationInstanceNo", no);
         if (!d.has("delegateeDetails") || d.get("delegateeDetails").isJsonNull()) d.add("delegateeDetails", new JsonArray());
@@ -136,7 +138,7 @@ final class DelegationRoutes {
                 return RosterRoutes.ok("Delegation deleted.");
             }
         }
-        return RosterRoutes.refuse("No such delegation.");
+        return RosterRoutes.decline("No such delegation.");
     }
 
     /** The parts of the hierarchy context the body asks for: units, categories, an associate's managers, delegable functions. */
@@ -161,13 +163,20 @@ final class DelegationRoutes {
         return Reply.json(answer);
     }
 
-    /** Adds a reporting manager (from null) or changes the one of that category and sequence; refuses two managers of a category at once. */
+    /** Whether a stored reporting manager is the one a request names: the associate's, of its category, for those dates. */
+    private static boolean names(JsonObject o, JsonObject r, int from, int to) {
+        return RosterRoutes.str(o, "employeeId").equals(RosterRoutes.str(r, "employeeId"))
+                && RosterRoutes.str(o, "categoryId").equals(RosterRoutes.str(r, "categoryId"))
+                && o.get("effectiveDate").getAsInt() == from && o.get("endDate").getAsInt() == to;
+    }
+
+    /** Adds a reporting manager (from null) or replaces the one that held the path's dates; refuses two managers of a category at once. */
     private static Reply saveOverride(Exchange ex, String from) {
         JsonObject r = ex.json().getAsJsonObject().deepCopy();
         for (String k : new String[]{"employeeId", "managerEntityId", "managerEntityType", "categoryId", "unitId"}) {
-            if (RosterRoutes.str(r, k).isEmpty()) return RosterRoutes.refuse("The reporting manager's " + k + " is missing.");
+            if (RosterRoutes.str(r, k).isEmpty()) return RosterRoutes.decline("The reporting manager's " + k + " is missing.");
         }
-        if (r.get("endDate").getAsInt() < r.get("effectiveDate").getAsInt()) return RosterRoutes.refuse("The end date is before the start date.");
+        if (r.get("endDate").getAsInt() < r.get("effectiveDate").getAsInt()) return RosterRoutes.decline("The end date is before the start date.");
         JsonArray list = data(ex).getAsJsonArray("reportingHierarchy");
         int next = 1;
         int same = -1;
@@ -175,19 +184,19 @@ final class DelegationRoutes {
             JsonObject o = list.get(i).getAsJsonObject();
             if (!RosterRoutes.str(o, "employeeId").equals(RosterRoutes.str(r, "employeeId"))) continue;
             next = Math.max(next, o.get("seqNo").getAsInt() + 1);
-            if (from != null && r.has("seqNo") && o.get("seqNo").getAsInt() == r.get("seqNo").getAsInt()) {
+            if (from != null && names(o, r, Integer.parseInt(from), Integer.parseInt(ex.param("to")))) {
                 same = i;
             } else if (RosterRoutes.str(o, "categoryId").equals(RosterRoutes.str(r, "categoryId"))
                     && o.get("effectiveDate").getAsInt() <= r.get("endDate").getAsInt() && o.get("endDate").getAsInt() >= r.get("effectiveDate").getAsInt()) {
-                return RosterRoutes.refuse("The associate already has a manager in this category for these dates.");
+                return RosterRoutes.decline("The associate already has a manager in this category for these dates.");
             }
         }
-        if (from != null && same < 0) return RosterRoutes.refuse("No such reporting manager.");
+        if (from != null && same < 0) return RosterRoutes.decline("No such reporting manager.");
+        r.addProperty("seqNo", same >= 0 ? list.get(same).getAsJsonObject().get("seqNo").getAsInt() : next);
         if (same >= 0) {
             list.set(same, r);
             return RosterRoutes.ok("Reporting manager updated.");
         }
-        r.addProperty("seqNo", next);
         list.add(r);
         return RosterRoutes.ok("Reporting manager added.");
     }
@@ -196,14 +205,12 @@ final class DelegationRoutes {
         JsonObject r = ex.json().getAsJsonObject();
         JsonArray list = data(ex).getAsJsonArray("reportingHierarchy");
         for (int i = 0; i < list.size(); i++) {
-            JsonObject o = list.get(i).getAsJsonObject();
-            if (RosterRoutes.str(o, "employeeId").equals(RosterRoutes.str(r, "employeeId")) && r.has("seqNo")
-                    && o.get("seqNo").getAsInt() == r.get("seqNo").getAsInt()) {
+            if (names(list.get(i).getAsJsonObject(), r, r.get("effectiveDate").getAsInt(), r.get("endDate").getAsInt())) {
                 list.remove(i);
                 return RosterRoutes.ok("Reporting manager deleted.");
             }
         }
-        return RosterRoutes.refuse("No such reporting manager.");
+        return RosterRoutes.decline("No such reporting manager.");
     }
 
     /** The unit's active associates, other than the one asking. */

@@ -113,6 +113,11 @@ final class RosterRoutes {
         return Reply.json(422, message("-1", text));
     }
 
+    /** A refusal as the calls that read the answer's status code take it: 200 with status -1 and the message. */
+    static Reply decline(String text) {
+        return Reply.json(message("-1", text));
+    }
+
     static JsonObject list(JsonObject parent, String member) {
         if (!parent.has(member)) parent.add(member, new JsonObject());
         return parent.getAsJsonObject(member);
@@ -567,6 +572,7 @@ final class RosterRoutes {
         a.addProperty("effDate", millis(eff));
         a.addProperty("endDate", millis(end));
         if (!a.has("requestedOn")) a.addProperty("requestedOn", millis(day(ex, -7)));
+        if (a.has("apprDecBy") && !a.has("apprDecOn")) a.addProperty("apprDecOn", a.get("requestedOn").getAsLong() + 86_400_000L);
         a.addProperty("approveDeclineAllowedToCurrentUser", "P".equals(str(r, "reqStatusCd")));
         a.addProperty("editAllowedToCurrentUser", true);
         return a;

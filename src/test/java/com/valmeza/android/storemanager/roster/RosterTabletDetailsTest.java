@@ -1,0 +1,195 @@
+package com.valmeza.android.storemanager.roster;
+
+import static com.valmeza.android.storemanager.roster.RosterScreens.choose;
+import static com.valmeza.android.storemanager.roster.RosterScreens.click;
+import static com.valmeza.android.storemanager.roster.RosterScreens.rows;
+import static com.valmeza.android.storemanager.roster.RosterScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMReportingManagerTabFragment;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterDelegationFragment;
+import com.valmeza.android.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+/** Jobs 63, 64, 68, 69, 71 on a tablet: the details tabs that add and change records on the server. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class RosterTabletDetailsTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+    private RSMRosterAssociateActivity details;
+
+    @Before
+    public void signedIn() throws Exception {
+        server = StandIn.start();
+        server.store().seed("login-context.json").getAsJsonObject("productFeatures").addProperty("ENABLE_REPORTING_HIERARCHY", "Y");
+        landing = RosterScreens.landing(server);
+    }
+
+    private View tab(String associate, int title) {
+        details = RosterScreens.tabletDetails(landing, associate);
+        return RosterScreens.tabletTab(details, title);
+    }
+
+    private View fragmentView(Class<?> type) {
+        for (Fragment f : details.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return RosterScreens.layout(f.getView());
+        }
+        throw new AssertionError(type);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    private JsonArray ofPerson(String member, String personId) {
+        JsonObject byPerson = server.store().seed("roster.json").getAsJsonObject(member);
+        return byPerson.has(personId) ? byPerson.getAsJsonArray(personId) : new JsonArray();
+    }
+
+    private String shown() {
+        return text(RosterScreens.layout(details.findViewById(android.R.id.content)));
+    }
+
+    /** Job 63: a status's associate type changed and saved; a new status without its working days is not sent. */
+    @Test
+    public void statusTypeChanged() {
+        View tab = tab("Rivera, Alex", R.string.R_1000000000043);
+        RecyclerView statuses = tab.findViewById(R.id.recyclerStatusList);
+        StandIn.await(() -> statuses.getAdapter() != null && statuses.getAdapter().getItemCount() == 1);
+        click(RosterScreens.row(statuses, "05/15/2018"));
+        click(details.findViewById(R.id.ib_side_btn));
+        click(tab.findViewById(R.id.associateTypeET));
+        choose("Full Time");
+        click(tab.findViewById(R.id.btn_save_settings));
+        StandIn.await(() -> "F".equals(ofPerson("statuses", "1002").get(0).getAsJsonObject().get("empType").getAsString()));
+        StandIn.await(() -> shown().contains("Status updated."));
+
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        int sent = server.requests().size();
+        click(tab.findViewById(R.id.btn_save_settings));
+        assertTrue(RosterScreens.dialogText(), RosterScreens.dialogText().contains(details.getString(R.string.R_1000000001114)));
+        assertEquals(sent, server.requests().size());
+        assertEquals(1, ofPerson("statuses", "1002").size());
+    }
+
+    /** Job 64: a second staff group added; one the associate is already in is refused by the server. */
+    @Test
+    public void staffGroupAdded() {
+        View tab = tab("Rivera, Alex", R.string.R_1000000000075);
+        StandIn.await(() -> shown().contains("Cashiers"));
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        click(tab.findViewById(R.id.storeTV));
+        choose("0101");
+        click(tab.findViewById(R.id.staffGroupTV));
+        choose("Cashiers");
+        int sent = server.requests().size();
+        click(tab.findViewById(R.id.saveBtn));
+        RosterScreens.idle();
+        System.out.println("SG " + shown() + " DIALOG " + RosterScreens.dialogText() + " REQ " + server.requests().subList(sent, server.requests().size()));
+        StandIn.await(() -> shown().contains("already in this staff group"));
+        assertEquals(1, ofPerson("staffGroups", "1002").size());
+        click(tab.findViewById(R.id.staffGroupTV));
+        choose("Front End Leads");
+        click(tab.findViewById(R.id.saveBtn));
+        StandIn.await(() -> ofPerson("staffGroups", "1002").size() == 2);
+        assertEquals("SG11", ofPerson("staffGroups", "1002").get(1).getAsJsonObject().get("staffGroupId").getAsString());
+    }
+
+    /** Job 68: the pending availability request approved. */
+    @Test
+    public void availabilityApproved() {
+        View tab = tab("Rivera, Alex", R.string.R_1000000000051);
+        RecyclerView requests = tab.findViewById(R.id.side_nav_recycle_view);
+        StandIn.await(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 2);
+        System.out.println("REQ " + rows(requests));
+        click(RosterScreens.row(requests, "Dec").findViewById(R.id.main_ll));
+        click(tab.findViewById(R.id.btn_approve));
+        StandIn.await(() -> "A".equals(ofPerson("availability", "1002").get(0).getAsJsonObject().get("reqStatusCd").getAsString()));
+    }
+
+    /** Job 69: the associate released to another store for next week; the same week again is refused. */
+    @Test
+    public void releasedToAnotherStore() {
+        View tab = tab("Rivera, Alex", R.string.R_1000000000398);
+        StandIn.await(() -> ((TextView) tab.findViewById(R.id.released_to_spinner)).getText().length() > 0);
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        ((Spinner) tab.findViewById(R.id.end_week_spinner)).setSelection(1);
+        RosterScreens.idle();
+        click(tab.findViewById(R.id.freq_2_tv));
+        click(tab.findViewById(R.id.released_to_spinner));
+        choose("0102");
+        click(tab.findViewById(R.id.reason_spinner));
+        choose("Coverage");
+        int sent = server.requests().size();
+        click(tab.findViewById(R.id.add_btn));
+        for (int i = 0; i < 20; i++) { RosterScreens.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
+        System.out.println("REL " + RosterScreens.dialogText() + " REQ " + server.requests().subList(sent, server.requests().size()) + " SHOWN " + shown());
+        StandIn.await(() -> ofPerson("releases", "1002").size() == 1);
+        assertEquals("0102", ofPerson("releases", "1002").get(0).getAsJsonObject().get("unitId").getAsString());
+    }
+
+    /** Job 71: the associate's reporting managers shown; a manager added for a new category, a second one for a category refused. */
+    @Test
+    public void reportingManagerAdded() {
+        tab("Rivera, Alex", R.string.R_1000000000100);
+        RecyclerView managers = fragmentView(RSMReportingManagerTabFragment.class).findViewById(R.id.reportingManagerRV);
+        StandIn.await(() -> managers.getAdapter() != null && managers.getAdapter().getItemCount() == 2);
+        assertTrue(rows(managers).toString(), rows(managers).get(0).contains("Lee, Morgan"));
+        JsonArray hierarchy = server.store().seed("delegations.json").getAsJsonArray("reportingHierarchy");
+        addManager("Operations", "Chen, Sam");
+        StandIn.await(() -> text(details.findViewById(android.R.id.content)).contains("already has a manager in this category"));
+        assertEquals(2, hierarchy.size());
+
+        addManager("Training", "Chen, Sam");
+        StandIn.await(() -> hierarchy.size() == 3);
+        JsonObject added = hierarchy.get(2).getAsJsonObject();
+        assertEquals("TRN", added.get("categoryId").getAsString());
+        assertEquals("E1003", added.get("managerEntityId").getAsString());
+        assertEquals("E1002", added.get("employeeId").getAsString());
+    }
+
+    /** Adds a reporting manager of a category through the add screen, from today. */
+    private void addManager(String category, String manager) {
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        RSMAddEditReportingManagerActicvity add = StandIn.next(RSMAddEditReportingManagerActicvity.class);
+        click(add.findViewById(R.id.categoryET));
+        choose(category);
+        StandIn.await(() -> {
+            click(add.findViewById(R.id.selectedOptionET));
+            return text(RosterScreens.layout(org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow().getContentView())).contains(manager);
+        });
+        choose(manager);
+        click(add.findViewById(R.id.btn_save));
+    }
+
+    /** Job 71: the delegations an associate made, on the associate's delegation tab. */
+    @Test
+    public void associateDelegationsShown() {
+        tab("Lee, Morgan", R.string.R_1000000000024);
+        RecyclerView delegations = fragmentView(RSMRosterDelegationFragment.class).findViewById(R.id.recyclerDelegationList);
+        StandIn.await(() -> delegations.getAdapter() != null && delegations.getAdapter().getItemCount() == 1);
+        System.out.println("DELROWS " + rows(delegations));
+    }
+}
