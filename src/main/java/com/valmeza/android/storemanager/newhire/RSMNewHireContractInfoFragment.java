@@ -49,6 +49,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -1337,6 +1338,8 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 						// Both cached collections must already exist in TempDataStore; each is
 						// read, extended and written back. The map is keyed by person id, so a
 						// repeated id replaces its entry, while the list simply grows.
+						// Empty until the roster has been loaded in this session.
+						if (alreadyAssociatedList == null) alreadyAssociatedList = new HashMap<>();
 						alreadyAssociatedList.put(addedAssociate.getPersonId(), addedAssociate);
 						TempDataStore.getInstance().putObject(
 								new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
@@ -1346,6 +1349,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 								new TypeToken<List<RSMSchActiveUsersData>>() {
 								}.getType(),
 								"ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY");
+						if (combinedListOfAlreadyAndNewAssociate == null) combinedListOfAlreadyAndNewAssociate = new ArrayList<>();
 						combinedListOfAlreadyAndNewAssociate.add(addedAssociate);
 						TempDataStore.getInstance().putObject(
 								new TypeToken<List<RSMSchActiveUsersData>>() {
