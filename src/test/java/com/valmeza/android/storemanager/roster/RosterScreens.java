@@ -215,4 +215,11 @@ public final class RosterScreens {
         return null;
     }
 
+
+    /** The texts of every dialog shown so far, oldest first. */
+    public static String dialogsText() {
+        StringBuilder b = new StringBuilder();
+        for (Dialog d : ShadowDialog.getShownDialogs()) b.append(text(d.getWindow().getDecorView())).append('|');
+        return b.toString();
+    }
 }

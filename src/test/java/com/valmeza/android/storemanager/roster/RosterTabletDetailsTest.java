@@ -5,6 +5,7 @@ import static com.valmeza.android.storemanager.roster.RosterScreens.click;
 import static com.valmeza.android.storemanager.roster.RosterScreens.rows;
 import static com.valmeza.android.storemanager.roster.RosterScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMAlternateWorkLocationFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMReportingManagerTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterDelegationFragment;
 import com.valmeza.android.testsupport.StandIn;
@@ -31,7 +33,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
-/** Jobs 63, 64, 68, 69, 71 on a tablet: the details tabs that add and change records on the server. */
+/** Jobs 63, 64, 68, 69, 70, 71 on a tablet: the details tabs that add and change records on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RosterTabletDetailsTest {
@@ -104,10 +106,7 @@ public class RosterTabletDetailsTest {
         choose("0101");
         click(tab.findViewById(R.id.staffGroupTV));
         choose("Cashiers");
-        int sent = server.requests().size();
         click(tab.findViewById(R.id.saveBtn));
-        RosterScreens.idle();
-        System.out.println("SG " + shown() + " DIALOG " + RosterScreens.dialogText() + " REQ " + server.requests().subList(sent, server.requests().size()));
         StandIn.await(() -> shown().contains("already in this staff group"));
         assertEquals(1, ofPerson("staffGroups", "1002").size());
         click(tab.findViewById(R.id.staffGroupTV));
@@ -123,7 +122,7 @@ public class RosterTabletDetailsTest {
         View tab = tab("Rivera, Alex", R.string.R_1000000000051);
         RecyclerView requests = tab.findViewById(R.id.side_nav_recycle_view);
         StandIn.await(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 2);
-        System.out.println("REQ " + rows(requests));
+        assertTrue(rows(requests).toString(), rows(requests).get(0).contains("Approved by"));
         click(RosterScreens.row(requests, "Dec").findViewById(R.id.main_ll));
         click(tab.findViewById(R.id.btn_approve));
         StandIn.await(() -> "A".equals(ofPerson("availability", "1002").get(0).getAsJsonObject().get("reqStatusCd").getAsString()));
@@ -135,6 +134,18 @@ public class RosterTabletDetailsTest {
         View tab = tab("Rivera, Alex", R.string.R_1000000000398);
         StandIn.await(() -> ((TextView) tab.findViewById(R.id.released_to_spinner)).getText().length() > 0);
         click(details.findViewById(R.id.ib_side_btn_plus));
+        releaseNextWeek(tab);
+        StandIn.await(() -> ofPerson("releases", "1002").size() == 1);
+        assertEquals("0102", ofPerson("releases", "1002").get(0).getAsJsonObject().get("unitId").getAsString());
+
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        releaseNextWeek(tab);
+        StandIn.await(() -> shown().contains("already released for these weeks"));
+        assertEquals(1, ofPerson("releases", "1002").size());
+    }
+
+    /** Fills the release form for store 0102, next week's Tuesday, for coverage, and adds it. */
+    private void releaseNextWeek(View tab) {
         ((Spinner) tab.findViewById(R.id.end_week_spinner)).setSelection(1);
         RosterScreens.idle();
         click(tab.findViewById(R.id.freq_2_tv));
@@ -142,12 +153,28 @@ public class RosterTabletDetailsTest {
         choose("0102");
         click(tab.findViewById(R.id.reason_spinner));
         choose("Coverage");
-        int sent = server.requests().size();
         click(tab.findViewById(R.id.add_btn));
-        for (int i = 0; i < 20; i++) { RosterScreens.idle(); try { Thread.sleep(100); } catch (InterruptedException e) { } }
-        System.out.println("REL " + RosterScreens.dialogText() + " REQ " + server.requests().subList(sent, server.requests().size()) + " SHOWN " + shown());
-        StandIn.await(() -> ofPerson("releases", "1002").size() == 1);
-        assertEquals("0102", ofPerson("releases", "1002").get(0).getAsJsonObject().get("unitId").getAsString());
+    }
+
+    /** Job 70: an alternate work-location request opened and one of its stores taken out; a new request without a description is not sent. */
+    @Test
+    public void alternateWorkLocationStoreRemoved() {
+        tab("Chen, Sam", R.string.R_1000000001281);
+        View requests = fragmentView(RSMAlternateWorkLocationFragment.class);
+        StandIn.await(() -> text(RosterScreens.layout(requests)).contains("District D01"));
+        click(RosterScreens.withText(requests, "District D01"));
+        RSMAlternateLocationUpdateActivity update = StandIn.next(RSMAlternateLocationUpdateActivity.class);
+        RecyclerView stores = update.findViewById(R.id.location_recycler);
+        StandIn.await(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 1);
+        click(RosterScreens.row(stores, "0103").findViewById(R.id.btn_delete));
+        JsonArray shared = ofPerson("shareRequests", "1003");
+        StandIn.await(() -> shared.size() == 0 || shared.get(0).getAsJsonObject().getAsJsonArray("shareRequestDetails").size() == 0);
+
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        RSMAlternateLocationTabActivity add = StandIn.next(RSMAlternateLocationTabActivity.class);
+        click(RosterScreens.layout(add.findViewById(android.R.id.content)).findViewById(R.id.btn_save));
+        assertTrue(RosterScreens.dialogsText(), RosterScreens.dialogsText().contains(add.getString(R.string.R_1000000001035)));
+        assertFalse(server.requests().toString().contains("sharerequests/add"));
     }
 
     /** Job 71: the associate's reporting managers shown; a manager added for a new category, a second one for a category refused. */
@@ -190,6 +217,6 @@ public class RosterTabletDetailsTest {
         tab("Lee, Morgan", R.string.R_1000000000024);
         RecyclerView delegations = fragmentView(RSMRosterDelegationFragment.class).findViewById(R.id.recyclerDelegationList);
         StandIn.await(() -> delegations.getAdapter() != null && delegations.getAdapter().getItemCount() == 1);
-        System.out.println("DELROWS " + rows(delegations));
+        assertTrue(rows(delegations).toString(), rows(delegations).get(0).endsWith("Vacation Rivera, Alex"));
     }
 }
