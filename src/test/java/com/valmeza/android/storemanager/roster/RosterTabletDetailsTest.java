@@ -8,7 +8,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -29,11 +36,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
+
+import java.io.FileOutputStream;
 
 import standin.server.StandInServer;
 
-/** Jobs 63, 64, 68, 69, 70, 71 on a tablet: the details tabs that add and change records on the server. */
+/** Jobs 61, 63, 64, 68, 69, 70, 71 on a tablet: the details tabs that add and change records on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RosterTabletDetailsTest {
@@ -72,6 +83,32 @@ public class RosterTabletDetailsTest {
 
     private String shown() {
         return text(RosterScreens.layout(details.findViewById(android.R.id.content)));
+    }
+
+    /** Job 61: a photo taken with the camera uploaded as the associate's profile picture. */
+    @Test
+    public void profilePhotoUploaded() throws Exception {
+        View tab = tab("Chen, Sam", R.string.R_1000000000021);
+        click(tab.findViewById(R.id.edit_pp_tv));
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = options.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (details.getString(R.string.R_1000000000713).equals(choices.getAdapter().getItem(i).toString())) {
+                Shadows.shadowOf(options).clickOnItem(i);
+            }
+        }
+        RosterScreens.idle();
+        Intent camera = Shadows.shadowOf(details.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // the camera writes its picture where it was asked to
+        Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Shadows.shadowOf(details).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        JsonObject person = server.store().seed("roster.json").getAsJsonObject("people").getAsJsonObject("1003");
+        StandIn.await(() -> person.has("profileImageBytes"));
+        assertEquals("/servlet/ViewAttachment?attachmentType=P&personId=1003", person.get("profileImageURL").getAsString());
     }
 
     /** Job 63: a status's associate type changed and saved; a new status without its working days is not sent. */
