@@ -86,7 +86,10 @@ public class RosterListTest {
         assertEquals(Arrays.asList("Cashiers", "Chen, Sam E1003 0101 Part Time Active", "Rivera, Alex E1002 0101 Part Time Active",
                 "Front End Leads", "Lee, Morgan E1001 0101 Full Time Active", "Stockers", "Patel, Jordan E1004 0101 Full Time Active"),
                 RosterScreens.rows(list));
-        // the name column's header sorts the names the other way within each group
+        // the name column's header sorts by name, then the other way
+        ((RSMRosterListFragment) roster).name_tv.performClick();
+        idle();
+        assertEquals("Chen, Sam E1003 0101 Part Time Active", RosterScreens.rows(list).get(1));
         ((RSMRosterListFragment) roster).name_tv.performClick();
         idle();
         assertEquals("Rivera, Alex E1002 0101 Part Time Active", RosterScreens.rows(list).get(1));

@@ -225,7 +225,7 @@ public class RosterPhoneDetailsTest {
         RSMAlternateLocationUpdatePhoneActivity update = StandIn.next(RSMAlternateLocationUpdatePhoneActivity.class);
         View store = RosterScreens.row(list(update, R.id.location_recycler), "0103");
         click(store.findViewById(R.id.btn_delete));
-        StandIn.await(() -> ofPerson("shareRequests", "1003").size() == 0
-                || ofPerson("shareRequests", "1003").get(0).getAsJsonObject().getAsJsonArray("shareRequestDetails").size() == 0);
+        // its last store gone, the request goes too
+        StandIn.await(() -> ofPerson("shareRequests", "1003").size() == 0);
     }
 }

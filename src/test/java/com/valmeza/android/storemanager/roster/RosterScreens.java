@@ -18,6 +18,7 @@ import android.app.Dialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.reflect.TypeToken;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
@@ -104,6 +105,9 @@ public final class RosterScreens {
         Fragment roster = open(landing, R.string.ROSTER);
         RecyclerView list = roster.getView().findViewById(R.id.associate_list);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // the roster's context (code lists, weeks) that the details screens read has come too
+        StandIn.await(() -> TempDataStore.getInstance().getObject(new TypeToken<String>() {
+        }.getType(), "ROSTER_CONTEXT_DATA") != null);
         rows(list);
         return list;
     }

@@ -5,7 +5,6 @@ import static com.valmeza.android.storemanager.roster.RosterScreens.click;
 import static com.valmeza.android.storemanager.roster.RosterScreens.rows;
 import static com.valmeza.android.storemanager.roster.RosterScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -193,7 +192,7 @@ public class RosterTabletDetailsTest {
         click(tab.findViewById(R.id.add_btn));
     }
 
-    /** Job 70: an alternate work-location request opened and one of its stores taken out; a new request without a description is not sent. */
+    /** Job 70: an alternate work-location request opened and one of its stores taken out; a new request without a description or stores is refused. */
     @Test
     public void alternateWorkLocationStoreRemoved() {
         tab("Chen, Sam", R.string.R_1000000001281);
@@ -205,13 +204,17 @@ public class RosterTabletDetailsTest {
         StandIn.await(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 1);
         click(RosterScreens.row(stores, "0103").findViewById(R.id.btn_delete));
         JsonArray shared = ofPerson("shareRequests", "1003");
-        StandIn.await(() -> shared.size() == 0 || shared.get(0).getAsJsonObject().getAsJsonArray("shareRequestDetails").size() == 0);
+        // its last store gone, the request goes too
+        StandIn.await(() -> shared.size() == 0);
 
         click(details.findViewById(R.id.ib_side_btn_plus));
         RSMAlternateLocationTabActivity add = StandIn.next(RSMAlternateLocationTabActivity.class);
         click(RosterScreens.layout(add.findViewById(android.R.id.content)).findViewById(R.id.btn_save));
         assertTrue(RosterScreens.dialogsText(), RosterScreens.dialogsText().contains(add.getString(R.string.R_1000000001035)));
-        assertFalse(server.requests().toString().contains("sharerequests/add"));
+        // the form still goes out; the server refuses a request without stores
+        StandIn.await(() -> server.requests().toString().contains("sharerequests/add"));
+        RosterScreens.idle();
+        assertEquals(0, ofPerson("shareRequests", "1003").size());
     }
 
     /** Job 71: the associate's reporting managers shown; a manager added for a new category, a second one for a category refused. */
