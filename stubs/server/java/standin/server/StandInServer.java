@@ -69,6 +69,8 @@ public final class StandInServer {
         AssociateRoutes.register(this);
         RequestRoutes.register(this);
         WorkPatternRoutes.register(this);
+        RosterRoutes.register(this);
+        NewHireRoutes.register(this);
     }
 
     /**

@@ -52,7 +52,7 @@ public class AssociateTemplatesTest {
         server = StandIn.start();
         landing = WorkPatterns.landing(server);
         list = WorkPatterns.openWorkPatterns(landing).getView();
-        awaitText(list, "Alex Rivera");
+        awaitText(list, "Rivera, Alex");
     }
 
     @After
@@ -73,7 +73,7 @@ public class AssociateTemplatesTest {
         assertEquals(20991231, created.get("endDate").getAsInt());
         StandIn.await(() -> created.getAsJsonArray("patternIds").size() == 1);
         assertEquals(302, created.getAsJsonArray("patternIds").get(0).getAsInt());
-        awaitText(list, "Morgan Lee");
+        awaitText(list, "Lee, Morgan");
     }
 
     @Test
@@ -85,10 +85,10 @@ public class AssociateTemplatesTest {
         pick(add.findViewById(R.id.etRotations), "1");
         tap(add.findViewById(R.id.btn_save));
         assertTrue(dialog().contains(add.getString(R.string.R_1000000002869)));
-        // Alex Rivera's template already covers these dates
-        pick(add.findViewById(R.id.etEmployee), "Alex Rivera");
+        // Rivera, Alex's template already covers these dates
+        pick(add.findViewById(R.id.etEmployee), "Rivera, Alex");
         tap(add.findViewById(R.id.btn_save));
-        awaitText(list, "Alex Rivera already has a template in these dates.");
+        awaitText(list, "Rivera, Alex already has a template in these dates.");
         assertEquals(4, server.store().seed("workpattern.json").getAsJsonArray("employeeTemplates").size());
     }
 
@@ -99,7 +99,7 @@ public class AssociateTemplatesTest {
         confirm();
         StandIn.await(details::isFinishing);
         assertNull(template(server, "employeeTemplates", 7003));
-        StandIn.await(() -> find(list, "Jordan Patel") == null);
+        StandIn.await(() -> find(list, "Patel, Jordan") == null);
     }
 
     @Test
@@ -108,7 +108,7 @@ public class AssociateTemplatesTest {
         tap(tab(details, R.string.R_1000000001298).getView().findViewById(R.id.btn_unassign_shift));
         StandIn.await(details::isFinishing);
         assertEquals(ymd(-1), template(server, "employeeTemplates", 7001).get("endDate").getAsInt());
-        StandIn.await(() -> find(list, "Alex Rivera") == null);
+        StandIn.await(() -> find(list, "Rivera, Alex") == null);
     }
 
     @Test
@@ -137,7 +137,7 @@ public class AssociateTemplatesTest {
         awaitText(list, "Closers and 1 more");
         RSMAssociateTemplateDetailsTabActivity details = openDetails(day(-28, "MM/dd/yyyy") + FOREVER);
         assertEquals(View.VISIBLE, details.findViewById(R.id.detailsLL).getVisibility());
-        assertEquals("Alex Rivera", ((android.widget.TextView) details.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Rivera, Alex", ((android.widget.TextView) details.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
@@ -155,7 +155,7 @@ public class AssociateTemplatesTest {
     public void copyFromAnotherAssociatesTemplate() {
         RSMAssociateTemplateDetailsTabActivity details = openDetails(day(0, "MM/dd/yyyy") + " - " + day(83, "MM/dd/yyyy"));
         View copyFrom = tab(details, R.string.R_1000000000783).getView();
-        pick(copyFrom.findViewById(R.id.etEmployee), "Alex Rivera");
+        pick(copyFrom.findViewById(R.id.etEmployee), "Rivera, Alex");
         pick(copyFrom.findViewById(R.id.etTemplate), day(-28, "MM/dd/yyyy") + FOREVER);
         tap(copyFrom.findViewById(R.id.btn_copy));
         StandIn.await(details::isFinishing);
@@ -169,7 +169,7 @@ public class AssociateTemplatesTest {
     public void copyToAnotherAssociate() {
         RSMAssociateTemplateDetailsTabActivity details = openDetails(day(-28, "MM/dd/yyyy") + FOREVER);
         View copyTo = tab(details, R.string.R_1000000000782).getView();
-        pick(copyTo.findViewById(R.id.etEmployee), "Sam Chen");
+        pick(copyTo.findViewById(R.id.etEmployee), "Chen, Sam");
         ((EditText) copyTo.findViewById(R.id.etEffectiveDate)).setText(day(84, "MM/dd/yyyy"));
         ((EditText) copyTo.findViewById(R.id.etEndDate)).setText("12/31/2099");
         pick(copyTo.findViewById(R.id.etRotations), "1");
@@ -193,16 +193,16 @@ public class AssociateTemplatesTest {
         View copyFrom = tab(details, R.string.R_1000000000783).getView();
         tap(copyFrom.findViewById(R.id.btn_copy));
         assertTrue(dialog().contains(details.getString(R.string.R_1000000002869)));
-        // Sam Chen's template covers the dates chosen
+        // Chen, Sam's template covers the dates chosen
         View copyTo = tab(details, R.string.R_1000000000782).getView();
-        pick(copyTo.findViewById(R.id.etEmployee), "Sam Chen");
+        pick(copyTo.findViewById(R.id.etEmployee), "Chen, Sam");
         ((EditText) copyTo.findViewById(R.id.etEffectiveDate)).setText(day(7, "MM/dd/yyyy"));
         ((EditText) copyTo.findViewById(R.id.etEndDate)).setText("12/31/2099");
         pick(copyTo.findViewById(R.id.etRotations), "1");
         tap(copyTo.findViewById(R.id.incrementFirstRotationIV));
         pick(copyTo.findViewById(R.id.etMapTo), "Closers");
         tap(copyTo.findViewById(R.id.btn_copy));
-        awaitText(list, "Sam Chen already has a template in these dates.");
+        awaitText(list, "Chen, Sam already has a template in these dates.");
         assertEquals(4, server.store().seed("workpattern.json").getAsJsonArray("employeeTemplates").size());
     }
 
@@ -212,7 +212,7 @@ public class AssociateTemplatesTest {
         View noPatterns = add.findViewById(R.id.tv_WorkPatternError);
         // the work patterns arrive after the screen opens; the employee's choice offers them
         StandIn.await(() -> {
-            pick(add.findViewById(R.id.etEmployee), "Morgan Lee");
+            pick(add.findViewById(R.id.etEmployee), "Lee, Morgan");
             return noPatterns.getVisibility() == View.GONE;
         });
         return add;

@@ -45,7 +45,7 @@ public class ShiftAndCriteriaTemplatesTest {
     public void openWorkPatterns() throws Exception {
         server = StandIn.start();
         landing = WorkPatterns.landing(server);
-        awaitText(WorkPatterns.openWorkPatterns(landing).getView(), "Alex Rivera");
+        awaitText(WorkPatterns.openWorkPatterns(landing).getView(), "Rivera, Alex");
     }
 
     @After

@@ -45,7 +45,7 @@ public class StoreFixedShiftsTest {
     public void openStoreFixedShifts() throws Exception {
         server = StandIn.start();
         RSMLandingActivity landing = WorkPatterns.landing(server);
-        awaitText(WorkPatterns.openWorkPatterns(landing).getView(), "Alex Rivera");
+        awaitText(WorkPatterns.openWorkPatterns(landing).getView(), "Rivera, Alex");
         list = WorkPatterns.function(landing, R.id.ll_store_fixed_shifts).getView();
         assertTrue(WorkPatterns.shown(landing) instanceof RSMStoreFixedShiftsFragment);
         awaitText(list, "Morning registers");
@@ -100,11 +100,11 @@ public class StoreFixedShiftsTest {
     @Test
     public void assignToAssociate() {
         View assign = assignTab();
-        pick(assign.findViewById(R.id.etEmployee), "Sam Chen");
+        pick(assign.findViewById(R.id.etEmployee), "Chen, Sam");
         ((EditText) assign.findViewById(R.id.etEffectiveDate)).setText(day(7, "MM/dd/yyyy"));
         ((EditText) assign.findViewById(R.id.etEndDate)).setText(day(34, "MM/dd/yyyy"));
         tap(assign.findViewById(R.id.btn_assign));
-        awaitText(list, "Sam Chen was assigned.");
+        awaitText(list, "Chen, Sam was assigned.");
         JsonObject period = template(server, "genericTemplates", 6001).getAsJsonArray("templateAssignments").get(1).getAsJsonObject();
         assertEquals(1003, period.get("personId").getAsInt());
         assertEquals(ymd(7), period.get("effDate").getAsInt());
@@ -116,12 +116,12 @@ public class StoreFixedShiftsTest {
         View assign = assignTab();
         tap(assign.findViewById(R.id.btn_assign));
         assertTrue(dialog().contains(list.getContext().getString(R.string.R_1000000002869)));
-        // Alex Rivera works this template already
-        pick(assign.findViewById(R.id.etEmployee), "Alex Rivera");
+        // Rivera, Alex works this template already
+        pick(assign.findViewById(R.id.etEmployee), "Rivera, Alex");
         ((EditText) assign.findViewById(R.id.etEffectiveDate)).setText(day(7, "MM/dd/yyyy"));
         ((EditText) assign.findViewById(R.id.etEndDate)).setText(day(34, "MM/dd/yyyy"));
         tap(assign.findViewById(R.id.btn_assign));
-        awaitText(list, "Alex Rivera is already assigned in these dates.");
+        awaitText(list, "Rivera, Alex is already assigned in these dates.");
         assertEquals(1, template(server, "genericTemplates", 6001).getAsJsonArray("templateAssignments").size());
     }
 

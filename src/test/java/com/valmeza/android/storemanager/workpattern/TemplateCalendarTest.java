@@ -52,7 +52,7 @@ public class TemplateCalendarTest {
     public void openCalendar() throws Exception {
         server = StandIn.start();
         landing = WorkPatterns.landing(server);
-        awaitText(WorkPatterns.openWorkPatterns(landing).getView(), "Alex Rivera");
+        awaitText(WorkPatterns.openWorkPatterns(landing).getView(), "Rivera, Alex");
         calendar = WorkPatterns.function(landing, R.id.ll_template_calendar).getView();
         assertTrue(WorkPatterns.shown(landing) instanceof RSMTemplateCalendarFragment);
         awaitText(calendar, day(0, "MM/dd/yyyy"));

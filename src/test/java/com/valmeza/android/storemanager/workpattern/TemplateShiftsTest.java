@@ -51,7 +51,7 @@ public class TemplateShiftsTest {
         server = StandIn.start();
         RSMLandingActivity landing = WorkPatterns.landing(server);
         list = WorkPatterns.openWorkPatterns(landing).getView();
-        awaitText(list, "Alex Rivera");
+        awaitText(list, "Rivera, Alex");
         click(list, day(-28, "MM/dd/yyyy") + " - 12/31/2099");
         details = StandIn.next(RSMAssociateTemplateDetailsTabActivity.class);
         grid = tab(details, R.string.R_1000000000779).getView().findViewById(R.id.shiftsRV);
@@ -133,7 +133,7 @@ public class TemplateShiftsTest {
         return ((RecyclerView) screen.findViewById(R.id.rotationRV)).getChildAt(0).findViewById(button);
     }
 
-    /** Day number to start time of the shifts the server holds for Alex Rivera's template. */
+    /** Day number to start time of the shifts the server holds for Rivera, Alex's template. */
     private Map<Integer, Integer> shiftStarts() {
         Map<Integer, Integer> starts = new TreeMap<>();
         for (JsonElement e : template(server, "employeeTemplates", 7001).getAsJsonArray("shifts")) {
