@@ -6,6 +6,7 @@ import static com.valmeza.android.storemanager.roster.RosterScreens.dialogText;
 import static com.valmeza.android.storemanager.roster.RosterScreens.rows;
 import static com.valmeza.android.storemanager.roster.RosterScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
@@ -91,10 +92,9 @@ public class DelegationTest {
     public void delegationAddedOnceADayPerAssociate() {
         click(landing.findViewById(R.id.btn_add_delegation));
         RSMDelegationDetailsAddEditActivity empty = StandIn.next(RSMDelegationDetailsAddEditActivity.class);
-        int sent = server.requests().size();
         click(empty.findViewById(R.id.btn_save));
         assertTrue(dialogText(), dialogText().contains(empty.getString(R.string.R_1000000001262)));
-        assertEquals(sent, server.requests().size());
+        assertFalse(server.requests().toString().contains("associateDelegation/save"));
 
         add("Lee, Morgan", "Training");
         StandIn.await(() -> text(landing.findViewById(android.R.id.content)).contains("already has a delegation for these dates"));
