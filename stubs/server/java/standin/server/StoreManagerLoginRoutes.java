@@ -19,13 +19,13 @@ final class StoreManagerLoginRoutes {
         s.route("POST", "/mywork/service/eventPanel/getAllPanelList", StoreManagerLoginRoutes::eventPanels);
     }
 
-    /** One code set of the domain, by attrType; the set travels as a JSON text under its type. */
+    /** One code set of the domain, by attrType: the list of its entries under its type. */
     private static Reply systemCodes(Exchange ex) {
         if (ex.store.session(ex.param("authToken")) == null) return Reply.json(invalidSession());
         String type = ex.param("attrType");
         JsonObject codes = ex.store.seed("mywork-setup.json").getAsJsonObject("systemCodes");
         JsonObject response = new JsonObject();
-        if (type != null && codes.has(type)) response.addProperty(type, codes.get(type).toString());
+        if (type != null && codes.has(type)) response.add(type, codes.get(type).deepCopy());
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "OK");
         answer.add("response", response);

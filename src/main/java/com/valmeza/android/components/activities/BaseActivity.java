@@ -176,9 +176,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         try {
             super.onResume();
-            // Every resume wipes GlobalData and the preference file named by
-            // R.string.mwconfig_fcmPreferences, so nothing stored there survives a screen change.
-            GlobalData.getInstance().clearData();
+            // Every resume wipes the preference file named by R.string.mwconfig_fcmPreferences.
             SecuredSharedPreferences.getPrefs(getApplicationContext(), getString(R.string.mwconfig_fcmPreferences)).edit().clear().apply();
             // Has its own try, so a failed registration still lets the event bus and keyboard
             // setup below run.

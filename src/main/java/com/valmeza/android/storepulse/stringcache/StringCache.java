@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
+import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.stringcache.executor.ExecutorFactory;
@@ -46,6 +47,7 @@ public final class StringCache extends LruCache<String, String> implements Strin
 
     private StringCache(int maxSize) {
         super(maxSize);
+        context = ValmezaApplication.getInstance();
     }
 
     @Override

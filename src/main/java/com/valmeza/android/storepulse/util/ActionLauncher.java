@@ -2,6 +2,8 @@ package com.valmeza.android.storepulse.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.valmeza.android.components.activities.WebViewActivity;
@@ -47,6 +49,11 @@ public final class ActionLauncher {
      * under the feed's title, anything else ends the action.
      */
     public static void launch(PulseFeed feed, String mobileHandler, String message, Context context, boolean showToast, ActionCallback callback) {
+        // the answer of a network call may arrive on its own thread: the screens are shown on the main one
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> launch(feed, mobileHandler, message, context, showToast, callback));
+            return;
+        }
         if (showToast && !AppUtils.isEmptyOrNull(message)) {
             Toast.makeText(context, AppUtils.decodeHtmlText(message), Toast.LENGTH_LONG).show();
         }

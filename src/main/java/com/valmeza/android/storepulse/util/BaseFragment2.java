@@ -362,8 +362,12 @@ public class BaseFragment2 extends Fragment {
         this.selectedIndex = selectedIndex;
     }
 
+    /**
+     * The key a tab page is created with: its title.
+     */
     public void setTabKey(String tabKey) {
         this.tabKey = tabKey;
+        setTitle(tabKey);
     }
 
     public void setTabPosition(int tabPosition) {

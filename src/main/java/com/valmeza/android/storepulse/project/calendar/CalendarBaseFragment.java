@@ -88,7 +88,12 @@ public abstract class CalendarBaseFragment extends BaseFragment2 {
             viewType = GlobalData.getInstance().getInt("42", 2222);
         }
         Source source = Source.current();
-        sourceName = source != null ? source.getId() : "";
+        if (source == null) {
+            // no source chosen in the filter yet: the calendar's own
+            source = Source.createFromName(getString(R.string.CALENDAR));
+            GlobalData.getInstance().put("43", source);
+        }
+        sourceName = source.getId();
         if (!fiscalMode) {
             Calendar today = Calendar.getInstance();
             month = today.get(Calendar.MONTH);
