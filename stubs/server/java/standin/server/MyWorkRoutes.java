@@ -102,6 +102,23 @@ final class MyWorkRoutes {
             response.add("parameters", parameters);
             return ok(response);
         }));
+
+        // messages of the feeds
+        s.route("POST", S + "messaging/getCommentCodes", ex -> session(ex, () -> {
+            JsonObject codes = new JsonObject();
+            codes.add("commentCodes", data(ex).getAsJsonObject("commentCodes").deepCopy());
+            return ok(codes);
+        }));
+        s.route("POST", S + "messaging/getCommentList", MyWorkRoutes::comments);
+        s.route("POST", S + "messaging/addComment", MyWorkRoutes::addComment);
+        s.route("POST", S + "messaging/updateStatus", ex -> commentStatus(ex, ex.param("msgStatus")));
+        s.route("POST", S + "messaging/closeComment", ex -> commentStatus(ex, "C"));
+        s.route("POST", S + "messaging/retrieveLatestComment", MyWorkRoutes::latestComments);
+        s.route("POST", S + "messaging/getUnreadMsgCount", ex -> session(ex, () -> ok(new JsonPrimitive(unread(ex, null)))));
+
+        // the calendar's projects and the smart search
+        s.route("POST", S + "rtm/getCalendarData", MyWorkRoutes::calendar);
+        s.route("POST", S + "search/{path}", MyWorkRoutes::search);
     }
 
     static JsonObject data(Exchange ex) {
@@ -628,6 +645,228 @@ final class MyWorkRoutes {
         answer.addProperty("status", "OK");
         answer.addProperty("response", b.get("btnName").getAsString() + ": done.");
         return Reply.json(answer);
+    }
+
+    // ---- messages
+
+    /** A seeded message as the app reads it: its day turned into a time and a date shown. */
+    static JsonObject message(Exchange ex, JsonObject m) {
+        JsonObject c = m.deepCopy();
+        LocalDate day = weekStart(ex).plusDays(m.get("day").getAsInt());
+        c.addProperty("creationTime", m.has("creationTime") ? m.get("creationTime").getAsLong()
+                : day.atTime(9, 0).plusMinutes(m.get("msgId").getAsInt() % 600).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
+        c.addProperty("displayDate", day.format(SHOWN));
+        c.remove("day");
+        return c;
+    }
+
+    static JsonArray messages(Exchange ex) {
+        return data(ex).getAsJsonArray("messages");
+    }
+
+    /** The unread messages of a feed's cluster (all feeds when null): sent by others, status N. */
+    static int unread(Exchange ex, String clusterId) {
+        String user = sessionOf(ex).get("userId").getAsString();
+        int n = 0;
+        for (JsonElement e : messages(ex)) {
+            JsonObject m = e.getAsJsonObject();
+            if ((clusterId == null || clusterId.equals(m.get("clusterId").getAsString()))
+                    && "N".equals(m.get("messageStatus").getAsString()) && !user.equalsIgnoreCase(m.get("userId").getAsString())) n++;
+        }
+        return n;
+    }
+
+    /**
+     * With a cluster: the messages of that feed, oldest first. Without: the feeds that have messages
+     * (of the selected dates), with their counts.
+     */
+    private static Reply comments(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            String cluster = ex.param("clusterId");
+            JsonObject response = new JsonObject();
+            response.addProperty("lastFetchTime", System.currentTimeMillis());
+            JsonArray list = new JsonArray();
+            if (cluster != null) {
+                // newest thread first, each thread in the order it was written
+                List<JsonObject> thread = new ArrayList<>();
+                for (JsonElement e : messages(ex)) {
+                    if (cluster.equals(e.getAsJsonObject().get("clusterId").getAsString())) thread.add(message(ex, e.getAsJsonObject()));
+                }
+                thread.sort((a, b) -> a.get("msgMainId").getAsInt() != b.get("msgMainId").getAsInt()
+                        ? b.get("msgMainId").getAsInt() - a.get("msgMainId").getAsInt() : a.get("msgId").getAsInt() - b.get("msgId").getAsInt());
+                thread.forEach(list::add);
+                response.add("commentDataList", list);
+                return ok(response);
+            }
+            Set<String> dates = csv(ex.param("selectedDates"));
+            JsonArray counts = new JsonArray();
+            for (JsonElement e : seededFeeds(ex)) {
+                JsonObject feed = shown(ex, e.getAsJsonObject());
+                String key = feed.get("clusterId").getAsString();
+                int count = 0;
+                for (JsonElement m : messages(ex)) if (key.equals(m.getAsJsonObject().get("clusterId").getAsString())) count++;
+                if (count == 0 || !(dates.isEmpty() || dates.contains(feed.get("eventDate").getAsString()))) continue;
+                list.add(feed);
+                JsonObject c = new JsonObject();
+                c.addProperty("feedKey", feed.get("feedKey").getAsString());
+                c.addProperty("clusterId", key);
+                c.addProperty("count", count);
+                c.addProperty("unread", unread(ex, key) > 0);
+                counts.add(c);
+            }
+            response.add("commentDataList", list);
+            response.add("countData", counts);
+            return ok(response);
+        });
+    }
+
+    /**
+     * A new message on a feed, or a reply to one (multipart form, with its attachments): the text is
+     * required, a new message needs whom it goes to and why.
+     */
+    private static Reply addComment(Exchange ex) throws Exception {
+        Map<String, String> form = multipart(ex);
+        JsonObject session = ex.store.session(form.get("authToken"));
+        if (session == null) return Reply.json(error("Your session is not valid. Sign in again."));
+        String text = decoded(form.get("plainText"));
+        JsonObject feed = find(ex, String.valueOf(form.get("feedKey")));
+        if (feed == null) return Reply.json(error("This feed no longer exists."));
+        if (text.trim().isEmpty()) return Reply.json(error("Enter a message."));
+        boolean reply = "R".equals(form.get("messageType"));
+        if (!reply && (decoded(form.get("assignText")).isEmpty() || decoded(form.get("reasonText")).isEmpty())) {
+            return Reply.json(error("Choose whom the message goes to and why."));
+        }
+        int id = 7000;
+        for (JsonElement e : messages(ex)) id = Math.max(id, e.getAsJsonObject().get("msgId").getAsInt());
+        JsonObject m = new JsonObject();
+        m.addProperty("msgId", ++id);
+        m.addProperty("msgParentId", reply ? Integer.parseInt(form.get("msgParentId").split(",")[0]) : 0);
+        m.addProperty("msgMainId", reply ? Integer.parseInt(form.get("msgMainId").split(",")[0]) : id);
+        m.addProperty("clusterId", feed.get("clusterId").getAsString());
+        m.addProperty("feedKey", feed.get("feedKey").getAsInt());
+        m.addProperty("userId", session.get("userId").getAsString());
+        m.addProperty("creatorId", session.get("userId").getAsString());
+        m.addProperty("messageType", reply ? "R" : "M");
+        m.addProperty("messageStatus", "N");
+        m.addProperty("reasonText", decoded(form.get("reasonText")));
+        m.addProperty("comment", decoded(form.get("comment")));
+        m.addProperty("plainComment", text);
+        m.addProperty("link", form.getOrDefault("link", ""));
+        JsonObject names = new JsonObject();
+        names.addProperty("From", ex.store.user(session.get("userId").getAsString()).get("userName").getAsString());
+        names.addProperty("To", reply ? "" : decoded(form.get("assignText")));
+        m.addProperty("keyDescription", names.toString());
+        JsonArray files = new JsonArray();
+        for (Map.Entry<String, String> f : form.entrySet()) {
+            if (f.getKey().equals(f.getValue()) && f.getKey().contains(".")) {
+                JsonObject file = new JsonObject();
+                file.addProperty("fileName", f.getKey());
+                file.addProperty("displayName", f.getKey());
+                files.add(file);
+            }
+        }
+        m.addProperty("attachmentNames", files.size() == 0 ? "" : files.toString());
+        m.addProperty("showReply", false);
+        m.addProperty("day", (int) (LocalDate.now(ZoneId.systemDefault()).toEpochDay() - weekStart(ex).toEpochDay()));
+        m.addProperty("creationTime", System.currentTimeMillis());
+        messages(ex).add(m);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("status", "OK");
+        answer.addProperty("response", String.valueOf(id));
+        return Reply.json(answer);
+    }
+
+    private static String decoded(String value) {
+        return value == null ? "" : java.net.URLDecoder.decode(value, java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** Sets a message's status (read, closed); "OK", or "ER|" when there is no such message. */
+    private static Reply commentStatus(Exchange ex, String status) {
+        if (sessionOf(ex) == null) return Reply.html(200, "ER|Your session is not valid. Sign in again.");
+        for (JsonElement e : messages(ex)) {
+            JsonObject m = e.getAsJsonObject();
+            if (m.get("msgId").getAsString().equals(ex.param("msgId"))) {
+                m.addProperty("messageStatus", status);
+                return Reply.html(200, "OK");
+            }
+        }
+        return Reply.html(200, "ER|This message no longer exists.");
+    }
+
+    /** The messages written since fromTime. */
+    private static Reply latestComments(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            long from = ex.param("fromTime") == null ? 0 : Long.parseLong(ex.param("fromTime"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : messages(ex)) {
+                JsonObject m = message(ex, e.getAsJsonObject());
+                if (m.get("creationTime").getAsLong() >= from) list.add(m);
+            }
+            JsonObject response = new JsonObject();
+            response.add("commentDataList", list);
+            response.add("projDataList", new JsonArray());
+            response.add("countData", new JsonArray());
+            return ok(response);
+        });
+    }
+
+    // ---- the calendar and the smart search
+
+    /** The store's projects that run on a day from fromDate to toDate (yyyyMMdd). */
+    private static Reply calendar(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            String from = ex.param("fromDate");
+            String to = ex.param("toDate");
+            if (from.compareTo(to) > 0) {
+                String first = to;
+                to = from;
+                from = first;
+            }
+            JsonArray projects = new JsonArray();
+            for (JsonElement e : data(ex).getAsJsonArray("projects")) {
+                JsonObject p = shown(ex, e.getAsJsonObject());
+                if (p.get("startDateTime").getAsString().compareTo(to) <= 0 && p.get("endDateTime").getAsString().compareTo(from) >= 0
+                        && p.get("unitId").getAsString().equals(ex.param("storeId"))) projects.add(p);
+            }
+            return feedList(ex, "projectData", projects);
+        });
+    }
+
+    /** Feeds and messages whose text holds the search text (or that carry a tag), as search results. */
+    private static Reply search(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            String text = ex.param("searchData");
+            if ("getMoreSearchData".equals(ex.param("path"))) text = ex.param("searchReference");
+            String find = text == null ? "" : text.toLowerCase();
+            if (find.isEmpty()) return Reply.json(error("Enter a text to search for."));
+            boolean ignoreCase = !"N".equals(ex.param("ignoreCase"));
+            JsonArray results = new JsonArray();
+            // the feeds are MyWork's own; forms are searched by their part
+            for (JsonElement e : "MYWORK".equals(ex.param("applicationId")) ? seededFeeds(ex) : new JsonArray()) {
+                JsonObject f = e.getAsJsonObject();
+                String title = f.get("feedTitle").getAsString() + " " + f.get("feedDescription").getAsString();
+                if (ignoreCase ? title.toLowerCase().contains(find) : title.contains(text)) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("feedKey", f.get("feedKey").getAsInt());
+                    r.addProperty("type", 1);
+                    r.add("feedTitle", f.get("feedTitle"));
+                    r.add("feedDescription", f.get("feedDescription"));
+                    r.add("clusterId", f.get("clusterId"));
+                    r.add("clusterChildId", f.get("clusterChildId"));
+                    r.add("txnKey", f.get("transactionKey"));
+                    r.addProperty("entityName", "FEED");
+                    r.addProperty("searchParam", text);
+                    results.add(r);
+                }
+            }
+            JsonObject response = new JsonObject();
+            response.add("searchData", "getMoreSearchData".equals(ex.param("path")) ? new JsonArray() : results);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("searchReference", text);
+            answer.add("response", response);
+            return Reply.json(answer);
+        });
     }
 
     // ---- config panels

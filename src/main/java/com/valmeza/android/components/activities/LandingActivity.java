@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Main tabbed screen. Tabs come from menu permissions sorted by menu level, with a More tab always
  * last.
  */
-public class LandingActivity extends BaseActivity implements View.OnClickListener, TabLayout.OnTabSelectedListener {
+public class LandingActivity extends LogoutActivity implements View.OnClickListener, TabLayout.OnTabSelectedListener {
 
     private static final String TAG = "LandingActivity";
     private ViewPager viewPager;
