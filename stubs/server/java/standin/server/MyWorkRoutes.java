@@ -116,6 +116,16 @@ final class MyWorkRoutes {
         s.route("POST", S + "messaging/retrieveLatestComment", MyWorkRoutes::latestComments);
         s.route("POST", S + "messaging/getUnreadMsgCount", ex -> session(ex, () -> ok(new JsonPrimitive(unread(ex, null)))));
 
+        // More: the session's department, unit and units of the hierarchy; logout
+        s.route("POST", S + "users/updateSession", MyWorkRoutes::switchDepartment);
+        s.route("POST", S + "users/switchUnit", MyWorkRoutes::switchUnit);
+        s.route("POST", S + "perspective/{service}", MyWorkRoutes::perspective);
+        s.route("POST", S + "users/logoutUser", ex -> {
+            if (sessionOf(ex) == null) return Reply.html(200, "ER|Your session is not valid. Sign in again.");
+            ex.store.endSession(sessionOf(ex).get("authToken").getAsString());
+            return Reply.html(200, "OK");
+        });
+
         // the calendar's projects and the smart search
         s.route("POST", S + "rtm/getCalendarData", MyWorkRoutes::calendar);
         s.route("POST", S + "search/{path}", MyWorkRoutes::search);
@@ -187,7 +197,7 @@ final class MyWorkRoutes {
             profiles.add(ex.store.user(session.get("userId").getAsString()).get("profileId"));
             home.add("profileIds", profiles);
             JsonArray unitIds = new JsonArray();
-            unitIds.add(currentUnit(ex, session));
+            for (String id : csv(session.has("unitView") ? session.get("unitView").getAsString() : currentUnit(ex, session))) unitIds.add(id);
             home.add("unitIds", unitIds);
             JsonObject response = new JsonObject();
             response.add("homeUnit", home);
@@ -645,6 +655,82 @@ final class MyWorkRoutes {
         answer.addProperty("status", "OK");
         answer.addProperty("response", b.get("btnName").getAsString() + ": done.");
         return Reply.json(answer);
+    }
+
+    // ---- the session's department, unit and hierarchy
+
+    /** The user data of a session (getValidUserData) shows the switches made in it. */
+    static void applySwitches(Exchange ex, JsonObject session, JsonObject info) {
+        if (session.has("switchDeptId")) {
+            info.add("deptId", session.get("switchDeptId"));
+            info.add("departmentName", session.get("switchDeptName"));
+        }
+        String unit = currentUnit(ex, session);
+        JsonArray roles = new JsonArray();
+        Set<String> picked = csv(session.has("unitView") ? session.get("unitView").getAsString() : unit);
+        for (JsonElement e : data(ex).getAsJsonArray("units")) {
+            JsonObject u = e.getAsJsonObject();
+            if (u.get("unitId").getAsString().equals(unit)) {
+                info.add("unitId", u.get("unitId"));
+                info.add("unitName", u.get("unitName"));
+                continue;
+            }
+            JsonObject node = new JsonObject();
+            node.add("id", u.get("unitId"));
+            node.add("name", u.get("unitName"));
+            node.addProperty("type", "U");
+            // A: a unit the user may add to the units seen; S: one seen already
+            node.addProperty("state", picked.contains(u.get("unitId").getAsString()) ? "S" : "A");
+            roles.add(node);
+        }
+        info.add("currentRoles", roles);
+    }
+
+    /** Moves the session to other departments (of the store's); the user data as it now is. */
+    private static Reply switchDepartment(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            JsonObject session = sessionOf(ex);
+            List<String> known = new ArrayList<>();
+            for (JsonElement d : ex.store.unit().getAsJsonArray("departments")) known.add(d.getAsJsonObject().get("deptId").getAsString());
+            Set<String> ids = csv(ex.param("deptId"));
+            if (ids.isEmpty() || !known.containsAll(ids)) return Reply.json(error("Choose one of the store's departments."));
+            String names = ex.param("deptName") == null ? "" : ex.param("deptName");
+            session.addProperty("switchDeptId", String.join(",", ids));
+            session.addProperty("switchDeptName", names.endsWith(",") ? names.substring(0, names.length() - 1) : names);
+            return SignInRoutes.validUserData(ex);
+        });
+    }
+
+    /** Moves the session to another unit the user may switch to. */
+    private static Reply switchUnit(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            String unit = ex.param("switchUnitId");
+            for (JsonElement e : data(ex).getAsJsonArray("units")) {
+                if (e.getAsJsonObject().get("unitId").getAsString().equals(unit)) {
+                    sessionOf(ex).addProperty("switchUnitId", unit);
+                    JsonObject answer = new JsonObject();
+                    answer.addProperty("status", "OK");
+                    answer.addProperty("response", "");
+                    return Reply.json(answer);
+                }
+            }
+            return Reply.json(error("You may not switch to unit " + unit + "."));
+        });
+    }
+
+    /** Saves (or removes) the user's view: the units (UNIT_VIEW) or departments (DEPT_VIEW) seen. */
+    private static Reply perspective(Exchange ex) {
+        JsonObject session = sessionOf(ex);
+        if (session == null) return Reply.html(200, "ER|Your session is not valid. Sign in again.");
+        String key = "UNIT_VIEW".equals(ex.param("category")) ? "unitView" : "deptView";
+        if ("removePerspective".equals(ex.param("service"))) {
+            session.remove(key);
+        } else if ("savePerspective".equals(ex.param("service")) && ex.param("criteria") != null) {
+            session.addProperty(key, ex.param("criteria"));
+        } else {
+            return Reply.html(200, "ER|Nothing to save.");
+        }
+        return Reply.html(200, "OK");
     }
 
     // ---- messages

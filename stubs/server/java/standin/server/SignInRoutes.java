@@ -175,7 +175,7 @@ final class SignInRoutes {
         return r;
     }
 
-    private static Reply validUserData(Exchange ex) {
+    static Reply validUserData(Exchange ex) {
         JsonObject session = ex.store.session(ex.authToken());
         if (session == null) return Reply.json(error("ER", "response", "Your session is not valid. Sign in again."));
         JsonObject user = ex.store.user(session.get("userId").getAsString());
@@ -211,6 +211,7 @@ final class SignInRoutes {
         info.addProperty("waterMarkUrl", "");
         info.add("assumableRoles", new JsonArray());
         info.add("currentRoles", new JsonArray());
+        MyWorkRoutes.applySwitches(ex, session, info);
         JsonObject data = new JsonObject();
         data.add("permission", user.getAsJsonArray("permission").deepCopy());
         data.add("userData", info);

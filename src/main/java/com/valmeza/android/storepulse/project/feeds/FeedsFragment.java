@@ -29,6 +29,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.components.activities.LandingActivity;
+import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.model.pulse.Feed;
 import com.valmeza.android.storepulse.model.query.TaskFilter;
@@ -263,6 +264,8 @@ public class FeedsFragment extends BaseFragment2 {
                     feedTag.reset();
                     feedTag.messageTypes.add(holder.feedId);
                     feedTag.filtersEnabled = true;
+                    // the feeds kept are those of the last filter
+                    DataFactory.getInstance().getPulseDao().deleteFeedsBySource(0);
                     Intent intent = new Intent(context, LandingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

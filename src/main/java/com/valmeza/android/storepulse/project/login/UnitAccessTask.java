@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.text.TextUtils;
 
 import com.valmeza.android.components.activities.BaseActivity;
+import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.components.dataservices.RSPAuthenticationService;
 import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
@@ -50,6 +51,8 @@ public class UnitAccessTask extends AsyncTask<String, Void, String> {
             if (!new RSPLoginManager(context).loginWithAuthToken(AppUtils.getLoginAuthToken())) {
                 return context.getString(R.string.ART_ERROR);
             }
+            // the feeds and messages kept are the last unit's
+            DataFactory.getInstance().resetAllTables();
             return "";
         } catch (Exception e) {
             AppLogger.logException(TAG, e);

@@ -51,7 +51,7 @@ public class UnitSelectTask extends AsyncTask<String, Void, String> {
             RSPAuthenticationService service = ApiClient.createService(context, RSPAuthenticationService.class,
                     AppUtils.getServerUrl(context));
             String response = service.modifyPerspective("savePerspective", paramsMap);
-            if (!Constants.STATUS_OK.equalsIgnoreCase(response)) {
+            if (response == null || !Constants.STATUS_OK.equalsIgnoreCase(response.trim())) {
                 return context.getString(R.string.ART_ERROR);
             }
             if (!new RSPLoginManager(context).loginWithAuthToken(AppUtils.getLoginAuthToken())) {

@@ -276,6 +276,12 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
 
         menuItems.add(new MenuItem2(TYPE_UNIT));
 
+        item = new MenuItem2(TYPE_FEEDS,1,
+                getString(R.string.FEEDS),"", true);
+        item.setIcon(R.drawable.tab_incoming);
+        item.setColor(Color.BLACK);
+        menuItems.add(item);
+
         if (PermissionStore.getInstance().hasForm()) {
             item = new MenuItem2(TYPE_FORMS,1,
                     getString(R.string.FORMS),"", true);

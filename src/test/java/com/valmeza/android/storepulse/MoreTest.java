@@ -1,0 +1,157 @@
+package com.valmeza.android.storepulse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.components.activities.FeedsActivity;
+import com.valmeza.android.components.activities.LandingActivity;
+import com.valmeza.android.components.activities.SwitchDepartmentActivity;
+import com.valmeza.android.components.activities.SwitchUnitActivity;
+import com.valmeza.android.storemanager.login.RSMLoginActivity;
+import com.valmeza.android.storepulse.project.navigation.MoreFragment;
+import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** Job 116: More switches the department, the unit and the units seen, lists the feeds, logs out. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+    private StandInServer server;
+    private String token;
+    private LandingActivity mywork;
+
+    @Before
+    public void signedIn() throws Exception {
+        server = StandIn.start();
+        NavigationHelper.openLandingScreen(MyWork.landing(server));
+        token = com.valmeza.android.storepulse.util.AppUtils.getAuthToken(mywork = StandIn.next(LandingActivity.class));
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    private JsonObject session() {
+        return server.store().session(token);
+    }
+
+    /** More's menu, on the landing's last tab. */
+    private static RecyclerView more(LandingActivity landing) {
+        ViewPager pager = landing.findViewById(R.id.viewPager);
+        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
+        RecyclerView[] menu = new RecyclerView[1];
+        MyWork.await(() -> {
+            for (Fragment f : landing.getSupportFragmentManager().getFragments()) {
+                if (f instanceof MoreFragment && f.getView() != null) menu[0] = f.getView().findViewById(R.id.recycler_view_abt);
+            }
+            return menu[0] != null && menu[0].getAdapter() != null;
+        });
+        return menu[0];
+    }
+
+    private static View row(RecyclerView menu, String title) {
+        for (View row : MyWork.rows(menu)) {
+            if (row.findViewById(R.id.mTvTitle) != null && title.equals(MyWork.text(row, R.id.mTvTitle))) return row;
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void yes() {
+        MyWork.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void departmentIsSwitched() {
+        row(more(mywork), mywork.getString(R.string.DEPARTMENT)).performClick();
+        SwitchDepartmentActivity departments = StandIn.next(SwitchDepartmentActivity.class);
+        MyWork.click((RecyclerView) departments.findViewById(R.id.listContainer), R.id.title, "Grocery");
+        yes();
+        LandingActivity again = MyWork.next(LandingActivity.class);
+        assertEquals("D20", session().get("switchDeptId").getAsString());
+        assertEquals("D20", session().get("deptView").getAsString());
+        assertEquals("Grocery", MyWork.text(row(more(again), again.getString(R.string.DEPARTMENT)), R.id.mTvDesc));
+    }
+
+    @Test
+    public void unitIsSwitched() {
+        RecyclerView menu = more(mywork);
+        row(menu, mywork.getString(R.string.UNIT_NAME)).performClick();
+        SwitchUnitActivity units = StandIn.next(SwitchUnitActivity.class);
+        ListView list = units.findViewById(R.id.unitListView);
+        MyWork.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        org.robolectric.Shadows.shadowOf(list).performItemClick(1);
+        yes();
+        LandingActivity again = MyWork.next(LandingActivity.class);
+        assertEquals("0102", session().get("switchUnitId").getAsString());
+        RecyclerView[] feeds = new RecyclerView[1];
+        MyWork.await(() -> (feeds[0] = again.findViewById(R.id.pulse_feed_list_view)) != null
+                && feeds[0].getAdapter() != null && feeds[0].getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList("Store 102: new signage"), MyWork.titles(feeds[0]));
+    }
+
+    @Test
+    public void hierarchyUnitIsAddedToTheUnitsSeen() {
+        row(more(mywork), "Stand-in Store 102").performClick();
+        MyWork.next(LandingActivity.class);
+        assertEquals("0101,0102", session().get("unitView").getAsString());
+    }
+
+    @Test
+    public void favoriteFeedOpensTheLandingFilteredToIt() {
+        row(more(mywork), mywork.getString(R.string.FEEDS)).performClick();
+        FeedsActivity feeds = StandIn.next(FeedsActivity.class);
+        ListView all = feeds.findViewById(R.id.all_feeds_list_view);
+        MyWork.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        layout(all);
+        for (int i = 0; i < all.getChildCount(); i++) {
+            View item = all.getChildAt(i);
+            if ("Price change".equals(MyWork.text(item, R.id.feed_message_type_tv))) item.findViewById(R.id.feed_favorite_ib).performClick();
+        }
+        feeds.findViewById(R.id.tv_2).performClick();
+        ListView favorites = feeds.findViewById(R.id.favorite_list_view);
+        MyWork.await(() -> favorites.getAdapter() != null && favorites.getAdapter().getCount() == 1);
+        layout(favorites);
+        org.robolectric.Shadows.shadowOf(favorites).performItemClick(0);
+        LandingActivity filtered = StandIn.next(LandingActivity.class);
+        RecyclerView[] list = new RecyclerView[1];
+        MyWork.await(() -> (list[0] = filtered.findViewById(R.id.pulse_feed_list_view)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        assertEquals(Collections.singletonList("Price change: dairy aisle"), MyWork.titles(list[0]));
+    }
+
+    private static void layout(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+    }
+
+    @Test
+    public void logoutEndsTheSession() {
+        row(more(mywork), mywork.getString(R.string.LOGOUT)).performClick();
+        yes();
+        StandIn.started(RSMLoginActivity.class);
+        MyWork.await(() -> session() == null);
+        assertNull(session());
+        assertTrue(mywork.isFinishing());
+    }
+}
