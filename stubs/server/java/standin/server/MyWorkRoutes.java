@@ -126,6 +126,11 @@ final class MyWorkRoutes {
             return Reply.html(200, "OK");
         });
 
+        // the Store Manager screens a feed opens read these on opening; plainest forms, also answered
+        // for the timecard (part 13) and request calendar (parts 10, 11) parts
+        s.route("GET", "/rws/controller/rta/mobile/unit/statistics/punchsummary/{unitId}/{weekEnd}.json", MyWorkRoutes::punchSummary);
+        s.route("POST", "/rws/controller/rws/weekplan/mobile/requestcalendar/requests/requestcalendarcontext.json", MyWorkRoutes::requestCalendar);
+
         // the calendar's projects and the smart search
         s.route("POST", S + "rtm/getCalendarData", MyWorkRoutes::calendar);
         s.route("POST", S + "search/{path}", MyWorkRoutes::search);
@@ -731,6 +736,36 @@ final class MyWorkRoutes {
             return Reply.html(200, "ER|Nothing to save.");
         }
         return Reply.html(200, "OK");
+    }
+
+    // ---- Store Manager screens opened from a feed
+
+    /** The week's punch summaries of the unit's associates, by person: no punches are kept here. */
+    private static Reply punchSummary(Exchange ex) {
+        if (ex.store.session(ex.authToken()) == null) return Reply.json(401, error("Your session has expired."));
+        return Reply.json(new JsonObject());
+    }
+
+    /** The request calendar's context for the store: its codes, the store and its associates, no requests. */
+    private static Reply requestCalendar(Exchange ex) {
+        if (ex.store.session(ex.authToken()) == null) return Reply.json(401, error("Your session has expired."));
+        JsonObject unit = ex.store.unit();
+        JsonObject context = new JsonObject();
+        context.add("codesetIdVsValueVsDescriptionMap", data(ex).getAsJsonObject("requestCodes").deepCopy());
+        JsonObject store = new JsonObject();
+        store.add("unitId", unit.get("unitId"));
+        store.add("unitName", unit.get("unitName"));
+        JsonArray stores = new JsonArray();
+        stores.add(store);
+        JsonObject units = new JsonObject();
+        units.add(unit.get("unitOrgLevel").getAsString(), stores);
+        context.add("childUnitByOrgLevelMap", units);
+        JsonObject people = new JsonObject();
+        for (JsonElement e : ex.store.associates()) people.add(e.getAsJsonObject().get("personId").getAsString(), e.deepCopy());
+        context.add("associateLookupMap", people);
+        for (String none : new String[]{"requestDetails", "otherRequests", "specialDays", "shiftConflicts"}) context.add(none, new JsonArray());
+        context.add("weeksCalendar", new JsonObject());
+        return Reply.json(context);
     }
 
     // ---- messages

@@ -110,6 +110,21 @@ public class MoreTest {
         assertEquals(Collections.singletonList("Store 102: new signage"), MyWork.titles(feeds[0]));
     }
 
+    /** A unit the user may no longer switch to is refused; the session stays on its unit. */
+    @Test
+    public void unitSwitchRefusedIsShown() {
+        RecyclerView menu = more(mywork);
+        row(menu, mywork.getString(R.string.UNIT_NAME)).performClick();
+        SwitchUnitActivity units = StandIn.next(SwitchUnitActivity.class);
+        ListView list = units.findViewById(R.id.unitListView);
+        MyWork.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        server.store().seed("mywork.json").getAsJsonArray("units").remove(1);
+        org.robolectric.Shadows.shadowOf(list).performItemClick(1);
+        yes();
+        MyWork.await(() -> "You may not switch to unit 0102.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!session().has("switchUnitId"));
+    }
+
     @Test
     public void hierarchyUnitIsAddedToTheUnitsSeen() {
         row(more(mywork), "Stand-in Store 102").performClick();

@@ -28,6 +28,8 @@ import com.valmeza.android.components.activities.TakeActionActivity;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.requestcalendar.RSMRequestCalendarActivity;
+import com.valmeza.android.storemanager.requestcalendar.RSMRequestCalendar_Phone;
+import com.valmeza.android.storemanager.timecard.phone.RSMTimecardExceptionMgmtPhoneFragment;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardViewSummaryActivity;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -41,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -81,11 +84,24 @@ public class TakeActionTest {
 
     /** The take-action screen of the feed's details, its first level of buttons shown. */
     private TakeActionActivity takeAction(FeedDetailsActivity details) {
-        MyWork.await(() -> details.findViewById(R.id.takeAction).isEnabled() && details.findViewById(R.id.takeAction).getAlpha() == 1f);
+        MyWork.await(() -> details.findViewById(R.id.takeAction).isEnabled() && details.findViewById(R.id.takeAction).getAlpha() == 1f
+                && detailsLoaded(details));
         details.findViewById(R.id.takeAction).performClick();
         TakeActionActivity action = StandIn.next(TakeActionActivity.class);
         MyWork.await(() -> buttons(action).getAdapter() != null);
         return action;
+    }
+
+    /** The feed's details (why, how, form) have come, which the take-action screen is given. */
+    private static boolean detailsLoaded(FeedDetailsActivity details) {
+        try {
+            Object fragment = details.getSupportFragmentManager().findFragmentByTag("FEED_DETAILS_HOLDER");
+            java.lang.reflect.Field data = fragment.getClass().getDeclaredField("feedDetailsData");
+            data.setAccessible(true);
+            return data.get(fragment) != null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static RecyclerView buttons(TakeActionActivity action) {
@@ -190,6 +206,19 @@ public class TakeActionTest {
         assertEquals("Record temperature Temperature:36.5", lastResult(feed("5002")));
     }
 
+    /** Job 112: without the probe's service on the device, the reading screen says so and returns no reading. */
+    @Test
+    public void readingWithoutTheProbeServiceIsCancelled() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ReadTemperatureActivity reader = org.robolectric.Robolectric.buildActivity(ReadTemperatureActivity.class).setup().get();
+        reader.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        MyWork.await(reader::isFinishing);
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(reader).getResultCode());
+        assertEquals(reader.getString(R.string.SERVICE_NOT_FOUND_MSG), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 113: the responder panel opens the timecards of the week, the request button the request calendar. */
     @Test
     public void feedOpensStoreManagerScreens() {
@@ -200,6 +229,9 @@ public class TakeActionTest {
         Intent timecards = StandIn.started(RSMTimecardViewSummaryActivity.class);
         assertTrue(timecards.getBooleanExtra("FROM_MY_WORK", false));
         assertEquals(weekStart, timecards.getStringExtra("WEEK_START_DATE"));
+        RSMTimecardViewSummaryActivity summary = Robolectric.buildActivity(RSMTimecardViewSummaryActivity.class, timecards).setup().get();
+        MyWork.await(() -> summary.getSupportFragmentManager().findFragmentById(R.id.containerView) instanceof RSMTimecardExceptionMgmtPhoneFragment);
+        assertEquals(weekStart, summary.getSupportFragmentManager().findFragmentById(R.id.containerView).getArguments().getString("WEEK_START_DATE"));
 
         details.finish();
         RecyclerView again = MyWork.incoming(landing);
@@ -208,5 +240,8 @@ public class TakeActionTest {
         Intent calendar = StandIn.started(RSMRequestCalendarActivity.class);
         assertTrue(calendar.getBooleanExtra("FROM_MY_WORK", false));
         assertEquals(weekStart, TempDataStore.getInstance().getString("SCHEDULE_DATE_MYWORK"));
+        RSMRequestCalendarActivity requests = Robolectric.buildActivity(RSMRequestCalendarActivity.class, calendar).setup().get();
+        MyWork.await(() -> requests.getSupportFragmentManager().findFragmentById(R.id.containerView) instanceof RSMRequestCalendar_Phone);
+        assertEquals(weekStart, requests.getSupportFragmentManager().findFragmentById(R.id.containerView).getArguments().getString("SEL_WEEK_START_DATE"));
     }
 }
