@@ -53,6 +53,7 @@ import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.TimeFormatUtils;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.valmeza.android.storemanager.workpattern.template_calendar.model.FiscalCalendarDay;
+import com.google.gson.reflect.TypeToken;
 import com.reflexisinc.reflexissm41.R;
 
 import java.io.Serializable;
@@ -261,8 +262,68 @@ public class RSMPreplanFragment extends BaseFragment implements UpcomingListAdap
       // Loading is asynchronous, so this is set before onPageFinished runs the javascript: URLs,
       // which need JavaScript enabled.
       mRosterWebview.getSettings().setJavaScriptEnabled(true);
+      startNativePlan();
 
       return newView;
+   }
+
+   /**
+    * The native week plan: the current week, every section shown, the add choices of empty cells
+    * granted as the add popup grants them (only "N" refuses), then the first load of the week.
+    * Coverage levels are staff groups or the store; holiday categories and frequency patterns are
+    * the ones the other pre-plan screens read.
+    */
+   private void startNativePlan() {
+      application = (RSMApplication) getActivity().getApplicationContext();
+      preplanApi = RemoteApi.createService(PreplanApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
+      dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+      TempDataStore store = TempDataStore.getInstance();
+      holidayCategories = store.getObject(new TypeToken<Map<String, RSMHolidayCategoryModel>>() {
+      }.getType(), "HOLIDAY_NA_CATEGORY_MAP");
+      coverageLevelNames = new HashMap<>();
+      Map<String, String> staffGroupNames = store.getObject(new TypeToken<Map<String, String>>() {
+      }.getType(), "STAFF_GROUP_MAP");
+      if (staffGroupNames != null) {
+         coverageLevelNames.putAll(staffGroupNames);
+      }
+      coverageLevelNames.put("STORE", getString(R.string.R_1000000000313));
+      frequencyPatternMap = (Map<Integer, RSMFrequencyPatternModel>) application.getAttribute("FREQUENCY_PATTERN_MAP");
+      keepFrequencyPatterns(frequencyPatternMap == null ? new HashMap<Integer, RSMFrequencyPatternModel>() : frequencyPatternMap);
+      visibilityFlags = new HashMap<>();
+      for (String section : new String[]{"HOLIDAYS", "SPECIAL_DAYS", "EVENTS", "STORE_EVENTS", "LOCAL_TASK", "MINIMUM_COVERAGE", "T_M", "WORKLOAD_TASK"}) {
+         visibilityFlags.put(section, true);
+      }
+      Map<String, String> fnMap = store.getObject(new TypeToken<Map<String, String>>() {
+      }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
+      addPermissions = new HashMap<>();
+      addPermissions.put("ADD_HOLIDAY", !"N".equals(fnMap.get(getString(R.string.ALLOW_BLACKOUT_ADD))));
+      addPermissions.put("ADD_SPECIAL_DAY", !"N".equals(fnMap.get(getString(R.string.ALLOW_SPECIAL_DAY_ADD))));
+      addPermissions.put("ADD_EVENT", !"N".equals(fnMap.get(getString(R.string.ALLOW_MARKET_EVNTS_ADD))));
+      addPermissions.put("ADD_LOCAL_TASK", !"N".equals(fnMap.get(getString(R.string.ALLOW_LOCAL_TASK_ADD))));
+      addPermissions.put("T_M", !"N".equals(fnMap.get(getString(R.string.ALLOW_MEETING_TRAINING_ADD))));
+      addPermissions.put("ADD_MINIMUM_COVERAGE", !"N".equals(fnMap.get(getString(R.string.ALLOW_MINIMUM_COVERAGE_ADD))));
+
+      weekStartDate = CommonUtils.startOfWeek(new Date());
+      weekEndDate = CommonUtils.endOfWeek(weekStartDate);
+      startDate = dateFormat.format(weekStartDate);
+      endDate = dateFormat.format(weekEndDate);
+      nativeLL.setVisibility(View.VISIBLE);
+      btn_add_request.setVisibility(View.VISIBLE);
+      requestActivityRefresh();
+      updateWeekHeaders();
+      fetchUpcomingData();
+   }
+
+   /**
+    * Keeps the known frequency patterns, by id, where the add and edit screens read them (the
+    * application attribute and TempDataStore, under "FREQUENCY_PATTERN_MAP").
+    */
+   private void keepFrequencyPatterns(Map<Integer, RSMFrequencyPatternModel> patterns) {
+      frequencyPatternMap = patterns;
+      frequencyPatterns = new ArrayList<>(patterns.values());
+      application.setAttribute("FREQUENCY_PATTERN_MAP", frequencyPatternMap);
+      TempDataStore.getInstance().putObject(new TypeToken<Map<Integer, RSMFrequencyPatternModel>>() {
+      }.getType(), "FREQUENCY_PATTERN_MAP", frequencyPatternMap);
    }
 
    /**
@@ -442,6 +503,10 @@ public class RSMPreplanFragment extends BaseFragment implements UpcomingListAdap
                      // outcome the activity title is reset and no rows are built.
                      if (!RemoteApi.handleResponse(context, response, true)) {
                         upcomingData = response.body();
+                        if (!UrlSettings.isEmptyMap(upcomingData.getFrequencyPatterns())) {
+                           frequencyPatternMap.putAll(upcomingData.getFrequencyPatterns());
+                           keepFrequencyPatterns(frequencyPatternMap);
+                        }
                         // The fiscal calendar is rebuilt only when the response carries one.
                         // Otherwise the earlier one stays in use.
                         if (!UrlSettings.isEmptyMap(upcomingData.getWeeksCalendarMap())) {

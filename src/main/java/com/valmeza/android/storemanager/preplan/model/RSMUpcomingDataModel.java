@@ -49,6 +49,16 @@ public class RSMUpcomingDataModel implements Serializable{
     @SerializedName("codesetIdVsValueVsDescriptionMap")
     private Map<String, Map<String, String>> codeValueSetMap;
 
+    /**
+     * The frequency patterns (by pattern id) that the week's local tasks and store hours name.
+     */
+    @SerializedName("frequencyPatterns")
+    private Map<Integer, RSMFrequencyPatternModel> frequencyPatterns;
+
+    public Map<Integer, RSMFrequencyPatternModel> getFrequencyPatterns() {
+        return frequencyPatterns;
+    }
+
 
 
 
