@@ -283,6 +283,7 @@ final class PreplanRoutes {
                 if (!onPatternDay(pattern(data, hours.get("frequency")), day)) continue;
                 JsonObject copy = hours.deepCopy();
                 copy.addProperty("patternId", hours.get("frequency").getAsInt());
+                copy.add("rwsEventSkey", hours.get("eventSkey"));
                 ofDay.add(hours.get("eventCd").getAsString(), copy);
             }
             // event times: an absolute time, or an offset from the event it is tied to
@@ -334,7 +335,8 @@ final class PreplanRoutes {
         JsonArray answer = new JsonArray();
         for (JsonElement e : data(ex).getAsJsonArray("minCovTasks")) {
             JsonObject task = e.getAsJsonObject();
-            if (ex.param("staffGroupId").equals(str(task, "staffGroupId"))) answer.add(task.deepCopy());
+            // the store's coverage may name any task; a staff group's, that group's tasks
+            if ("STORE".equals(ex.param("staffGroupId")) || ex.param("staffGroupId").equals(str(task, "staffGroupId"))) answer.add(task.deepCopy());
         }
         return Reply.json(answer);
     }
@@ -487,9 +489,10 @@ final class PreplanRoutes {
             kept.add(saved);
             data(ex).add("storeHours", kept);
         } else {
-            JsonObject old = find(all, "eventSkey", hours.get("eventSkey").getAsString());
-            if (old == null) return status("-1", "The store hours were not found.");
-            for (String k : new String[]{"relEventCd", "startTime", "duration"}) old.add(k, hours.get(k));
+            // the edited day gets its own row, cut out of the row it belonged to
+            JsonElement id = hours.get("eventSkey");
+            if (id == null || id.isJsonNull() || find(all, "eventSkey", id.getAsString()) == null) return status("-1", "The store hours were not found.");
+            return saveStoreHours(ex, true);
         }
         return status("1", "Store hours saved");
     }
@@ -540,6 +543,11 @@ final class PreplanRoutes {
             }
         }
         if (str(saved, "covLevelId") == null) saved.addProperty("covLevelId", "STORE");
+        if (str(saved, "taskId") == null) saved.addProperty("taskId", 0);
+        if (str(saved, "certificationId") == null) saved.add("certificationId", str(saved, "skillCov") == null ? new JsonPrimitive(0) : saved.get("skillCov"));
+        JsonObject task = saved.has("taskId") && !saved.get("taskId").isJsonNull()
+                ? find(data(ex).getAsJsonArray("minCovTasks"), "taskId", saved.get("taskId").getAsString()) : null;
+        if (task != null) saved.add("taskName", task.get("name"));
         return status("1", add ? "Minimum coverage added" : "Minimum coverage updated");
     }
 

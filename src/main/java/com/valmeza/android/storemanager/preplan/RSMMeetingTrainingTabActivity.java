@@ -42,6 +42,7 @@ import com.valmeza.android.storemanager.preplan.tabsFragments.RSMMeetingFragment
 import com.valmeza.android.storemanager.preplan.tabsFragments.RSMUpcomingNotesFragment;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.utils.RemoteApi;
+import com.valmeza.android.storemanager.utils.StringUtils;
 import com.valmeza.android.storemanager.utils.StyleManager;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.valmeza.android.storemanager.workpattern.associate_template.adapters.RSMRotationListAdapter;
@@ -161,6 +162,8 @@ public class RSMMeetingTrainingTabActivity extends RSMSuperActivity implements T
 
 
             homeUnitId = TempDataStore.getInstance().getString("HOME_UNIT_ID");
+            // The store's associates, whom Assign To offers.
+            activeUsers = StringUtils.getAssociateList();
 
             // Must run after the extras are read, because every tab is created from them.
             setupTabs();

@@ -412,15 +412,15 @@ public class RSMWorkLoadEditPopup extends PopupWindow {
                         @Override
                         public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 
-                            // On the error path the server message is posted with the first
+                            // On success the server message is posted with the first
                             // MessageEvent flag set to true. Blank messages are not posted.
                             if (!RemoteApi.handleResponse(context, response)) {
-                                String message = RemoteApi.extractMessage(context, response.errorBody().toString());
+                                String message = RemoteApi.extractMessage(context, response.body().toString());
                                 if(!UrlSettings.isBlankString(message))
                                     EventBus.getDefault().post(new MessageEvent(true, message, false));
                             }else{
                                 try {
-                                    // On the success path the body is read as an ApiResponse and
+                                    // On the error path the body is read as an ApiResponse and
                                     // its message is posted with the flag set to false. A parse
                                     // failure is only logged.
                                     ApiResponse apiResponse = new GsonBuilder().create().fromJson(response.body().toString(), ApiResponse.class);

@@ -44,7 +44,10 @@ public final class ManagerLanding {
     private ManagerLanding() {
     }
 
+    private static StandInServer server;
+
     public static RSMLandingActivity open(StandInServer server) {
+        ManagerLanding.server = server;
         Application app = RuntimeEnvironment.getApplication();
         String token = StandIn.signIn(server, "0017700101", "mgr101");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -76,36 +79,76 @@ public final class ManagerLanding {
 
     /** Back from a screen once it finished itself: its result to the caller, which resumes. */
     public static void back(Activity caller, Activity finished) {
-        StandIn.await(finished::isFinishing);
+        try {
+            StandIn.await(finished::isFinishing);
+        } catch (AssertionError e) {
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            throw new AssertionError(finished.getClass().getSimpleName() + " stays open; dialog: "
+                    + (dialog != null && dialog.isShowing() ? message() : "none") + "; requests: " + server.requests() + "; log: " + appLog(), e);
+        }
         StandIn.returnResult(caller, finished);
         ReflectionHelpers.callInstanceMethod(Activity.class, caller, "performResume",
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Picks the item with this text in the drop-down list that is showing. */
-    public static void pick(String item) {
-        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dropDownList);
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i))) {
-                shadowOf(list).performItemClick(i);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
+    /** The end of the app's own log (AppLogger's file), to tell why a screen stays. */
+    static String appLog() {
+        try {
+            java.io.File log = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "log/store_manager.txt");
+            String text = new String(java.nio.file.Files.readAllBytes(log.toPath()));
+            return text.substring(Math.max(0, text.length() - 3000));
+        } catch (Exception e) {
+            return "none (" + e + ")";
         }
-        throw new AssertionError("no item " + item);
+    }
+
+    /** Picks the item with this text in the drop-down list that is showing (once it shows). */
+    public static void pick(String item) {
+        ListView[] list = new ListView[1];
+        int[] at = {-1};
+        try {
+            StandIn.await(() -> {
+                list[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dropDownList);
+                for (int i = 0; i < list[0].getCount(); i++) {
+                    View row = list[0].getAdapter().getView(i, null, list[0]);
+                    if (texts(row).contains(item + "|")) at[0] = i;
+                }
+                return at[0] >= 0;
+            });
+        } catch (AssertionError e) {
+            throw new AssertionError("no item " + item, e);
+        }
+        if (list[0].getOnItemClickListener() != null) {
+            shadowOf(list[0]).performItemClick(at[0]);
+        } else {
+            // a selection list: its rows take the taps
+            list[0].getAdapter().getView(at[0], null, list[0]).findViewById(R.id.listItem).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lays the view out on a large screen, as a shown screen is laid out, so lists bind their rows. */
+    public static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, 1200, view.getMeasuredHeight());
     }
 
     /** The day cell (0 the week's first day .. 6) of the first row showing this text, laid out as the list shows it. */
     public static View cell(RecyclerView list, String rowText, int day) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1200, 20000);
+        layout(list);
         int id = list.getResources().getIdentifier("day" + (day + 1) + "_parent_ll", "id", list.getContext().getPackageName());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (texts(row).contains(rowText)) return row.findViewById(id);
         }
         throw new AssertionError("no row " + rowText + " in " + rows(list));
+    }
+
+    /** Taps the view, then lets the main thread run (ButterKnife's click debounce opens again). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the positive button of the dialog on top. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +15,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.preplan.tabsFragments.RSMAssignToFragment;
+import com.valmeza.android.storemanager.preplan.tabsFragments.RSMMeetingFragment;
+import com.valmeza.android.storemanager.preplan.tabsFragments.RSMUpcomingNotesFragment;
+import com.valmeza.android.storemanager.utils.TimeUtils;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.time.LocalDate;
@@ -27,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
 
@@ -60,7 +64,11 @@ public class PreplanTest {
 
     /** Waits until the reloaded week shows (or no longer shows) the text. */
     private void awaitShown(String text, boolean shown) {
-        StandIn.await(() -> shown == shown().contains(text));
+        try {
+            StandIn.await(() -> shown == shown().contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError((shown ? "not shown: " : "still shown: ") + text + "\n" + shown() + "\n" + server.requests(), e);
+        }
     }
 
     private JsonObject data() {
@@ -76,11 +84,9 @@ public class PreplanTest {
 
     /** Taps the add button and the popup's row. */
     private void addChoice(int row) {
-        plan.getView().findViewById(R.id.btn_add_request).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ManagerLanding.click(plan.getView().findViewById(R.id.btn_add_request));
         DialogFragment popup = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
-        popup.getDialog().findViewById(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ManagerLanding.click(popup.getDialog().findViewById(row));
     }
 
     /** Job 86: the week lists each section with the server's entries, a column a day. */
@@ -89,7 +95,7 @@ public class PreplanTest {
         List<String> rows = ManagerLanding.rows(list);
         assertTrue(rows.contains(" | | |Holiday| | | |"));
         assertTrue(rows.contains(" | | | | |Sale day|Sale day|"));
-        assertTrue(shown(), rows.get(rows.indexOf("Spring sale|10|Promotion|10|Promotion|")) != null);
+        assertTrue(rows.contains("Spring sale|10|Promotion|10|Promotion|"));
         assertTrue(shown().contains("08:00 AM|10:00 PM|Closed|08:00 AM"));
         assertTrue(shown().contains("Floor care|09:00 AM|10:00 AM|1|"));
         assertTrue(shown().contains("Cashiers|10:00 AM|03:00 PM|2|"));
@@ -102,26 +108,26 @@ public class PreplanTest {
     public void marketEventAddedEditedDeleted() {
         addChoice(R.id.add_event_tv);
         RSMAddEventsActivity add = ManagerLanding.next(landing, RSMAddEventsActivity.class);
-        add.findViewById(R.id.event_type_drop_down_et).performClick();
+        ManagerLanding.click(add.findViewById(R.id.event_type_drop_down_et));
         ManagerLanding.pick("Community event");
         ((EditText) add.findViewById(R.id.event_description_et)).setText("Food drive");
-        add.findViewById(R.id.btn_save).performClick();
+        ManagerLanding.click(add.findViewById(R.id.btn_save));
         ManagerLanding.back(landing, add);
         awaitShown("Food drive", true);
         JsonObject event = entry("marketEvents", "mktEvntDesc", "Food drive");
         assertEquals("COMMUNITY", event.get("mktEvntType").getAsString());
 
-        ManagerLanding.cell(list, "Food drive", TODAY).performClick();
+        ManagerLanding.click(ManagerLanding.cell(list, "Food drive", TODAY));
         RSMAddEventsActivity edit = ManagerLanding.next(landing, RSMAddEventsActivity.class);
         ((EditText) edit.findViewById(R.id.event_description_et)).setText("Food drive week");
-        edit.findViewById(R.id.btn_save).performClick();
+        ManagerLanding.click(edit.findViewById(R.id.btn_save));
         ManagerLanding.back(landing, edit);
         awaitShown("Food drive week", true);
         assertEquals("Food drive week", event.get("mktEvntDesc").getAsString());
 
-        ManagerLanding.cell(list, "Food drive week", TODAY).performClick();
+        ManagerLanding.click(ManagerLanding.cell(list, "Food drive week", TODAY));
         RSMAddEventsActivity delete = ManagerLanding.next(landing, RSMAddEventsActivity.class);
-        delete.findViewById(R.id.btn_delete).performClick();
+        ManagerLanding.click(delete.findViewById(R.id.btn_delete));
         ManagerLanding.confirm();
         ManagerLanding.back(landing, delete);
         awaitShown("Food drive", false);
@@ -135,26 +141,26 @@ public class PreplanTest {
         String saturday = LocalDate.now().plusDays(6 - TODAY).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
         addChoice(R.id.add_holiday_tv);
         RSMAddHolidaysActivity add = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
-        add.findViewById(R.id.type_et).performClick();
+        ManagerLanding.click(add.findViewById(R.id.type_et));
         ManagerLanding.pick("Store closed");
-        add.findViewById(R.id.btn_save).performClick();
+        ManagerLanding.click(add.findViewById(R.id.btn_save));
         ManagerLanding.back(landing, add);
         awaitShown("Store closed", true);
         JsonObject closed = entry("specialDays", "category", "CLOSED");
         assertEquals(today, closed.get("fromDateSkey").getAsString());
         assertTrue(closed.get("blackout").getAsBoolean());
 
-        ManagerLanding.cell(list, "Store closed", TODAY).performClick();
+        ManagerLanding.click(ManagerLanding.cell(list, "Store closed", TODAY));
         RSMAddHolidaysActivity edit = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
         ((TextView) edit.findViewById(R.id.end_date_et)).setText(saturday);
-        edit.findViewById(R.id.btn_save).performClick();
+        ManagerLanding.click(edit.findViewById(R.id.btn_save));
         ManagerLanding.back(landing, edit);
         StandIn.await(() -> !today.equals(closed.get("toDateSkey").getAsString()) || TODAY == 6);
         assertEquals(LocalDate.now().plusDays(6 - TODAY).format(DateTimeFormatter.ofPattern("yyyyMMdd")), closed.get("toDateSkey").getAsString());
 
-        ManagerLanding.cell(list, "Store closed", 6).performClick();
+        ManagerLanding.click(ManagerLanding.cell(list, "Store closed", 6));
         RSMAddHolidaysActivity delete = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
-        delete.findViewById(R.id.btn_delete).performClick();
+        ManagerLanding.click(delete.findViewById(R.id.btn_delete));
         ManagerLanding.confirm();
         ManagerLanding.back(landing, delete);
         awaitShown("Store closed", false);
@@ -162,11 +168,263 @@ public class PreplanTest {
 
         addChoice(R.id.add_special_day_tv);
         RSMAddHolidaysActivity special = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
-        special.findViewById(R.id.type_et).performClick();
+        ManagerLanding.click(special.findViewById(R.id.type_et));
         ManagerLanding.pick("Inventory day");
-        special.findViewById(R.id.btn_save).performClick();
+        ManagerLanding.click(special.findViewById(R.id.btn_save));
         ManagerLanding.back(landing, special);
         awaitShown("Inventory day", true);
         assertFalse(entry("specialDays", "category", "INV").get("blackout").getAsBoolean());
+    }
+
+    private JsonObject hours(String code, int day) {
+        int key = Integer.parseInt(LocalDate.now().minusDays(TODAY).plusDays(day).format(DateTimeFormatter.ofPattern("yyyyMMdd")));
+        for (JsonElement e : data().getAsJsonArray("storeHours")) {
+            JsonObject h = e.getAsJsonObject();
+            if (code.equals(h.get("eventCd").getAsString()) && h.get("effDate").getAsInt() <= key && h.get("endDate").getAsInt() >= key) return h;
+        }
+        return null;
+    }
+
+    /** Job 89: the week's store hours are set from the add popup, then one day's opening is edited from its cell. */
+    @Test
+    public void storeHoursAddedAndEdited() {
+        addChoice(R.id.add_hours_tv);
+        RSMAddStoreHoursActivity add = ManagerLanding.next(landing, RSMAddStoreHoursActivity.class);
+        ((EditText) add.findViewById(R.id.store_open_time_et)).setText("07:00 AM");
+        ((EditText) add.findViewById(R.id.store_close_time_et)).setText("09:00 PM");
+        ManagerLanding.click(add.findViewById(R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        awaitShown("07:00 AM|09:00 PM|", true);
+        StandIn.await(() -> hours("ST02", 0).get("startTime").getAsInt() == 21 * 60);
+        assertEquals(7 * 60, hours("ST01", 6).get("startTime").getAsInt());
+        assertEquals(22 * 60, hours("ST02", 7).get("startTime").getAsInt());
+
+        ManagerLanding.click(ManagerLanding.cell(list, "09:00 PM", 1));
+        RSMAddStoreHoursActivity edit = ManagerLanding.next(landing, RSMAddStoreHoursActivity.class);
+        assertEquals("07:00 AM", ((EditText) edit.findViewById(R.id.store_open_time_et)).getText().toString());
+        ((EditText) edit.findViewById(R.id.store_open_time_et)).setText("06:00 AM");
+        ManagerLanding.click(edit.findViewById(R.id.btn_save));
+        ManagerLanding.back(landing, edit);
+        awaitShown("06:00 AM|09:00 PM|", true);
+        assertEquals(6 * 60, hours("ST01", 1).get("startTime").getAsInt());
+        assertEquals(7 * 60, hours("ST01", 2).get("startTime").getAsInt());
+    }
+
+    /** Job 90: a local task is added (a new frequency pattern for its days), edited and deleted. */
+    @Test
+    public void localTaskAddedEditedDeleted() {
+        addChoice(R.id.add_local_task_tv);
+        RSMAddLocalTaskActivity add = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
+        ((EditText) ManagerLanding.view(add, details, R.id.task_name_et)).setText("Price audit");
+        ((EditText) ManagerLanding.view(add, details, R.id.short_name_et)).setText("AUD");
+        ((EditText) ManagerLanding.view(add, details, R.id.number_of_associate_et)).setText("2");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.department_et));
+        ManagerLanding.pick("Grocery");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Stockers");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.mon_tv));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.wed_tv));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.auto_assign_rb));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        awaitShown("Price audit", true);
+        JsonObject task = entry("localTasks", "name", "Price audit");
+        assertEquals("SG20", task.get("staffGroupId").getAsString());
+        assertEquals("A", task.get("preassignType").getAsString());
+        JsonObject pattern = entry("frequencyPatterns", "patternId", task.get("freqPatternId").getAsString());
+        assertEquals("[1,3]", pattern.get("daysApplicableList").toString());
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Price audit", 3));
+        RSMAddLocalTaskActivity edit = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        ((EditText) ManagerLanding.view(edit, details, R.id.number_of_associate_et)).setText("3");
+        ManagerLanding.click(ManagerLanding.view(edit, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(edit, schedule, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(edit, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, edit);
+        awaitShown("Price audit|12:00 AM|12:00 AM|3|", true);
+        assertEquals(3, entry("localTasks", "name", "Price audit").get("associatesReqd").getAsInt());
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Price audit", 1));
+        RSMAddLocalTaskActivity delete = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        ManagerLanding.click(ManagerLanding.view(delete, details, R.id.btn_delete));
+        ManagerLanding.confirm();
+        ManagerLanding.back(landing, delete);
+        awaitShown("Price audit", false);
+        assertEquals(null, entry("localTasks", "name", "Price audit"));
+    }
+
+    /** Job 91: a minimum coverage for a staff group's task is added for Thursday, edited and deleted. */
+    @Test
+    public void minimumCoverageAddedEditedDeleted() {
+        addChoice(R.id.add_minimum_coverage_tv);
+        RSMAddMinimumCoverageActivity add = ManagerLanding.next(landing, RSMAddMinimumCoverageActivity.class);
+        Class<RSMMinimumCoverageDetailsTab> details = RSMMinimumCoverageDetailsTab.class;
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.thu_tv));
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Cashiers");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.coverage_by_task_tb));
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.task_name_et));
+        ManagerLanding.pick("Returns desk");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        ((EditText) ManagerLanding.view(add, RSMAddMinimumCoverageTab.class, R.id.number_of_associate_et)).setText("3");
+        ManagerLanding.click(ManagerLanding.view(add, RSMAddMinimumCoverageTab.class, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        JsonObject coverage = entry("minimumCoverage", "taskId", "503");
+        assertEquals(4, coverage.get("dayInd").getAsInt());
+        assertEquals("SG10", coverage.get("covLevelId").getAsString());
+        awaitShown("Cashiers|10:00 AM|03:00 PM|2|12:00 AM|12:00 AM|3|", true);
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Cashiers", 4));
+        RSMAddMinimumCoverageActivity edit = ManagerLanding.next(landing, RSMAddMinimumCoverageActivity.class);
+        ManagerLanding.click(ManagerLanding.view(edit, details, R.id.btn_next));
+        ((EditText) ManagerLanding.view(edit, RSMAddMinimumCoverageTab.class, R.id.number_of_associate_et)).setText("4");
+        ManagerLanding.click(ManagerLanding.view(edit, RSMAddMinimumCoverageTab.class, R.id.btn_save));
+        ManagerLanding.back(landing, edit);
+        assertEquals(4, coverage.get("coverage").getAsInt());
+        awaitShown("12:00 AM|12:00 AM|4|", true);
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Cashiers", 4));
+        RSMAddMinimumCoverageActivity delete = ManagerLanding.next(landing, RSMAddMinimumCoverageActivity.class);
+        ManagerLanding.click(ManagerLanding.view(delete, details, R.id.btn_delete));
+        ManagerLanding.confirm();
+        ManagerLanding.back(landing, delete);
+        awaitShown("12:00 AM|12:00 AM|4|", false);
+        assertEquals(null, entry("minimumCoverage", "taskId", "503"));
+    }
+
+    /** Taps one day of the day picker of a meeting or training's details. */
+    private static void toggleDay(RecyclerView days, int id) {
+        ManagerLanding.layout(days);
+        ManagerLanding.click(days.getChildAt(0).findViewById(id));
+    }
+
+    /** Job 92: a training on Mondays is added for two associates, renamed, then deleted. */
+    @Test
+    public void trainingAddedEditedDeleted() {
+        int[] dayButtons = {R.id.btn_copy_sun, R.id.btn_copy_mon, R.id.btn_copy_tue, R.id.btn_copy_wed, R.id.btn_copy_thu, R.id.btn_copy_fri, R.id.btn_copy_sat};
+        addChoice(R.id.add_training_tv);
+        RSMMeetingTrainingTabActivity add = ManagerLanding.next(landing, RSMMeetingTrainingTabActivity.class);
+        Class<RSMMeetingFragment> details = RSMMeetingFragment.class;
+        if (TODAY != 1) {
+            RecyclerView days = (RecyclerView) ManagerLanding.view(add, details, R.id.applicableDaysRV);
+            toggleDay(days, dayButtons[TODAY]);
+            toggleDay(days, dayButtons[1]);
+        }
+        ((EditText) ManagerLanding.view(add, details, R.id.et_traingName)).setText("Safety training");
+        ((EditText) ManagerLanding.view(add, details, R.id.et_duration)).setText(TimeUtils.formatDurationSpaced(60L));
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        Class<RSMAssignToFragment> assign = RSMAssignToFragment.class;
+        ManagerLanding.click(ManagerLanding.view(add, assign, R.id.et_assignTo));
+        ManagerLanding.pick("Rivera, Alex");
+        ManagerLanding.pick("Patel, Jordan");
+        ManagerLanding.click(ManagerLanding.view(add, assign, R.id.btn_next));
+        Class<RSMUpcomingNotesFragment> notes = RSMUpcomingNotesFragment.class;
+        ((EditText) ManagerLanding.view(add, notes, R.id.et_notes)).setText("Bring badges");
+        ManagerLanding.click(ManagerLanding.view(add, notes, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        JsonObject training = entry("preAssignments", "preAsgnName", "Safety training");
+        assertEquals("G", training.get("entityType").getAsString());
+        assertEquals("[1002,1004]", training.get("personIds").toString());
+        assertEquals(3, training.get("frequency").getAsInt());
+        awaitShown("Safety training|T|12:00 AM|01:00 AM|2|", true);
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Safety training", 1));
+        RSMMeetingTrainingTabActivity edit = ManagerLanding.next(landing, RSMMeetingTrainingTabActivity.class);
+        ((EditText) ManagerLanding.view(edit, details, R.id.et_traingName)).setText("Safety drill");
+        ManagerLanding.click(ManagerLanding.view(edit, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(edit, assign, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(edit, notes, R.id.btn_save));
+        ManagerLanding.back(landing, edit);
+        assertEquals("Safety drill", training.get("preAsgnName").getAsString());
+        awaitShown("Safety drill", true);
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Safety drill", 1));
+        RSMMeetingTrainingTabActivity delete = ManagerLanding.next(landing, RSMMeetingTrainingTabActivity.class);
+        ManagerLanding.click(ManagerLanding.view(delete, details, R.id.btn_delete));
+        ManagerLanding.back(landing, delete);
+        awaitShown("Safety drill", false);
+        assertEquals(null, entry("preAssignments", "preAsgnName", "Safety drill"));
+    }
+
+    /** Job 93: a defined task's workload for Monday is set from its cell with the keypad. */
+    @Test
+    public void definedTaskWorkloadEdited() {
+        ManagerLanding.click(ManagerLanding.cell(list, "4.5|6.0|", 1));
+        android.widget.PopupWindow keypad = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        android.view.View pad = keypad.getContentView();
+        ManagerLanding.click(pad.findViewById(R.id.ll_seven));
+        ManagerLanding.click(pad.findViewById(R.id.ll_dot));
+        ManagerLanding.click(pad.findViewById(R.id.ll_five));
+        assertEquals("7.5", ((TextView) pad.findViewById(R.id.tv_new_value)).getText().toString());
+        ManagerLanding.click(pad.findViewById(R.id.btn_set_value));
+        awaitShown("7.5|6.0|", true);
+        assertEquals(7.5, entry("definedWorkload", "workload", "7.5").get("workload").getAsDouble(), 0);
+        assertFalse(keypad.isShowing());
+    }
+
+    /** Forms the screens check before sending: a holiday without a type, a local task without a name, a coverage without a day. */
+    @Test
+    public void incompleteFormsAreRefusedBeforeSending() {
+        int requests = server.requests().size();
+        addChoice(R.id.add_holiday_tv);
+        RSMAddHolidaysActivity holiday = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
+        ManagerLanding.click(holiday.findViewById(R.id.btn_save));
+        assertEquals(landing.getString(R.string.R_1000000000963), ManagerLanding.message());
+        assertFalse(holiday.isFinishing());
+
+        addChoice(R.id.add_local_task_tv);
+        RSMAddLocalTaskActivity task = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        ManagerLanding.click(ManagerLanding.view(task, RSMAddLocalTaskDetailsTabFragment.class, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(task, RSMLocalTaskScheduleTabFragment.class, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(task, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        assertEquals(landing.getString(R.string.R_1000000000981), ManagerLanding.message());
+        assertFalse(task.isFinishing());
+
+        addChoice(R.id.add_minimum_coverage_tv);
+        RSMAddMinimumCoverageActivity coverage = ManagerLanding.next(landing, RSMAddMinimumCoverageActivity.class);
+        ManagerLanding.click(ManagerLanding.view(coverage, RSMMinimumCoverageDetailsTab.class, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(coverage, RSMAddMinimumCoverageTab.class, R.id.btn_save));
+        assertEquals(landing.getString(R.string.R_1000000002897), ManagerLanding.message());
+        assertFalse(coverage.isFinishing());
+        assertEquals(requests, server.requests().size());
+    }
+
+    /** The server's refusals (a holiday already set, a local task name already running) show its message; the screen stays. */
+    @Test
+    public void serverRefusalsAreShownAndTheScreenStays() {
+        String holidayDay = LocalDate.now().minusDays(TODAY).plusDays(3).format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        addChoice(R.id.add_holiday_tv);
+        RSMAddHolidaysActivity holiday = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
+        ((TextView) holiday.findViewById(R.id.effective_date_et)).setText(holidayDay);
+        ((TextView) holiday.findViewById(R.id.end_date_et)).setText(holidayDay);
+        ManagerLanding.click(holiday.findViewById(R.id.type_et));
+        ManagerLanding.pick("Holiday");
+        ManagerLanding.click(holiday.findViewById(R.id.btn_save));
+        StandIn.await(() -> ManagerLanding.texts(plan.getView()).contains("This type is already set on these dates."));
+        assertFalse(holiday.isFinishing());
+        assertEquals(2, data().getAsJsonArray("specialDays").size());
+
+        addChoice(R.id.add_local_task_tv);
+        RSMAddLocalTaskActivity task = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
+        ((EditText) ManagerLanding.view(task, details, R.id.task_name_et)).setText("Floor care");
+        ((EditText) ManagerLanding.view(task, details, R.id.short_name_et)).setText("FLR");
+        ((EditText) ManagerLanding.view(task, details, R.id.number_of_associate_et)).setText("1");
+        ManagerLanding.click(ManagerLanding.view(task, details, R.id.department_et));
+        ManagerLanding.pick("Grocery");
+        ManagerLanding.click(ManagerLanding.view(task, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Stockers");
+        ManagerLanding.click(ManagerLanding.view(task, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(task, RSMLocalTaskScheduleTabFragment.class, R.id.mon_tv));
+        ManagerLanding.click(ManagerLanding.view(task, RSMLocalTaskScheduleTabFragment.class, R.id.auto_assign_rb));
+        ManagerLanding.click(ManagerLanding.view(task, RSMLocalTaskScheduleTabFragment.class, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(task, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        StandIn.await(() -> ManagerLanding.texts(plan.getView()).contains("A local task with this name already runs on these dates."));
+        assertFalse(task.isFinishing());
+        assertEquals(1, data().getAsJsonArray("localTasks").size());
     }
 }
