@@ -159,8 +159,8 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
         try {
             //login context data
             //noinspection unchecked
-            loginContext = (JSONObject) TempDataStore.getInstance().getObject(new TypeToken<JSONObject>() {
-            }.getType(), "LOGIN_CONTEXT_DATA");
+            loginContext = new JSONObject((String) TempDataStore.getInstance().getObject(new TypeToken<String>() {
+            }.getType(), "LOGIN_CONTEXT_DATA"));
             //current unit skey
             unitSkey = loginContext.getJSONObject("currentUnit").getString("unitSkey");
             auditorId = TempDataStore.getInstance().getString("CURRENT_PROFILE_ID");

@@ -177,6 +177,21 @@ public final class ManagerLanding {
         throw new AssertionError("no page " + page.getSimpleName());
     }
 
+    /** The view of the list's row at this position, laid out as the list shows it. */
+    public static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of the first list row showing this text, laid out as the list shows it. */
+    public static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + rows(list) + " (" + list.getChildCount() + " laid out, " + list.getMeasuredHeight() + " high, attached " + list.isAttachedToWindow() + ")");
+    }
+
     /** Each row of the list as the texts its bound view shows (shown views only), joined by "|". */
     public static List<String> rows(RecyclerView list) {
         RecyclerView.Adapter adapter = list.getAdapter();
