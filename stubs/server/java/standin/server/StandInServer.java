@@ -66,6 +66,7 @@ public final class StandInServer {
         DelegationRoutes.register(this);
         PreplanRoutes.register(this);
         ForecastRoutes.register(this);
+        WorkloadRoutes.register(this);
     }
 
     /**

@@ -2035,6 +2035,7 @@ public class RSMWorkloadFragment extends BaseFragment {
                     }
                     innerTasks.put(taskWorkload.getTaskId(), taskWl);
                     taskIdSet.add(taskWorkload.getTaskId());
+                    taskWl.put(taskWorkload.getIntervalTime(), taskWorkload.getWorkload());
                 } else {
                     // A task slot takes the server value for its interval and replaces what was
                     // there.
@@ -2058,6 +2059,7 @@ public class RSMWorkloadFragment extends BaseFragment {
                     }
                     innerTasks.put(taskWorkload.getStaffGroupId(), taskWl);
                     staffGroupIdSet.add(taskWorkload.getStaffGroupId());
+                    taskWl.put(taskWorkload.getIntervalTime(), taskWorkload.getWorkload());
                 } else {
                     // Staff group slots add up the workloads of all their tasks in the same
                     // interval. Example: 1.5 and 2.0 give 3.5. An interval outside 0 to 95 yields
@@ -2083,6 +2085,7 @@ public class RSMWorkloadFragment extends BaseFragment {
                     }
                     innerTasks.put(taskWorkload.getDeptId(), taskWl);
                     departmentIdSet.add(taskWorkload.getDeptId());
+                    taskWl.put(taskWorkload.getIntervalTime(), taskWorkload.getWorkload());
                 } else {
                     // Department slots sum the same way as staff group slots.
                     double totalWLO = taskWl.get(taskWorkload.getIntervalTime()) + taskWorkload.getWorkload();

@@ -93,7 +93,7 @@ public final class ManagerLanding {
     }
 
     /** The end of the app's own log (AppLogger's file), to tell why a screen stays. */
-    static String appLog() {
+    public static String appLog() {
         try {
             java.io.File log = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "log/store_manager.txt");
             String text = new String(java.nio.file.Files.readAllBytes(log.toPath()));
