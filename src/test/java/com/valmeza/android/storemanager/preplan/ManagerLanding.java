@@ -84,23 +84,12 @@ public final class ManagerLanding {
         } catch (AssertionError e) {
             android.app.Dialog dialog = ShadowDialog.getLatestDialog();
             throw new AssertionError(finished.getClass().getSimpleName() + " stays open; dialog: "
-                    + (dialog != null && dialog.isShowing() ? message() : "none") + "; requests: " + server.requests() + "; log: " + appLog(), e);
+                    + (dialog != null && dialog.isShowing() ? message() : "none") + "; requests: " + server.requests(), e);
         }
         StandIn.returnResult(caller, finished);
         ReflectionHelpers.callInstanceMethod(Activity.class, caller, "performResume",
                 ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The end of the app's own log (AppLogger's file), to tell why a screen stays. */
-    public static String appLog() {
-        try {
-            java.io.File log = new java.io.File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "log/store_manager.txt");
-            String text = new String(java.nio.file.Files.readAllBytes(log.toPath()));
-            return text.substring(Math.max(0, text.length() - 3000));
-        } catch (Exception e) {
-            return "none (" + e + ")";
-        }
     }
 
     /** Picks the item with this text in the drop-down list that is showing (once it shows). */

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
@@ -426,5 +427,18 @@ public class PreplanTest {
         StandIn.await(() -> ManagerLanding.texts(plan.getView()).contains("A local task with this name already runs on these dates."));
         assertFalse(task.isFinishing());
         assertEquals(1, data().getAsJsonArray("localTasks").size());
+    }
+
+    /** On a tablet the same week shows, and a holiday without a type is refused in the tablet's alert. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletWeekAndRefusedHoliday() {
+        assertTrue(landing.getResources().getBoolean(R.bool.isTab));
+        assertTrue(shown().contains("Floor care|09:00 AM|10:00 AM|1|"));
+        addChoice(R.id.add_holiday_tv);
+        RSMAddHolidaysActivity holiday = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
+        ManagerLanding.click(holiday.findViewById(R.id.btn_save));
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof android.app.AlertDialog);
+        assertEquals(landing.getString(R.string.R_1000000000963), ManagerLanding.message());
     }
 }
