@@ -499,6 +499,10 @@ public class RSMPreplanFragment extends BaseFragment implements UpcomingListAdap
 
                   @Override
                   public void onResponse(Call<RSMUpcomingDataModel> call, Response<RSMUpcomingDataModel> response) {
+                     // The week of a screen the user has already left is not built.
+                     if (!isAdded()) {
+                        return;
+                     }
                      // The body is used only when handleResponse returns false. In every other
                      // outcome the activity title is reset and no rows are built.
                      if (!RemoteApi.handleResponse(context, response, true)) {

@@ -14,6 +14,7 @@ import com.reflexisinc.reflexissm41.R;
 import com.shinobicontrols.charts.DataAdapter;
 import com.shinobicontrols.charts.ShinobiChart;
 import com.shinobicontrols.charts.SupportChartFragment;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.preplan.ManagerLanding;
 import com.valmeza.android.testsupport.StandIn;
@@ -45,7 +46,8 @@ public class WorkloadTest {
         landing = ManagerLanding.open(server);
         workload = (RSMWorkloadFragment) ManagerLanding.module(landing, R.string.WORKLOAD);
         tasks = workload.getView().findViewById(R.id.task_list);
-        StandIn.await(() -> server.requests().stream().anyMatch(r -> r.contains("week/15Min")) && tasks.getAdapter() != null);
+        // the week's 15-minute workload, which the graphs draw, has come and been kept
+        StandIn.await(() -> tasks.getAdapter() != null && TempDataStore.getInstance().getString("WORKLOAD_OUTER_MAP").length() > 2);
     }
 
     @After
