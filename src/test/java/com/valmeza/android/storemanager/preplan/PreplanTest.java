@@ -156,8 +156,9 @@ public class PreplanTest {
         ((TextView) edit.findViewById(R.id.end_date_et)).setText(saturday);
         ManagerLanding.click(edit.findViewById(R.id.btn_save));
         ManagerLanding.back(landing, edit);
-        StandIn.await(() -> !today.equals(closed.get("toDateSkey").getAsString()) || TODAY == 6);
         assertEquals(LocalDate.now().plusDays(6 - TODAY).format(DateTimeFormatter.ofPattern("yyyyMMdd")), closed.get("toDateSkey").getAsString());
+        // the reloaded week shows the closing through Saturday
+        StandIn.await(() -> ManagerLanding.rows(list).stream().anyMatch(row -> row.endsWith("Store closed|")));
 
         ManagerLanding.click(ManagerLanding.cell(list, "Store closed", 6));
         RSMAddHolidaysActivity delete = ManagerLanding.next(landing, RSMAddHolidaysActivity.class);
