@@ -146,7 +146,8 @@ public class ForecastTest {
         String shownWeek = null;
         for (int week = 2; week <= 5; week++) {
             shownWeek = LocalDate.now().plusDays(7 * week - LocalDate.now().getDayOfWeek().getValue() % 7).format(DateTimeFormatter.ofPattern("yyyyMMdd"));
-            String asked = "getUnitStateMap/0101/" + shownWeek;
+            // a generated week has its data asked for once its state has come
+            String asked = (week < 5 ? "metricdata/map/week/0101/" : "getUnitStateMap/0101/") + shownWeek;
             ManagerLanding.click(forecast.getView().findViewById(R.id.btn_next_week));
             StandIn.await(() -> server.requests().stream().anyMatch(r -> r.contains(asked)));
         }

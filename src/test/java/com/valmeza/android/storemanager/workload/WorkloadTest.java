@@ -162,11 +162,13 @@ public class WorkloadTest {
         assertEquals(1, preferences("WKPLAN_WKLD_SORT_PREF").size());
         assertEquals(1, preferences("WKPLAN_WKLD_DISP_PREF").size());
 
-        for (int week = 1; week <= 5; week++) {
-            int asked = (int) server.requests().stream().filter(r -> r.contains("workloadcontext")).count();
+        for (int week = 1; week <= 4; week++) {
+            // a generated week's 15-minute workload is asked for (by its generation id) once its context has come
+            String asked = "week/15Min/0101/" + (7000 + week);
             ManagerLanding.click(workload.getView().findViewById(R.id.btn_next_week));
-            StandIn.await(() -> server.requests().stream().filter(r -> r.contains("workloadcontext")).count() > asked);
+            StandIn.await(() -> server.requests().stream().anyMatch(r -> r.contains(asked)));
         }
+        ManagerLanding.click(workload.getView().findViewById(R.id.btn_next_week));
         StandIn.await(() -> workload.getView().findViewById(R.id.error_textView).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.GONE, workload.getView().findViewById(R.id.workLoadDetailsLL).getVisibility());
     }
