@@ -72,6 +72,9 @@ public final class StandInServer {
         RosterRoutes.register(this);
         NewHireRoutes.register(this);
         MyWorkRoutes.register(this);
+        PreplanRoutes.register(this);
+        ForecastRoutes.register(this);
+        WorkloadRoutes.register(this);
     }
 
     /**

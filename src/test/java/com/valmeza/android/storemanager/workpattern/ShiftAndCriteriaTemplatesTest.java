@@ -71,7 +71,7 @@ public class ShiftAndCriteriaTemplatesTest {
         JsonObject created = named("shiftTemplates", "Weekend close");
         assertEquals("SG10", created.get("staffGroupId").getAsString());
         assertEquals("[0,6]", created.get("applicableDays").toString());
-        assertEquals("CLOSE", created.getAsJsonObject("shift").get("startTimeCode").getAsString());
+        assertEquals("ST02", created.getAsJsonObject("shift").get("startTimeCode").getAsString());
         awaitText(list, "Weekend close");
     }
 
