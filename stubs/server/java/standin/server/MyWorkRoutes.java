@@ -129,7 +129,6 @@ final class MyWorkRoutes {
         // the Store Manager screens a feed opens read these on opening; plainest forms, also answered
         // for the timecard (part 13) and request calendar (parts 10, 11) parts
         s.route("GET", "/rws/controller/rta/mobile/unit/statistics/punchsummary/{unitId}/{weekEnd}.json", MyWorkRoutes::punchSummary);
-        s.route("POST", "/rws/controller/rws/weekplan/mobile/requestcalendar/requests/requestcalendarcontext.json", MyWorkRoutes::requestCalendar);
 
         // the calendar's projects and the smart search
         s.route("POST", S + "rtm/getCalendarData", MyWorkRoutes::calendar);
@@ -744,28 +743,6 @@ final class MyWorkRoutes {
     private static Reply punchSummary(Exchange ex) {
         if (ex.store.session(ex.authToken()) == null) return Reply.json(401, error("Your session has expired."));
         return Reply.json(new JsonObject());
-    }
-
-    /** The request calendar's context for the store: its codes, the store and its associates, no requests. */
-    private static Reply requestCalendar(Exchange ex) {
-        if (ex.store.session(ex.authToken()) == null) return Reply.json(401, error("Your session has expired."));
-        JsonObject unit = ex.store.unit();
-        JsonObject context = new JsonObject();
-        context.add("codesetIdVsValueVsDescriptionMap", data(ex).getAsJsonObject("requestCodes").deepCopy());
-        JsonObject store = new JsonObject();
-        store.add("unitId", unit.get("unitId"));
-        store.add("unitName", unit.get("unitName"));
-        JsonArray stores = new JsonArray();
-        stores.add(store);
-        JsonObject units = new JsonObject();
-        units.add(unit.get("unitOrgLevel").getAsString(), stores);
-        context.add("childUnitByOrgLevelMap", units);
-        JsonObject people = new JsonObject();
-        for (JsonElement e : ex.store.associates()) people.add(e.getAsJsonObject().get("personId").getAsString(), e.deepCopy());
-        context.add("associateLookupMap", people);
-        for (String none : new String[]{"requestDetails", "otherRequests", "specialDays", "shiftConflicts"}) context.add(none, new JsonArray());
-        context.add("weeksCalendar", new JsonObject());
-        return Reply.json(context);
     }
 
     // ---- messages

@@ -26,7 +26,6 @@ final class RosterRoutes {
     }
 
     static void register(StandInServer s) {
-        s.route("GET", ROSOM + "unit/map/childunitdetails/{unitId}/byorglevel.json", RosterRoutes::unitsByOrgLevel);
         s.route("POST", RWS + "requestcalendar/associate/advanced/associatelookup/map/withContextInfo.json", RosterRoutes::lookup);
         s.route("GET", RWS + "associate/list/associate/context/{unitId}.json", RosterRoutes::context);
         s.route("POST", RWS + "associate/core/basic/{effDate}/{endDate}.json", RosterRoutes::basic);
@@ -167,20 +166,6 @@ final class RosterRoutes {
         if (u.has("genderCd")) u.addProperty("gender", "F".equals(u.get("genderCd").getAsString()) ? "FEMALE" : "MALE");
         return u;
     }
-
-    private static Reply unitsByOrgLevel(Exchange ex) {
-        JsonObject unit = ex.store.unit();
-        JsonObject answer = new JsonObject();
-        if (!unit.get("unitId").getAsString().equals(ex.param("unitId"))) return Reply.json(answer);
-        JsonObject u = new JsonObject();
-        for (String k : new String[]{"unitId", "unitName", "unitSkey", "unitOrgLevel", "parentUnitId"}) u.add(k, unit.get(k));
-        u.addProperty("unitLevel", unit.get("unitOrgLevel").getAsInt());
-        JsonArray level = new JsonArray();
-        level.add(u);
-        answer.add(unit.get("unitOrgLevel").getAsString(), level);
-        return Reply.json(answer);
-    }
-
     /** The associates of a unit with the given statuses (and ids, when asked), each with its day info. */
     private static Reply lookup(Exchange ex) {
         JsonObject q = ex.json().getAsJsonObject();

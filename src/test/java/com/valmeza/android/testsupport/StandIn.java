@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -153,6 +154,13 @@ public final class StandIn {
         data.addProperty("baseUrl", baseUrl);
         data.addProperty("buildVersion", "4.1.0");
         return new Gson().fromJson(data, ProductData.class);
+    }
+
+    /** How many requests answered after the first {@code from} name the text in their "METHOD path": a screen's own
+     * requests, apart from other screens' background reads. */
+    public static long sentSince(StandInServer server, int from, String text) {
+        List<String> all = server.requests();
+        return all.subList(from, all.size()).stream().filter(r -> r.contains(text)).count();
     }
 
     /** Idles the main looper until the condition holds (background calls answer), at most 10 s. */

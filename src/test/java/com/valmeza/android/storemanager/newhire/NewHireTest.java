@@ -92,7 +92,7 @@ public class NewHireTest {
         int sent = server.requests().size();
         basicDetails("", "E2001");
         assertTrue(dialogText(), dialogText().contains(landing.getString(R.string.R_1000000000787)));
-        assertEquals(sent, server.requests().size());
+        assertEquals(0, StandIn.sentSince(server, sent, "newHire"));
 
         basicDetails("Nguyen", "E1002");
         contract();

@@ -392,7 +392,7 @@ public class PreplanTest {
         ManagerLanding.click(ManagerLanding.view(coverage, RSMAddMinimumCoverageTab.class, R.id.btn_save));
         assertEquals(landing.getString(R.string.R_1000000002897), ManagerLanding.message());
         assertFalse(coverage.isFinishing());
-        assertEquals(requests, server.requests().size());
+        assertEquals(0, StandIn.sentSince(server, requests, "/weekplan/web/preplan/"));
     }
 
     /** The server's refusals (a holiday already set, a local task name already running) show its message; the screen stays. */

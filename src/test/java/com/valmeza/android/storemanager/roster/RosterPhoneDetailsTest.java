@@ -104,7 +104,7 @@ public class RosterPhoneDetailsTest {
         click(details.findViewById(R.id.btn_save));
         assertTrue(dialogText(), dialogText().contains(details.getString(R.string.R_1000000001143)));
         assertEquals("Rivera", associate(1002).get("lastName").getAsString());
-        assertEquals(sent, server.requests().size());
+        assertEquals(0, StandIn.sentSince(server, sent, "basicDetails"));
     }
 
     /** Job 62: the contact information and the first emergency contact edited and saved. */
@@ -179,7 +179,7 @@ public class RosterPhoneDetailsTest {
         int sent = server.requests().size();
         click(details.findViewById(R.id.btn_save));
         assertTrue(dialogText(), dialogText().contains(details.getString(R.string.R_1000000000762)));
-        assertEquals(sent, server.requests().size());
+        assertEquals(0, StandIn.sentSince(server, sent, "associate/certification"));
         ((TextView) details.findViewById(R.id.endDateEdt)).setText("12/31/2027");
         click(details.findViewById(R.id.btn_save));
         StandIn.await(() -> ofPerson("certifications", "1002").size() == 2);

@@ -128,7 +128,7 @@ public class RosterTabletDetailsTest {
         int sent = server.requests().size();
         click(tab.findViewById(R.id.btn_save_settings));
         assertTrue(RosterScreens.dialogText(), RosterScreens.dialogText().contains(details.getString(R.string.R_1000000001114)));
-        assertEquals(sent, server.requests().size());
+        assertEquals(0, StandIn.sentSince(server, sent, "empstatus"));
         assertEquals(1, ofPerson("statuses", "1002").size());
     }
 

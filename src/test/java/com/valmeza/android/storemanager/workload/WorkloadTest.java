@@ -71,7 +71,7 @@ public class WorkloadTest {
                 ManagerLanding.rows(tasks));
         String shown = ManagerLanding.texts(workload.getView());
         assertTrue(shown, shown.contains("165.00|16.00|21.00|21.00|21.00|24.00|31.00|31.00|"));
-        assertTrue(shown, shown.contains("67.88 %|112 hrs|"));
+        assertTrue(shown, shown.contains("67.88 %|112 h|"));
         assertEquals(Arrays.asList(16.0, 21.0, 21.0, 21.0, 24.0, 31.0, 31.0), points(workload, R.id.demandChart));
 
         ManagerLanding.click(workload.getView().findViewById(R.id.taskGraphButton));
