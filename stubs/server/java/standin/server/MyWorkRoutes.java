@@ -114,7 +114,7 @@ final class MyWorkRoutes {
         s.route("POST", S + "messaging/updateStatus", ex -> commentStatus(ex, ex.param("msgStatus")));
         s.route("POST", S + "messaging/closeComment", ex -> commentStatus(ex, "C"));
         s.route("POST", S + "messaging/retrieveLatestComment", MyWorkRoutes::latestComments);
-        s.route("POST", S + "messaging/getUnreadMsgCount", ex -> session(ex, () -> ok(new JsonPrimitive(unread(ex, null)))));
+        s.route("POST", S + "messaging/getUnreadMsgCount", ex -> session(ex, () -> ok(BackgroundRoutes.unreadMessages(ex))));
 
         // the calendar's projects and the smart search
         s.route("POST", S + "rtm/getCalendarData", MyWorkRoutes::calendar);
@@ -806,6 +806,7 @@ final class MyWorkRoutes {
             response.add("commentDataList", list);
             response.add("projDataList", new JsonArray());
             response.add("countData", new JsonArray());
+            response.addProperty("lastFetchTime", System.currentTimeMillis());
             return ok(response);
         });
     }

@@ -66,6 +66,7 @@ public final class StandInServer {
         DelegationRoutes.register(this);
         MyStoreRoutes.register(this);
         MyWorkRoutes.register(this);
+        BackgroundRoutes.register(this);
     }
 
     /**

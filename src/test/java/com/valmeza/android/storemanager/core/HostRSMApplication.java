@@ -12,6 +12,7 @@ import com.google.firebase.FirebaseApp;
 import com.valmeza.android.testsupport.HostKeyStore;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.net.URL;
 import java.security.Security;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -37,6 +38,7 @@ public class HostRSMApplication extends RSMApplication {
         Security.insertProviderAt(new BouncyCastleProvider(), 1);
         Security.removeProvider("AndroidKeyStore");
         Security.addProvider(new HostKeyStore());
+        deviceUrlConnections();
         FirebaseApp.initializeApp(this);
         ProviderInfo lifecycle = new ProviderInfo();
         lifecycle.authority = getPackageName() + ".lifecycle-process";
@@ -44,5 +46,17 @@ public class HostRSMApplication extends RSMApplication {
         // installed from a file, as by adb: no initiating store
         shadowOf(getPackageManager()).setInstallSourceInfo(getPackageName(), null, null);
         super.onCreate();
+    }
+
+    /**
+     * A device opens http: URLs with its own HttpURLConnection (com.android.okhttp), which sends a GET that has a
+     * streaming mode set; the JVM's refuses it. Once a process (JVM), as Android sets it once.
+     */
+    private static void deviceUrlConnections() {
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new com.android.okhttp.HttpHandler() : null);
+        } catch (Error alreadySet) {
+            // set by an earlier test of this JVM
+        }
     }
 }
