@@ -8,6 +8,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import androidx.core.content.FileProvider;
+
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.mystore.SignedIn;
@@ -16,8 +18,10 @@ import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +46,10 @@ public class FileShareTest {
     @Before
     public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // a new process has no FileProvider roots yet (Robolectric keeps the last test's, in its own folders)
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = StandIn.start();
         landing = SignedIn.landing(server);
         shadowOf(app).clearNextStartedActivities();
