@@ -114,7 +114,7 @@ final class MyWorkRoutes {
         s.route("POST", S + "messaging/updateStatus", ex -> commentStatus(ex, ex.param("msgStatus")));
         s.route("POST", S + "messaging/closeComment", ex -> commentStatus(ex, "C"));
         s.route("POST", S + "messaging/retrieveLatestComment", MyWorkRoutes::latestComments);
-        s.route("POST", S + "messaging/getUnreadMsgCount", ex -> session(ex, () -> ok(new JsonPrimitive(unread(ex, null)))));
+        s.route("POST", S + "messaging/getUnreadMsgCount", ex -> session(ex, () -> ok(BackgroundRoutes.unreadMessages(ex))));
 
         // More: the session's department, unit and units of the hierarchy; logout
         s.route("POST", S + "users/updateSession", MyWorkRoutes::switchDepartment);
@@ -904,6 +904,7 @@ final class MyWorkRoutes {
             response.add("commentDataList", list);
             response.add("projDataList", new JsonArray());
             response.add("countData", new JsonArray());
+            response.addProperty("lastFetchTime", System.currentTimeMillis());
             return ok(response);
         });
     }

@@ -75,6 +75,7 @@ public final class StandInServer {
         PreplanRoutes.register(this);
         ForecastRoutes.register(this);
         WorkloadRoutes.register(this);
+        BackgroundRoutes.register(this);
     }
 
     /**
