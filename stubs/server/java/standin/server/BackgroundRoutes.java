@@ -1,6 +1,5 @@
 /*
- * Stand-in for the vendor's servers as the app's background entry points call them: the MyWork logout that a
- * fence or session-timeout logout sends, the feeds changed since the last refresh (FeedsRefreshJob of the job
+ * Stand-in for the vendor's servers as the app's background entry points call them: the feeds changed since the last refresh (FeedsRefreshJob of the job
  * queue), and a printable PDF of a week that PdfDownloadTask downloads and shares. Feeds are MyWork's
  * (stubs/server/data/mywork.json, see MyWorkRoutes); the PDF is made from the request.
  */
@@ -15,17 +14,8 @@ final class BackgroundRoutes {
     }
 
     static void register(StandInServer s) {
-        s.route("POST", "/mywork/service/users/logoutUser", BackgroundRoutes::logout);
         s.route("POST", "/mywork/service/feed/retrieveLatestFeedsRange", BackgroundRoutes::latestFeeds);
         s.route("GET", "/rws/rta/operations/exceptionManagementPdf.jsp", BackgroundRoutes::weekPdf);
-    }
-
-    /** Ends the session of the token the logout sends: the server refuses it from then on. */
-    private static Reply logout(Exchange ex) throws Exception {
-        return MyWorkRoutes.session(ex, () -> {
-            ex.store.endSession(ex.authToken());
-            return MyWorkRoutes.ok(new JsonObject());
-        });
     }
 
     /** The store's open feeds (no cluster children) that changed after fromTime, and the time of the latest. */
