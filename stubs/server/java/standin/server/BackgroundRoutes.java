@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor's servers as the app's background entry points call them: the feeds changed since the last refresh (FeedsRefreshJob of the job
- * queue), and a printable PDF of a week that PdfDownloadTask downloads and shares. Feeds are MyWork's
+ * Stand-in for the vendor's servers as the app's background entry points call them: the feeds changed
+ * since the last refresh (FeedsRefreshJob of the job queue), and a printable PDF of a week that PdfDownloadTask downloads and shares. Feeds are MyWork's
  * (stubs/server/data/mywork.json, see MyWorkRoutes); the PDF is made from the request.
  */
 package standin.server;
