@@ -216,6 +216,10 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
             ButterKnife.bind(this, view);
             scheduleServices = new RSMScheduleServices(getActivity());
             filterPrefs = getActivity().getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
+            // until the user picks a grouping, the schedule views group by staff group and sort by name
+            if (!filterPrefs.contains("isGroupByStaffGrp")) {
+                filterPrefs.edit().putBoolean("isGroupByStaffGrp", true).putBoolean("isSortByAlphabetically", true).apply();
+            }
             SimpleDateFormat keyFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Bundle args = getArguments();
             isWeekly = TempDataStore.getInstance().getBoolean("IS_WEEKLY", true);
@@ -491,21 +495,25 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
 
     @Override
     public void onSevereAlertsLoaded(List<RSMSevereAlertData> alertList) {
-        hideLoader("");
         if (CommonUtils.isCollectionEmpty(alertList)) {
+            hideLoader("");
             publishSchedule();
         } else {
-            Intent intent = new Intent(getActivity(), RSMSevereAlertActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putString("WEEK_START_DATE", weekStartDate);
-            intent.putExtras(bundle);
-            startActivity(intent);
+            // the week's alerts, of which the severe alert screen lists the severe ones
+            scheduleServices.getAllAlerts(TempDataStore.getInstance().getString("HOME_UNIT_ID"),
+                    TempDataStore.getInstance().getString("GEN_SHIFT_ID"), this);
         }
     }
 
     @Override
     public void onAlertReportsLoaded(List<RSMAlertReportsData> reportAlertList) {
         hideLoader("");
+        Intent intent = new Intent(getActivity(), RSMSevereAlertActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("WEEK_START_DATE", weekStartDate);
+        bundle.putSerializable("SEVERE_ALERT", new ArrayList<>(reportAlertList == null ? new ArrayList<RSMAlertReportsData>() : reportAlertList));
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override

@@ -1,0 +1,138 @@
+package com.valmeza.android.storemanager.schedule;
+
+import static com.valmeza.android.storemanager.schedule.ScheduleScreens.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.schedule.weeklyschedule.RSMWeeklySchedulePhoneFragment;
+import com.valmeza.android.storemanager.utils.CommonUtils;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** The phone schedule: the week's shifts a day at a time, its totals, and the schedule versions. */
+@RunWith(RobolectricTestRunner.class)
+public class PhoneScheduleTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+
+    @Before
+    public void signedIn() throws Exception {
+        server = StandIn.start();
+        landing = ScheduleScreens.landing(server);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    private RSMWeeklySchedulePhoneFragment await(RSMWeeklySchedulePhoneFragment screen) {
+        StandIn.await(() -> ((RecyclerView) view(screen, R.id.sch_list)).getAdapter() != null
+                || ((View) view(screen, R.id.tvError)).getVisibility() == View.VISIBLE);
+        return screen;
+    }
+
+    /** The shift times shown on the day's rows, in order. */
+    private static List<String> shownTimes(RSMWeeklySchedulePhoneFragment screen) {
+        List<String> times = new ArrayList<>();
+        if (System.getenv("SCHDEBUG") != null) System.out.println("DBG err=" + ((TextView) view(screen, R.id.tvError)).getText() + " vis=" + ((View) view(screen, R.id.tvError)).getVisibility() + " adapter=" + ((RecyclerView) view(screen, R.id.sch_list)).getAdapter());
+        for (View row : ScheduleScreens.rows(view(screen, R.id.sch_list))) {
+            times.add(((TextView) row.findViewById(R.id.tv_schedule_timing)).getText().toString());
+        }
+        return times;
+    }
+
+    /** What the rows of a day must show: each associate's shift of that day, else Off. */
+    private List<String> expectedTimes(JsonObject week, int day) {
+        List<String> times = new ArrayList<>();
+        int associates = server.store().associates().size();
+        for (JsonElement e : week.getAsJsonArray("shifts")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("day").getAsInt() == day) {
+                int start = s.get("startTime").getAsInt();
+                times.add(CommonUtils.formatClockTime(start, landing) + " - "
+                        + CommonUtils.formatClockTime(start + s.get("duration").getAsInt(), landing));
+                associates--;
+            }
+        }
+        for (int i = 0; i < associates; i++) times.add(landing.getString(R.string.R_1000000000929));
+        Collections.sort(times);
+        return times;
+    }
+
+    private static List<String> sorted(List<String> list) {
+        Collections.sort(list);
+        return list;
+    }
+
+    /** Job 22: the drawer's Schedule row shows today's shifts per associate and the week's scheduled hours; a day button shows that day. */
+    @Test
+    public void weeklyScheduleShowsEachDayAndTheWeekTotal() {
+        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
+        JsonObject week = ScheduleScreens.week(server, 0, "MANAGER");
+        int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+        assertEquals(expectedTimes(week, today), sorted(shownTimes(screen)));
+        int minutes = 0;
+        for (JsonElement e : week.getAsJsonArray("shifts")) minutes += e.getAsJsonObject().get("duration").getAsInt();
+        assertEquals(CommonUtils.formatSignedDuration(minutes), ((TextView) view(screen, R.id.tv_scheduled_hrs)).getText().toString());
+
+        int other = (today + 3) % 7;
+        view(screen, new int[]{R.id.ll_day1, R.id.ll_day2, R.id.ll_day3, R.id.ll_day4, R.id.ll_day5, R.id.ll_day6, R.id.ll_day7}[other]).performClick();
+        assertEquals(expectedTimes(week, other), sorted(shownTimes(screen)));
+    }
+
+    /** Job 21: the version drop-down offers the week's system-generated schedule, which then shows in place of the manager's. */
+    @Test
+    public void dropDownSwitchesToTheSystemGeneratedSchedule() {
+        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
+        view(screen, R.id.tv_sch_dropdown).performClick();
+        ScheduleScreens.idle();
+        DialogFragment dropDown = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
+        View list = dropDown.getDialog().findViewById(R.id.ll_list);
+        StandIn.await(() -> list.getVisibility() == View.VISIBLE);
+        View systemGenerated = dropDown.getDialog().findViewById(R.id.tv_system_generated_sch);
+        assertEquals(View.VISIBLE, systemGenerated.getVisibility());
+        assertEquals(View.VISIBLE, dropDown.getDialog().findViewById(R.id.tv_manager_sch).getVisibility());
+
+        systemGenerated.performClick();
+        ScheduleScreens.idle();
+        RSMWeeklySchedulePhoneFragment generated = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.shown(landing));
+        assertTrue(generated != screen);
+        int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+        assertEquals(expectedTimes(ScheduleScreens.week(server, 0, "SYSTEM_GENERATED"), today), sorted(shownTimes(generated)));
+        assertTrue(server.requests().contains("GET /rws/controller/rws/weekplan/mobile/schedule/core/mobileweeklyschedulecontext/"
+                + ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 0)) + "/SYSTEM_GENERATED/false.json"));
+    }
+
+    /** A week the server holds no schedule for says so. */
+    @Test
+    public void weekWithoutScheduleSaysSo() {
+        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
+        view(screen, R.id.btn_next).performClick();
+        StandIn.await(() -> ((View) view(screen, R.id.tvError)).getVisibility() == View.VISIBLE);
+        assertEquals(landing.getString(R.string.R_1000000000147), ((TextView) view(screen, R.id.tvError)).getText().toString());
+    }
+}

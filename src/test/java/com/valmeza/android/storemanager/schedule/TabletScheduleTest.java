@@ -1,0 +1,205 @@
+package com.valmeza.android.storemanager.schedule;
+
+import static com.valmeza.android.storemanager.schedule.ScheduleScreens.texts;
+import static com.valmeza.android.storemanager.schedule.ScheduleScreens.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.schedule.adapter.RSMScheduleListAdapter;
+import com.valmeza.android.storemanager.schedule.model.RSMDailyScheduleData;
+import com.valmeza.android.storemanager.schedule.model.RSMScheduleShiftsData;
+import com.valmeza.android.storemanager.schedule.weeklyschedule.RSMWeeklyScheduleFragment;
+import com.valmeza.android.storemanager.utils.CommonUtils;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.lang.reflect.Field;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** The tablet schedule: the week per associate and day, the day's grid, and the week's schedule operations. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class TabletScheduleTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+
+    @Before
+    public void signedIn() throws Exception {
+        server = StandIn.start();
+        landing = ScheduleScreens.landing(server);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    /** The schedule host (daily view of today first), once its week has loaded. */
+    private RSMScheduleFragment open() {
+        return loaded((RSMScheduleFragment) ScheduleScreens.openSchedule(landing));
+    }
+
+    private RSMScheduleFragment loaded(RSMScheduleFragment host) {
+        StandIn.await(() -> child(host) != null || ((View) view(host, R.id.tvError)).getVisibility() == View.VISIBLE);
+        return host;
+    }
+
+    private static Fragment child(RSMScheduleFragment host) {
+        ScheduleScreens.idle();
+        return host.getChildFragmentManager().findFragmentById(R.id.sch_container);
+    }
+
+    private int today() {
+        return (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+    }
+
+    private String range(JsonObject shift) {
+        int start = shift.get("startTime").getAsInt();
+        return CommonUtils.formatClockTime(start, landing) + " - " + CommonUtils.formatClockTime(start + shift.get("duration").getAsInt(), landing);
+    }
+
+    private int personId(String name) {
+        for (JsonElement e : server.store().associates()) {
+            if (e.getAsJsonObject().get("name").getAsString().equals(name)) return e.getAsJsonObject().get("personId").getAsInt();
+        }
+        throw new AssertionError("no associate " + name);
+    }
+
+    private static JsonObject shiftOn(JsonObject week, int personId, int day) {
+        for (JsonElement e : week.getAsJsonArray("shifts")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("personId").getAsInt() == personId && s.get("day").getAsInt() == day) return s;
+        }
+        return null;
+    }
+
+    /** The rows of the daily grid, as its adapter holds them. */
+    @SuppressWarnings("unchecked")
+    private static List<RSMDailyScheduleData> dailyRows(Fragment daily) throws Exception {
+        RSMScheduleListAdapter adapter = (RSMScheduleListAdapter) ((RecyclerView) view(daily, R.id.sch_listview)).getAdapter();
+        Field field = RSMScheduleListAdapter.class.getDeclaredField("dataList");
+        field.setAccessible(true);
+        List<RSMDailyScheduleData> rows = new ArrayList<>();
+        for (RSMDailyScheduleData row : (List<RSMDailyScheduleData>) field.get(adapter)) if (!row.isHeader()) rows.add(row);
+        return rows;
+    }
+
+    private static List<RSMScheduleShiftsData> shifts(RSMDailyScheduleData row) {
+        return row.getShiftDataList() == null ? new ArrayList<RSMScheduleShiftsData>() : row.getShiftDataList();
+    }
+
+    private static RSMScheduleShiftsData shiftOf(List<RSMDailyScheduleData> rows, int personId) {
+        for (RSMDailyScheduleData row : rows) {
+            if (row.getAssociateData().getPersonId() == personId && !shifts(row).isEmpty()) return shifts(row).get(0);
+        }
+        return null;
+    }
+
+    /** Job 22 (tablet): the daily view's link opens the week: each associate's row shows the shift of each day, the header the week's hours. */
+    @Test
+    public void weeklyViewShowsEachAssociatesWeek() {
+        RSMScheduleFragment host = open();
+        view(child(host), R.id.marketLeftLL).performClick();
+        Fragment weekly = child(host);
+        assertTrue(weekly instanceof RSMWeeklyScheduleFragment);
+        JsonObject week = ScheduleScreens.week(server, 0, "MANAGER");
+        int rows = 0;
+        for (View row : ScheduleScreens.rows(view(weekly, R.id.sch_listview))) {
+            ViewGroup item = row.findViewById(R.id.weeklySchItem);
+            if (item == null) continue;
+            int personId = personId(texts(item.getChildAt(0)).get(0));
+            for (int day = 0; day < 7; day++) {
+                JsonObject shift = shiftOn(week, personId, day);
+                List<String> cell = texts(item.getChildAt(day + 1));
+                assertEquals(shift == null ? "" : range(shift), cell.isEmpty() ? "" : cell.get(0));
+            }
+            rows++;
+        }
+        assertEquals(server.store().associates().size(), rows);
+        int minutes = 0;
+        for (JsonElement e : week.getAsJsonArray("shifts")) minutes += e.getAsJsonObject().get("duration").getAsInt();
+        assertEquals(CommonUtils.formatSignedDuration(minutes), ((TextView) view(host, R.id.tv_scheduled)).getText().toString());
+    }
+
+    /** Job 23: the daily grid holds the day's shift of each associate; stretching one and confirming saves it on the server and the grid shows it. */
+    @Test
+    public void dailyGridShowsTheDayAndSavesAStretchedShift() throws Exception {
+        RSMScheduleFragment host = open();
+        JsonObject week = ScheduleScreens.week(server, 0, "MANAGER");
+        List<RSMDailyScheduleData> rows = dailyRows(child(host));
+        assertEquals(server.store().associates().size(), rows.size());
+        JsonObject stretched = null;
+        for (RSMDailyScheduleData row : rows) {
+            JsonObject shift = shiftOn(week, row.getAssociateData().getPersonId(), today());
+            assertEquals(shift == null ? 0 : 1, shifts(row).size());
+            if (shift == null) continue;
+            assertEquals(shift.get("startTime").getAsInt(), row.getShiftDataList().get(0).getStartTime());
+            if (shift.get("startTime").getAsInt() + shift.get("duration").getAsInt() <= 1380) stretched = shift;
+        }
+        int personId = stretched.get("personId").getAsInt();
+        int duration = stretched.get("duration").getAsInt();
+
+        RSMScheduleListAdapter grid = (RSMScheduleListAdapter) ((RecyclerView) view(child(host), R.id.sch_listview)).getAdapter();
+        grid.endDrag(60, "EXTEND_RIGHT", shiftOf(rows, personId));
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> stretchedTo(host, personId, duration + 60));
+        assertEquals(duration + 60, stretched.get("duration").getAsInt());
+    }
+
+    private boolean stretchedTo(RSMScheduleFragment host, int personId, int duration) {
+        try {
+            RSMScheduleShiftsData shown = shiftOf(dailyRows(child(host)), personId);
+            return shown != null && shown.getDuration() == duration;
+        } catch (Exception notYet) {
+            return false;
+        }
+    }
+
+    /** A change the server refuses (a shift shrunk below an hour) shows its reason and changes nothing. */
+    @Test
+    public void refusedShiftChangeShowsTheReason() throws Exception {
+        RSMScheduleFragment host = open();
+        List<RSMDailyScheduleData> rows = dailyRows(child(host));
+        RSMScheduleShiftsData shift = null;
+        for (RSMDailyScheduleData row : rows) if (!shifts(row).isEmpty()) shift = shifts(row).get(0);
+        int duration = shift.getDuration();
+        RSMScheduleListAdapter grid = (RSMScheduleListAdapter) ((RecyclerView) view(child(host), R.id.sch_listview)).getAdapter();
+        grid.endDrag(duration - 30, "SHRINK_RIGHT", shift);
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.await(() -> texts(view(host, R.id.coordinator_layout)).contains("A shift must stay within its day and last at least one hour."));
+        assertEquals(duration, ScheduleScreens.shift(ScheduleScreens.week(server, 0, "MANAGER"), shift.getShiftSeqNo()).get("duration").getAsInt());
+    }
+}
