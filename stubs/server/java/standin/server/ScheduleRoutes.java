@@ -209,9 +209,12 @@ final class ScheduleRoutes {
         a.addProperty("iterationType", week.get("iterationType").getAsInt());
         a.addProperty("alertSeverity", severity);
         a.addProperty("alertGroup", "SCHEDULE");
-        a.addProperty("alertLevel", "SHIFT");
+        a.addProperty("alertLevel", "D");
         a.addProperty("alertDay", date(store, week, s).format(YMD));
-        a.addProperty("alertTimingsInMins", s.get("startTime").getAsInt());
+        JsonArray timings = new JsonArray();
+        timings.add(s.get("startTime").getAsInt());
+        timings.add(s.get("startTime").getAsInt() + s.get("duration").getAsInt());
+        a.add("alertTimingsInMins", timings);
         a.addProperty("errId", errId);
         a.addProperty("errorDescription", text);
         return a;
