@@ -387,7 +387,33 @@ final class ScheduleRoutes {
         JsonObject summary = new JsonObject();
         summary.add("weekstats", weekStats);
         summary.add("daystats", dayStats);
+        summary.add("unallocatedByTask", unallocated(store, week));
         return summary;
+    }
+
+    /** Per task, the people still needed in each quarter hour of the week (7 x 96 slots): its demand less the shifts on it. */
+    private static JsonObject unallocated(Store store, JsonObject week) {
+        JsonObject out = new JsonObject();
+        JsonObject demand = data(store).getAsJsonObject("taskDemand");
+        for (String taskId : demand.keySet()) {
+            JsonObject need = demand.getAsJsonObject(taskId);
+            JsonArray slots = new JsonArray();
+            for (int d = 0; d < 7; d++) {
+                for (int slot = 0; slot < 96; slot++) {
+                    int minute = slot * 15;
+                    int people = minute >= need.get("from").getAsInt() && minute < need.get("to").getAsInt() ? need.get("people").getAsInt() : 0;
+                    for (JsonElement e : week == null ? new JsonArray() : week.getAsJsonArray("shifts")) {
+                        JsonObject s = e.getAsJsonObject();
+                        int start = s.get("startTime").getAsInt();
+                        if (s.get("day").getAsInt() == d && s.get("taskId").getAsString().equals(taskId)
+                                && minute >= start && minute < start + s.get("duration").getAsInt()) people--;
+                    }
+                    slots.add((double) Math.max(0, people));
+                }
+            }
+            out.add(taskId, slots);
+        }
+        return out;
     }
 
     private static java.util.List<String> keys(JsonObject workload) {

@@ -202,4 +202,31 @@ public class TabletScheduleTest {
         StandIn.await(() -> texts(view(host, R.id.coordinator_layout)).contains("A shift must stay within its day and last at least one hour."));
         assertEquals(duration, ScheduleScreens.shift(ScheduleScreens.week(server, 0, "MANAGER"), shift.getShiftSeqNo()).get("duration").getAsInt());
     }
+
+    /** Job 25: the daily view's activity button lists each task with the day's time scheduled on it. */
+    @Test
+    public void activityViewShowsEachTasksScheduledTime() {
+        RSMScheduleFragment host = open();
+        view(child(host), R.id.btn_activity_based_view).performClick();
+        ScheduleScreens.idle();
+        Fragment tasks = landing.getSupportFragmentManager().findFragmentByTag("$RSMStoreManagerSchFragment$");
+        RecyclerView list = view(tasks, R.id.activity_based_list);
+        StandIn.await(() -> list.getAdapter() != null);
+        JsonObject week = ScheduleScreens.week(server, 0, "MANAGER");
+        List<String> shown = new ArrayList<>();
+        for (View row : ScheduleScreens.rows(list)) {
+            if (row.findViewById(R.id.tv_task_name) != null) shown.add(texts(row.findViewById(R.id.tv_task_name)) + " " + texts(row.findViewById(R.id.tv_task_duration)));
+        }
+        List<String> expected = new ArrayList<>();
+        for (String task : new String[]{"501", "502"}) {
+            int minutes = 0;
+            for (JsonElement e : week.getAsJsonArray("shifts")) {
+                JsonObject s = e.getAsJsonObject();
+                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task)) minutes += s.get("duration").getAsInt();
+            }
+            if (minutes > 0) expected.add("[" + ("501".equals(task) ? "Register" : "Stocking") + "] [" + CommonUtils.formatMinutesAsColonTime(minutes) + "]");
+        }
+        java.util.Collections.sort(shown);
+        assertEquals(expected, shown);
+    }
 }
