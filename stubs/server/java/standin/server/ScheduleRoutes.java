@@ -15,7 +15,6 @@ package standin.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -52,6 +51,12 @@ final class ScheduleRoutes {
         s.route("GET", m + "alert/list/all/{unitId}/{genShiftId}.json", ex -> alertList(ex, null, false));
         s.route("GET", m + "alert/list/schedulelvl/{unitId}/{genShiftId}.json", ex -> alertList(ex, null, true));
         s.route("GET", m + "alert/list/schedulelvl/{unitId}/{genShiftId}/{date}.json", ex -> alertList(ex, ex.param("date"), true));
+        // schedule-level notes
+        s.route("GET", m + "notes/list/schedulelvl/{unitId}/{genShiftId}.json", ScheduleRoutes::scheduleNotes);
+        s.route("POST", m + "notes/list/addnotes/{unitId}/{genShiftId}.json", ScheduleRoutes::addNotes);
+        s.route("DELETE", m + "notes/basic/deletenote/{unitId}/{genShiftId}/{noteId}.json", ScheduleRoutes::deleteNote);
+        // the week's store hours and holidays (the pre-plan context the store events read)
+        s.route("POST", BASE + "mobile/preplan/mobilepreplancontext/{unitId}/{from}/{to}.json", ScheduleRoutes::preplanContext);
     }
 
     // ---- the schedule data, shared with the shift operations
@@ -220,12 +225,41 @@ final class ScheduleRoutes {
         return a;
     }
 
+    /** The week's alerts: each shift's, then the schedule-level ones (personId 0). */
     static JsonArray alerts(Store store, JsonObject week) {
         JsonArray out = new JsonArray();
+        for (JsonElement e : week.getAsJsonArray("shifts")) out.addAll(alertsOf(store, week, e.getAsJsonObject()));
+        out.addAll(scheduleLevelAlerts(store, week));
         int seq = 1;
-        for (JsonElement e : week.getAsJsonArray("shifts")) {
-            for (JsonElement a : alertsOf(store, week, e.getAsJsonObject())) {
-                a.getAsJsonObject().addProperty("alertSeqNo", seq++);
+        for (JsonElement a : out) a.getAsJsonObject().addProperty("alertSeqNo", seq++);
+        return out;
+    }
+
+    /** A staff group's day scheduled below its workload (a warning). */
+    static JsonArray scheduleLevelAlerts(Store store, JsonObject week) {
+        JsonArray out = new JsonArray();
+        JsonObject workload = data(store).getAsJsonObject("workload");
+        for (int d = 0; d < 7; d++) {
+            for (String group : workload.keySet()) {
+                int minutes = 0;
+                for (JsonElement e : week.getAsJsonArray("shifts")) {
+                    JsonObject s = e.getAsJsonObject();
+                    if (s.get("day").getAsInt() == d && s.get("staffGroupId").getAsString().equals(group)) minutes += s.get("duration").getAsInt();
+                }
+                if (minutes / 15.0 >= workload.get(group).getAsDouble()) continue;
+                JsonObject a = new JsonObject();
+                a.addProperty("unitId", store.unit().get("unitId").getAsString());
+                a.addProperty("genShiftId", week.get("genShiftId").getAsInt());
+                a.addProperty("staffGroupId", group);
+                a.addProperty("personId", 0);
+                a.addProperty("iterationType", week.get("iterationType").getAsInt());
+                a.addProperty("alertSeverity", "W");
+                a.addProperty("alertGroup", "SCHEDULE");
+                a.addProperty("alertLevel", "D");
+                a.addProperty("alertDay", weekStart(store, week).plusDays(d).format(YMD));
+                a.add("alertTimingsInMins", new JsonArray());
+                a.addProperty("errId", "UNDER_WORKLOAD");
+                a.addProperty("errorDescription", staffGroupName(store, group) + " scheduled below workload");
                 out.add(a);
             }
         }
@@ -388,7 +422,58 @@ final class ScheduleRoutes {
         summary.add("weekstats", weekStats);
         summary.add("daystats", dayStats);
         summary.add("unallocatedByTask", unallocated(store, week));
+        summary.add("intervalStats", intervalStats(store, start, week));
         return summary;
+    }
+
+    /**
+     * Per staff group and for the store (STORE), per date, the people scheduled in each quarter
+     * hour against the workload spread evenly over the store's opening hours, with the overs and
+     * shorts between them.
+     */
+    private static JsonObject intervalStats(Store store, LocalDate start, JsonObject week) {
+        JsonObject workload = data(store).getAsJsonObject("workload");
+        JsonObject out = new JsonObject();
+        for (String key : keys(workload)) {
+            JsonObject dates = new JsonObject();
+            for (JsonElement h : data(store).getAsJsonArray("storeHours")) {
+                JsonObject hours = h.getAsJsonObject();
+                int d = hours.get("day").getAsInt();
+                int open = hours.get("open").getAsInt();
+                int close = hours.get("close").getAsInt();
+                double demand = 0;
+                for (String g : workload.keySet()) {
+                    if (key.equals("STORE") || key.equals(g)) demand += workload.get(g).getAsDouble();
+                }
+                JsonArray scheduled = new JsonArray();
+                JsonArray needed = new JsonArray();
+                JsonArray overs = new JsonArray();
+                JsonArray shorts = new JsonArray();
+                for (int slot = 0; slot < 96; slot++) {
+                    int minute = slot * 15;
+                    double people = 0;
+                    for (JsonElement e : week == null ? new JsonArray() : week.getAsJsonArray("shifts")) {
+                        JsonObject s = e.getAsJsonObject();
+                        int from = s.get("startTime").getAsInt();
+                        boolean ofKey = key.equals("STORE") || key.equals(s.get("staffGroupId").getAsString());
+                        if (ofKey && s.get("day").getAsInt() == d && minute >= from && minute < from + s.get("duration").getAsInt()) people++;
+                    }
+                    double need = minute >= open && minute < close ? demand * 15.0 / (close - open) : 0;
+                    scheduled.add(people);
+                    needed.add(need);
+                    overs.add(Math.max(0, people - need));
+                    shorts.add(Math.max(0, need - people));
+                }
+                JsonObject day = new JsonObject();
+                day.add("scheduled", scheduled);
+                day.add("workload", needed);
+                day.add("overs", overs);
+                day.add("shorts", shorts);
+                dates.add(start.plusDays(d).format(YMD), day);
+            }
+            out.add(key, dates);
+        }
+        return out;
     }
 
     /** Per task, the people still needed in each quarter hour of the week (7 x 96 slots): its demand less the shifts on it. */
@@ -679,6 +764,110 @@ final class ScheduleRoutes {
         });
     }
 
+    // ---- schedule-level notes (levelId G); shift notes (S) carry their shiftSeqNo
+
+    private static Reply scheduleNotes(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonArray out = new JsonArray();
+            if (week != null) {
+                for (JsonElement e : week.getAsJsonArray("notes")) {
+                    JsonObject n = e.getAsJsonObject();
+                    if ("G".equals(n.get("levelId").getAsString())) out.add(noteAnswer(ex.store, week, n));
+                }
+            }
+            return Reply.json(out);
+        });
+    }
+
+    static JsonObject noteAnswer(Store store, JsonObject week, JsonObject n) {
+        JsonObject a = n.deepCopy();
+        a.remove("day");
+        a.addProperty("genShiftId", week.get("genShiftId").getAsInt());
+        a.addProperty("iterationType", week.get("iterationType").getAsInt());
+        a.addProperty("unitId", store.unit().get("unitId").getAsString());
+        a.addProperty("noteDay", Long.parseLong(weekStart(store, week).plusDays(n.has("noteDay") ? n.get("noteDay").getAsInt() : 0).format(YMD)));
+        a.addProperty("noteTypeId", n.get("noteTypeId").getAsString());
+        a.addProperty("lastUser", n.get("postedBy").getAsString());
+        a.addProperty("lastUpdateTime", n.has("lastUpdateTime") ? n.get("lastUpdateTime").getAsLong() : week.get("genShiftId").getAsLong() * 1000L);
+        return a;
+    }
+
+    /** Adds each note of the body (noteId -1 or absent), or replaces the text of an existing one. */
+    private static Reply addNotes(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            if (week == null) return refused("There is no schedule for this week.");
+            JsonElement body = ex.json();
+            if (!body.isJsonArray() || body.getAsJsonArray().size() == 0) return refused("No note to save.");
+            String user = ex.store.session(ex.authToken()).get("userId").getAsString();
+            for (JsonElement e : body.getAsJsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                String text = in.has("noteText") ? in.get("noteText").getAsString().trim() : "";
+                if (text.isEmpty()) return refused("A note needs some text.");
+                int noteId = in.has("noteId") ? Integer.parseInt(in.get("noteId").getAsString()) : -1;
+                JsonObject note = null;
+                int max = 0;
+                for (JsonElement n : week.getAsJsonArray("notes")) {
+                    max = Math.max(max, n.getAsJsonObject().get("noteId").getAsInt());
+                    if (n.getAsJsonObject().get("noteId").getAsInt() == noteId) note = n.getAsJsonObject();
+                }
+                if (note == null) {
+                    note = new JsonObject();
+                    note.addProperty("noteId", max + 1);
+                    note.addProperty("levelId", in.has("levelId") ? in.get("levelId").getAsString() : "G");
+                    note.addProperty("noteTypeId", in.has("noteTypeId") ? in.get("noteTypeId").getAsInt() : 1);
+                    note.addProperty("noteDay", (int) ChronoUnit.DAYS.between(weekStart(ex.store, week), LocalDate.now()));
+                    week.getAsJsonArray("notes").add(note);
+                }
+                note.addProperty("noteText", text);
+                note.addProperty("postedBy", user);
+                note.addProperty("lastUpdateTime", System.currentTimeMillis());
+            }
+            return done("Notes saved.");
+        });
+    }
+
+    private static Reply deleteNote(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonArray notes = week == null ? new JsonArray() : week.getAsJsonArray("notes");
+            for (int i = 0; i < notes.size(); i++) {
+                if (notes.get(i).getAsJsonObject().get("noteId").getAsString().equals(ex.param("noteId"))) {
+                    notes.remove(i);
+                    return done("Note deleted.");
+                }
+            }
+            return refused("The note no longer exists.");
+        });
+    }
+
+    /** The store's hours (storeEvents) and the holidays (blackoutDates) between two dates. */
+    private static Reply preplanContext(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            LocalDate from = parse(ex.param("from"));
+            LocalDate to = parse(ex.param("to"));
+            JsonArray blackouts = new JsonArray();
+            for (JsonElement e : data(ex.store).getAsJsonArray("blackouts")) {
+                JsonObject b = e.getAsJsonObject();
+                LocalDate day = currentWeekStart(ex.store).plusDays(b.get("dayOffset").getAsInt());
+                if (day.isBefore(from) || day.isAfter(to)) continue;
+                JsonObject o = new JsonObject();
+                o.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
+                o.addProperty("category", b.get("category").getAsString());
+                o.addProperty("year", day.getYear());
+                o.addProperty("fromDateSkey", Integer.parseInt(day.format(YMD)));
+                o.addProperty("toDateSkey", Integer.parseInt(day.format(YMD)));
+                blackouts.add(o);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("blackoutDates", blackouts);
+            answer.add("specialDates", new JsonArray());
+            answer.add("storeEvents", storeHours(ex.store, from.with(TemporalAdjusters.previousOrSame(currentWeekStart(ex.store).getDayOfWeek()))));
+            return Reply.json(answer);
+        });
+    }
+
     private static Reply severeAlerts(Exchange ex) throws Exception {
         return signedIn(ex, () -> {
             JsonObject week = week(ex.store, ex.param("weekStart"), "MANAGER");
@@ -699,14 +888,12 @@ final class ScheduleRoutes {
             JsonArray out = new JsonArray();
             if (week != null) {
                 for (JsonElement e : alerts(ex.store, week)) {
-                    if (date == null || date.equals(e.getAsJsonObject().get("alertDay").getAsString())) out.add(e);
+                    JsonObject a = e.getAsJsonObject();
+                    boolean level = !scheduleLevel || a.get("personId").getAsInt() == 0;
+                    if (level && (date == null || date.equals(a.get("alertDay").getAsString()))) out.add(a);
                 }
             }
             return Reply.json(out);
         });
-    }
-
-    static JsonPrimitive ymd(LocalDate d) {
-        return new JsonPrimitive(d.format(YMD));
     }
 }

@@ -1,0 +1,205 @@
+package com.valmeza.android.storemanager.schedule;
+
+import static com.valmeza.android.storemanager.schedule.ScheduleScreens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.androidplot.xy.XYPlot;
+import com.androidplot.xy.XYSeries;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.schedule.bottom_panel.RSMAlertsFragment;
+import com.valmeza.android.storemanager.schedule.bottom_panel.RSMCoverageFragmentNew;
+import com.valmeza.android.storemanager.schedule.bottom_panel.RSMScheduleNotesFragment;
+import com.valmeza.android.storemanager.schedule.bottom_panel.RSMStoreEventsFragment;
+import com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMAddNotesActivity;
+import com.valmeza.android.storemanager.utils.CommonUtils;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.server.StandInServer;
+
+/** The schedule panel of the tablet's weekly view: coverage, alerts, store hours (job 37) and schedule notes (job 38). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class SchedulePanelTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+    private Fragment weekly;
+    private JsonObject week;
+
+    @Before
+    public void weeklySchedule() throws Exception {
+        server = StandIn.start();
+        landing = ScheduleScreens.landing(server);
+        RSMScheduleFragment host = (RSMScheduleFragment) ScheduleScreens.openSchedule(landing);
+        StandIn.await(() -> host.getChildFragmentManager().findFragmentById(R.id.sch_container) != null);
+        host.getChildFragmentManager().findFragmentById(R.id.sch_container).getView().findViewById(R.id.marketLeftLL).performClick();
+        ScheduleScreens.idle();
+        weekly = host.getChildFragmentManager().findFragmentById(R.id.sch_container);
+        week = ScheduleScreens.week(server, 0, "MANAGER");
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    /** Taps a button of the weekly view's bottom bar; the panel opens on its tab. */
+    private RSMScheduleTabActivity openPanel(int button) {
+        ScheduleScreens.view(weekly, button).performClick();
+        return StandIn.next(RSMScheduleTabActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T page(RSMScheduleTabActivity panel, Class<T> type) {
+        Fragment[] found = new Fragment[1];
+        StandIn.await(() -> {
+            for (Fragment f : panel.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return (T) found[0];
+    }
+
+    /** The rows of a list as laid out on the screen. */
+    private static List<View> laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
+    /** Job 37: the coverage tab plots the people scheduled in each quarter hour of the week, from the server's shifts. */
+    @Test
+    public void coverageTabPlotsTheScheduledPeople() {
+        RSMCoverageFragmentNew coverage = page(openPanel(R.id.btn_coverage), RSMCoverageFragmentNew.class);
+        XYPlot plot = coverage.getView().findViewById(R.id.scheduleVsDemandplot);
+        double plotted = 0;
+        for (Object s : plot.getRegistry().getSeriesList()) {
+            XYSeries series = (XYSeries) s;
+            if (!"Schedule".equals(series.getTitle())) continue;
+            for (int i = 0; i < series.size(); i++) plotted += series.getY(i).doubleValue();
+        }
+        int quarters = 0;
+        for (JsonElement e : week.getAsJsonArray("shifts")) quarters += e.getAsJsonObject().get("duration").getAsInt() / 15;
+        assertEquals(quarters, plotted, 0.001);
+    }
+
+    /** Job 37: the alerts tab lists the week's schedule-level alerts (days a staff group is scheduled below its workload). */
+    @Test
+    public void alertsTabListsTheWeeksScheduleAlerts() {
+        RSMAlertsFragment alerts = page(openPanel(R.id.btn_alerts), RSMAlertsFragment.class);
+        RecyclerView list = alerts.getView().findViewById(R.id.alertListView);
+        StandIn.await(() -> list.getAdapter() != null);
+        List<View> rows = ScheduleScreens.rows(list);
+        assertTrue(rows.size() > 1);
+        for (View row : rows) {
+            String text = ((TextView) row.findViewById(R.id.scheduleAlertErrorText)).getText().toString();
+            assertTrue(text, text.contains("scheduled below workload"));
+        }
+    }
+
+    /** Job 37: the store events tab shows each day's opening and closing times. */
+    @Test
+    public void storeEventsTabShowsTheStoreHours() {
+        RSMStoreEventsFragment events = page(openPanel(R.id.btn_store_events), RSMStoreEventsFragment.class);
+        int[] opens = {R.id.tv_store_open_hrs0, R.id.tv_store_open_hrs1, R.id.tv_store_open_hrs2, R.id.tv_store_open_hrs3,
+                R.id.tv_store_open_hrs4, R.id.tv_store_open_hrs5, R.id.tv_store_open_hrs6};
+        int[] closes = {R.id.tv_store_close_hrs0, R.id.tv_store_close_hrs1, R.id.tv_store_close_hrs2, R.id.tv_store_close_hrs3,
+                R.id.tv_store_close_hrs4, R.id.tv_store_close_hrs5, R.id.tv_store_close_hrs6};
+        JsonArray hours = server.store().seed("schedule.json").getAsJsonArray("storeHours");
+        StandIn.await(() -> !((TextView) events.getView().findViewById(opens[0])).getText().toString().isEmpty());
+        for (JsonElement e : hours) {
+            JsonObject h = e.getAsJsonObject();
+            int day = h.get("day").getAsInt();
+            assertEquals(CommonUtils.formatClockTime(h.get("open").getAsInt(), landing), ((TextView) events.getView().findViewById(opens[day])).getText().toString());
+            assertEquals(CommonUtils.formatClockTime(h.get("close").getAsInt(), landing), ((TextView) events.getView().findViewById(closes[day])).getText().toString());
+        }
+    }
+
+    private List<String> noteTexts(RSMScheduleNotesFragment notes) {
+        RecyclerView list = notes.getView().findViewById(R.id.scheduleNotesList);
+        StandIn.await(() -> list.getAdapter() != null);
+        List<String> shown = new ArrayList<>();
+        for (View row : ScheduleScreens.rows(list)) shown.add(((TextView) row.findViewById(R.id.tv_notes_text)).getText().toString());
+        return shown;
+    }
+
+    private List<String> serverNotes() {
+        List<String> texts = new ArrayList<>();
+        for (JsonElement e : week.getAsJsonArray("notes")) texts.add(e.getAsJsonObject().get("noteText").getAsString());
+        return texts;
+    }
+
+    /** Job 38: the notes tab lists the week's notes; a note written in the editor is saved on the server and listed. */
+    @Test
+    public void notesTabListsAndAddsScheduleNotes() {
+        RSMScheduleTabActivity panel = openPanel(R.id.scheduleNotesBtn);
+        RSMScheduleNotesFragment notes = page(panel, RSMScheduleNotesFragment.class);
+        assertEquals(serverNotes(), noteTexts(notes));
+
+        notes.getView().findViewById(R.id.btnAddScheduleNotes).performClick();
+        RSMAddNotesActivity editor = StandIn.next(RSMAddNotesActivity.class);
+        ((EditText) editor.findViewById(R.id.edt_notes)).setText("Extra cashier for the sale");
+        editor.findViewById(R.id.btn_note_save).performClick();
+        StandIn.returnResult(panel, editor);
+        RSMScheduleTabActivity reopened = StandIn.next(RSMScheduleTabActivity.class);
+        assertTrue(serverNotes().contains("Extra cashier for the sale"));
+        assertEquals(serverNotes(), noteTexts(page(reopened, RSMScheduleNotesFragment.class)));
+    }
+
+    /** Job 38: deleting a note after confirming removes it on the server. */
+    @Test
+    public void deletingANoteRemovesIt() {
+        RSMScheduleTabActivity panel = openPanel(R.id.scheduleNotesBtn);
+        RSMScheduleNotesFragment notes = page(panel, RSMScheduleNotesFragment.class);
+        RecyclerView list = notes.getView().findViewById(R.id.scheduleNotesList);
+        StandIn.await(() -> list.getAdapter() != null);
+        String first = serverNotes().get(0);
+        laidOut(list).get(0).findViewById(R.id.btn_delete).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        StandIn.next(RSMScheduleTabActivity.class);
+        assertFalse(serverNotes().contains(first));
+        assertEquals(1, serverNotes().size());
+    }
+
+    /** An empty note is not saved: the editor says so and stays open. */
+    @Test
+    public void emptyNoteIsRefused() {
+        RSMScheduleTabActivity panel = openPanel(R.id.scheduleNotesBtn);
+        page(panel, RSMScheduleNotesFragment.class).getView().findViewById(R.id.btnAddScheduleNotes).performClick();
+        RSMAddNotesActivity editor = StandIn.next(RSMAddNotesActivity.class);
+        editor.findViewById(R.id.btn_note_save).performClick();
+        ScheduleScreens.idle();
+        assertFalse(editor.isFinishing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(landing.getString(R.string.R_1000000000125)));
+        assertEquals(2, serverNotes().size());
+    }
+}
