@@ -55,6 +55,11 @@ final class ScheduleRoutes {
         s.route("GET", m + "notes/list/schedulelvl/{unitId}/{genShiftId}.json", ScheduleRoutes::scheduleNotes);
         s.route("POST", m + "notes/list/addnotes/{unitId}/{genShiftId}.json", ScheduleRoutes::addNotes);
         s.route("DELETE", m + "notes/basic/deletenote/{unitId}/{genShiftId}/{noteId}.json", ScheduleRoutes::deleteNote);
+        // pay alerts (timecard warnings of the week) and their fixes
+        s.route("GET", "/rws/controller/rta/mobile/actuals/exceptions/list/unit/{unitId}/{from}/{to}.json", ScheduleRoutes::payAlerts);
+        s.route("GET", "/rws/controller/rta/mobile/unit/actionset/{unitId}/{from}/{to}.json",
+                ex -> signedIn(ex, () -> Reply.json(data(ex.store).getAsJsonArray("fixItActionSets").deepCopy())));
+        s.route("POST", "/rws/controller/rta/web/associate/warnings/fix/{timecardId}/{seqNo}/{actionSet}.json", ScheduleRoutes::fixPayAlert);
         // the week's store hours and holidays (the pre-plan context the store events read)
         s.route("POST", BASE + "mobile/preplan/mobilepreplancontext/{unitId}/{from}/{to}.json", ScheduleRoutes::preplanContext);
     }
@@ -839,6 +844,52 @@ final class ScheduleRoutes {
                 }
             }
             return refused("The note no longer exists.");
+        });
+    }
+
+    /** The pay alerts of the weeks between two dates, each dated (errorDate yyyyMMdd). */
+    private static Reply payAlerts(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            LocalDate from = parse(ex.param("from"));
+            LocalDate to = parse(ex.param("to"));
+            JsonArray out = new JsonArray();
+            for (JsonElement w : data(ex.store).getAsJsonArray("weeks")) {
+                JsonObject week = w.getAsJsonObject();
+                if (!"MANAGER".equals(week.get("instanceType").getAsString())) continue;
+                for (JsonElement e : week.getAsJsonArray("payAlerts")) {
+                    JsonObject alert = e.getAsJsonObject();
+                    LocalDate day = date(ex.store, week, alert);
+                    if (day.isBefore(from) || day.isAfter(to)) continue;
+                    JsonObject a = alert.deepCopy();
+                    a.remove("day");
+                    a.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
+                    a.addProperty("errorDate", day.format(YMD));
+                    a.addProperty("tcStartDate", Integer.parseInt(weekStart(ex.store, week).format(YMD)));
+                    a.addProperty("genShiftId", week.get("genShiftId").getAsInt());
+                    out.add(a);
+                }
+            }
+            return Reply.json(out);
+        });
+    }
+
+    /** Applies a fix to a pay alert: the alert is then reviewed, with the action set recorded. */
+    private static Reply fixPayAlert(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            for (JsonElement w : data(ex.store).getAsJsonArray("weeks")) {
+                for (JsonElement e : w.getAsJsonObject().getAsJsonArray("payAlerts")) {
+                    JsonObject alert = e.getAsJsonObject();
+                    if (!alert.get("timecardId").getAsString().equals(ex.param("timecardId"))
+                            || !alert.get("seqNo").getAsString().equals(ex.param("seqNo"))) continue;
+                    if ("Y".equals(alert.get("reviewStatus").getAsString())) return refused("This warning is already fixed.");
+                    alert.addProperty("reviewStatus", "Y");
+                    alert.addProperty("actionSetCode", ex.param("actionSet"));
+                    alert.addProperty("reviewerId", ex.store.session(ex.authToken()).get("userId").getAsString());
+                    alert.addProperty("reviewTime", System.currentTimeMillis());
+                    return done("Warning fixed.");
+                }
+            }
+            return refused("The warning no longer exists.");
         });
     }
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.schedule.bottom_panel.RSMAlertsFragment;
 import com.valmeza.android.storemanager.schedule.bottom_panel.RSMCoverageFragmentNew;
+import com.valmeza.android.storemanager.schedule.bottom_panel.RSMPayAlertsFragment;
+import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAssociateDetailsActivity;
 import com.valmeza.android.storemanager.schedule.bottom_panel.RSMScheduleNotesFragment;
 import com.valmeza.android.storemanager.schedule.bottom_panel.RSMStoreEventsFragment;
 import com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMAddNotesActivity;
@@ -43,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
-/** The schedule panel of the tablet's weekly view: coverage, alerts, store hours (job 37) and schedule notes (job 38). */
+/** The schedule panel of the tablet's weekly view: coverage, alerts, store hours (job 37), schedule notes (job 38), pay alerts (job 39). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class SchedulePanelTest {
@@ -201,5 +205,42 @@ public class SchedulePanelTest {
         assertFalse(editor.isFinishing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(landing.getString(R.string.R_1000000000125)));
         assertEquals(2, serverNotes().size());
+    }
+
+    private List<View> payAlertRows() {
+        RSMPayAlertsFragment pay = page(openPanel(R.id.btn_pay_alerts), RSMPayAlertsFragment.class);
+        RecyclerView list = pay.getView().findViewById(R.id.payAlertRecyclerView);
+        StandIn.await(() -> list.getAdapter() != null);
+        return ScheduleScreens.rows(list);
+    }
+
+    private View payAlertRow(List<View> rows, String text) {
+        for (View row : rows) {
+            if (((TextView) row.findViewById(R.id.payAlertErrorText)).getText().toString().startsWith(text)) return row;
+        }
+        List<String> shown = new ArrayList<>();
+        for (View row : rows) shown.addAll(texts(row));
+        throw new AssertionError("no pay alert " + text + " in " + shown);
+    }
+
+    /** Job 39: the pay alerts tab lists the week's timecard warnings by associate; Details opens the associate's timecard. */
+    @Test
+    public void payAlertsTabListsTheWeeksWarnings() {
+        List<View> rows = payAlertRows();
+        assertEquals(week.getAsJsonArray("payAlerts").size(), rows.size());
+        payAlertRow(rows, "Late clock in for Patel, Jordan");
+        payAlertRow(rows, "Missed meal break for Rivera, Alex").findViewById(R.id.btnDetails).performClick();
+        Intent details = StandIn.started(RSMTimecardAssociateDetailsActivity.class);
+        assertEquals(1002, ((RSMSchActiveUsersData) details.getSerializableExtra("AssociateDetails")).getPersonId());
+    }
+
+    /** Job 39: Fix It applies the store's action set to the warning on the server and opens the associate's timecard. */
+    @Test
+    public void fixItMarksThePayAlertReviewed() {
+        payAlertRow(payAlertRows(), "Missed meal break for Rivera, Alex").findViewById(R.id.btnFixIt).performClick();
+        StandIn.started(RSMTimecardAssociateDetailsActivity.class);
+        JsonObject alert = week.getAsJsonArray("payAlerts").get(0).getAsJsonObject();
+        assertEquals("Y", alert.get("reviewStatus").getAsString());
+        assertEquals("ADD_MEAL", alert.get("actionSetCode").getAsString());
     }
 }
