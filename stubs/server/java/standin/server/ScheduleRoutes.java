@@ -55,6 +55,18 @@ final class ScheduleRoutes {
         s.route("GET", m + "notes/list/schedulelvl/{unitId}/{genShiftId}.json", ScheduleRoutes::scheduleNotes);
         s.route("POST", m + "notes/list/addnotes/{unitId}/{genShiftId}.json", ScheduleRoutes::addNotes);
         s.route("DELETE", m + "notes/basic/deletenote/{unitId}/{genShiftId}/{noteId}.json", ScheduleRoutes::deleteNote);
+        // the associate filter and the saved filter, sort and display presets
+        s.route("POST", m + "associate/advanced/associatelookup.json", ScheduleRoutes::associateLookup);
+        String uic = m + "uic/advanced/";
+        s.route("GET", uic + "getassociatelookupmap.json", ex -> presets(ex, "filters", null));
+        s.route("POST", uic + "saveassociatelookup/{name}.json", ex -> presets(ex, "filters", true));
+        s.route("DELETE", uic + "deleteassociatelookup/{name}.json", ex -> presets(ex, "filters", false));
+        s.route("GET", uic + "getallsavedassociatesortpref.json", ex -> presets(ex, "sortPrefs", null));
+        s.route("POST", uic + "saveassociatesortpref/{name}.json", ex -> presets(ex, "sortPrefs", true));
+        s.route("DELETE", uic + "deleteassociatesortpref/{name}.json", ex -> presets(ex, "sortPrefs", false));
+        s.route("GET", uic + "getallsavedweekplandisplayconfiguration.json", ex -> presets(ex, "displayPrefs", null));
+        s.route("POST", uic + "saveweeklydisplayconfiguration/{name}.json", ex -> presets(ex, "displayPrefs", true));
+        s.route("DELETE", uic + "deleteweeklydisplayconfiguration/{name}.json", ex -> presets(ex, "displayPrefs", false));
         // pay alerts (timecard warnings of the week) and their fixes
         s.route("GET", "/rws/controller/rta/mobile/actuals/exceptions/list/unit/{unitId}/{from}/{to}.json", ScheduleRoutes::payAlerts);
         s.route("GET", "/rws/controller/rta/mobile/unit/actionset/{unitId}/{from}/{to}.json",
@@ -844,6 +856,85 @@ final class ScheduleRoutes {
                 }
             }
             return refused("The note no longer exists.");
+        });
+    }
+
+    /**
+     * The person ids of the associates meeting every criterion sent: department, staff group,
+     * employee type (FULL_TIME, PART_TIME), task of a shift and scheduled or not between the dates
+     * of the schedule (genShiftId), available (no one has a day off or leave here).
+     */
+    private static Reply associateLookup(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            JsonObject f = ex.json().isJsonObject() ? ex.json().getAsJsonObject() : new JsonObject();
+            JsonObject week = f.has("genShiftId") ? weekById(ex.store, f.get("genShiftId").getAsInt()) : null;
+            int from = f.has("effectiveStartDate") ? f.get("effectiveStartDate").getAsInt() : 0;
+            int to = f.has("effectiveEndDate") ? f.get("effectiveEndDate").getAsInt() : 99999999;
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : ex.store.associates()) {
+                JsonObject p = e.getAsJsonObject();
+                JsonArray tasks = new JsonArray();
+                for (JsonElement s : week == null ? new JsonArray() : week.getAsJsonArray("shifts")) {
+                    JsonObject shift = s.getAsJsonObject();
+                    int date = Integer.parseInt(date(ex.store, week, shift).format(YMD));
+                    if (shift.get("personId").equals(p.get("personId")) && date >= from && date <= to) tasks.add(shift.get("taskId"));
+                }
+                JsonArray status = new JsonArray();
+                status.add(tasks.size() > 0 ? "SCHEDULED" : "UNSCHEDULED");
+                JsonArray type = new JsonArray();
+                type.add("F".equals(p.get("employeeType").getAsString()) ? "FULL_TIME" : "PART_TIME");
+                JsonArray available = new JsonArray();
+                available.add("AVAILABLE");
+                if (meets(f, "departmentIds", p.get("deptId")) && meets(f, "staffGroupIds", p.get("staffGroupId"))
+                        && meetsAny(f, "associateTypes", type) && meetsAny(f, "taskIds", tasks)
+                        && meetsAny(f, "scheduleStatus", status) && meetsAny(f, "availabilityStatus", available)) {
+                    ids.add(p.get("personId"));
+                }
+            }
+            return Reply.json(ids);
+        });
+    }
+
+    /** No such criterion, or the value is one of it. */
+    private static boolean meets(JsonObject filter, String criterion, JsonElement value) {
+        JsonArray one = new JsonArray();
+        one.add(value);
+        return meetsAny(filter, criterion, one);
+    }
+
+    private static boolean meetsAny(JsonObject filter, String criterion, JsonArray values) {
+        if (!filter.has(criterion) || filter.get(criterion).isJsonNull() || filter.getAsJsonArray(criterion).size() == 0) return true;
+        for (JsonElement v : values) {
+            for (JsonElement wanted : filter.getAsJsonArray(criterion)) {
+                if (wanted.getAsString().equals(v.getAsString())) return true;
+            }
+        }
+        return false;
+    }
+
+    /** The signed-in manager's saved presets of one kind: all of them (save null), or save or delete one by name. */
+    private static Reply presets(Exchange ex, String kind, Boolean save) throws Exception {
+        return signedIn(ex, () -> {
+            String user = ex.store.session(ex.authToken()).get("userId").getAsString();
+            JsonObject all = data(ex.store).getAsJsonObject("presets");
+            if (!all.has(user)) all.add(user, new JsonObject());
+            JsonObject mine = all.getAsJsonObject(user);
+            if (!mine.has(kind)) mine.add(kind, new JsonObject());
+            JsonObject presets = mine.getAsJsonObject(kind);
+            if (save == null) return Reply.json(presets.deepCopy());
+            String name = ex.param("name").trim();
+            if (save) {
+                if (name.isEmpty()) return refused("Enter a name.");
+                if (!ex.json().isJsonObject()) return refused("Nothing to save.");
+                JsonObject preset = ex.json().getAsJsonObject();
+                for (String k : new java.util.ArrayList<>(preset.keySet())) {
+                    if (preset.get(k).isJsonNull() || "unitId".equals(k) || "genShiftId".equals(k) || k.startsWith("effective")) preset.remove(k);
+                }
+                presets.add(name, preset);
+                return done("Saved " + name + ".");
+            }
+            if (presets.remove(name) == null) return refused("There is no saved " + name + ".");
+            return done("Deleted " + name + ".");
         });
     }
 

@@ -373,6 +373,15 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
     }
 
     /**
+     * The week's associates as the schedule context gives them, with their day info.
+     */
+    public static List<RSMSchActiveUsersData> contextAssociates() {
+        List<RSMSchActiveUsersData> associates = TempDataStore.getInstance().getObject(new TypeToken<List<RSMSchActiveUsersData>>() {
+        }.getType(), "ASSOCIATE_LIST");
+        return associates == null ? new ArrayList<RSMSchActiveUsersData>() : new ArrayList<>(associates);
+    }
+
+    /**
      * The day's shifts by associate (person id as text), for the daily view.
      */
     static void storeDayShifts(RSMScheduleContextData contextData, String dateKey) {
@@ -842,14 +851,14 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
         if (isSearchMode) {
             isSearchMode = false;
             // this title tells the schedule views to show every row again
-            EventBus.getDefault().post(new ActiveUserGroup(CommonUtils.getAssociateList(), getString(R.string.R_1000000000107)));
+            EventBus.getDefault().post(new ActiveUserGroup(contextAssociates(), getString(R.string.R_1000000000107)));
         }
     }
 
     void onSearchBtnClick() {
         hideKeyboard();
         isSearchMode = true;
-        EventBus.getDefault().post(new ActiveUserGroup(CommonUtils.getAssociateList(), mSearchEdt.getText().toString()));
+        EventBus.getDefault().post(new ActiveUserGroup(contextAssociates(), mSearchEdt.getText().toString()));
     }
 
     void onFilterClick() {
@@ -895,7 +904,7 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
     }
 
     void onSortPrefClick() {
-        DialogFragment dialogFragment = RSMScheduleSortPrefFragment.newInstance(CommonUtils.getAssociateList());
+        DialogFragment dialogFragment = RSMScheduleSortPrefFragment.newInstance(contextAssociates());
         dialogFragment.setTargetFragment(this, 9999);
         dialogFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "dialog");
     }
@@ -1004,7 +1013,7 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
      * views then rebuild from ASSOCIATE_FILTERED_LIST.
      */
     private void applyFilterAndSort(Intent data) {
-        List<RSMSchActiveUsersData> associates = CommonUtils.getAssociateList();
+        List<RSMSchActiveUsersData> associates = contextAssociates();
         if (data != null) {
             if (data.getBooleanExtra("isSortApplied", false) && data.getSerializableExtra("associateList") != null) {
                 associates = (List<RSMSchActiveUsersData>) data.getSerializableExtra("associateList");

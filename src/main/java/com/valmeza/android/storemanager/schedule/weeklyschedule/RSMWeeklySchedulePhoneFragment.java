@@ -666,7 +666,7 @@ public class RSMWeeklySchedulePhoneFragment extends BaseFragment implements Sche
             if (requestCode != FILTER_REQUEST) {
                 return;
             }
-            List<RSMSchActiveUsersData> associates = CommonUtils.getAssociateList();
+            List<RSMSchActiveUsersData> associates = RSMScheduleFragment.contextAssociates();
             if (resultCode == 1213 && data != null && data.getBooleanExtra("isFilterApplied", false)
                     && !CommonUtils.isNullOrBlank(data.getStringExtra("FILTER_LIST"))) {
                 List<Integer> personIds = new Gson().fromJson(data.getStringExtra("FILTER_LIST"), new TypeToken<List<Integer>>() {
