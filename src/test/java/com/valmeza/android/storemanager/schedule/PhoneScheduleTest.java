@@ -14,6 +14,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.schedule.filter.phone.RSMScheduleFilterPhoneActivity;
 import com.valmeza.android.storemanager.schedule.weeklyschedule.RSMWeeklySchedulePhoneFragment;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.testsupport.StandIn;
@@ -51,14 +52,13 @@ public class PhoneScheduleTest {
 
     private RSMWeeklySchedulePhoneFragment await(RSMWeeklySchedulePhoneFragment screen) {
         StandIn.await(() -> ((RecyclerView) view(screen, R.id.sch_list)).getAdapter() != null
-                || ((View) view(screen, R.id.tvError)).getVisibility() == View.VISIBLE);
+                || ((TextView) view(screen, R.id.tvError)).getText().length() > 0);
         return screen;
     }
 
     /** The shift times shown on the day's rows, in order. */
     private static List<String> shownTimes(RSMWeeklySchedulePhoneFragment screen) {
         List<String> times = new ArrayList<>();
-        if (System.getenv("SCHDEBUG") != null) System.out.println("DBG err=" + ((TextView) view(screen, R.id.tvError)).getText() + " vis=" + ((View) view(screen, R.id.tvError)).getVisibility() + " adapter=" + ((RecyclerView) view(screen, R.id.sch_list)).getAdapter());
         for (View row : ScheduleScreens.rows(view(screen, R.id.sch_list))) {
             times.add(((TextView) row.findViewById(R.id.tv_schedule_timing)).getText().toString());
         }
@@ -134,5 +134,32 @@ public class PhoneScheduleTest {
         view(screen, R.id.btn_next).performClick();
         StandIn.await(() -> ((View) view(screen, R.id.tvError)).getVisibility() == View.VISIBLE);
         assertEquals(landing.getString(R.string.R_1000000000147), ((TextView) view(screen, R.id.tvError)).getText().toString());
+    }
+
+    /** Job 40 (phone): filtering by a staff group asks the server who is in it; the day then lists only them. */
+    @Test
+    public void phoneFilterNarrowsTheDay() {
+        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
+        view(screen, R.id.btn_filter).performClick();
+        RSMScheduleFilterPhoneActivity filter = StandIn.next(RSMScheduleFilterPhoneActivity.class);
+        filter.findViewById(R.id.staff_group_drop_down_tv).performClick();
+        ScheduleScreens.idle();
+        RecyclerView groups = filter.findViewById(R.id.staff_group_list);
+        for (View row : ScheduleScreens.laidOut(groups)) {
+            if ("Stockers".equals(((TextView) row.findViewById(R.id.dropDownTv)).getText().toString())) row.performClick();
+        }
+        filter.findViewById(R.id.tv_filter_save).performClick();
+        StandIn.await(filter::isFinishing);
+        StandIn.returnResult(landing, filter);
+        List<View> rows = ScheduleScreens.rows(view(screen, R.id.sch_list));
+        assertTrue(rows.size() > 0);
+        JsonObject week = ScheduleScreens.week(server, 0, "MANAGER");
+        int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+        int patelShifts = 0;
+        for (JsonElement e : week.getAsJsonArray("shifts")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("personId").getAsInt() == 1004 && s.get("day").getAsInt() == today) patelShifts++;
+        }
+        assertEquals(Math.max(1, patelShifts), rows.size());
     }
 }

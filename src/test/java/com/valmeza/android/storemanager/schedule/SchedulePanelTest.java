@@ -91,15 +91,6 @@ public class SchedulePanelTest {
         return (T) found[0];
     }
 
-    /** The rows of a list as laid out on the screen. */
-    private static List<View> laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1200, 2000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
-        return rows;
-    }
-
     /** Job 37: the coverage tab plots the people scheduled in each quarter hour of the week, from the server's shifts. */
     @Test
     public void coverageTabPlotsTheScheduledPeople() {
@@ -187,7 +178,7 @@ public class SchedulePanelTest {
         RecyclerView list = notes.getView().findViewById(R.id.scheduleNotesList);
         StandIn.await(() -> list.getAdapter() != null);
         String first = serverNotes().get(0);
-        laidOut(list).get(0).findViewById(R.id.btn_delete).performClick();
+        ScheduleScreens.laidOut(list).get(0).findViewById(R.id.btn_delete).performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         StandIn.next(RSMScheduleTabActivity.class);
         assertFalse(serverNotes().contains(first));

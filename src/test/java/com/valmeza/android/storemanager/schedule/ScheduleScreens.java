@@ -90,6 +90,15 @@ final class ScheduleScreens {
         return rows;
     }
 
+    /** The rows of a list as laid out on a screen (rows that find their own position when tapped). */
+    static List<View> laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 2000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(list.getChildAt(i));
+        return rows;
+    }
+
     /** The texts a view and its children show, in order. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
