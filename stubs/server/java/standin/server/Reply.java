@@ -23,9 +23,13 @@ public final class Reply {
     final Map<String, List<String>> headers = new LinkedHashMap<>();
 
     private Reply(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
     }
 
     public static Reply json(int status, JsonElement body) {
@@ -38,6 +42,11 @@ public final class Reply {
 
     public static Reply html(int status, String body) {
         return new Reply(status, "text/html;charset=UTF-8", body);
+    }
+
+    /** A body of another type, such as a PDF document. */
+    public static Reply bytes(int status, String contentType, byte[] body) {
+        return new Reply(status, contentType, body);
     }
 
     public Reply header(String name, String value) {

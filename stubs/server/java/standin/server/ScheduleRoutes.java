@@ -34,6 +34,11 @@ final class ScheduleRoutes {
         s.route("GET", BASE + "mobile/dashboard/getWeekPlanState/{unitId}/{from}/{to}.json", ScheduleRoutes::weekPlanState);
         s.route("GET", m + "core/mobileweeklyschedulecontext/{weekStart}/{instanceType}/{precursor}.json", ScheduleRoutes::weekContext);
         s.route("GET", m + "core/status/{unitId}/{weekStart}.json", ex -> signedIn(ex, () -> Reply.json(state(ex.store, weekOf(ex)))));
+        s.route("POST", m + "core/query/{unitId}.json", ScheduleRoutes::coreQuery);
+        // schedule reports (pages the app shows in a web view) and the printed schedule
+        s.route("GET", "/rws/weekplan/schedule.jsp", ex -> ScheduleReports.page(ex, "schedule"));
+        s.route("GET", "/rws/rws/schedule/{page}.jsp", ex -> ScheduleReports.page(ex, ex.param("page")));
+        s.route("GET", m + "report/print.pdf", ScheduleReports::pdf);
         // generate, regenerate, publish, unpublish, delete, undo
         s.route("POST", m + "core/advanced/generate/{unitId}/{weekStart}/{instanceType}/{year}/{week}.json", ex -> generate(ex, false));
         s.route("POST", BASE + "web/schedule/core/advanced/executeplanstatusevent/GENERATE_SC/{unitId}/{weekStart}/NONE.json", ex -> generate(ex, false));
@@ -189,18 +194,36 @@ final class ScheduleRoutes {
             if (note.has("shiftSeqNo") && note.get("shiftSeqNo").getAsInt() == s.get("shiftSeqNo").getAsInt()) notes++;
         }
         a.addProperty("noteCount", notes);
+        a.add("wtasks", tasks(week, s));
+        return a;
+    }
+
+    /** A shift's work on its task; a shift longer than 6 hours has a 30-minute meal (M) in its middle. */
+    static JsonArray tasks(JsonObject week, JsonObject s) {
+        int start = s.get("startTime").getAsInt();
+        int duration = s.get("duration").getAsInt();
+        JsonArray tasks = new JsonArray();
+        if (duration <= 360) {
+            tasks.add(task(week, s, s.get("taskId").getAsInt(), "W", start, duration));
+        } else {
+            int meal = start + (duration - 30) / 2 / 15 * 15;
+            tasks.add(task(week, s, s.get("taskId").getAsInt(), "W", start, meal - start));
+            tasks.add(task(week, s, 0, "M", meal, 30));
+            tasks.add(task(week, s, s.get("taskId").getAsInt(), "W", meal + 30, start + duration - meal - 30));
+        }
+        return tasks;
+    }
+
+    private static JsonObject task(JsonObject week, JsonObject s, int taskId, String type, int start, int duration) {
         JsonObject task = new JsonObject();
-        task.addProperty("taskId", s.get("taskId").getAsInt());
-        task.addProperty("activityType", "W");
-        task.addProperty("startTime", s.get("startTime").getAsInt());
-        task.addProperty("duration", s.get("duration").getAsInt());
+        task.addProperty("taskId", taskId);
+        task.addProperty("activityType", type);
+        task.addProperty("startTime", start);
+        task.addProperty("duration", duration);
         task.addProperty("staffGroupId", s.get("staffGroupId").getAsString());
         task.addProperty("genShiftId", week.get("genShiftId").getAsInt());
         task.addProperty("shiftSeqNo", s.get("shiftSeqNo").getAsInt());
-        JsonArray tasks = new JsonArray();
-        tasks.add(task);
-        a.add("wtasks", tasks);
-        return a;
+        return task;
     }
 
     // ---- alerts, computed from the shifts: a minor working past minorLatestEnd is severe (S), a
@@ -214,7 +237,7 @@ final class ScheduleRoutes {
             out.add(alert(store, week, s, "MINOR_LATE", "S", "Minor scheduled past 10:00 PM"));
         }
         if (s.get("duration").getAsInt() > data(store).get("longShiftMinutes").getAsInt()) {
-            out.add(alert(store, week, s, "LONG_SHIFT", "W", "Shift longer than 8 hours needs a meal break"));
+            out.add(alert(store, week, s, "LONG_SHIFT", "W", "Shift longer than 8 hours"));
         }
         return out;
     }
@@ -375,21 +398,7 @@ final class ScheduleRoutes {
             JsonObject ctx = new JsonObject();
             ctx.addProperty("latestGenShiftId", week == null ? "-1" : week.get("genShiftId").getAsString());
             ctx.add("schStateInfo", state(store, week));
-            JsonObject basic = new JsonObject();
-            JsonArray shifts = new JsonArray();
-            if (week != null) {
-                basic.addProperty("genShiftId", week.get("genShiftId").getAsInt());
-                basic.addProperty("iterationType", week.get("iterationType").getAsInt());
-                basic.addProperty("status", week.get("published").getAsBoolean() ? "PUBLISHED" : "GENERATED");
-                for (JsonElement e : week.getAsJsonArray("shifts")) shifts.add(shiftAnswer(store, week, e.getAsJsonObject()));
-            }
-            basic.addProperty("unitSkey", store.unit().get("unitSkey").getAsInt());
-            basic.addProperty("effDate", Long.parseLong(start.format(YMD)));
-            basic.addProperty("endDate", Long.parseLong(start.plusDays(6).format(YMD)));
-            basic.add("shifts", shifts);
-            basic.add("openShifts", new JsonArray());
-            basic.add("declineShifts", new JsonArray());
-            ctx.add("schBasicDetails", basic);
+            ctx.add("schBasicDetails", basicDetails(store, start, week));
             ctx.add("summaryStats", stats(store, start, week));
             ctx.add("associateAdvDetails", associates(store, start, week));
             ctx.add("associateAlertAndNotes", alertsAndNotes(store, week));
@@ -404,6 +413,35 @@ final class ScheduleRoutes {
             published.addProperty(store.unit().get("unitId").getAsString(), week != null && week.get("published").getAsBoolean());
             ctx.add("schedulePublishStatusMap", published);
             return Reply.json(ctx);
+        });
+    }
+
+    /** The schedule itself (RSMScheduleCoreData): its version, state and shifts. */
+    static JsonObject basicDetails(Store store, LocalDate start, JsonObject week) {
+        JsonObject basic = new JsonObject();
+        JsonArray shifts = new JsonArray();
+        if (week != null) {
+            basic.addProperty("genShiftId", week.get("genShiftId").getAsInt());
+            basic.addProperty("iterationType", week.get("iterationType").getAsInt());
+            basic.addProperty("status", week.get("published").getAsBoolean() ? "PUBLISHED" : "GENERATED");
+            for (JsonElement e : week.getAsJsonArray("shifts")) shifts.add(shiftAnswer(store, week, e.getAsJsonObject()));
+        }
+        basic.addProperty("unitSkey", store.unit().get("unitSkey").getAsInt());
+        basic.addProperty("effDate", Long.parseLong(start.format(YMD)));
+        basic.addProperty("endDate", Long.parseLong(start.plusDays(6).format(YMD)));
+        basic.add("shifts", shifts);
+        basic.add("openShifts", new JsonArray());
+        basic.add("declineShifts", new JsonArray());
+        return basic;
+    }
+
+    /** The schedule of the version the selection names (genShiftId). */
+    private static Reply coreQuery(Exchange ex) throws Exception {
+        return signedIn(ex, () -> {
+            String genShiftId = ex.jsonField("genShiftId");
+            JsonObject week = genShiftId == null ? null : weekById(ex.store, Integer.parseInt(genShiftId));
+            if (week == null) return refused("There is no such schedule.");
+            return Reply.json(basicDetails(ex.store, weekStart(ex.store, week), week));
         });
     }
 

@@ -81,7 +81,6 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
             httpUrlConnection.addRequestProperty("Cookie", cookie.substring(0, cookie.indexOf(";")));
             httpUrlConnection.addRequestProperty("Referer", fileUrl);
             httpUrlConnection.setDoInput(true);
-            httpUrlConnection.setChunkedStreamingMode(0);
             httpUrlConnection.connect();
 
             input = new BufferedInputStream(httpUrlConnection.getInputStream());

@@ -909,11 +909,25 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
         dialogFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "dialog");
     }
 
+    /**
+     * The week's printouts: the store's schedule in summary or in detail, and one associate's
+     * schedule over a period (asked for in RSMPrintDataInputFragment).
+     */
     void onPrintScheduleClick() {
-        List<RSMPrintOptionsData> printOptions = TempDataStore.getInstance().getObject(new TypeToken<List<RSMPrintOptionsData>>() {
-        }.getType(), "PRINT_OPTIONS");
-        RSMPrintOptionFragment printOptionFragment = new RSMPrintOptionFragment(getActivity(),
-                printOptions == null ? new ArrayList<RSMPrintOptionsData>() : printOptions);
+        String serviceUrl = "controller/rws/weekplan/mobile/schedule/report/print.pdf?";
+        String instanceType = scheduleType == null ? "NONE" : scheduleType;
+        String selectedDate = TempDataStore.getInstance().getString("SELECTED_DATE");
+        String authToken = TempDataStore.getInstance().getString("AUTH_TOKEN");
+        String weekly = getString(R.string.R_1000000001234);
+        String associate = getString(R.string.R_1000000003085);
+        List<RSMPrintOptionsData> printOptions = new ArrayList<>();
+        printOptions.add(new RSMPrintOptionsData(weekly + " - " + getString(R.string.R_1000000000624), weekly, serviceUrl, weekStartDate,
+                selectedDate, instanceType, "Y", "A4", "N", "N", "Y", "", "", "", "", "", "RWS", authToken, false, false));
+        printOptions.add(new RSMPrintOptionsData(weekly + " - " + getString(R.string.R_1000000000623), weekly, serviceUrl, weekStartDate,
+                selectedDate, instanceType, "Y", "A4", "Y", "N", "Y", "", "", "", "", "", "RWS", authToken, false, false));
+        printOptions.add(new RSMPrintOptionsData(associate, associate, serviceUrl, weekStartDate,
+                selectedDate, instanceType, "Y", "A4", "N", "N", "Y", "", "", "", "", "", "RWS", authToken, true, true));
+        RSMPrintOptionFragment printOptionFragment = new RSMPrintOptionFragment(getActivity(), printOptions);
         printOptionFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "printOptionFragment");
     }
 

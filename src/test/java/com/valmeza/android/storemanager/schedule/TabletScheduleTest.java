@@ -222,7 +222,9 @@ public class TabletScheduleTest {
             int minutes = 0;
             for (JsonElement e : week.getAsJsonArray("shifts")) {
                 JsonObject s = e.getAsJsonObject();
-                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task)) minutes += s.get("duration").getAsInt();
+                // the work on the task: a shift over 6 hours has a 30-minute meal
+                int duration = s.get("duration").getAsInt();
+                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task)) minutes += duration > 360 ? duration - 30 : duration;
             }
             if (minutes > 0) expected.add("[" + ("501".equals(task) ? "Register" : "Stocking") + "] [" + CommonUtils.formatMinutesAsColonTime(minutes) + "]");
         }
