@@ -43,16 +43,22 @@ final class ScheduleScreens {
     /** Signs in and opens the landing as RSMLoginActivity does. */
     static RSMLandingActivity landing(StandInServer server) {
         Application app = RuntimeEnvironment.getApplication();
+        // a new process: the landing's static screen state starts anew
+        RSMLandingActivity.currentScreen = 0;
+        RSMLandingActivity.currentFragmentTag = null;
+        RSMLandingActivity.currentTag = null;
+        RSMLandingActivity.currentPosition = 0;
+        RSMLandingActivity.selectedMenuItem = null;
+        RSMLandingActivity.currentModule = null;
+        // and nothing is remembered of the last schedule view: the tablet opens on the day
+        TempDataStore.getInstance().putBoolean("IS_WEEKLY", false);
         String token = StandIn.signIn(server, "0017700101", "mgr101");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", true).commit();
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
         TempDataStore.getInstance().putString("AUTH_TOKEN", token);
-        if (System.getenv("SCHDEBUG") != null) { org.robolectric.shadows.ShadowLog.stream = System.out; TempDataStore.getInstance().putBoolean("HAS_STORAGE_PERMISSION", true); }
         Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        RSMLandingActivity l = StandIn.next(RSMLandingActivity.class);
-        if (System.getenv("SCHDEBUG") != null) TempDataStore.getInstance().putBoolean("HAS_STORAGE_PERMISSION", true);
-        return l;
+        return StandIn.next(RSMLandingActivity.class);
     }
 
     /** Taps the drawer's Schedule row and returns the screen it puts in the container. */
