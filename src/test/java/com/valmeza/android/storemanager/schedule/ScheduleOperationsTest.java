@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
