@@ -64,7 +64,7 @@ public class TabletScheduleTest {
     }
 
     private RSMScheduleFragment loaded(RSMScheduleFragment host) {
-        StandIn.await(() -> child(host) != null || ((View) view(host, R.id.tvError)).getVisibility() == View.VISIBLE);
+        StandIn.await(() -> child(host) != null || ((TextView) view(host, R.id.tvError)).getText().length() > 0);
         return host;
     }
 
@@ -221,5 +221,21 @@ public class TabletScheduleTest {
         }
         java.util.Collections.sort(shown);
         assertEquals(expected, shown);
+    }
+
+    /** Job 21 (tablet): the drop-down shows the week's state (forecast and workload ready, requests unreviewed) and switches to the workload module. */
+    @Test
+    public void dropDownSwitchesToTheWorkload() {
+        RSMScheduleFragment host = open();
+        view(host, R.id.tv_sch_dropdown).performClick();
+        ScheduleScreens.idle();
+        android.app.Dialog dropDown = ((androidx.fragment.app.DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        StandIn.await(() -> dropDown.findViewById(R.id.ll_list).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, dropDown.findViewById(R.id.forecastLayout).getVisibility());
+        assertEquals(View.VISIBLE, dropDown.findViewById(R.id.workloadLayout).getVisibility());
+        assertEquals(View.VISIBLE, dropDown.findViewById(R.id.tv_system_generated_sch).getVisibility());
+        dropDown.findViewById(R.id.tv_dropdown_workload).performClick();
+        assertTrue(ScheduleScreens.shown(landing) instanceof com.valmeza.android.storemanager.workload.RSMWorkloadFragment);
+        assertEquals(RSMLandingActivity.screenWorkload, RSMLandingActivity.currentScreen);
     }
 }
