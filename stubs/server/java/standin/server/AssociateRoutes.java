@@ -12,6 +12,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 final class AssociateRoutes {
     private static final String WP = "/rws/controller/rws/weekplan/mobile/schedule/";
@@ -163,26 +165,15 @@ final class AssociateRoutes {
         if (ex.store.session(ex.authToken()) == null) return Reply.json(401, OpenShiftRoutes.status("-1", "Your session has expired."));
         JsonObject associate = associate(ex.store, Integer.parseInt(ex.param("personId")));
         String week = String.valueOf(OpenShiftRoutes.ymd(OpenShiftRoutes.weekStart(ex.store, OpenShiftRoutes.date(ex.param("scheduleDate")))));
-        StringBuilder text = new StringBuilder("BT /F1 12 Tf 50 800 Td 16 TL (Schedule of " + associate.get("name").getAsString() + ", week of " + week + ") Tj");
+        List<String> lines = new ArrayList<>();
+        lines.add("Schedule of " + associate.get("name").getAsString() + ", week of " + week);
         for (JsonElement e : OpenShiftRoutes.shiftsOf(ex.store, week, associate.get("personId").getAsInt())) {
             JsonObject shift = e.getAsJsonObject();
             int start = shift.get("startTime").getAsInt();
             int end = start + shift.get("duration").getAsInt();
-            text.append(String.format(" T* (%s %02d:%02d - %02d:%02d) Tj", shift.get("startDate").getAsString(), start / 60, start % 60, end / 60, end % 60));
+            lines.add(String.format("%s %02d:%02d - %02d:%02d", shift.get("startDate").getAsString(), start / 60, start % 60, end / 60, end % 60));
         }
-        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + (text.length() + 3) + " >>\nstream\n" + text + " ET\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        return Reply.of(200, "application/pdf", pdf.toString());
+        return Reply.bytes(200, "application/pdf", ScheduleReports.pdfOf(lines));
     }
 
     private static Reply withdrawResponses(Exchange ex) {

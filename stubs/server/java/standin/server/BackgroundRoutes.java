@@ -9,6 +9,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.util.List;
+
 final class BackgroundRoutes {
     private BackgroundRoutes() {
     }
@@ -57,23 +59,6 @@ final class BackgroundRoutes {
     /** A one-page PDF naming the week asked for, for a signed-in user; a refusal otherwise. */
     private static Reply weekPdf(Exchange ex) {
         if (ex.store.session(ex.authToken()) == null) return Reply.html(401, "Your session has expired.");
-        String text = "Exceptions of the week of " + ex.param("weekStartDate");
-        String page = "BT /F1 14 Tf 72 720 Td (" + text + ") Tj ET";
-        String[] objects = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + page.length() + " >>\nstream\n" + page + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.length + 1) + "\n0000000000 65535 f \n");
-        for (int i = 0; i < objects.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", pdf.length()));
-            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
-        }
-        int start = pdf.length();
-        pdf.append(xref).append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n")
-                .append(start).append("\n%%EOF\n");
-        return Reply.html(200, pdf.toString());
+        return Reply.bytes(200, "application/pdf", ScheduleReports.pdfOf(List.of("Exceptions of the week of " + ex.param("weekStartDate"))));
     }
 }

@@ -23,9 +23,13 @@ public final class Reply {
     final Map<String, List<String>> headers = new LinkedHashMap<>();
 
     private Reply(int status, String contentType, String body) {
+        this(status, contentType, body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private Reply(int status, String contentType, byte[] body) {
         this.status = status;
         this.contentType = contentType;
-        this.body = body.getBytes(StandardCharsets.UTF_8);
+        this.body = body;
     }
 
     public static Reply json(int status, JsonElement body) {
@@ -40,8 +44,8 @@ public final class Reply {
         return new Reply(status, "text/html;charset=UTF-8", body);
     }
 
-    /** A body of any text type, e.g. application/pdf. */
-    public static Reply of(int status, String contentType, String body) {
+    /** A body of another type, such as a PDF document. */
+    public static Reply bytes(int status, String contentType, byte[] body) {
         return new Reply(status, contentType, body);
     }
 

@@ -76,6 +76,7 @@ public final class StandInServer {
         ForecastRoutes.register(this);
         WorkloadRoutes.register(this);
         BackgroundRoutes.register(this);
+        ScheduleRoutes.register(this);
     }
 
     /**

@@ -216,6 +216,10 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
             ButterKnife.bind(this, view);
             scheduleServices = new RSMScheduleServices(getActivity());
             filterPrefs = getActivity().getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
+            // until the user picks a grouping, the schedule views group by staff group and sort by name
+            if (!filterPrefs.contains("isGroupByStaffGrp")) {
+                filterPrefs.edit().putBoolean("isGroupByStaffGrp", true).putBoolean("isSortByAlphabetically", true).apply();
+            }
             SimpleDateFormat keyFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Bundle args = getArguments();
             isWeekly = TempDataStore.getInstance().getBoolean("IS_WEEKLY", true);
@@ -369,6 +373,15 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
     }
 
     /**
+     * The week's associates as the schedule context gives them, with their day info.
+     */
+    public static List<RSMSchActiveUsersData> contextAssociates() {
+        List<RSMSchActiveUsersData> associates = TempDataStore.getInstance().getObject(new TypeToken<List<RSMSchActiveUsersData>>() {
+        }.getType(), "ASSOCIATE_LIST");
+        return associates == null ? new ArrayList<RSMSchActiveUsersData>() : new ArrayList<>(associates);
+    }
+
+    /**
      * The day's shifts by associate (person id as text), for the daily view.
      */
     static void storeDayShifts(RSMScheduleContextData contextData, String dateKey) {
@@ -491,21 +504,25 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
 
     @Override
     public void onSevereAlertsLoaded(List<RSMSevereAlertData> alertList) {
-        hideLoader("");
         if (CommonUtils.isCollectionEmpty(alertList)) {
+            hideLoader("");
             publishSchedule();
         } else {
-            Intent intent = new Intent(getActivity(), RSMSevereAlertActivity.class);
-            Bundle bundle = new Bundle();
-            bundle.putString("WEEK_START_DATE", weekStartDate);
-            intent.putExtras(bundle);
-            startActivity(intent);
+            // the week's alerts, of which the severe alert screen lists the severe ones
+            scheduleServices.getAllAlerts(TempDataStore.getInstance().getString("HOME_UNIT_ID"),
+                    TempDataStore.getInstance().getString("GEN_SHIFT_ID"), this);
         }
     }
 
     @Override
     public void onAlertReportsLoaded(List<RSMAlertReportsData> reportAlertList) {
         hideLoader("");
+        Intent intent = new Intent(getActivity(), RSMSevereAlertActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putString("WEEK_START_DATE", weekStartDate);
+        bundle.putSerializable("SEVERE_ALERT", new ArrayList<>(reportAlertList == null ? new ArrayList<RSMAlertReportsData>() : reportAlertList));
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
     @Override
@@ -834,14 +851,14 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
         if (isSearchMode) {
             isSearchMode = false;
             // this title tells the schedule views to show every row again
-            EventBus.getDefault().post(new ActiveUserGroup(CommonUtils.getAssociateList(), getString(R.string.R_1000000000107)));
+            EventBus.getDefault().post(new ActiveUserGroup(contextAssociates(), getString(R.string.R_1000000000107)));
         }
     }
 
     void onSearchBtnClick() {
         hideKeyboard();
         isSearchMode = true;
-        EventBus.getDefault().post(new ActiveUserGroup(CommonUtils.getAssociateList(), mSearchEdt.getText().toString()));
+        EventBus.getDefault().post(new ActiveUserGroup(contextAssociates(), mSearchEdt.getText().toString()));
     }
 
     void onFilterClick() {
@@ -887,16 +904,30 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
     }
 
     void onSortPrefClick() {
-        DialogFragment dialogFragment = RSMScheduleSortPrefFragment.newInstance(CommonUtils.getAssociateList());
+        DialogFragment dialogFragment = RSMScheduleSortPrefFragment.newInstance(contextAssociates());
         dialogFragment.setTargetFragment(this, 9999);
         dialogFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "dialog");
     }
 
+    /**
+     * The week's printouts: the store's schedule in summary or in detail, and one associate's
+     * schedule over a period (asked for in RSMPrintDataInputFragment).
+     */
     void onPrintScheduleClick() {
-        List<RSMPrintOptionsData> printOptions = TempDataStore.getInstance().getObject(new TypeToken<List<RSMPrintOptionsData>>() {
-        }.getType(), "PRINT_OPTIONS");
-        RSMPrintOptionFragment printOptionFragment = new RSMPrintOptionFragment(getActivity(),
-                printOptions == null ? new ArrayList<RSMPrintOptionsData>() : printOptions);
+        String serviceUrl = "controller/rws/weekplan/mobile/schedule/report/print.pdf?";
+        String instanceType = scheduleType == null ? "NONE" : scheduleType;
+        String selectedDate = TempDataStore.getInstance().getString("SELECTED_DATE");
+        String authToken = TempDataStore.getInstance().getString("AUTH_TOKEN");
+        String weekly = getString(R.string.R_1000000001234);
+        String associate = getString(R.string.R_1000000003085);
+        List<RSMPrintOptionsData> printOptions = new ArrayList<>();
+        printOptions.add(new RSMPrintOptionsData(weekly + " - " + getString(R.string.R_1000000000624), weekly, serviceUrl, weekStartDate,
+                selectedDate, instanceType, "Y", "A4", "N", "N", "Y", "", "", "", "", "", "RWS", authToken, false, false));
+        printOptions.add(new RSMPrintOptionsData(weekly + " - " + getString(R.string.R_1000000000623), weekly, serviceUrl, weekStartDate,
+                selectedDate, instanceType, "Y", "A4", "Y", "N", "Y", "", "", "", "", "", "RWS", authToken, false, false));
+        printOptions.add(new RSMPrintOptionsData(associate, associate, serviceUrl, weekStartDate,
+                selectedDate, instanceType, "Y", "A4", "N", "N", "Y", "", "", "", "", "", "RWS", authToken, true, true));
+        RSMPrintOptionFragment printOptionFragment = new RSMPrintOptionFragment(getActivity(), printOptions);
         printOptionFragment.show(getActivity().getSupportFragmentManager().beginTransaction(), "printOptionFragment");
     }
 
@@ -996,7 +1027,7 @@ public class RSMScheduleFragment extends BaseFragment implements ToggleListener,
      * views then rebuild from ASSOCIATE_FILTERED_LIST.
      */
     private void applyFilterAndSort(Intent data) {
-        List<RSMSchActiveUsersData> associates = CommonUtils.getAssociateList();
+        List<RSMSchActiveUsersData> associates = contextAssociates();
         if (data != null) {
             if (data.getBooleanExtra("isSortApplied", false) && data.getSerializableExtra("associateList") != null) {
                 associates = (List<RSMSchActiveUsersData>) data.getSerializableExtra("associateList");
