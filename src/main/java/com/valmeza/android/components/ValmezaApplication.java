@@ -160,7 +160,7 @@ public class ValmezaApplication extends MultiDexApplication {
         AppUtils.setLanguage(this, AppUtils.getDefaultLang(getApplicationContext()));
     }
 
-    private void initJobManager() {
+    protected void initJobManager() {
         com.path.android.jobqueue.config.Configuration config = new com.path.android.jobqueue.config.Configuration.Builder(this)
                 .customLogger(new com.path.android.jobqueue.log.CustomLogger() {
                     @Override

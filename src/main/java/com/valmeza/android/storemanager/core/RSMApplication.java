@@ -90,6 +90,7 @@ public class RSMApplication extends ValmezaApplication {
     }
 
     public void initJobManager() {
+        super.initJobManager();
     }
 
     public static Context configureTabs() {

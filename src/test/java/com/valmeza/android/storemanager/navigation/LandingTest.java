@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.account.managers.recivers.activities.LogoutReceiverActivity;
+import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.storemanager.about.RSMAboutFragment;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.delegation.RSMDelegationFragment;
@@ -42,6 +43,7 @@ import com.valmeza.android.storemanager.switchstore.phone.RSMSwitchStoreFragment
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardExceptionMgmtPhoneFragment;
 import com.valmeza.android.storemanager.workload.RSMWorkloadFragment;
 import com.valmeza.android.storemanager.workpattern.associate_template.RSMAssociateTemplateFragment;
+import com.valmeza.android.storepulse.jobs.MessageRefreshJob;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.Arrays;
@@ -116,10 +118,14 @@ public class LandingTest {
         }
     }
 
-    /** Job 17: logging out unregisters the device from push and ends the session on the server, then signs in anew. */
+    /**
+     * Job 17: logging out unregisters the device from push and ends the session on the server, then signs in anew;
+     * the job queue starts anew (initJobManager), so a job of the session still waiting is gone.
+     */
     @Test
     public void logoutUnregistersPushAndEndsSession() {
         assertEquals(1, server.store().pushDevices("mgr101").size());
+        ValmezaApplication.getInstance().getJobManager().addJob(new MessageRefreshJob(true));
         shadowOf(drawer).performItemClick(drawer.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -127,5 +133,6 @@ public class LandingTest {
         assertEquals(0, server.store().pushDevices("mgr101").size());
         assertNull(server.store().session(token));
         assertEquals("", TempDataStore.getInstance().getString("USER_ID"));
+        assertEquals(0, ValmezaApplication.getInstance().getJobManager().count());
     }
 }

@@ -62,7 +62,7 @@ public class RSMNotificationService extends FirebaseMessagingService {
     // Posts the notification only while the app is in the foreground
     private void showBackgroundNotification(String title) {
         if (!NotificationHelper.isAppInBackground(getApplicationContext())) {
-            showNotification(getApplicationContext(), title, "", "");
+            showNotification(getApplicationContext(), "", title, "");
         }
     }
 

@@ -112,6 +112,15 @@ public class PushMessageTest {
         assertTrue(open.hasCategory(Intent.CATEGORY_LAUNCHER));
     }
 
+    /** A notification message that arrives while the app is open is shown with its title as the text. */
+    @Test
+    public void notificationMessageInTheOpenAppIsShown() throws Exception {
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "1234")
+                .putExtra("gcm.n.e", "1").putExtra("gcm.notification.title", "Roster changed"));
+        StandIn.await(() -> !posted().isEmpty());
+        assertEquals("Roster changed", shadowOf(posted().get(0)).getContentText().toString());
+    }
+
     /** A message with nothing to tell (an empty text) posts no notification. */
     @Test
     public void emptyMessageIsNotShown() throws Exception {
