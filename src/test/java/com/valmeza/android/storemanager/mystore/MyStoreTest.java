@@ -67,7 +67,7 @@ public class MyStoreTest {
         String week = ymd(0);
         assertTrue(server.requests().contains("POST /rws/controller/rws/weekplan/mobile/schedule/statistics/advanced/summarystatisticsforweek/phone/0101/" + week + ".json"));
         View toDo = page(RSMMyStoreToDoPhoneFragment.class).getView();
-        assertEquals(map("Open Shifts", "4", "Pending Requests", "3", "Shift Requests", "3", "Schedule Alerts", "4"), bars(toDo));
+        assertEquals(map("Open Shifts", "4", "Pending Requests", "3", "Timecard Warnings", "1", "Shift Requests", "3", "Schedule Alerts", "4"), bars(toDo));
         assertEquals(Arrays.asList(
                 "Schedule cannot be published for week of " + shown(7) + "  as there are 2 severe alerts present in the schedule",
                 "Schedule not generated for " + shown(14)), toDos(toDo));
