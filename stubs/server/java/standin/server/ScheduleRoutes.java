@@ -189,6 +189,7 @@ final class ScheduleRoutes {
             if (note.has("shiftSeqNo") && note.get("shiftSeqNo").getAsInt() == s.get("shiftSeqNo").getAsInt()) notes++;
         }
         a.addProperty("noteCount", notes);
+        ShiftRoutes.addTrading(a, s);
         JsonObject task = new JsonObject();
         task.addProperty("taskId", s.get("taskId").getAsInt());
         task.addProperty("activityType", "W");
@@ -429,6 +430,7 @@ final class ScheduleRoutes {
                     }
                 }
                 days.add(start.plusDays(d).format(YMD), statistic(scheduled, demand, week));
+                if (key.equals("STORE") && week != null) days.getAsJsonObject(start.plusDays(d).format(YMD)).addProperty("openShiftCount", ShiftRoutes.openShifts(week, d));
                 weekScheduled += scheduled;
                 weekWorkload += demand;
             }
@@ -582,6 +584,7 @@ final class ScheduleRoutes {
                 JsonArray avail = new JsonArray();
                 avail.add(all);
                 day.add("availabilityDetails", avail);
+                ShiftRoutes.release(store, p, start.plusDays(d), day);
                 days.add(start.plusDays(d).format(YMD), day);
             }
             JsonObject info = new JsonObject();
@@ -835,6 +838,7 @@ final class ScheduleRoutes {
                     note.addProperty("levelId", in.has("levelId") ? in.get("levelId").getAsString() : "G");
                     note.addProperty("noteTypeId", in.has("noteTypeId") ? in.get("noteTypeId").getAsInt() : 1);
                     note.addProperty("noteDay", (int) ChronoUnit.DAYS.between(weekStart(ex.store, week), LocalDate.now()));
+                    if ("S".equals(note.get("levelId").getAsString())) note.add("shiftSeqNo", note.get("noteTypeId"));
                     week.getAsJsonArray("notes").add(note);
                 }
                 note.addProperty("noteText", text);

@@ -65,6 +65,7 @@ public final class StandInServer {
         StoreManagerLoginRoutes.register(this);
         DelegationRoutes.register(this);
         ScheduleRoutes.register(this);
+        ShiftRoutes.register(this);
     }
 
     /**

@@ -1123,7 +1123,8 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
     }
 
     /**
-     * These no-op callbacks exist only to satisfy GestureDetector.OnGestureListener.
+     * Of the GestureDetector.OnGestureListener callbacks only onLongPress acts; the others are
+     * no-ops.
      */
     @Override
     public boolean onDown(MotionEvent e) {
@@ -1144,8 +1145,20 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
         return false;
     }
 
+    /**
+     * A long press on a shift of an editable row opens the drag picker (swap first, reassign
+     * second, the order applyDragPicker reads) in raw screen coordinates; dragMode 4 then lets
+     * the moves steer it and the release apply it.
+     */
     @Override
     public void onLongPress(MotionEvent e) {
+        if (editable && actionListener != null && dragMode == 3) {
+            dragMode = 4;
+            List<String> options = new ArrayList<>();
+            options.add(getContext().getString(R.string.R_1000000000098));
+            options.add(getContext().getString(R.string.R_1000000000097));
+            actionListener.openDragPicker(e.getRawX(), e.getRawY(), options);
+        }
     }
 
     @Override

@@ -1,0 +1,159 @@
+package com.valmeza.android.storemanager.schedule.shiftdetails;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
+import com.valmeza.android.storemanager.login.RSMLoginActivity;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.time.temporal.TemporalAdjusters;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.server.StandInServer;
+
+/** The way to a shift's operations: signed in, the landing, its drawer's Schedule row; and the server's schedule data. */
+final class ShiftScreens {
+    private ShiftScreens() {
+    }
+
+    /** Signs in and opens the landing as RSMLoginActivity does. */
+    static RSMLandingActivity landing(StandInServer server) {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = StandIn.signIn(server, "0017700101", "mgr101");
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", true).commit();
+        TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
+        TempDataStore.getInstance().putString("AUTH_TOKEN", token);
+        Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
+        return StandIn.next(RSMLandingActivity.class);
+    }
+
+    /** Taps the drawer's Schedule row and returns the screen it puts in the container. */
+    static Fragment openSchedule(RSMLandingActivity landing) {
+        ListView drawer = landing.findViewById(R.id.lv_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (landing.getString(R.string.SCHEDULE).equals(drawer.getItemAtPosition(i))) shadowOf(drawer).performItemClick(i);
+        }
+        idle();
+        return landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts a view and its visible children show, in order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** Each row of a list as its adapter binds it. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static List<View> rows(RecyclerView list) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    /** Taps the view (id) of the list's row that shows the text, with the row laid out as on a screen. */
+    static void tapRow(RecyclerView list, String text, int id) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1200, 2000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                if (list.getChildAdapterPosition(row) == position && texts(row).contains(text)) {
+                    row.findViewById(id).performClick();
+                    idle();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    // ---- the server's schedule data (stubs/server/data/schedule.json)
+
+    static LocalDate weekStart(StandInServer server) {
+        DayOfWeek first = DayOfWeek.valueOf(server.store().unit().get("weekStartDay").getAsString());
+        return LocalDate.now().with(TemporalAdjusters.previousOrSame(first));
+    }
+
+    /** Today's day offset in the current week. */
+    static int today(StandInServer server) {
+        return (int) ChronoUnit.DAYS.between(weekStart(server), LocalDate.now());
+    }
+
+    /** The manager's schedule of the current week. */
+    static JsonObject week(StandInServer server) {
+        for (JsonElement e : server.store().seed("schedule.json").getAsJsonArray("weeks")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("weekOffset").getAsInt() == 0 && "MANAGER".equals(w.get("instanceType").getAsString())) return w;
+        }
+        return null;
+    }
+
+    /** The associate's shift today in the current week: one of the week's shifts is put on today when there is none. */
+    static JsonObject todayShift(StandInServer server, int personId) {
+        JsonObject first = null;
+        for (JsonElement e : week(server).getAsJsonArray("shifts")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("personId").getAsInt() != personId) continue;
+            if (s.get("day").getAsInt() == today(server)) return s;
+            if (first == null) first = s;
+        }
+        first.addProperty("day", today(server));
+        return first;
+    }
+
+    /** Takes the associate's shifts off today. */
+    static void offToday(StandInServer server, int personId) {
+        for (JsonObject s : shifts(server, personId, today(server))) week(server).getAsJsonArray("shifts").remove(s);
+    }
+
+    /** The shifts of the current week that match personId (0: open shifts) on a day offset. */
+    static List<JsonObject> shifts(StandInServer server, int personId, int day) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : week(server).getAsJsonArray("shifts")) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("personId").getAsInt() == personId && s.get("day").getAsInt() == day) out.add(s);
+        }
+        return out;
+    }
+}
