@@ -43,6 +43,7 @@ final class ShiftScreens {
     /** Signs in and opens the landing as RSMLoginActivity does. */
     static RSMLandingActivity landing(StandInServer server) {
         Application app = RuntimeEnvironment.getApplication();
+        if (System.getProperty("shiftdebug") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
         String token = StandIn.signIn(server, "0017700101", "mgr101");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", true).commit();
@@ -60,6 +61,12 @@ final class ShiftScreens {
         }
         idle();
         return landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
+    }
+
+    /** Taps a view, then lets the main thread run (a debounced button takes the next tap only then). */
+    static void click(View view) {
+        view.performClick();
+        idle();
     }
 
     static void idle() {
@@ -90,22 +97,74 @@ final class ShiftScreens {
         return rows;
     }
 
-    /** Taps the view (id) of the list's row that shows the text, with the row laid out as on a screen. */
+    /** The list's row at a position, laid out as on a screen (a row that finds its own position when tapped). */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1200, 2000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAdapterPosition(list.getChildAt(i)) == position) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the view (id) of the list's row that shows the text. */
     static void tapRow(RecyclerView list, String text, int id) {
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            list.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1200, 2000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                View row = list.getChildAt(i);
-                if (list.getChildAdapterPosition(row) == position && texts(row).contains(text)) {
-                    row.findViewById(id).performClick();
-                    idle();
-                    return;
-                }
+            View row = row(list, position);
+            if (row != null && texts(row).contains(text)) {
+                row.findViewById(id).performClick();
+                idle();
+                return;
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The popup window shown last. */
+    static View popup() {
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Picks a time in the time picker that a tap on the field opens: hour 1-12, minute 0/15/30/45, AM or PM. */
+    static void pickTime(View field, int hour, int minute, boolean pm) {
+        field.performClick();
+        View picker = popup();
+        picker.findViewWithTag(String.valueOf(hour)).performClick();
+        picker.findViewWithTag(String.valueOf(13 + minute / 15)).performClick();
+        picker.findViewWithTag(pm ? "18" : "17").performClick();
+        picker.findViewById(R.id.iv_submit).performClick();
+        idle();
+    }
+
+    /** Picks the row that shows the text in the drop-down list popup that a tap on the field opens. */
+    static void pick(View field, String text) {
+        field.performClick();
+        ListView list = popup().findViewById(R.id.dropDownList);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (texts(list.getAdapter().getView(i, null, list)).toString().contains(text)) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " to pick");
+    }
+
+    /** In the predictability-pay dialog, picks the first reason for each associate it names, and saves. */
+    static void giveReasons(androidx.fragment.app.FragmentActivity screen) {
+        idle();
+        View dialog = ((Fragment) screen.getSupportFragmentManager().findFragmentByTag("predictabilityFragment")).getView();
+        for (int field : new int[]{R.id.etReasonCodeSource, R.id.etReasonCodeTarget}) {
+            View row = dialog.findViewById(field == R.id.etReasonCodeSource ? R.id.llSource : R.id.llTarget);
+            if (row.getVisibility() != View.VISIBLE) continue;
+            dialog.findViewById(field).performClick();
+            ListView reasons = popup().findViewById(R.id.predictabilityReasonList);
+            reasons.getAdapter().getView(0, null, reasons).findViewById(R.id.tvPredictPayReason).performClick();
+        }
+        dialog.findViewById(R.id.btn_save).performClick();
+        idle();
     }
 
     // ---- the server's schedule data (stubs/server/data/schedule.json)
