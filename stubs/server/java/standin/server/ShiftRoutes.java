@@ -582,7 +582,7 @@ final class ShiftRoutes {
             week.getAsJsonArray("shifts").remove(after);
             shift.addProperty("startTime", start);
             shift.addProperty("duration", end - start);
-            return done("Shifts merged.", meta("mergedShift", ScheduleRoutes.shiftAnswer(ex.store, week, shift)));
+            return done("Shifts merged.", meta("mergedShiftTxnStatus", meta("metaInfo", meta("updatedShift", ScheduleRoutes.shiftAnswer(ex.store, week, shift)))));
         });
     }
 
@@ -643,7 +643,9 @@ final class ShiftRoutes {
             shift.addProperty("requestNo", requestNo);
             shift.addProperty("advertisedBy", person(shift));
             shift.add("responses", responses);
-            return done("Shift advertised.", meta("addedAdvertisedShiftRequest", ScheduleRoutes.shiftAnswer(ex.store, week, shift)));
+            JsonObject request = ScheduleRoutes.shiftAnswer(ex.store, week, shift);
+            request.addProperty("requestType", "AD");
+            return done("Shift advertised.", meta("addedAdvertisedShiftRequest", request));
         });
     }
 
@@ -741,7 +743,8 @@ final class ShiftRoutes {
             ScheduleRoutes.remember(week);
             clearTrading(shift);
             shift.addProperty("personId", personId);
-            return done("Shift assigned to " + name(ex.store, personId) + ".", meta("reassignedShift", ScheduleRoutes.shiftAnswer(ex.store, week, shift)));
+            JsonObject reassigned = meta("metaInfo", meta("reassignedShift", ScheduleRoutes.shiftAnswer(ex.store, week, shift)));
+            return done("Shift assigned to " + name(ex.store, personId) + ".", meta("reassignShiftTxnStatus", reassigned));
         });
     }
 

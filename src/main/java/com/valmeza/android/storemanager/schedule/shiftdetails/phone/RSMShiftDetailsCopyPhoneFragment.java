@@ -287,6 +287,8 @@ public class RSMShiftDetailsCopyPhoneFragment extends PrintOptions {
 			if (isEnabled) {
 				btnView.setClickable(true);
 				btnView.setEnabled(true);
+				// An enabled day starts unpicked, so the first tap picks it.
+				btnView.setTag("Y");
 				// Backgrounds are picked by button id and are the same in both states. Only the
 				// enabled flags and the text colour differ.
 				if (btnView.getId() == R.id.btn_copy_mon || btnView.getId() == R.id.btn_copy_sun || btnView.getId() == R.id.btn_copy_tue) {

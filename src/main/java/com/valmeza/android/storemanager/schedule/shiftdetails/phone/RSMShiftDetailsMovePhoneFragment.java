@@ -242,6 +242,8 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
             if (enabled) {
                 button.setClickable(true);
                 button.setEnabled(true);
+                // An enabled day starts unpicked, so the first tap picks it.
+                button.setTag("Y");
 
                 if (button.getId() ==  R.id.btn_copy_mon || button.getId() ==  R.id.btn_copy_sun || button.getId() == R.id.btn_copy_tue) {
                     button.setBackground(ContextCompat.getDrawable(context, R.drawable.rsm_border_cshape));

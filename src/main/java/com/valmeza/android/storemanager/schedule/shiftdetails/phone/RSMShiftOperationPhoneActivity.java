@@ -1,5 +1,6 @@
 package com.valmeza.android.storemanager.schedule.shiftdetails.phone;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
+import com.valmeza.android.storemanager.commons.ActionSheet;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.MessageEvent;
@@ -23,6 +25,7 @@ import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.core.RSMSuperActivity;
 import com.valmeza.android.storemanager.data.ScheduleStatus;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
+import com.valmeza.android.storemanager.schedule.model.RSMShiftDetailTabModel;
 import com.valmeza.android.storemanager.schedule.model.RSMScheduleShiftsData;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.reflexisinc.reflexissm41.R;
@@ -30,6 +33,10 @@ import com.reflexisinc.reflexissm41.R;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 public class RSMShiftOperationPhoneActivity extends RSMSuperActivity {
 
@@ -213,6 +220,13 @@ public class RSMShiftOperationPhoneActivity extends RSMSuperActivity {
                     break;
             }
 
+            // The details (tab 0) lead on to the shift's operations: each opens this screen on its
+            // tab, and the shift's time opens its editor.
+            if (tabId == 0) {
+                findViewById(R.id.ibMoreTabs).setOnClickListener(button -> showOperations());
+                tvScheduleTiming.setOnClickListener(button -> openEditor(rsmAssociateData));
+            }
+
             FragmentManager manager=getSupportFragmentManager();
             FragmentTransaction transaction=manager.beginTransaction();
             transaction.addToBackStack(null);
@@ -226,6 +240,67 @@ public class RSMShiftOperationPhoneActivity extends RSMSuperActivity {
 
 	}
 
+
+    /**
+     * The operations of this screen's tabs that the manager may do on the shift, in an action
+     * sheet; an editable shift offers them all, any other only its notes.
+     */
+    private void showOperations() {
+        Map<String, String> auth = TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
+        }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
+        final List<RSMShiftDetailTabModel> operations = new ArrayList<>();
+        boolean advertised = "AD".equalsIgnoreCase(shiftData.getEssRequestType());
+        String[] permissions = {"", getString(R.string.ALLOW_SHIFT_REASSIGN), getString(R.string.ALLOW_SHIFT_SWAP), getString(R.string.ALLOW_NOTES_READ),
+                getString(R.string.ALLOW_SHIFT_SHIFT_BIDDING_ADVERTISE), getString(R.string.ALLOW_SHIFT_SHIFT_BIDDING_ADVERTISE), "", getString(R.string.ALLOW_SHIFT_UNALLOCATE),
+                getString(R.string.ALLOW_SHIFT_COPY), getString(R.string.ALLOW_SHIFT_MOVE), getString(R.string.ALLOW_SHIFT_SPLIT), getString(R.string.ALLOW_SHIFT_MERGE),
+                getString(R.string.ALLOW_SHIFT_DELETE)};
+        int[] titles = {0, R.string.R_1000000000097, R.string.R_1000000000098, R.string.R_1000000000095, R.string.R_1000000000112, R.string.R_1000000000489,
+                R.string.R_1000000000086, R.string.R_1000000000101, R.string.R_1000000000099, R.string.R_1000000000174, R.string.R_1000000000175,
+                R.string.R_1000000000176, R.string.R_1000000000084};
+        for (int id = 1; id < titles.length; id++) {
+            boolean allowed = id == 6 ? advertised : "Y".equals(auth.get(permissions[id]));
+            if (id == 4) allowed &= "N".equalsIgnoreCase(shiftData.getShiftTradingStatus());
+            if (id == 5) allowed &= advertised && !"N".equalsIgnoreCase(shiftData.getShiftTradingStatus());
+            if (allowed && (isDetailsEditable || id == 3)) operations.add(new RSMShiftDetailTabModel(getString(titles[id]), id));
+        }
+        new ActionSheet(this) {
+            @Override
+            public void addButtons(List<ActionSheetButton> buttons) {
+                for (final RSMShiftDetailTabModel operation : operations) {
+                    buttons.add(new ActionSheetButton(RSMShiftOperationPhoneActivity.this, operation.getTabTitle(), operation.getTabId(), true, id -> {
+                        dismiss();
+                        Intent intent = new Intent(RSMShiftOperationPhoneActivity.this, RSMShiftOperationPhoneActivity.class);
+                        intent.putExtras(getIntent().getExtras());
+                        intent.putExtra("TAB_ID", id);
+                        intent.putExtra("TAB_TITLE", operation.getTabTitle());
+                        startActivityForResult(intent, 90);
+                    }));
+                }
+                buttons.add(new ActionSheetButton(RSMShiftOperationPhoneActivity.this, getString(R.string.R_1000000000107), -1, false, id -> dismiss()));
+            }
+        };
+    }
+
+    /** Opens the editor of an editable shift that the manager may edit. */
+    private void openEditor(RSMSchActiveUsersData associate) {
+        Map<String, String> auth = TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
+        }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
+        if (isDetailsEditable && "Y".equals(auth.get(getString(R.string.ALLOW_SHIFT_EDIT)))) {
+            Intent intent = new Intent(this, RSMAddEditScheduleShiftPhoneActivity.class);
+            intent.putExtra("SCH_SHIFT_DATA", shiftData);
+            intent.putExtra("PROFILE_DETAILS", associate);
+            startActivityForResult(intent, 90);
+        }
+    }
+
+    /** An operation or edit that is done closes the details too. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 90 && resultCode == RESULT_OK) {
+            finish();
+        }
+    }
 
     @Override
     public void onBackPressed() {
