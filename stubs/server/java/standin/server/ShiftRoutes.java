@@ -6,7 +6,8 @@
  * stubs/server/data/shifts.json.
  *
  * A shift without an associate (personId 0) is an open shift. An advertised shift carries
- * tradingStatus "A", its requestNo and the responses of the associates free to take it.
+ * tradingStatus "A", its requestNo and the responses (R, responded; D, declined) of the
+ * associates free to take it.
  * The server refuses a change that makes an associate's shifts overlap, that has a minor work
  * past minorLatestEnd, or that changes, within the predictability window, the schedule of an
  * associate owed predictability pay without a reason code for them.
@@ -636,7 +637,7 @@ final class ShiftRoutes {
                 if (personId == person(shift) || conflict(ex.store, week, personId, day(shift), shift.get("startTime").getAsInt(), end(shift), shift) != null) continue;
                 JsonObject r = new JsonObject();
                 r.addProperty("personId", personId);
-                r.addProperty("status", "PENDING");
+                r.addProperty("status", "R");
                 responses.add(r);
             }
             shift.addProperty("tradingStatus", "A");
@@ -693,6 +694,7 @@ final class ShiftRoutes {
             r.addProperty("startTime", shift.get("startTime").getAsInt());
             r.addProperty("endTime", end(shift));
             r.addProperty("duration", shift.get("duration").getAsInt());
+            r.addProperty("numOfResponses", shift.getAsJsonArray("responses").size());
             return Reply.json(r);
         });
     }
@@ -753,7 +755,7 @@ final class ShiftRoutes {
             JsonObject shift = advertised(ex.store, ex.param("requestNo"));
             JsonObject response = shift == null ? null : response(shift, ex.param("personId"));
             if (response == null) return ScheduleRoutes.refused("The response no longer exists.");
-            shift.getAsJsonArray("responses").remove(response);
+            response.addProperty("status", "D");
             return ScheduleRoutes.done("Response declined.");
         });
     }

@@ -245,6 +245,29 @@ public class ShiftDetailsPhoneTest {
         assertEquals(480, second.get("duration").getAsInt());
     }
 
+    /** Job 34 (phone): an advertised shift lists the associates who responded; assigning one gives them the shift. */
+    @Test
+    public void advertisedShiftGoesToAResponder() {
+        JsonObject shift = ShiftScreens.todayShift(server, 1004);
+        ShiftScreens.offToday(server, 1003);
+        shift.addProperty("tradingStatus", "A");
+        shift.addProperty("requestNo", 7001);
+        shift.addProperty("advertisedBy", 1004);
+        com.google.gson.JsonArray responses = new com.google.gson.JsonArray();
+        JsonObject response = new JsonObject();
+        response.addProperty("personId", 1003);
+        response.addProperty("status", "R");
+        responses.add(response);
+        shift.add("responses", responses);
+        RSMShiftOperationPhoneActivity advertised = operation(details(shift), "Advertise");
+        RecyclerView responders = advertised.findViewById(R.id.respondersRecyclerView);
+        StandIn.await(() -> responders.getAdapter() != null);
+        ShiftScreens.tapRow(responders, "Chen, Sam", R.id.llRespondersListItem);
+        sheet("Assign");
+        StandIn.await(() -> shift.get("personId").getAsInt() == 1003);
+        assertTrue(!shift.has("requestNo"));
+    }
+
     /** Job 28 (phone): a tap on the shift's time opens its editor; a later end is saved. */
     @Test
     public void editorChangesTheShiftsEnd() {

@@ -346,7 +346,6 @@ public class ShiftDetailsTabletTest {
         ShiftScreens.idle();
         ShiftScreens.click(copy.getView().findViewById(DAY_BUTTONS[ShiftScreens.today(server)]));
         ShiftScreens.click(copy.getView().findViewById(R.id.btn_save));
-        StandIn.await(() -> details.getSupportFragmentManager().findFragmentByTag("predictabilityFragment") != null);
         ShiftScreens.giveReasons(details);
         StandIn.await(() -> ShiftScreens.shifts(server, 1003, ShiftScreens.today(server)).size() == 1 && snackbar().contains("Shift copied."));
         assertEquals(540, ShiftScreens.shifts(server, 1003, ShiftScreens.today(server)).get(0).get("startTime").getAsInt());
@@ -366,7 +365,6 @@ public class ShiftDetailsTabletTest {
         StandIn.await(() -> server.requests().toString().contains("associateshifts/9002/1003"));
         ShiftScreens.click(move.getView().findViewById(DAY_BUTTONS[ShiftScreens.today(server)]));
         ShiftScreens.click(move.getView().findViewById(R.id.btn_save));
-        StandIn.await(() -> details.getSupportFragmentManager().findFragmentByTag("predictabilityFragment") != null);
         ShiftScreens.giveReasons(details);
         StandIn.await(() -> ShiftScreens.shifts(server, 1003, ShiftScreens.today(server)).size() == 1 && snackbar().contains("Shift moved."));
         assertTrue(ShiftScreens.shifts(server, 1002, ShiftScreens.today(server)).isEmpty());
@@ -396,7 +394,6 @@ public class ShiftDetailsTabletTest {
         RecyclerView list = reassign.getView().findViewById(R.id.sch_details_reassign_list);
         StandIn.await(() -> list.getAdapter() != null);
         ShiftScreens.tapRow(list, "Patel, Jordan", R.id.btn_assign);
-        StandIn.await(() -> details.getSupportFragmentManager().findFragmentByTag("predictabilityFragment") != null);
         ShiftScreens.giveReasons(details);
         StandIn.await(() -> shift.get("personId").getAsInt() == 1004 && rowHasShift(1004));
     }
@@ -473,7 +470,6 @@ public class ShiftDetailsTabletTest {
         RSMShiftDetailsTabActivity details = details(1002);
         Fragment unallocate = tab(details, "Unallocate", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsUnallocateFragment.class);
         ShiftScreens.click(unallocate.getView().findViewById(R.id.btn_unallocate));
-        StandIn.await(() -> details.getSupportFragmentManager().findFragmentByTag("predictabilityFragment") != null);
         ShiftScreens.giveReasons(details);
         StandIn.await(() -> shift.get("personId").getAsInt() == 0 && snackbar().contains("The shift of Rivera, Alex is now an open shift."));
         StandIn.await(() -> "1".equals(openShiftCount()));

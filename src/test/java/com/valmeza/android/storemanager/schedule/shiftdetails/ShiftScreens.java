@@ -43,7 +43,21 @@ final class ShiftScreens {
     /** Signs in and opens the landing as RSMLoginActivity does. */
     static RSMLandingActivity landing(StandInServer server) {
         Application app = RuntimeEnvironment.getApplication();
-        if (System.getProperty("shiftdebug") != null) org.robolectric.shadows.ShadowLog.stream = System.out;
+        // a new process: no landing screen, schedule view or listening screen is left from the last test
+        RSMLandingActivity.currentScreen = 0;
+        RSMLandingActivity.currentFragmentTag = null;
+        RSMLandingActivity.currentTag = null;
+        RSMLandingActivity.currentPosition = 0;
+        RSMLandingActivity.selectedMenuItem = null;
+        RSMLandingActivity.currentModule = null;
+        TempDataStore.getInstance().putBoolean("IS_WEEKLY", false);
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String token = StandIn.signIn(server, "0017700101", "mgr101");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", true).commit();
@@ -154,7 +168,7 @@ final class ShiftScreens {
 
     /** In the predictability-pay dialog, picks the first reason for each associate it names, and saves. */
     static void giveReasons(androidx.fragment.app.FragmentActivity screen) {
-        idle();
+        StandIn.await(() -> screen.getSupportFragmentManager().findFragmentByTag("predictabilityFragment") != null);
         View dialog = ((Fragment) screen.getSupportFragmentManager().findFragmentByTag("predictabilityFragment")).getView();
         for (int field : new int[]{R.id.etReasonCodeSource, R.id.etReasonCodeTarget}) {
             View row = dialog.findViewById(field == R.id.etReasonCodeSource ? R.id.llSource : R.id.llTarget);
