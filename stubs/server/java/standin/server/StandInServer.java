@@ -77,6 +77,7 @@ public final class StandInServer {
         WorkloadRoutes.register(this);
         BackgroundRoutes.register(this);
         ScheduleRoutes.register(this);
+        ShiftRoutes.register(this);
     }
 
     /**
