@@ -75,7 +75,7 @@ public class MyStoreTest {
         ((TabLayout) myStore.getView().findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) myStore.getView().findViewById(R.id.tcViewPager)).getCurrentItem());
-        assertEquals(map("RQS", "84.69%", "Efficiency", "83.94%", "Budget", "298h", "Scheduled", "281h00m",
+        assertEquals(map("RQS", "84.69%", "Efficiency", "83.94%", "Budget", "298h", "Payroll Hours", "42.0h", "Scheduled", "281h00m",
                 "Scheduled Cost", "$4215.00", "Demand", "294h00m", "Open shift hours", "24h00m"), bars(page(RSMMyStoreMetricPhoneFagment.class).getView()));
 
         myStore.getView().findViewById(R.id.btn_next_week).performClick();
