@@ -64,6 +64,7 @@ public final class StandInServer {
         SignInRoutes.register(this);
         StoreManagerLoginRoutes.register(this);
         DelegationRoutes.register(this);
+        TimecardRoutes.register(this);
     }
 
     /**

@@ -1025,9 +1025,9 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                 if (adapter != null) {
                     PrintOptions fragment = adapter.getFragments().get(selectedTabIndex);
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.detach(fragment);
-                    ft.attach(fragment);
-                    ft.commit();
+                    // Two transactions: in one, the fragment manager cancels the pair out.
+                    ft.detach(fragment).commitNow();
+                    getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
                 }
             }
         } catch (Exception e) {

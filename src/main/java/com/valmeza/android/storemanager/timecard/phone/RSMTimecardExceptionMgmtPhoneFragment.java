@@ -247,12 +247,13 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
 
                 // refresh the summary tab to apply the filter
                 if (!CommonUtils.isCollectionEmpty(tabFragments)) {
-                    RSMPayrollSummaryPhoneFragment fragmentTabPunchSummary = (RSMPayrollSummaryPhoneFragment)
+                    RSMExceptionManagePhoneFragment fragmentTabPunchSummary = (RSMExceptionManagePhoneFragment)
                             tabFragments.get(0);
-                    final FragmentTransaction ft = Objects.requireNonNull(getActivity()).getSupportFragmentManager().beginTransaction();
-                    ft.detach(fragmentTabPunchSummary);
-                    ft.attach(fragmentTabPunchSummary);
-                    ft.commit();
+                    final FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+                    // Detached and attached in two transactions: in one, the fragment manager
+                    // cancels the pair out and the tab keeps its old view.
+                    ft.detach(fragmentTabPunchSummary).commitNow();
+                    getChildFragmentManager().beginTransaction().attach(fragmentTabPunchSummary).commitNow();
                 }
             } catch (Exception ex) {
                 AppLogger.error(logTag, ex);

@@ -1,0 +1,78 @@
+package com.valmeza.android.storemanager.timecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.timecard.phone.RSMTimecardExceptionMgmtPhoneFragment;
+import com.valmeza.android.storemanager.timecard.phone.RSMTimecardFilterActivity;
+import com.valmeza.android.testsupport.StandIn;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** Job 76: the phone's exception management, the drawer's Timecard row, and its filter. */
+@RunWith(RobolectricTestRunner.class)
+public class ExceptionManagementTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+    private View screen;
+
+    @Before
+    public void openTimecard() throws Exception {
+        server = StandIn.start();
+        landing = TimecardLanding.signIn(server);
+        RSMTimecardExceptionMgmtPhoneFragment fragment = (RSMTimecardExceptionMgmtPhoneFragment) TimecardLanding.openTimecard(landing);
+        screen = fragment.getView();
+        StandIn.await(() -> Views.items(screen.findViewById(R.id.fixedRecycler)) == 3);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    /** The week's associates with their exceptions, and the store's totals as the server works them out. */
+    @Test
+    public void listsTheWeeksTimecardsWithTheirExceptions() {
+        String shown = Views.listTexts(screen.findViewById(R.id.fixedRecycler));
+        assertTrue(shown, shown.contains("Alex Rivera") && shown.contains("Sam Chen") && shown.contains("Jordan Patel"));
+        // Alex: a missed out punch and a late in; Sam: a missed meal; Jordan: a Saturday off schedule
+        assertEquals("1", text(R.id.tvTotalViolationCount));
+        assertEquals("1", text(R.id.tvTotalReviewWarningCount));
+        assertEquals("1", text(R.id.tvTotalErrorsCount));
+        assertEquals("1", text(R.id.tvTotalUnSchAbsenceCount));
+        assertEquals("1", text(R.id.tvTotalUnSchWorkCount));
+        // 14.8 + 11 + 20 hours (whole hours summed); $247 + $137.50 + $360
+        assertEquals("45.0 ($744.5)", text(R.id.tvTotalHoursCost));
+    }
+
+    /** Filtering to full-time associates leaves Jordan alone in the list. */
+    @Test
+    public void filterNarrowsTheList() {
+        screen.findViewById(R.id.btn_filter).performClick();
+        Activity filter = StandIn.next(RSMTimecardFilterActivity.class);
+        filter.findViewById(R.id.cbFullTime).performClick();
+        filter.findViewById(R.id.tv_filter_save).performClick();
+        StandIn.returnResult(landing, filter);
+        StandIn.await(() -> Views.items(landing.findViewById(R.id.fixedRecycler)) == 1);
+        String shown = Views.listTexts(landing.findViewById(R.id.fixedRecycler));
+        assertTrue(shown, shown.contains("Jordan Patel"));
+        assertFalse(shown, shown.contains("Alex Rivera"));
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
