@@ -61,6 +61,8 @@ final class TimecardRoutes {
         s.route("GET", ROSOM + "dept/list/details/{unitId}.json", ex -> Reply.json(ex.store.unit().getAsJsonArray("departments").deepCopy()));
         s.route("POST", ROSOM + "map/departments/details.json", TimecardRoutes::departments);
         s.route("GET", ROSOM + "unit/list/locationDropdown/{text}.json", TimecardRoutes::locations);
+        s.route("POST", ROSOM + "unit/map/getUnitIdNameMap.json", TimecardRoutes::unitNames);
+        s.route("POST", ROSOM + "users/map/useridtoname.json", TimecardRoutes::userNames);
         s.route("POST", WEEKPLAN + "schedule/associate/advanced/{from}/{to}.json", TimecardRoutes::associates);
         s.route("POST", WEEKPLAN + "associate/core/basic/{from}/{to}.json", TimecardRoutes::associates);
     }
@@ -1102,6 +1104,25 @@ final class TimecardRoutes {
             list.add(l);
         }
         return Reply.json(list);
+    }
+
+    /** The names of the units asked for (the body: unit ids) that the server knows: the one store. */
+    private static Reply unitNames(Exchange ex) {
+        JsonObject unit = ex.store.unit();
+        JsonObject map = new JsonObject();
+        JsonElement ids = ex.json();
+        if (ids.isJsonArray() && ids.getAsJsonArray().contains(unit.get("unitId"))) map.add(str(unit, "unitId"), unit.get("unitName"));
+        return Reply.json(map);
+    }
+
+    /** The names of the users asked for (the body: user ids), from the store's associates. */
+    private static Reply userNames(Exchange ex) {
+        JsonObject map = new JsonObject();
+        JsonElement ids = ex.json();
+        for (JsonObject a : objects(ex.store.associates())) {
+            if (ids.isJsonArray() && ids.getAsJsonArray().contains(a.get("userId"))) map.add(str(a, "userId"), a.get("name"));
+        }
+        return Reply.json(map);
     }
 
     /** The associates with these person ids (the body), as the schedule services list them. */

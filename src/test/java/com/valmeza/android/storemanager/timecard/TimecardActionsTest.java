@@ -4,17 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardDetailsPhoneActivity;
+import com.valmeza.android.storemanager.timecard.phone.RSMAuditDetailsActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimeCardActionsCommonListActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAuditFragment;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAddActionsActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardDetailsFragment;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardEditDetailsTabActivity;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardDetailsActionsFragment;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -93,6 +103,63 @@ public class TimecardActionsTest {
         String shown = Views.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains(form.getString(R.string.R_1000000000544)));
         assertEquals(9, TimecardLanding.timecard(server, 7001).getAsJsonArray("punches").size());
+    }
+
+    /** Opens the edit screen of the punch shown at this time on the Timecard tab. */
+    private RSMTimecardEditDetailsTabActivity editPunch(String shownTime) {
+        RecyclerView punches = TimecardLanding.tab(details, RSMTimecardDetailsFragment.class).findViewById(R.id.scroll_recycler_view);
+        StandIn.await(() -> Views.items(punches) > 0);
+        View row = null;
+        for (int i = 0; row == null && i < Views.items(punches); i++) {
+            punches.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = Views.rowWith(punches, R.id.timecard_detail_ll, shownTime);
+        }
+        row.performClick();
+        return StandIn.next(RSMTimecardEditDetailsTabActivity.class);
+    }
+
+    /** Job 84: Alex's late in punch is moved to 9:00; the server holds the new time with an audit entry, and the late in is gone. */
+    @Test
+    public void editsAPunchAndAuditsIt() {
+        RSMTimecardEditDetailsTabActivity edit = editPunch("09:12 am");
+        edit.findViewById(R.id.tv_edit_punch_time).performClick();
+        Pickers.time(9, 0);
+        edit.findViewById(R.id.tv_edit_punch_reason).performClick();
+        Pickers.fromList(edit, "Clock not working");
+        edit.findViewById(R.id.btn_edit_punch_save).performClick();
+        JsonObject timecard = TimecardLanding.timecard(server, 7001);
+        StandIn.await(() -> punch(timecard, 2, "0900") != null);
+        JsonObject audit = timecard.getAsJsonArray("audit").get(0).getAsJsonObject().getAsJsonArray("auditDetails").get(0).getAsJsonObject();
+        assertEquals("E", audit.get("actionType").getAsString());
+        assertEquals(20000000091200L % 1000000, audit.get("adjStartTimeP").getAsLong() % 1000000);
+        assertEquals(900, audit.get("adjStartTimeN").getAsLong() % 1000000 / 100);
+        StandIn.await(edit::isFinishing);
+        // the timecard reloads; its audit tab lists the change, and the change's details show both times
+        StandIn.await(() -> TimecardLanding.tab(details, RSMTimecardDetailsFragment.class) != null
+                && Views.items(details.findViewById(R.id.scroll_recycler_view)) > 0 && server.requests().stream().filter(r -> r.contains("/timecard/advanced/1002/")).count() == 2);
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(4).select();
+        RecyclerView audits = TimecardLanding.tab(details, RSMTimecardAuditFragment.class).findViewById(R.id.rvAuditList);
+        StandIn.await(() -> Views.items(audits) > 0);
+        Views.clickRow(audits, "Edited");
+        Activity auditDetails = StandIn.next(RSMAuditDetailsActivity.class);
+        assertTrue(((TextView) auditDetails.findViewById(R.id.tvTimeNew)).getText().toString().contains("09:00"));
+        assertTrue(((TextView) auditDetails.findViewById(R.id.tvTimeOld)).getText().toString().contains("09:12"));
+    }
+
+    /** Job 84: a punch is deleted with a reason; the server no longer holds it. */
+    @Test
+    public void deletesAPunch() {
+        RSMTimecardEditDetailsTabActivity edit = editPunch("09:12 am");
+        edit.findViewById(R.id.btn_edit_punch_delete).performClick();
+        Activity reasons = StandIn.next(RSMTimeCardActionsCommonListActivity.class);
+        Views.clickRow(reasons.findViewById(R.id.rvCommonList), "Clock not working");
+        reasons.findViewById(R.id.btn_delete).performClick();
+        StandIn.returnResult(edit, reasons);
+        JsonObject timecard = TimecardLanding.timecard(server, 7001);
+        StandIn.await(() -> punch(timecard, 2, "0912") == null);
+        assertEquals(8, timecard.getAsJsonArray("punches").size());
+        assertEquals("D", timecard.getAsJsonArray("audit").get(0).getAsJsonObject().getAsJsonArray("auditDetails").get(0).getAsJsonObject().get("actionType").getAsString());
     }
 
     private static JsonObject punch(JsonObject timecard, int day, String time) {
