@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -21,7 +22,13 @@ import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardDetailsPhoneActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMAuditDetailsActivity;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimeCardActionsCommonListActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMRawPunchesDetailsActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMSpecialPayDetailsActivity;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAuditFragment;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardDetailsNotesDetailsTabActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardNotesFragment;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardRawPunchesFragment;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardSpecialPayFragment;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAddActionsActivity;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardDetailsFragment;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardEditDetailsTabActivity;
@@ -160,6 +167,57 @@ public class TimecardActionsTest {
         StandIn.await(() -> punch(timecard, 2, "0912") == null);
         assertEquals(8, timecard.getAsJsonArray("punches").size());
         assertEquals("D", timecard.getAsJsonArray("audit").get(0).getAsJsonObject().getAsJsonArray("auditDetails").get(0).getAsJsonObject().get("actionType").getAsString());
+    }
+
+    /** Job 85: Alex's bonus is changed to $40 from its details screen; the server holds the new amount. */
+    @Test
+    public void editsASpecialPay() {
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(3).select();
+        RecyclerView pays = TimecardLanding.tab(details, RSMTimecardSpecialPayFragment.class).findViewById(R.id.splPayRecylcerView);
+        StandIn.await(() -> Views.items(pays) > 0);
+        Views.rowWith(pays, R.id.specialPayLl, "25.00").performClick();
+        Activity pay = StandIn.next(RSMSpecialPayDetailsActivity.class);
+        EditText amount = pay.findViewById(R.id.tv_add_special_pay_usage_code);
+        amount.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        amount.setText("40");
+        pay.findViewById(R.id.btn_add_action_save).performClick();
+        JsonObject bonus = TimecardLanding.timecard(server, 7001).getAsJsonArray("specialPays").get(0).getAsJsonObject();
+        StandIn.await(() -> bonus.get("amount").getAsDouble() == 40.0);
+        assertEquals("BONUS", bonus.get("payCode").getAsString());
+    }
+
+    /** Job 85: Monday's note is rewritten from its details screen; the server holds the new text and the change in its audit. */
+    @Test
+    public void editsANote() {
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(5).select();
+        RecyclerView notes = TimecardLanding.tab(details, RSMTimecardNotesFragment.class).findViewById(R.id.notesRecylcerView);
+        StandIn.await(() -> Views.items(notes) > 0);
+        Views.rowWith(notes, R.id.dailyNotesLL, "Covered the front register").performClick();
+        Activity note = StandIn.next(RSMTimecardDetailsNotesDetailsTabActivity.class);
+        ((EditText) note.findViewById(R.id.tv_add_note_text)).setText("Covered register and returns");
+        note.findViewById(R.id.btn_add_action_save).performClick();
+        JsonObject monday = TimecardLanding.timecard(server, 7001).getAsJsonArray("notes").get(0).getAsJsonObject();
+        StandIn.await(() -> "Covered register and returns".equals(monday.get("text").getAsString()));
+        assertEquals("Covered the front register", monday.getAsJsonArray("audit").get(0).getAsJsonObject().get("notePrevValue").getAsString());
+    }
+
+    /** Job 85: a raw punch's details show what the clock recorded. */
+    @Test
+    public void showsARawPunch() {
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(1).select();
+        RecyclerView raw = TimecardLanding.tab(details, RSMTimecardRawPunchesFragment.class).findViewById(R.id.phone_recycler_view);
+        StandIn.await(() -> Views.items(raw) > 0);
+        View row = null;
+        for (int i = 0; row == null && i < Views.items(raw); i++) {
+            raw.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            row = Views.rowWith(raw, R.id.mainLL, "09:12 am");
+        }
+        row.performClick();
+        Activity punch = StandIn.next(RSMRawPunchesDetailsActivity.class);
+        String shown = Views.texts(punch.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("09:12 AM") && shown.contains("B1002") && shown.contains("In"));
     }
 
     private static JsonObject punch(JsonObject timecard, int day, String time) {

@@ -49,7 +49,12 @@ final class TimecardLanding {
             org.apache.log4j.Logger.getRootLogger().addAppender(new org.apache.log4j.ConsoleAppender(new org.apache.log4j.SimpleLayout(), "System.out"));
         }
         Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        return StandIn.next(RSMLandingActivity.class);
+        RSMLandingActivity landing = StandIn.next(RSMLandingActivity.class);
+        if (System.getenv("TC_DEBUG") != null) {
+            TempDataStore.getInstance().putBoolean("ENABLE_LOGGING", true);
+            TempDataStore.getInstance().putBoolean("HAS_STORAGE_PERMISSION", true);
+        }
+        return landing;
     }
 
     /** Clicks the drawer's Timecard row and returns the screen it shows, once its data is in. */
