@@ -29,6 +29,10 @@ final class TimecardRoutes {
     private static final String WEEKPLAN = "/rws/controller/rws/weekplan/mobile/";
     private static final DateTimeFormatter YMD = DateTimeFormatter.BASIC_ISO_DATE;
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmss");
+    /*
+     * Exception codes: 1001 missed out punch, 1002 missed meal (errors); 1003 late in, 1004 early
+     * out (warnings); 1011 unscheduled work, 1012 unscheduled absence.
+     */
     /** Minutes a week before overtime, minutes worked before a meal is due, minutes of grace. */
     private static final int WEEK_MINUTES = 40 * 60, MEAL_DUE = 6 * 60, GRACE = 5;
 
@@ -47,7 +51,7 @@ final class TimecardRoutes {
         s.route("POST", RTA + "mobile/unit/payroll/release/{unitId}/{date}.json", ex -> release(ex, false));
         s.route("POST", RTA + "web/unit/payroll/releaseReady/{unitId}/{date}.json", ex -> release(ex, true));
         s.route("GET", RTA + "web/associate/warnings/list/{personId}/{from}/{to}.json", ex -> exceptions(ex, null));
-        s.route("GET", RTA + "web/associate/warnings/missed/list/{personId}/{from}.json", ex -> exceptions(ex, "MISSED_OUT"));
+        s.route("GET", RTA + "web/associate/warnings/missed/list/{personId}/{from}.json", ex -> exceptions(ex, "1001"));
         s.route("POST", RTA + "web/associate/warnings/fix/{timecardId}/{seqNo}/{actionSet}.json", TimecardRoutes::fix);
         s.route("GET", RTA + "mobile/actuals/exceptions/list/unit/{unitId}/{from}/{to}.json", TimecardRoutes::payAlerts);
         s.route("GET", RTA + "mobile/associate/timecard/advanced/{personId}/{date}/true.json", TimecardRoutes::details);
@@ -219,10 +223,10 @@ final class TimecardRoutes {
             List<JsonObject> day_ = new ArrayList<>();
             for (JsonObject p : punches) if (p.get("day").getAsInt() == day) day_.add(p);
             if (day_.isEmpty()) {
-                if (sched != null) exception("UNSCH_ABS", "W", "USA", day, str(sched, "start"), 0, assoc, resolved);
+                if (sched != null) exception("1012", "W", "USA", day, str(sched, "start"), 0, assoc, resolved);
                 return;
             }
-            if (sched == null) exception("UNSCH_WORK", "W", "USW", day, str(day_.get(0), "time"), day_.get(0).get("id").getAsInt(), assoc, resolved);
+            if (sched == null) exception("1011", "W", "USW", day, str(day_.get(0), "time"), day_.get(0).get("id").getAsInt(), assoc, resolved);
             JsonObject in = null, out = null, mealStart = null;
             int minutes = 0, meals = 0;
             for (JsonObject p : day_) {
@@ -245,19 +249,19 @@ final class TimecardRoutes {
             JsonObject first = null;
             for (JsonObject p : day_) if (first == null && p.get("type").getAsInt() == 1) first = p;
             if (in != null && out == null) {
-                exception("MISSED_OUT", "E", "MP", day, str(in, "time"), in.get("id").getAsInt(), assoc, resolved);
+                exception("1001", "E", "MP", day, str(in, "time"), in.get("id").getAsInt(), assoc, resolved);
                 return;
             }
             workedByDay[day] = minutes;
             worked += minutes;
             if (minutes > MEAL_DUE && meals == 0 && first != null) {
-                exception("MISSED_MEAL", "E", "GEN", day, str(out, "time"), out.get("id").getAsInt(), assoc, resolved);
+                exception("1002", "E", "GEN", day, str(out, "time"), out.get("id").getAsInt(), assoc, resolved);
             }
             if (sched != null && first != null && minutes(str(first, "time")) > minutes(str(sched, "start")) + GRACE) {
-                exception("LATE_IN", "W", "GEN", day, str(first, "time"), first.get("id").getAsInt(), assoc, resolved);
+                exception("1003", "W", "GEN", day, str(first, "time"), first.get("id").getAsInt(), assoc, resolved);
             }
             if (sched != null && out != null && minutes(str(out, "time")) < minutes(str(sched, "end")) - GRACE) {
-                exception("EARLY_OUT", "W", "GEN", day, str(out, "time"), out.get("id").getAsInt(), assoc, resolved);
+                exception("1004", "W", "GEN", day, str(out, "time"), out.get("id").getAsInt(), assoc, resolved);
             }
         }
 
@@ -295,7 +299,7 @@ final class TimecardRoutes {
         }
 
         boolean blocking() {
-            return !of("MISSED_OUT", "MISSED_MEAL").isEmpty();
+            return !of("1001", "1002").isEmpty();
         }
 
         int regular() {
@@ -372,8 +376,8 @@ final class TimecardRoutes {
             s.addProperty("noPayEmployee", c.rate == 0);
             s.addProperty("timecardSignStatus", str(tc, "signed"));
             s.addProperty("timecardOtherSignStatus", str(tc, "otherSigned"));
-            String[][] lists = {{"missedPunches", "MISSED_OUT"}, {"errors", "MISSED_MEAL"}, {"warnings", "LATE_IN", "EARLY_OUT"},
-                    {"unschWorks", "UNSCH_WORK"}, {"unschAbsences", "UNSCH_ABS"}};
+            String[][] lists = {{"missedPunches", "1001"}, {"errors", "1002"}, {"warnings", "1003", "1004"},
+                    {"unschWorks", "1011"}, {"unschAbsences", "1012"}};
             for (String[] l : lists) {
                 List<JsonObject> found = c.of(java.util.Arrays.copyOfRange(l, 1, l.length));
                 s.add(l[0], exceptionList(found));
@@ -415,12 +419,12 @@ final class TimecardRoutes {
             t.addProperty("payDurationDec", round(c.pay() / 60.0));
             t.addProperty("workDuration", c.worked);
             t.addProperty("workDurationDec", round(c.worked / 60.0));
-            t.addProperty("errorCount", c.of("MISSED_MEAL").size());
-            t.addProperty("missedPunchCount", c.of("MISSED_OUT").size());
-            t.addProperty("warnCount", c.of("LATE_IN", "EARLY_OUT").size());
-            t.addProperty("unschWork", c.of("UNSCH_WORK").size());
-            t.addProperty("unschAbsence", c.of("UNSCH_ABS").size());
-            t.addProperty("warnReviewStatus", status(c.of("LATE_IN", "EARLY_OUT", "UNSCH_WORK", "UNSCH_ABS")));
+            t.addProperty("errorCount", c.of("1002").size());
+            t.addProperty("missedPunchCount", c.of("1001").size());
+            t.addProperty("warnCount", c.of("1003", "1004").size());
+            t.addProperty("unschWork", c.of("1011").size());
+            t.addProperty("unschAbsence", c.of("1012").size());
+            t.addProperty("warnReviewStatus", status(c.of("1003", "1004", "1011", "1012")));
             list.add(t);
         }
         return Reply.json(list);
@@ -437,10 +441,10 @@ final class TimecardRoutes {
         for (JsonObject tc : timecards(ex, weekOf(ex, ex.param("date")))) {
             Card c = new Card(ex, tc);
             JsonArray checks = new JsonArray();
-            if (!c.of("MISSED_OUT").isEmpty()) checks.add("1001");
-            if (!c.of("MISSED_MEAL").isEmpty()) checks.add("1002");
-            if (!c.of("LATE_IN", "EARLY_OUT").isEmpty()) checks.add("1004");
-            if (!c.of("UNSCH_WORK", "UNSCH_ABS").isEmpty()) checks.add("1007");
+            if (!c.of("1001").isEmpty()) checks.add("1001");
+            if (!c.of("1002").isEmpty()) checks.add("1002");
+            if (!c.of("1003", "1004").isEmpty()) checks.add("1004");
+            if (!c.of("1011", "1012").isEmpty()) checks.add("1007");
             map.add(String.valueOf(c.personId), checks);
         }
         return Reply.json(map);

@@ -4,12 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.widget.ListView;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.timecard.error_details.RSMManagerSummaryTabActivity;
+import com.valmeza.android.storemanager.timecard.error_details.RSMSelectActionActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardExceptionMgmtPhoneFragment;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardFilterActivity;
 import com.valmeza.android.testsupport.StandIn;
@@ -22,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 
-/** Job 76: the phone's exception management, the drawer's Timecard row, and its filter. */
+/** Job 76: the phone's exception management, the drawer's Timecard row, and its filter; job 81: fixing an error from it. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionManagementTest {
     private StandInServer server;
@@ -72,7 +81,40 @@ public class ExceptionManagementTest {
         assertFalse(shown, shown.contains("Alex Rivera"));
     }
 
+    /** Job 81: Sam's missed meal is fixed from the errors box with an action set; the server adds the meal and the error is gone. */
+    @Test
+    public void fixesAnErrorWithAnActionSet() {
+        RecyclerView names = screen.findViewById(R.id.fixedRecycler);
+        RecyclerView counts = screen.findViewById(R.id.horizontalScrollingRecycler);
+        int sam = -1;
+        for (int i = 0; sam < 0 && i < Views.items(names); i++) {
+            names.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (Views.withText(names.findViewHolderForAdapterPosition(i).itemView, "Sam Chen") != null) sam = i;
+        }
+        counts.scrollToPosition(sam);
+        shadowOf(Looper.getMainLooper()).idle();
+        counts.findViewHolderForAdapterPosition(sam).itemView.findViewById(R.id.tvTotalErrorsCount).performClick();
+        Activity errors = StandIn.next(RSMManagerSummaryTabActivity.class);
+        RecyclerView list = errors.findViewById(R.id.lv_summary_phone);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Views.listTexts(list), Views.listTexts(list).contains("Missed meal"));
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_Fix_it).performClick();
+        Activity actions = StandIn.next(RSMSelectActionActivity.class);
+        ListView sets = actions.findViewById(R.id.reasons_recycler_view);
+        StandIn.await(() -> Views.withText(sets, "Add a 30 minute meal") != null);
+        ((View) Views.withText(sets, "Add a 30 minute meal").getParent()).performClick();
+        JsonObject timecard = TimecardLanding.timecard(server, 7002);
+        StandIn.await(actions::isFinishing);
+        assertEquals(6, timecard.getAsJsonArray("punches").size());
+        assertEquals(1, timecard.getAsJsonArray("audit").size());
+        StandIn.returnResult(errors, actions);
+        assertTrue(errors.isFinishing());
+    }
+
     private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return ((TextView) Views.outsideLists(screen, id)).getText().toString();
     }
 }

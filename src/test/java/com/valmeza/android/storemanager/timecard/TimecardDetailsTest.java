@@ -90,7 +90,7 @@ public class TimecardDetailsTest {
         StandIn.returnResult(details, reasons);
         details.findViewById(R.id.btn_review_warnings).performClick();
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
-        StandIn.await(() -> timecard.has("reviews") && timecard.getAsJsonObject("reviews").has("LATE_IN@2"));
-        assertEquals("TRAFFIC", timecard.getAsJsonObject("reviews").getAsJsonObject("LATE_IN@2").get("reason").getAsString());
+        StandIn.await(() -> timecard.has("reviews") && timecard.getAsJsonObject("reviews").has("1003@2"));
+        assertEquals("TRAFFIC", timecard.getAsJsonObject("reviews").getAsJsonObject("1003@2").get("reason").getAsString());
     }
 }

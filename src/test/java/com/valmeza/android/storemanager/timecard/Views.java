@@ -52,6 +52,18 @@ final class Views {
         return null;
     }
 
+    /** The view with this id under root that is not in a list row, or null. */
+    static View outsideLists(View root, int id) {
+        if (root.getId() == id) return root;
+        if (root instanceof ViewGroup && !(root instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = outsideLists(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of every row of a list, scrolling it as a user does. */
     static String listTexts(View recycler) {
         RecyclerView list = (RecyclerView) recycler;
