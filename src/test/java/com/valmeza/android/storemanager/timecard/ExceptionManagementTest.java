@@ -21,7 +21,13 @@ import com.valmeza.android.storemanager.timecard.error_details.RSMManagerSummary
 import com.valmeza.android.storemanager.timecard.error_details.RSMSelectActionActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardExceptionMgmtPhoneFragment;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardFilterActivity;
+import com.valmeza.android.storemanager.timecard.phone.RSMTimecardSummaryFragmentPhone;
 import com.valmeza.android.testsupport.StandIn;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 
-/** Job 76: the phone's exception management, the drawer's Timecard row, and its filter; job 81: fixing an error from it. */
+/** Job 76: the phone's exception management, the drawer's Timecard row, and its filter; job 81: fixing an error from it; job 78: the week's punch exceptions. */
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionManagementTest {
     private StandInServer server;
@@ -112,6 +118,25 @@ public class ExceptionManagementTest {
         assertEquals(1, timecard.getAsJsonArray("audit").size());
         StandIn.returnResult(errors, actions);
         assertTrue(errors.isFinishing());
+    }
+
+    /**
+     * Job 78: the week's punch exceptions as My Store's timecard to-do opens them (with the associates
+     * the Timecard module has loaded): each day's exceptions with the associate's name.
+     */
+    @Test
+    public void listsTheWeeksPunchExceptions() {
+        LocalDate start = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY));
+        RSMTimecardSummaryFragmentPhone summary = new RSMTimecardSummaryFragmentPhone().newInstance(
+                start.format(DateTimeFormatter.BASIC_ISO_DATE), start.plusDays(6).format(DateTimeFormatter.BASIC_ISO_DATE));
+        landing.getSupportFragmentManager().beginTransaction().add(R.id.containerView, summary, "FRAG_TAG")
+                .addToBackStack(summary.getClass().getName()).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = summary.getView().findViewById(R.id.timecardRV);
+        StandIn.await(() -> Views.items(list) > 0);
+        String shown = Views.listTexts(list);
+        assertTrue(shown, shown.contains("Alex Rivera\nMissed out punch") && shown.contains("Sam Chen\nMissed meal")
+                && shown.contains("Jordan Patel\nUnscheduled work") && shown.contains("Late in") && shown.contains("Unscheduled absence"));
     }
 
     private String text(int id) {
