@@ -495,6 +495,8 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                             int startWeekDate = Integer.valueOf(weekStart);
                             int todayDate = Integer.valueOf(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(startOfWeek));
                             if (payrollVisibility != null && startWeekDate < todayDate) {
+                                // a past week's button shows again after a current week hid it
+                                releaseBtnTV.setVisibility(View.VISIBLE);
                                 if (payrollVisibility.getDISPLAYRELEASE()) {
                                     // Status "N" is the only state that enables release. If the
                                     // release-ready option is displayed and the

@@ -77,6 +77,21 @@ final class Views {
         return sb.toString();
     }
 
+    /** The view with this id in the row of a list that shows text (scrolling to it), or null. */
+    static View inRow(View recycler, int id, String text) {
+        RecyclerView list = (RecyclerView) recycler;
+        for (int i = 0; i < items(list); i++) {
+            list.scrollToPosition(i);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && withText(holder.itemView, text) != null) {
+                View found = holder.itemView.getId() == id ? holder.itemView : holder.itemView.findViewById(id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** Taps the row of a list that shows text (scrolling to it) and returns it. */
     static View clickRow(View recycler, String text) {
         RecyclerView list = (RecyclerView) recycler;

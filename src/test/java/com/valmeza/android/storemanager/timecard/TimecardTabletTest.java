@@ -1,0 +1,112 @@
+package com.valmeza.android.storemanager.timecard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonArray;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.timecard.bottom_tabs.RSMTimecardManagerSummaryStatsActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAssociateDetailsActivity;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+/** The tablet's timecard screens: the manager summary (job 74), payroll release (75), one associate's timecard (79). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class TimecardTabletTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+    private View screen;
+
+    @Before
+    public void openTimecard() throws Exception {
+        // a new process: the summary's static refresh flag starts set (the payroll menu clears it)
+        RSMTimecardSummaryFragment.refreshEnabled = true;
+        server = StandIn.start();
+        landing = TimecardLanding.signIn(server);
+        Fragment summary = TimecardLanding.openTimecard(landing);
+        assertTrue(summary instanceof RSMTimecardSummaryFragment);
+        screen = summary.getView();
+        StandIn.await(() -> Views.items(screen.findViewById(R.id.managerSummaryRecyclerView)) > 0);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    /** Job 74: the week's timecards with each one's hours and cost, the departments' and the store's totals, and the week's stats. */
+    @Test
+    public void summaryListsTheWeekAndItsStats() {
+        String shown = Views.listTexts(screen.findViewById(R.id.managerSummaryRecyclerView));
+        assertTrue(shown, shown.contains("Alex Rivera\nPart Time\n1\n1\n1\n14.80($247.00)")
+                && shown.contains("Sam Chen\nPart Time\n1\n11.00($137.50)") && shown.contains("Jordan Patel\nFull Time\n1\n20.00($360.00)"));
+        assertTrue(shown, shown.contains("Front End") && shown.contains("25.80($384.50)"));
+        assertTrue(Views.texts(screen).contains("45.80($744.50)"));
+        screen.findViewById(R.id.summaryByDayBtn).performClick();
+        Activity stats = StandIn.next(RSMTimecardManagerSummaryStatsActivity.class);
+        String totals = Views.texts(stats.getWindow().getDecorView());
+        assertTrue(totals, totals.contains("Total Hours 45.80") && totals.contains("Total Cost $744.50"));
+    }
+
+    /** Job 75: from the title's menu to payroll; last week's payroll is reviewed and released, and the server holds it released. */
+    @Test
+    public void releasesLastWeeksPayroll() {
+        View payroll = openPayroll();
+        // this week's payroll can't be released yet
+        StandIn.await(() -> Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Jordan Patel")
+                && !payroll.findViewById(R.id.releaseBtnTV).isShown());
+        payroll.findViewById(R.id.btn_prev_week).performClick();
+        StandIn.await(() -> payroll.findViewById(R.id.releaseBtnTV).isShown());
+        String shown = Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView));
+        assertTrue(shown, shown.contains("Alex Rivera\nPart Time\n15.00 / $225.00") && shown.contains("Jordan Patel\nFull Time\n08.00 / $288.00"));
+        payroll.findViewById(R.id.releaseBtnTV).performClick();
+        JsonArray released = server.store().seed("timecard.json").getAsJsonArray("releasedWeeks");
+        StandIn.await(() -> released.size() == 1);
+        LocalDate lastWeek = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).minusWeeks(1);
+        assertEquals(Integer.parseInt(lastWeek.format(DateTimeFormatter.BASIC_ISO_DATE)), released.get(0).getAsInt());
+    }
+
+    /** Job 79: an associate's row opens the associate's timecard, with the week's hours as the server works them out. */
+    @Test
+    public void opensOneAssociatesTimecard() {
+        Views.inRow(screen.findViewById(R.id.managerSummaryRecyclerView), R.id.associateTimecardDetailsLL, "Alex Rivera").performClick();
+        Activity details = StandIn.next(RSMTimecardAssociateDetailsActivity.class);
+        StandIn.await(() -> Views.texts(details.getWindow().getDecorView()).contains("14:48h"));
+        String shown = Views.texts(details.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("Alex Rivera"));
+    }
+
+    private View openPayroll() {
+        screen.findViewById(R.id.tv_timecard_dropdown).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment menu = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
+        menu.getDialog().findViewById(R.id.ll_payroll).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment payroll = landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
+        assertTrue(payroll instanceof RSMTimecardPayRollReleaseFragment);
+        return payroll.getView();
+    }
+}
