@@ -7,14 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.timecard.bottom_tabs.RSMTimecardManagerSummaryStatsActivity;
+import com.valmeza.android.storemanager.timecard.error_details.RSMManagerSummaryErrorDetailsTabActivity;
+import com.valmeza.android.storemanager.timecard.error_details.RSMManagerSummaryTabActivity;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAssociateDetailsActivity;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -32,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
-/** The tablet's timecard screens: the manager summary (job 74), payroll release (75), one associate's timecard (79). */
+/** The tablet's timecard screens: the manager summary (job 74), payroll release (75), one associate's timecard (79), an error's details (81). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class TimecardTabletTest {
@@ -97,6 +102,29 @@ public class TimecardTabletTest {
         StandIn.await(() -> Views.texts(details.getWindow().getDecorView()).contains("14:48h"));
         String shown = Views.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Alex Rivera"));
+    }
+
+    /**
+     * Job 81 on the tablet: Alex's missed punch, from the summary's violations box to the error's
+     * details and its actions; adding the out punch at the scheduled end fixes it on the server.
+     */
+    @Test
+    public void fixesAMissedPunchFromItsDetails() {
+        Views.inRow(screen.findViewById(R.id.managerSummaryRecyclerView), R.id.violationsCountTV, "Alex Rivera").performClick();
+        Activity byDay = StandIn.next(RSMManagerSummaryTabActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Views.clickRow(byDay.findViewById(R.id.lv_summary_wednesday), "Missed out punch");
+        Activity error = StandIn.next(RSMManagerSummaryErrorDetailsTabActivity.class);
+        StandIn.await(() -> ((TabLayout) error.findViewById(R.id.tabs)).getTabCount() == 2);
+        ((TabLayout) error.findViewById(R.id.tabs)).getTabAt(1).select();
+        ListView actions = error.findViewById(R.id.llActionList);
+        StandIn.await(() -> Views.withText(actions, "Add out punch at scheduled end") != null);
+        Views.inListRow(actions, "Add out punch at scheduled end").findViewById(R.id.tv_Fix_it).performClick();
+        JsonObject timecard = TimecardLanding.timecard(server, 7001);
+        StandIn.await(() -> timecard.getAsJsonArray("punches").size() == 10);
+        JsonObject out = timecard.getAsJsonArray("punches").get(9).getAsJsonObject();
+        assertEquals(3, out.get("day").getAsInt());
+        assertEquals("1700", out.get("time").getAsString());
     }
 
     private View openPayroll() {

@@ -107,6 +107,14 @@ final class Views {
         throw new AssertionError("no row shows " + text + ": " + listTexts(list));
     }
 
+    /** The row of a plain list (ListView) that shows text, or null. */
+    static View inListRow(android.widget.ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
     static int items(View recycler) {
         if (recycler == null) return -1;
         RecyclerView.Adapter<?> adapter = ((RecyclerView) recycler).getAdapter();
