@@ -118,9 +118,11 @@ final class TimecardRoutes {
         return list;
     }
 
-    /** The timecards of the week that holds the date, one an associate. */
+    /** The timecards of the week that holds the date, one an associate; none for another store than the one asked for. */
     private static List<JsonObject> timecards(Exchange ex, LocalDate weekStart) {
         List<JsonObject> list = new ArrayList<>();
+        String unitId = ex.param("unitId");
+        if (unitId != null && !unitId.equals(ex.store.unit().get("unitId").getAsString())) return list;
         for (JsonObject tc : objects(data(ex).getAsJsonArray("timecards"))) {
             if (weekStart(ex, tc).equals(weekStart)) list.add(tc);
         }
@@ -495,6 +497,7 @@ final class TimecardRoutes {
     private static Reply release(Exchange ex, boolean readyOnly) {
         if (denied(ex)) return unauthorized();
         LocalDate week = weekOf(ex, ex.param("date"));
+        if (timecards(ex, week).isEmpty()) return refuse("There are no timecards to release for this store and week.");
         if (released(ex, week)) return refuse("Payroll for this week is already released.");
         if (!week.isBefore(LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(ex))))) {
             return refuse("Payroll can be released only for a past week.");

@@ -50,7 +50,7 @@ public class ExceptionManagementTest {
         landing = TimecardLanding.signIn(server);
         RSMTimecardExceptionMgmtPhoneFragment fragment = (RSMTimecardExceptionMgmtPhoneFragment) TimecardLanding.openTimecard(landing);
         screen = fragment.getView();
-        StandIn.await(() -> Views.items(screen.findViewById(R.id.fixedRecycler)) == 3);
+        TimecardLanding.await(() -> Views.items(screen.findViewById(R.id.fixedRecycler)) == 3);
     }
 
     @After
@@ -81,7 +81,7 @@ public class ExceptionManagementTest {
         filter.findViewById(R.id.cbFullTime).performClick();
         filter.findViewById(R.id.tv_filter_save).performClick();
         StandIn.returnResult(landing, filter);
-        StandIn.await(() -> Views.items(landing.findViewById(R.id.fixedRecycler)) == 1);
+        TimecardLanding.await(() -> Views.items(landing.findViewById(R.id.fixedRecycler)) == 1);
         String shown = Views.listTexts(landing.findViewById(R.id.fixedRecycler));
         assertTrue(shown, shown.contains("Jordan Patel"));
         assertFalse(shown, shown.contains("Alex Rivera"));
@@ -110,10 +110,10 @@ public class ExceptionManagementTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_Fix_it).performClick();
         Activity actions = StandIn.next(RSMSelectActionActivity.class);
         ListView sets = actions.findViewById(R.id.reasons_recycler_view);
-        StandIn.await(() -> Views.withText(sets, "Add a 30 minute meal") != null);
+        TimecardLanding.await(() -> Views.withText(sets, "Add a 30 minute meal") != null);
         ((View) Views.withText(sets, "Add a 30 minute meal").getParent()).performClick();
         JsonObject timecard = TimecardLanding.timecard(server, 7002);
-        StandIn.await(actions::isFinishing);
+        TimecardLanding.await(actions::isFinishing);
         assertEquals(6, timecard.getAsJsonArray("punches").size());
         assertEquals(1, timecard.getAsJsonArray("audit").size());
         StandIn.returnResult(errors, actions);
@@ -133,7 +133,7 @@ public class ExceptionManagementTest {
                 .addToBackStack(summary.getClass().getName()).commit();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = summary.getView().findViewById(R.id.timecardRV);
-        StandIn.await(() -> Views.items(list) > 0);
+        TimecardLanding.await(() -> Views.items(list) > 0);
         String shown = Views.listTexts(list);
         assertTrue(shown, shown.contains("Alex Rivera\nMissed out punch") && shown.contains("Sam Chen\nMissed meal")
                 && shown.contains("Jordan Patel\nUnscheduled work") && shown.contains("Late in") && shown.contains("Unscheduled absence"));

@@ -45,7 +45,7 @@ public class ProcessPayrollTest {
         server = StandIn.start();
         landing = TimecardLanding.signIn(server);
         View exceptions = TimecardLanding.openTimecard(landing).getView();
-        StandIn.await(() -> Views.items(exceptions.findViewById(R.id.fixedRecycler)) > 0);
+        TimecardLanding.await(() -> Views.items(exceptions.findViewById(R.id.fixedRecycler)) > 0);
         exceptions.findViewById(R.id.tv_title_request).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -54,7 +54,7 @@ public class ProcessPayrollTest {
         Fragment payroll = landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
         assertTrue(payroll instanceof RSMProcesspayrollPhoneMainFragment);
         screen = payroll.getView();
-        StandIn.await(() -> Views.items(screen.findViewById(R.id.fixedRecycler)) == 3 && screen.findViewById(R.id.releaseBtnTV).isShown());
+        TimecardLanding.await(() -> Views.items(screen.findViewById(R.id.fixedRecycler)) == 3 && screen.findViewById(R.id.releaseBtnTV).isShown());
     }
 
     @After
@@ -70,19 +70,19 @@ public class ProcessPayrollTest {
         assertEquals(landing.getString(R.string.R_1000000000601), ((TextView) screen.findViewById(R.id.releaseBtnTV)).getText().toString());
         screen.findViewById(R.id.releaseBtnTV).performClick();
         JsonArray released = server.store().seed("timecard.json").getAsJsonArray("releasedWeeks");
-        StandIn.await(() -> released.size() == 1);
+        TimecardLanding.await(() -> released.size() == 1);
         assertEquals(Integer.parseInt(thisWeek.minusWeeks(1).format(DateTimeFormatter.BASIC_ISO_DATE)), released.get(0).getAsInt());
-        StandIn.await(() -> Views.texts(landing.getWindow().getDecorView()).contains("Payroll released."));
+        TimecardLanding.await(() -> Views.texts(landing.getWindow().getDecorView()).contains("Payroll released."));
     }
 
     /** Two weeks back Jordan's missed out punch stands, and the release is refused. */
     @Test
     public void releaseIsRefusedWhileATimecardHasErrors() {
         screen.findViewById(R.id.btn_prev).performClick();
-        StandIn.await(() -> server.requests().stream().anyMatch(r -> r.contains("/payroll/releasestatus/0101/" + thisWeek.minusWeeks(2).plusDays(6).format(DateTimeFormatter.BASIC_ISO_DATE))));
-        StandIn.await(() -> screen.findViewById(R.id.releaseBtnTV).isShown());
+        TimecardLanding.await(() -> server.requests().stream().anyMatch(r -> r.contains("/payroll/releasestatus/0101/" + thisWeek.minusWeeks(2).plusDays(6).format(DateTimeFormatter.BASIC_ISO_DATE))));
+        TimecardLanding.await(() -> screen.findViewById(R.id.releaseBtnTV).isShown());
         screen.findViewById(R.id.releaseBtnTV).performClick();
-        StandIn.await(() -> Views.texts(landing.getWindow().getDecorView()).contains("Timecard errors must be fixed before release: Patel, Jordan"));
+        TimecardLanding.await(() -> Views.texts(landing.getWindow().getDecorView()).contains("Timecard errors must be fixed before release: Patel, Jordan"));
         assertFalse(server.store().seed("timecard.json").getAsJsonArray("releasedWeeks").size() > 0);
     }
 }

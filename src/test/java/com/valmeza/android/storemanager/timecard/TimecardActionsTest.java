@@ -94,11 +94,10 @@ public class TimecardActionsTest {
         Pickers.fromList(form, "Forgot to punch");
         form.findViewById(R.id.btn_add_action_save).performClick();
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
-        StandIn.await(() -> punch(timecard, 3, "1700") != null);
+        TimecardLanding.await(() -> timecard.has("audit") && timecard.getAsJsonArray("audit").size() == 1);
         assertEquals(2, punch(timecard, 3, "1700").get("type").getAsInt());
         assertEquals("FORGOT", punch(timecard, 3, "1700").get("reasonCode").getAsString());
-        StandIn.await(form::isFinishing);
-        assertEquals(1, timecard.getAsJsonArray("audit").size());
+        TimecardLanding.await(form::isFinishing);
     }
 
     /** A form left without its clock type is refused with a message, and nothing is sent. */
@@ -114,8 +113,10 @@ public class TimecardActionsTest {
 
     /** Opens the edit screen of the punch shown at this time on the Timecard tab. */
     private RSMTimecardEditDetailsTabActivity editPunch(String shownTime) {
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(0).select();
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView punches = TimecardLanding.tab(details, RSMTimecardDetailsFragment.class).findViewById(R.id.scroll_recycler_view);
-        StandIn.await(() -> Views.items(punches) > 0);
+        TimecardLanding.await(() -> Views.items(punches) > 0);
         View row = null;
         for (int i = 0; row == null && i < Views.items(punches); i++) {
             punches.scrollToPosition(i);
@@ -136,22 +137,39 @@ public class TimecardActionsTest {
         Pickers.fromList(edit, "Clock not working");
         edit.findViewById(R.id.btn_edit_punch_save).performClick();
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
-        StandIn.await(() -> punch(timecard, 2, "0900") != null);
+        TimecardLanding.await(() -> timecard.has("audit") && timecard.getAsJsonArray("audit").size() == 1);
+        assertTrue(punch(timecard, 2, "0900") != null);
         JsonObject audit = timecard.getAsJsonArray("audit").get(0).getAsJsonObject().getAsJsonArray("auditDetails").get(0).getAsJsonObject();
         assertEquals("E", audit.get("actionType").getAsString());
         assertEquals(20000000091200L % 1000000, audit.get("adjStartTimeP").getAsLong() % 1000000);
         assertEquals(900, audit.get("adjStartTimeN").getAsLong() % 1000000 / 100);
-        StandIn.await(edit::isFinishing);
+        TimecardLanding.await(edit::isFinishing);
         // the timecard reloads; its audit tab lists the change, and the change's details show both times
-        StandIn.await(() -> TimecardLanding.tab(details, RSMTimecardDetailsFragment.class) != null
+        TimecardLanding.await(() -> TimecardLanding.tab(details, RSMTimecardDetailsFragment.class) != null
                 && Views.items(details.findViewById(R.id.scroll_recycler_view)) > 0 && server.requests().stream().filter(r -> r.contains("/timecard/advanced/1002/")).count() == 2);
         ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(4).select();
         RecyclerView audits = TimecardLanding.tab(details, RSMTimecardAuditFragment.class).findViewById(R.id.rvAuditList);
-        StandIn.await(() -> Views.items(audits) > 0);
+        TimecardLanding.await(() -> Views.items(audits) > 0);
         Views.clickRow(audits, "Edited");
         Activity auditDetails = StandIn.next(RSMAuditDetailsActivity.class);
         assertTrue(((TextView) auditDetails.findViewById(R.id.tvTimeNew)).getText().toString().contains("09:00"));
         assertTrue(((TextView) auditDetails.findViewById(R.id.tvTimeOld)).getText().toString().contains("09:12"));
+    }
+
+    /** A punch edited after someone else changed the timecard is refused by the server, which keeps the other change. */
+    @Test
+    public void editOfAChangedTimecardIsRefused() {
+        RSMTimecardEditDetailsTabActivity edit = editPunch("09:12 am");
+        JsonObject timecard = TimecardLanding.timecard(server, 7001);
+        timecard.addProperty("lastUpdateTime", 42L);
+        edit.findViewById(R.id.tv_edit_punch_time).performClick();
+        Pickers.time(9, 0);
+        edit.findViewById(R.id.tv_edit_punch_reason).performClick();
+        Pickers.fromList(edit, "Clock not working");
+        edit.findViewById(R.id.btn_edit_punch_save).performClick();
+        TimecardLanding.await(() -> Views.texts(details.getWindow().getDecorView()).contains("The timecard was changed by someone else. Reload it and try again."));
+        assertEquals("0912", punch(timecard, 2, "0912").get("time").getAsString());
+        assertTrue(!timecard.has("audit") || timecard.getAsJsonArray("audit").size() == 0);
     }
 
     /** Job 84: a punch is deleted with a reason; the server no longer holds it. */
@@ -164,7 +182,8 @@ public class TimecardActionsTest {
         reasons.findViewById(R.id.btn_delete).performClick();
         StandIn.returnResult(edit, reasons);
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
-        StandIn.await(() -> punch(timecard, 2, "0912") == null);
+        TimecardLanding.await(() -> timecard.has("audit") && timecard.getAsJsonArray("audit").size() == 1);
+        assertTrue(punch(timecard, 2, "0912") == null);
         assertEquals(8, timecard.getAsJsonArray("punches").size());
         assertEquals("D", timecard.getAsJsonArray("audit").get(0).getAsJsonObject().getAsJsonArray("auditDetails").get(0).getAsJsonObject().get("actionType").getAsString());
     }
@@ -174,7 +193,7 @@ public class TimecardActionsTest {
     public void editsASpecialPay() {
         ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(3).select();
         RecyclerView pays = TimecardLanding.tab(details, RSMTimecardSpecialPayFragment.class).findViewById(R.id.splPayRecylcerView);
-        StandIn.await(() -> Views.items(pays) > 0);
+        TimecardLanding.await(() -> Views.items(pays) > 0);
         Views.rowWith(pays, R.id.specialPayLl, "25.00").performClick();
         Activity pay = StandIn.next(RSMSpecialPayDetailsActivity.class);
         EditText amount = pay.findViewById(R.id.tv_add_special_pay_usage_code);
@@ -183,7 +202,7 @@ public class TimecardActionsTest {
         amount.setText("40");
         pay.findViewById(R.id.btn_add_action_save).performClick();
         JsonObject bonus = TimecardLanding.timecard(server, 7001).getAsJsonArray("specialPays").get(0).getAsJsonObject();
-        StandIn.await(() -> bonus.get("amount").getAsDouble() == 40.0);
+        TimecardLanding.await(() -> bonus.get("amount").getAsDouble() == 40.0);
         assertEquals("BONUS", bonus.get("payCode").getAsString());
     }
 
@@ -192,13 +211,14 @@ public class TimecardActionsTest {
     public void editsANote() {
         ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(5).select();
         RecyclerView notes = TimecardLanding.tab(details, RSMTimecardNotesFragment.class).findViewById(R.id.notesRecylcerView);
-        StandIn.await(() -> Views.items(notes) > 0);
+        TimecardLanding.await(() -> Views.items(notes) > 0);
         Views.rowWith(notes, R.id.dailyNotesLL, "Covered the front register").performClick();
         Activity note = StandIn.next(RSMTimecardDetailsNotesDetailsTabActivity.class);
         ((EditText) note.findViewById(R.id.tv_add_note_text)).setText("Covered register and returns");
         note.findViewById(R.id.btn_add_action_save).performClick();
         JsonObject monday = TimecardLanding.timecard(server, 7001).getAsJsonArray("notes").get(0).getAsJsonObject();
-        StandIn.await(() -> "Covered register and returns".equals(monday.get("text").getAsString()));
+        TimecardLanding.await(() -> monday.has("audit") && monday.getAsJsonArray("audit").size() == 1);
+        assertEquals("Covered register and returns", monday.get("text").getAsString());
         assertEquals("Covered the front register", monday.getAsJsonArray("audit").get(0).getAsJsonObject().get("notePrevValue").getAsString());
     }
 
@@ -207,7 +227,7 @@ public class TimecardActionsTest {
     public void showsARawPunch() {
         ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(1).select();
         RecyclerView raw = TimecardLanding.tab(details, RSMTimecardRawPunchesFragment.class).findViewById(R.id.phone_recycler_view);
-        StandIn.await(() -> Views.items(raw) > 0);
+        TimecardLanding.await(() -> Views.items(raw) > 0);
         View row = null;
         for (int i = 0; row == null && i < Views.items(raw); i++) {
             raw.scrollToPosition(i);

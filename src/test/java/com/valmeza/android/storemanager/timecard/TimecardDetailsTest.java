@@ -53,9 +53,9 @@ public class TimecardDetailsTest {
         sign.findViewById(R.id.btn_approve).performClick();
         StandIn.returnResult(details, sign);
         JsonObject timecard = TimecardLanding.timecard(server, 7003);
-        StandIn.await(() -> "S".equals(timecard.get("signed").getAsString()));
-        assertEquals("S", timecard.get("otherSigned").getAsString());
-        StandIn.await(() -> Views.texts(details.getWindow().getDecorView()).contains("Timecard signed."));
+        TimecardLanding.await(() -> "S".equals(timecard.get("otherSigned").getAsString()));
+        assertEquals("S", timecard.get("signed").getAsString());
+        TimecardLanding.await(() -> Views.texts(details.getWindow().getDecorView()).contains("Timecard signed."));
         assertEquals(R.drawable.rsm_self_signed_timecard,
                 shadowOf(details.findViewById(R.id.ib_emp_signed).getBackground()).getCreatedFromResId());
     }
@@ -68,7 +68,7 @@ public class TimecardDetailsTest {
         Activity sign = StandIn.next(RSMSignTimecardActivity.class);
         sign.findViewById(R.id.btn_approve).performClick();
         StandIn.returnResult(details, sign);
-        StandIn.await(() -> Views.texts(details.getWindow().getDecorView()).contains("The timecard has errors. Fix them before signing."));
+        TimecardLanding.await(() -> Views.texts(details.getWindow().getDecorView()).contains("The timecard has errors. Fix them before signing."));
         assertEquals("U", TimecardLanding.timecard(server, 7001).get("signed").getAsString());
     }
 
@@ -79,7 +79,7 @@ public class TimecardDetailsTest {
         ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView warnings = TimecardLanding.tab(details, RSMTimecardWarningsFragment.class).findViewById(R.id.phone_recycler_view);
-        StandIn.await(() -> Views.items(warnings) == 3);
+        TimecardLanding.await(() -> Views.items(warnings) == 3);
         String shown = Views.listTexts(warnings);
         assertTrue(shown, shown.contains("Late in") && shown.contains("Missed out punch") && shown.contains("Unscheduled absence"));
         warnings.scrollToPosition(0);
@@ -90,7 +90,7 @@ public class TimecardDetailsTest {
         StandIn.returnResult(details, reasons);
         details.findViewById(R.id.btn_review_warnings).performClick();
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
-        StandIn.await(() -> timecard.has("reviews") && timecard.getAsJsonObject("reviews").has("1003@2"));
+        TimecardLanding.await(() -> timecard.has("reviews") && timecard.getAsJsonObject("reviews").has("1003@2"));
         assertEquals("TRAFFIC", timecard.getAsJsonObject("reviews").getAsJsonObject("1003@2").get("reason").getAsString());
     }
 }

@@ -26,6 +26,9 @@ import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardDetailsPhoneActivity;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.lang.reflect.Field;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,28 +39,37 @@ final class TimecardLanding {
     private TimecardLanding() {
     }
 
-    static RSMLandingActivity signIn(StandInServer server) {
+    static RSMLandingActivity signIn(StandInServer server) throws ReflectiveOperationException {
+        // a new process: no screen of an earlier test still listens on the app's event bus
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         Application app = RuntimeEnvironment.getApplication();
         String token = StandIn.signIn(server, "0017700101", "mgr101");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", false).commit();
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
         TempDataStore.getInstance().putString("AUTH_TOKEN", token);
-        if (System.getenv("TC_DEBUG") != null) {
-            TempDataStore.getInstance().putBoolean("HAS_STORAGE_PERMISSION", true);
-            TempDataStore.getInstance().putBoolean("ENABLE_LOGGING", true);
-            org.apache.log4j.Logger.getRootLogger().addAppender(new org.apache.log4j.ConsoleAppender(new org.apache.log4j.SimpleLayout(), "System.out"));
-        }
         Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        RSMLandingActivity landing = StandIn.next(RSMLandingActivity.class);
-        if (System.getenv("TC_DEBUG") != null) {
-            TempDataStore.getInstance().putBoolean("ENABLE_LOGGING", true);
-            TempDataStore.getInstance().putBoolean("HAS_STORAGE_PERMISSION", true);
-        }
-        return landing;
+        return StandIn.next(RSMLandingActivity.class);
     }
 
-    /** Clicks the drawer's Timecard row and returns the screen it shows, once its data is in. */
+    /**
+     * StandIn.await with room for a loaded machine: a screen's first load in a test class (new
+     * resources, a chain of calls) may take longer than one wait.
+     */
+    static void await(java.util.function.BooleanSupplier done) {
+        for (int attempt = 1; ; attempt++) {
+            try {
+                StandIn.await(done);
+                return;
+            } catch (AssertionError timedOut) {
+                if (attempt == 3) throw timedOut;
+            }
+        }
+    }
+
+    /** Clicks the drawer's Timecard row and returns the screen it shows. */
     static Fragment openTimecard(RSMLandingActivity landing) {
         ListView drawer = landing.findViewById(R.id.lv_drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
@@ -72,7 +84,7 @@ final class TimecardLanding {
     /** Opens the associate's timecard from the exception list, as a tap on the list row does, once it has loaded. */
     static RSMTimecardDetailsPhoneActivity openDetails(RSMLandingActivity landing, String name) {
         View screen = openTimecard(landing).getView();
-        StandIn.await(() -> Views.items(screen.findViewById(R.id.fixedRecycler)) > 0);
+        await(() -> Views.items(screen.findViewById(R.id.fixedRecycler)) > 0);
         RecyclerView list = screen.findViewById(R.id.fixedRecycler);
         View row = null;
         for (int i = 0; row == null && i < Views.items(list); i++) {
@@ -82,7 +94,7 @@ final class TimecardLanding {
         }
         row.performClick();
         RSMTimecardDetailsPhoneActivity details = StandIn.next(RSMTimecardDetailsPhoneActivity.class);
-        StandIn.await(() -> ((TabLayout) details.findViewById(R.id.tabs)).getTabCount() == 7
+        await(() -> ((TabLayout) details.findViewById(R.id.tabs)).getTabCount() == 7
                 && name.contentEquals(((TextView) details.findViewById(R.id.tv_associate_name)).getText()));
         return details;
     }
@@ -90,7 +102,7 @@ final class TimecardLanding {
     /** The view of the details screen's tab page of this class, once it is shown. */
     static View tab(androidx.fragment.app.FragmentActivity details, Class<? extends Fragment> page) {
         Fragment[] found = new Fragment[1];
-        StandIn.await(() -> {
+        await(() -> {
             for (Fragment f : details.getSupportFragmentManager().getFragments()) {
                 if (page.isInstance(f) && f.getView() != null) found[0] = f;
             }

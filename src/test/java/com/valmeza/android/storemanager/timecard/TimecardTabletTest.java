@@ -54,7 +54,7 @@ public class TimecardTabletTest {
         Fragment summary = TimecardLanding.openTimecard(landing);
         assertTrue(summary instanceof RSMTimecardSummaryFragment);
         screen = summary.getView();
-        StandIn.await(() -> Views.items(screen.findViewById(R.id.managerSummaryRecyclerView)) > 0);
+        TimecardLanding.await(() -> Views.items(screen.findViewById(R.id.managerSummaryRecyclerView)) > 0);
     }
 
     @After
@@ -81,15 +81,15 @@ public class TimecardTabletTest {
     public void releasesLastWeeksPayroll() {
         View payroll = openPayroll();
         // this week's payroll can't be released yet
-        StandIn.await(() -> Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Jordan Patel")
+        TimecardLanding.await(() -> Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Jordan Patel")
                 && !payroll.findViewById(R.id.releaseBtnTV).isShown());
         payroll.findViewById(R.id.btn_prev_week).performClick();
-        StandIn.await(() -> payroll.findViewById(R.id.releaseBtnTV).isShown());
+        TimecardLanding.await(() -> payroll.findViewById(R.id.releaseBtnTV).isShown());
         String shown = Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView));
         assertTrue(shown, shown.contains("Alex Rivera\nPart Time\n15.00 / $225.00") && shown.contains("Jordan Patel\nFull Time\n08.00 / $288.00"));
         payroll.findViewById(R.id.releaseBtnTV).performClick();
         JsonArray released = server.store().seed("timecard.json").getAsJsonArray("releasedWeeks");
-        StandIn.await(() -> released.size() == 1);
+        TimecardLanding.await(() -> released.size() == 1);
         LocalDate lastWeek = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY)).minusWeeks(1);
         assertEquals(Integer.parseInt(lastWeek.format(DateTimeFormatter.BASIC_ISO_DATE)), released.get(0).getAsInt());
     }
@@ -99,7 +99,7 @@ public class TimecardTabletTest {
     public void opensOneAssociatesTimecard() {
         Views.inRow(screen.findViewById(R.id.managerSummaryRecyclerView), R.id.associateTimecardDetailsLL, "Alex Rivera").performClick();
         Activity details = StandIn.next(RSMTimecardAssociateDetailsActivity.class);
-        StandIn.await(() -> Views.texts(details.getWindow().getDecorView()).contains("14:48h"));
+        TimecardLanding.await(() -> Views.texts(details.getWindow().getDecorView()).contains("14:48h"));
         String shown = Views.texts(details.getWindow().getDecorView());
         assertTrue(shown, shown.contains("Alex Rivera"));
     }
@@ -115,13 +115,13 @@ public class TimecardTabletTest {
         shadowOf(Looper.getMainLooper()).idle();
         Views.clickRow(byDay.findViewById(R.id.lv_summary_wednesday), "Missed out punch");
         Activity error = StandIn.next(RSMManagerSummaryErrorDetailsTabActivity.class);
-        StandIn.await(() -> ((TabLayout) error.findViewById(R.id.tabs)).getTabCount() == 2);
+        TimecardLanding.await(() -> ((TabLayout) error.findViewById(R.id.tabs)).getTabCount() == 2);
         ((TabLayout) error.findViewById(R.id.tabs)).getTabAt(1).select();
         ListView actions = error.findViewById(R.id.llActionList);
-        StandIn.await(() -> Views.withText(actions, "Add out punch at scheduled end") != null);
+        TimecardLanding.await(() -> Views.withText(actions, "Add out punch at scheduled end") != null);
         Views.inListRow(actions, "Add out punch at scheduled end").findViewById(R.id.tv_Fix_it).performClick();
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
-        StandIn.await(() -> timecard.getAsJsonArray("punches").size() == 10);
+        TimecardLanding.await(() -> timecard.getAsJsonArray("punches").size() == 10);
         JsonObject out = timecard.getAsJsonArray("punches").get(9).getAsJsonObject();
         assertEquals(3, out.get("day").getAsInt());
         assertEquals("1700", out.get("time").getAsString());
