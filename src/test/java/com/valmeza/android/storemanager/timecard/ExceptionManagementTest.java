@@ -61,6 +61,7 @@ public class ExceptionManagementTest {
     /** The week's associates with their exceptions, and the store's totals as the server works them out. */
     @Test
     public void listsTheWeeksTimecardsWithTheirExceptions() {
+        TimecardLanding.await(() -> Views.listTexts(screen.findViewById(R.id.fixedRecycler)).contains("Jordan Patel"));
         String shown = Views.listTexts(screen.findViewById(R.id.fixedRecycler));
         assertTrue(shown, shown.contains("Alex Rivera") && shown.contains("Sam Chen") && shown.contains("Jordan Patel"));
         // Alex: a missed out punch and a late in; Sam: a missed meal; Jordan: a Saturday off schedule

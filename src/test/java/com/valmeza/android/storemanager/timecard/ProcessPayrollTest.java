@@ -65,6 +65,7 @@ public class ProcessPayrollTest {
     /** Last week's timecards are listed with their hours, and releasing payroll marks the week released on the server. */
     @Test
     public void releasesLastWeeksPayroll() {
+        TimecardLanding.await(() -> Views.listTexts(screen.findViewById(R.id.fixedRecycler)).contains("Jordan Patel"));
         String shown = Views.listTexts(screen.findViewById(R.id.fixedRecycler));
         assertTrue(shown, shown.contains("Alex Rivera") && shown.contains("Sam Chen") && shown.contains("Jordan Patel"));
         assertEquals(landing.getString(R.string.R_1000000000601), ((TextView) screen.findViewById(R.id.releaseBtnTV)).getText().toString());

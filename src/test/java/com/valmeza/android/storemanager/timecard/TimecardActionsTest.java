@@ -113,8 +113,6 @@ public class TimecardActionsTest {
 
     /** Opens the edit screen of the punch shown at this time on the Timecard tab. */
     private RSMTimecardEditDetailsTabActivity editPunch(String shownTime) {
-        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(0).select();
-        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView punches = TimecardLanding.tab(details, RSMTimecardDetailsFragment.class).findViewById(R.id.scroll_recycler_view);
         TimecardLanding.await(() -> Views.items(punches) > 0);
         View row = null;

@@ -44,6 +44,12 @@ final class TimecardLanding {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // nor keeps the static state its screens reset when they are destroyed
+        RSMTimecardDetailsPhoneActivity.selectedTabIndex = 0;
+        RSMTimecardDetailsPhoneActivity.payResultTabIndex = 0;
+        RSMTimecardDetailsPhoneActivity.notesTabIndex = 0;
+        RSMTimecardDetailsPhoneActivity.suppressPageChange = false;
+        RSMTimecardSummaryFragment.refreshEnabled = true;
         Application app = RuntimeEnvironment.getApplication();
         String token = StandIn.signIn(server, "0017700101", "mgr101");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -47,8 +47,6 @@ public class TimecardTabletTest {
 
     @Before
     public void openTimecard() throws Exception {
-        // a new process: the summary's static refresh flag starts set (the payroll menu clears it)
-        RSMTimecardSummaryFragment.refreshEnabled = true;
         server = StandIn.start();
         landing = TimecardLanding.signIn(server);
         Fragment summary = TimecardLanding.openTimecard(landing);
@@ -65,6 +63,7 @@ public class TimecardTabletTest {
     /** Job 74: the week's timecards with each one's hours and cost, the departments' and the store's totals, and the week's stats. */
     @Test
     public void summaryListsTheWeekAndItsStats() {
+        TimecardLanding.await(() -> Views.listTexts(screen.findViewById(R.id.managerSummaryRecyclerView)).contains("Jordan Patel"));
         String shown = Views.listTexts(screen.findViewById(R.id.managerSummaryRecyclerView));
         assertTrue(shown, shown.contains("Alex Rivera\nPart Time\n1\n1\n1\n14.80($247.00)")
                 && shown.contains("Sam Chen\nPart Time\n1\n11.00($137.50)") && shown.contains("Jordan Patel\nFull Time\n1\n20.00($360.00)"));
@@ -84,9 +83,10 @@ public class TimecardTabletTest {
         TimecardLanding.await(() -> Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Jordan Patel")
                 && !payroll.findViewById(R.id.releaseBtnTV).isShown());
         payroll.findViewById(R.id.btn_prev_week).performClick();
-        TimecardLanding.await(() -> payroll.findViewById(R.id.releaseBtnTV).isShown());
-        String shown = Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView));
-        assertTrue(shown, shown.contains("Alex Rivera\nPart Time\n15.00 / $225.00") && shown.contains("Jordan Patel\nFull Time\n08.00 / $288.00"));
+        // last week's timecards with their hours and pay (Jordan's sick day paid), and the release button
+        TimecardLanding.await(() -> payroll.findViewById(R.id.releaseBtnTV).isShown()
+                && Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Alex Rivera\nPart Time\n15.00 / $225.00")
+                && Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Jordan Patel\nFull Time\n08.00 / $288.00"));
         payroll.findViewById(R.id.releaseBtnTV).performClick();
         JsonArray released = server.store().seed("timecard.json").getAsJsonArray("releasedWeeks");
         TimecardLanding.await(() -> released.size() == 1);
