@@ -78,6 +78,7 @@ public final class StandInServer {
         BackgroundRoutes.register(this);
         ScheduleRoutes.register(this);
         ShiftRoutes.register(this);
+        TimecardRoutes.register(this);
     }
 
     /**
