@@ -53,7 +53,7 @@ final class RequestRoutes {
                 JsonObject r = e.getAsJsonObject();
                 LocalDate day = first.plusDays(r.remove("day").getAsInt());
                 r.addProperty("startDateSkey", OpenShiftRoutes.ymd(day));
-                r.addProperty("endDateSkey", OpenShiftRoutes.ymd(day));
+                r.addProperty("endDateSkey", OpenShiftRoutes.ymd(r.has("endDay") ? first.plusDays(r.remove("endDay").getAsInt()) : day));
                 r.addProperty("requestDate", System.currentTimeMillis());
             }
             data.addProperty("dated", true);
@@ -91,6 +91,10 @@ final class RequestRoutes {
         v.addProperty("unitId", store.unit().get("unitId").getAsString());
         v.addProperty("approveDeclineAllowedToCurrentUser", true);
         v.addProperty("editAllowedToCurrentUser", true);
+        v.addProperty("requestedDateTime", r.get("requestDate").getAsLong());
+        v.addProperty("actualLeaveDays", (int) (OpenShiftRoutes.date(r.get("endDateSkey").getAsString()).toEpochDay()
+                - OpenShiftRoutes.date(r.get("startDateSkey").getAsString()).toEpochDay()) + 1);
+        if (r.has("duration")) v.addProperty("endTime", r.get("startTime").getAsInt() + r.get("duration").getAsInt());
         if (r.has("shiftSeqNo")) {
             JsonObject shift = OpenShiftRoutes.shift(store, r.get("shiftSeqNo").getAsInt());
             if (shift != null) copyShift(shift, v);
@@ -166,19 +170,165 @@ final class RequestRoutes {
         return Reply.json(answer);
     }
 
+    /**
+     * The request calendar's context: the requests of the dates asked (those of the lookup filter's
+     * store, status and associates; or the one request asked about with the other requests of its
+     * days), and what each screen asks for besides: code values, the store, the associates, weeks,
+     * special days, reason codes, the person's shift conflicts and leave balances.
+     */
     private static Reply calendarContext(Exchange ex) {
         JsonObject post = ex.json().getAsJsonObject();
-        int requestNo = post.has("requestNo") ? post.get("requestNo").getAsInt() : 0;
+        JsonObject filter = post.has("requestsLookupFilter") && post.get("requestsLookupFilter").isJsonObject()
+                ? post.getAsJsonObject("requestsLookupFilter") : new JsonObject();
+        int requestNo = number(post, "requestNo");
+        int personId = number(post, "personId");
+        boolean lookup = requestNo == 0 && personId == 0;
+        int from = lookup && number(filter, "effDate") != 0 ? number(filter, "effDate") : number(post, "effDate");
+        int to = lookup && number(filter, "endDate") != 0 ? number(filter, "endDate") : number(post, "endDate");
+        String status = lookup && filter.has("requestStatus") && !filter.get("requestStatus").isJsonNull() ? filter.get("requestStatus").getAsString() : "";
+        String unit = filter.has("locationUnitId") && !filter.get("locationUnitId").isJsonNull() ? filter.get("locationUnitId").getAsString() : null;
         JsonArray asked = new JsonArray();
         JsonArray others = new JsonArray();
-        for (JsonElement e : inDates(ex.store, post.get("effDate").getAsInt(), post.get("endDate").getAsInt(), "DO TO")) {
-            (e.getAsJsonObject().get("requestNo").getAsInt() == requestNo ? asked : others).add(e);
+        for (JsonElement e : requests(ex.store)) {
+            JsonObject r = e.getAsJsonObject();
+            if (!"DO TO AB".contains(r.get("requestType").getAsString()) || r.get("endDateSkey").getAsInt() < from
+                    || r.get("startDateSkey").getAsInt() > to) continue;
+            if (requestNo != 0 || personId != 0) {
+                if (r.get("requestNo").getAsInt() == requestNo) asked.add(view(ex.store, r));
+                else if (r.get("personId").getAsInt() != personId && !"AB".equals(r.get("requestType").getAsString())) others.add(view(ex.store, r));
+            } else if ((status.isEmpty() || status.equals(r.get("requestStatus").getAsString()))
+                    && (unit == null || unit.equals(ex.store.unit().get("unitId").getAsString()))) {
+                asked.add(view(ex.store, r));
+            }
         }
+        JsonObject data = ex.store.seed("requests.json");
         JsonObject context = new JsonObject();
         context.add("requestDetails", asked);
         context.add("otherRequests", others);
-        context.add("shiftConflicts", new JsonArray());
+        JsonObject codes = new JsonObject();
+        if (post.has("codeValues") && post.get("codeValues").isJsonArray()) {
+            for (JsonElement set : post.getAsJsonArray("codeValues")) {
+                JsonObject values = new JsonObject();
+                if (data.getAsJsonObject("codeValues").has(set.getAsString())) {
+                    for (JsonElement v : data.getAsJsonObject("codeValues").getAsJsonArray(set.getAsString())) {
+                        values.addProperty(v.getAsJsonObject().get("codeValue").getAsString(), v.getAsJsonObject().get("codeDescription").getAsString());
+                    }
+                }
+                codes.add(set.getAsString(), values);
+            }
+        }
+        context.add("codesetIdVsValueVsDescriptionMap", codes);
+        LocalDate today = OpenShiftRoutes.today(ex.store);
+        JsonObject associates = new JsonObject();
+        for (JsonElement a : associates(ex.store)) associates.add(a.getAsJsonObject().get("personId").getAsString(), a);
+        context.add("associateLookupMap", associates);
+        if (flag(post, "fetchChildUnitByOrgLevelMap")) {
+            JsonObject unitData = ex.store.unit().deepCopy();
+            unitData.remove("departments");
+            JsonArray units = new JsonArray();
+            units.add(unitData);
+            JsonObject byLevel = new JsonObject();
+            byLevel.add(unitData.get("unitOrgLevel").getAsString(), units);
+            context.add("childUnitByOrgLevelMap", byLevel);
+        }
+        if (flag(post, "fetchWeekCalendar")) context.add("weeksCalendar", weeksByYear(ex.store, today));
+        if (flag(post, "fetchAllReasonCodes")) context.add("allLeaveReasonCodes", data.getAsJsonArray("reasonCodes").deepCopy());
+        if (flag(post, "fetchEligibleReasonCodes")) {
+            JsonObject eligible = new JsonObject();
+            for (JsonElement reason : data.getAsJsonArray("reasonCodes")) {
+                String category = reason.getAsJsonObject().get("requestTypeCategory").getAsString();
+                if (!eligible.has(category)) eligible.add(category, new JsonArray());
+                eligible.getAsJsonArray(category).add(reason.deepCopy());
+            }
+            context.add("eligibleRequestTypes", eligible);
+            JsonArray categories = post.has("requestTypeCategories") && post.get("requestTypeCategories").isJsonArray()
+                    ? post.getAsJsonArray("requestTypeCategories") : new JsonArray();
+            JsonArray reasons = new JsonArray();
+            for (JsonElement reason : data.getAsJsonArray("reasonCodes")) {
+                if (categories.size() == 0 || categories.contains(reason.getAsJsonObject().get("requestTypeCategory"))) reasons.add(reason.deepCopy());
+            }
+            context.add("rwsLeaveReasonCodes", reasons);
+        }
+        if (flag(post, "fetchSpecialDays")) {
+            JsonArray days = new JsonArray();
+            LocalDate first = OpenShiftRoutes.weekStart(ex.store, today);
+            for (JsonElement e : data.getAsJsonArray("specialDays")) {
+                JsonObject day = e.getAsJsonObject().deepCopy();
+                int date = OpenShiftRoutes.ymd(first.plusDays(day.remove("day").getAsInt()));
+                if (date < from || date > to) continue;
+                day.addProperty("fromDateSkey", date);
+                day.addProperty("toDateSkey", date);
+                long millis = OpenShiftRoutes.date(String.valueOf(date)).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+                day.addProperty("fromDate", millis);
+                day.addProperty("toDate", millis);
+                day.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
+                days.add(day);
+            }
+            context.add("specialDays", days);
+        }
+        int person = personId != 0 ? personId : asked.size() == 1 ? asked.get(0).getAsJsonObject().get("personId").getAsInt() : 0;
+        if (flag(post, "fetchConflicts") && person != 0) context.add("shiftConflicts", conflicts(ex.store, person, from, to,
+                number(post, "startTime"), number(post, "endTime")));
+        if (flag(post, "fetchAllBalances") && person != 0) context.add("employeeAccrualBalanceBO", RequestCalendarRoutes.balances(ex.store, person));
+        if (flag(post, "fetchDuration")) context.addProperty("totalLeaveDays",
+                (int) (OpenShiftRoutes.date(String.valueOf(to)).toEpochDay() - OpenShiftRoutes.date(String.valueOf(from)).toEpochDay()) + 1);
         return Reply.json(context);
+    }
+
+    /** The store's associates as the calendar lists them: active in their staff group from 2020 on. */
+    static JsonArray associates(Store store) {
+        JsonArray out = OpenShiftRoutes.activeUsers(store, OpenShiftRoutes.weekStart(store, OpenShiftRoutes.today(store)));
+        for (JsonElement e : out) {
+            JsonObject a = e.getAsJsonObject();
+            a.addProperty("employeeId", a.get("userId").getAsString());
+            a.addProperty("empStatus", "A");
+            for (String field : new String[] {"staffGroupEffectiveDate", "statusEffectiveDate"}) a.addProperty(field, 20200101);
+            for (String field : new String[] {"staffGroupEndDate", "statusEndDate"}) a.addProperty(field, 20991231);
+        }
+        return out;
+    }
+
+    private static int number(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsInt() : 0;
+    }
+
+    private static boolean flag(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() && o.get(name).getAsBoolean();
+    }
+
+    /** The person's shifts on the days (and, with a start time other than -1, at the times) asked. */
+    static JsonArray conflicts(Store store, int personId, int from, int to, int start, int end) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : OpenShiftRoutes.shifts(store)) {
+            JsonObject shift = e.getAsJsonObject();
+            int day = shift.get("startDate").getAsInt();
+            int shiftStart = shift.get("startTime").getAsInt();
+            if (shift.get("assignedTo").getAsInt() != personId || day < from || day > to) continue;
+            if (start >= 0 && end > start && (shiftStart >= end || shiftStart + shift.get("duration").getAsInt() <= start)) continue;
+            out.add(shift.deepCopy());
+        }
+        return out;
+    }
+
+    /** A year of weeks from the current one, grouped by year, each week by its first day. */
+    static JsonObject weeksByYear(Store store, LocalDate today) {
+        JsonObject years = new JsonObject();
+        LocalDate week = OpenShiftRoutes.weekStart(store, today);
+        for (int i = 0; i < 52; i++, week = week.plusWeeks(1)) {
+            String year = String.valueOf(week.getYear());
+            if (!years.has(year)) years.add(year, new JsonArray());
+            JsonObject w = new JsonObject();
+            w.addProperty("dateSkey", OpenShiftRoutes.ymd(week));
+            w.addProperty("weekStartDateSkey", OpenShiftRoutes.ymd(week));
+            w.addProperty("weekEndDateSkey", OpenShiftRoutes.ymd(week.plusDays(6)));
+            w.addProperty("fiscalYear", week.getYear());
+            w.addProperty("fiscalWeek", years.getAsJsonArray(year).size() + 1);
+            w.addProperty("calendarDate", week.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli());
+            w.addProperty("formattedDate", week.format(java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy")));
+            w.addProperty("weekDayName", week.getDayOfWeek().getDisplayName(java.time.format.TextStyle.FULL, java.util.Locale.US));
+            years.getAsJsonArray(year).add(w);
+        }
+        return years;
     }
 
     // ---- decisions

@@ -68,6 +68,8 @@ public final class StandInServer {
         OpenShiftRoutes.register(this);
         AssociateRoutes.register(this);
         RequestRoutes.register(this);
+        RequestCalendarRoutes.register(this);
+        AvailabilityRoutes.register(this);
     }
 
     /**

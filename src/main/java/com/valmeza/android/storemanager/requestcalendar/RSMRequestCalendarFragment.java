@@ -1805,7 +1805,9 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 							}
 							TempDataStore.getInstance().putObject(new TypeToken<List<RSMCodeValueData>>() {}.getType(), "AVAILABILITY_REASON_LIST", availRequestReasonTypes);
 							TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "REQUEST_STATUS_MAP", requestStatusMap);
-							populateFilterOptions(requestCalData);
+							if (!filterApplied || typeFilterList.isEmpty()) {
+								populateFilterOptions(requestCalData);
+							}
 
 							holidayList = new ArrayList<>();
 							if (!UrlSettings.isEmptyCollection(requestCalData.getSpecialDays())) {
@@ -2001,7 +2003,9 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 									TempDataStore.getInstance().putObject(new TypeToken<List<RSMCodeValueData>>() {}.getType(), "AVAILABILITY_REASON_LIST", availRequestReasonTypes);
 							TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "REQUEST_STATUS_MAP", requestStatusMap);
 
-							populateFilterOptions(requestCalData);
+							if (!filterApplied || typeFilterList.isEmpty()) {
+								populateFilterOptions(requestCalData);
+							}
 
 							holidayList = new ArrayList<>();
 							if (!UrlSettings.isEmptyCollection(requestCalData.getSpecialDays())) {

@@ -1,0 +1,145 @@
+package com.valmeza.android.storemanager.requestcalendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.openshifts.SignedIn;
+import com.valmeza.android.storemanager.requestcalendar.adapter_phone.MonthGridAdapter;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+/** Job 54: the request calendar's month (phone), week, month and list (tablet) and its filter. */
+@RunWith(RobolectricTestRunner.class)
+public class RequestCalendarTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+
+    @Before
+    public void signedIn() throws Exception {
+        server = StandIn.start();
+        landing = SignedIn.landing(server);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    /** The phone's month: a day's requests, a day off of two days on each of its days. */
+    @Test
+    public void phoneMonthListsADaysRequests() throws Exception {
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(2)).getView();
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.getDefault()).format(new SimpleDateFormat("yyyyMMdd", Locale.US).parse(RequestCalendar.day(2)));
+        assertEquals(month, ((TextView) calendar.findViewById(R.id.btn_req_cal_date)).getText().toString());
+        RecyclerView list = RequestCalendar.pickDay(calendar, RequestCalendar.day(2));
+        assertEquals(Arrays.asList("Patel, Jordan"), RequestCalendar.texts(list, R.id.tv_associate_name));
+        assertEquals(Arrays.asList("Requested"), RequestCalendar.texts(list, R.id.tv_request_status));
+        assertEquals(Arrays.asList("Vacation"), RequestCalendar.texts(list, R.id.tv_reason));
+        list = RequestCalendar.pickDay(calendar, RequestCalendar.day(3));
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** The phone's filter: approved requests only, asked of the server by status. */
+    @Test
+    public void phoneFilterShowsApprovedOnly() {
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(2)).getView();
+        RecyclerView day = RequestCalendar.pickDay(calendar, RequestCalendar.day(2));
+        SignedIn.click(calendar.findViewById(R.id.btn_filter));
+        RSMRequestCalendarFilterPhone filter = StandIn.next(RSMRequestCalendarFilterPhone.class);
+        RecyclerView statuses = filter.findViewById(R.id.status_recycler_view);
+        for (int i = 0; i < statuses.getAdapter().getItemCount(); i++) {
+            View row = SignedIn.row(statuses, i);
+            if ("Approved".contentEquals(((TextView) row.findViewById(R.id.nameTV)).getText())) SignedIn.click(row);
+        }
+        SignedIn.click(filter.findViewById(R.id.btn_Apply));
+        StandIn.returnResult(landing, filter);
+        GridView grid = calendar.findViewById(R.id.req_calendar_monthly_gridview);
+        int cell = MonthGridAdapter.getDayList().indexOf(RequestCalendar.day(2));
+        StandIn.await(() -> {
+            grid.performItemClick(null, cell, cell);
+            return day.getAdapter().getItemCount() == 0;
+        });
+        RecyclerView list = RequestCalendar.pickDay(calendar, RequestCalendar.day(4));
+        assertEquals(Arrays.asList("Approved"), RequestCalendar.texts(list, R.id.tv_request_status));
+    }
+
+    /** MyWork's feed opens the calendar on its schedule date, with a back button in place of the drawer. */
+    @Test
+    public void myWorkOpensTheMonthOfItsDate() {
+        TempDataStore.getInstance().putString("SCHEDULE_DATE_MYWORK", RequestCalendar.day(3));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RSMRequestCalendarActivity.class).putExtra("FROM_MY_WORK", true);
+        RSMRequestCalendarActivity activity = Robolectric.buildActivity(RSMRequestCalendarActivity.class, intent).setup().get();
+        View calendar = activity.getSupportFragmentManager().findFragmentById(R.id.containerView).getView();
+        assertEquals(View.VISIBLE, calendar.findViewById(R.id.ib_back_button).getVisibility());
+        RecyclerView list = RequestCalendar.pickDay(calendar, RequestCalendar.day(3));
+        assertTrue(RequestCalendar.texts(list, R.id.tv_associate_name).containsAll(Arrays.asList("Patel, Jordan", "Rivera, Alex")));
+        SignedIn.click(calendar.findViewById(R.id.ib_back_button));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The tablet's week shows a card a request; the display preference turns it to the month and to the list of pending requests. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletWeekMonthAndList() {
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(0)).getView();
+        View week = calendar.findViewById(R.id.weeklyViewRL);
+        StandIn.await(() -> RequestCalendar.texts(week, R.id.tv_request_cal_name).contains("Patel, Jordan"));
+        assertTrue(RequestCalendar.texts(week, R.id.tv_request_cal_type).containsAll(Arrays.asList("Day Off", "Time Off", "Availability")));
+        RequestCalendar.display(landing, calendar, R.id.ll_monthly_view);
+        StandIn.await(() -> calendar.findViewById(R.id.monthlyViewGrid).getVisibility() == View.VISIBLE);
+        RequestCalendar.display(landing, calendar, R.id.ll_list_view);
+        RecyclerView list = calendar.findViewById(R.id.bulk_req_cal_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        // from today on: the temporary availability that runs four weeks and next week's requests are pending
+        assertTrue(RequestCalendar.texts(list, R.id.associateNameTV).containsAll(Arrays.asList("Chen, Sam", "Patel, Jordan")));
+    }
+
+    /** The tablet's filter: time off only. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletFilterShowsTimeOffOnly() {
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(0)).getView();
+        View week = calendar.findViewById(R.id.weeklyViewRL);
+        StandIn.await(() -> RequestCalendar.texts(week, R.id.tv_request_cal_type).contains("Day Off"));
+        SignedIn.click(calendar.findViewById(R.id.btn_filter));
+        RecyclerView filter = ((DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().findViewById(R.id.typeList);
+        for (int i = 0; i < filter.getAdapter().getItemCount(); i++) {
+            View row = SignedIn.row(filter, i);
+            if ("Time Off".contentEquals(((TextView) row.findViewById(R.id.filterText)).getText())) SignedIn.click(row);
+        }
+        SignedIn.click(filter.getRootView().findViewById(R.id.btnFilterApply));
+        StandIn.await(() -> !RequestCalendar.texts(week, R.id.tv_request_cal_type).contains("Day Off"));
+        List<String> types = RequestCalendar.texts(week, R.id.tv_request_cal_type);
+        assertEquals(2, Collections.frequency(types, "Time Off"));
+        assertFalse(types.contains("Availability"));
+    }
+}
