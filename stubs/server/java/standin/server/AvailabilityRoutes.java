@@ -24,9 +24,8 @@ final class AvailabilityRoutes {
         s.route("GET", RWS + "weekplan/web/requestcalendar/associate/requests/availability/{requestNo}.json", AvailabilityRoutes::entries);
         s.route("POST", ACTIONS + "approveavailability/{requestNo}.json", ex -> decide(ex, "A"));
         s.route("POST", ACTIONS + "declineavailability/{requestNo}.json", ex -> decide(ex, "D"));
-        s.route("GET", RWS + "weekplan/web/requestcalendar/availability/add/eligibility/{personId}/{managerUserId}/{from}/{to}.json",
-                ex -> Reply.json(new JsonPrimitive(pending(ex.store, Integer.parseInt(ex.param("personId")), 0,
-                        Integer.parseInt(ex.param("from")), Integer.parseInt(ex.param("to"))) == null)));
+        s.route("GET", RWS + "weekplan/web/requestcalendar/availability/add/eligibility/{employeeId}/{managerUserId}/{from}/{to}.json",
+                AvailabilityRoutes::eligible);
         s.route("POST", RWS + "associate/requests/availability/add/{personId}/{unitId}.json", ex -> save(ex, false));
         s.route("POST", RWS + "weekplan/web/requestcalendar/associate/requests/availability/add/{personId}/{unitId}.json", ex -> save(ex, false));
         s.route("POST", RWS + "associate/requests/availability/edit/{personId}/{unitId}.json", ex -> save(ex, true));
@@ -61,6 +60,14 @@ final class AvailabilityRoutes {
             entry.addProperty("requestedOn", r.get("requestDate").getAsLong());
             entry.addProperty("editAllowedToCurrentUser", true);
             entry.addProperty("approveDeclineAllowedToCurrentUser", true);
+            JsonArray nonWorking = new JsonArray();
+            for (int day = 1; day <= 7; day++) {
+                nonWorking.add(entry.has("nonWorkDay0" + day) && entry.get("nonWorkDay0" + day).getAsBoolean());
+                for (String slot : new String[] {"start0" + day + "1", "duration0" + day + "1", "start0" + day + "2", "duration0" + day + "2"}) {
+                    if (!entry.has(slot) || entry.get(slot).isJsonNull()) entry.addProperty(slot, 0);
+                }
+            }
+            entry.add("listOfNonWorkingDay", nonWorking);
             out.add(entry);
         }
         return Reply.json(out);
@@ -72,6 +79,15 @@ final class AvailabilityRoutes {
         if (!"P R N".contains(r.get("requestStatus").getAsString())) return Reply.json(422, OpenShiftRoutes.status("-1", "The request is no longer pending."));
         r.addProperty("requestStatus", status);
         return Reply.json(OpenShiftRoutes.status("1", "A".equals(status) ? "Availability approved." : "Availability declined."));
+    }
+
+    /** Whether the employee (by employee id) may be given availability over the weeks: one of the store's associates, the weeks in order. */
+    private static Reply eligible(Exchange ex) {
+        boolean associate = false;
+        for (JsonElement a : RequestRoutes.associates(ex.store)) {
+            associate |= a.getAsJsonObject().get("employeeId").getAsString().equals(ex.param("employeeId"));
+        }
+        return Reply.json(new JsonPrimitive(associate && Integer.parseInt(ex.param("from")) <= Integer.parseInt(ex.param("to"))));
     }
 
     /** The person's pending availability request over any of the dates, other than the one given. */

@@ -363,6 +363,10 @@ public class RSMAddAvailDetailsFragment extends PrintOptions {
             }else{
                 availReasonTV.setText("");
             }
+            // the request's associate, whose person and unit the stored data carry
+            for (RSMSchActiveUsersData associate : associates) {
+                if (associate.getPersonId() == weeklyRequests.get(0).getPersonId()) selectedAssociate = associate;
+            }
             updateDisplayData();
         }catch (Exception e) {
             clearActivityTitle();
