@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's Store Manager server: the associates' requests as the week's request
- * screens read and decide them (RequestQueryService, RequestService): days and time off approved
- * or declined, shift requests with their responders, from stubs/server/data/requests.json.
+ * screens and the request calendar read and decide them (RequestQueryService, RequestService): days
+ * and time off approved or declined, shift requests with their responders, the calendar's context,
+ * from stubs/server/data/requests.json.
  * Responses to a request are OpenShiftRoutes' responses (by requestNo); an open shift offered
  * with responses is listed as a request of type AV.
  */
@@ -38,8 +39,7 @@ final class RequestRoutes {
         s.route("POST", "/rws/controller/rws/weekplan/web/schedule/ess/requests/decline/{type}/{requestNo}.json", RequestRoutes::decline);
         s.route("PUT", WP + "ess/requests/approveresponseofrequest/{type}/{requestNo}/{responderId}.json", RequestRoutes::approveResponder);
         s.route("POST", WP + "rosom/codevalue/{locale}/codevalues.json", RequestRoutes::codeValues);
-        // the request calendar's context (owned by the request-calendar part), in its plainest form:
-        // the request asked about and the other requests of its days
+        // the request calendar's context: the requests of its dates, or one request with the others of its days
         s.route("POST", "/rws/controller/rws/weekplan/mobile/requestcalendar/requests/requestcalendarcontext.json", RequestRoutes::calendarContext);
     }
 

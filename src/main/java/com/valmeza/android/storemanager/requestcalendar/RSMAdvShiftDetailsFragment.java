@@ -108,7 +108,8 @@ public class RSMAdvShiftDetailsFragment extends PrintOptions {
         long requestDate;
         String requestorNotes;
         if (requestData != null) {
-            shiftDate = requestData.getShiftDate();
+            // a request listed by the week's requests carries its shift's day as its start day
+            shiftDate = requestData.getShiftDate() != 0 ? requestData.getShiftDate() : requestData.getStartDateSkey();
             startTime = requestData.getStartTime();
             duration = requestData.getDuration();
             unitId = requestData.getUnitId();

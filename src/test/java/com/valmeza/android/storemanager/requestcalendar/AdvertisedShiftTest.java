@@ -96,6 +96,7 @@ public class AdvertisedShiftTest {
     @Test
     public void assignsTheShiftToAResponder() {
         RSMRequestDetailsTabActivity details = details(SignedIn.nextWeeksScheduleTabs(server, 4), "Rivera, Alex");
+        assertTrue(RequestCalendar.texts(details.getWindow().getDecorView(), R.id.tvShiftDetails).get(0).endsWith("06:00 AM - 10:00 AM"));
         RecyclerView list = responders(details);
         SignedIn.click(responder(list, "Chen, Sam").findViewById(R.id.btn_assign_open_shift));
         StandIn.await(() -> "A".equals(RequestCalendar.status(server, 8004)) && details.isFinishing());

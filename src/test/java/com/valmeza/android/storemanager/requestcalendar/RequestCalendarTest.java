@@ -139,7 +139,7 @@ public class RequestCalendarTest {
         SignedIn.click(filter.getRootView().findViewById(R.id.btnFilterApply));
         StandIn.await(() -> !RequestCalendar.texts(week, R.id.tv_request_cal_type).contains("Day Off"));
         List<String> types = RequestCalendar.texts(week, R.id.tv_request_cal_type);
-        assertEquals(2, Collections.frequency(types, "Time Off"));
+        assertEquals(3, Collections.frequency(types, "Time Off"));
         assertFalse(types.contains("Availability"));
     }
 }
