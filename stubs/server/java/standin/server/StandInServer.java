@@ -79,6 +79,8 @@ public final class StandInServer {
         ScheduleRoutes.register(this);
         ShiftRoutes.register(this);
         TimecardRoutes.register(this);
+        RequestCalendarRoutes.register(this);
+        AvailabilityRoutes.register(this);
     }
 
     /**
