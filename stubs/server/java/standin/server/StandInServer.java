@@ -71,6 +71,7 @@ public final class StandInServer {
         WorkPatternRoutes.register(this);
         RosterRoutes.register(this);
         NewHireRoutes.register(this);
+        MyWorkRoutes.register(this);
     }
 
     /**
