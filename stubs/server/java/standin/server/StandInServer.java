@@ -72,6 +72,7 @@ public final class StandInServer {
         RosterRoutes.register(this);
         NewHireRoutes.register(this);
         MyWorkRoutes.register(this);
+        MyWorkFormRoutes.register(this);
     }
 
     /**

@@ -54,8 +54,12 @@ public class FlagStore {
         setFlag(SURVEY_UPDATE, false);
     }
 
+    /**
+     * A forms ("F") or store walks ("W") screen is open: their lists refresh from the server in the
+     * background until clearSurveyUpdate.
+     */
     public void discard(String key) {
-
+        setFlag(SURVEY_UPDATE, true);
     }
 
 }

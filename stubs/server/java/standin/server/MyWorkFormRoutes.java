@@ -1,0 +1,650 @@
+/*
+ * Stand-in for the vendor's MyWork server: its forms, surveys, store walks, non-compliance tasks,
+ * document repository, ad-hoc tasks and leadership calendar (FormService, DocumentRepoServices,
+ * ModuleService and the CalenderService / RSPAuthenticationService calls of those screens). Data
+ * from stubs/server/data/myworkforms.json; writes change it, so the next read shows them.
+ *
+ * Days in the data are offsets from the first day of the current week (store.json weekStartDay),
+ * turned into dates when answered.
+ */
+package standin.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+final class MyWorkFormRoutes {
+    private static final String S = "/mywork/service/";
+    private static final DateTimeFormatter SHOWN = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+
+    private MyWorkFormRoutes() {
+    }
+
+    static void register(StandInServer s) {
+        // forms: the tabs' lists, their history, actions and links
+        s.route("POST", S + "feedForm/retrieveForm", ex -> MyWorkRoutes.session(ex, () -> formList(ex, false)));
+        s.route("POST", S + "feedForm/retrieveActOnForm", ex -> MyWorkRoutes.session(ex, () -> formList(ex, true)));
+        s.route("POST", S + "feedForm/retrieveLatestForm", MyWorkFormRoutes::latestForms);
+        s.route("POST", S + "formExecute/retrieveModelHistory", MyWorkFormRoutes::history);
+        s.route("POST", S + "feedForm/getActionInfo", MyWorkFormRoutes::actionInfo);
+        s.route("POST", S + "feedForm/discardForm", MyWorkFormRoutes::discard);
+        s.route("POST", S + "feedForm/formAction", MyWorkFormRoutes::formAction);
+        s.route("POST", S + "feedForm/retrieveLinkedForm", MyWorkFormRoutes::linkedForms);
+        s.route("POST", S + "feedForm/validateAccessKey", MyWorkFormRoutes::validateAccessKey);
+        s.route("POST", S + "feedForm/linkForm", MyWorkFormRoutes::link);
+        s.route("POST", S + "feedForm/unlinkForm", MyWorkFormRoutes::unlink);
+
+        // starting a form and answering it: the menu of forms, its pages, navigation, submit
+        s.route("POST", S + "responder/getFormMenu", MyWorkFormRoutes::formMenu);
+        s.route("POST", S + "responder/retrieveFormQuestions", MyWorkFormRoutes::questions);
+        s.route("POST", S + "responder/navigateToGroup", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject response = response(ex, ex.param("formTraceId"), ex.param("modelId"));
+            return page(ex, response, groupIndex(model(ex, response), ex.param("groupId")), false);
+        }));
+        s.route("POST", S + "responder/handleNavigation", ex -> navigate(ex, false));
+        s.route("POST", S + "responder/showSummary", ex -> navigate(ex, true));
+        s.route("POST", S + "formExecute/submitAnswer", MyWorkFormRoutes::submit);
+    }
+
+    static JsonObject data(Exchange ex) {
+        return ex.store.seed("myworkforms.json");
+    }
+
+    static LocalDate day(Exchange ex, JsonObject item) {
+        return MyWorkRoutes.weekStart(ex).plusDays(item.has("day") ? item.get("day").getAsInt() : 0);
+    }
+
+    static long millis(Exchange ex, JsonObject item) {
+        return day(ex, item).atTime(9, 0).plusMinutes(item.get("formTraceId").getAsLong() % 600)
+                .atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+    }
+
+    static String user(Exchange ex) {
+        return MyWorkRoutes.sessionOf(ex).get("userId").getAsString();
+    }
+
+    static Reply refusal(String message) {
+        return Reply.json(MyWorkRoutes.error(message));
+    }
+
+    // ---- forms
+
+    static JsonObject form(Exchange ex, String formTraceId) {
+        for (JsonElement e : data(ex).getAsJsonArray("forms")) {
+            if (e.getAsJsonObject().get("formTraceId").getAsString().equals(formTraceId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject formByKey(Exchange ex, String accessKey) {
+        for (JsonElement e : data(ex).getAsJsonArray("forms")) {
+            JsonObject f = e.getAsJsonObject();
+            if (f.getAsJsonObject("formSummary").get("formAccessKey").getAsString().equalsIgnoreCase(accessKey)) return f;
+        }
+        return null;
+    }
+
+    /** A form as the lists read it: its day turned into its creation time and paging time. */
+    private static JsonObject shownForm(Exchange ex, JsonObject form) {
+        JsonObject f = form.deepCopy();
+        f.addProperty("creationTime", day(ex, form).format(SHOWN) + " 09:00 AM");
+        f.addProperty("lastFetchedTime", millis(ex, form));
+        f.getAsJsonObject("formSummary").addProperty("fromDate", day(ex, form).format(SHOWN));
+        for (String k : new String[]{"day", "actOn", "actedOn", "changed", "history"}) f.remove(k);
+        return f;
+    }
+
+    /**
+     * The forms of a tab: submitted (txnCategory R) or created (C) forms, the user's own or those
+     * waiting for the user to act on (actOn); newest first, a page of noOfRecord older than
+     * cutOffTime (0: from the newest). Discarded forms ("X") leave the lists.
+     */
+    private static Reply formList(Exchange ex, boolean actOn) {
+        String category = ex.param("txnCategory");
+        long cutOff = ex.param("cutOffTime") == null ? 0 : Long.parseLong(ex.param("cutOffTime"));
+        String count = ex.param("noOfRecord") != null ? ex.param("noOfRecord") : ex.param("noOfRecords");
+        int page = count == null || "0".equals(count) ? Integer.MAX_VALUE : Integer.parseInt(count);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data(ex).getAsJsonArray("forms")) {
+            JsonObject f = e.getAsJsonObject();
+            if (category != null && !category.equals(f.get("txnCategory").getAsString())) continue;
+            if (f.get("actOn").getAsBoolean() != actOn || "X".equals(f.get("status").getAsString())) continue;
+            if (!actOn && !f.get("userId").getAsString().equals(user(ex))) continue;
+            if (cutOff > 0 && millis(ex, f) >= cutOff) continue;
+            found.add(f);
+        }
+        found.sort((a, b) -> Long.compare(millis(ex, b), millis(ex, a)));
+        JsonArray list = new JsonArray();
+        for (JsonObject f : found.subList(0, Math.min(page, found.size()))) list.add(shownForm(ex, f));
+        MyWorkRoutes.sessionOf(ex).addProperty("formsRead:" + ex.param("tabId") + ":" + category, System.currentTimeMillis());
+        JsonObject response = new JsonObject();
+        response.addProperty("lastFetchTime", System.currentTimeMillis());
+        response.add("modelList", list);
+        return MyWorkRoutes.ok(response);
+    }
+
+    /**
+     * What changed in a tab's forms since fromTime (0: since the session last read the tab),
+     * discarded forms ("X") and forms the user has acted on included, so that the app's copy follows.
+     */
+    private static Reply latestForms(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            boolean actOn = "3".equals(ex.param("tabId")) || "4".equals(ex.param("tabId"));
+            long from = ex.param("fromTime") == null ? 0 : Long.parseLong(ex.param("fromTime"));
+            JsonObject session = MyWorkRoutes.sessionOf(ex);
+            String read = "formsRead:" + ex.param("tabId") + ":" + ex.param("txnCategory");
+            if (from == 0 && session.has(read)) from = session.get(read).getAsLong();
+            session.addProperty(read, System.currentTimeMillis());
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data(ex).getAsJsonArray("forms")) {
+                JsonObject f = e.getAsJsonObject();
+                long changed = f.has("changed") ? f.get("changed").getAsLong() : 0;
+                boolean inTab = f.get("txnCategory").getAsString().equals(ex.param("txnCategory"))
+                        && (actOn ? f.get("actOn").getAsBoolean() || f.has("actedOn")
+                        : !f.get("actOn").getAsBoolean() && f.get("userId").getAsString().equals(user(ex)));
+                if (inTab && (from == 0 || changed >= from)) list.add(shownForm(ex, f));
+            }
+            JsonObject response = new JsonObject();
+            response.addProperty("lastFetchTime", System.currentTimeMillis());
+            response.add("modelList", list);
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    private static void addHistory(Exchange ex, JsonObject item, String text, String comments) {
+        item.addProperty("changed", System.currentTimeMillis());
+        JsonObject h = new JsonObject();
+        h.addProperty("actionText", comments == null || comments.isEmpty() ? text : text + ": " + comments);
+        h.addProperty("actionTime", LocalDate.now().format(SHOWN));
+        h.addProperty("fromUser", user(ex));
+        h.addProperty("formTraceId", item.get("formTraceId").getAsLong());
+        if (!item.has("history")) item.add("history", new JsonArray());
+        item.getAsJsonArray("history").add(h);
+    }
+
+    private static Reply history(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject item = form(ex, ex.param("formTraceId"));
+            JsonObject response = new JsonObject();
+            if (item == null || !item.has("history")) {
+                response.addProperty("infoMsg", "No history yet.");
+            } else {
+                response.add("historyDetails", item.getAsJsonArray("history").deepCopy());
+            }
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    /** The flag of a form that allows an action type (D discard, R reject, A approve, ...). */
+    private static String flagOf(String actionType) {
+        switch (actionType) {
+            case "D": return "discardFlag";
+            case "R": return "rejectFlag";
+            case "A": return "approveFlag";
+            case "W": return "withdrawFlag";
+            case "RC": return "recallFlag";
+            case "E": return "escalateFlag";
+            case "ED": return "editFlag";
+            case "V": return "viewFlag";
+            default: return "reassignFlag";
+        }
+    }
+
+    private static final Map<String, String> VERBS = Map.of("D", "Discard", "R", "Reject", "A", "Approve", "W", "Withdraw",
+            "RC", "Recall", "E", "Escalate", "ED", "Edit", "V", "View", "T", "Reopen");
+
+    /** Whether an action may be taken on the form now, and what it will do. */
+    private static Reply actionInfo(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            String type = String.valueOf(ex.param("actionType"));
+            JsonObject item = form(ex, ex.param("formTraceId"));
+            if (item == null) item = walk(ex, ex.param("formTraceId"));
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            boolean allowed = item != null && !"X".equals(item.get("status").getAsString())
+                    && item.has(flagOf(type)) && item.get(flagOf(type)).getAsBoolean();
+            String name = item == null ? "" : item.get(item.has("modelName") ? "modelName" : "walkName").getAsString();
+            answer.addProperty("response", allowed ? VERBS.getOrDefault(type, type) + " " + name + "?" : "This action is no longer allowed.");
+            answer.addProperty("actionFlag", allowed ? "Y" : "N");
+            if (allowed && item.has("actionOptions")) answer.addProperty("actionOptions", item.getAsJsonArray("actionOptions").toString());
+            return Reply.json(answer);
+        });
+    }
+
+    /** Discards a form (feedForm/discardForm): it leaves the lists. */
+    private static Reply discard(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject item = form(ex, ex.param("formTraceId"));
+            if (item == null || "X".equals(item.get("status").getAsString())) return refusal("This form was already discarded.");
+            if (!item.get("discardFlag").getAsBoolean()) return refusal("This form cannot be discarded.");
+            item.addProperty("status", "X");
+            addHistory(ex, item, "Discarded", null);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("response", item.get("modelName").getAsString() + " was discarded.");
+            return Reply.json(answer);
+        });
+    }
+
+    /**
+     * An action on a form (multipart): approve, reject, withdraw, recall, escalate. A rejection
+     * needs a reason where the form asks for comments on it ("R" in showCommentBox).
+     */
+    private static Reply formAction(Exchange ex) {
+        Map<String, String> form = MyWorkRoutes.multipart(ex);
+        String token = form.get("authToken");
+        if (token == null || ex.store.session(token) == null) return refusal("Your session is not valid. Sign in again.");
+        JsonObject item = form(ex, form.get("formTraceId"));
+        String type = String.valueOf(form.get("actionType"));
+        JsonObject answer = new JsonObject();
+        if (item == null || "X".equals(item.get("status").getAsString()) || !item.has(flagOf(type)) || !item.get(flagOf(type)).getAsBoolean()) {
+            answer.addProperty("status", "ER");
+            answer.addProperty("message", "This action is no longer allowed.");
+            return Reply.json(answer);
+        }
+        String comments = form.get("comments");
+        String box = item.has("showCommentBox") ? item.get("showCommentBox").getAsString() : "";
+        if ("R".equals(type) && box.contains("R") && (comments == null || comments.trim().isEmpty())) {
+            answer.addProperty("status", "ER");
+            answer.addProperty("message", "Give a reason for the rejection.");
+            return Reply.json(answer);
+        }
+        Map<String, String> results = Map.of("A", "Approved", "R", "Rejected", "W", "Withdrawn", "RC", "Recalled", "E", "Escalated", "T", "Reopened");
+        item.addProperty("status", results.getOrDefault(type, type));
+        if ("A".equals(type) || "R".equals(type)) {
+            item.addProperty("actOn", false);
+            item.addProperty("actedOn", true);
+            item.addProperty("approveFlag", false);
+            item.addProperty("rejectFlag", false);
+        }
+        addHistory(ex, item, results.getOrDefault(type, type), comments);
+        JsonArray list = new JsonArray();
+        list.add(shownForm(ex, item));
+        JsonObject response = new JsonObject();
+        response.add("modelList", list);
+        answer.addProperty("status", "OK");
+        answer.add("response", response);
+        return Reply.json(answer);
+    }
+
+    // ---- starting and answering forms
+
+    static JsonObject model(Exchange ex, String modelId) {
+        for (JsonElement e : data(ex).getAsJsonArray("models")) {
+            if (e.getAsJsonObject().get("modelId").getAsString().equals(modelId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static JsonObject model(Exchange ex, JsonObject response) {
+        return model(ex, response.get("modelId").getAsString());
+    }
+
+    /** The forms the user may start, by category (the menu's parents), in the data's order. */
+    private static Reply formMenu(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonArray menus = new JsonArray();
+            Map<String, JsonObject> categories = new java.util.LinkedHashMap<>();
+            for (JsonElement e : data(ex).getAsJsonArray("models")) {
+                JsonObject m = e.getAsJsonObject();
+                JsonObject category = categories.get(m.get("categoryId").getAsString());
+                if (category == null) {
+                    category = new JsonObject();
+                    category.add("menuId", m.get("categoryId"));
+                    category.add("menuText", m.get("categoryName"));
+                    category.addProperty("seqNo", categories.size() + 1);
+                    category.add("subMenus", new JsonArray());
+                    categories.put(m.get("categoryId").getAsString(), category);
+                    menus.add(category);
+                }
+                JsonObject form = new JsonObject();
+                form.add("menuId", m.get("modelId"));
+                form.add("menuText", m.get("modelName"));
+                form.addProperty("menuLevel", "2");
+                form.addProperty("formTraceId", 0);
+                form.addProperty("seqNo", category.getAsJsonArray("subMenus").size() + 1);
+                category.getAsJsonArray("subMenus").add(form);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("DATA", menus);
+            return Reply.json(answer);
+        });
+    }
+
+    /** The response of a form being answered: the one with this trace id, else a new one. */
+    static JsonObject response(Exchange ex, String formTraceId, String modelId) {
+        JsonArray responses = data(ex).getAsJsonArray("responses");
+        for (JsonElement e : responses) {
+            if (e.getAsJsonObject().get("formTraceId").getAsString().equals(formTraceId)) return e.getAsJsonObject();
+        }
+        JsonObject form = form(ex, String.valueOf(formTraceId));
+        JsonObject response = new JsonObject();
+        response.addProperty("formTraceId", form != null ? formTraceId : String.valueOf(nextId(ex)));
+        response.addProperty("modelId", form != null ? form.get("modelId").getAsString() : modelId);
+        response.addProperty("userId", user(ex));
+        response.addProperty("status", form != null ? "S" : "D");
+        response.add("answers", new JsonObject());
+        responses.add(response);
+        return response;
+    }
+
+    static int nextId(Exchange ex) {
+        JsonObject d = data(ex);
+        int id = d.get("nextId").getAsInt();
+        d.addProperty("nextId", id + 1);
+        return id;
+    }
+
+    static int groupIndex(JsonObject model, String groupId) {
+        JsonArray groups = model.getAsJsonArray("groups");
+        for (int i = 0; i < groups.size(); i++) {
+            if (groups.get(i).getAsJsonObject().get("groupId").getAsString().equals(groupId)) return i;
+        }
+        return 0;
+    }
+
+    private static JsonObject button(String type, int section, JsonObject group) {
+        JsonObject b = new JsonObject();
+        b.addProperty("secId", section);
+        b.add("groupId", group.get("groupId"));
+        b.addProperty("type", type);
+        b.addProperty("enabled", false);
+        return b;
+    }
+
+    /**
+     * One page of a form: the questions of one group with the answers given so far, and the buttons
+     * to the previous and next group, to review (on the last group) and to save; the review page
+     * holds every group, read back, with the submit button.
+     */
+    static Reply page(Exchange ex, JsonObject response, int index, boolean review) {
+        JsonObject model = model(ex, response);
+        JsonArray groups = model.getAsJsonArray("groups");
+        int last = groups.size() - 1;
+        JsonObject page = new JsonObject();
+        page.add("formTraceId", response.get("formTraceId"));
+        page.addProperty("token", "T" + response.get("formTraceId").getAsString());
+        JsonObject formModel = new JsonObject();
+        for (String k : new String[]{"modelId", "modelName", "modelDescription", "categoryId"}) formModel.add(k, model.get(k));
+        formModel.add("formTraceId", response.get("formTraceId"));
+        formModel.addProperty("txnCategory", "R");
+        JsonArray models = new JsonArray();
+        models.add(formModel);
+        page.add("modelData", models);
+        JsonObject category = new JsonObject();
+        category.add("categoryId", model.get("categoryId"));
+        category.add("categoryName", model.get("categoryName"));
+        JsonArray categories = new JsonArray();
+        categories.add(category);
+        page.add("formCategory", categories);
+        JsonArray shownGroups = new JsonArray();
+        JsonArray questions = new JsonArray();
+        int start = 1;
+        for (int i = 0; i < groups.size(); i++) {
+            JsonObject group = groups.get(i).getAsJsonObject();
+            boolean shown = review || i == index;
+            if (shown) shownGroups.add(group.deepCopy());
+            for (JsonElement e : model.getAsJsonArray("questions")) {
+                JsonObject q = e.getAsJsonObject();
+                if (!q.get("groupId").equals(group.get("groupId"))) continue;
+                if (!shown && i < index) start++;
+                if (!shown) continue;
+                JsonObject shownQuestion = q.deepCopy();
+                JsonObject answers = response.getAsJsonObject("answers");
+                if (answers.has(q.get("questionId").getAsString())) {
+                    shownQuestion.addProperty("answer", answers.get(q.get("questionId").getAsString()).toString());
+                }
+                questions.add(shownQuestion);
+            }
+        }
+        page.addProperty("questionStartIndex", review ? 1 : start);
+        page.add("questionGroup", shownGroups);
+        page.add("questionList", questions);
+        page.add("navigateGroup", groups.deepCopy());
+        JsonObject buttons = new JsonObject();
+        if (review) {
+            buttons.add("P-button", button("P", last, groups.get(last).getAsJsonObject()));
+            buttons.add("S-button", button("S", last, groups.get(last).getAsJsonObject()));
+        } else {
+            if (index > 0) buttons.add("P-button", button("P", index - 1, groups.get(index - 1).getAsJsonObject()));
+            if (index < last) buttons.add("N-button", button("N", index + 1, groups.get(index + 1).getAsJsonObject()));
+            else buttons.add("R-button", button("R", index, groups.get(index).getAsJsonObject()));
+            buttons.add("SD-button", button("SD", index, groups.get(index).getAsJsonObject()));
+        }
+        page.add("sectionData", buttons);
+        return MyWorkRoutes.ok(page);
+    }
+
+    private static Reply questions(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject response = response(ex, ex.param("formTraceId"), ex.param("modelId"));
+            if (model(ex, response) == null) return refusal("This form is no longer published.");
+            return page(ex, response, 0, false);
+        });
+    }
+
+    /**
+     * Keeps the answers of a page (the URL-encoded "answer" list; a file part per attachment key)
+     * and answers with the page asked for: a group (next, previous, save) or the review.
+     */
+    private static Reply navigate(Exchange ex, boolean review) {
+        Map<String, String> form = MyWorkRoutes.multipart(ex);
+        String token = form.get("authToken") != null ? form.get("authToken") : ex.param("authToken");
+        if (token == null || ex.store.session(token) == null) return refusal("Your session is not valid. Sign in again.");
+        JsonObject response = response(ex, form.get("formTraceId"), form.get("modelId"));
+        if (!"D".equals(response.get("status").getAsString())) return refusal("This form was already submitted.");
+        if (form.get("answer") != null) {
+            JsonArray answers = com.google.gson.JsonParser.parseString(java.net.URLDecoder.decode(form.get("answer"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray();
+            for (JsonElement e : answers) {
+                JsonObject a = e.getAsJsonObject();
+                JsonObject answer = a.getAsJsonObject("answer");
+                for (JsonElement option : answer.getAsJsonArray("response")) {
+                    JsonObject o = option.getAsJsonObject();
+                    if (o.has("value") && form.containsKey(o.get("value").getAsString())) o.addProperty("key", form.get(o.get("value").getAsString()));
+                }
+                response.getAsJsonObject("answers").add(a.get("qnId").getAsString(), answer);
+            }
+        }
+        return page(ex, response, groupIndex(model(ex, response), form.get("groupId")), review);
+    }
+
+    /** A question's answers given as text (attachments aside), trimmed; empty when none. */
+    static String answerText(JsonObject response, String questionId) {
+        JsonObject answer = response.getAsJsonObject("answers").getAsJsonObject(questionId);
+        if (answer == null) return "";
+        for (JsonElement option : answer.getAsJsonArray("response")) {
+            JsonObject o = option.getAsJsonObject();
+            if (!o.has("type") && o.has("value") && !o.get("value").isJsonNull()) return o.get("value").getAsString().trim();
+        }
+        return "";
+    }
+
+    static int files(JsonObject response, String questionId) {
+        JsonObject answer = response.getAsJsonObject("answers").getAsJsonObject(questionId);
+        int count = 0;
+        if (answer != null) {
+            for (JsonElement option : answer.getAsJsonArray("response")) {
+                if (option.getAsJsonObject().has("type") && "F".equals(option.getAsJsonObject().get("type").getAsString())) count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * Submits a response: the model's rules must hold (an answer that asks for a file), else the
+     * refusal lists the questions at fault by group. A submitted form joins the user's forms.
+     */
+    private static Reply submit(Exchange ex) {
+        Map<String, String> form = MyWorkRoutes.multipart(ex);
+        String token = form.get("authToken");
+        if (token == null || ex.store.session(token) == null) return refusal("Your session is not valid. Sign in again.");
+        JsonObject response = response(ex, form.get("formTraceId"), form.get("modelId"));
+        if (!"D".equals(response.get("status").getAsString())) {
+            JsonObject message = new JsonObject();
+            message.addProperty("message", "This form was already submitted.");
+            message.addProperty("action", "D");
+            return refusal(message.toString());
+        }
+        JsonObject model = model(ex, response);
+        JsonArray errors = new JsonArray();
+        for (JsonElement e : model.getAsJsonArray("rules")) {
+            JsonObject rule = e.getAsJsonObject();
+            if (rule.get("answer").getAsString().equalsIgnoreCase(answerText(response, rule.get("questionId").getAsString()))
+                    && files(response, rule.get("needsFile").getAsString()) == 0) {
+                JsonObject item = new JsonObject();
+                item.addProperty("name", rule.get("message").getAsString());
+                JsonArray items = new JsonArray();
+                items.add(item);
+                JsonObject group = new JsonObject();
+                group.addProperty("name", rule.get("groupName").getAsString());
+                group.add("questionList", items);
+                JsonObject error = new JsonObject();
+                error.add(rule.get("needsFile").getAsString(), group);
+                errors.add(error);
+            }
+        }
+        if (errors.size() > 0) return refusal(errors.toString());
+        response.addProperty("status", "S");
+        JsonObject submitted = new JsonObject();
+        submitted.add("formTraceId", response.get("formTraceId"));
+        for (String k : new String[]{"modelId", "categoryId", "modelName", "modelDescription"}) submitted.add(k, model.get(k));
+        submitted.addProperty("txnCategory", "R");
+        submitted.addProperty("actOn", false);
+        submitted.addProperty("day", java.time.temporal.ChronoUnit.DAYS.between(MyWorkRoutes.weekStart(ex), LocalDate.now()));
+        submitted.addProperty("status", "Submitted");
+        submitted.addProperty("userId", user(ex));
+        submitted.addProperty("domainId", 101);
+        submitted.addProperty("clusterChildId", 0);
+        submitted.addProperty("detailsFlag", true);
+        submitted.addProperty("linkFlag", true);
+        submitted.addProperty("linkAddFlag", true);
+        submitted.addProperty("showCommentBox", "");
+        JsonObject summary = new JsonObject();
+        summary.addProperty("formAccessKey", "FAK-" + response.get("formTraceId").getAsString());
+        summary.addProperty("userId", user(ex));
+        summary.add("unitName", ex.store.unit().get("unitName"));
+        submitted.add("formSummary", summary);
+        data(ex).getAsJsonArray("forms").add(submitted);
+        addHistory(ex, submitted, "Submitted", null);
+        return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive("Submitted"));
+    }
+
+    // ---- store walks
+
+    static JsonObject walk(Exchange ex, String formTraceId) {
+        for (JsonElement e : data(ex).getAsJsonArray("walks")) {
+            if (e.getAsJsonObject().get("formTraceId").getAsString().equals(formTraceId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    // ---- linked forms
+
+    private static JsonObject linkedForm(Exchange ex, JsonObject link, String ownKey) {
+        String otherKey = link.get("formAccessKey").getAsString().equalsIgnoreCase(ownKey)
+                ? link.get("linkedAccessKey").getAsString() : link.get("formAccessKey").getAsString();
+        JsonObject other = formByKey(ex, otherKey);
+        JsonObject l = new JsonObject();
+        l.addProperty("formAccessKey", ownKey);
+        l.addProperty("linkedAccessKey", otherKey);
+        l.addProperty("linkedModelName", other.get("modelName").getAsString());
+        l.addProperty("linkedModelDesc", other.get("modelDescription").getAsString());
+        l.addProperty("linkedFormTraceId", other.get("formTraceId").getAsString());
+        l.addProperty("linkedClusterChildId", other.get("clusterChildId").getAsString());
+        l.addProperty("displayDate", day(ex, other).format(SHOWN));
+        l.addProperty("unlinkFlag", true);
+        l.addProperty("unlinkEnable", link.get("formAccessKey").getAsString().equalsIgnoreCase(ownKey));
+        return l;
+    }
+
+    private static JsonArray linksOf(Exchange ex, String key) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : data(ex).getAsJsonArray("links")) {
+            JsonObject link = e.getAsJsonObject();
+            if (link.get("formAccessKey").getAsString().equalsIgnoreCase(key) || link.get("linkedAccessKey").getAsString().equalsIgnoreCase(key)) {
+                list.add(linkedForm(ex, link, key));
+            }
+        }
+        return list;
+    }
+
+    private static Reply linkedForms(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject response = new JsonObject();
+            response.add("modelLinkedFormList", linksOf(ex, String.valueOf(ex.param("formAccessKey"))));
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    private static Reply linkError(String message) {
+        JsonObject response = new JsonObject();
+        response.addProperty("errorMsg", message);
+        return MyWorkRoutes.ok(response);
+    }
+
+    /** The forms an access key finds that may be linked to the form: not itself, not linked yet. */
+    private static Reply validateAccessKey(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            String own = String.valueOf(ex.param("formAccessKey"));
+            String wanted = String.valueOf(ex.param("linkedAccessKey")).trim();
+            JsonObject other = formByKey(ex, wanted);
+            if (other == null || "X".equals(other.get("status").getAsString())) return linkError("No form has the access key " + wanted + ".");
+            if (wanted.equalsIgnoreCase(own)) return linkError("A form cannot be linked to itself.");
+            for (JsonElement e : linksOf(ex, own)) {
+                if (e.getAsJsonObject().get("linkedAccessKey").getAsString().equalsIgnoreCase(wanted)) return linkError("These forms are already linked.");
+            }
+            JsonObject valid = new JsonObject();
+            valid.add("name", other.get("modelName"));
+            valid.add("description", other.get("modelDescription"));
+            valid.add("modelId", other.get("modelId"));
+            valid.add("txnCategory", other.get("txnCategory"));
+            valid.add("formAccessKey", other.getAsJsonObject("formSummary").get("formAccessKey"));
+            valid.add("linkedFormTraceId", other.get("formTraceId"));
+            JsonArray keys = new JsonArray();
+            keys.add(valid);
+            JsonObject response = new JsonObject();
+            response.add("validAccessKeyList", keys);
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    private static Reply link(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            String own = String.valueOf(ex.param("formAccessKey"));
+            String other = String.valueOf(ex.param("linkedAccessKey"));
+            if (formByKey(ex, own) == null || formByKey(ex, other) == null) return linkError("No form has the access key " + other + ".");
+            for (JsonElement e : linksOf(ex, own)) {
+                if (e.getAsJsonObject().get("linkedAccessKey").getAsString().equalsIgnoreCase(other)) return linkError("These forms are already linked.");
+            }
+            JsonObject link = new JsonObject();
+            link.addProperty("formAccessKey", own);
+            link.addProperty("linkedAccessKey", other);
+            data(ex).getAsJsonArray("links").add(link);
+            JsonObject response = new JsonObject();
+            response.add("modelLinkedFormList", linksOf(ex, own));
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    private static Reply unlink(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonArray links = data(ex).getAsJsonArray("links");
+            for (int i = 0; i < links.size(); i++) {
+                JsonObject link = links.get(i).getAsJsonObject();
+                if (link.get("formAccessKey").getAsString().equalsIgnoreCase(ex.param("formAccessKey"))
+                        && link.get("linkedAccessKey").getAsString().equalsIgnoreCase(ex.param("linkedAccessKey"))) {
+                    links.remove(i);
+                    return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive("The forms were unlinked."));
+                }
+            }
+            return refusal("Only the form that made the link can unlink it.");
+        });
+    }
+}
