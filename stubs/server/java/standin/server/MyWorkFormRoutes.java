@@ -51,6 +51,45 @@ final class MyWorkFormRoutes {
         s.route("POST", S + "responder/handleNavigation", ex -> navigate(ex, false));
         s.route("POST", S + "responder/showSummary", ex -> navigate(ex, true));
         s.route("POST", S + "formExecute/submitAnswer", MyWorkFormRoutes::submit);
+        s.route("POST", S + "responder/formPreview", ex -> MyWorkRoutes.session(ex, () -> {
+            if (model(ex, String.valueOf(ex.param("modelId"))) == null) return refusal("This form is no longer published.");
+            JsonObject preview = new JsonObject();
+            preview.addProperty("formTraceId", "");
+            preview.addProperty("modelId", ex.param("modelId"));
+            preview.add("answers", new JsonObject());
+            return page(ex, preview, 0, true);
+        }));
+        s.route("POST", S + "responder/showSummaryInfo", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject response = response(ex, ex.param("formTraceId"), null);
+            if (model(ex, response) == null) return refusal("This form is no longer published.");
+            return page(ex, response, 0, true);
+        }));
+
+        // store walks: the tabs' lists, starting and scheduling one, its lock
+        s.route("POST", S + "walk/retrieveWalk", ex -> MyWorkRoutes.session(ex, () -> walkList(ex, false)));
+        s.route("POST", S + "walk/retrieveScheduleWalk", ex -> MyWorkRoutes.session(ex, () -> walkList(ex, true)));
+        s.route("POST", S + "walk/getWalkTypeList", MyWorkFormRoutes::walkTypes);
+        s.route("POST", S + "walk/getDistribution", MyWorkFormRoutes::distribution);
+        s.route("POST", S + "model/getWalkPermitData", MyWorkFormRoutes::walkPermits);
+        s.route("POST", S + "util/getUserList", MyWorkFormRoutes::users);
+        s.route("POST", S + "walk/startWalk", ex -> startWalk(ex, false));
+        s.route("POST", S + "walk/scheduleWalk", ex -> startWalk(ex, true));
+        s.route("POST", S + "walk/updateLockStatus", MyWorkFormRoutes::lock);
+
+        // non-compliance tasks of a walk
+        s.route("POST", S + "responder/getManualTask", MyWorkFormRoutes::tasks);
+        s.route("POST", S + "responder/getProjectExeLevel", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject response = new JsonObject();
+            response.add("executionLevel", data(ex).getAsJsonArray("taskLevels").deepCopy());
+            return MyWorkRoutes.ok(response);
+        }));
+        s.route("POST", S + "model/getProfileDept", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject profiles = new JsonObject();
+            profiles.add("DATA", data(ex).getAsJsonArray("taskProfiles").deepCopy());
+            return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive(profiles.toString()));
+        }));
+        s.route("POST", S + "responder/saveResponseTask", MyWorkFormRoutes::saveTask);
+        s.route("POST", S + "responder/deleteResponseTask", MyWorkFormRoutes::deleteTask);
     }
 
     static JsonObject data(Exchange ex) {
@@ -287,13 +326,14 @@ final class MyWorkFormRoutes {
         return model(ex, response.get("modelId").getAsString());
     }
 
-    /** The forms the user may start, by category (the menu's parents), in the data's order. */
+    /** The forms the user may start (walks aside), by category (the menu's parents), in the data's order. */
     private static Reply formMenu(Exchange ex) throws Exception {
         return MyWorkRoutes.session(ex, () -> {
             JsonArray menus = new JsonArray();
             Map<String, JsonObject> categories = new java.util.LinkedHashMap<>();
             for (JsonElement e : data(ex).getAsJsonArray("models")) {
                 JsonObject m = e.getAsJsonObject();
+                if (m.has("walk")) continue;
                 JsonObject category = categories.get(m.get("categoryId").getAsString());
                 if (category == null) {
                     category = new JsonObject();
@@ -324,10 +364,13 @@ final class MyWorkFormRoutes {
         for (JsonElement e : responses) {
             if (e.getAsJsonObject().get("formTraceId").getAsString().equals(formTraceId)) return e.getAsJsonObject();
         }
+        // a submitted form's answers, a walk's first answers, or a new form's
         JsonObject form = form(ex, String.valueOf(formTraceId));
+        JsonObject walk = walk(ex, String.valueOf(formTraceId));
+        JsonObject known = form != null ? form : walk;
         JsonObject response = new JsonObject();
-        response.addProperty("formTraceId", form != null ? formTraceId : String.valueOf(nextId(ex)));
-        response.addProperty("modelId", form != null ? form.get("modelId").getAsString() : modelId);
+        response.addProperty("formTraceId", known != null ? formTraceId : String.valueOf(nextId(ex)));
+        response.addProperty("modelId", known != null ? known.get("modelId").getAsString() : modelId);
         response.addProperty("userId", user(ex));
         response.addProperty("status", form != null ? "S" : "D");
         response.add("answers", new JsonObject());
@@ -372,7 +415,9 @@ final class MyWorkFormRoutes {
         page.add("formTraceId", response.get("formTraceId"));
         page.addProperty("token", "T" + response.get("formTraceId").getAsString());
         JsonObject formModel = new JsonObject();
-        for (String k : new String[]{"modelId", "modelName", "modelDescription", "categoryId"}) formModel.add(k, model.get(k));
+        for (String k : new String[]{"modelId", "modelName", "modelDescription", "categoryId", "allowManualTask"}) {
+            if (model.has(k)) formModel.add(k, model.get(k));
+        }
         formModel.add("formTraceId", response.get("formTraceId"));
         formModel.addProperty("txnCategory", "R");
         JsonArray models = new JsonArray();
@@ -512,6 +557,14 @@ final class MyWorkFormRoutes {
         }
         if (errors.size() > 0) return refusal(errors.toString());
         response.addProperty("status", "S");
+        JsonObject walk = walk(ex, response.get("formTraceId").getAsString());
+        if (walk != null) {
+            walk.addProperty("status", "Completed");
+            walk.addProperty("statusCode", "C");
+            walk.remove("lockedBy");
+            walk.addProperty("changed", System.currentTimeMillis());
+            return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive("Submitted"));
+        }
         JsonObject submitted = new JsonObject();
         submitted.add("formTraceId", response.get("formTraceId"));
         for (String k : new String[]{"modelId", "categoryId", "modelName", "modelDescription"}) submitted.add(k, model.get(k));
@@ -543,6 +596,283 @@ final class MyWorkFormRoutes {
             if (e.getAsJsonObject().get("formTraceId").getAsString().equals(formTraceId)) return e.getAsJsonObject();
         }
         return null;
+    }
+
+    private static JsonObject shownWalk(Exchange ex, JsonObject walk) {
+        JsonObject w = walk.deepCopy();
+        String date = day(ex, walk).format(SHOWN);
+        w.addProperty("startDate", date);
+        w.addProperty("walkStartDate", date);
+        w.addProperty("creationTime", date + " " + walk.get("startTime").getAsString());
+        w.addProperty("cutOffTime", millis(ex, walk));
+        JsonObject summary = new JsonObject();
+        summary.addProperty("fromDate", date);
+        summary.addProperty("toDate", date);
+        summary.add("assignUnit", walk.get("assignUnitName"));
+        summary.add("userId", walk.get("createdBy"));
+        summary.add("participants", walk.get("walkParticipants"));
+        summary.add("announcedVisit", walk.get("announcedVisit"));
+        if (walk.has("scheduledUserName")) summary.add("assignTo", walk.get("scheduledUserName"));
+        w.add("walkSummary", summary);
+        for (String k : new String[]{"day", "changed", "lockedBy", "scheduledUserName"}) w.remove(k);
+        return w;
+    }
+
+    /**
+     * The walks of a tab: the user's own to conduct (started by the user or scheduled for the
+     * user), or those the user scheduled for others; newest first, by pages older than cutOffTime,
+     * or (latestFetch) those changed since lastFetch.
+     */
+    private static Reply walkList(Exchange ex, boolean scheduled) {
+        String me = user(ex);
+        long cutOff = ex.param("cutOffTime") == null ? 0 : Long.parseLong(ex.param("cutOffTime"));
+        int page = ex.param("noOfRecords") == null || "0".equals(ex.param("noOfRecords")) ? Integer.MAX_VALUE : Integer.parseInt(ex.param("noOfRecords"));
+        boolean latest = "Y".equals(ex.param("latestFetch"));
+        long since = latest && ex.param("lastFetch") != null ? Long.parseLong(ex.param("lastFetch")) : 0;
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data(ex).getAsJsonArray("walks")) {
+            JsonObject w = e.getAsJsonObject();
+            boolean mine = scheduled ? "S".equals(w.get("scheduleCategory").getAsString()) && me.equals(w.get("createdBy").getAsString())
+                    : me.equals(w.get("userId").getAsString());
+            if (!mine) continue;
+            if (latest ? !w.has("changed") || w.get("changed").getAsLong() < since
+                    : "X".equals(w.get("status").getAsString()) || cutOff > 0 && millis(ex, w) >= cutOff) continue;
+            found.add(w);
+        }
+        found.sort((a, b) -> Long.compare(millis(ex, b), millis(ex, a)));
+        JsonArray list = new JsonArray();
+        for (JsonObject w : found.subList(0, Math.min(page, found.size()))) list.add(shownWalk(ex, w));
+        JsonObject response = new JsonObject();
+        response.addProperty("lastFetchTime", System.currentTimeMillis());
+        response.add("walkList", list);
+        return MyWorkRoutes.ok(response);
+    }
+
+    /** The walk types the user may conduct (permitType C) or schedule (S); a reschedule names its own. */
+    private static Reply walkTypes(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data(ex).getAsJsonArray("walkTypes")) {
+                JsonObject t = e.getAsJsonObject();
+                boolean wanted = ex.param("modelId") != null ? t.get("modelId").getAsString().equals(ex.param("modelId"))
+                        : t.get("permitTypes").getAsString().contains(String.valueOf(ex.param("permitType")));
+                if (!wanted) continue;
+                JsonObject type = t.deepCopy();
+                type.remove("permitTypes");
+                list.add(type);
+            }
+            JsonObject response = new JsonObject();
+            response.add("walkTypeList", list);
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    /** The stores a walk type may be walked in: the user's own when conducting, its district's when scheduling. */
+    private static Reply distribution(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : MyWorkRoutes.data(ex).getAsJsonArray("units")) {
+                JsonObject u = e.getAsJsonObject();
+                if (!"S".equals(ex.param("actionType")) && !u.get("unitId").getAsString().equals(ex.store.unit().get("unitId").getAsString())) continue;
+                JsonObject store = new JsonObject();
+                store.add("key", u.get("unitId"));
+                store.add("description", u.get("unitName"));
+                store.add("timeZone", ex.store.unit().get("timeZone"));
+                list.add(store);
+            }
+            JsonObject response = new JsonObject();
+            response.add("distributionList", list);
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    private static Reply walkPermits(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject response = new JsonObject();
+            response.add("walkPermitList", data(ex).getAsJsonArray("walkPermits").deepCopy());
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    /** The associates of a store with the permit's profile, who a walk may be scheduled for. */
+    private static Reply users(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data(ex).getAsJsonArray("walkUsers")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("unitID").getAsString().equals(ex.param("unitId")) && u.get("profileId").getAsString().equals(ex.param("profileId"))) list.add(u.deepCopy());
+            }
+            return MyWorkRoutes.ok(list);
+        });
+    }
+
+    /**
+     * Starts a walk now or schedules one (multipart): a walk type the user may use, a store, a date
+     * not in the past, and for a walk started now none of the same type in progress in the store.
+     */
+    private static Reply startWalk(Exchange ex, boolean schedule) {
+        Map<String, String> form = MyWorkRoutes.multipart(ex);
+        String token = form.get("authToken");
+        if (token == null || ex.store.session(token) == null) return refusal("Your session is not valid. Sign in again.");
+        JsonObject type = null;
+        for (JsonElement e : data(ex).getAsJsonArray("walkTypes")) {
+            if (e.getAsJsonObject().get("modelId").getAsString().equals(form.get("modelId"))) type = e.getAsJsonObject();
+        }
+        if (type == null || !type.get("permitTypes").getAsString().contains(schedule ? "S" : "C")) return refusal("You may not use this walk type.");
+        LocalDate date;
+        try {
+            date = LocalDate.parse(String.valueOf(form.get("startDate")));
+        } catch (java.time.format.DateTimeParseException badDate) {
+            return refusal("The walk's date is not valid.");
+        }
+        if (date.isBefore(LocalDate.now())) return refusal("A walk cannot start in the past.");
+        String store = schedule ? form.get("assignUnit") : ex.store.unit().get("unitId").getAsString();
+        String me = ex.store.session(token).get("userId").getAsString();
+        for (JsonElement e : data(ex).getAsJsonArray("walks")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!schedule && "P".equals(w.get("statusCode").getAsString()) && w.get("modelId").equals(type.get("modelId")) && w.get("assignUnit").getAsString().equals(store)) {
+                return refusal("A " + type.get("modelName").getAsString() + " is already in progress in this store.");
+            }
+        }
+        JsonObject walk = new JsonObject();
+        walk.addProperty("formTraceId", String.valueOf(nextId(ex)));
+        walk.add("modelId", type.get("modelId"));
+        walk.add("categoryId", type.get("categoryId"));
+        walk.addProperty("walkName", java.net.URLDecoder.decode(String.valueOf(form.get("walkName")), java.nio.charset.StandardCharsets.UTF_8));
+        walk.addProperty("walkDescription", java.net.URLDecoder.decode(String.valueOf(form.get("walkDescription")), java.nio.charset.StandardCharsets.UTF_8));
+        walk.addProperty("walkParticipants", java.net.URLDecoder.decode(String.valueOf(form.get("walkParticipants")), java.nio.charset.StandardCharsets.UTF_8));
+        walk.addProperty("day", java.time.temporal.ChronoUnit.DAYS.between(MyWorkRoutes.weekStart(ex), date));
+        walk.addProperty("startTime", String.valueOf(form.get("startTime")));
+        walk.addProperty("createdBy", me);
+        walk.addProperty("userId", schedule ? String.valueOf(form.get("scheduledUser")) : me);
+        walk.addProperty("profileId", schedule ? form.get("scheduledProfile") : form.get("profileId"));
+        walk.addProperty("departmentId", schedule ? form.get("scheduledDept") : form.get("departmentId"));
+        walk.addProperty("assignUnit", store);
+        walk.addProperty("assignUnitName", schedule ? form.get("assignUnitName") : ex.store.unit().get("unitName").getAsString());
+        walk.addProperty("announcedVisit", String.valueOf(form.get("announcedVisit")));
+        walk.addProperty("scheduleCategory", schedule ? "S" : "A");
+        walk.addProperty("status", schedule ? "Scheduled" : "In progress");
+        walk.addProperty("statusCode", schedule ? "S" : "P");
+        walk.addProperty("clusterChildId", 0);
+        for (String flag : new String[]{"detailsFlag", "editFlag", "viewFlag", "discardFlag", "historyFlag"}) walk.addProperty(flag, true);
+        walk.addProperty("reScheduleFlag", schedule);
+        walk.addProperty("changed", System.currentTimeMillis());
+        data(ex).getAsJsonArray("walks").add(walk);
+        JsonArray list = new JsonArray();
+        list.add(shownWalk(ex, walk));
+        JsonObject response = new JsonObject();
+        response.add("walkList", list);
+        return MyWorkRoutes.ok(response);
+    }
+
+    /** Takes the lock of a walk to answer it: refused while another user holds it. */
+    private static Reply lock(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject walk = walk(ex, ex.param("formTraceId"));
+            if (walk == null) return refusal("This walk no longer exists.");
+            String me = user(ex);
+            if (walk.has("lockedBy") && !me.equals(walk.get("lockedBy").getAsString())) {
+                return refusal("This walk is being answered by " + walk.get("lockedBy").getAsString() + ".");
+            }
+            walk.addProperty("lockedBy", me);
+            return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive("Locked"));
+        });
+    }
+
+    // ---- non-compliance tasks
+
+    private static Reply tasks(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : data(ex).getAsJsonArray("tasks")) {
+                if (e.getAsJsonObject().get("formTraceId").getAsString().equals(ex.param("formTraceId"))) list.add(e.deepCopy());
+            }
+            JsonObject response = new JsonObject();
+            if (list.size() == 0) response.addProperty("taskResponse", "No tasks yet.");
+            else response.add("taskList", list);
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    /** The domain's tags (the store walks' WALK_TAGS codes) by name. */
+    private static Map<String, String> tags(Exchange ex) {
+        Map<String, String> tags = new java.util.HashMap<>();
+        for (JsonElement e : ex.store.seed("mywork-setup.json").getAsJsonObject("systemCodes").getAsJsonArray("WALK_ATTR")) {
+            for (JsonElement t : com.google.gson.JsonParser.parseString(e.getAsJsonObject().get("value").getAsString()).getAsJsonArray()) {
+                tags.put(t.getAsJsonObject().get("tagName").getAsString(), t.getAsJsonObject().get("tagId").getAsString());
+            }
+        }
+        return tags;
+    }
+
+    /**
+     * Saves a task of a walk (multipart): its name, where "{[tag]}" marks a tag of the domain, a
+     * duration of 1 to 30 days, the profile and department responsible. A new task gets the next
+     * number of its walk; tags are kept as the tag buttons the app shows.
+     */
+    private static Reply saveTask(Exchange ex) {
+        Map<String, String> form = MyWorkRoutes.multipart(ex);
+        String token = form.get("authToken");
+        if (token == null || ex.store.session(token) == null) return refusal("Your session is not valid. Sign in again.");
+        String name = java.net.URLDecoder.decode(String.valueOf(form.get("taskPlainName")), java.nio.charset.StandardCharsets.UTF_8).trim();
+        if (name.isEmpty()) return refusal("A task needs a name.");
+        int duration = Integer.parseInt(String.valueOf(form.get("duration")));
+        if (duration < 1 || duration > 30) return refusal("A task takes 1 to 30 days.");
+        Map<String, String> known = tags(ex);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{\\[(.*?)]}").matcher(name);
+        StringBuilder html = new StringBuilder();
+        JsonArray tagIds = new JsonArray();
+        while (m.find()) {
+            if (!known.containsKey(m.group(1))) return refusal(m.group(1) + " is not a tag of this domain.");
+            tagIds.add(known.get(m.group(1)));
+            m.appendReplacement(html, java.util.regex.Matcher.quoteReplacement("<input type=\"button\" value=\"" + m.group(1)
+                    + "\" attrid=\"" + known.get(m.group(1)) + "\" class=\"rflx-tag-btn\">"));
+        }
+        m.appendTail(html);
+        JsonArray tasks = data(ex).getAsJsonArray("tasks");
+        JsonObject task = null;
+        if (form.get("taskId") != null) {
+            for (JsonElement e : tasks) {
+                if (e.getAsJsonObject().get("taskId").getAsString().equals(form.get("taskId"))) task = e.getAsJsonObject();
+            }
+            if (task == null) return refusal("This task no longer exists.");
+        } else {
+            int sequence = 1;
+            for (JsonElement e : tasks) {
+                if (e.getAsJsonObject().get("formTraceId").getAsString().equals(form.get("formTraceId"))) sequence++;
+            }
+            task = new JsonObject();
+            task.addProperty("taskId", form.get("formTraceId") + "_" + sequence);
+            task.addProperty("sequenceNo", sequence);
+            task.addProperty("formTraceId", form.get("formTraceId"));
+            task.addProperty("category", "M");
+            task.addProperty("createdBy", form.get("createdBy"));
+            task.addProperty("creationTime", LocalDate.now().format(SHOWN));
+            tasks.add(task);
+        }
+        task.addProperty("taskName", html.toString());
+        task.add("tags", tagIds);
+        task.addProperty("duration", duration);
+        for (String k : new String[]{"modelId", "domainId", "assignedProfile", "respDepartment", "permitDesc", "executionLevel", "clusterChildId", "attachmentInfo"}) {
+            if (form.get(k) != null) task.addProperty(k, form.get(k));
+        }
+        task.addProperty("taskNotes", java.net.URLDecoder.decode(String.valueOf(form.get("taskNotes")), java.nio.charset.StandardCharsets.UTF_8));
+        JsonObject response = new JsonObject();
+        response.add("taskData", task.deepCopy());
+        return MyWorkRoutes.ok(response);
+    }
+
+    private static Reply deleteTask(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonArray tasks = data(ex).getAsJsonArray("tasks");
+            for (int i = 0; i < tasks.size(); i++) {
+                if (tasks.get(i).getAsJsonObject().get("taskId").getAsString().equals(ex.param("taskId"))) {
+                    tasks.remove(i);
+                    return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive("The task was deleted."));
+                }
+            }
+            return refusal("This task no longer exists.");
+        });
     }
 
     // ---- linked forms

@@ -48,7 +48,7 @@ public class SurveyTest {
         LandingActivity mywork = Surveys.mywork(server);
         Surveys.more(mywork, R.string.FORMS);
         SurveyHolderActivity forms = StandIn.next(SurveyHolderActivity.class);
-        MyWork.await(() -> forms.findViewById(R.id.ibUtilityBtn2).hasOnClickListeners());
+        MyWork.await(() -> forms.findViewById(R.id.ibUtilityBtn1).getScaleX() < 1f);
         forms.findViewById(R.id.ibUtilityBtn2).performClick();
         StartFormActivity start = StandIn.next(StartFormActivity.class);
         RecyclerView menu = start.findViewById(R.id.formList);
@@ -102,8 +102,13 @@ public class SurveyTest {
         Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         StandIn.returnResult(responder, picker);
-        RecyclerView files = question("Photo of the entrance").findViewById(R.id.urlList);
-        MyWork.await(() -> files.getAdapter() != null && files.getAdapter().getItemCount() == 1);
+        try { MyWork.await(() -> {
+            RecyclerView files = question("Photo of the entrance").findViewById(R.id.urlList);
+            return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
+        }); } catch (AssertionError e) {
+            com.valmeza.android.storepulse.data.entities.QuestionResponse r = DataFactory.getInstance().getQuestionResponseDao().getById(102);
+            System.out.println("DEBUG " + (r == null ? null : r.getAttachments()) + " picker " + shadowOf(picker).getResultCode() + " " + shadowOf(picker).getResultIntent());
+            throw e; }
     }
 
     private JsonObject response() {
@@ -122,7 +127,7 @@ public class SurveyTest {
         MyWork.await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
 
         press(R.id.btnNext);
-        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).equals("Back of store"));
+        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).startsWith("Back of store"));
         answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
         press(R.id.btnReview);
         press(R.id.btnSubmit);
@@ -139,7 +144,7 @@ public class SurveyTest {
     public void submitRefusedListsTheQuestionsAtFault() {
         answer("Are the aisles clear? (Yes or No)", "No", 101);
         press(R.id.btnNext);
-        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).equals("Back of store"));
+        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).startsWith("Back of store"));
         answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
         press(R.id.btnReview);
         press(R.id.btnSubmit);

@@ -25,6 +25,17 @@ final class Surveys {
         return StandIn.next(LandingActivity.class);
     }
 
+    /** Whether the view or one of its children shows this text. */
+    static boolean shows(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Selects the page of a tabbed screen whose title is this and returns its fragment. */
     static Fragment page(ViewPager pager, String title) {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
