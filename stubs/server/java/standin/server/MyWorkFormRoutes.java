@@ -90,6 +90,33 @@ final class MyWorkFormRoutes {
         }));
         s.route("POST", S + "responder/saveResponseTask", MyWorkFormRoutes::saveTask);
         s.route("POST", S + "responder/deleteResponseTask", MyWorkFormRoutes::deleteTask);
+
+        // the document repository: the domain's DOCUMENT_SEARCH provider (providers.json, /docs), or
+        // without one the server's /RFLXDOCS (AppUtils.getDocServerUrl)
+        for (String docs : new String[]{"/docs/service/", "/RFLXDOCS/service/"}) {
+            s.route("POST", docs + "document/categories", MyWorkFormRoutes::categories);
+            s.route("POST", docs + "document/documentList", MyWorkFormRoutes::documents);
+            s.route("POST", docs + "document/getDocDetails", MyWorkFormRoutes::documentDetails);
+            s.route("POST", docs + "document/add", ex -> saveDocument(ex, false));
+            s.route("POST", docs + "document/update", ex -> saveDocument(ex, true));
+        }
+
+        // the leadership calendar: the fiscal calendar (MyWork service) and the projects of the
+        // domain's RTM provider (providers.json), which is this server's /rtm
+        s.route("POST", S + "execute/getCalLimits", MyWorkFormRoutes::calendarLimits);
+        s.route("POST", S + "execute/getFiscalData", MyWorkFormRoutes::fiscalMonth);
+        s.route("POST", "/rtm/restAPI/usercontact/isUserPermAllowed", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject meta = new JsonObject();
+            meta.addProperty("status", "OK");
+            JsonObject permission = new JsonObject();
+            permission.addProperty("permissionText", "Projects I created in the field");
+            permission.addProperty("isPermAllowed", data(ex).getAsJsonArray("leaderPermissions").contains(new com.google.gson.JsonPrimitive(String.valueOf(ex.param("permId")))) ? "Y" : "N");
+            JsonObject answer = new JsonObject();
+            answer.add("META", meta);
+            answer.add("DATA", permission);
+            return Reply.json(answer);
+        }));
+        s.route("POST", "/rtm/restAPI/LeadershipService/getData", MyWorkFormRoutes::leaderProjects);
     }
 
     static JsonObject data(Exchange ex) {
@@ -506,7 +533,8 @@ final class MyWorkFormRoutes {
         if (answer == null) return "";
         for (JsonElement option : answer.getAsJsonArray("response")) {
             JsonObject o = option.getAsJsonObject();
-            if (!o.has("type") && o.has("value") && !o.get("value").isJsonNull()) return o.get("value").getAsString().trim();
+            boolean file = o.has("type") && ("F".equals(o.get("type").getAsString()) || "U".equals(o.get("type").getAsString()));
+            if (!file && o.has("value") && !o.get("value").isJsonNull()) return o.get("value").getAsString().trim();
         }
         return "";
     }
@@ -872,6 +900,205 @@ final class MyWorkFormRoutes {
                 }
             }
             return refusal("This task no longer exists.");
+        });
+    }
+
+    // ---- the document repository
+
+    /** The categories by level: {level: {id: category}} as a string, as the app reads it. */
+    private static Reply categories(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject levels = new JsonObject();
+            for (JsonElement e : data(ex).getAsJsonArray("docCategories")) {
+                JsonObject c = e.getAsJsonObject();
+                String level = c.get("lvlIdx").getAsString();
+                if (!levels.has(level)) levels.add(level, new JsonObject());
+                levels.getAsJsonObject(level).add(c.get("id").getAsString(), c.deepCopy());
+            }
+            return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive(levels.toString()));
+        });
+    }
+
+    static JsonObject document(Exchange ex, String docId) {
+        for (JsonElement e : data(ex).getAsJsonArray("documents")) {
+            if (e.getAsJsonObject().get("id").getAsString().equals(docId)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The documents of a category's top (pDocId -1) or of a folder (pDocId), with their folders. */
+    private static Reply documents(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            String parent = ex.param("pDocId") != null ? ex.param("pDocId") : "-1";
+            JsonArray content = new JsonArray();
+            JsonArray dirs = new JsonArray();
+            JsonObject map = new JsonObject();
+            for (JsonElement e : data(ex).getAsJsonArray("documents")) {
+                JsonObject d = e.getAsJsonObject();
+                if (!d.get("catId").getAsString().equals(ex.param("catId")) || !d.get("pDocId").getAsString().equals(parent)) continue;
+                content.add(d.get("id"));
+                if ("D".equals(d.get("docType").getAsString())) dirs.add(d.get("id"));
+                JsonObject shown = d.deepCopy();
+                shown.addProperty("creationDate", day(ex, d).format(SHOWN));
+                map.add(d.get("id").getAsString(), shown);
+            }
+            JsonObject tree = new JsonObject();
+            tree.add("content", content);
+            tree.add("dir", dirs);
+            tree.add("docMap", map);
+            JsonObject answer = new JsonObject();
+            answer.addProperty("status", "OK");
+            answer.addProperty("lastFetchTime", System.currentTimeMillis());
+            answer.add("response", tree);
+            return Reply.json(answer);
+        });
+    }
+
+    private static Reply documentDetails(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject d = document(ex, String.valueOf(ex.param("docId")));
+            if (d == null) return refusal("This document no longer exists.");
+            JsonObject setup = new JsonObject();
+            setup.add("docId", d.get("id"));
+            setup.add("name", d.get("name"));
+            setup.add("desc", d.get("description"));
+            setup.add("type", d.get("docType"));
+            for (String k : new String[]{"ext", "size", "version", "catId", "docAccessKey", "createdBy", "status", "iconPath", "tags", "lockedBy"}) {
+                if (d.has(k)) setup.add(k, d.get(k));
+            }
+            setup.add("parentDocId", d.get("pDocId"));
+            setup.addProperty("creationTime", day(ex, d).format(SHOWN));
+            setup.addProperty("docLangCode", "en_US");
+            JsonObject response = new JsonObject();
+            response.add("DOCSETUP", setup);
+            response.add("DOCPERMISSION", new JsonObject());
+            return MyWorkRoutes.ok(response);
+        });
+    }
+
+    /**
+     * Adds a document (multipart: name, description, type F with its file part "fileData", or D for
+     * a folder) to the category chosen, or updates one: names are unique within their folder.
+     */
+    private static Reply saveDocument(Exchange ex, boolean update) {
+        Map<String, String> form = MyWorkRoutes.multipart(ex);
+        String token = form.get("authToken") != null ? form.get("authToken") : ex.param("authToken");
+        if (token == null || ex.store.session(token) == null) return refusal("Your session is not valid. Sign in again.");
+        String name = String.valueOf(form.get("name")).trim();
+        String type = String.valueOf(form.get("type"));
+        JsonObject d = update ? document(ex, String.valueOf(form.get("docId"))) : new JsonObject();
+        if (d == null) return refusal("This document no longer exists.");
+        if (name.isEmpty()) return refusal("A document needs a name.");
+        if (!update && "F".equals(type) && form.get("fileData") == null) return refusal("Choose the file to upload.");
+        for (JsonElement e : data(ex).getAsJsonArray("documents")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other != d && other.get("name").getAsString().equalsIgnoreCase(name) && other.get("catId").getAsString().equals(form.get("catId"))
+                    && other.get("pDocId").getAsString().equals("-1")) {
+                return refusal("A document named " + name + " is already in this folder.");
+            }
+        }
+        if (!update) {
+            d.addProperty("id", nextId(ex));
+            d.addProperty("docType", type);
+            d.addProperty("catId", Integer.parseInt(String.valueOf(form.get("catId"))));
+            d.addProperty("pDocId", -1);
+            d.addProperty("version", 1);
+            d.addProperty("status", "A");
+            d.addProperty("docAccessKey", "DAK-" + d.get("id").getAsString());
+            d.addProperty("createdBy", ex.store.session(token).get("userId").getAsString());
+            d.addProperty("day", java.time.temporal.ChronoUnit.DAYS.between(MyWorkRoutes.weekStart(ex), LocalDate.now()));
+            data(ex).getAsJsonArray("documents").add(d);
+        } else if (form.get("fileData") != null) {
+            d.addProperty("version", d.get("version").getAsInt() + 1);
+        }
+        d.addProperty("name", name);
+        d.addProperty("description", String.valueOf(form.get("description")));
+        if (form.get("fileData") != null) {
+            d.addProperty("fileName", form.get("fileData"));
+            d.addProperty("ext", String.valueOf(form.get("docExt")));
+        }
+        return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive(name + " was saved."));
+    }
+
+    // ---- the leadership calendar (months are calendar months: the fiscal calendar of the stand-in)
+
+    private static final DateTimeFormatter MONTH = DateTimeFormatter.ofPattern("MMMM", java.util.Locale.US);
+
+    /** The months the calendar may show: last year to next year, {year: {month: name}}. */
+    private static Reply calendarLimits(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject years = new JsonObject();
+            for (int y = LocalDate.now().getYear() - 1; y <= LocalDate.now().getYear() + 1; y++) {
+                JsonObject months = new JsonObject();
+                for (int m = 1; m <= 12; m++) months.addProperty(String.valueOf(m), LocalDate.of(y, m, 1).format(MONTH));
+                years.add(String.valueOf(y), months);
+            }
+            JsonObject holder = new JsonObject();
+            holder.add("calHashMap", years);
+            return Reply.json(holder);
+        });
+    }
+
+    /** The weeks of a month (selMonth, selYear; the current month when monthFlag is sent), in the app's date format. */
+    private static Reply fiscalMonth(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            LocalDate first = ex.param("selYear") != null
+                    ? LocalDate.of(Integer.parseInt(ex.param("selYear")), Integer.parseInt(ex.param("selMonth")), 1)
+                    : LocalDate.now().withDayOfMonth(1);
+            JsonArray weeks = new JsonArray();
+            LocalDate start = first;
+            int number = 1;
+            while (start.getMonth() == first.getMonth()) {
+                LocalDate end = start.plusDays(6).isAfter(first.plusMonths(1).minusDays(1)) ? first.plusMonths(1).minusDays(1) : start.plusDays(6);
+                JsonObject week = new JsonObject();
+                week.addProperty("weekNo", number++);
+                week.addProperty("stDate", start.format(SHOWN));
+                week.addProperty("endDate", end.format(SHOWN));
+                week.addProperty("year", first.getYear());
+                week.addProperty("monthNo", first.getMonthValue());
+                week.addProperty("monthName", first.format(MONTH));
+                week.addProperty("quarterNo", (first.getMonthValue() - 1) / 3 + 1);
+                weeks.add(week);
+                start = end.plusDays(1);
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("DATA", weeks);
+            return Reply.json(answer);
+        });
+    }
+
+    /**
+     * The projects between fromDate and toDate, with their legends; the filter narrows them to the
+     * user's own (myCreatedProj), project types (projTypes) or a title (projTitle).
+     */
+    private static Reply leaderProjects(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            LocalDate from = LocalDate.parse(String.valueOf(ex.param("fromDate")), SHOWN);
+            LocalDate to = LocalDate.parse(String.valueOf(ex.param("toDate")), SHOWN);
+            String me = user(ex);
+            JsonArray projects = new JsonArray();
+            for (JsonElement e : data(ex).getAsJsonArray("leaderProjects")) {
+                JsonObject p = e.getAsJsonObject();
+                LocalDate start = LocalDate.now().withDayOfMonth(1).plusDays(p.get("startDay").getAsInt());
+                LocalDate due = start.plusDays(p.get("days").getAsInt());
+                if (due.isBefore(from) || start.isAfter(to)) continue;
+                if ("true".equals(ex.param("myCreatedProj")) && !me.equals(p.get("createdBy").getAsString())) continue;
+                if (ex.param("projTypes") != null && !java.util.Arrays.asList(ex.param("projTypes").split(",")).contains(p.get("projectType").getAsString())) continue;
+                if (ex.param("projTitle") != null && !p.get("projectTitle").getAsString().toLowerCase().contains(ex.param("projTitle").toLowerCase())) continue;
+                JsonObject shown = p.deepCopy();
+                shown.addProperty("startDate", start.format(SHOWN));
+                shown.addProperty("dueDate", due.format(SHOWN));
+                for (String k : new String[]{"startDay", "days", "createdBy"}) shown.remove(k);
+                projects.add(shown);
+            }
+            JsonObject body = new JsonObject();
+            body.add("projectData", projects);
+            body.add("legendData", data(ex).getAsJsonArray("leaderLegends").deepCopy());
+            body.addProperty("wwHdrData", "This week");
+            body.addProperty("wgHdrData", "Guidance");
+            JsonObject answer = new JsonObject();
+            answer.add("DATA", body);
+            return Reply.json(answer);
         });
     }
 

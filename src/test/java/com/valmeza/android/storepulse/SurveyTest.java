@@ -102,13 +102,10 @@ public class SurveyTest {
         Intent chooser = shadowOf(picker).getNextStartedActivityForResult().intent;
         shadowOf(picker).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         StandIn.returnResult(responder, picker);
-        try { MyWork.await(() -> {
+        MyWork.await(() -> {
             RecyclerView files = question("Photo of the entrance").findViewById(R.id.urlList);
             return files.getAdapter() != null && files.getAdapter().getItemCount() == 1;
-        }); } catch (AssertionError e) {
-            com.valmeza.android.storepulse.data.entities.QuestionResponse r = DataFactory.getInstance().getQuestionResponseDao().getById(102);
-            System.out.println("DEBUG " + (r == null ? null : r.getAttachments()) + " picker " + shadowOf(picker).getResultCode() + " " + shadowOf(picker).getResultIntent());
-            throw e; }
+        });
     }
 
     private JsonObject response() {
@@ -131,6 +128,8 @@ public class SurveyTest {
         answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
         press(R.id.btnReview);
         press(R.id.btnSubmit);
+        MyWork.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Surveys.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), responder.getString(R.string.SUBMIT_SUCCESSFULLY)));
         MyWork.alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         MyWork.await(responder::isFinishing);
 

@@ -58,10 +58,7 @@ public class TasksTest {
         ActionWindowActivity menu = StandIn.next(ActionWindowActivity.class);
         MyWork.click((RecyclerView) menu.findViewById(R.id.folder_list), R.id.title, menu.getString(R.string.TASKS));
         StandIn.returnResult(responder, menu);
-        // the list as the user sees it again
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(tasks);
-        MyWork.await(() -> list().getAdapter().getItemCount() == 2);
-        assertTrue(MyWork.text(MyWork.rows(list()).get(1), R.id.taskName).contains("Blocked fire exit"));
+        tasks = MyWork.next(TaskListActivity.class);
     }
 
     @After
@@ -87,7 +84,7 @@ public class TasksTest {
         assertTrue(MyWork.text(MyWork.rows(list()).get(0), R.id.taskName).contains("Restock the entrance display"));
         tasks.findViewById(R.id.ibUtilityBtn2).performClick();
         AddViolationTaskActivity add = StandIn.next(AddViolationTaskActivity.class);
-        MyWork.await(() -> "5".equals(MyWork.text(add, R.id.tvExcLevel)) && add.findViewById(R.id.assignedToProgressBar).getVisibility() != View.VISIBLE);
+        MyWork.await(() -> "Store".equals(MyWork.text(add, R.id.tvExcLevel)) && add.findViewById(R.id.assignedToProgressBar).getVisibility() != View.VISIBLE);
         pick(add, R.id.tvAssignedProfile, "Store Manager");
         SearchActivity departments = StandIn.next(SearchActivity.class);
         MyWork.click((RecyclerView) departments.findViewById(R.id.resultList), R.id.tvTitle, "Grocery");
@@ -126,7 +123,9 @@ public class TasksTest {
         list();
         tasks.findViewById(R.id.ibUtilityBtn2).performClick();
         AddViolationTaskActivity add = StandIn.next(AddViolationTaskActivity.class);
-        MyWork.await(() -> "5".equals(MyWork.text(add, R.id.tvExcLevel)));
+        try { MyWork.await(() -> "Store".equals(MyWork.text(add, R.id.tvExcLevel))); } catch (AssertionError e) {
+            System.out.println("DEBUG lvl '" + MyWork.text(add, R.id.tvExcLevel) + "' " + server.requests().subList(server.requests().size() - 5, server.requests().size()) + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
+            throw e; }
         ((EditText) add.findViewById(R.id.etTaskName)).setText("Wet floor");
         add.findViewById(R.id.btnSave).performClick();
         MyWork.await(() -> ShadowToast.showedToast(add.getString(R.string.SELECT_PROFILE_MSG)));

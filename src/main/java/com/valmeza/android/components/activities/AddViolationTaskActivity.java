@@ -262,6 +262,8 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                     task.setModelId(model.getModelId());
                     task.setFormTraceId(String.valueOf(model.getFormTraceId()));
                     task.setCategory("M");
+                    // no notes yet: saveTask sends them, and a null would end the upload
+                    task.setTaskNotes("");
                     task.setClusterChildId(AppUtils.parseIntSafe(extras.getString("clusterChildId")));
                     taskEvent.setTask(task);
                     ApiClient.createService(this, FormService.class, AppUtils.getServerUrl(this)).getProjectExeLevel(AppUtils.getDomainId(this), model.getModelId(), AppUtils.getLangCode(), AppUtils.getAuthToken(this), new retrofit.Callback() {

@@ -21,6 +21,7 @@ import com.valmeza.android.components.data.DataFactory;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentNavigator;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentNode;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentPayload;
+import com.valmeza.android.storepulse.project.file.util.AllowedExtensionStore;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentPermissionResponse;
 import com.valmeza.android.storepulse.project.docrepo.models.DocumentTreeHelper;
 import com.valmeza.android.storepulse.util.AppLogger;
@@ -581,7 +582,9 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         } else if (requestCode == 2222) {
-            if (resultCode == RESULT_OK && data != null) {
+            if (resultCode == RESULT_OK) {
+                // the file the browser picked
+                documentResponse.setFilePath(AllowedExtensionStore.getInstance().getPickedPath());
                 recyclerView.getAdapter().notifyDataSetChanged();
             }
         }

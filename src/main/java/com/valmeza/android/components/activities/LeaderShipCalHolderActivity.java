@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.valmeza.android.storepulse.project.fragments.LeadershipCalendarFragment;
 import com.reflexisinc.reflexissm41.R;
 
-public class LeaderShipCalHolderActivity extends BaseActivity {
+public class LeaderShipCalHolderActivity extends LogoutActivity {
 
     private static final String TAG = "LeaderShipCalHolderActivity";
 

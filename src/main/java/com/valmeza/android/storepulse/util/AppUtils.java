@@ -221,7 +221,7 @@ public class AppUtils {
             try {
                 URL firstURL = new URL(getServerUrl(context));
                 URL appURL = new URL(firstURL.getProtocol(), firstURL.getHost(), firstURL.getPort(),
-                        "RFLXDOCS");
+                        "/RFLXDOCS");
                 URL = appURL.toString();
             } catch (Exception e) {
                 AppLogger.logException(TAG,e);

@@ -145,6 +145,9 @@ public class RSPLoginManager {
                         AppUtils.saveDomainId(context, mResponse.getString("domainId"));
                         GlobalData.getInstance().setString("18", mResponse.getString("userId"));
                         mPreferences.edit().apply();
+                        // the domain's service providers (document server, leadership calendar), as
+                        // the MyWork login (LoginTask) loads them
+                        loadProviderList();
 
                         // A null map selects the service without the header interceptor. An empty
                         // or null result means success; any other text is an error message.

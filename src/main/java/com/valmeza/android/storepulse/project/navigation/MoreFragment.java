@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.activities.BroadcastMessageListActivity;
 import com.valmeza.android.components.activities.DocumentRepoActivity;
+import com.valmeza.android.components.activities.LeaderShipCalHolderActivity;
 import com.valmeza.android.components.activities.FeedsActivity;
 import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.activities.LogoutActivity;
@@ -109,6 +110,7 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
     private final int TYPE_STORE_WALK = 11;
     private final int TYPE_BROADCAST = 13;
     private final int TYPE_DOCUMENTS = 14;
+    private final int TYPE_LEADERSHIP = 15;
 
     private ArrayList<MenuItem2> menuItems;
 
@@ -301,6 +303,20 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
 
             menuItems.add(item);
         }
+
+        if (PermissionStore.getInstance().hasStoreProjects()) {
+            item = new MenuItem2(TYPE_LEADERSHIP,1,
+                    getString(R.string.LEADER_CAL),"", true);
+            item.setIcon(R.drawable.tab_selector_calendar);
+            item.setColor(Color.BLACK);
+            menuItems.add(item);
+        }
+
+        item = new MenuItem2(TYPE_DOCUMENTS,1,
+                getString(R.string.DOCUMENT_REPOSITORY),"", true);
+        item.setIcon(R.drawable.ic_folder);
+        item.setColor(Color.BLACK);
+        menuItems.add(item);
 
         if (hasBroadcast) {
             menuItems.add(new MenuItem2(TYPE_UNIT));
@@ -523,6 +539,8 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
             startActivity(new Intent(context, BroadcastMessageListActivity.class));
         } else if (type == TYPE_DOCUMENTS) {
             startActivity(new Intent(context, DocumentRepoActivity.class));
+        } else if (type == TYPE_LEADERSHIP) {
+            startActivity(new Intent(context, LeaderShipCalHolderActivity.class));
         }
     }
 

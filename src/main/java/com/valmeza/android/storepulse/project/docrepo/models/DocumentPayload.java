@@ -55,6 +55,10 @@ public class DocumentPayload implements Serializable {
         return filePath;
     }
 
+    public void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
     public String getIconPath() {
         return iconPath;
     }

@@ -1,0 +1,64 @@
+package com.valmeza.android.storepulse;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.components.activities.LSCFilterActivity;
+import com.valmeza.android.components.activities.LeaderShipCalHolderActivity;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.server.StandInServer;
+
+/** Job 123: the leadership calendar's projects of the day, narrowed by its filter. */
+@RunWith(RobolectricTestRunner.class)
+public class LeadershipCalendarTest {
+    private StandInServer server;
+    private LeaderShipCalHolderActivity calendar;
+
+    @Before
+    public void signedIn() throws Exception {
+        server = StandIn.start();
+        Surveys.more(Surveys.mywork(server), R.string.LEADER_CAL);
+        calendar = StandIn.next(LeaderShipCalHolderActivity.class);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    /** The projects the calendar lists for the day selected. */
+    private List<String> projects() {
+        RecyclerView list = calendar.findViewById(R.id.recycler_view_cal);
+        List<String> titles = new ArrayList<>();
+        if (list == null || list.getAdapter() == null || list.getVisibility() != View.VISIBLE) return titles;
+        for (View row : MyWork.rows(list)) titles.add(MyWork.text(row, R.id.tvLabel));
+        return titles;
+    }
+
+    @Test
+    public void projectsAreShownAndFiltered() {
+        MyWork.await(() -> projects().equals(Arrays.asList("Spring reset", "District meeting")));
+        calendar.findViewById(R.id.projectFilter).performClick();
+        LSCFilterActivity filter = StandIn.next(LSCFilterActivity.class);
+        ((CheckBox) filter.findViewById(R.id.myProjCheckBox)).setChecked(true);
+        filter.findViewById(R.id.apply_button).performClick();
+        MyWork.await(() -> projects().equals(Arrays.asList("Spring reset")));
+        assertEquals(true, filter.isFinishing());
+    }
+}
