@@ -28,6 +28,14 @@ final class MyWorkFormRoutes {
     }
 
     static void register(StandInServer s) {
+        // the statuses and actions forms (modelType F) and walks (W) go through, read at sign-in
+        s.route("POST", S + "model/getModelStatus", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject statuses = data(ex).getAsJsonObject("modelStatuses");
+            String type = "W".equals(ex.param("modelType")) ? "W" : "F";
+            return MyWorkRoutes.ok(statuses.getAsJsonObject(type).deepCopy());
+        }));
+        s.route("POST", S + "model/getActionType", ex -> MyWorkRoutes.session(ex, () -> MyWorkRoutes.ok(data(ex).getAsJsonObject("actionTypes").deepCopy())));
+
         // forms: the tabs' lists, their history, actions and links
         s.route("POST", S + "feedForm/retrieveForm", ex -> MyWorkRoutes.session(ex, () -> formList(ex, false)));
         s.route("POST", S + "feedForm/retrieveActOnForm", ex -> MyWorkRoutes.session(ex, () -> formList(ex, true)));
@@ -97,6 +105,7 @@ final class MyWorkFormRoutes {
             s.route("POST", docs + "document/categories", MyWorkFormRoutes::categories);
             s.route("POST", docs + "document/documentList", MyWorkFormRoutes::documents);
             s.route("POST", docs + "document/getDocDetails", MyWorkFormRoutes::documentDetails);
+            s.route("POST", docs + "document/retrieveAllVersions", MyWorkFormRoutes::versions);
             s.route("POST", docs + "document/add", ex -> saveDocument(ex, false));
             s.route("POST", docs + "document/update", ex -> saveDocument(ex, true));
         }
@@ -976,6 +985,24 @@ final class MyWorkFormRoutes {
         });
     }
 
+    /** A document's versions, newest first: one a version number up to the current one. */
+    private static Reply versions(Exchange ex) throws Exception {
+        return MyWorkRoutes.session(ex, () -> {
+            JsonObject d = document(ex, String.valueOf(ex.param("fileKey")));
+            if (d == null) return refusal("This document no longer exists.");
+            JsonArray list = new JsonArray();
+            for (int v = d.get("version").getAsInt(); v >= 1; v--) {
+                JsonObject version = new JsonObject();
+                version.addProperty("fileVersion", v);
+                version.add("uploadedBy", d.get("createdBy"));
+                version.addProperty("uploadDate", day(ex, d).plusDays(v - 1).format(SHOWN));
+                version.addProperty("versionDescription", "Version " + v);
+                list.add(version);
+            }
+            return MyWorkRoutes.ok(list);
+        });
+    }
+
     /**
      * Adds a document (multipart: name, description, type F with its file part "fileData", or D for
      * a folder) to the category chosen, or updates one: names are unique within their folder.
@@ -1016,6 +1043,7 @@ final class MyWorkFormRoutes {
         if (form.get("fileData") != null) {
             d.addProperty("fileName", form.get("fileData"));
             d.addProperty("ext", String.valueOf(form.get("docExt")));
+            d.addProperty("iconPath", String.valueOf(form.get("iconPath")));
         }
         return MyWorkRoutes.ok(new com.google.gson.JsonPrimitive(name + " was saved."));
     }
@@ -1096,7 +1124,10 @@ final class MyWorkFormRoutes {
             body.add("legendData", data(ex).getAsJsonArray("leaderLegends").deepCopy());
             body.addProperty("wwHdrData", "This week");
             body.addProperty("wgHdrData", "Guidance");
+            JsonObject meta = new JsonObject();
+            meta.addProperty("status", "OK");
             JsonObject answer = new JsonObject();
+            answer.add("META", meta);
             answer.add("DATA", body);
             return Reply.json(answer);
         });

@@ -19,6 +19,7 @@ import com.valmeza.android.components.activities.DocumentBrowserActivity;
 import com.valmeza.android.components.activities.DocumentDetailActivity;
 import com.valmeza.android.components.activities.DocumentRepoActivity;
 import com.valmeza.android.components.activities.DocumentUploadActivity;
+import com.valmeza.android.components.activities.DocumentUploadSelectionActivity;
 import com.valmeza.android.components.activities.LocalFileListActivity;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -46,7 +47,6 @@ public class DocumentsTest {
     @Before
     public void signedIn() throws Exception {
         server = StandIn.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Surveys.more(Surveys.mywork(server), R.string.DOCUMENT_REPOSITORY);
         repository = StandIn.next(DocumentRepoActivity.class);
     }
@@ -65,14 +65,11 @@ public class DocumentsTest {
     /** The list the repository's page shows now. */
     private RecyclerView shown() {
         RecyclerView[] list = new RecyclerView[1];
-        try { MyWork.await(() -> {
+        MyWork.await(() -> {
             ViewGroup container = repository.findViewById(R.id.listContainer);
             list[0] = container.getChildCount() == 0 ? null : container.getChildAt(0).findViewById(R.id.recyclerView);
             return list[0] != null && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0;
-        }); } catch (AssertionError e) {
-            ViewGroup c = repository.findViewById(R.id.listContainer);
-            System.out.println("DEBUG docs " + server.requests().stream().filter(r -> r.contains("doc")).collect(java.util.stream.Collectors.toList()) + " url " + com.valmeza.android.storepulse.util.AppUtils.getDocServerUrl(repository) + " children " + (c == null ? null : c.getChildCount()) + " " + list[0] + " " + (list[0] == null ? null : list[0].getAdapter()) + " frags " + repository.getSupportFragmentManager().getFragments());
-            throw e; }
+        });
         return list[0];
     }
 
@@ -86,7 +83,7 @@ public class DocumentsTest {
         DocumentDetailActivity details = StandIn.next(DocumentDetailActivity.class);
         Fragment page = Surveys.page(details.findViewById(R.id.detailViewPager), details.getString(R.string.DETAILS));
         RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
-        MyWork.await(() -> rows.getAdapter() != null && Surveys.shows(rows, "What to wear at work"));
+        MyWork.await(() -> rows.getAdapter() != null && !MyWork.rows(rows).isEmpty() && Surveys.shows(rows, "What to wear at work"));
     }
 
     private static View row(RecyclerView form, String label) {
@@ -115,8 +112,15 @@ public class DocumentsTest {
         Files.write(file.toPath(), "rules".getBytes());
         row(form, upload.getString(R.string.ATTACHMENT)).performClick();
         DocumentBrowserActivity browser = StandIn.next(DocumentBrowserActivity.class);
-        RecyclerView places = (RecyclerView) Surveys.page(browser.findViewById(R.id.viewPager), "Browse").getView();
-        MyWork.click(places, R.id.title, "Internal storage");
+        RecyclerView[] places = new RecyclerView[1];
+        MyWork.await(() -> {
+            for (Fragment f : browser.getSupportFragmentManager().getFragments()) {
+                if (f.getView() instanceof RecyclerView && ((RecyclerView) f.getView()).getAdapter() != null
+                        && texts((RecyclerView) f.getView(), R.id.title).contains("Internal storage")) places[0] = (RecyclerView) f.getView();
+            }
+            return places[0] != null;
+        });
+        MyWork.click(places[0], R.id.title, "Internal storage");
         LocalFileListActivity files = StandIn.next(LocalFileListActivity.class);
         RecyclerView list = files.findViewById(R.id.fileRecyclerView);
         MyWork.await(() -> list.getAdapter() != null);
@@ -124,6 +128,12 @@ public class DocumentsTest {
         StandIn.returnResult(browser, files);
         StandIn.returnResult(upload, browser);
         assertEquals("rules.pdf", MyWork.text(row(form, upload.getString(R.string.ATTACHMENT)), R.id.tvValue));
+
+        // its icon
+        row(form, "Icon").performClick();
+        DocumentUploadSelectionActivity icons = StandIn.next(DocumentUploadSelectionActivity.class);
+        MyWork.click((RecyclerView) icons.findViewById(R.id.recyclerView), R.id.tv_entity_group_type, "pdf");
+        StandIn.returnResult(upload, icons);
 
         upload.findViewById(R.id.saveButton).performClick();
         MyWork.await(upload::isFinishing);
@@ -134,5 +144,6 @@ public class DocumentsTest {
         assertNotNull(saved);
         assertEquals("rules.pdf", saved.get("fileName").getAsString());
         assertEquals(1, saved.get("catId").getAsInt());
+        assertEquals("images/doc/pdf.png", saved.get("iconPath").getAsString());
     }
 }

@@ -47,7 +47,7 @@ public class LeadershipCalendarTest {
         RecyclerView list = calendar.findViewById(R.id.recycler_view_cal);
         List<String> titles = new ArrayList<>();
         if (list == null || list.getAdapter() == null || list.getVisibility() != View.VISIBLE) return titles;
-        for (View row : MyWork.rows(list)) titles.add(MyWork.text(row, R.id.tvLabel));
+        for (View row : MyWork.rows(list)) titles.add(MyWork.text(row, R.id.tvLabel).split("\n")[0]);
         return titles;
     }
 

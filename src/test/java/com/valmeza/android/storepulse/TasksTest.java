@@ -123,9 +123,7 @@ public class TasksTest {
         list();
         tasks.findViewById(R.id.ibUtilityBtn2).performClick();
         AddViolationTaskActivity add = StandIn.next(AddViolationTaskActivity.class);
-        try { MyWork.await(() -> "Store".equals(MyWork.text(add, R.id.tvExcLevel))); } catch (AssertionError e) {
-            System.out.println("DEBUG lvl '" + MyWork.text(add, R.id.tvExcLevel) + "' " + server.requests().subList(server.requests().size() - 5, server.requests().size()) + " " + org.robolectric.shadows.ShadowDialog.getLatestDialog());
-            throw e; }
+        MyWork.await(() -> "Store".equals(MyWork.text(add, R.id.tvExcLevel)));
         ((EditText) add.findViewById(R.id.etTaskName)).setText("Wet floor");
         add.findViewById(R.id.btnSave).performClick();
         MyWork.await(() -> ShadowToast.showedToast(add.getString(R.string.SELECT_PROFILE_MSG)));

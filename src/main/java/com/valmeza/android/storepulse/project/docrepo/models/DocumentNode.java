@@ -32,14 +32,14 @@ public abstract class DocumentNode implements Serializable {
      * Room does not store this. It holds only what setChildren was given.
      */
     @Ignore
-    protected ArrayList<DocumentNode> children;
+    protected ArrayList<DocumentNode> childNodes;
 
     public ArrayList<DocumentNode> getChildren() {
-        return children;
+        return childNodes;
     }
 
     public void setChildren(ArrayList<DocumentNode> children) {
-        this.children = children;
+        this.childNodes = children;
     }
 
     public boolean isExpanded() {
