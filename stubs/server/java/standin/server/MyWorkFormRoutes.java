@@ -126,6 +126,50 @@ final class MyWorkFormRoutes {
             return Reply.json(answer);
         }));
         s.route("POST", "/rtm/restAPI/LeadershipService/getData", MyWorkFormRoutes::leaderProjects);
+
+        // ad-hoc tasks: the project types a user may create, a type's definition, the stores it
+        // may go to, and the project created
+        String adHoc = "/mywork/restAPI/";
+        s.route("POST", adHoc + "types/typelistMob", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject answer = new JsonObject();
+            answer.add("META", status("OK"));
+            answer.add("DATA", data(ex).getAsJsonArray("adHocTypes").deepCopy());
+            return Reply.json(answer);
+        }));
+        s.route("POST", adHoc + "simpleProjCreation/simpleProjectDefinition", ex -> MyWorkRoutes.session(ex, () -> {
+            JsonObject type = adHocType(ex, ex.param("projType"));
+            if (type == null) return Reply.json(status("ER"));
+            JsonObject definition = data(ex).getAsJsonObject("adHocDefinition").deepCopy();
+            definition.addProperty("status", "OK");
+            definition.addProperty("projType", type.get("projType").getAsString());
+            definition.addProperty("projectTypeDesc", type.get("title").getAsString());
+            return Reply.json(definition);
+        }));
+        s.route("POST", adHoc + "ProjectDistribution/getAllUnitHierarchyMob", ex -> MyWorkRoutes.session(ex, () -> {
+            // with peer units the whole district, else only the user's own store
+            JsonObject district = data(ex).getAsJsonObject("adHocUnits").deepCopy();
+            if (!"1".equals(ex.param("allowPeerUnit"))) {
+                JsonArray own = new JsonArray();
+                for (JsonElement e : district.getAsJsonArray("cd")) {
+                    if (e.getAsJsonObject().get("dId").getAsString().equals(ex.store.unit().get("unitId").getAsString())) own.add(e);
+                }
+                district.add("cd", own);
+            }
+            JsonObject level = new JsonObject();
+            level.addProperty("stLvl", String.valueOf(ex.param("executionLevel")));
+            JsonArray levels = new JsonArray();
+            levels.add(level);
+            JsonArray top = new JsonArray();
+            top.add(district);
+            JsonObject body = new JsonObject();
+            body.add("maxOrgLevel", levels);
+            body.add(district.get("stLvl").getAsString(), top);
+            JsonObject answer = new JsonObject();
+            answer.add("META", status("OK"));
+            answer.add("DATA", body);
+            return Reply.json(answer);
+        }));
+        s.route("POST", adHoc + "simpleProjCreation/createSimpleProject", MyWorkFormRoutes::createAdHoc);
     }
 
     static JsonObject data(Exchange ex) {
@@ -147,6 +191,68 @@ final class MyWorkFormRoutes {
 
     static Reply refusal(String message) {
         return Reply.json(MyWorkRoutes.error(message));
+    }
+
+    static JsonObject status(String status) {
+        JsonObject meta = new JsonObject();
+        meta.addProperty("status", status);
+        return meta;
+    }
+
+    // ---- ad-hoc tasks
+
+    static JsonObject adHocType(Exchange ex, String projType) {
+        for (JsonElement e : data(ex).getAsJsonArray("adHocTypes")) {
+            if (e.getAsJsonObject().get("projType").getAsString().equals(projType)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /**
+     * Creates an ad-hoc project (multipart): a title, a type the user may create, one or more of
+     * the district's stores and a profile and department to assign it to. Titles are unique
+     * within their type.
+     */
+    private static Reply createAdHoc(Exchange ex) {
+        Map<String, String> form = MyWorkRoutes.multipart(ex);
+        JsonObject answer = new JsonObject();
+        String message = adHocRefusal(ex, form);
+        if (message == null) {
+            JsonObject project = new JsonObject();
+            for (String key : new String[]{"title", "projType", "priority", "startDate", "endDate", "notes", "assignedTo", "dept", "exeLevel", "userId"}) {
+                project.addProperty(key, form.get(key));
+            }
+            JsonArray stores = new JsonArray();
+            for (String store : form.get("unitSelect").split(",")) if (!store.isEmpty()) stores.add(store);
+            project.add("stores", stores);
+            project.addProperty("projectId", nextId(ex));
+            data(ex).getAsJsonArray("adHocProjects").add(project);
+            message = form.get("title") + " was created for " + stores.size() + " store(s).";
+        }
+        answer.addProperty("messageCode", message.endsWith("store(s).") ? "SUCCESS" : "ERROR");
+        answer.addProperty("message", message);
+        return Reply.json(answer);
+    }
+
+    private static String adHocRefusal(Exchange ex, Map<String, String> form) {
+        String token = form.get("authToken");
+        if (token == null || ex.store.session(token) == null) return "Your session is not valid. Sign in again.";
+        String title = String.valueOf(form.get("title")).trim();
+        if (title.isEmpty()) return "A task needs a title.";
+        if (adHocType(ex, form.get("projType")) == null) return "You may not create tasks of this type.";
+        if (form.get("unitSelect") == null || form.get("unitSelect").replace(",", "").isEmpty()) return "Choose the stores of the task.";
+        List<String> stores = new ArrayList<>();
+        for (JsonElement e : data(ex).getAsJsonObject("adHocUnits").getAsJsonArray("cd")) stores.add(e.getAsJsonObject().get("dId").getAsString());
+        for (String store : form.get("unitSelect").split(",")) {
+            if (!store.isEmpty() && !stores.contains(store)) return "Store " + store + " is not in your district.";
+        }
+        for (JsonElement e : data(ex).getAsJsonArray("adHocProjects")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other.get("projType").getAsString().equals(form.get("projType")) && other.get("title").getAsString().equalsIgnoreCase(title)) {
+                return "A task named " + title + " already exists.";
+            }
+        }
+        return null;
     }
 
     // ---- forms

@@ -1052,9 +1052,10 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                 if (!TextUtils.isEmpty(msg)) {
                     AppUtils.showToast(AddTaskActivity.this, msg);
                 }
+                // after the toast: a finishing screen shows none
+                finish();
             }
         });
-        finish();
     }
 
     /**

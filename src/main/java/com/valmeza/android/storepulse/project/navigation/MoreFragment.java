@@ -26,11 +26,16 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.components.activities.BroadcastMessageListActivity;
 import com.valmeza.android.components.activities.DocumentRepoActivity;
 import com.valmeza.android.components.activities.LeaderShipCalHolderActivity;
+import com.valmeza.android.components.activities.ProjectTypeActivity;
+import com.valmeza.android.components.dataservices.RSPHowService;
+import com.valmeza.android.storepulse.model.addtask.TaskListResponse;
+import com.valmeza.android.storepulse.network.ApiClient;
 import com.valmeza.android.components.activities.FeedsActivity;
 import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.activities.LogoutActivity;
@@ -70,6 +75,9 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 
 /**
  * Fragment listing the "More" menu entries: profile, unit, department,
@@ -111,6 +119,7 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
     private final int TYPE_BROADCAST = 13;
     private final int TYPE_DOCUMENTS = 14;
     private final int TYPE_LEADERSHIP = 15;
+    private final int TYPE_ADD_TASK = 16;
 
     private ArrayList<MenuItem2> menuItems;
 
@@ -311,6 +320,12 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
             item.setColor(Color.BLACK);
             menuItems.add(item);
         }
+
+        item = new MenuItem2(TYPE_ADD_TASK,1,
+                getString(R.string.ADD_TASK),"", true);
+        item.setIcon(R.drawable.tab_form);
+        item.setColor(Color.BLACK);
+        menuItems.add(item);
 
         item = new MenuItem2(TYPE_DOCUMENTS,1,
                 getString(R.string.DOCUMENT_REPOSITORY),"", true);
@@ -541,6 +556,24 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
             startActivity(new Intent(context, DocumentRepoActivity.class));
         } else if (type == TYPE_LEADERSHIP) {
             startActivity(new Intent(context, LeaderShipCalHolderActivity.class));
+        } else if (type == TYPE_ADD_TASK) {
+            // the types the user may create, from the server that creates the task
+            final String server = AppUtils.getServerUrl(context);
+            ApiClient.createService(context, RSPHowService.class, server).simpleTypeList(AppUtils.getAuthToken(context),
+                    AppUtils.getAuthToken(context), new Callback<String>() {
+                        @Override
+                        public void success(String types, Response response) {
+                            Intent intent = new Intent(context, ProjectTypeActivity.class);
+                            intent.putExtra("SIMPLE_TASK_PROJECT_TYPE_DATA", new Gson().fromJson(types, TaskListResponse.class));
+                            intent.putExtra("CREATETASK_URL", server + "/");
+                            startActivity(intent);
+                        }
+
+                        @Override
+                        public void failure(RetrofitError error) {
+                            AppUtils.showToast(context, getString(R.string.ART_ERROR));
+                        }
+                    });
         }
     }
 
