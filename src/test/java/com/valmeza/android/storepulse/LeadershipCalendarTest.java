@@ -21,6 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
 
@@ -60,5 +61,14 @@ public class LeadershipCalendarTest {
         filter.findViewById(R.id.apply_button).performClick();
         MyWork.await(() -> projects().equals(Arrays.asList("Spring reset")));
         assertEquals(true, filter.isFinishing());
+    }
+
+    /** On a tablet the month is a grid of days, with the legend of the projects shown above it. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void monthIsAGridOnATablet() {
+        RecyclerView grid = calendar.findViewById(R.id.grid_cal);
+        MyWork.await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() >= 28
+                && calendar.findViewById(R.id.project_legend_text).getVisibility() == View.VISIBLE);
     }
 }
