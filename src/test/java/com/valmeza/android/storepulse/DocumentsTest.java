@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -84,6 +85,23 @@ public class DocumentsTest {
         Fragment page = Surveys.page(details.findViewById(R.id.detailViewPager), details.getString(R.string.DETAILS));
         RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
         MyWork.await(() -> rows.getAdapter() != null && !MyWork.rows(rows).isEmpty() && Surveys.shows(rows, "What to wear at work"));
+    }
+
+    /** The document list a tablet shows beside the categories. */
+    private RecyclerView documents() {
+        ViewGroup container = repository.findViewById(R.id.documentListContainer);
+        return container.getChildCount() == 0 ? null : container.getChildAt(0).findViewById(R.id.recyclerView);
+    }
+
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void categoryChosenBesideItsDocumentsOnATablet() {
+        RecyclerView categories = shown();
+        assertEquals(Arrays.asList("Policies", "Training"), texts(categories, R.id.documentTitle));
+        MyWork.await(() -> documents() != null && documents().getAdapter() != null
+                && texts(documents(), R.id.documentTitleTv).equals(Arrays.asList("Dress code", "Returns policy")));
+        MyWork.click(categories, R.id.documentTitle, "Training");
+        MyWork.await(() -> texts(documents(), R.id.documentTitleTv).equals(Arrays.asList("Forklift training")));
     }
 
     private static View row(RecyclerView form, String label) {
