@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
@@ -82,6 +83,7 @@ public class DocumentsTest {
         MyWork.await(() -> texts(shown(), R.id.documentTitleTv).equals(Arrays.asList("Dress code", "Returns policy")));
         MyWork.click(shown(), R.id.documentTitleTv, "Dress code");
         DocumentDetailActivity details = StandIn.next(DocumentDetailActivity.class);
+        MyWork.await(() -> ((ViewPager) details.findViewById(R.id.detailViewPager)).getAdapter() != null);
         Fragment page = Surveys.page(details.findViewById(R.id.detailViewPager), details.getString(R.string.DETAILS));
         RecyclerView rows = page.getView().findViewById(R.id.recyclerView);
         MyWork.await(() -> rows.getAdapter() != null && !MyWork.rows(rows).isEmpty() && Surveys.shows(rows, "What to wear at work"));

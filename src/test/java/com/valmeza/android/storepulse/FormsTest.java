@@ -101,8 +101,7 @@ public class FormsTest {
         assertEquals(Arrays.asList("Temperature log", "Receiving check"), names(list));
         FormDetailsActivity details = open(list, "Temperature log");
         View reject = Surveys.page(details.findViewById(R.id.pager), details.getString(R.string.REJECT)).getView();
-        MyWork.await(() -> reject.findViewById(R.id.confirm_ok).isEnabled());
-        assertEquals("Reject Temperature log?", MyWork.text(reject, R.id.actionInfoText));
+        MyWork.await(() -> reject.findViewById(R.id.confirm_ok).isEnabled() && "Reject Temperature log?".equals(MyWork.text(reject, R.id.actionInfoText)));
 
         // a rejection without a reason is refused and the form stays open
         reject.findViewById(R.id.confirm_ok).performClick();
@@ -121,8 +120,7 @@ public class FormsTest {
     public void formIsDiscarded() {
         FormDetailsActivity details = open(tab(mywork.getString(R.string.FORMS)), "Daily safety check");
         View discard = Surveys.page(details.findViewById(R.id.pager), details.getString(R.string.DISCARD)).getView();
-        MyWork.await(() -> discard.findViewById(R.id.confirm_ok).isEnabled());
-        assertEquals("Discard Daily safety check?", MyWork.text(discard, R.id.actionInfoText));
+        MyWork.await(() -> discard.findViewById(R.id.confirm_ok).isEnabled() && "Discard Daily safety check?".equals(MyWork.text(discard, R.id.actionInfoText)));
         discard.findViewById(R.id.confirm_ok).performClick();
         MyWork.await(details::isFinishing);
         assertEquals("X", form("5001").get("status").getAsString());
