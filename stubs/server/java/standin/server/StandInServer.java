@@ -81,6 +81,7 @@ public final class StandInServer {
         TimecardRoutes.register(this);
         RequestCalendarRoutes.register(this);
         AvailabilityRoutes.register(this);
+        MyWorkFormRoutes.register(this);
     }
 
     /**
