@@ -1,8 +1,9 @@
 /*
  * Stand-in for the vendor's Store Manager server: one associate's details as the schedule's
  * associate screens read them (ScheduleApi): the week's shifts, alerts, the open shifts offered,
- * and the schedule sent by SMS or mail. Shifts and notes are OpenShiftRoutes' data; availability
- * and sent messages are kept in stubs/server/data/associatedetails.json.
+ * and the schedule sent by SMS or mail. Shifts, their responses and notes are the schedule's weeks
+ * (ScheduleRoutes, ShiftRoutes); availability and sent messages are kept in
+ * stubs/server/data/associatedetails.json.
  */
 package standin.server;
 
@@ -22,14 +23,17 @@ final class AssociateRoutes {
     }
 
     static void register(StandInServer s) {
-        s.route("GET", WP + "shift/basic/associateshifts/{genShiftId}/{personId}/{withTasks}.json",
-                ex -> Reply.json(OpenShiftRoutes.shiftsOf(ex.store, ex.param("genShiftId"), Integer.parseInt(ex.param("personId")))));
         s.route("GET", WP + "alert/list/associatelvl/{unitId}/{genShiftId}/{personId}.json", AssociateRoutes::alerts);
         s.route("GET", WP + "ess/openshift/{unitId}/{personId}/{from}/{to}.json", AssociateRoutes::offeredOpenShifts);
         s.route("POST", WP + "core/sms/{unitId}/{genShiftId}/{personId}.json", ex -> send(ex, "mobilePhone", "SMS"));
         s.route("POST", WP + "core/email/{unitId}/{genShiftId}/{personId}.json", ex -> send(ex, "emailId", "EMAIL"));
         s.route("DELETE", "/rws/controller/ess/available/response/{requestNo}.json", AssociateRoutes::withdrawResponses);
         s.route("GET", "/rws/ess/ess_schedule_report_pdf.jsp", AssociateRoutes::schedulePdf);
+    }
+
+    /** The person's shifts of the week (genShiftId). */
+    private static JsonArray shiftsOf(Store store, String genShiftId, int personId) {
+        return ShiftRoutes.shiftsOf(store, ScheduleRoutes.weekById(store, Integer.parseInt(genShiftId)), personId);
     }
 
     private static JsonObject data(Store store) {
@@ -85,7 +89,7 @@ final class AssociateRoutes {
     private static Reply alerts(Exchange ex) {
         int personId = Integer.parseInt(ex.param("personId"));
         JsonArray alerts = new JsonArray();
-        for (JsonElement e : OpenShiftRoutes.shiftsOf(ex.store, ex.param("genShiftId"), personId)) {
+        for (JsonElement e : shiftsOf(ex.store, ex.param("genShiftId"), personId)) {
             JsonObject shift = e.getAsJsonObject();
             JsonObject available = availability(ex.store, personId, OpenShiftRoutes.date(shift.get("startDate").getAsString()));
             int start = shift.get("startTime").getAsInt();
@@ -114,10 +118,10 @@ final class AssociateRoutes {
         int from = Integer.parseInt(ex.param("from"));
         int to = Integer.parseInt(ex.param("to"));
         JsonArray out = new JsonArray();
-        for (JsonElement e : OpenShiftRoutes.shifts(ex.store)) {
+        for (JsonElement e : ShiftRoutes.managerShifts(ex.store)) {
             JsonObject shift = e.getAsJsonObject();
             int date = shift.get("startDate").getAsInt();
-            if (shift.get("assignedTo").getAsInt() != 0 || shift.get("requestNo").getAsInt() == 0 || date < from || date > to) continue;
+            if (shift.get("assignedTo").getAsInt() != 0 || !shift.has("requestNo") || date < from || date > to) continue;
             JsonObject offer = new JsonObject();
             offer.addProperty("shiftDate", date);
             offer.addProperty("shiftDateSkey", date);
@@ -133,10 +137,8 @@ final class AssociateRoutes {
             offer.addProperty("requestStatus", "P");
             // the associate's own responses: a responded shift offers to withdraw the response
             int responses = 0;
-            for (JsonElement r : OpenShiftRoutes.data(ex.store).getAsJsonArray("responses")) {
-                JsonObject response = r.getAsJsonObject();
-                if (response.get("requestNo").getAsInt() == shift.get("requestNo").getAsInt()
-                        && response.get("personId").getAsString().equals(ex.param("personId"))) responses++;
+            for (JsonElement r : ShiftRoutes.advertised(ex.store, shift.get("requestNo").getAsString()).getAsJsonArray("responses")) {
+                if (r.getAsJsonObject().get("personId").getAsString().equals(ex.param("personId"))) responses++;
             }
             offer.addProperty("numResponses", responses);
             out.add(offer);
@@ -155,7 +157,7 @@ final class AssociateRoutes {
         message.addProperty("to", associate.get(contactField).getAsString());
         message.addProperty("personId", associate.get("personId").getAsInt());
         message.addProperty("genShiftId", ex.param("genShiftId"));
-        message.add("shifts", OpenShiftRoutes.shiftsOf(ex.store, ex.param("genShiftId"), associate.get("personId").getAsInt()));
+        message.add("shifts", shiftsOf(ex.store, ex.param("genShiftId"), associate.get("personId").getAsInt()));
         data(ex.store).getAsJsonArray("sent").add(message);
         return Reply.json(OpenShiftRoutes.status("1", "Schedule sent."));
     }
@@ -167,7 +169,7 @@ final class AssociateRoutes {
         String week = String.valueOf(OpenShiftRoutes.ymd(OpenShiftRoutes.weekStart(ex.store, OpenShiftRoutes.date(ex.param("scheduleDate")))));
         List<String> lines = new ArrayList<>();
         lines.add("Schedule of " + associate.get("name").getAsString() + ", week of " + week);
-        for (JsonElement e : OpenShiftRoutes.shiftsOf(ex.store, week, associate.get("personId").getAsInt())) {
+        for (JsonElement e : shiftsOf(ex.store, week, associate.get("personId").getAsInt())) {
             JsonObject shift = e.getAsJsonObject();
             int start = shift.get("startTime").getAsInt();
             int end = start + shift.get("duration").getAsInt();
@@ -177,14 +179,9 @@ final class AssociateRoutes {
     }
 
     private static Reply withdrawResponses(Exchange ex) {
-        JsonArray responses = OpenShiftRoutes.data(ex.store).getAsJsonArray("responses");
-        boolean removed = false;
-        for (int i = responses.size() - 1; i >= 0; i--) {
-            if (responses.get(i).getAsJsonObject().get("requestNo").getAsString().equals(ex.param("requestNo"))) {
-                responses.remove(i);
-                removed = true;
-            }
-        }
+        JsonObject shift = ShiftRoutes.advertised(ex.store, ex.param("requestNo"));
+        boolean removed = shift != null && shift.getAsJsonArray("responses").size() > 0;
+        if (removed) shift.add("responses", new JsonArray());
         return Reply.json(removed ? OpenShiftRoutes.status("1", "Response removed.") : OpenShiftRoutes.status("-1", "No response to remove."));
     }
 }

@@ -1,11 +1,10 @@
 /*
- * Stand-in for the vendor's Store Manager server: the store's shifts as the open-shift screens
- * use them (listed, added, edited, deleted, copied, moved, assigned), their notes and the
- * associates' responses to open shifts, from stubs/server/data/openshifts.json.
- *
- * One list holds every shift: assignedTo 0 is an open shift, else the person who works it. A
- * week's schedule id (genShiftId) is its first day as yyyyMMdd; seed days are offsets from the
- * current week's first day, turned into dates when the data is first read.
+ * Stand-in for the vendor's Store Manager server: the open shifts of a week's schedule as the
+ * open-shift screens use them (listed, added, edited, deleted, copied, moved, assigned) and the
+ * notes on associates. They are the shifts without an associate (personId 0) of the weeks of
+ * ScheduleRoutes (stubs/server/data/schedule.json); their responses, the shift notes and the
+ * week's state are answered by ShiftRoutes and ScheduleRoutes. A manager week's schedule id
+ * (genShiftId) is its first day as yyyyMMdd.
  */
 package standin.server;
 
@@ -16,6 +15,7 @@ import com.google.gson.JsonObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.time.temporal.TemporalAdjusters;
 
 final class OpenShiftRoutes {
@@ -43,90 +43,27 @@ final class OpenShiftRoutes {
         s.route("POST", assign + ".json", OpenShiftRoutes::assign);
         s.route("POST", assign + "/{start}/{duration}/{reasonCd}.json", OpenShiftRoutes::assign);
         s.route("POST", assign + "/{start}/{duration}/.json", OpenShiftRoutes::assign);
-        s.route("GET", WP + "mobile/schedule/ess/response/{requestNo}.json", OpenShiftRoutes::responses);
-        s.route("GET", WP + "web/schedule/ess/response/{requestNo}.json", OpenShiftRoutes::responses);
-        s.route("POST", WP + "web/schedule/ess/response/decline/{requestNo}/{personId}.json", OpenShiftRoutes::declineResponse);
-        String notes = WP + "mobile/schedule/notes/";
-        s.route("GET", notes + "list/shiftlvl/{unitId}/{genShiftId}/{owner}.json", ex -> notes(ex, "S"));
-        s.route("GET", notes + "list/associatelvl/{unitId}/{genShiftId}/{owner}.json", ex -> notes(ex, "E"));
-        s.route("POST", notes + "list/addnotes/{unitId}/{genShiftId}.json", OpenShiftRoutes::saveNotes);
-        s.route("DELETE", notes + "basic/deletenote/{unitId}/{genShiftId}/{noteId}.json", OpenShiftRoutes::deleteNote);
-        // the week's state (owned by the schedule part): a week from the current one on is editable
-        s.route("GET", WP + "mobile/schedule/core/status/{unitId}/{date}.json", OpenShiftRoutes::weekStatus);
-        // My Store's week summary (owned by the My Store part), in its plainest form: the week's
-        // schedule id and the store's associates
+        s.route("GET", WP + "mobile/schedule/notes/list/associatelvl/{unitId}/{genShiftId}/{owner}.json", OpenShiftRoutes::associateNotes);
     }
 
-    // ---- the data
+    // ---- the open shifts of a week
 
-    static JsonObject data(Store store) {
-        JsonObject data = store.seed("openshifts.json");
-        if (!data.has("dated")) {
-            LocalDate first = weekStart(store, today(store));
-            for (JsonElement e : data.getAsJsonArray("shifts")) {
-                JsonObject shift = e.getAsJsonObject();
-                setDate(store, shift, first.plusDays(shift.remove("day").getAsInt()));
-            }
-            for (JsonElement e : data.getAsJsonArray("notes")) {
-                JsonObject note = e.getAsJsonObject();
-                note.addProperty("genShiftId", ymd(first));
-                note.addProperty("lastUpdateTime", System.currentTimeMillis());
-            }
-            data.addProperty("dated", true);
-        }
-        return data;
+    private static JsonObject week(Exchange ex) {
+        return ScheduleRoutes.weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
     }
 
-    static JsonArray shifts(Store store) {
-        return data(store).getAsJsonArray("shifts");
+    private static JsonObject shift(JsonObject week, Exchange ex) {
+        return week == null ? null : ScheduleRoutes.shift(week, Integer.parseInt(ex.param("shiftSeqNo")));
     }
 
-    static JsonObject shift(Store store, int shiftSeqNo) {
-        for (JsonElement e : shifts(store)) {
-            if (e.getAsJsonObject().get("shiftSeqNo").getAsInt() == shiftSeqNo) return e.getAsJsonObject();
-        }
-        return null;
+    /** The day offset in the week of a date (yyyyMMdd...), -1 when it is not in the week. */
+    private static int dayOf(Store store, JsonObject week, String yyyyMMdd) {
+        long day = ChronoUnit.DAYS.between(ScheduleRoutes.weekStart(store, week), date(yyyyMMdd));
+        return day < 0 || day > 6 ? -1 : (int) day;
     }
 
-    /** The shifts of one week (genShiftId) that the person works, 0: the open ones. */
-    static JsonArray shiftsOf(Store store, String genShiftId, int assignedTo) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : shifts(store)) {
-            JsonObject shift = e.getAsJsonObject();
-            if (shift.get("assignedTo").getAsInt() == assignedTo && String.valueOf(shift.get("genShiftId").getAsInt()).equals(genShiftId)) {
-                out.add(withCounts(store, shift));
-            }
-        }
-        return out;
-    }
-
-    private static JsonObject withCounts(Store store, JsonObject shift) {
-        JsonObject copy = shift.deepCopy();
-        int seqNo = shift.get("shiftSeqNo").getAsInt();
-        copy.addProperty("noteCount", notesOf(store, "S", seqNo).size());
-        int responses = 0;
-        for (JsonElement r : data(store).getAsJsonArray("responses")) {
-            if (r.getAsJsonObject().get("requestNo").getAsInt() == shift.get("requestNo").getAsInt()) responses++;
-        }
-        copy.addProperty("numOfResponses", responses);
-        return copy;
-    }
-
-    private static void setDate(Store store, JsonObject shift, LocalDate date) {
-        shift.addProperty("startDate", ymd(date));
-        shift.addProperty("startDateSkey", ymd(date));
-        shift.addProperty("genShiftId", ymd(weekStart(store, date)));
-        for (JsonElement t : shift.getAsJsonArray("wtasks")) {
-            t.getAsJsonObject().addProperty("shiftSeqNo", shift.get("shiftSeqNo").getAsInt());
-            t.getAsJsonObject().addProperty("genShiftId", shift.get("genShiftId").getAsInt());
-        }
-    }
-
-    private static int nextSeqNo(Store store) {
-        JsonObject data = data(store);
-        int next = data.get("nextShiftSeqNo").getAsInt();
-        data.addProperty("nextShiftSeqNo", next + 1);
-        return next;
+    private static int end(JsonObject shift) {
+        return shift.get("startTime").getAsInt() + shift.get("duration").getAsInt();
     }
 
     // ---- dates
@@ -166,7 +103,7 @@ final class OpenShiftRoutes {
 
     /** The week's open shifts, or those of one day (yyyyMMdd) of it. */
     private static JsonArray openShifts(Exchange ex, String day) {
-        JsonArray week = shiftsOf(ex.store, ex.param("genShiftId"), 0);
+        JsonArray week = ShiftRoutes.shiftsOf(ex.store, week(ex), 0);
         if (day == null) return week;
         JsonArray out = new JsonArray();
         for (JsonElement e : week) {
@@ -179,60 +116,46 @@ final class OpenShiftRoutes {
         JsonObject body = ex.json().getAsJsonObject();
         LocalDate date = date(body.get("startDate").getAsString());
         if (date.isBefore(today(ex.store))) return Reply.json(status("-1", "An open shift cannot be added to a past day."));
-        JsonObject shift = fromBody(ex, body, nextSeqNo(ex.store));
-        shift.addProperty("requestNo", 0);
-        setDate(ex.store, shift, date);
-        shifts(ex.store).add(shift);
-        return Reply.json(withShift(status("1", "Open shift added."), "createdShift", withCounts(ex.store, shift)));
+        JsonObject week = week(ex);
+        int day = week == null ? -1 : dayOf(ex.store, week, body.get("startDate").getAsString());
+        if (day < 0) return Reply.json(status("-1", "There is no schedule for this day."));
+        JsonObject shift = new JsonObject();
+        shift.addProperty("shiftSeqNo", ScheduleRoutes.nextShiftSeqNo(week));
+        shift.addProperty("personId", 0);
+        shift.addProperty("day", day);
+        fromBody(body, shift);
+        ScheduleRoutes.remember(week);
+        week.getAsJsonArray("shifts").add(shift);
+        return Reply.json(withShift(status("1", "Open shift added."), "createdShift", ScheduleRoutes.shiftAnswer(ex.store, week, shift)));
     }
 
-    /** A shift from a posted one: its staff group, times and tasks. */
-    private static JsonObject fromBody(Exchange ex, JsonObject body, int seqNo) {
-        JsonObject shift = new JsonObject();
-        shift.addProperty("shiftSeqNo", seqNo);
-        shift.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
-        shift.addProperty("assignedTo", body.has("assignedTo") ? body.get("assignedTo").getAsInt() : 0);
-        shift.addProperty("staffGroupId", body.get("staffGroupId").getAsString());
+    /** The posted shift's staff group, times and task. */
+    private static void fromBody(JsonObject body, JsonObject shift) {
         shift.addProperty("startTime", body.get("startTime").getAsInt());
         shift.addProperty("duration", body.get("duration").getAsInt());
-        shift.addProperty("applyBreakRules", body.has("applyBreakRules") && !body.get("applyBreakRules").isJsonNull() ? body.get("applyBreakRules").getAsString() : "N");
-        shift.addProperty("shiftSource", "M");
-        JsonArray tasks = new JsonArray();
-        if (body.has("wtasks") && body.get("wtasks").isJsonArray()) {
-            for (JsonElement t : body.getAsJsonArray("wtasks")) {
-                JsonObject task = t.getAsJsonObject().deepCopy();
-                task.addProperty("staffGroupId", shift.get("staffGroupId").getAsString());
-                tasks.add(task);
-            }
-        }
-        if (tasks.size() == 0) {
-            JsonObject task = new JsonObject();
-            task.addProperty("taskId", 0);
-            task.addProperty("startTime", shift.get("startTime").getAsInt());
-            task.addProperty("duration", shift.get("duration").getAsInt());
-            task.addProperty("staffGroupId", shift.get("staffGroupId").getAsString());
-            tasks.add(task);
-        }
-        shift.add("wtasks", tasks);
-        shift.addProperty("effectiveTaskId", String.valueOf(tasks.get(0).getAsJsonObject().get("taskId").getAsInt()));
-        return shift;
+        shift.addProperty("staffGroupId", body.get("staffGroupId").getAsString());
+        JsonArray tasks = body.has("wtasks") && body.get("wtasks").isJsonArray() ? body.getAsJsonArray("wtasks") : new JsonArray();
+        shift.addProperty("taskId", tasks.size() > 0 ? tasks.get(0).getAsJsonObject().get("taskId").getAsInt() : 0);
     }
 
     private static Reply edit(Exchange ex) {
-        JsonObject shift = shift(ex.store, Integer.parseInt(ex.param("shiftSeqNo")));
+        JsonObject week = week(ex);
+        JsonObject shift = shift(week, ex);
         if (shift == null) return Reply.json(status("-1", "The open shift no longer exists."));
         JsonObject body = ex.json().getAsJsonObject();
-        JsonObject edited = fromBody(ex, body, shift.get("shiftSeqNo").getAsInt());
-        for (String key : edited.keySet()) shift.add(key, edited.get(key));
-        setDate(ex.store, shift, body.has("startDate") && body.get("startDate").getAsInt() > 0
-                ? date(body.get("startDate").getAsString()) : date(shift.get("startDate").getAsString()));
-        return Reply.json(withShift(status("1", "Open shift updated."), "updatedShift", withCounts(ex.store, shift)));
+        ScheduleRoutes.remember(week);
+        fromBody(body, shift);
+        int day = body.has("startDate") && body.get("startDate").getAsInt() > 0 ? dayOf(ex.store, week, body.get("startDate").getAsString()) : -1;
+        if (day >= 0) shift.addProperty("day", day);
+        return Reply.json(withShift(status("1", "Open shift updated."), "updatedShift", ScheduleRoutes.shiftAnswer(ex.store, week, shift)));
     }
 
     private static Reply delete(Exchange ex) {
-        JsonObject shift = shift(ex.store, Integer.parseInt(ex.param("shiftSeqNo")));
+        JsonObject week = week(ex);
+        JsonObject shift = shift(week, ex);
         if (shift == null) return Reply.json(status("-1", "The open shift no longer exists."));
-        shifts(ex.store).remove(shift);
+        ScheduleRoutes.remember(week);
+        week.getAsJsonArray("shifts").remove(shift);
         return Reply.json(deleted(shift));
     }
 
@@ -244,26 +167,32 @@ final class OpenShiftRoutes {
         return answer;
     }
 
-    /** Copies the open shift to each target day; a move then deletes it. */
+    /** Copies the open shift to each target day (of the manager's schedule of its week); a move then deletes it. */
     private static Reply copyOrMove(Exchange ex, boolean move) {
-        JsonObject shift = shift(ex.store, Integer.parseInt(ex.param("shiftSeqNo")));
+        JsonObject week = week(ex);
+        JsonObject shift = shift(week, ex);
         if (shift == null) return Reply.json(status("-1", "The open shift no longer exists."));
         JsonArray targets = ex.json().getAsJsonObject().getAsJsonArray("targetDates");
         if (targets == null || targets.size() == 0) return Reply.json(422, status("-1", "Select a day."));
+        for (JsonElement target : targets) {
+            if (ScheduleRoutes.week(ex.store, target.getAsString().substring(0, 8), "MANAGER") == null) return Reply.json(status("-1", "There is no schedule for this day."));
+        }
+        ScheduleRoutes.remember(week);
         JsonObject created = new JsonObject();
         for (JsonElement target : targets) {
+            JsonObject into = ScheduleRoutes.week(ex.store, target.getAsString().substring(0, 8), "MANAGER");
             JsonObject copy = shift.deepCopy();
-            copy.addProperty("shiftSeqNo", nextSeqNo(ex.store));
-            copy.addProperty("requestNo", 0);
-            setDate(ex.store, copy, date(target.getAsString()));
-            shifts(ex.store).add(copy);
-            created.add(target.getAsString(), withShift(new JsonObject(), "createdShift", withCounts(ex.store, copy)));
+            ShiftRoutes.clearTrading(copy);
+            copy.addProperty("shiftSeqNo", ScheduleRoutes.nextShiftSeqNo(into));
+            copy.addProperty("day", dayOf(ex.store, into, target.getAsString()));
+            into.getAsJsonArray("shifts").add(copy);
+            created.add(target.getAsString(), withShift(new JsonObject(), "createdShift", ScheduleRoutes.shiftAnswer(ex.store, into, copy)));
         }
         JsonObject answer = status("1", move ? "Open shift moved." : "Open shift copied.");
         JsonObject meta = new JsonObject();
         meta.add("shiftActionMetaInfoMapByDateSkey", created);
         if (move) {
-            shifts(ex.store).remove(shift);
+            week.getAsJsonArray("shifts").remove(shift);
             meta.add("deletedShiftTxnStatus", deleted(shift));
         }
         answer.add("metaInfo", meta);
@@ -272,14 +201,15 @@ final class OpenShiftRoutes {
 
     /** The store's associates who may work the shift: person id to reason code to reasons. */
     private static Reply assignable(Exchange ex) {
-        JsonObject shift = shift(ex.store, Integer.parseInt(ex.param("shiftSeqNo")));
+        JsonObject week = week(ex);
+        JsonObject shift = shift(week, ex);
         JsonObject answer = new JsonObject();
         if (shift == null) return Reply.json(answer);
         for (JsonElement e : ex.store.associates()) {
             int personId = e.getAsJsonObject().get("personId").getAsInt();
+            if (ShiftRoutes.conflict(ex.store, week, personId, shift.get("day").getAsInt(), shift.get("startTime").getAsInt(), end(shift), shift) != null) continue;
             JsonObject reasons = new JsonObject();
             JsonArray texts = new JsonArray();
-            if (overlap(ex.store, shift, personId, date(shift.get("startDate").getAsString())) != null) continue;
             texts.add(shift.get("staffGroupId").getAsString().equals(e.getAsJsonObject().get("staffGroupId").getAsString()) ? "" : "Other staff group");
             reasons.add("A", texts);
             answer.add(String.valueOf(personId), reasons);
@@ -287,146 +217,36 @@ final class OpenShiftRoutes {
         return Reply.json(answer);
     }
 
-    /** A shift of the person's on that day that overlaps the given one, or null. */
-    static JsonObject overlap(Store store, JsonObject shift, int personId, LocalDate date) {
-        int start = shift.get("startTime").getAsInt();
-        int end = start + shift.get("duration").getAsInt();
-        for (JsonElement e : shifts(store)) {
-            JsonObject other = e.getAsJsonObject();
-            if (other.get("assignedTo").getAsInt() != personId || other.get("startDate").getAsInt() != ymd(date)) continue;
-            int oStart = other.get("startTime").getAsInt();
-            if (oStart < end && start < oStart + other.get("duration").getAsInt()) return other;
-        }
-        return null;
-    }
-
-    /** Gives the open shift to the person, refused when it overlaps a shift the person works. */
+    /** Gives the open shift to the person, refused when the person may not work it then; its responders are answered. */
     private static Reply assign(Exchange ex) {
-        JsonObject shift = shift(ex.store, Integer.parseInt(ex.param("shiftSeqNo")));
-        if (shift == null || shift.get("assignedTo").getAsInt() != 0) return Reply.json(status("-1", "The open shift is no longer open."));
+        JsonObject week = week(ex);
+        JsonObject shift = shift(week, ex);
+        if (shift == null || shift.get("personId").getAsInt() != 0) return Reply.json(status("-1", "The open shift is no longer open."));
         int personId = Integer.parseInt(ex.param("personId"));
-        if (overlap(ex.store, shift, personId, date(shift.get("startDate").getAsString())) != null) {
+        if (ShiftRoutes.conflict(ex.store, week, personId, shift.get("day").getAsInt(), shift.get("startTime").getAsInt(), end(shift), shift) != null) {
             return Reply.json(status("-1", "The associate already works a shift at this time."));
         }
-        shift.addProperty("assignedTo", personId);
-        for (JsonElement r : data(ex.store).getAsJsonArray("responses")) {
+        ScheduleRoutes.remember(week);
+        shift.addProperty("personId", personId);
+        for (JsonElement r : shift.has("responses") ? shift.getAsJsonArray("responses") : new JsonArray()) {
             JsonObject response = r.getAsJsonObject();
-            if (response.get("requestNo").getAsInt() == shift.get("requestNo").getAsInt()) {
-                response.addProperty("status", response.get("personId").getAsInt() == personId ? "A" : "D");
-            }
+            response.addProperty("status", response.get("personId").getAsInt() == personId ? "A" : "D");
         }
-        return Reply.json(withShift(status("1", "Open shift assigned."), "assignedShift", withCounts(ex.store, shift)));
+        return Reply.json(withShift(status("1", "Open shift assigned."), "assignedShift", ScheduleRoutes.shiftAnswer(ex.store, week, shift)));
     }
 
-    // ---- responses to an open shift
+    // ---- notes on an associate (level E), kept with the week's notes
 
-    private static Reply responses(Exchange ex) {
+    private static Reply associateNotes(Exchange ex) {
+        JsonObject week = week(ex);
         JsonArray out = new JsonArray();
-        int requestNo = Integer.parseInt(ex.param("requestNo"));
-        for (JsonElement e : data(ex.store).getAsJsonArray("responses")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("requestNo").getAsInt() != requestNo) continue;
-            JsonObject answer = r.deepCopy();
-            JsonObject shift = shiftOfRequest(ex.store, requestNo);
-            if (shift != null) {
-                answer.addProperty("shiftSeqNo", shift.get("shiftSeqNo").getAsInt());
-                answer.addProperty("shiftDate", shift.get("startDate").getAsInt());
-                answer.addProperty("startTime", shift.get("startTime").getAsInt());
-                answer.addProperty("duration", shift.get("duration").getAsInt());
-                answer.addProperty("endTime", shift.get("startTime").getAsInt() + shift.get("duration").getAsInt());
+        for (JsonElement e : week == null ? new JsonArray() : week.getAsJsonArray("notes")) {
+            JsonObject note = e.getAsJsonObject();
+            if ("E".equals(note.get("levelId").getAsString()) && ex.param("owner").equals(note.get("ownerId").getAsString())) {
+                out.add(ScheduleRoutes.noteAnswer(ex.store, week, note));
             }
-            out.add(answer);
         }
         return Reply.json(out);
-    }
-
-    /** The open shift offered under the request number, else the shift an associate's request is about. */
-    private static JsonObject shiftOfRequest(Store store, int requestNo) {
-        for (JsonElement s : shifts(store)) {
-            if (s.getAsJsonObject().get("requestNo").getAsInt() == requestNo) return s.getAsJsonObject();
-        }
-        JsonObject request = RequestRoutes.find(store, requestNo);
-        return request == null || !request.has("shiftSeqNo") ? null : shift(store, request.get("shiftSeqNo").getAsInt());
-    }
-
-    private static Reply declineResponse(Exchange ex) {
-        for (JsonElement e : data(ex.store).getAsJsonArray("responses")) {
-            JsonObject r = e.getAsJsonObject();
-            if (r.get("requestNo").getAsString().equals(ex.param("requestNo")) && r.get("personId").getAsString().equals(ex.param("personId"))) {
-                r.addProperty("status", "D");
-                return Reply.json(status("1", "Response declined."));
-            }
-        }
-        return Reply.json(status("-1", "No such response."));
-    }
-
-    // ---- notes of a shift (S) or an associate (E)
-
-    static JsonArray notesOf(Store store, String level, int owner) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : data(store).getAsJsonArray("notes")) {
-            JsonObject note = e.getAsJsonObject();
-            if (level.equals(note.get("levelId").getAsString()) && note.get("ownerId").getAsInt() == owner) out.add(note.deepCopy());
-        }
-        return out;
-    }
-
-    private static Reply notes(Exchange ex, String level) {
-        return Reply.json(notesOf(ex.store, level, Integer.parseInt(ex.param("owner"))));
-    }
-
-    /** Adds each note with noteId -1, or changes the text of the note with that id. */
-    private static Reply saveNotes(Exchange ex) {
-        JsonArray notes = data(ex.store).getAsJsonArray("notes");
-        for (JsonElement e : ex.json().getAsJsonArray()) {
-            JsonObject posted = e.getAsJsonObject();
-            String text = posted.has("noteText") && !posted.get("noteText").isJsonNull() ? posted.get("noteText").getAsString().trim() : "";
-            if (text.isEmpty()) return Reply.json(422, status("-1", "Enter a note."));
-            JsonObject note = null;
-            for (JsonElement n : notes) {
-                if (n.getAsJsonObject().get("noteId").getAsString().equals(posted.get("noteId").getAsString())) note = n.getAsJsonObject();
-            }
-            if (note == null) {
-                note = new JsonObject();
-                JsonObject data = data(ex.store);
-                note.addProperty("noteId", data.get("nextNoteId").getAsInt());
-                data.addProperty("nextNoteId", data.get("nextNoteId").getAsInt() + 1);
-                note.addProperty("levelId", posted.get("levelId").getAsString());
-                note.addProperty("ownerId", posted.get("noteTypeId").getAsInt());
-                note.addProperty("noteTypeId", posted.get("noteTypeId").getAsString());
-                note.addProperty("unitId", ex.param("unitId"));
-                note.addProperty("genShiftId", Integer.parseInt(ex.param("genShiftId")));
-                JsonObject session = ex.store.session(ex.authToken());
-                note.addProperty("postedBy", session == null ? "" : session.get("userId").getAsString());
-                note.addProperty("lastUser", note.get("postedBy").getAsString());
-                notes.add(note);
-            }
-            note.addProperty("noteText", text);
-            note.addProperty("lastUpdateTime", System.currentTimeMillis());
-        }
-        return Reply.json(status("1", "Note saved."));
-    }
-
-    private static Reply deleteNote(Exchange ex) {
-        JsonArray notes = data(ex.store).getAsJsonArray("notes");
-        for (int i = 0; i < notes.size(); i++) {
-            if (notes.get(i).getAsJsonObject().get("noteId").getAsString().equals(ex.param("noteId"))) {
-                notes.remove(i);
-                return Reply.json(status("1", "Note deleted."));
-            }
-        }
-        return Reply.json(status("-1", "The note no longer exists."));
-    }
-
-    // ---- the week (plainest forms of the schedule's and My Store's answers)
-
-    private static Reply weekStatus(Exchange ex) {
-        LocalDate week = weekStart(ex.store, date(ex.param("date")));
-        boolean editable = !week.isBefore(weekStart(ex.store, today(ex.store)));
-        JsonObject status = new JsonObject();
-        status.addProperty("EDIT_SC", editable);
-        status.addProperty("PUB_SC", editable);
-        return Reply.json(status);
     }
 
     /** The store's associates in the shape of the schedule's active users, with the week's availability. */

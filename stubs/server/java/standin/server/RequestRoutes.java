@@ -3,8 +3,10 @@
  * screens and the request calendar read and decide them (RequestQueryService, RequestService): days
  * and time off approved or declined, shift requests with their responders, the calendar's context,
  * from stubs/server/data/requests.json.
- * Responses to a request are OpenShiftRoutes' responses (by requestNo); an open shift offered
- * with responses is listed as a request of type AV.
+ * A request's shift is a shift of the schedule's weeks (ScheduleRoutes), found by its day and
+ * shiftSeqNo; the responses to a request are those on the shift that carries its requestNo (an
+ * advertised or offered shift, ShiftRoutes); an open shift offered with responses is listed as a
+ * request of type AV.
  */
 package standin.server;
 
@@ -37,7 +39,7 @@ final class RequestRoutes {
         s.route("POST", actions + "declinetimeoff/{unitId}/{reviewerId}/{personId}/{date}/{startTime}.json", ex -> decide(ex, "TO", "D"));
         s.route("POST", WP + "ess/requests/decline/{type}/{requestNo}.json", RequestRoutes::decline);
         s.route("POST", "/rws/controller/rws/weekplan/web/schedule/ess/requests/decline/{type}/{requestNo}.json", RequestRoutes::decline);
-        s.route("PUT", WP + "ess/requests/approveresponseofrequest/{type}/{requestNo}/{responderId}.json", RequestRoutes::approveResponder);
+        s.route("PUT", WP + "ess/requests/approveresponseofrequest/{type}/{requestNo}/{personId}.json", RequestRoutes::approveResponder);
         s.route("POST", WP + "rosom/codevalue/{locale}/codevalues.json", RequestRoutes::codeValues);
         // the request calendar's context: the requests of its dates, or one request with the others of its days
         s.route("POST", "/rws/controller/rws/weekplan/mobile/requestcalendar/requests/requestcalendarcontext.json", RequestRoutes::calendarContext);
@@ -95,10 +97,9 @@ final class RequestRoutes {
         v.addProperty("actualLeaveDays", (int) (OpenShiftRoutes.date(r.get("endDateSkey").getAsString()).toEpochDay()
                 - OpenShiftRoutes.date(r.get("startDateSkey").getAsString()).toEpochDay()) + 1);
         if (r.has("duration")) v.addProperty("endTime", r.get("startTime").getAsInt() + r.get("duration").getAsInt());
-        if (r.has("shiftSeqNo")) {
-            JsonObject shift = OpenShiftRoutes.shift(store, r.get("shiftSeqNo").getAsInt());
-            if (shift != null) copyShift(shift, v);
-        }
+        JsonObject week = weekOf(store, r);
+        JsonObject shift = shiftOf(week, r);
+        if (shift != null) copyShift(ScheduleRoutes.shiftAnswer(store, week, shift), v);
         v.addProperty("numOfResponses", responses(store, r.get("requestNo").getAsInt()).size());
         return v;
     }
@@ -113,12 +114,18 @@ final class RequestRoutes {
         into.addProperty("endTime", shift.get("startTime").getAsInt() + shift.get("duration").getAsInt());
     }
 
+    /** The manager's schedule of the request's week, and the request's shift in it (null: none). */
+    private static JsonObject weekOf(Store store, JsonObject r) {
+        return ScheduleRoutes.week(store, r.get("startDateSkey").getAsString(), "MANAGER");
+    }
+
+    private static JsonObject shiftOf(JsonObject week, JsonObject r) {
+        return week == null || !r.has("shiftSeqNo") ? null : ScheduleRoutes.shift(week, r.get("shiftSeqNo").getAsInt());
+    }
+
     private static JsonArray responses(Store store, int requestNo) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : OpenShiftRoutes.data(store).getAsJsonArray("responses")) {
-            if (e.getAsJsonObject().get("requestNo").getAsInt() == requestNo) out.add(e);
-        }
-        return out;
+        JsonObject shift = ShiftRoutes.advertised(store, String.valueOf(requestNo));
+        return shift == null || !shift.has("responses") ? new JsonArray() : shift.getAsJsonArray("responses");
     }
 
     // ---- reads
@@ -132,10 +139,10 @@ final class RequestRoutes {
             JsonObject r = e.getAsJsonObject();
             if ("P".equals(r.get("requestStatus").getAsString()) && r.get("numOfResponses").getAsInt() > 0) out.add(r);
         }
-        for (JsonElement e : OpenShiftRoutes.shifts(ex.store)) {
+        for (JsonElement e : ShiftRoutes.managerShifts(ex.store)) {
             JsonObject shift = e.getAsJsonObject();
             int day = shift.get("startDate").getAsInt();
-            int requestNo = shift.get("requestNo").getAsInt();
+            int requestNo = shift.has("requestNo") ? shift.get("requestNo").getAsInt() : 0;
             if (shift.get("assignedTo").getAsInt() != 0 || requestNo == 0 || day < from || day > to || responses(ex.store, requestNo).size() == 0) continue;
             JsonObject offer = new JsonObject();
             offer.addProperty("requestNo", requestNo);
@@ -151,14 +158,16 @@ final class RequestRoutes {
         return Reply.json(out);
     }
 
-    private static Reply one(Exchange ex) {
+    /** A request, else the advertisement of a shift under that number. */
+    private static Reply one(Exchange ex) throws Exception {
         JsonObject r = find(ex.store, Integer.parseInt(ex.param("requestNo")));
-        return r == null ? Reply.json(404, OpenShiftRoutes.status("-1", "No such request.")) : Reply.json(view(ex.store, r));
+        return r == null ? ShiftRoutes.request(ex) : Reply.json(view(ex.store, r));
     }
 
     private static Reply shift(Exchange ex) {
-        JsonObject shift = OpenShiftRoutes.shift(ex.store, Integer.parseInt(ex.param("shiftSeqNo")));
-        return shift == null ? Reply.json(404, OpenShiftRoutes.status("-1", "No such shift.")) : Reply.json(shift.deepCopy());
+        JsonObject week = ScheduleRoutes.weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+        JsonObject shift = week == null ? null : ScheduleRoutes.shift(week, Integer.parseInt(ex.param("shiftSeqNo")));
+        return shift == null ? Reply.json(404, OpenShiftRoutes.status("-1", "No such shift.")) : Reply.json(ScheduleRoutes.shiftAnswer(ex.store, week, shift));
     }
 
     private static Reply codeValues(Exchange ex) {
@@ -299,7 +308,7 @@ final class RequestRoutes {
     /** The person's shifts on the days (and, with a start time other than -1, at the times) asked. */
     static JsonArray conflicts(Store store, int personId, int from, int to, int start, int end) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : OpenShiftRoutes.shifts(store)) {
+        for (JsonElement e : ShiftRoutes.managerShifts(store)) {
             JsonObject shift = e.getAsJsonObject();
             int day = shift.get("startDate").getAsInt();
             int shiftStart = shift.get("startTime").getAsInt();
@@ -358,23 +367,34 @@ final class RequestRoutes {
         return Reply.json(OpenShiftRoutes.status("1", "A".equals(status) ? "Request approved." : "Request declined."));
     }
 
-    private static Reply decline(Exchange ex) {
+    /** Declines a request (its shift is no longer offered), else withdraws the advertisement of a shift. */
+    private static Reply decline(Exchange ex) throws Exception {
         JsonObject r = find(ex.store, Integer.parseInt(ex.param("requestNo")));
-        return r == null ? Reply.json(OpenShiftRoutes.status("-1", "No such request.")) : setStatus(ex, r, "D");
+        if (r == null) return ShiftRoutes.withdraw(ex);
+        Reply answer = setStatus(ex, r, "D");
+        JsonObject shift = ShiftRoutes.advertised(ex.store, ex.param("requestNo"));
+        if (shift != null && answer.bodyText().contains("\"1\"")) ShiftRoutes.clearTrading(shift);
+        return answer;
     }
 
     /** Gives the request's shift to the responder, refused when it overlaps a shift the responder works. */
-    private static Reply approveResponder(Exchange ex) {
+    /** Gives the request's shift to the responder, refused when it overlaps a shift the responder works; else approves a responder of an advertised shift. */
+    private static Reply approveResponder(Exchange ex) throws Exception {
         JsonObject r = find(ex.store, Integer.parseInt(ex.param("requestNo")));
-        if (r == null) return Reply.json(OpenShiftRoutes.status("-1", "No such request."));
-        int responder = Integer.parseInt(ex.param("responderId"));
-        JsonObject shift = OpenShiftRoutes.shift(ex.store, r.get("shiftSeqNo").getAsInt());
-        if (OpenShiftRoutes.overlap(ex.store, shift, responder, OpenShiftRoutes.date(shift.get("startDate").getAsString())) != null) {
+        if (r == null) return ShiftRoutes.approve(ex);
+        int responder = Integer.parseInt(ex.param("personId"));
+        JsonObject week = weekOf(ex.store, r);
+        JsonObject shift = shiftOf(week, r);
+        if (shift == null) return Reply.json(OpenShiftRoutes.status("-1", "The request's shift no longer exists."));
+        int end = shift.get("startTime").getAsInt() + shift.get("duration").getAsInt();
+        if (ShiftRoutes.conflict(ex.store, week, responder, shift.get("day").getAsInt(), shift.get("startTime").getAsInt(), end, shift) != null) {
             return Reply.json(OpenShiftRoutes.status("-1", "The responder already works a shift at this time."));
         }
         Reply answer = setStatus(ex, r, "A");
         if (answer.bodyText().contains("\"1\"")) {
-            shift.addProperty("assignedTo", responder);
+            ScheduleRoutes.remember(week);
+            shift.addProperty("personId", responder);
+            shift.remove("tradingStatus");
             for (JsonElement e : responses(ex.store, r.get("requestNo").getAsInt())) {
                 e.getAsJsonObject().addProperty("status", e.getAsJsonObject().get("personId").getAsInt() == responder ? "A" : "D");
             }

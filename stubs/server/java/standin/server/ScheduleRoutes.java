@@ -6,8 +6,9 @@
  * presets, the above-store views, the schedule reports and the printed schedule.
  *
  * The data: "weeks" holds one object a schedule version, with weekOffset (weeks from the current
- * one), instanceType, genShiftId, published and its "shifts" (shiftSeqNo, personId, day offset,
- * startTime and duration in minutes, staffGroupId, taskId), "notes" and "payAlerts". The helpers
+ * one), instanceType, genShiftId (a manager week's: its first day as yyyyMMdd), published and its
+ * "shifts" (shiftSeqNo, personId (0: an open shift), day offset, startTime and duration in minutes,
+ * staffGroupId, taskId; an offered shift its requestNo and responses), "notes" and "payAlerts". The helpers
  * below (week, weekById, shift, remember, shiftAnswer) are what shift operations reuse.
  */
 package standin.server;
@@ -84,7 +85,15 @@ final class ScheduleRoutes {
     // ---- the schedule data, shared with the shift operations
 
     static JsonObject data(Store store) {
-        return store.seed("schedule.json");
+        JsonObject data = store.seed("schedule.json");
+        if (!data.has("dated")) {
+            data.addProperty("dated", true);
+            for (JsonElement e : data.getAsJsonArray("weeks")) {
+                JsonObject w = e.getAsJsonObject();
+                if ("MANAGER".equals(w.get("instanceType").getAsString())) w.addProperty("genShiftId", Integer.parseInt(weekStart(store, w).format(YMD)));
+            }
+        }
+        return data;
     }
 
     /** First day of the week holding today (this machine's date, as the app sees it). */
@@ -205,12 +214,12 @@ final class ScheduleRoutes {
         int duration = s.get("duration").getAsInt();
         JsonArray tasks = new JsonArray();
         if (duration <= 360) {
-            tasks.add(task(week, s, s.get("taskId").getAsInt(), "W", start, duration));
+            tasks.add(task(week, s, s.get("taskId").getAsInt(), "T", start, duration));
         } else {
             int meal = start + (duration - 30) / 2 / 15 * 15;
-            tasks.add(task(week, s, s.get("taskId").getAsInt(), "W", start, meal - start));
+            tasks.add(task(week, s, s.get("taskId").getAsInt(), "T", start, meal - start));
             tasks.add(task(week, s, 0, "M", meal, 30));
-            tasks.add(task(week, s, s.get("taskId").getAsInt(), "W", meal + 30, start + duration - meal - 30));
+            tasks.add(task(week, s, s.get("taskId").getAsInt(), "T", meal + 30, start + duration - meal - 30));
         }
         return tasks;
     }
@@ -421,17 +430,21 @@ final class ScheduleRoutes {
     static JsonObject basicDetails(Store store, LocalDate start, JsonObject week) {
         JsonObject basic = new JsonObject();
         JsonArray shifts = new JsonArray();
+        JsonArray open = new JsonArray();
         if (week != null) {
             basic.addProperty("genShiftId", week.get("genShiftId").getAsInt());
             basic.addProperty("iterationType", week.get("iterationType").getAsInt());
             basic.addProperty("status", week.get("published").getAsBoolean() ? "PUBLISHED" : "GENERATED");
-            for (JsonElement e : week.getAsJsonArray("shifts")) shifts.add(shiftAnswer(store, week, e.getAsJsonObject()));
+            // the associates' shifts, and the open ones (no associate) apart
+            for (JsonElement e : week.getAsJsonArray("shifts")) {
+                (e.getAsJsonObject().get("personId").getAsInt() == 0 ? open : shifts).add(shiftAnswer(store, week, e.getAsJsonObject()));
+            }
         }
         basic.addProperty("unitSkey", store.unit().get("unitSkey").getAsInt());
         basic.addProperty("effDate", Long.parseLong(start.format(YMD)));
         basic.addProperty("endDate", Long.parseLong(start.plusDays(6).format(YMD)));
         basic.add("shifts", shifts);
-        basic.add("openShifts", new JsonArray());
+        basic.add("openShifts", open);
         basic.add("declineShifts", new JsonArray());
         return basic;
     }
@@ -576,7 +589,9 @@ final class ScheduleRoutes {
         s.addProperty("budget", workload / 4.0);
         s.addProperty("budgetCost", workload / 4.0 * 15.0);
         s.addProperty("scheduleCost", scheduled / 4.0 * 15.0);
-        s.addProperty("scheduleNotesCount", week == null ? 0 : week.getAsJsonArray("notes").size());
+        int notes = 0;
+        for (JsonElement n : week == null ? new JsonArray() : week.getAsJsonArray("notes")) if ("G".equals(n.getAsJsonObject().get("levelId").getAsString())) notes++;
+        s.addProperty("scheduleNotesCount", notes);
         s.addProperty("payAlertCount", week == null ? 0 : week.getAsJsonArray("payAlerts").size());
         return s;
     }
@@ -702,8 +717,12 @@ final class ScheduleRoutes {
             week.addProperty("weekOffset", ChronoUnit.WEEKS.between(currentWeekStart(ex.store), start));
             week.addProperty("instanceType", instance);
             week.addProperty("iterationType", "SYSTEM_GENERATED".equals(instance) ? 5 : 6);
-            week.addProperty("genShiftId", data.get("nextGenShiftId").getAsInt());
-            data.addProperty("nextGenShiftId", data.get("nextGenShiftId").getAsInt() + 1);
+            if ("MANAGER".equals(instance)) {
+                week.addProperty("genShiftId", Integer.parseInt(start.format(YMD)));
+            } else {
+                week.addProperty("genShiftId", data.get("nextGenShiftId").getAsInt());
+                data.addProperty("nextGenShiftId", data.get("nextGenShiftId").getAsInt() + 1);
+            }
             week.addProperty("published", false);
             week.addProperty("unreviewedRequests", 0);
             week.add("shifts", fromPatterns(data, null));
@@ -876,6 +895,7 @@ final class ScheduleRoutes {
                     note.addProperty("levelId", in.has("levelId") ? in.get("levelId").getAsString() : "G");
                     note.addProperty("noteTypeId", in.has("noteTypeId") ? in.get("noteTypeId").getAsInt() : 1);
                     note.addProperty("noteDay", (int) ChronoUnit.DAYS.between(weekStart(ex.store, week), LocalDate.now()));
+                    if (!"G".equals(note.get("levelId").getAsString())) note.add("ownerId", note.get("noteTypeId"));
                     if ("S".equals(note.get("levelId").getAsString())) note.add("shiftSeqNo", note.get("noteTypeId"));
                     week.getAsJsonArray("notes").add(note);
                 }

@@ -6,8 +6,9 @@
  * stubs/server/data/shifts.json.
  *
  * A shift without an associate (personId 0) is an open shift. An advertised shift carries
- * tradingStatus "A", its requestNo and the responses (R, responded; D, declined) of the
- * associates free to take it.
+ * tradingStatus "A", its requestNo and the responses (R or P, responded; A, approved; D,
+ * declined) of the associates free to take it; an open shift offered to the associates carries
+ * them too.
  * The server refuses a change that makes an associate's shifts overlap, that has a minor work
  * past minorLatestEnd, or that changes, within the predictability window, the schedule of an
  * associate owed predictability pay without a reason code for them.
@@ -62,14 +63,12 @@ final class ShiftRoutes {
         s.route("POST", act + "split/{genShiftId}/{unitId}/{shiftSeqNo}/{at}/0/1440.json", ShiftRoutes::split);
         s.route("POST", act + "merge/{genShiftId}/{unitId}/{shiftSeqNo}/{startShiftSeqNo}/{endShiftSeqNo}/0/1440.json", ShiftRoutes::merge);
         s.route("POST", act + "unallocate/{genShiftId}/{unitId}/{shiftSeqNo}.json", ShiftRoutes::unallocate);
-        // advertising a shift, its responders, withdrawing and unassigning
+        // advertising a shift, its responders, withdrawing and unassigning (the request routes hand
+        // a request number that is no request of theirs to withdraw, request and approve)
         s.route("POST", act + "advertise/{unitId}/{genShiftId}/{shiftSeqNo}.json", ShiftRoutes::advertise);
-        s.route("POST", W + "ess/requests/decline/{requestType}/{requestNo}.json", ShiftRoutes::withdraw);
-        s.route("POST", M + "ess/requests/decline/{requestType}/{requestNo}.json", ShiftRoutes::withdraw);
         s.route("POST", W + "ess/requests/unassign/advertise/{requestNo}.json", ShiftRoutes::unassign);
-        s.route("GET", M + "ess/requests/{requestNo}.json", ShiftRoutes::request);
         s.route("GET", M + "ess/response/{requestNo}.json", ShiftRoutes::responses);
-        s.route("PUT", M + "ess/requests/approveresponseofrequest/{requestType}/{requestNo}/{personId}.json", ShiftRoutes::approve);
+        s.route("GET", W + "ess/response/{requestNo}.json", ShiftRoutes::responses);
         s.route("POST", W + "ess/response/decline/{requestNo}/{personId}.json", ShiftRoutes::declineResponse);
     }
 
@@ -146,7 +145,7 @@ final class ShiftRoutes {
      * Why a shift of personId on a day may not be placed, or null: it overlaps another shift of
      * the associate (the shifts given aside), or has a minor work past minorLatestEnd.
      */
-    private static String conflict(Store store, JsonObject week, int personId, int day, int start, int end, JsonObject... aside) {
+    static String conflict(Store store, JsonObject week, int personId, int day, int start, int end, JsonObject... aside) {
         if (personId == 0) return null;
         JsonObject associate = ScheduleRoutes.associate(store, personId);
         if (associate == null) return "There is no associate " + personId + ".";
@@ -213,7 +212,7 @@ final class ShiftRoutes {
         return s;
     }
 
-    private static void clearTrading(JsonObject shift) {
+    static void clearTrading(JsonObject shift) {
         shift.remove("tradingStatus");
         shift.remove("requestNo");
         shift.remove("responses");
@@ -239,14 +238,27 @@ final class ShiftRoutes {
     // ---- reads
 
     private static Reply associateShifts(Exchange ex) throws Exception {
-        return ScheduleRoutes.signedIn(ex, () -> {
-            JsonObject week = week(ex);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : week == null ? new JsonArray() : week.getAsJsonArray("shifts")) {
-                if (person(e.getAsJsonObject()) == Integer.parseInt(ex.param("personId"))) out.add(ScheduleRoutes.shiftAnswer(ex.store, week, e.getAsJsonObject()));
-            }
-            return Reply.json(out);
-        });
+        return ScheduleRoutes.signedIn(ex, () -> Reply.json(shiftsOf(ex.store, week(ex), Integer.parseInt(ex.param("personId")))));
+    }
+
+    /** The shifts of the manager's schedules of all weeks, as the app reads them. */
+    static JsonArray managerShifts(Store store) {
+        JsonArray out = new JsonArray();
+        for (JsonElement w : ScheduleRoutes.data(store).getAsJsonArray("weeks")) {
+            JsonObject week = w.getAsJsonObject();
+            if (!"MANAGER".equals(week.get("instanceType").getAsString())) continue;
+            for (JsonElement e : week.getAsJsonArray("shifts")) out.add(ScheduleRoutes.shiftAnswer(store, week, e.getAsJsonObject()));
+        }
+        return out;
+    }
+
+    /** The week's shifts of the person (0: the open shifts), as the app reads them. */
+    static JsonArray shiftsOf(Store store, JsonObject week, int personId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : week == null ? new JsonArray() : week.getAsJsonArray("shifts")) {
+            if (person(e.getAsJsonObject()) == personId) out.add(ScheduleRoutes.shiftAnswer(store, week, e.getAsJsonObject()));
+        }
+        return out;
     }
 
     private static Reply shiftAlerts(Exchange ex) throws Exception {
@@ -605,7 +617,7 @@ final class ShiftRoutes {
 
     // ---- advertising
 
-    private static JsonObject advertised(Store store, String requestNo) {
+    static JsonObject advertised(Store store, String requestNo) {
         for (JsonElement w : ScheduleRoutes.data(store).getAsJsonArray("weeks")) {
             for (JsonElement e : w.getAsJsonObject().getAsJsonArray("shifts")) {
                 if (e.getAsJsonObject().has("requestNo") && field(e.getAsJsonObject(), "requestNo").equals(requestNo)) return e.getAsJsonObject();
@@ -614,7 +626,7 @@ final class ShiftRoutes {
         return null;
     }
 
-    private static JsonObject weekOf(Store store, JsonObject shift) {
+    static JsonObject weekOf(Store store, JsonObject shift) {
         for (JsonElement w : ScheduleRoutes.data(store).getAsJsonArray("weeks")) {
             if (w.getAsJsonObject().getAsJsonArray("shifts").contains(shift)) return w.getAsJsonObject();
         }
@@ -650,7 +662,7 @@ final class ShiftRoutes {
         });
     }
 
-    private static Reply withdraw(Exchange ex) throws Exception {
+    static Reply withdraw(Exchange ex) throws Exception {
         return ScheduleRoutes.signedIn(ex, () -> {
             JsonObject shift = advertised(ex.store, ex.param("requestNo"));
             if (shift == null) return ScheduleRoutes.refused("The request no longer exists.");
@@ -671,7 +683,7 @@ final class ShiftRoutes {
         });
     }
 
-    private static Reply request(Exchange ex) throws Exception {
+    static Reply request(Exchange ex) throws Exception {
         return ScheduleRoutes.signedIn(ex, () -> {
             JsonObject shift = advertised(ex.store, ex.param("requestNo"));
             if (shift == null) return ScheduleRoutes.refused("The request no longer exists.");
@@ -707,8 +719,7 @@ final class ShiftRoutes {
             JsonObject week = weekOf(ex.store, shift);
             for (JsonElement e : shift.getAsJsonArray("responses")) {
                 JsonObject r = e.getAsJsonObject();
-                JsonObject a = new JsonObject();
-                a.addProperty("personId", r.get("personId").getAsInt());
+                JsonObject a = r.deepCopy();
                 a.addProperty("responderName", name(ex.store, r.get("personId").getAsInt()));
                 a.addProperty("status", r.get("status").getAsString());
                 a.addProperty("requestNo", shift.get("requestNo").getAsInt());
@@ -733,7 +744,7 @@ final class ShiftRoutes {
     }
 
     /** Gives the advertised shift to a responder. */
-    private static Reply approve(Exchange ex) throws Exception {
+    static Reply approve(Exchange ex) throws Exception {
         return ScheduleRoutes.signedIn(ex, () -> {
             JsonObject shift = advertised(ex.store, ex.param("requestNo"));
             JsonObject response = shift == null ? null : response(shift, ex.param("personId"));
