@@ -217,7 +217,7 @@ public class AssociateDetailsPhoneTest {
         SignedIn.clickButton(details.getString(R.string.R_1000000000116));
         StandIn.await(openShifts::isFinishing);
         int assigned = 0;
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("shifts")) {
+        for (JsonElement e : SignedIn.shifts(server)) {
             JsonObject shift = e.getAsJsonObject();
             if (shift.get("assignedTo").getAsInt() == 1002 && shift.get("startTime").getAsInt() == 780) assigned++;
         }

@@ -105,7 +105,7 @@ public class AssociateDetailsTabletTest {
         TabLayout tabs = reopened.findViewById(R.id.tabs);
         StandIn.await(() -> tabs.getTabCount() > 0);
         int saved = 0;
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("notes")) {
+        for (JsonElement e : SignedIn.week(server, 1).getAsJsonArray("notes")) {
             if ("Covers Sundays".equals(e.getAsJsonObject().get("noteText").getAsString()) && e.getAsJsonObject().get("ownerId").getAsInt() == 1002) saved++;
         }
         assertEquals(1, saved);

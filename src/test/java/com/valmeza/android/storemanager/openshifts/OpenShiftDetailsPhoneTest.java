@@ -122,14 +122,14 @@ public class OpenShiftDetailsPhoneTest {
     }
 
     private JsonObject shift(int shiftSeqNo) {
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("shifts")) {
+        for (JsonElement e : SignedIn.shifts(server)) {
             if (e.getAsJsonObject().get("shiftSeqNo").getAsInt() == shiftSeqNo) return e.getAsJsonObject();
         }
         return null;
     }
 
     private JsonObject openShiftOn(String date, int shiftSeqNoOtherThan) {
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("shifts")) {
+        for (JsonElement e : SignedIn.shifts(server)) {
             JsonObject s = e.getAsJsonObject();
             if (s.get("assignedTo").getAsInt() == 0 && s.get("startDate").getAsString().equals(date)
                     && s.get("shiftSeqNo").getAsInt() != shiftSeqNoOtherThan) return s;
@@ -244,9 +244,9 @@ public class OpenShiftDetailsPhoneTest {
     }
 
     private JsonObject response(int requestNo, int personId) {
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("responses")) {
+        for (JsonElement e : SignedIn.responses(server, requestNo)) {
             JsonObject r = e.getAsJsonObject();
-            if (r.get("requestNo").getAsInt() == requestNo && r.get("personId").getAsInt() == personId) return r;
+            if (r.get("personId").getAsInt() == personId) return r;
         }
         return null;
     }
@@ -266,7 +266,7 @@ public class OpenShiftDetailsPhoneTest {
         RecyclerView list = notes.findViewById(R.id.sch_details_notes_list);
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertFalse(server.requests().subList(0, requests).toString().contains("addnotes"));
-        JsonObject note = server.store().seed("openshifts.json").getAsJsonArray("notes").get(2).getAsJsonObject();
+        JsonObject note = SignedIn.week(server, 1).getAsJsonArray("notes").get(2).getAsJsonObject();
         assertEquals("Needs a closer", note.get("noteText").getAsString());
         assertEquals(9009, note.get("ownerId").getAsInt());
     }

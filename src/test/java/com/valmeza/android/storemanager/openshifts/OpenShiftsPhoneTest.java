@@ -78,7 +78,7 @@ public class OpenShiftsPhoneTest {
 
     private int openShiftsOnServer() {
         int open = 0;
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("shifts")) {
+        for (JsonElement e : SignedIn.shifts(server)) {
             if (e.getAsJsonObject().get("assignedTo").getAsInt() == 0) open++;
         }
         return open;
@@ -140,11 +140,13 @@ public class OpenShiftsPhoneTest {
         StandIn.await(add::isFinishing);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, openShiftsOnServer());
-        JsonObject added = last(server.store().seed("openshifts.json").getAsJsonArray("shifts"));
+        JsonObject added = last(SignedIn.week(server, 0).getAsJsonArray("shifts"));
         assertEquals("SG11", added.get("staffGroupId").getAsString());
         assertEquals(600, added.get("startTime").getAsInt());
         assertEquals(240, added.get("duration").getAsInt());
-        assertEquals(Integer.parseInt(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date())), added.get("startDate").getAsInt());
+        // the week's schedule id is its first day
+        assertEquals(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()), java.time.LocalDate.parse(SignedIn.week(server, 0).get("genShiftId").getAsString(),
+                java.time.format.DateTimeFormatter.BASIC_ISO_DATE).plusDays(added.get("day").getAsInt()).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
         assertTrue(rows().contains("Front End Leads 10:00 AM - 02:00 PM"));
     }
 

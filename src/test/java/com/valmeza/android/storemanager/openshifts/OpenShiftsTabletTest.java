@@ -69,7 +69,7 @@ public class OpenShiftsTabletTest {
     }
 
     private JsonObject shift(int shiftSeqNo) {
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("shifts")) {
+        for (JsonElement e : SignedIn.shifts(server)) {
             if (e.getAsJsonObject().get("shiftSeqNo").getAsInt() == shiftSeqNo) return e.getAsJsonObject();
         }
         return null;
@@ -102,14 +102,14 @@ public class OpenShiftsTabletTest {
         SignedIn.click(copy.findViewById(R.id.btn_copy_thu));
         SignedIn.click(copy.findViewById(R.id.btn_save));
         StandIn.await(() -> server.requests().toString().contains("actions/copy"));
-        StandIn.await(() -> shift(9201) != null);
-        assertEquals("SG10", shift(9201).get("staffGroupId").getAsString());
+        StandIn.await(() -> shift(9121) != null);
+        assertEquals("SG10", shift(9121).get("staffGroupId").getAsString());
 
         View move = open(R.id.mon_weekly_open_shifts_list, shiftTab(R.string.R_1000000000174));
         SignedIn.click(move.findViewById(R.id.btn_copy_sat));
         SignedIn.click(move.findViewById(R.id.btn_save));
         StandIn.await(() -> shift(9009) == null);
-        assertEquals(480, shift(9202).get("startTime").getAsInt());
+        assertEquals(480, shift(9122).get("startTime").getAsInt());
     }
 
     /** Job 50: the assign page lists who may work the shift; the one confirmed now works it. */
@@ -137,8 +137,8 @@ public class OpenShiftsTabletTest {
         RSMOpenShiftAddNotesActivity add = StandIn.next(RSMOpenShiftAddNotesActivity.class);
         ((EditText) add.findViewById(R.id.edt_open_shifts_notes)).setText("Bring the keys");
         SignedIn.click(add.findViewById(R.id.btn_open_shift_save));
-        StandIn.await(() -> server.store().seed("openshifts.json").getAsJsonArray("notes").size() == 3);
-        JsonObject note = server.store().seed("openshifts.json").getAsJsonArray("notes").get(2).getAsJsonObject();
+        StandIn.await(() -> SignedIn.week(server, 1).getAsJsonArray("notes").size() == 3);
+        JsonObject note = SignedIn.week(server, 1).getAsJsonArray("notes").get(2).getAsJsonObject();
         assertEquals("Bring the keys", note.get("noteText").getAsString());
         assertEquals(9009, note.get("ownerId").getAsInt());
     }

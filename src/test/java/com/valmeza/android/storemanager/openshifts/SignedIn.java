@@ -13,12 +13,19 @@ import android.widget.ListView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.TemporalAdjusters;
 import java.util.List;
 import java.util.Locale;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.commons.CommonUtils;
@@ -145,5 +152,45 @@ public final class SignedIn {
             }
         }
         throw new AssertionError("no alert " + text);
+    }
+
+    // ---- the server's schedule data (stubs/server/data/schedule.json): the open shifts are its shifts without an associate
+
+    /** The manager's schedule of a week, in weeks from the current one. */
+    public static JsonObject week(StandInServer server, int weekOffset) {
+        for (JsonElement e : server.store().seed("schedule.json").getAsJsonArray("weeks")) {
+            JsonObject w = e.getAsJsonObject();
+            if (w.get("weekOffset").getAsInt() == weekOffset && "MANAGER".equals(w.get("instanceType").getAsString())) return w;
+        }
+        return null;
+    }
+
+    /** Copies of the shifts of the manager's schedules, each with its associate (assignedTo, 0: open) and date (startDate yyyyMMdd). */
+    public static JsonArray shifts(StandInServer server) {
+        DayOfWeek first = DayOfWeek.valueOf(server.store().unit().get("weekStartDay").getAsString());
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.store().seed("schedule.json").getAsJsonArray("weeks")) {
+            JsonObject w = e.getAsJsonObject();
+            if (!"MANAGER".equals(w.get("instanceType").getAsString())) continue;
+            LocalDate start = LocalDate.now().with(TemporalAdjusters.previousOrSame(first)).plusWeeks(w.get("weekOffset").getAsInt());
+            for (JsonElement s : w.getAsJsonArray("shifts")) {
+                JsonObject shift = s.getAsJsonObject().deepCopy();
+                shift.addProperty("assignedTo", shift.get("personId").getAsInt());
+                shift.addProperty("startDate", start.plusDays(shift.get("day").getAsInt()).format(DateTimeFormatter.BASIC_ISO_DATE));
+                out.add(shift);
+            }
+        }
+        return out;
+    }
+
+    /** The responses to the shift offered under this request number. */
+    public static JsonArray responses(StandInServer server, int requestNo) {
+        for (JsonElement e : server.store().seed("schedule.json").getAsJsonArray("weeks")) {
+            for (JsonElement s : e.getAsJsonObject().getAsJsonArray("shifts")) {
+                JsonObject shift = s.getAsJsonObject();
+                if (shift.has("requestNo") && shift.get("requestNo").getAsInt() == requestNo) return shift.getAsJsonArray("responses");
+            }
+        }
+        return new JsonArray();
     }
 }

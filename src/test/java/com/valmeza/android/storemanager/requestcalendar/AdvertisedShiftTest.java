@@ -78,16 +78,16 @@ public class AdvertisedShiftTest {
     }
 
     private JsonObject shift(int shiftSeqNo) {
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("shifts")) {
+        for (JsonElement e : SignedIn.shifts(server)) {
             if (e.getAsJsonObject().get("shiftSeqNo").getAsInt() == shiftSeqNo) return e.getAsJsonObject();
         }
         return null;
     }
 
     private String response(int requestNo, int personId) {
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("responses")) {
+        for (JsonElement e : SignedIn.responses(server, requestNo)) {
             JsonObject r = e.getAsJsonObject();
-            if (r.get("requestNo").getAsInt() == requestNo && r.get("personId").getAsInt() == personId) return r.get("status").getAsString();
+            if (r.get("personId").getAsInt() == personId) return r.get("status").getAsString();
         }
         return null;
     }

@@ -62,7 +62,7 @@ public class RequestDetailsTest {
         StandIn.await(() -> true);
     }
 
-    /** Phone: the time off conflicts with the associate's shift that morning; the balances screen lists each kind with what is left. */
+    /** Phone: the time off conflicts with the associate's shift that day; the balances screen lists each kind with what is left. */
     @Test
     public void phoneShowsConflictsAndLeaveBalance() {
         View calendar = RequestCalendar.open(landing, RequestCalendar.day(3)).getView();
@@ -72,7 +72,7 @@ public class RequestDetailsTest {
         tab(screen, details.getString(R.string.R_1000000000128));
         RecyclerView conflicts = details.findViewById(R.id.conflicts_list);
         StandIn.await(() -> conflicts.getAdapter() != null && conflicts.getAdapter().getItemCount() == 1);
-        assertTrue(RequestCalendar.texts(conflicts, R.id.conflicts_event).get(0).endsWith(" : 06:00 AM - 10:00 AM"));
+        assertTrue(RequestCalendar.texts(conflicts, R.id.conflicts_event).get(0).endsWith(" : 10:00 AM - 07:00 PM"));
         SignedIn.click(details.findViewById(R.id.reasonIV));
         RSMLeaveBalanceActivityPhone balances = StandIn.next(RSMLeaveBalanceActivityPhone.class);
         RecyclerView list = balances.findViewById(R.id.leave_balance_list);
@@ -116,7 +116,7 @@ public class RequestDetailsTest {
         View screen = details.getWindow().getDecorView();
         StandIn.await(() -> screen.findViewById(R.id.tabs) != null && ((TabLayout) screen.findViewById(R.id.tabs)).getTabCount() > 1);
         tab(screen, details.getString(R.string.R_1000000000128));
-        StandIn.await(() -> RequestCalendar.texts(screen, R.id.conflicts_event).stream().anyMatch(t -> t.endsWith(" : 06:00 AM - 10:00 AM")));
+        StandIn.await(() -> RequestCalendar.texts(screen, R.id.conflicts_event).stream().anyMatch(t -> t.endsWith(" : 10:00 AM - 07:00 PM")));
         tab(screen, details.getString(R.string.R_1000000000131));
         StandIn.await(() -> RequestCalendar.texts(screen, 0).contains("Vacation"));
     }

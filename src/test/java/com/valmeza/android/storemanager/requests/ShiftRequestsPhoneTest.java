@@ -104,7 +104,7 @@ public class ShiftRequestsPhoneTest {
     }
 
     private JsonObject shift(int shiftSeqNo) {
-        for (JsonElement e : server.store().seed("openshifts.json").getAsJsonArray("shifts")) {
+        for (JsonElement e : SignedIn.shifts(server)) {
             if (e.getAsJsonObject().get("shiftSeqNo").getAsInt() == shiftSeqNo) return e.getAsJsonObject();
         }
         return null;

@@ -71,7 +71,8 @@ public class PhoneScheduleTest {
         int associates = server.store().associates().size();
         for (JsonElement e : week.getAsJsonArray("shifts")) {
             JsonObject s = e.getAsJsonObject();
-            if (s.get("day").getAsInt() == day) {
+            // an open shift (no associate) has no associate's row
+            if (s.get("day").getAsInt() == day && s.get("personId").getAsInt() != 0) {
                 int start = s.get("startTime").getAsInt();
                 times.add(CommonUtils.formatClockTime(start, landing) + " - "
                         + CommonUtils.formatClockTime(start + s.get("duration").getAsInt(), landing));
@@ -131,6 +132,9 @@ public class PhoneScheduleTest {
     @Test
     public void weekWithoutScheduleSaysSo() {
         RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
+        // next week holds the open shifts offered, the week after it has no schedule
+        view(screen, R.id.btn_next).performClick();
+        StandIn.await(() -> server.requests().toString().contains("mobileweeklyschedulecontext/" + ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 1))));
         view(screen, R.id.btn_next).performClick();
         StandIn.await(() -> ((View) view(screen, R.id.tvError)).getVisibility() == View.VISIBLE);
         assertEquals(landing.getString(R.string.R_1000000000147), ((TextView) view(screen, R.id.tvError)).getText().toString());

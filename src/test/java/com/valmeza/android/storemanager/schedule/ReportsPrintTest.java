@@ -116,7 +116,8 @@ public class ReportsPrintTest {
             if (meal != null && meal.getText().length() > 0) withMeal++;
         }
         int longShifts = 0;
-        for (JsonElement e : week.getAsJsonArray("shifts")) if (e.getAsJsonObject().get("duration").getAsInt() > 360) longShifts++;
+        // the associates' shifts (an open shift has none to take the meal)
+        for (JsonElement e : week.getAsJsonArray("shifts")) if (e.getAsJsonObject().get("duration").getAsInt() > 360 && e.getAsJsonObject().get("personId").getAsInt() != 0) longShifts++;
         assertEquals(longShifts, withMeal);
     }
 

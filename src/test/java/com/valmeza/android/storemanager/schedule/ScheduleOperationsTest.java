@@ -96,18 +96,20 @@ public class ScheduleOperationsTest {
 
     /** A week without a schedule gets one built from the patterns, which then shows; deleting it leaves the week empty again. */
     @Test
-    public void generateThenDeleteNextWeek() {
+    public void generateThenDeleteAWeekLater() {
+        // next week holds the open shifts offered, the week after it has no schedule
         moveWeek(R.id.btn_next, 1);
+        moveWeek(R.id.btn_next, 2);
         StandIn.await(() -> ((View) view(host, R.id.tvError)).getVisibility() == View.VISIBLE);
         option(R.id.ll_build_opt_sch, R.id.btn_build_opt_sch);
-        StandIn.await(() -> ScheduleScreens.week(server, 1, "MANAGER") != null && ((View) view(host, R.id.tvError)).getVisibility() == View.GONE);
+        StandIn.await(() -> ScheduleScreens.week(server, 2, "MANAGER") != null && ((View) view(host, R.id.tvError)).getVisibility() == View.GONE);
         JsonArray patterns = server.store().seed("schedule.json").getAsJsonArray("patterns");
-        assertEquals(patterns.size(), ScheduleScreens.week(server, 1, "MANAGER").getAsJsonArray("shifts").size());
+        assertEquals(patterns.size(), ScheduleScreens.week(server, 2, "MANAGER").getAsJsonArray("shifts").size());
         StandIn.await(() -> child() != null && ScheduleScreens.rows(view(child(), R.id.sch_listview)).size() > 0);
 
         option(R.id.ll_delete_sch, R.id.btn_delete_sch);
         StandIn.await(() -> ((View) view(host, R.id.tvError)).getVisibility() == View.VISIBLE);
-        assertNull(ScheduleScreens.week(server, 1, "MANAGER"));
+        assertNull(ScheduleScreens.week(server, 2, "MANAGER"));
     }
 
     /** Regenerating replaces the week's shifts with the patterns; undo brings the shifts back. */

@@ -215,7 +215,8 @@ public class TabletScheduleTest {
                 JsonObject s = e.getAsJsonObject();
                 // the work on the task: a shift over 6 hours has a 30-minute meal
                 int duration = s.get("duration").getAsInt();
-                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task)) minutes += duration > 360 ? duration - 30 : duration;
+                // the associates' shifts (the open shifts are listed apart)
+                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task) && s.get("personId").getAsInt() != 0) minutes += duration > 360 ? duration - 30 : duration;
             }
             if (minutes > 0) expected.add("[" + ("501".equals(task) ? "Register" : "Stocking") + "] [" + CommonUtils.formatMinutesAsColonTime(minutes) + "]");
         }

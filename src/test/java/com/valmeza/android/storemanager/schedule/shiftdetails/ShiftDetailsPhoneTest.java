@@ -231,7 +231,7 @@ public class ShiftDetailsPhoneTest {
         ShiftScreens.week(server).getAsJsonArray("shifts").add(second);
         RSMShiftOperationPhoneActivity merge = operation(details(second), "Merge");
         Fragment page = merge.getSupportFragmentManager().findFragmentById(R.id.tab_container);
-        StandIn.await(() -> server.requests().toString().contains("mergeshifts/9002/0101/99"));
+        StandIn.await(() -> server.requests().toString().contains("mergeshifts/" + ShiftScreens.week(server).get("genShiftId").getAsString() + "/0101/99"));
         ShiftScreens.click(page.getView().findViewById(R.id.spinnerMergeSchShiftStart));
         com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMMergeShiftSelectionPhoneActivity pick =
                 StandIn.next(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMMergeShiftSelectionPhoneActivity.class);
@@ -278,7 +278,9 @@ public class ShiftDetailsPhoneTest {
         ShiftScreens.click(details.findViewById(R.id.tv_schedule_timing));
         com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMAddEditScheduleShiftPhoneActivity editor =
                 StandIn.next(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMAddEditScheduleShiftPhoneActivity.class);
-        ShiftScreens.click(ShiftScreens.row(editor.findViewById(R.id.rv_add_task), 0).findViewById(R.id.et_end_time));
+        // the shift's last task (a shift over 6 hours has its meal between two) ends it
+        androidx.recyclerview.widget.RecyclerView tasks = editor.findViewById(R.id.rv_add_task);
+        ShiftScreens.click(ShiftScreens.row(tasks, tasks.getAdapter().getItemCount() - 1).findViewById(R.id.et_end_time));
         android.app.TimePickerDialog end = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
         end.updateTime(15, 0);
         ShiftScreens.click(end.getButton(android.content.DialogInterface.BUTTON_POSITIVE));

@@ -207,7 +207,7 @@ public class ShiftDetailsTabletTest {
         assertEquals("Edit", tabs(details).get(((com.google.android.material.tabs.TabLayout) details.findViewById(R.id.tabs)).getSelectedTabPosition()));
     }
 
-    /** Job 35: the alerts tab lists what the server finds wrong with the shift: a minor past 10 PM, a long shift without a meal. */
+    /** Job 35: the alerts tab lists what the server finds wrong with the shift: a minor past 10 PM, a long shift. */
     @Test
     public void alertsTabListsTheShiftsAlerts() throws Exception {
         JsonObject shift = ShiftScreens.todayShift(server, 1003);
@@ -219,7 +219,7 @@ public class ShiftDetailsTabletTest {
         StandIn.await(() -> list.getAdapter() != null);
         List<String> shown = new java.util.ArrayList<>();
         for (View row : ShiftScreens.rows(list)) shown.addAll(ShiftScreens.texts(row));
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Minor scheduled past 10:00 PM", "Shift longer than 8 hours needs a meal break")));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Minor scheduled past 10:00 PM", "Shift longer than 8 hours")));
     }
 
     /** Job 35: an associate released to several stores that day: the label opens the tab listing them. */
@@ -283,7 +283,8 @@ public class ShiftDetailsTabletTest {
         RSMShiftDetailsTabActivity details = details(1004);
         Fragment edit = tab(details, "Edit", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsEditFragment.class);
         RecyclerView tasks = edit.getView().findViewById(R.id.edit_shift_recycler);
-        ShiftScreens.pickTime(ShiftScreens.row(tasks, 0).findViewById(R.id.et_end_time), 3, 0, true);
+        // the shift's last task (a shift over 6 hours has its meal between two) ends it
+        ShiftScreens.pickTime(ShiftScreens.row(tasks, tasks.getAdapter().getItemCount() - 1).findViewById(R.id.et_end_time), 3, 0, true);
         ShiftScreens.click(edit.getView().findViewById(R.id.btn_save_shift));
         confirm();
         StandIn.await(() -> shift.get("duration").getAsInt() == 540 && snackbar().contains("Shift updated."));
@@ -342,7 +343,7 @@ public class ShiftDetailsTabletTest {
         RSMShiftDetailsTabActivity details = details(1002);
         Fragment copy = tab(details, "Copy", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsCopyFragment.class);
         ShiftScreens.pick(copy.getView().findViewById(R.id.et_select_emp), "Chen, Sam");
-        StandIn.await(() -> server.requests().toString().contains("associateshifts/9002/1003"));
+        StandIn.await(() -> server.requests().toString().contains("associateshifts/" + ShiftScreens.week(server).get("genShiftId").getAsString() + "/1003"));
         ShiftScreens.idle();
         ShiftScreens.click(copy.getView().findViewById(DAY_BUTTONS[ShiftScreens.today(server)]));
         ShiftScreens.click(copy.getView().findViewById(R.id.btn_save));
@@ -362,7 +363,7 @@ public class ShiftDetailsTabletTest {
         RSMShiftDetailsTabActivity details = details(1002);
         Fragment move = tab(details, "Move", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsMoveFragment.class);
         ShiftScreens.pick(move.getView().findViewById(R.id.et_select_emp), "Chen, Sam");
-        StandIn.await(() -> server.requests().toString().contains("associateshifts/9002/1003"));
+        StandIn.await(() -> server.requests().toString().contains("associateshifts/" + ShiftScreens.week(server).get("genShiftId").getAsString() + "/1003"));
         ShiftScreens.click(move.getView().findViewById(DAY_BUTTONS[ShiftScreens.today(server)]));
         ShiftScreens.click(move.getView().findViewById(R.id.btn_save));
         ShiftScreens.giveReasons(details);
@@ -427,6 +428,7 @@ public class ShiftDetailsTabletTest {
         JsonObject shift = ShiftScreens.todayShift(server, 1004);
         shift.addProperty("startTime", 360);
         shift.addProperty("duration", 480);
+        int open = ShiftScreens.shifts(server, 0, ShiftScreens.today(server)).size();
         RSMShiftDetailsTabActivity details = details(1004);
         Fragment split = tab(details, "Split", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsSplitFragment.class);
         ShiftScreens.click(split.getView().findViewById(R.id.rb_left_assign));
@@ -434,11 +436,11 @@ public class ShiftDetailsTabletTest {
         ShiftScreens.click(split.getView().findViewById(R.id.rbCreateOpenShiftRight));
         ShiftScreens.click(split.getView().findViewById(R.id.split_shift_btn_save));
         ShiftScreens.giveReasons(details);
-        StandIn.await(() -> ShiftScreens.shifts(server, 0, ShiftScreens.today(server)).size() == 1 && snackbar().contains("Shift split."));
+        StandIn.await(() -> ShiftScreens.shifts(server, 0, ShiftScreens.today(server)).size() == open + 1 && snackbar().contains("Shift split."));
         JsonObject kept = ShiftScreens.shifts(server, 1004, ShiftScreens.today(server)).get(0);
-        JsonObject open = ShiftScreens.shifts(server, 0, ShiftScreens.today(server)).get(0);
+        JsonObject created = ShiftScreens.shifts(server, 0, ShiftScreens.today(server)).get(open);
         assertEquals(java.util.Arrays.asList(360, 240, 600, 240), java.util.Arrays.asList(kept.get("startTime").getAsInt(), kept.get("duration").getAsInt(),
-                open.get("startTime").getAsInt(), open.get("duration").getAsInt()));
+                created.get("startTime").getAsInt(), created.get("duration").getAsInt()));
     }
 
     /** Job 32: the merge tab joins the shift with the associate's shift that ends where it starts. */
@@ -453,7 +455,7 @@ public class ShiftDetailsTabletTest {
         ShiftScreens.week(server).getAsJsonArray("shifts").add(second);
         RSMShiftDetailsTabActivity details = details(1004);
         Fragment merge = tab(details, "Merge", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsMergeFragment.class);
-        StandIn.await(() -> server.requests().toString().contains("mergeshifts/9002/0101/99"));
+        StandIn.await(() -> server.requests().toString().contains("mergeshifts/" + ShiftScreens.week(server).get("genShiftId").getAsString() + "/0101/99"));
         ShiftScreens.idle();
         ShiftScreens.pick(merge.getView().findViewById(R.id.spinnerMergeSchShiftStart), "");
         ShiftScreens.click(merge.getView().findViewById(R.id.btn_save_merge_shift));
