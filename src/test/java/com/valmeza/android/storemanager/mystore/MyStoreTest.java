@@ -70,7 +70,9 @@ public class MyStoreTest {
         assertEquals(map("Open Shifts", "4", "Pending Requests", "3", "Timecard Warnings", "1", "Shift Requests", "3", "Schedule Alerts", "4"), bars(toDo));
         assertEquals(Arrays.asList(
                 "Schedule cannot be published for week of " + shown(7) + "  as there are 2 severe alerts present in the schedule",
-                "Schedule not generated for " + shown(14)), toDos(toDo));
+                "Schedule not generated for " + shown(14),
+                // an RTA-integrated store: last week's payroll is not released yet
+                "Schedule published on " + shown(-7)), toDos(toDo));
 
         ((TabLayout) myStore.getView().findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
