@@ -78,7 +78,6 @@ final class ScheduleRoutes {
                 ex -> signedIn(ex, () -> Reply.json(data(ex.store).getAsJsonArray("fixItActionSets").deepCopy())));
         s.route("POST", "/rws/controller/rta/web/associate/warnings/fix/{timecardId}/{seqNo}/{actionSet}.json", ScheduleRoutes::fixPayAlert);
         // the week's store hours and holidays (the pre-plan context the store events read)
-        s.route("POST", BASE + "mobile/preplan/mobilepreplancontext/{unitId}/{from}/{to}.json", ScheduleRoutes::preplanContext);
     }
 
     // ---- the schedule data, shared with the shift operations
@@ -1023,32 +1022,6 @@ final class ScheduleRoutes {
                 }
             }
             return refused("The warning no longer exists.");
-        });
-    }
-
-    /** The store's hours (storeEvents) and the holidays (blackoutDates) between two dates. */
-    private static Reply preplanContext(Exchange ex) throws Exception {
-        return signedIn(ex, () -> {
-            LocalDate from = parse(ex.param("from"));
-            LocalDate to = parse(ex.param("to"));
-            JsonArray blackouts = new JsonArray();
-            for (JsonElement e : data(ex.store).getAsJsonArray("blackouts")) {
-                JsonObject b = e.getAsJsonObject();
-                LocalDate day = currentWeekStart(ex.store).plusDays(b.get("dayOffset").getAsInt());
-                if (day.isBefore(from) || day.isAfter(to)) continue;
-                JsonObject o = new JsonObject();
-                o.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
-                o.addProperty("category", b.get("category").getAsString());
-                o.addProperty("year", day.getYear());
-                o.addProperty("fromDateSkey", Integer.parseInt(day.format(YMD)));
-                o.addProperty("toDateSkey", Integer.parseInt(day.format(YMD)));
-                blackouts.add(o);
-            }
-            JsonObject answer = new JsonObject();
-            answer.add("blackoutDates", blackouts);
-            answer.add("specialDates", new JsonArray());
-            answer.add("storeEvents", storeHours(ex.store, from.with(TemporalAdjusters.previousOrSame(currentWeekStart(ex.store).getDayOfWeek()))));
-            return Reply.json(answer);
         });
     }
 
