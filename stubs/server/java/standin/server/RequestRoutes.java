@@ -248,6 +248,10 @@ final class RequestRoutes {
                 if (categories.size() == 0 || categories.contains(reason.getAsJsonObject().get("requestTypeCategory"))) reasons.add(reason.deepCopy());
             }
             context.add("rwsLeaveReasonCodes", reasons);
+            // the codes that time and attendance (RTA) knows, which an RTA-integrated store offers: here all of them
+            JsonArray rta = new JsonArray();
+            for (JsonElement reason : reasons) rta.add(reason.getAsJsonObject().get("requestTypeCode"));
+            context.add("rtaLeaveReasonCodes", rta);
         }
         if (flag(post, "fetchSpecialDays")) {
             JsonArray days = new JsonArray();
