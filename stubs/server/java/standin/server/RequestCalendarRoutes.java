@@ -1,8 +1,8 @@
 /*
  * Stand-in for the vendor's Store Manager server: what the request calendar writes and looks up
  * besides its context (RequestRoutes): days and time off added for an associate, deleted, decided
- * in bulk; availability requests decided in bulk; the associates' leave balances; the associate
- * lookup of the calendar's filter. The requests are RequestRoutes' (stubs/server/data/requests.json).
+ * in bulk; availability requests decided in bulk; the associates' leave balances (the associate
+ * lookup of the calendar's filter is RosterRoutes'). The requests are RequestRoutes' (stubs/server/data/requests.json).
  */
 package standin.server;
 
@@ -29,7 +29,6 @@ final class RequestCalendarRoutes {
         s.route("POST", REQUESTS + "bulkupdate.json", ex -> bulk(ex, false));
         s.route("POST", REQUESTS + "bulkdeletepost.json", ex -> bulk(ex, true));
         s.route("POST", REQUESTS + "availability/bulkupdate.json", RequestCalendarRoutes::availabilityBulk);
-        s.route("POST", WP + "requestcalendar/associate/advanced/associatelookup/map/withContextInfo.json", RequestCalendarRoutes::lookup);
     }
 
     /** The person's leave balances: each kind's days granted, used (with the approved days off) and left. */
@@ -158,15 +157,5 @@ final class RequestCalendarRoutes {
             }
         }
         return Reply.json(OpenShiftRoutes.status("1", changed + " availability request(s) updated."));
-    }
-
-    /** The associates of the store asked for (the one store: all of them), by person id. */
-    private static Reply lookup(Exchange ex) {
-        String unit = text(ex.json().getAsJsonObject(), "locationUnitId");
-        JsonObject answer = new JsonObject();
-        if (unit.isEmpty() || unit.equals(ex.store.unit().get("unitId").getAsString())) {
-            for (JsonElement e : RequestRoutes.associates(ex.store)) answer.add(e.getAsJsonObject().get("personId").getAsString(), e);
-        }
-        return Reply.json(answer);
     }
 }

@@ -166,10 +166,10 @@ final class RosterRoutes {
         if (u.has("genderCd")) u.addProperty("gender", "F".equals(u.get("genderCd").getAsString()) ? "FEMALE" : "MALE");
         return u;
     }
-    /** The associates of a unit with the given statuses (and ids, when asked), each with its day info. */
+    /** The associates of a unit (all when none is given) with the given statuses (and ids, when asked), each with its day info. */
     private static Reply lookup(Exchange ex) {
         JsonObject q = ex.json().getAsJsonObject();
-        String unitId = q.has("locationUnitId") && !q.get("locationUnitId").isJsonNull() ? q.get("locationUnitId").getAsString() : null;
+        String unitId = str(q, "locationUnitId").isEmpty() ? null : str(q, "locationUnitId");
         JsonArray statuses = q.has("employeeStatuses") ? q.getAsJsonArray("employeeStatuses") : new JsonArray();
         JsonArray ids = q.has("employeeIds") ? q.getAsJsonArray("employeeIds") : new JsonArray();
         JsonArray depts = q.has("departmentIds") ? q.getAsJsonArray("departmentIds") : new JsonArray();
