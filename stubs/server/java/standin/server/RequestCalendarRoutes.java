@@ -1,8 +1,8 @@
 /*
  * Stand-in for the vendor's Store Manager server: what the request calendar writes and looks up
  * besides its context (RequestRoutes): days and time off added for an associate, deleted, decided
- * in bulk; availability requests decided in bulk; the associates' leave balances (the associate
- * lookup of the calendar's filter is RosterRoutes'). The requests are RequestRoutes' (stubs/server/data/requests.json).
+ * in bulk; availability requests decided in bulk; the associates' leave balances (the roster's
+ * too). The requests are RequestRoutes' (stubs/server/data/requests.json).
  */
 package standin.server;
 
@@ -20,8 +20,7 @@ final class RequestCalendarRoutes {
     }
 
     static void register(StandInServer s) {
-        s.route("GET", REQUESTS + "accruals/balance/{personId}/{effDate}.json",
-                ex -> Reply.json(balances(ex.store, Integer.parseInt(ex.param("personId")))));
+        s.route("GET", REQUESTS + "accruals/balance/{personId}/{effDate}.json", RequestCalendarRoutes::balancesOn);
         s.route("POST", REQUESTS + "dayoff/{personId}.json", ex -> add(ex, "DO"));
         s.route("POST", REQUESTS + "timeoff/{personId}.json", ex -> add(ex, "TO"));
         s.route("DELETE", REQUESTS + "dayoff/{personId}/{effDate}/{status}.json", ex -> delete(ex, "DO"));
@@ -52,6 +51,13 @@ final class RequestCalendarRoutes {
             out.add(balance);
         }
         return out;
+    }
+
+    /** The person's leave balances as of the date (the calendar's add form and the roster read them). */
+    private static Reply balancesOn(Exchange ex) {
+        JsonArray out = balances(ex.store, Integer.parseInt(ex.param("personId")));
+        for (JsonElement b : out) b.getAsJsonObject().addProperty("effDate", RosterRoutes.millis(Integer.parseInt(ex.param("effDate"))));
+        return Reply.json(out);
     }
 
     /** A new request of the person, refused when it overlaps one of the person's days or time off that stands. */

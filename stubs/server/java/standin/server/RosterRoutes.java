@@ -51,7 +51,6 @@ final class RosterRoutes {
         s.route("POST", RWS + "associate/certification/update/{personId}.json", RosterRoutes::updateCertification);
         s.route("POST", RWS + "associate/certification/{employeeId}.json", RosterRoutes::addCertification);
         s.route("GET", RWS + "associate/certification/delete/{personId}/{awardNum}/{awardType}.json", RosterRoutes::deleteCertification);
-        s.route("GET", RWS + "schedule/associate/requests/accruals/balance/{personId}/{date}.json", RosterRoutes::accruals);
         s.route("POST", RWS + "associate/availability/list/{personId}/{unitId}/{weekStart}.json", RosterRoutes::availability);
         s.route("POST", "/rws/controller/rws/associate/requests/availability/edit/{personId}/{unitId}.json", RosterRoutes::editAvailability);
         s.route("DELETE", "/rws/controller/rws/associate/requests/availability/delete/{requestNo}.json", ex -> decide(ex, null));
@@ -530,18 +529,6 @@ final class RosterRoutes {
             }
         }
         return refuse("No such certification.");
-    }
-
-    // ---- accruals
-
-    private static Reply accruals(Exchange ex) {
-        JsonArray answer = new JsonArray();
-        for (JsonElement e : ofPerson(ex, "accruals", ex.param("personId"))) {
-            JsonObject a = e.getAsJsonObject().deepCopy();
-            a.addProperty("effDate", millis(Integer.parseInt(ex.param("date"))));
-            answer.add(a);
-        }
-        return Reply.json(answer);
     }
 
     // ---- availability

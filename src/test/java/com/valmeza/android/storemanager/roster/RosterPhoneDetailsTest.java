@@ -142,7 +142,7 @@ public class RosterPhoneDetailsTest {
 
         RSMRosterOperationActivity balances = RosterScreens.phoneTab(details, R.string.R_1000000000131);
         List<String> balanceRows = rows(list(balances, R.id.accrual_recycler));
-        assertTrue(balanceRows.toString(), balanceRows.get(0).startsWith("VAC") && balanceRows.get(0).contains("64.0"));
+        assertTrue(balanceRows.toString(), balanceRows.get(0).startsWith("Vacation") && balanceRows.get(0).contains("11.0"));
     }
 
     /** Job 65: an attribute value added. */
