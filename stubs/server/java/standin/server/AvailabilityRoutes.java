@@ -1,6 +1,6 @@
 /*
  * Stand-in for the vendor's Store Manager server: availability requests (AvailabilityApi) as the
- * request calendar adds, views, approves, declines, edits and deletes them. Each is a request of
+ * request calendar and the roster add, view, approve, decline, edit and delete them. Each is a request of
  * type AB in RequestRoutes' list; its hours are entries of stubs/server/data/requests.json's
  * "availability", one a rotation and band (base, preferred, on call), by requestNo.
  */
@@ -45,21 +45,42 @@ final class AvailabilityRoutes {
     private static Reply entries(Exchange ex) {
         JsonObject r = request(ex);
         if (r == null) return Reply.json(404, OpenShiftRoutes.status("-1", "No such availability request."));
+        return Reply.json(entries(ex.store, r));
+    }
+
+    /** The person's availability requests (type AB). */
+    static java.util.List<JsonObject> ofPerson(Store store, int personId) {
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : RequestRoutes.requests(store)) {
+            JsonObject r = e.getAsJsonObject();
+            if ("AB".equals(r.get("requestType").getAsString()) && r.get("personId").getAsInt() == personId) out.add(r);
+        }
+        return out;
+    }
+
+    /** The hours of an availability request, one entry a rotation and band, each with the request's person, dates, status, kind and decision. */
+    static JsonArray entries(Store store, JsonObject r) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : hours(ex.store)) {
+        for (JsonElement e : hours(store)) {
             if (e.getAsJsonObject().get("requestNo").getAsInt() != r.get("requestNo").getAsInt()) continue;
             JsonObject entry = e.getAsJsonObject().deepCopy();
             entry.addProperty("personId", r.get("personId").getAsInt());
-            entry.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
+            entry.addProperty("unitId", store.unit().get("unitId").getAsString());
             entry.addProperty("effDateSkey", r.get("startDateSkey").getAsInt());
             entry.addProperty("endDateSkey", r.get("endDateSkey").getAsInt());
+            entry.addProperty("effDate", RosterRoutes.millis(r.get("startDateSkey").getAsInt()));
+            entry.addProperty("endDate", RosterRoutes.millis(r.get("endDateSkey").getAsInt()));
             entry.addProperty("reqStatusCd", r.get("requestStatus").getAsString());
             entry.addProperty("permTempInd", r.get("permTempInd").getAsString());
             entry.addProperty("reasonCd", r.get("reason").getAsString());
             entry.addProperty("requestedBy", r.get("requestedBy").getAsString());
             entry.addProperty("requestedOn", r.get("requestDate").getAsLong());
+            if (r.has("apprDecBy")) {
+                entry.addProperty("apprDecBy", r.get("apprDecBy").getAsString());
+                entry.addProperty("apprDecOn", r.has("apprDecOn") ? r.get("apprDecOn").getAsLong() : r.get("requestDate").getAsLong());
+            }
             entry.addProperty("editAllowedToCurrentUser", true);
-            entry.addProperty("approveDeclineAllowedToCurrentUser", true);
+            entry.addProperty("approveDeclineAllowedToCurrentUser", "P R N".contains(r.get("requestStatus").getAsString()));
             JsonArray nonWorking = new JsonArray();
             for (int day = 1; day <= 7; day++) {
                 nonWorking.add(entry.has("nonWorkDay0" + day) && entry.get("nonWorkDay0" + day).getAsBoolean());
@@ -70,7 +91,7 @@ final class AvailabilityRoutes {
             entry.add("listOfNonWorkingDay", nonWorking);
             out.add(entry);
         }
-        return Reply.json(out);
+        return out;
     }
 
     private static Reply decide(Exchange ex, String status) {
@@ -78,6 +99,9 @@ final class AvailabilityRoutes {
         if (r == null) return Reply.json(422, OpenShiftRoutes.status("-1", "No such availability request."));
         if (!"P R N".contains(r.get("requestStatus").getAsString())) return Reply.json(422, OpenShiftRoutes.status("-1", "The request is no longer pending."));
         r.addProperty("requestStatus", status);
+        JsonObject session = ex.store.session(ex.authToken());
+        r.addProperty("apprDecBy", session == null ? "" : session.get("userId").getAsString());
+        r.addProperty("apprDecOn", System.currentTimeMillis());
         return Reply.json(OpenShiftRoutes.status("1", "A".equals(status) ? "Availability approved." : "Availability declined."));
     }
 
@@ -114,6 +138,9 @@ final class AvailabilityRoutes {
         int personId = Integer.parseInt(ex.param("personId"));
         int from = first.get("effDateSkey").getAsInt();
         int to = first.get("endDateSkey").getAsInt() == 0 ? 20991231 : first.get("endDateSkey").getAsInt();
+        if (to < from) return Reply.json(422, OpenShiftRoutes.status("-1", "The end date is before the start date."));
+        // an edit of request number 0 is a new request (the roster adds availability this way)
+        edit &= first.has("requestNo") && !first.get("requestNo").isJsonNull() && first.get("requestNo").getAsInt() != 0;
         JsonObject r = edit ? RequestRoutes.find(ex.store, first.get("requestNo").getAsInt()) : new JsonObject();
         if (r == null) return Reply.json(422, OpenShiftRoutes.status("-1", "No such availability request."));
         if (pending(ex.store, personId, edit ? r.get("requestNo").getAsInt() : 0, from, to) != null) {

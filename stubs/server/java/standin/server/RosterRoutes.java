@@ -52,10 +52,6 @@ final class RosterRoutes {
         s.route("POST", RWS + "associate/certification/{employeeId}.json", RosterRoutes::addCertification);
         s.route("GET", RWS + "associate/certification/delete/{personId}/{awardNum}/{awardType}.json", RosterRoutes::deleteCertification);
         s.route("POST", RWS + "associate/availability/list/{personId}/{unitId}/{weekStart}.json", RosterRoutes::availability);
-        s.route("POST", "/rws/controller/rws/associate/requests/availability/edit/{personId}/{unitId}.json", RosterRoutes::editAvailability);
-        s.route("DELETE", "/rws/controller/rws/associate/requests/availability/delete/{requestNo}.json", ex -> decide(ex, null));
-        s.route("POST", RWS + "associate/actions/approveavailability/{requestNo}.json", ex -> decide(ex, "A"));
-        s.route("POST", RWS + "associate/actions/declineavailability/{requestNo}.json", ex -> decide(ex, "D"));
         s.route("GET", RWS + "schedule/rosom/list/allstoreunits.json", ex -> Reply.json(data(ex).getAsJsonArray("stores").deepCopy()));
         s.route("GET", RWS + "associate/release/delete/{personId}/{effDate}/{endDate}/{unitId}.json", RosterRoutes::deleteRelease);
         s.route("GET", RWS + "associate/release/{personId}.json", RosterRoutes::releases);
@@ -295,7 +291,11 @@ final class RosterRoutes {
     /** The name of the signed-in user (for who approved or changed something). */
     static String userName(Exchange ex) {
         JsonObject session = ex.store.session(ex.authToken());
-        String userId = session == null ? "mgr101" : session.get("userId").getAsString();
+        return nameOf(ex, session == null ? "mgr101" : session.get("userId").getAsString());
+    }
+
+    /** The name of the associate with this user id (the id itself when none has it). */
+    static String nameOf(Exchange ex, String userId) {
         for (JsonElement e : ex.store.associates()) {
             if (userId.equalsIgnoreCase(e.getAsJsonObject().get("userId").getAsString())) return e.getAsJsonObject().get("name").getAsString();
         }
@@ -531,100 +531,27 @@ final class RosterRoutes {
         return refuse("No such certification.");
     }
 
-    // ---- availability
-
-    static JsonObject availabilityAnswer(Exchange ex, JsonObject r) {
-        JsonObject a = r.deepCopy();
-        int eff = skey(ex, r, "effDay", "effDateSkey");
-        int end = skey(ex, r, "endDay", "endDateSkey");
-        a.remove("effDay");
-        a.remove("endDay");
-        a.addProperty("effDateSkey", eff);
-        a.addProperty("endDateSkey", end);
-        a.addProperty("effDate", millis(eff));
-        a.addProperty("endDate", millis(end));
-        if (!a.has("requestedOn")) a.addProperty("requestedOn", millis(day(ex, -7)));
-        if (a.has("apprDecBy") && !a.has("apprDecOn")) a.addProperty("apprDecOn", a.get("requestedOn").getAsLong() + 86_400_000L);
-        a.addProperty("approveDeclineAllowedToCurrentUser", "P".equals(str(r, "reqStatusCd")));
-        a.addProperty("editAllowedToCurrentUser", true);
-        return a;
-    }
+    // ---- availability (AvailabilityRoutes' requests)
 
     /** The associate's availability requests of the asked kinds that last into or past the week, by request number. */
     private static Reply availability(Exchange ex) {
         JsonArray kinds = ex.json().isJsonArray() ? ex.json().getAsJsonArray() : new JsonArray();
         int weekStart = Integer.parseInt(ex.param("weekStart"));
         JsonObject answer = new JsonObject();
-        for (JsonElement e : ofPerson(ex, "availability", ex.param("personId"))) {
-            JsonObject a = availabilityAnswer(ex, e.getAsJsonObject());
-            if (kinds.size() > 0 && !kinds.contains(a.get("type"))) continue;
-            if (a.get("endDateSkey").getAsInt() < weekStart) continue;
-            a.addProperty("personId", Integer.parseInt(ex.param("personId")));
-            a.addProperty("unitId", ex.param("unitId"));
+        for (JsonObject r : AvailabilityRoutes.ofPerson(ex.store, Integer.parseInt(ex.param("personId")))) {
+            if (r.get("endDateSkey").getAsInt() < weekStart) continue;
             JsonArray weeks = new JsonArray();
-            weeks.add(a);
-            answer.add(a.get("requestNo").getAsString(), weeks);
+            for (JsonElement e : AvailabilityRoutes.entries(ex.store, r)) {
+                JsonObject a = e.getAsJsonObject();
+                if (kinds.size() > 0 && !kinds.contains(a.get("basePrefOcInd"))) continue;
+                a.addProperty("unitId", ex.param("unitId"));
+                a.addProperty("requestedBy", nameOf(ex, str(a, "requestedBy")));
+                if (a.has("apprDecBy")) a.addProperty("apprDecBy", nameOf(ex, str(a, "apprDecBy")));
+                weeks.add(a);
+            }
+            if (weeks.size() > 0) answer.add(r.get("requestNo").getAsString(), weeks);
         }
         return Reply.json(answer);
-    }
-
-    /** Saves the weeks of an availability request: a new one (requestNo 0) or the one with its number. */
-    private static Reply editAvailability(Exchange ex) {
-        JsonArray weeks = ex.json().getAsJsonArray();
-        if (weeks.size() == 0) return refuse("No availability was sent.");
-        JsonObject first = weeks.get(0).getAsJsonObject();
-        if (first.get("endDateSkey").getAsInt() < first.get("effDateSkey").getAsInt()) return refuse("The end date is before the start date.");
-        JsonArray list = ofPerson(ex, "availability", ex.param("personId"));
-        int requestNo = first.has("requestNo") ? first.get("requestNo").getAsInt() : 0;
-        int next = 5001;
-        for (JsonObject[] r : allRequests(ex)) next = Math.max(next, r[0].get("requestNo").getAsInt() + 1);
-        JsonObject saved = first.deepCopy();
-        saved.addProperty("requestNo", requestNo > 0 ? requestNo : next);
-        saved.addProperty("rotationValue", weeks.size());
-        saved.addProperty("requestedBy", userName(ex));
-        saved.addProperty("requestedOn", System.currentTimeMillis());
-        if (!saved.has("type")) saved.addProperty("type", "B".equals(str(first, "basePrefOcInd")) || str(first, "basePrefOcInd").isEmpty() ? "BA" : "PR");
-        for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getAsJsonObject().get("requestNo").getAsInt() == requestNo) {
-                list.set(i, saved);
-                return ok("Availability updated.");
-            }
-        }
-        if (requestNo > 0) return refuse("No such availability request.");
-        if (!saved.has("reqStatusCd") || str(saved, "reqStatusCd").isEmpty()) saved.addProperty("reqStatusCd", "P");
-        list.add(saved);
-        return ok("Availability added.");
-    }
-
-    /** Every availability request with the list it is kept in. */
-    static java.util.List<JsonObject[]> allRequests(Exchange ex) {
-        java.util.List<JsonObject[]> all = new java.util.ArrayList<>();
-        for (Map.Entry<String, JsonElement> p : list(data(ex), "availability").entrySet()) {
-            for (JsonElement e : p.getValue().getAsJsonArray()) all.add(new JsonObject[]{e.getAsJsonObject()});
-        }
-        return all;
-    }
-
-    /** Approves (A), declines (D) or deletes (null) a pending availability request. */
-    private static Reply decide(Exchange ex, String status) {
-        int requestNo = Integer.parseInt(ex.param("requestNo"));
-        for (Map.Entry<String, JsonElement> p : list(data(ex), "availability").entrySet()) {
-            JsonArray list = p.getValue().getAsJsonArray();
-            for (int i = 0; i < list.size(); i++) {
-                JsonObject r = list.get(i).getAsJsonObject();
-                if (r.get("requestNo").getAsInt() != requestNo) continue;
-                if (status == null) {
-                    list.remove(i);
-                    return ok("Availability deleted.");
-                }
-                if (!"P".equals(str(r, "reqStatusCd"))) return refuse("The request was already decided.");
-                r.addProperty("reqStatusCd", status);
-                r.addProperty("apprDecBy", userName(ex));
-                r.addProperty("apprDecOn", System.currentTimeMillis());
-                return ok("A".equals(status) ? "Availability approved." : "Availability declined.");
-            }
-        }
-        return refuse("No such availability request.");
     }
 
     // ---- releases to other stores

@@ -161,7 +161,12 @@ public class RosterTabletDetailsTest {
         assertTrue(rows(requests).toString(), rows(requests).get(0).contains("Approved by"));
         click(RosterScreens.row(requests, "Dec").findViewById(R.id.main_ll));
         click(tab.findViewById(R.id.btn_approve));
-        StandIn.await(() -> "A".equals(ofPerson("availability", "1002").get(0).getAsJsonObject().get("reqStatusCd").getAsString()));
+        StandIn.await(() -> {
+            for (com.google.gson.JsonElement r : server.store().seed("requests.json").getAsJsonArray("requests")) {
+                if (r.getAsJsonObject().get("requestNo").getAsInt() == 5001) return "A".equals(r.getAsJsonObject().get("requestStatus").getAsString());
+            }
+            return false;
+        });
     }
 
     /** Job 69: the associate released to another store for next week; the same week again is refused. */
