@@ -145,7 +145,14 @@ public class WorkloadTest {
         ((android.widget.EditText) display.findViewById(R.id.edtDisplayPrefName)).setText("Compact");
         ManagerLanding.click(display.findViewById(R.id.btnDisplayDelete));
         StandIn.await(() -> !preferences("WKPLAN_WKLD_DISP_PREF").has("Compact"));
-        assertEquals("Preference deleted: Compact", ManagerLanding.message());
+        // the server deletes before it answers: the answer's message comes a moment later
+        StandIn.await(() -> {
+            try {
+                return "Preference deleted: Compact".equals(ManagerLanding.message());
+            } catch (NullPointerException notAMessage) {
+                return false;
+            }
+        });
     }
 
     /** What the screens check: a week whose workload is not generated; a preset saved without a name. */
