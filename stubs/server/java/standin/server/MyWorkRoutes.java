@@ -126,10 +126,6 @@ final class MyWorkRoutes {
             return Reply.html(200, "OK");
         });
 
-        // the Store Manager screens a feed opens read these on opening; plainest forms, also answered
-        // for the timecard (part 13) and request calendar (parts 10, 11) parts
-        s.route("GET", "/rws/controller/rta/mobile/unit/statistics/punchsummary/{unitId}/{weekEnd}.json", MyWorkRoutes::punchSummary);
-
         // the calendar's projects and the smart search
         s.route("POST", S + "rtm/getCalendarData", MyWorkRoutes::calendar);
         s.route("POST", S + "search/{path}", MyWorkRoutes::search);
@@ -735,14 +731,6 @@ final class MyWorkRoutes {
             return Reply.html(200, "ER|Nothing to save.");
         }
         return Reply.html(200, "OK");
-    }
-
-    // ---- Store Manager screens opened from a feed
-
-    /** The week's punch summaries of the unit's associates, by person: no punches are kept here. */
-    private static Reply punchSummary(Exchange ex) {
-        if (ex.store.session(ex.authToken()) == null) return Reply.json(401, error("Your session has expired."));
-        return Reply.json(new JsonObject());
     }
 
     // ---- messages
