@@ -2,12 +2,13 @@
  * Stand-in for the vendor's Store Manager server: the store's weekly schedules (week plan), from
  * stubs/server/data/schedule.json. The schedule screens read a week's schedule context, generate,
  * regenerate, publish, unpublish, delete and undo a week, resize and move shifts, keep
- * schedule-level notes and read alerts, store hours, pay alerts, saved filter/sort/display
- * presets, the above-store views, the schedule reports and the printed schedule.
+ * schedule-level notes and read alerts, store hours, the week's pay alert count (its timecard
+ * exceptions, which TimecardRoutes lists and fixes), saved filter/sort/display presets, the
+ * above-store views, the schedule reports and the printed schedule.
  *
  * The data: "weeks" holds one object a schedule version, with weekOffset (weeks from the current
  * one), instanceType, genShiftId, published and its "shifts" (shiftSeqNo, personId, day offset,
- * startTime and duration in minutes, staffGroupId, taskId), "notes" and "payAlerts". The helpers
+ * startTime and duration in minutes, staffGroupId, taskId), and "notes". The helpers
  * below (week, weekById, shift, remember, shiftAnswer) are what shift operations reuse.
  */
 package standin.server;
@@ -72,11 +73,6 @@ final class ScheduleRoutes {
         s.route("GET", uic + "getallsavedweekplandisplayconfiguration.json", ex -> presets(ex, "displayPrefs", null));
         s.route("POST", uic + "saveweeklydisplayconfiguration/{name}.json", ex -> presets(ex, "displayPrefs", true));
         s.route("DELETE", uic + "deleteweeklydisplayconfiguration/{name}.json", ex -> presets(ex, "displayPrefs", false));
-        // pay alerts (timecard warnings of the week) and their fixes
-        s.route("GET", "/rws/controller/rta/mobile/actuals/exceptions/list/unit/{unitId}/{from}/{to}.json", ScheduleRoutes::payAlerts);
-        s.route("GET", "/rws/controller/rta/mobile/unit/actionset/{unitId}/{from}/{to}.json",
-                ex -> signedIn(ex, () -> Reply.json(data(ex.store).getAsJsonArray("fixItActionSets").deepCopy())));
-        s.route("POST", "/rws/controller/rta/web/associate/warnings/fix/{timecardId}/{seqNo}/{actionSet}.json", ScheduleRoutes::fixPayAlert);
         // the week's store hours and holidays (the pre-plan context the store events read)
         s.route("POST", BASE + "mobile/preplan/mobilepreplancontext/{unitId}/{from}/{to}.json", ScheduleRoutes::preplanContext);
     }
@@ -451,6 +447,7 @@ final class ScheduleRoutes {
         JsonObject workload = data(store).getAsJsonObject("workload");
         JsonObject weekStats = new JsonObject();
         JsonObject dayStats = new JsonObject();
+        int payAlerts = week == null ? 0 : TimecardRoutes.weekExceptions(store, start).size();
         for (String key : keys(workload)) {
             double weekScheduled = 0;
             double weekWorkload = 0;
@@ -467,12 +464,12 @@ final class ScheduleRoutes {
                         if (s.get("day").getAsInt() == d && s.get("staffGroupId").getAsString().equals(g)) scheduled += s.get("duration").getAsInt() / 15.0;
                     }
                 }
-                days.add(start.plusDays(d).format(YMD), statistic(scheduled, demand, week));
+                days.add(start.plusDays(d).format(YMD), statistic(scheduled, demand, week, payAlerts));
                 if (key.equals("STORE") && week != null) days.getAsJsonObject(start.plusDays(d).format(YMD)).addProperty("openShiftCount", ShiftRoutes.openShifts(week, d));
                 weekScheduled += scheduled;
                 weekWorkload += demand;
             }
-            weekStats.add(key, statistic(weekScheduled, weekWorkload, week));
+            weekStats.add(key, statistic(weekScheduled, weekWorkload, week, payAlerts));
             dayStats.add(key, days);
         }
         JsonObject summary = new JsonObject();
@@ -564,7 +561,7 @@ final class ScheduleRoutes {
         return keys;
     }
 
-    private static JsonObject statistic(double scheduled, double workload, JsonObject week) {
+    private static JsonObject statistic(double scheduled, double workload, JsonObject week, int payAlerts) {
         JsonObject s = new JsonObject();
         s.addProperty("scheduled", scheduled);
         s.addProperty("workload", workload);
@@ -577,7 +574,7 @@ final class ScheduleRoutes {
         s.addProperty("budgetCost", workload / 4.0 * 15.0);
         s.addProperty("scheduleCost", scheduled / 4.0 * 15.0);
         s.addProperty("scheduleNotesCount", week == null ? 0 : week.getAsJsonArray("notes").size());
-        s.addProperty("payAlertCount", week == null ? 0 : week.getAsJsonArray("payAlerts").size());
+        s.addProperty("payAlertCount", payAlerts);
         return s;
     }
 
@@ -708,7 +705,6 @@ final class ScheduleRoutes {
             week.addProperty("unreviewedRequests", 0);
             week.add("shifts", fromPatterns(data, null));
             week.add("notes", new JsonArray());
-            week.add("payAlerts", new JsonArray());
             data.getAsJsonArray("weeks").add(week);
             return done("Schedule generated.");
         });
@@ -977,52 +973,6 @@ final class ScheduleRoutes {
             }
             if (presets.remove(name) == null) return refused("There is no saved " + name + ".");
             return done("Deleted " + name + ".");
-        });
-    }
-
-    /** The pay alerts of the weeks between two dates, each dated (errorDate yyyyMMdd). */
-    private static Reply payAlerts(Exchange ex) throws Exception {
-        return signedIn(ex, () -> {
-            LocalDate from = parse(ex.param("from"));
-            LocalDate to = parse(ex.param("to"));
-            JsonArray out = new JsonArray();
-            for (JsonElement w : data(ex.store).getAsJsonArray("weeks")) {
-                JsonObject week = w.getAsJsonObject();
-                if (!"MANAGER".equals(week.get("instanceType").getAsString())) continue;
-                for (JsonElement e : week.getAsJsonArray("payAlerts")) {
-                    JsonObject alert = e.getAsJsonObject();
-                    LocalDate day = date(ex.store, week, alert);
-                    if (day.isBefore(from) || day.isAfter(to)) continue;
-                    JsonObject a = alert.deepCopy();
-                    a.remove("day");
-                    a.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
-                    a.addProperty("errorDate", day.format(YMD));
-                    a.addProperty("tcStartDate", Integer.parseInt(weekStart(ex.store, week).format(YMD)));
-                    a.addProperty("genShiftId", week.get("genShiftId").getAsInt());
-                    out.add(a);
-                }
-            }
-            return Reply.json(out);
-        });
-    }
-
-    /** Applies a fix to a pay alert: the alert is then reviewed, with the action set recorded. */
-    private static Reply fixPayAlert(Exchange ex) throws Exception {
-        return signedIn(ex, () -> {
-            for (JsonElement w : data(ex.store).getAsJsonArray("weeks")) {
-                for (JsonElement e : w.getAsJsonObject().getAsJsonArray("payAlerts")) {
-                    JsonObject alert = e.getAsJsonObject();
-                    if (!alert.get("timecardId").getAsString().equals(ex.param("timecardId"))
-                            || !alert.get("seqNo").getAsString().equals(ex.param("seqNo"))) continue;
-                    if ("Y".equals(alert.get("reviewStatus").getAsString())) return refused("This warning is already fixed.");
-                    alert.addProperty("reviewStatus", "Y");
-                    alert.addProperty("actionSetCode", ex.param("actionSet"));
-                    alert.addProperty("reviewerId", ex.store.session(ex.authToken()).get("userId").getAsString());
-                    alert.addProperty("reviewTime", System.currentTimeMillis());
-                    return done("Warning fixed.");
-                }
-            }
-            return refused("The warning no longer exists.");
         });
     }
 

@@ -47,7 +47,7 @@ final class TimecardRoutes {
         s.route("GET", RTA + "mobile/unit/payroll/review/{unitId}/{date}.json", TimecardRoutes::payrollReview);
         s.route("GET", RTA + "mobile/unit/payroll/releasestatus/{unitId}/{date}.json", TimecardRoutes::releaseStatus);
         s.route("GET", RTA + "web/unit/statistics/payroll/storesummary/{unitId}/{date}.json", TimecardRoutes::storeSummary);
-        s.route("GET", RTA + "mobile/unit/actionset/{unitId}/{from}/{to}.json", ex -> Reply.json(data(ex).getAsJsonArray("actionSets").deepCopy()));
+        s.route("GET", RTA + "mobile/unit/actionset/{unitId}/{from}/{to}.json", TimecardRoutes::actionSets);
         s.route("POST", RTA + "mobile/unit/payroll/release/{unitId}/{date}.json", ex -> release(ex, false));
         s.route("POST", RTA + "web/unit/payroll/releaseReady/{unitId}/{date}.json", ex -> release(ex, true));
         s.route("GET", RTA + "web/associate/warnings/list/{personId}/{from}/{to}.json", ex -> exceptions(ex, null));
@@ -56,7 +56,7 @@ final class TimecardRoutes {
         s.route("GET", RTA + "mobile/actuals/exceptions/list/unit/{unitId}/{from}/{to}.json", TimecardRoutes::payAlerts);
         s.route("GET", RTA + "mobile/associate/timecard/advanced/{personId}/{date}/true.json", TimecardRoutes::details);
         s.route("GET", RTA + "mobile/associate/timecard/actual/schedule/{personId}/{date}.json", TimecardRoutes::dayDetails);
-        s.route("GET", RTA + "mobile/associate/pay/payCodes/list/{personId}/{from}/{to}.json", ex -> Reply.json(data(ex).getAsJsonArray("payCodes").deepCopy()));
+        s.route("GET", RTA + "mobile/associate/pay/payCodes/list/{personId}/{from}/{to}.json", ex -> Reply.json(data(ex.store).getAsJsonArray("payCodes").deepCopy()));
         s.route("POST", RTA + "mobile/associate/warnings/review/{personId}/{date}.json", TimecardRoutes::review);
         s.route("POST", RTA + "mobile/associate/time/adjusted/{op}/{personId}/{date}.json", TimecardRoutes::punches);
         s.route("POST", RTA + "mobile/associate/time/specialpays/{op}/{personId}/{date}.json", TimecardRoutes::specialPays);
@@ -73,21 +73,21 @@ final class TimecardRoutes {
 
     // ---- data, weeks and days
 
-    private static JsonObject data(Exchange ex) {
-        return ex.store.seed("timecard.json");
+    private static JsonObject data(Store store) {
+        return store.seed("timecard.json");
     }
 
-    private static DayOfWeek firstDay(Exchange ex) {
-        return DayOfWeek.valueOf(ex.store.unit().get("weekStartDay").getAsString());
+    private static DayOfWeek firstDay(Store store) {
+        return DayOfWeek.valueOf(store.unit().get("weekStartDay").getAsString());
     }
 
     /** The first day of the week that holds a yyyyMMdd date. */
     private static LocalDate weekOf(Exchange ex, String ymd) {
-        return LocalDate.parse(ymd, YMD).with(TemporalAdjusters.previousOrSame(firstDay(ex)));
+        return LocalDate.parse(ymd, YMD).with(TemporalAdjusters.previousOrSame(firstDay(ex.store)));
     }
 
-    private static LocalDate weekStart(Exchange ex, JsonObject tc) {
-        LocalDate now = LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(ex)));
+    private static LocalDate weekStart(Store store, JsonObject tc) {
+        LocalDate now = LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(store)));
         return now.plusWeeks(tc.get("week").getAsInt());
     }
 
@@ -120,13 +120,24 @@ final class TimecardRoutes {
 
     /** The timecards of the week that holds the date, one an associate; none for another store than the one asked for. */
     private static List<JsonObject> timecards(Exchange ex, LocalDate weekStart) {
-        List<JsonObject> list = new ArrayList<>();
         String unitId = ex.param("unitId");
-        if (unitId != null && !unitId.equals(ex.store.unit().get("unitId").getAsString())) return list;
-        for (JsonObject tc : objects(data(ex).getAsJsonArray("timecards"))) {
-            if (weekStart(ex, tc).equals(weekStart)) list.add(tc);
+        if (unitId != null && !unitId.equals(ex.store.unit().get("unitId").getAsString())) return new ArrayList<>();
+        return timecards(ex.store, weekStart);
+    }
+
+    private static List<JsonObject> timecards(Store store, LocalDate weekStart) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject tc : objects(data(store).getAsJsonArray("timecards"))) {
+            if (weekStart(store, tc).equals(weekStart)) list.add(tc);
         }
         return list;
+    }
+
+    /** The store's timecard exceptions of the week that starts on this day (the schedule counts them as pay alerts). */
+    static List<JsonObject> weekExceptions(Store store, LocalDate weekStart) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject tc : timecards(store, weekStart)) all.addAll(new Card(store, tc).exceptions);
+        return all;
     }
 
     /** The associate's timecard of the week; a new, empty one when the associate has none yet. */
@@ -136,33 +147,33 @@ final class TimecardRoutes {
         }
         JsonObject tc = new JsonObject();
         int id = 0;
-        for (JsonObject t : objects(data(ex).getAsJsonArray("timecards"))) id = Math.max(id, t.get("timecardId").getAsInt());
+        for (JsonObject t : objects(data(ex.store).getAsJsonArray("timecards"))) id = Math.max(id, t.get("timecardId").getAsInt());
         tc.addProperty("timecardId", id + 1);
         tc.addProperty("personId", personId);
-        LocalDate now = LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(ex)));
+        LocalDate now = LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(ex.store)));
         tc.addProperty("week", ChronoUnit.DAYS.between(now, weekStart) / 7);
         tc.addProperty("signed", "U");
         tc.addProperty("otherSigned", "U");
-        data(ex).getAsJsonArray("timecards").add(tc);
+        data(ex.store).getAsJsonArray("timecards").add(tc);
         return tc;
     }
 
     private static JsonObject timecardById(Exchange ex, int id) {
-        for (JsonObject tc : objects(data(ex).getAsJsonArray("timecards"))) {
+        for (JsonObject tc : objects(data(ex.store).getAsJsonArray("timecards"))) {
             if (tc.get("timecardId").getAsInt() == id) return tc;
         }
         return null;
     }
 
-    private static JsonObject associate(Exchange ex, int personId) {
-        for (JsonObject a : objects(ex.store.associates())) {
+    private static JsonObject associate(Store store, int personId) {
+        for (JsonObject a : objects(store.associates())) {
             if (a.get("personId").getAsInt() == personId) return a;
         }
         return null;
     }
 
     private static boolean released(Exchange ex, LocalDate weekStart) {
-        return data(ex).getAsJsonArray("releasedWeeks").contains(new com.google.gson.JsonPrimitive(ymd(weekStart)));
+        return data(ex.store).getAsJsonArray("releasedWeeks").contains(new com.google.gson.JsonPrimitive(ymd(weekStart)));
     }
 
     // ---- what a timecard comes to
@@ -180,22 +191,22 @@ final class TimecardRoutes {
         int worked, specialMinutes;
         double specialCost;
 
-        Card(Exchange ex, JsonObject tc) {
+        Card(Store store, JsonObject tc) {
             this.tc = tc;
-            this.weekStart = weekStart(ex, tc);
+            this.weekStart = weekStart(store, tc);
             this.personId = tc.get("personId").getAsInt();
-            JsonObject rates = data(ex).getAsJsonObject("rates");
+            JsonObject rates = data(store).getAsJsonObject("rates");
             this.rate = rates.has(String.valueOf(personId)) ? rates.get(String.valueOf(personId)).getAsDouble() : 0;
             punches.addAll(objects(arr(tc, "punches")));
             punches.sort((a, b) -> a.get("day").getAsInt() != b.get("day").getAsInt()
                     ? a.get("day").getAsInt() - b.get("day").getAsInt()
                     : minutes(str(a, "time")) - minutes(str(b, "time")));
-            JsonObject assoc = associate(ex, personId);
+            JsonObject assoc = associate(store, personId);
             Set<String> resolved = new HashSet<>();
             for (JsonElement e : arr(tc, "resolved")) resolved.add(e.getAsString());
             for (int day = 0; day < 7; day++) dayOf(day, assoc, resolved);
             for (JsonObject sp : objects(arr(tc, "specialPays"))) {
-                JsonObject code = payCode(ex, str(sp, "payCode"));
+                JsonObject code = payCode(store, str(sp, "payCode"));
                 if (code == null || !"PAID".equals(str(code, "payCodeCat"))) continue;
                 double amount = sp.get("amount").getAsDouble();
                 if ("H".equals(str(code, "unitUsage"))) {
@@ -345,8 +356,8 @@ final class TimecardRoutes {
         return Math.round(v * 100) / 100.0;
     }
 
-    private static JsonObject payCode(Exchange ex, String code) {
-        for (JsonObject c : objects(data(ex).getAsJsonArray("payCodes"))) if (c.get("payCode").getAsString().equals(code)) return c;
+    private static JsonObject payCode(Store store, String code) {
+        for (JsonObject c : objects(data(store).getAsJsonArray("payCodes"))) if (c.get("payCode").getAsString().equals(code)) return c;
         return null;
     }
 
@@ -369,8 +380,8 @@ final class TimecardRoutes {
         if (denied(ex)) return unauthorized();
         JsonObject map = new JsonObject();
         for (JsonObject tc : timecards(ex, weekOf(ex, date))) {
-            Card c = new Card(ex, tc);
-            JsonObject assoc = associate(ex, c.personId);
+            Card c = new Card(ex.store, tc);
+            JsonObject assoc = associate(ex.store, c.personId);
             JsonObject s = new JsonObject();
             s.addProperty("personId", c.personId);
             s.addProperty("timecardId", tc.get("timecardId").getAsInt());
@@ -403,7 +414,7 @@ final class TimecardRoutes {
         LocalDate week = weekOf(ex, date);
         JsonArray list = new JsonArray();
         for (JsonObject tc : timecards(ex, week)) {
-            Card c = new Card(ex, tc);
+            Card c = new Card(ex.store, tc);
             JsonObject t = new JsonObject();
             t.addProperty("personId", c.personId);
             t.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
@@ -441,7 +452,7 @@ final class TimecardRoutes {
         if (denied(ex)) return unauthorized();
         JsonObject map = new JsonObject();
         for (JsonObject tc : timecards(ex, weekOf(ex, ex.param("date")))) {
-            Card c = new Card(ex, tc);
+            Card c = new Card(ex.store, tc);
             JsonArray checks = new JsonArray();
             if (!c.of("1001").isEmpty()) checks.add("1001");
             if (!c.of("1002").isEmpty()) checks.add("1002");
@@ -460,7 +471,7 @@ final class TimecardRoutes {
         s.addProperty("DISPLAY_RELEASE", !timecards(ex, week).isEmpty());
         s.addProperty("STATUS", released ? "Y" : "N");
         s.addProperty("DISPLAY_RELEASE_READY", !released
-                && !data(ex).getAsJsonArray("releaseReadyWeeks").contains(new com.google.gson.JsonPrimitive(ymd(week))));
+                && !data(ex.store).getAsJsonArray("releaseReadyWeeks").contains(new com.google.gson.JsonPrimitive(ymd(week))));
         return Reply.json(s);
     }
 
@@ -471,7 +482,7 @@ final class TimecardRoutes {
         double cost = 0, minutes = 0, errors = 0, warnings = 0, ready = 0, noTime = 0;
         List<Integer> withCards = new ArrayList<>();
         for (JsonObject tc : timecards(ex, week)) {
-            Card c = new Card(ex, tc);
+            Card c = new Card(ex.store, tc);
             withCards.add(c.personId);
             cost += c.cost();
             minutes += c.pay();
@@ -499,26 +510,41 @@ final class TimecardRoutes {
         LocalDate week = weekOf(ex, ex.param("date"));
         if (timecards(ex, week).isEmpty()) return refuse("There are no timecards to release for this store and week.");
         if (released(ex, week)) return refuse("Payroll for this week is already released.");
-        if (!week.isBefore(LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(ex))))) {
+        if (!week.isBefore(LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(ex.store))))) {
             return refuse("Payroll can be released only for a past week.");
         }
         for (JsonObject tc : timecards(ex, week)) {
-            Card c = new Card(ex, tc);
+            Card c = new Card(ex.store, tc);
             if (c.blocking()) {
-                JsonObject a = associate(ex, c.personId);
+                JsonObject a = associate(ex.store, c.personId);
                 return refuse("Timecard errors must be fixed before release: " + (a == null ? c.personId : str(a, "name")));
             }
         }
-        data(ex).getAsJsonArray(readyOnly ? "releaseReadyWeeks" : "releasedWeeks").add(ymd(week));
+        data(ex.store).getAsJsonArray(readyOnly ? "releaseReadyWeeks" : "releasedWeeks").add(ymd(week));
         return ok(readyOnly ? "Payroll is marked ready for release." : "Payroll released.");
     }
 
-    /** The unit's exceptions of the week (the schedule's pay alerts). */
+    /** The unit's exceptions dated between two days, of each week they touch (the schedule's pay alerts). */
     private static Reply payAlerts(Exchange ex) {
         if (denied(ex)) return unauthorized();
+        int from = Integer.parseInt(ex.param("from")), to = Integer.parseInt(ex.param("to"));
         List<JsonObject> all = new ArrayList<>();
-        for (JsonObject tc : timecards(ex, weekOf(ex, ex.param("from")))) all.addAll(new Card(ex, tc).exceptions);
+        for (LocalDate week = weekOf(ex, ex.param("from")); ymd(week) <= to; week = week.plusWeeks(1)) {
+            for (JsonObject tc : timecards(ex, week)) {
+                for (JsonObject x : new Card(ex.store, tc).exceptions) {
+                    int day = x.get("errorDate").getAsInt();
+                    if (day >= from && day <= to) all.add(x);
+                }
+            }
+        }
         return Reply.json(exceptionList(all));
+    }
+
+    /** The store's action sets, the fixes an exception may get; none for another store. */
+    private static Reply actionSets(Exchange ex) {
+        if (denied(ex)) return unauthorized();
+        boolean ours = ex.param("unitId").equals(str(ex.store.unit(), "unitId"));
+        return Reply.json(ours ? data(ex.store).getAsJsonArray("actionSets").deepCopy() : new JsonArray());
     }
 
     // ---- one associate's week
@@ -526,7 +552,7 @@ final class TimecardRoutes {
     private static Reply exceptions(Exchange ex, String onlyCode) {
         if (denied(ex)) return unauthorized();
         int personId = Integer.parseInt(ex.param("personId"));
-        Card c = new Card(ex, timecard(ex, personId, weekOf(ex, ex.param("from"))));
+        Card c = new Card(ex.store, timecard(ex, personId, weekOf(ex, ex.param("from"))));
         return Reply.json(exceptionList(onlyCode == null ? c.exceptions : c.of(onlyCode)));
     }
 
@@ -547,9 +573,9 @@ final class TimecardRoutes {
 
     /** The timecard as the app's details model reads it; onlyDay -1 for the whole week. */
     private static JsonObject details(Exchange ex, JsonObject tc, int onlyDay) {
-        Card c = new Card(ex, tc);
+        Card c = new Card(ex.store, tc);
         JsonObject unit = ex.store.unit();
-        JsonObject assoc = associate(ex, c.personId);
+        JsonObject assoc = associate(ex.store, c.personId);
         String deptId = assoc == null ? null : str(assoc, "deptId");
         boolean released = released(ex, c.weekStart);
         JsonObject d = new JsonObject();
@@ -571,7 +597,7 @@ final class TimecardRoutes {
         d.add("priorWeeksDifferential", new JsonArray());
         d.add("currentWeekDifferential", new JsonArray());
         JsonArray codes = new JsonArray();
-        for (JsonObject pc : objects(data(ex).getAsJsonArray("payCodes"))) codes.add(pc.get("payCode"));
+        for (JsonObject pc : objects(data(ex.store).getAsJsonArray("payCodes"))) codes.add(pc.get("payCode"));
         d.add("payCodes", codes);
 
         JsonArray shifts = new JsonArray(), raw = new JsonArray(), payDetails = new JsonArray();
@@ -665,7 +691,7 @@ final class TimecardRoutes {
         JsonArray specialPays = new JsonArray();
         for (JsonObject sp : objects(arr(tc, "specialPays"))) {
             if (onlyDay >= 0 && sp.get("day").getAsInt() != onlyDay) continue;
-            JsonObject code = payCode(ex, str(sp, "payCode"));
+            JsonObject code = payCode(ex.store, str(sp, "payCode"));
             JsonObject s = new JsonObject();
             s.addProperty("timeSegmentId", sp.get("id").getAsInt());
             s.addProperty("timecardId", tc.get("timecardId").getAsInt());
@@ -748,7 +774,7 @@ final class TimecardRoutes {
         Object w = writable(ex, body);
         if (w instanceof Reply) return (Reply) w;
         JsonObject tc = (JsonObject) w;
-        LocalDate week = weekStart(ex, tc);
+        LocalDate week = weekStart(ex.store, tc);
         List<JsonObject> actuals = objects(arr(body, "actuals"));
         if (actuals.isEmpty()) return refuse("No punch was sent.");
         JsonArray list = arr(tc, "punches");
@@ -847,7 +873,7 @@ final class TimecardRoutes {
         Object w = writable(ex, body);
         if (w instanceof Reply) return (Reply) w;
         JsonObject tc = (JsonObject) w;
-        LocalDate week = weekStart(ex, tc);
+        LocalDate week = weekStart(ex.store, tc);
         List<JsonObject> pays = objects(arr(body, "specialPays"));
         if (pays.isEmpty()) return refuse("No special pay was sent.");
         JsonArray list = arr(tc, "specialPays");
@@ -869,7 +895,7 @@ final class TimecardRoutes {
             if ("delete".equals(op)) {
                 for (int i = 0; i < list.size(); i++) if (list.get(i).getAsJsonObject().get("id").getAsInt() == id) list.remove(i);
             } else {
-                if (payCode(ex, str(sp, "payCode")) == null) return refuse("Choose a pay code.");
+                if (payCode(ex.store, str(sp, "payCode")) == null) return refuse("Choose a pay code.");
                 if (!sp.has("amount") || sp.get("amount").isJsonNull() || sp.get("amount").getAsDouble() <= 0) {
                     return refuse("Enter an amount greater than zero.");
                 }
@@ -942,7 +968,7 @@ final class TimecardRoutes {
         List<JsonObject> warnings = objects(arr(body, "warnings"));
         if (warnings.isEmpty()) return refuse("No warning was sent.");
         JsonObject tc = timecard(ex, Integer.parseInt(ex.param("personId")), weekOf(ex, ex.param("date")));
-        Card c = new Card(ex, tc);
+        Card c = new Card(ex.store, tc);
         if (!tc.has("reviews")) tc.add("reviews", new JsonObject());
         for (JsonObject w : warnings) {
             String reason = str(w, "reviewReason");
@@ -966,14 +992,14 @@ final class TimecardRoutes {
         if (denied(ex)) return unauthorized();
         JsonObject tc = timecardById(ex, Integer.parseInt(ex.param("timecardId")));
         if (tc == null) return refuse("The timecard no longer exists.");
-        Card c = new Card(ex, tc);
+        Card c = new Card(ex.store, tc);
         if (released(ex, c.weekStart)) return refuse("Payroll for this week is released; the timecard can't be changed.");
         int seq = Integer.parseInt(ex.param("seqNo"));
         if (seq < 1 || seq > c.exceptions.size()) return refuse("The exception is already fixed. Reload the timecard.");
         JsonObject x = c.exceptions.get(seq - 1);
         String action = ex.param("actionSet");
         boolean known = false;
-        for (JsonObject a : objects(data(ex).getAsJsonArray("actionSets"))) {
+        for (JsonObject a : objects(data(ex.store).getAsJsonArray("actionSets"))) {
             known |= str(a, "warningCode").equals(str(x, "errorCode")) && str(a, "actionSetCode").equals(action);
         }
         if (!known) return refuse("That action does not fix this exception.");
@@ -1036,7 +1062,7 @@ final class TimecardRoutes {
         if (tc == null || tc.get("personId").getAsInt() != Integer.parseInt(ex.param("personId"))) {
             return refuse("The timecard no longer exists.");
         }
-        Card c = new Card(ex, tc);
+        Card c = new Card(ex.store, tc);
         if (c.blocking()) return refuse("The timecard has errors. Fix them before signing.");
         if ("S".equals(str(tc, "signed"))) return refuse("The timecard is already signed.");
         tc.addProperty("signed", "S");
@@ -1060,7 +1086,7 @@ final class TimecardRoutes {
         String user = user(ex);
         JsonObject assoc = null;
         for (JsonObject a : objects(ex.store.associates())) if (user.equalsIgnoreCase(str(a, "userId"))) assoc = a;
-        LocalDate week = weekStart(ex, tc);
+        LocalDate week = weekStart(ex.store, tc);
         long stamp = Long.parseLong(LocalDateTime.now().format(STAMP));
         JsonObject entry = new JsonObject();
         entry.addProperty("auditId", audit.size() + 1);
@@ -1136,7 +1162,7 @@ final class TimecardRoutes {
     private static Reply associates(Exchange ex) {
         if (denied(ex)) return unauthorized();
         JsonElement ids = ex.json();
-        JsonObject rates = data(ex).getAsJsonObject("rates");
+        JsonObject rates = data(ex.store).getAsJsonObject("rates");
         JsonArray list = new JsonArray();
         for (JsonObject a : objects(ex.store.associates())) {
             if (ids.isJsonArray() && ids.getAsJsonArray().size() > 0 && !ids.getAsJsonArray().contains(a.get("personId"))) continue;

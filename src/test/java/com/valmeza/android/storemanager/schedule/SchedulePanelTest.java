@@ -212,24 +212,32 @@ public class SchedulePanelTest {
         throw new AssertionError("no pay alert " + text + " in " + shown);
     }
 
-    /** Job 39: the pay alerts tab lists the week's timecard warnings by associate; Details opens the associate's timecard. */
+    /** Job 39: the pay alerts tab lists the week's timecard exceptions by associate; Details opens the associate's timecard. */
     @Test
     public void payAlertsTabListsTheWeeksWarnings() {
         List<View> rows = payAlertRows();
-        assertEquals(week.getAsJsonArray("payAlerts").size(), rows.size());
-        payAlertRow(rows, "Late clock in for Patel, Jordan");
-        payAlertRow(rows, "Missed meal break for Rivera, Alex").findViewById(R.id.btnDetails).performClick();
+        // timecard.json's current week: Rivera's late in, missed out punch and absence, Chen's missed meal, Patel's unscheduled work
+        assertEquals(5, rows.size());
+        payAlertRow(rows, "Missed meal for Chen, Sam");
+        payAlertRow(rows, "Late in for Rivera, Alex").findViewById(R.id.btnDetails).performClick();
         Intent details = StandIn.started(RSMTimecardAssociateDetailsActivity.class);
         assertEquals(1002, ((RSMSchActiveUsersData) details.getSerializableExtra("AssociateDetails")).getPersonId());
     }
 
-    /** Job 39: Fix It applies the store's action set to the warning on the server and opens the associate's timecard. */
+    /** Job 39: Fix It applies the store's action set to the exception on the server (an out punch at the shift's end) and opens the associate's timecard. */
     @Test
-    public void fixItMarksThePayAlertReviewed() {
-        payAlertRow(payAlertRows(), "Missed meal break for Rivera, Alex").findViewById(R.id.btnFixIt).performClick();
+    public void fixItAppliesTheActionSetOnTheServer() {
+        payAlertRow(payAlertRows(), "Missed out punch for Rivera, Alex").findViewById(R.id.btnFixIt).performClick();
         StandIn.started(RSMTimecardAssociateDetailsActivity.class);
-        JsonObject alert = week.getAsJsonArray("payAlerts").get(0).getAsJsonObject();
-        assertEquals("Y", alert.get("reviewStatus").getAsString());
-        assertEquals("ADD_MEAL", alert.get("actionSetCode").getAsString());
+        JsonObject added = null;
+        for (JsonElement e : server.store().seed("timecard.json").getAsJsonArray("timecards")) {
+            JsonObject tc = e.getAsJsonObject();
+            if (tc.get("timecardId").getAsInt() != 7001) continue;
+            JsonArray punches = tc.getAsJsonArray("punches");
+            added = punches.get(punches.size() - 1).getAsJsonObject();
+        }
+        assertEquals(3, added.get("day").getAsInt());
+        assertEquals(2, added.get("type").getAsInt());
+        assertEquals("1700", added.get("time").getAsString());
     }
 }
