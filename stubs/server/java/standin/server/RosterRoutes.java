@@ -28,7 +28,6 @@ final class RosterRoutes {
     static void register(StandInServer s) {
         s.route("POST", RWS + "requestcalendar/associate/advanced/associatelookup/map/withContextInfo.json", RosterRoutes::lookup);
         s.route("GET", RWS + "associate/list/associate/context/{unitId}.json", RosterRoutes::context);
-        s.route("POST", RWS + "associate/core/basic/{effDate}/{endDate}.json", RosterRoutes::basic);
         s.route("POST", RWS + "associate/core/update/basicDetails/{personId}.json", RosterRoutes::updateBasicDetails);
         s.route("POST", "/rws/controller/rws/associate/attachment/addProfileImage/{personId}.json", RosterRoutes::addImage);
         s.route("DELETE", "/rws/controller/rws/associate/attachment/profileimage/delete/{personId}.json", RosterRoutes::deleteImage);
@@ -194,17 +193,6 @@ final class RosterRoutes {
             ctx.add("dayinfo", days);
             u.add("contextinfo", ctx);
             answer.add(u.get("personId").getAsString(), u);
-        }
-        return Reply.json(answer);
-    }
-
-    /** The associates with the given person ids (all when none are given). */
-    private static Reply basic(Exchange ex) {
-        JsonArray ids = ex.json().isJsonArray() ? ex.json().getAsJsonArray() : new JsonArray();
-        JsonArray answer = new JsonArray();
-        for (JsonElement e : ex.store.associates()) {
-            JsonObject u = activeUser(ex, e.getAsJsonObject());
-            if (ids.size() == 0 || ids.contains(u.get("personId"))) answer.add(u);
         }
         return Reply.json(answer);
     }

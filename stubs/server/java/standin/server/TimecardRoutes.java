@@ -1158,7 +1158,10 @@ final class TimecardRoutes {
         return Reply.json(map);
     }
 
-    /** The associates with these person ids (the body), as the schedule services list them. */
+    /**
+     * The associates with these person ids (the body; all when none are given), as the schedule
+     * services list them: each as the roster keeps it, with its department, staff group and pay rate.
+     */
     private static Reply associates(Exchange ex) {
         if (denied(ex)) return unauthorized();
         JsonElement ids = ex.json();
@@ -1166,21 +1169,9 @@ final class TimecardRoutes {
         JsonArray list = new JsonArray();
         for (JsonObject a : objects(ex.store.associates())) {
             if (ids.isJsonArray() && ids.getAsJsonArray().size() > 0 && !ids.getAsJsonArray().contains(a.get("personId"))) continue;
-            JsonObject u = new JsonObject();
-            u.add("personId", a.get("personId"));
-            u.add("employeeId", a.get("userId"));
-            u.add("systemUserId", a.get("userId"));
-            u.add("firstName", a.get("firstName"));
-            u.add("lastName", a.get("lastName"));
-            u.add("displayName", a.has("displayName") ? a.get("displayName") : a.get("name"));
-            u.add("homeUnitId", a.get("homeUnitId"));
-            u.add("homeDeptId", a.get("deptId"));
-            u.add("primaryStaffGroupId", a.get("staffGroupId"));
-            u.add("jobTitle", a.get("jobTitle"));
+            JsonObject u = RosterRoutes.activeUser(ex, a);
             u.add("jobCode", a.get("jobTitle"));
-            u.add("empType", a.get("employeeType"));
-            u.add("minor", a.get("minor"));
-            u.addProperty("empStatus", "A");
+            if (!u.has("empStatus")) u.addProperty("empStatus", "A");
             u.addProperty("baseRate", rates.has(str(a, "personId")) ? rates.get(str(a, "personId")).getAsDouble() : 0);
             for (JsonObject d : objects(ex.store.unit().getAsJsonArray("departments"))) {
                 if (str(d, "deptId").equals(str(a, "deptId"))) {

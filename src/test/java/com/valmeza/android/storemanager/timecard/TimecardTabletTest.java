@@ -65,8 +65,8 @@ public class TimecardTabletTest {
     public void summaryListsTheWeekAndItsStats() {
         TimecardLanding.await(() -> Views.listTexts(screen.findViewById(R.id.managerSummaryRecyclerView)).contains("Patel, Jordan"));
         String shown = Views.listTexts(screen.findViewById(R.id.managerSummaryRecyclerView));
-        assertTrue(shown, shown.contains("Rivera, Alex\nPart Time\n1\n1\n1\n14.80($247.00)")
-                && shown.contains("Chen, Sam\nPart Time\n1\n11.00($137.50)") && shown.contains("Patel, Jordan\nFull Time\n1\n20.00($360.00)"));
+        assertTrue(shown, shown.contains("Rivera, Alex\nPart Time\n1\n1\n1\nE1002\n14.80($247.00)")
+                && shown.contains("Chen, Sam\nPart Time\n1\nE1003\n11.00($137.50)") && shown.contains("Patel, Jordan\nFull Time\n1\nE1004\n20.00($360.00)"));
         assertTrue(shown, shown.contains("Front End") && shown.contains("25.80($384.50)"));
         assertTrue(Views.texts(screen).contains("45.80($744.50)"));
         screen.findViewById(R.id.summaryByDayBtn).performClick();
@@ -85,8 +85,8 @@ public class TimecardTabletTest {
         payroll.findViewById(R.id.btn_prev_week).performClick();
         // last week's timecards with their hours and pay (Jordan's sick day paid), and the release button
         TimecardLanding.await(() -> payroll.findViewById(R.id.releaseBtnTV).isShown()
-                && Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Rivera, Alex\nPart Time\n15.00 / $225.00")
-                && Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Patel, Jordan\nFull Time\n08.00 / $288.00"));
+                && Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Rivera, Alex\nPart Time\nE1002\n15.00 / $225.00")
+                && Views.listTexts(payroll.findViewById(R.id.payRollReleaseRecyclerView)).contains("Patel, Jordan\nFull Time\nE1004\n08.00 / $288.00"));
         payroll.findViewById(R.id.releaseBtnTV).performClick();
         JsonArray released = server.store().seed("timecard.json").getAsJsonArray("releasedWeeks");
         TimecardLanding.await(() -> released.size() == 1);
