@@ -90,8 +90,8 @@ final class MyStoreRoutes {
             JsonArray days = sch.getAsJsonArray("days");
             JsonObject week = new JsonObject();
             double[] sum = new double[5];
-            double actual = 0;
-            LocalDate today = LocalDate.now(ZoneId.of(unit.get("timeZone").getAsString()));
+            // the hours time and attendance pays for the week: the home store's timecards (TimecardRoutes)
+            double actual = unit.has("associates") ? 0 : TimecardRoutes.weekPayHours(ex.store, weekStart);
             double[][] all = new double[2][INTERVALS * days.size()];
             for (int d = 0; d < days.size(); d++) {
                 JsonObject day = days.get(d).getAsJsonObject();
@@ -106,7 +106,6 @@ final class MyStoreRoutes {
                 sum[1] += day.get("workload").getAsDouble();
                 sum[2] += day.get("budget").getAsDouble();
                 sum[3] += day.get("cost").getAsDouble();
-                if (weekStart.plusDays(d).isBefore(today)) actual += day.get("scheduled").getAsDouble();
                 sum[4] += day.get("openShifts").getAsInt();
             }
             week.addProperty("openShiftCount", (int) sum[4]);
@@ -165,7 +164,10 @@ final class MyStoreRoutes {
             JsonArray notReleased = new JsonArray();
             for (int w = 1; w <= toDo.get("numPastWeekPayrollStatus").getAsInt(); w++) {
                 JsonObject s = schedule(ex.store, unit, weekStart.minusWeeks(w));
-                if (s != null && !s.get("payrollReleased").getAsBoolean()) notReleased.add(Integer.parseInt(weekStart.minusWeeks(w).format(YMD)));
+                // the home store's payroll is released on its timecards (TimecardRoutes)
+                boolean released = s != null && (unit.has("associates") ? s.get("payrollReleased").getAsBoolean()
+                        : TimecardRoutes.released(ex.store, weekStart.minusWeeks(w)));
+                if (s != null && !released) notReleased.add(Integer.parseInt(weekStart.minusWeeks(w).format(YMD)));
             }
             answer.add("taUnitPayStatuses", notReleased);
         }

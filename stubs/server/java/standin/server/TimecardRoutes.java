@@ -140,6 +140,13 @@ final class TimecardRoutes {
         return all;
     }
 
+    /** The hours the store's timecards of the week that starts on this day pay (My Store's payroll hours). */
+    static double weekPayHours(Store store, LocalDate weekStart) {
+        int minutes = 0;
+        for (JsonObject tc : timecards(store, weekStart)) minutes += new Card(store, tc).pay();
+        return round(minutes / 60.0);
+    }
+
     /** The associate's timecard of the week; a new, empty one when the associate has none yet. */
     private static JsonObject timecard(Exchange ex, int personId, LocalDate weekStart) {
         for (JsonObject tc : timecards(ex, weekStart)) {
@@ -172,8 +179,9 @@ final class TimecardRoutes {
         return null;
     }
 
-    private static boolean released(Exchange ex, LocalDate weekStart) {
-        return data(ex.store).getAsJsonArray("releasedWeeks").contains(new com.google.gson.JsonPrimitive(ymd(weekStart)));
+    /** Whether the store's payroll of the week is released (My Store lists the weeks that are not). */
+    static boolean released(Store store, LocalDate weekStart) {
+        return data(store).getAsJsonArray("releasedWeeks").contains(new com.google.gson.JsonPrimitive(ymd(weekStart)));
     }
 
     // ---- what a timecard comes to
@@ -467,7 +475,7 @@ final class TimecardRoutes {
         if (denied(ex)) return unauthorized();
         LocalDate week = weekOf(ex, ex.param("date"));
         JsonObject s = new JsonObject();
-        boolean released = released(ex, week);
+        boolean released = released(ex.store, week);
         s.addProperty("DISPLAY_RELEASE", !timecards(ex, week).isEmpty());
         s.addProperty("STATUS", released ? "Y" : "N");
         s.addProperty("DISPLAY_RELEASE_READY", !released
@@ -509,7 +517,7 @@ final class TimecardRoutes {
         if (denied(ex)) return unauthorized();
         LocalDate week = weekOf(ex, ex.param("date"));
         if (timecards(ex, week).isEmpty()) return refuse("There are no timecards to release for this store and week.");
-        if (released(ex, week)) return refuse("Payroll for this week is already released.");
+        if (released(ex.store, week)) return refuse("Payroll for this week is already released.");
         if (!week.isBefore(LocalDate.now().with(TemporalAdjusters.previousOrSame(firstDay(ex.store))))) {
             return refuse("Payroll can be released only for a past week.");
         }
@@ -577,7 +585,7 @@ final class TimecardRoutes {
         JsonObject unit = ex.store.unit();
         JsonObject assoc = associate(ex.store, c.personId);
         String deptId = assoc == null ? null : str(assoc, "deptId");
-        boolean released = released(ex, c.weekStart);
+        boolean released = released(ex.store, c.weekStart);
         JsonObject d = new JsonObject();
         d.addProperty("timecardId", tc.get("timecardId").getAsInt());
         d.addProperty("periodStartDate", ymd(c.weekStart));
@@ -756,7 +764,7 @@ final class TimecardRoutes {
     private static Object writable(Exchange ex, JsonObject body) {
         int personId = Integer.parseInt(ex.param("personId"));
         LocalDate week = weekOf(ex, ex.param("date"));
-        if (released(ex, week)) return refuse("Payroll for this week is released; the timecard can't be changed.");
+        if (released(ex.store, week)) return refuse("Payroll for this week is released; the timecard can't be changed.");
         JsonObject tc = timecard(ex, personId, week);
         if (body != null && body.has("lastUpdateTimeLoaded") && !body.get("lastUpdateTimeLoaded").isJsonNull()) {
             long loaded = body.get("lastUpdateTimeLoaded").getAsLong();
@@ -932,7 +940,7 @@ final class TimecardRoutes {
         int personId = Integer.parseInt(ex.param("personId"));
         LocalDate date = LocalDate.parse(ex.param("date"), YMD);
         LocalDate week = weekOf(ex, ex.param("date"));
-        if (released(ex, week)) return refuse("Payroll for this week is released; the timecard can't be changed.");
+        if (released(ex.store, week)) return refuse("Payroll for this week is released; the timecard can't be changed.");
         JsonObject tc = timecard(ex, personId, week);
         int day = (int) ChronoUnit.DAYS.between(week, date);
         JsonObject note = null;
@@ -993,7 +1001,7 @@ final class TimecardRoutes {
         JsonObject tc = timecardById(ex, Integer.parseInt(ex.param("timecardId")));
         if (tc == null) return refuse("The timecard no longer exists.");
         Card c = new Card(ex.store, tc);
-        if (released(ex, c.weekStart)) return refuse("Payroll for this week is released; the timecard can't be changed.");
+        if (released(ex.store, c.weekStart)) return refuse("Payroll for this week is released; the timecard can't be changed.");
         int seq = Integer.parseInt(ex.param("seqNo"));
         if (seq < 1 || seq > c.exceptions.size()) return refuse("The exception is already fixed. Reload the timecard.");
         JsonObject x = c.exceptions.get(seq - 1);

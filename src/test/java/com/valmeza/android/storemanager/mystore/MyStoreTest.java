@@ -77,7 +77,7 @@ public class MyStoreTest {
         ((TabLayout) myStore.getView().findViewById(R.id.tabs)).getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ((ViewPager) myStore.getView().findViewById(R.id.tcViewPager)).getCurrentItem());
-        assertEquals(map("RQS", "84.69%", "Efficiency", "83.94%", "Budget", "298h", "Payroll Hours", "42.0h", "Scheduled", "281h00m",
+        assertEquals(map("RQS", "84.69%", "Efficiency", "83.94%", "Budget", "298h", "Payroll Hours", "45.8h", "Scheduled", "281h00m",
                 "Scheduled Cost", "$4215.00", "Demand", "294h00m", "Open shift hours", "24h00m"), bars(page(RSMMyStoreMetricPhoneFagment.class).getView()));
 
         myStore.getView().findViewById(R.id.btn_next_week).performClick();
@@ -85,7 +85,8 @@ public class MyStoreTest {
                 && "1".equals(bars(page(RSMMyStoreToDoPhoneFragment.class).getView()).get("Open Shifts")));
         assertEquals(landing.getString(R.string.R_1000000000217) + " " + new SimpleDateFormat(DateFormats.monthDayYearAbbrev, Locale.getDefault()).format(day(7)),
                 ((TextView) myStore.getView().findViewById(R.id.btn_cal_date)).getText().toString());
-        assertEquals(Arrays.asList("Schedule not generated for " + shown(14), "Schedule not generated for " + shown(21)),
+        assertEquals(Arrays.asList("Schedule not generated for " + shown(14), "Schedule not generated for " + shown(21),
+                        "Schedule published on " + shown(0)),
                 toDos(page(RSMMyStoreToDoPhoneFragment.class).getView()));
 
         // a to-do opens that week's schedule

@@ -61,12 +61,13 @@ public class ScheduleOperationsTest {
         return view(host, R.id.btn_publish);
     }
 
-    /** Moves the weekly view a week and waits for that week to load. */
+    /** Moves the weekly view a week and waits for that week to show (or to say it has no schedule). */
     private void moveWeek(int id, int weekOffset) {
         String week = ScheduleScreens.ymd(ScheduleScreens.weekStart(server, weekOffset));
         view(host, id).performClick();
         StandIn.await(() -> server.requests().stream().anyMatch(r -> r.contains("mobileweeklyschedulecontext/" + week))
-                && child() != null);
+                && (((View) view(host, R.id.tvError)).getVisibility() == View.VISIBLE
+                || child() != null && week.equals(child().getArguments().getString("weekStartDate"))));
     }
 
     /** Picks a row of the schedule options. */
