@@ -77,6 +77,9 @@ final class TimecardLanding {
 
     /** Clicks the drawer's Timecard row and returns the screen it shows. */
     static Fragment openTimecard(RSMLandingActivity landing) {
+        // the landing's first screen (My Store) has answered: its late answer would replace the associate cache that the
+        // Timecard screen clears for its own (the details screen then meets associates without a punch summary)
+        await(() -> !TempDataStore.getInstance().getString("ASSOCIATE_MAP").isEmpty());
         ListView drawer = landing.findViewById(R.id.lv_drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
             if (landing.getString(R.string.TIMECARD).equals(drawer.getItemAtPosition(i))) {
