@@ -8,9 +8,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
@@ -19,7 +17,6 @@ import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.activities.SwitchDepartmentActivity;
 import com.valmeza.android.components.activities.SwitchUnitActivity;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
-import com.valmeza.android.storepulse.project.navigation.MoreFragment;
 import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -56,20 +53,6 @@ public class MoreTest {
         return server.store().session(token);
     }
 
-    /** More's menu, on the landing's last tab. */
-    private static RecyclerView more(LandingActivity landing) {
-        ViewPager pager = landing.findViewById(R.id.viewPager);
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        RecyclerView[] menu = new RecyclerView[1];
-        MyWork.await(() -> {
-            for (Fragment f : landing.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MoreFragment && f.getView() != null) menu[0] = f.getView().findViewById(R.id.recycler_view_abt);
-            }
-            return menu[0] != null && menu[0].getAdapter() != null;
-        });
-        return menu[0];
-    }
-
     private static View row(RecyclerView menu, String title) {
         for (View row : MyWork.rows(menu)) {
             if (row.findViewById(R.id.mTvTitle) != null && title.equals(MyWork.text(row, R.id.mTvTitle))) return row;
@@ -83,19 +66,19 @@ public class MoreTest {
 
     @Test
     public void departmentIsSwitched() {
-        row(more(mywork), mywork.getString(R.string.DEPARTMENT)).performClick();
+        row(Surveys.moreMenu(mywork), mywork.getString(R.string.DEPARTMENT)).performClick();
         SwitchDepartmentActivity departments = StandIn.next(SwitchDepartmentActivity.class);
         MyWork.click((RecyclerView) departments.findViewById(R.id.listContainer), R.id.title, "Grocery");
         yes();
         LandingActivity again = MyWork.next(LandingActivity.class);
         assertEquals("D20", session().get("switchDeptId").getAsString());
         assertEquals("D20", session().get("deptView").getAsString());
-        assertEquals("Grocery", MyWork.text(row(more(again), again.getString(R.string.DEPARTMENT)), R.id.mTvDesc));
+        assertEquals("Grocery", MyWork.text(row(Surveys.moreMenu(again), again.getString(R.string.DEPARTMENT)), R.id.mTvDesc));
     }
 
     @Test
     public void unitIsSwitched() {
-        RecyclerView menu = more(mywork);
+        RecyclerView menu = Surveys.moreMenu(mywork);
         row(menu, mywork.getString(R.string.UNIT_NAME)).performClick();
         SwitchUnitActivity units = StandIn.next(SwitchUnitActivity.class);
         ListView list = units.findViewById(R.id.unitListView);
@@ -113,7 +96,7 @@ public class MoreTest {
     /** A unit the user may no longer switch to is refused; the session stays on its unit. */
     @Test
     public void unitSwitchRefusedIsShown() {
-        RecyclerView menu = more(mywork);
+        RecyclerView menu = Surveys.moreMenu(mywork);
         row(menu, mywork.getString(R.string.UNIT_NAME)).performClick();
         SwitchUnitActivity units = StandIn.next(SwitchUnitActivity.class);
         ListView list = units.findViewById(R.id.unitListView);
@@ -127,14 +110,14 @@ public class MoreTest {
 
     @Test
     public void hierarchyUnitIsAddedToTheUnitsSeen() {
-        row(more(mywork), "Stand-in Store 102").performClick();
+        row(Surveys.moreMenu(mywork), "Stand-in Store 102").performClick();
         MyWork.next(LandingActivity.class);
         assertEquals("0101,0102", session().get("unitView").getAsString());
     }
 
     @Test
     public void favoriteFeedOpensTheLandingFilteredToIt() {
-        row(more(mywork), mywork.getString(R.string.FEEDS)).performClick();
+        row(Surveys.moreMenu(mywork), mywork.getString(R.string.FEEDS)).performClick();
         FeedsActivity feeds = StandIn.next(FeedsActivity.class);
         ListView all = feeds.findViewById(R.id.all_feeds_list_view);
         MyWork.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
@@ -162,7 +145,7 @@ public class MoreTest {
 
     @Test
     public void logoutEndsTheSession() {
-        row(more(mywork), mywork.getString(R.string.LOGOUT)).performClick();
+        row(Surveys.moreMenu(mywork), mywork.getString(R.string.LOGOUT)).performClick();
         yes();
         StandIn.started(RSMLoginActivity.class);
         MyWork.await(() -> session() == null);

@@ -52,6 +52,17 @@ final class Surveys {
 
     /** Clicks More's row with this title (on the landing's last tab). */
     static void more(LandingActivity landing, int title) {
+        for (View row : MyWork.rows(moreMenu(landing))) {
+            if (row.findViewById(R.id.mTvTitle) != null && landing.getString(title).equals(MyWork.text(row, R.id.mTvTitle))) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + landing.getString(title));
+    }
+
+    /** More's menu, on the landing's last tab. */
+    static RecyclerView moreMenu(LandingActivity landing) {
         ViewPager pager = landing.findViewById(R.id.viewPager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1);
         RecyclerView[] menu = new RecyclerView[1];
@@ -61,12 +72,6 @@ final class Surveys {
             }
             return menu[0] != null && menu[0].getAdapter() != null;
         });
-        for (View row : MyWork.rows(menu[0])) {
-            if (row.findViewById(R.id.mTvTitle) != null && landing.getString(title).equals(MyWork.text(row, R.id.mTvTitle))) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + landing.getString(title));
+        return menu[0];
     }
 }

@@ -91,6 +91,8 @@ public final class StandIn {
             field(ProcessLifecycleOwner.class, "mResumedCounter").set(owner, 0);
             field(ProcessLifecycleOwner.class, "mPauseSent").set(owner, true);
             field(ProcessLifecycleOwner.class, "mStopSent").set(owner, true);
+            // no screen of the last test still listens on the app's event bus
+            field(org.greenrobot.eventbus.EventBus.class, "defaultInstance").set(null, null);
             // ButterKnife's click debounce starts open (a click the last test left pending would shut it)
             field(DebouncingOnClickListener.class, "enabled").set(null, true);
             // no server strings kept yet (Restring)

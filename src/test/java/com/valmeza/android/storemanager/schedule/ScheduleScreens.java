@@ -23,7 +23,6 @@ import com.valmeza.android.storemanager.login.RSMLoginActivity;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.testsupport.StandIn;
 
-import java.lang.reflect.Field;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -31,7 +30,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -54,14 +52,6 @@ final class ScheduleScreens {
         RSMLandingActivity.currentModule = null;
         // and nothing is remembered of the last schedule view: the tablet opens on the day
         TempDataStore.getInstance().putBoolean("IS_WEEKLY", false);
-        // nor do the last test's screens still listen for events
-        try {
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         String token = StandIn.signIn(server, "0017700101", "mgr101");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", true).commit();

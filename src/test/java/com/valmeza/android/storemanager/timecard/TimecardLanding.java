@@ -26,9 +26,7 @@ import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardDetailsPhoneActivity;
 import com.valmeza.android.testsupport.StandIn;
 
-import java.lang.reflect.Field;
 
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,11 +38,7 @@ final class TimecardLanding {
     }
 
     static RSMLandingActivity signIn(StandInServer server) throws ReflectiveOperationException {
-        // a new process: no screen of an earlier test still listens on the app's event bus
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // nor keeps the static state its screens reset when they are destroyed
+        // a new process: no static state that its screens reset when they are destroyed
         RSMTimecardDetailsPhoneActivity.selectedTabIndex = 0;
         RSMTimecardDetailsPhoneActivity.payResultTabIndex = 0;
         RSMTimecardDetailsPhoneActivity.notesTabIndex = 0;
