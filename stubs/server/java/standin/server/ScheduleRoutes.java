@@ -4,7 +4,7 @@
  * regenerate, publish, unpublish, delete and undo a week, resize and move shifts, keep
  * schedule-level notes and read alerts, store hours, the week's pay alert count (its timecard
  * exceptions, which TimecardRoutes lists and fixes), saved filter/sort/display presets, the
- * above-store views, the schedule reports and the printed schedule.
+ * schedule reports and the printed schedule.
  *
  * The data: "weeks" holds one object a schedule version, with weekOffset (weeks from the current
  * one), instanceType, genShiftId (a manager week's: its first day as yyyyMMdd), published and its

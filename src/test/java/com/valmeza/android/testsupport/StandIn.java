@@ -215,4 +215,13 @@ public final class StandIn {
     private static void clear(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
         field(type, name).set(owner, null);
     }
+
+    /**
+     * Waits until the landing's first screen (My Store) has answered, as a user waits for it before opening
+     * another module: its answer replaces the associate cache (ASSOCIATE_MAP) that the other modules' screens read.
+     */
+    public static <T extends Activity> T landed(T landing) {
+        await(() -> !com.valmeza.android.storemanager.commons.data.TempDataStore.getInstance().getString("ASSOCIATE_MAP").isEmpty());
+        return landing;
+    }
 }

@@ -120,9 +120,11 @@ public class RosterTabletDetailsTest {
         click(details.findViewById(R.id.ib_side_btn));
         click(tab.findViewById(R.id.associateTypeET));
         choose("Full Time");
+        RecyclerView.Adapter<?> before = statuses.getAdapter();
         click(tab.findViewById(R.id.btn_save_settings));
         StandIn.await(() -> "F".equals(ofPerson("statuses", "1002").get(0).getAsJsonObject().get("empType").getAsString()));
-        StandIn.await(() -> shown().contains("Status updated."));
+        // the saved status shows, and the tab has listed the statuses again
+        StandIn.await(() -> shown().contains("Status updated.") && statuses.getAdapter() != before);
 
         click(details.findViewById(R.id.ib_side_btn_plus));
         int sent = server.requests().size();

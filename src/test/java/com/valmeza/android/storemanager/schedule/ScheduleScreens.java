@@ -58,7 +58,7 @@ final class ScheduleScreens {
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
         TempDataStore.getInstance().putString("AUTH_TOKEN", token);
         Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        return StandIn.next(RSMLandingActivity.class);
+        return StandIn.landed(StandIn.next(RSMLandingActivity.class));
     }
 
     /** Taps the drawer's Schedule row and returns the screen it puts in the container. */
