@@ -56,7 +56,7 @@ public final class SignedIn {
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
         TempDataStore.getInstance().putString("AUTH_TOKEN", token);
         Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        return StandIn.next(RSMLandingActivity.class);
+        return StandIn.landed(StandIn.next(RSMLandingActivity.class));
     }
 
     /** Clicks the drawer row with this label. */

@@ -55,7 +55,7 @@ public final class ManagerLanding {
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
         TempDataStore.getInstance().putString("AUTH_TOKEN", token);
         Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        return StandIn.next(RSMLandingActivity.class);
+        return StandIn.landed(StandIn.next(RSMLandingActivity.class));
     }
 
     /** Taps the drawer row with this label and returns the module's top screen once shown. */

@@ -58,7 +58,7 @@ final class WorkPatterns {
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
         TempDataStore.getInstance().putString("AUTH_TOKEN", token);
         Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        return StandIn.next(RSMLandingActivity.class);
+        return StandIn.landed(StandIn.next(RSMLandingActivity.class));
     }
 
     /** The drawer's Work patterns row: the associate template screen. */
