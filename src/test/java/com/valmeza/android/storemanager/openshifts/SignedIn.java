@@ -116,7 +116,16 @@ public final class SignedIn {
         StandIn.await(() -> !TempDataStore.getInstance().getString("GEN_SHIFT_ID").isEmpty());
         String thisWeek = TempDataStore.getInstance().getString("GEN_SHIFT_ID");
         landing.findViewById(R.id.btn_next_week).performClick();
-        StandIn.await(() -> !TempDataStore.getInstance().getString("GEN_SHIFT_ID").equals(thisWeek));
+        // My Store has answered for next week, and no answer of this week is still on its way (the landing may load
+        // this week twice): the week's id is next week's and the server has had no new request for a while
+        int[] quiet = {0, -1};
+        StandIn.await(() -> {
+            int seen = server.requests().size();
+            quiet[0] = seen == quiet[1] ? quiet[0] + 1 : 0;
+            quiet[1] = seen;
+            String id = TempDataStore.getInstance().getString("GEN_SHIFT_ID");
+            return !id.equals(thisWeek) && id.equals(TempDataStore.getInstance().getString("SELECTED_DATE")) && quiet[0] >= 6;
+        });
         String week = TempDataStore.getInstance().getString("SELECTED_DATE");
         TempDataStore.getInstance().putBoolean("IS_WEEKLY", true);
         RSMScheduleContextData context = new Gson().fromJson("{\"latestGenShiftId\": \"" + week
