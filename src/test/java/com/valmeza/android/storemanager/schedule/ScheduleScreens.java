@@ -36,12 +36,12 @@ import org.robolectric.RuntimeEnvironment;
 import standin.server.StandInServer;
 
 /** The way to the schedule screens: signed in, the landing, its drawer's Schedule row; and the server's schedule data. */
-final class ScheduleScreens {
+public final class ScheduleScreens {
     private ScheduleScreens() {
     }
 
     /** Signs in and opens the landing as RSMLoginActivity does. */
-    static RSMLandingActivity landing(StandInServer server) {
+    public static RSMLandingActivity landing(StandInServer server) {
         Application app = RuntimeEnvironment.getApplication();
         // a new process: the landing's static screen state starts anew
         RSMLandingActivity.currentScreen = 0;
@@ -62,7 +62,7 @@ final class ScheduleScreens {
     }
 
     /** Taps the drawer's Schedule row and returns the screen it puts in the container. */
-    static Fragment openSchedule(RSMLandingActivity landing) {
+    public static Fragment openSchedule(RSMLandingActivity landing) {
         ListView drawer = landing.findViewById(R.id.lv_drawer);
         for (int i = 0; i < drawer.getCount(); i++) {
             if (landing.getString(R.string.SCHEDULE).equals(drawer.getItemAtPosition(i))) {

@@ -2,11 +2,7 @@ package com.valmeza.android.storemanager.schedule.shiftdetails;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -18,9 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
-import com.valmeza.android.storemanager.commons.data.TempDataStore;
-import com.valmeza.android.storemanager.login.RSMLoginActivity;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.schedule.ScheduleScreens;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.time.DayOfWeek;
@@ -30,7 +25,6 @@ import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.server.StandInServer;
@@ -42,32 +36,12 @@ final class ShiftScreens {
 
     /** Signs in and opens the landing as RSMLoginActivity does. */
     static RSMLandingActivity landing(StandInServer server) {
-        Application app = RuntimeEnvironment.getApplication();
-        // a new process: no landing screen, schedule view or listening screen is left from the last test
-        RSMLandingActivity.currentScreen = 0;
-        RSMLandingActivity.currentFragmentTag = null;
-        RSMLandingActivity.currentTag = null;
-        RSMLandingActivity.currentPosition = 0;
-        RSMLandingActivity.selectedMenuItem = null;
-        RSMLandingActivity.currentModule = null;
-        TempDataStore.getInstance().putBoolean("IS_WEEKLY", false);
-        String token = StandIn.signIn(server, "0017700101", "mgr101");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", true).commit();
-        TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");
-        TempDataStore.getInstance().putString("AUTH_TOKEN", token);
-        Robolectric.buildActivity(RSMLoginActivity.class, new Intent(app, RSMLoginActivity.class)).setup();
-        return StandIn.landed(StandIn.next(RSMLandingActivity.class));
+        return ScheduleScreens.landing(server);
     }
 
     /** Taps the drawer's Schedule row and returns the screen it puts in the container. */
     static Fragment openSchedule(RSMLandingActivity landing) {
-        ListView drawer = landing.findViewById(R.id.lv_drawer);
-        for (int i = 0; i < drawer.getCount(); i++) {
-            if (landing.getString(R.string.SCHEDULE).equals(drawer.getItemAtPosition(i))) shadowOf(drawer).performItemClick(i);
-        }
-        idle();
-        return landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
+        return ScheduleScreens.openSchedule(landing);
     }
 
     /** Taps a view, then lets the main thread run (a debounced button takes the next tap only then). */
