@@ -118,6 +118,7 @@ public class SwitchStoreTest {
     @Test
     public void refusedSwitchShowsTheMessage() {
         Fragment screen = openSwitchStore(landing);
+        StandIn.await(() -> units(screen).size() == 3);
         server.store().seed("switchstore.json").getAsJsonArray("units").get(0).getAsJsonObject().getAsJsonArray("roles").remove(1);
         chooseRole(screen, 0, "Assistant Store Manager");
         ViewGroup banner = screen.getView().findViewById(R.id.coordinatorLayout);
