@@ -160,7 +160,6 @@ public final class StandInServer {
     private void serve(HttpExchange http) throws IOException {
         Reply reply;
         String path = http.getRequestURI().getPath();
-        requests.add(http.getRequestMethod() + " " + path);
         try {
             reply = dispatch(http, path);
         } catch (Exception e) {
@@ -174,13 +173,17 @@ public final class StandInServer {
         }
         http.getResponseHeaders().set("Content-Type", reply.contentType);
         boolean noBody = "HEAD".equals(http.getRequestMethod()) || reply.body.length == 0;
-        http.sendResponseHeaders(reply.status, noBody ? -1 : reply.body.length);
-        if (!noBody) {
-            try (OutputStream out = http.getResponseBody()) {
-                out.write(reply.body);
+        try {
+            http.sendResponseHeaders(reply.status, noBody ? -1 : reply.body.length);
+            if (!noBody) {
+                try (OutputStream out = http.getResponseBody()) {
+                    out.write(reply.body);
+                }
             }
+            http.close();
+        } finally {
+            requests.add(http.getRequestMethod() + " " + path);
         }
-        http.close();
     }
 
     private Reply dispatch(HttpExchange http, String path) throws Exception {

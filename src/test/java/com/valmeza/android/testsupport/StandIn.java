@@ -165,17 +165,24 @@ public final class StandIn {
         return all.subList(from, all.size()).stream().filter(r -> r.contains(text)).count();
     }
 
-    /** Idles the main looper until the condition holds (background calls answer), at most 10 s. */
+    /**
+     * Idles the main looper until the condition holds (background calls answer), at most 10 s; then a moment more,
+     * so that an answer the server has just sent reaches its screen too.
+     */
     public static void await(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            boolean held = done.getAsBoolean();
+            if (!held && System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             try {
-                Thread.sleep(50);
+                Thread.sleep(held ? 20 : 50);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
+            }
+            if (held) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
             }
         }
     }
