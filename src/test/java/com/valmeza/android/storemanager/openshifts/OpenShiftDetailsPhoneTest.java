@@ -65,7 +65,8 @@ public class OpenShiftDetailsPhoneTest {
         SignedIn.openModule(landing, R.string.R_1000000000119);
         openShifts = StandIn.next(RSMOpenShiftsPhoneActivity.class);
         RecyclerView list = openShifts.findViewById(R.id.rv_openShift_list);
-        StandIn.await(() -> list.getAdapter() != null);
+        // the list and the week's status (whether its schedule may be edited) come in separate answers
+        StandIn.await(() -> list.getAdapter() != null && TempDataStore.getInstance().getBoolean("IS_SCH_EDIT"));
     }
 
     @After

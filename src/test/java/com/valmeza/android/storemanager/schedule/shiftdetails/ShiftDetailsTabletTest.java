@@ -474,7 +474,7 @@ public class ShiftDetailsTabletTest {
         ShiftScreens.click(unallocate.getView().findViewById(R.id.btn_unallocate));
         ShiftScreens.giveReasons(details);
         StandIn.await(() -> shift.get("personId").getAsInt() == 0 && snackbar().contains("The shift of Rivera, Alex is now an open shift."));
-        StandIn.await(() -> "1".equals(openShiftCount()));
+        StandIn.await(() -> String.valueOf(ShiftScreens.shifts(server, 0, ShiftScreens.today(server)).size()).equals(openShiftCount()));
     }
 
     private String openShiftCount() {
