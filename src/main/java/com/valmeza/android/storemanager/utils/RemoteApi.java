@@ -66,6 +66,7 @@ public class RemoteApi {
      * on any thread.
      */
     private static HttpUrl lastUrl;
+    private static Cache cache;
     /**
      * Created once and reused by every later createService call. showSessionExpiredDialog sets it
      * back to null, so the next client builds a new manager seeded from COOKIE_STORE.
@@ -301,7 +302,10 @@ public class RemoteApi {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
             // 10 * 1024 * 1024 = 10,485,760 bytes.
             int DISK_CACHE_SIZE = 10 * 1024 * 1024;
-            Cache cache = new Cache(getCacheDir2(context), DISK_CACHE_SIZE);
+            // One cache per directory, shared by every client: two caches writing in one directory break each other's entries.
+            if (cache == null || !cache.directory().equals(getCacheDir2(context))) {
+                cache = new Cache(getCacheDir2(context), DISK_CACHE_SIZE);
+            }
 
             // Stored cookies are seeded only when no manager exists yet. Each one gets the base
             // URL's host as Domain, so "a=b" with host H becomes "a=b;Domain=H". Only the first
