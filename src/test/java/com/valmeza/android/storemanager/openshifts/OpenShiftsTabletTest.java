@@ -40,16 +40,7 @@ public class OpenShiftsTabletTest {
     public void nextWeeksOpenShifts() throws Exception {
         server = StandIn.start();
         schedule = SignedIn.nextWeeksScheduleTabs(server, 2);
-        try {
-            StandIn.await(() -> ((RecyclerView) schedule.findViewById(R.id.mon_weekly_open_shifts_list)).getAdapter() != null);
-        } catch (AssertionError notListed) {
-            // once more, as the manager reopens the screen: in a long run of test classes the first opening
-            // sometimes lists nothing (its cause is not found yet)
-            String week = schedule.getIntent().getStringExtra("START_DATE");
-            schedule.finish();
-            schedule = SignedIn.scheduleTabs(week, 2);
-            StandIn.await(() -> ((RecyclerView) schedule.findViewById(R.id.mon_weekly_open_shifts_list)).getAdapter() != null);
-        }
+        StandIn.await(() -> ((RecyclerView) schedule.findViewById(R.id.mon_weekly_open_shifts_list)).getAdapter() != null);
     }
 
     @After

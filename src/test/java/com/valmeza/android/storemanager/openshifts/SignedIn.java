@@ -126,11 +126,7 @@ public final class SignedIn {
             String id = TempDataStore.getInstance().getString("GEN_SHIFT_ID");
             return !id.equals(thisWeek) && id.equals(TempDataStore.getInstance().getString("SELECTED_DATE")) && quiet[0] >= 6;
         });
-        return scheduleTabs(TempDataStore.getInstance().getString("SELECTED_DATE"), tab);
-    }
-
-    /** The schedule's tab screen of the week that starts on this day, on this tab, its schedule context kept as the schedule keeps it. */
-    public static RSMScheduleTabActivity scheduleTabs(String week, int tab) {
+        String week = TempDataStore.getInstance().getString("SELECTED_DATE");
         TempDataStore.getInstance().putBoolean("IS_WEEKLY", true);
         RSMScheduleContextData context = new Gson().fromJson("{\"latestGenShiftId\": \"" + week
                 + "\", \"schStateInfo\": {\"EDIT_SC\": true}}", RSMScheduleContextData.class);
