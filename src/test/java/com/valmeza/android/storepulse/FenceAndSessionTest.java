@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -77,29 +75,17 @@ public class FenceAndSessionTest {
         return Robolectric.buildService(LocationService.class, new Intent(landing, LocationService.class)).create().startCommand(0, 1).get();
     }
 
-    /** A fix of the device's location manager, handed to the service as the fused provider hands it on. */
-    private void fix(LocationService service, double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) app.getSystemService(LocationManager.class);
-        shadowOf(manager).simulateLocation(location);
-        service.onLocationChanged(manager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Job 128: the third fix out of the store's fence logs out (a single stray fix does not). */
     @Test
     public void leavingTheFenceLogsOut() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationService service = locationService();
-        fix(service, 40.7485, -73.9856);
-        fix(service, 40.80, -73.90);
-        fix(service, 40.80, -73.90);
+        locationService();
+        StandIn.fix(40.7485, -73.9856);
+        StandIn.fix(40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
         assertFalse(landing.isFinishing());
         assertNull(shadowOf(app).peekNextStartedActivity());
-        fix(service, 40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
         loggedOut();
     }
 

@@ -8,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.location.Location;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -179,9 +177,9 @@ public class StoreManagerLoginTest {
         loginContext().getAsJsonObject("productFeatures").addProperty("ENABLE_MOBILE_GEOFENCING", "Y");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         RSMLoginActivity login = openLogin();
-        Intent locate = StandIn.started(RSMGeoLocationActivity.class);
-        Robolectric.buildActivity(RSMGeoLocationActivity.class, locate).setup();
-        shadowOf(login).receiveResult(locate, Activity.RESULT_CANCELED, new Intent().putExtra("LOCATION", at(40.7485, -73.9856)));
+        RSMGeoLocationActivity locate = StandIn.next(RSMGeoLocationActivity.class);
+        StandIn.fix(40.7485, -73.9856);
+        StandIn.returnResult(login, locate);
         StandIn.started(RSMLandingActivity.class);
         assertTrue(TempDataStore.getInstance().getBoolean("IS_INSIDE_STORE"));
     }
@@ -190,9 +188,11 @@ public class StoreManagerLoginTest {
     @Test
     public void geofenceOutsideStoreRefuses() {
         loginContext().getAsJsonObject("productFeatures").addProperty("ENABLE_MOBILE_GEOFENCING", "Y");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         RSMLoginActivity login = openLogin();
-        Intent locate = StandIn.started(RSMGeoLocationActivity.class);
-        shadowOf(login).receiveResult(locate, Activity.RESULT_CANCELED, new Intent().putExtra("LOCATION", at(41.0, -74.5)));
+        RSMGeoLocationActivity locate = StandIn.next(RSMGeoLocationActivity.class);
+        StandIn.fix(41.0, -74.5);
+        StandIn.returnResult(login, locate);
         StandIn.await(() -> server.requests().contains("POST /rws/controller/rosom/unit/search.json") && dialogMessage() != null);
         assertEquals(login.getString(R.string.R_1000000004168), dialogMessage());
         assertFalse(TempDataStore.getInstance().getBoolean("IS_INSIDE_STORE"));
@@ -226,13 +226,6 @@ public class StoreManagerLoginTest {
         try (InputStream in = http.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-    }
-
-    private static Location at(double latitude, double longitude) {
-        Location location = new Location("gps");
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        return location;
     }
 
     /** The platform alert shown last (not a progress dialog). */
