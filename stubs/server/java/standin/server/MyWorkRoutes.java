@@ -119,6 +119,7 @@ final class MyWorkRoutes {
         // More: the session's department, unit and units of the hierarchy; logout
         s.route("POST", S + "users/updateSession", MyWorkRoutes::switchDepartment);
         s.route("POST", S + "users/switchUnit", MyWorkRoutes::switchUnit);
+        s.route("POST", S + "execute/getGeofenceDetailsForUnit", MyWorkRoutes::geofence);
         s.route("POST", S + "perspective/{service}", MyWorkRoutes::perspective);
         s.route("POST", S + "users/logoutUser", ex -> {
             if (sessionOf(ex) == null) return Reply.html(200, "ER|Your session is not valid. Sign in again.");
@@ -715,6 +716,25 @@ final class MyWorkRoutes {
                 }
             }
             return Reply.json(error("You may not switch to unit " + unit + "."));
+        });
+    }
+
+    /** A unit's geofence (its latitude, longitude and radius in metres), when the data gives it one. */
+    private static Reply geofence(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            JsonObject fence = new JsonObject();
+            for (JsonElement e : data(ex).getAsJsonArray("units")) {
+                JsonObject u = e.getAsJsonObject();
+                if (u.get("unitId").getAsString().equals(ex.param("unitId")) && u.has("latitude")) {
+                    fence.addProperty("unitLatitude", u.get("latitude").getAsString());
+                    fence.addProperty("unitLongitude", u.get("longitude").getAsString());
+                    fence.addProperty("unitRadius", u.get("geofenceRadiusMeters").getAsString());
+                }
+            }
+            JsonObject answer = new JsonObject();
+            answer.add("META", MyWorkFormRoutes.status("OK"));
+            answer.addProperty("DATA", fence.toString());
+            return Reply.json(answer);
         });
     }
 

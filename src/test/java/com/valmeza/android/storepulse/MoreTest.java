@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -14,9 +15,12 @@ import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.components.activities.FeedsActivity;
 import com.valmeza.android.components.activities.LandingActivity;
+import com.valmeza.android.components.activities.MapsActivity;
 import com.valmeza.android.components.activities.SwitchDepartmentActivity;
 import com.valmeza.android.components.activities.SwitchUnitActivity;
+import com.valmeza.android.components.services.LocationService;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
+import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -30,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.server.StandInServer;
 
-/** Job 116: More switches the department, the unit and the units seen, lists the feeds, logs out. */
+/** Job 116: More switches the department, the unit (with geofencing on) and the units seen, lists the feeds, logs out. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     private StandInServer server;
@@ -105,6 +109,40 @@ public class MoreTest {
         org.robolectric.Shadows.shadowOf(list).performItemClick(1);
         yes();
         MyWork.await(() -> "You may not switch to unit 0102.".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(!session().has("switchUnitId"));
+    }
+
+    /**
+     * Picks unit 0102 with the geofence checked in any unit (GlobalData "54", as the MyWork login's home-unit check
+     * leaves it when the server asks for it): the new unit's fence comes from the server and MapsActivity checks a fix.
+     */
+    private MapsActivity mapsForUnit102() {
+        GlobalData.getInstance().setBoolean(GlobalData.GEO_FENCE_ANY_UNIT, true);
+        org.robolectric.Shadows.shadowOf(mywork.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        row(Surveys.moreMenu(mywork), mywork.getString(R.string.UNIT_NAME)).performClick();
+        ListView list = StandIn.next(SwitchUnitActivity.class).findViewById(R.id.unitListView);
+        MyWork.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        org.robolectric.Shadows.shadowOf(list).performItemClick(1);
+        yes();
+        return MyWork.next(MapsActivity.class);
+    }
+
+    /** Inside the new unit's fence the unit is switched, and the fence is watched from then on (LocationService). */
+    @Test
+    public void unitSwitchInsideTheFence() {
+        mapsForUnit102();
+        StandIn.fix(40.7585, -73.9850);
+        MyWork.next(LandingActivity.class);
+        assertEquals("0102", session().get("switchUnitId").getAsString());
+        assertEquals(LocationService.class.getName(), org.robolectric.Shadows.shadowOf(mywork.getApplication()).getNextStartedService().getComponent().getClassName());
+    }
+
+    /** Outside the new unit's fence the switch is refused with the map's message; the session stays on its unit. */
+    @Test
+    public void unitSwitchOutsideTheFenceIsRefused() {
+        MapsActivity maps = mapsForUnit102();
+        StandIn.fix(40.7484, -73.9857);
+        assertTrue(Surveys.shows(MyWork.alert().getWindow().getDecorView(), maps.getString(R.string.NOT_IN_FENCE_SWITCH)));
         assertTrue(!session().has("switchUnitId"));
     }
 

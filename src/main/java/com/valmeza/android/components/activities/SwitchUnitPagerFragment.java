@@ -134,7 +134,7 @@ public class SwitchUnitPagerFragment extends BaseFragment2 implements AdapterVie
         // The geofence check runs only when both the setting and GlobalData "54" are true.
         // Otherwise the switch starts directly.
         if (PulseSettings.getInstance().isGeoFenceEnabled() && GlobalData.getInstance().getBoolean("54")) {
-            AsyncTask checkGeoFence = new AsyncTask<Void, Void, Integer>() {
+            AsyncTask<Void, Void, Integer> checkGeoFence = new AsyncTask<Void, Void, Integer>() {
                 @Override
                 protected Integer doInBackground(Void... params) {
                     // Returns 2 to open the map, 1 to show the returned message, and 0 for an
