@@ -70,8 +70,8 @@ public class ExceptionManagementTest {
         assertEquals("1", text(R.id.tvTotalErrorsCount));
         assertEquals("1", text(R.id.tvTotalUnSchAbsenceCount));
         assertEquals("1", text(R.id.tvTotalUnSchWorkCount));
-        // 14.8 + 11 + 20 hours (whole hours summed); $247 + $137.50 + $360
-        assertEquals("45.0 ($744.5)", text(R.id.tvTotalHoursCost));
+        // 14.8 + 11 + 20 hours, each row's fraction kept; $247 + $137.50 + $360
+        assertEquals("45.8 ($744.5)", text(R.id.tvTotalHoursCost));
     }
 
     /** Filtering to full-time associates leaves Jordan alone in the list. */

@@ -132,7 +132,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
     private int unschAbsenceCount = 0;
     private int unschWorkCount = 0;
     private double totalAmount = 0;
-    private long totalDuration = 0;
+    private double totalDuration = 0;
 
 
     /**
@@ -506,9 +506,8 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
             String costPart = "(" + DateFormats.currencySymbol + "0.00)";
 
             if (totalDuration != 0) {
-                // totalDuration is a whole number, so this shows it with one decimal: 37 gives
-                // "37.0".
-                hoursPart = String.valueOf(Math.round((double) totalDuration * 100.0) / 100.0);
+                // Rounds to two decimals: 19.25 gives "19.25", 37 gives "37.0".
+                hoursPart = String.valueOf(Math.round(totalDuration * 100.0) / 100.0);
             }
             if (totalAmount != 0) {
                 // Rounds to cents: 1234.567 becomes round(123456.7) = 123457, which divided by 100
@@ -858,6 +857,6 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
             unschWorkCount += summaryData.getUnschWorksList().size();
         }
         totalAmount += summaryData.getTotalAmount();
-        totalDuration = (long) (((double) totalDuration) + summaryData.getPayDurationDec());
+        totalDuration += summaryData.getPayDurationDec();
     }
 }
