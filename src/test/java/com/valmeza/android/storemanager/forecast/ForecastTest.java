@@ -91,6 +91,21 @@ public class ForecastTest {
         assertEquals(2, ManagerLanding.rows(days).size());
     }
 
+    /** Job 94: with Sales and Front End alone chosen, Sales shows Front End's rows and none of Grocery's. */
+    @Test
+    public void departmentFilterHidesTheOtherDepartment() {
+        assertTrue(ManagerLanding.texts(forecast.getView()).contains("Grocery|SS|"));
+        ManagerLanding.click(forecast.getView().findViewById(R.id.btn_filter));
+        DialogFragment filter = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
+        ManagerLanding.click(ManagerLanding.row(filter.getView().findViewById(R.id.driverList_RV), "Sales").findViewById(R.id.selectedItemLL));
+        ManagerLanding.click(ManagerLanding.row(filter.getView().findViewById(R.id.departmentList_RV), "Front End").findViewById(R.id.selectedItemLL));
+        ManagerLanding.click(filter.getView().findViewById(R.id.btnFilterApply));
+        String shown = ManagerLanding.texts(ManagerLanding.row(names, 0));
+        assertTrue(shown, shown.startsWith("Sales|SS|7,560|Front End|SS|4,910|"));
+        assertFalse(shown, shown.contains("Grocery"));
+        assertFalse(ManagerLanding.texts(ManagerLanding.row(days, 0)).contains("300|320|330|"));
+    }
+
     /** Job 95: a day's adjusted value is edited with a note; the edit shows, and so does its audit trail. */
     @Test
     public void valueEditedWithAuditTrail() {
