@@ -182,13 +182,13 @@ public class ShiftDetailsPhoneTest {
 
     private static final int[] DAY_BUTTONS = {R.id.btn_copy_sun, R.id.btn_copy_mon, R.id.btn_copy_tue, R.id.btn_copy_wed, R.id.btn_copy_thu, R.id.btn_copy_fri, R.id.btn_copy_sat};
 
-    /** Job 30 (phone): copy to another associate of the group today, with the reasons the server asks for. */
+    /** Job 30 (phone): copy to another associate of the group who has no shift that week, for today, with the reasons the server asks for. */
     @Test
     public void copyCopiesTheShiftToAnotherAssociate() {
         JsonObject shift = ShiftScreens.todayShift(server, 1002);
         shift.addProperty("startTime", 540);
         shift.addProperty("duration", 480);
-        ShiftScreens.offToday(server, 1003);
+        ShiftScreens.offTheWeek(server, 1003);
         RSMShiftOperationPhoneActivity copy = operation(details(shift), "Copy");
         Fragment page = copy.getSupportFragmentManager().findFragmentById(R.id.tab_container);
         pickAssociate(copy, page.getView().findViewById(R.id.et_select_emp), "Chen, Sam");
@@ -201,13 +201,13 @@ public class ShiftDetailsPhoneTest {
         assertEquals(1, ShiftScreens.shifts(server, 1002, ShiftScreens.today(server)).size());
     }
 
-    /** Job 30 (phone): move gives the shift to another associate of the group today. */
+    /** Job 30 (phone): move gives the shift to another associate of the group who has no shift that week, for today. */
     @Test
     public void moveGivesTheShiftToAnotherAssociate() {
         JsonObject shift = ShiftScreens.todayShift(server, 1002);
         shift.addProperty("startTime", 540);
         shift.addProperty("duration", 480);
-        ShiftScreens.offToday(server, 1003);
+        ShiftScreens.offTheWeek(server, 1003);
         RSMShiftOperationPhoneActivity move = operation(details(shift), "Move");
         Fragment page = move.getSupportFragmentManager().findFragmentById(R.id.tab_container);
         pickAssociate(move, page.getView().findViewById(R.id.et_select_emp), "Chen, Sam");

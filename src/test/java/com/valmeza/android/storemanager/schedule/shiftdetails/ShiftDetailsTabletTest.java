@@ -333,19 +333,23 @@ public class ShiftDetailsTabletTest {
         assertEquals(1, ShiftScreens.shifts(server, 1002, ShiftScreens.today(server)).size());
     }
 
-    /** Job 30: the copy tab copies the shift to another associate of the group for today, with a reason for each associate owed predictability pay. */
+    /** Job 30: the copy tab copies the shift to another associate of the group for today (a day they work is not offered; with their week empty it is), with a reason for each associate owed predictability pay. */
     @Test
     public void copyTabCopiesTheShiftToAnotherAssociate() throws Exception {
         JsonObject shift = ShiftScreens.todayShift(server, 1002);
         shift.addProperty("startTime", 540);
         shift.addProperty("duration", 480);
-        ShiftScreens.offToday(server, 1003);
+        ShiftScreens.todayShift(server, 1003);
         RSMShiftDetailsTabActivity details = details(1002);
         Fragment copy = tab(details, "Copy", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsCopyFragment.class);
+        View today = copy.getView().findViewById(DAY_BUTTONS[ShiftScreens.today(server)]);
         ShiftScreens.pick(copy.getView().findViewById(R.id.et_select_emp), "Chen, Sam");
-        StandIn.await(() -> server.requests().toString().contains("associateshifts/" + ShiftScreens.week(server).get("genShiftId").getAsString() + "/1003"));
-        ShiftScreens.idle();
-        ShiftScreens.click(copy.getView().findViewById(DAY_BUTTONS[ShiftScreens.today(server)]));
+        StandIn.await(() -> !today.isEnabled());
+        // Sam's week is cleared and Sam picked again: the day is offered once more
+        ShiftScreens.offTheWeek(server, 1003);
+        ShiftScreens.pick(copy.getView().findViewById(R.id.et_select_emp), "Chen, Sam");
+        StandIn.await(today::isEnabled);
+        ShiftScreens.click(today);
         ShiftScreens.click(copy.getView().findViewById(R.id.btn_save));
         ShiftScreens.giveReasons(details);
         StandIn.await(() -> ShiftScreens.shifts(server, 1003, ShiftScreens.today(server)).size() == 1 && snackbar().contains("Shift copied."));

@@ -187,6 +187,11 @@ final class ShiftScreens {
         for (JsonObject s : shifts(server, personId, today(server))) week(server).getAsJsonArray("shifts").remove(s);
     }
 
+    /** Takes the associate's shifts off every day of the current week. */
+    static void offTheWeek(StandInServer server, int personId) {
+        for (int day = 0; day < 7; day++) for (JsonObject s : shifts(server, personId, day)) week(server).getAsJsonArray("shifts").remove(s);
+    }
+
     /** The shifts of the current week that match personId (0: open shifts) on a day offset. */
     static List<JsonObject> shifts(StandInServer server, int personId, int day) {
         List<JsonObject> out = new ArrayList<>();

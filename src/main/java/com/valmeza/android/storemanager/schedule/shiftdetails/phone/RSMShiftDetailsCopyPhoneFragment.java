@@ -667,8 +667,8 @@ public class RSMShiftDetailsCopyPhoneFragment extends PrintOptions {
 	private void applyAssociateSchedule(List<RSMAssociateDetailsScheduleData> associateDetailsScheduleData) {
 
 		try {
-			// A null or empty schedule list skips the whole block. In that case no day is enabled.
-			if (!UrlSettings.isEmptyCollection((Collection<?>) associateDetailsScheduleData)) {
+			// A null schedule list skips the whole block. In that case no day is enabled.
+			if (associateDetailsScheduleData != null) {
 				List<RSMAssociateDetailsScheduleData> result = new ArrayList<RSMAssociateDetailsScheduleData>(associateDetailsScheduleData);
 				Map<String, RSMAssociateDetailsScheduleData> associateDetailsScheduleDataMap = new HashMap<String, RSMAssociateDetailsScheduleData>();
 				for (RSMAssociateDetailsScheduleData associateDetailsScheduleData1 : result) {

@@ -618,8 +618,8 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
 
     private void applyAssociateSchedule(List<RSMAssociateDetailsScheduleData> associateShifts) {
         try {
-            // An empty or null list leaves every button as it was.
-            if (!UrlSettings.isEmptyCollection(associateShifts)) {
+            // A null list leaves every button as it was.
+            if (associateShifts != null) {
                 List<RSMAssociateDetailsScheduleData> shiftsList = new ArrayList<>(associateShifts);
                 Map<String, RSMAssociateDetailsScheduleData> scheduledDates = new HashMap<>();
                 for (RSMAssociateDetailsScheduleData scheduledShift : shiftsList) {

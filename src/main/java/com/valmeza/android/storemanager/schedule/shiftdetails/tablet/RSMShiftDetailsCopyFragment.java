@@ -827,12 +827,12 @@ public class RSMShiftDetailsCopyFragment extends PrintOptions implements UserSea
 
     /**
      * Enables days on or after today where the target has no shift and disables days where they
-     * do. A null or empty list changes nothing.
+     * do. A null list changes nothing.
      */
     private void applyAssociateSchedule(List<RSMAssociateDetailsScheduleData> scheduleShiftsDataList) {
 
         try {
-            if (!StringUtils.isCollectionEmpty(scheduleShiftsDataList)) {
+            if (scheduleShiftsDataList != null) {
                 List<RSMAssociateDetailsScheduleData> scheduleData = new ArrayList<>(scheduleShiftsDataList);
 
                 Map<String, RSMAssociateDetailsScheduleData> shiftsDataMap = new HashMap<>();
