@@ -127,6 +127,7 @@ public class RosterPhoneDetailsTest {
         ((TextView) details.findViewById(R.id.emergencyContactNameTv)).setText("Dana R. Rivera");
         click(details.findViewById(R.id.btn_save));
         StandIn.await(() -> "Dana R. Rivera".equals(roster("contacts", "1002").get("ec1Name").getAsString()));
+        assertEquals("alex.r@example.com", roster("contacts", "1002").get("emailId").getAsString());
     }
 
     /** Jobs 63, 64, 67: employment status, staff groups and leave balances read from the server. */

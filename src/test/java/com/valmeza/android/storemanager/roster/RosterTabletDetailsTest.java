@@ -27,6 +27,7 @@ import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMAlternateWorkLocationFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMReportingManagerTabFragment;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterContactTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterDelegationFragment;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -43,7 +44,7 @@ import java.io.FileOutputStream;
 
 import standin.server.StandInServer;
 
-/** Jobs 61, 63, 64, 68, 69, 70, 71 on a tablet: the details tabs that add and change records on the server. */
+/** Jobs 61, 62, 63, 64, 68, 69, 70, 71 on a tablet: the details tabs that add and change records on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class RosterTabletDetailsTest {
@@ -108,6 +109,23 @@ public class RosterTabletDetailsTest {
         JsonObject person = server.store().seed("roster.json").getAsJsonObject("people").getAsJsonObject("1003");
         StandIn.await(() -> person.has("profileImageBytes"));
         assertEquals("/servlet/ViewAttachment?attachmentType=P&personId=1003", person.get("profileImageURL").getAsString());
+    }
+
+    /** Job 62: the contact section's email edited and saved; the first emergency contact stays as it was. */
+    @Test
+    public void contactSavedWithEmergencyContactKept() {
+        tab("Rivera, Alex", R.string.R_1000000000708);
+        View contact = fragmentView(RSMRosterContactTabFragment.class);
+        StandIn.await(() -> text(RosterScreens.layout(contact)).contains("alex.rivera@example.com"));
+        click(details.findViewById(R.id.ib_side_btn));
+        ((TextView) contact.findViewById(R.id.email_id_et)).setText("alex.r@example.com");
+        click(contact.findViewById(R.id.apply_btn));
+        StandIn.await(() -> "alex.r@example.com".equals(contacts().get("emailId").getAsString()));
+        assertEquals("Dana Rivera", contacts().get("ec1Name").getAsString());
+    }
+
+    private JsonObject contacts() {
+        return server.store().seed("roster.json").getAsJsonObject("contacts").getAsJsonObject("1002");
     }
 
     /** Job 63: a status's associate type changed and saved; a new status without its working days is not sent. */

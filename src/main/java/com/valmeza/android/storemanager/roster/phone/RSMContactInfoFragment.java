@@ -464,6 +464,9 @@ public class RSMContactInfoFragment extends BaseFragment {
                                     .toString()); // -- address2 --> City
                             contactInfo.setZipCd(mZipCodeTv.getText()
                                     .toString()); // -- address3 --> ZipCode
+                            // The emergency contact screens read and revert to the saved contact.
+                            TempDataStore.getInstance().putObject(new TypeToken<RSMAssociateContactInfo>() {}.getType(), "ROSTER_ASSOCIATE_CONTACT_INFO", contactInfo);
+                            TempDataStore.getInstance().putObject(new TypeToken<RSMAssociateContactInfo>() {}.getType(), "ROSTER_ASSOCIATE_CONTACT_INFO_ORG", contactInfo);
                             //Refresh UI
                             showContactInfo(contactInfo);
                             // UI change as per non-edit mode

@@ -709,81 +709,68 @@ public class RSMRosterContactTabFragment extends PrintOptions implements View.On
     }
 
     /**
-     * Shows one section and fills only that section's value views from contactInfo; the other
-     * sections' views keep whatever text they had. Code fields show the description looked up by
-     * code, or "" when the code is unknown.
+     * Shows one section and fills every section's value views from contactInfo: setEditMode
+     * copies them into the edit fields, all of which a save sends. Code fields show the
+     * description looked up by code, or "" when the code is unknown.
      */
     private void showSection(){
 		try{
-            if(currentSection == 1) {
-                mainContactLayout.setVisibility(View.VISIBLE);
-                ec1Layout.setVisibility(View.GONE);
-                ec2Layout.setVisibility(View.GONE);
-
-                emailIdText.setText(contactInfo.getEmailId());
-                altEmailText.setText(contactInfo.getAltEmailId());
-                imIdText.setText(contactInfo.getImId());
-                homePhoneText.setText(contactInfo.getHomePhone());
-                mobilePhoneText.setText(contactInfo.getMobilePhone());
-                workPhoneText.setText(contactInfo.getWorkPhone());
-                altPhoneText.setText(contactInfo.getAltPhone());
-                deliveryPreferenceText.setText(findCodeDescription(deliveryPreferenceCodes, contactInfo.getCommPref()));
-                mobileCarrierText.setText(contactInfo.getMobileCarrier());
-                languageText.setText(findCodeDescription(localeCodes, contactInfo.getLocaleCode()));
-                streetText.setText(contactInfo.getStreetAdrs1());
-                street2Text.setText(contactInfo.getStreetAdrs2());
-                // In view mode the second street line and its box are hidden when null or empty.
-                // setEditMode(true) shows the box again so a line can be entered.
-                if ((contactInfo.getStreetAdrs2() == null) || (contactInfo.getStreetAdrs2().length() == 0)){
-                    street2Text.setVisibility(View.GONE);
-                    street2Box.setVisibility(View.GONE);
-                }else{
-                    street2Text.setVisibility(View.VISIBLE);
-                    street2Box.setVisibility(View.VISIBLE);
-                }
-                cityText.setText(contactInfo.getCity());
-                stateText.setText(findCodeDescription(stateCodes, contactInfo.getStateCd()));
-                countryText.setText(findCodeDescription(countryCodes, contactInfo.getCountryCd()));
-                zipText.setText(contactInfo.getZipCd());
+            mainContactLayout.setVisibility(currentSection == 1 ? View.VISIBLE : View.GONE);
+            ec1Layout.setVisibility(currentSection == 2 ? View.VISIBLE : View.GONE);
+            ec2Layout.setVisibility(currentSection != 1 && currentSection != 2 ? View.VISIBLE : View.GONE);
+            emailIdText.setText(contactInfo.getEmailId());
+            altEmailText.setText(contactInfo.getAltEmailId());
+            imIdText.setText(contactInfo.getImId());
+            homePhoneText.setText(contactInfo.getHomePhone());
+            mobilePhoneText.setText(contactInfo.getMobilePhone());
+            workPhoneText.setText(contactInfo.getWorkPhone());
+            altPhoneText.setText(contactInfo.getAltPhone());
+            deliveryPreferenceText.setText(findCodeDescription(deliveryPreferenceCodes, contactInfo.getCommPref()));
+            mobileCarrierText.setText(contactInfo.getMobileCarrier());
+            languageText.setText(findCodeDescription(localeCodes, contactInfo.getLocaleCode()));
+            streetText.setText(contactInfo.getStreetAdrs1());
+            street2Text.setText(contactInfo.getStreetAdrs2());
+            // In view mode the second street line and its box are hidden when null or empty.
+            // setEditMode(true) shows the box again so a line can be entered.
+            if ((contactInfo.getStreetAdrs2() == null) || (contactInfo.getStreetAdrs2().length() == 0)){
+                street2Text.setVisibility(View.GONE);
+                street2Box.setVisibility(View.GONE);
+            }else{
+                street2Text.setVisibility(View.VISIBLE);
+                street2Box.setVisibility(View.VISIBLE);
             }
-            else if(currentSection == 2){
-                mainContactLayout.setVisibility(View.GONE);
-                ec1Layout.setVisibility(View.VISIBLE);
-                ec2Layout.setVisibility(View.GONE);
+            cityText.setText(contactInfo.getCity());
+            stateText.setText(findCodeDescription(stateCodes, contactInfo.getStateCd()));
+            countryText.setText(findCodeDescription(countryCodes, contactInfo.getCountryCd()));
+            zipText.setText(contactInfo.getZipCd());
 
-                ec1EmailText.setText(contactInfo.getEc1EmailId());
-                ec1NameText.setText(contactInfo.getEc1Name());
-                ec1RelationshipText.setText(contactInfo.getEc1Relationship());
-                ec1HomePhoneText.setText(contactInfo.getEc1HomePhone());
-                ec1MobilePhoneText.setText(contactInfo.getEc1MobilePhone());
-                ec1WorkPhoneText.setText(contactInfo.getEc1WorkPhone());
-                ec1AltPhoneText.setText(contactInfo.getEc1AltPhone());
-                ec1StreetText.setText(contactInfo.getEc1StreetAdrs1());
-                ec1Street2Text.setText(contactInfo.getEc1StreetAdrs2());
-                ec1CityText.setText(contactInfo.getEc1City());
-                ec1StateText.setText(findCodeDescription(stateCodes,contactInfo.getEc1StateCd()));
-                ec1CountryText.setText(findCodeDescription(countryCodes, contactInfo.getEc1CountryCd()));
-                ec1ZipText.setText(contactInfo.getEc1ZipCd());
-            }
-            else{
-                mainContactLayout.setVisibility(View.GONE);
-                ec1Layout.setVisibility(View.GONE);
-                ec2Layout.setVisibility(View.VISIBLE);
+            ec1EmailText.setText(contactInfo.getEc1EmailId());
+            ec1NameText.setText(contactInfo.getEc1Name());
+            ec1RelationshipText.setText(contactInfo.getEc1Relationship());
+            ec1HomePhoneText.setText(contactInfo.getEc1HomePhone());
+            ec1MobilePhoneText.setText(contactInfo.getEc1MobilePhone());
+            ec1WorkPhoneText.setText(contactInfo.getEc1WorkPhone());
+            ec1AltPhoneText.setText(contactInfo.getEc1AltPhone());
+            ec1StreetText.setText(contactInfo.getEc1StreetAdrs1());
+            ec1Street2Text.setText(contactInfo.getEc1StreetAdrs2());
+            ec1CityText.setText(contactInfo.getEc1City());
+            ec1StateText.setText(findCodeDescription(stateCodes,contactInfo.getEc1StateCd()));
+            ec1CountryText.setText(findCodeDescription(countryCodes, contactInfo.getEc1CountryCd()));
+            ec1ZipText.setText(contactInfo.getEc1ZipCd());
 
-                ec2EmailText.setText(contactInfo.getEc2EmailId());
-                ec2NameText.setText(contactInfo.getEc2Name());
-                ec2RelationshipText.setText(contactInfo.getEc2Relationship());
-                ec2HomePhoneText.setText(contactInfo.getEc2HomePhone());
-                ec2MobilePhoneText.setText(contactInfo.getEc2MobilePhone());
-                ec2WorkPhoneText.setText(contactInfo.getEc2WorkPhone());
-                ec2AltPhoneText.setText(contactInfo.getEc2AltPhone());
-                ec2StreetText.setText(contactInfo.getEc2StreetAdrs1());
-                ec2Street2Text.setText(contactInfo.getEc2StreetAdrs2());
-                ec2CityText.setText(contactInfo.getEc2City());
-                ec2StateText.setText(findCodeDescription(stateCodes, contactInfo.getEc2StateCd()));
-                ec2CountryText.setText(findCodeDescription(countryCodes, contactInfo.getEc2CountryCd()));
-                ec2ZipText.setText(contactInfo.getEc2ZipCd());
-            }
+            ec2EmailText.setText(contactInfo.getEc2EmailId());
+            ec2NameText.setText(contactInfo.getEc2Name());
+            ec2RelationshipText.setText(contactInfo.getEc2Relationship());
+            ec2HomePhoneText.setText(contactInfo.getEc2HomePhone());
+            ec2MobilePhoneText.setText(contactInfo.getEc2MobilePhone());
+            ec2WorkPhoneText.setText(contactInfo.getEc2WorkPhone());
+            ec2AltPhoneText.setText(contactInfo.getEc2AltPhone());
+            ec2StreetText.setText(contactInfo.getEc2StreetAdrs1());
+            ec2Street2Text.setText(contactInfo.getEc2StreetAdrs2());
+            ec2CityText.setText(contactInfo.getEc2City());
+            ec2StateText.setText(findCodeDescription(stateCodes, contactInfo.getEc2StateCd()));
+            ec2CountryText.setText(findCodeDescription(countryCodes, contactInfo.getEc2CountryCd()));
+            ec2ZipText.setText(contactInfo.getEc2ZipCd());
 
 
         } catch (Exception e) {
