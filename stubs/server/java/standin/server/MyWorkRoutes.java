@@ -608,7 +608,7 @@ final class MyWorkRoutes {
     /**
      * Takes the action of a final button on the feed (multipart form): its form's mandatory values
      * must be there and numbers in range; the feed gets the button's result status and the action
-     * goes into its thread. A refusal is "ER|message".
+     * goes into its thread. A refusal is "ER|message"; a survey button's answer names its form.
      */
     private static Reply takeAction(Exchange ex) {
         Map<String, String> form = multipart(ex);
@@ -653,7 +653,9 @@ final class MyWorkRoutes {
         addThread(ex, ex.store.session(token), feed, b.get("btnName").getAsString(), values.toString());
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "OK");
-        answer.addProperty("response", b.get("btnName").getAsString() + ": done.");
+        // a survey action: the responder opens a new response of the button's form (trace id 0, as the forms' menu gives it)
+        answer.addProperty("response", b.has("survey") ? "SURVEY|modelId=" + b.get("survey").getAsString() + "&formTraceId=0&txnCategory=R"
+                : b.get("btnName").getAsString() + ": done.");
         return Reply.json(answer);
     }
 

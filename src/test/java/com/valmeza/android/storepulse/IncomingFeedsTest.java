@@ -17,7 +17,6 @@ import com.valmeza.android.components.activities.FeedDetailsActivity;
 import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.activities.PulseClusterActivity;
 import com.valmeza.android.storepulse.data.entities.PulseFeed;
-import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -67,8 +66,7 @@ public class IncomingFeedsTest {
     /** Job 107: MyWork's own landing opens with a tab a permission; its incoming tab lists the same feeds. */
     @Test
     public void landingIncomingTabListsFeeds() {
-        NavigationHelper.openLandingScreen(landing);
-        LandingActivity mywork = StandIn.next(LandingActivity.class);
+        LandingActivity mywork = MyWork.shortcut(R.string.INCOMING);
         TabLayout tabs = mywork.findViewById(R.id.tabs);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) names.add(MyWork.text(tabs.getTabAt(i).getCustomView(), R.id.tabText));

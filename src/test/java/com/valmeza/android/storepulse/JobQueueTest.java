@@ -29,7 +29,6 @@ import com.valmeza.android.storepulse.jobs.BadgeCountJob;
 import com.valmeza.android.storepulse.jobs.FeedsRefreshJob;
 import com.valmeza.android.storepulse.jobs.MessageRefreshJob;
 import com.valmeza.android.storepulse.jobs.ProjectExtractJob;
-import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.HashMap;
@@ -59,8 +58,8 @@ public class JobQueueTest {
     @Before
     public void signedIn() throws Exception {
         server = StandIn.start();
-        NavigationHelper.openLandingScreen(MyWork.landing(server));
-        mywork = StandIn.next(LandingActivity.class);
+        MyWork.landing(server);
+        mywork = MyWork.shortcut(R.string.INCOMING);
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -14,7 +14,6 @@ import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.activities.SelectEntityActivity;
 import com.valmeza.android.components.activities.SmartSearchActivity;
 import com.valmeza.android.storepulse.project.calendar.CalendarFragment2;
-import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.storepulse.project.search.result.SmartSearchFragment;
 import com.valmeza.android.testsupport.StandIn;
 
@@ -39,8 +38,8 @@ public class LandingTabsTest {
     @Before
     public void signedIn() throws Exception {
         StandInServer server = StandIn.start();
-        NavigationHelper.openLandingScreen(MyWork.landing(server));
-        mywork = StandIn.next(LandingActivity.class);
+        MyWork.landing(server);
+        mywork = MyWork.shortcut(R.string.INCOMING);
     }
 
     @After

@@ -24,7 +24,6 @@ import com.valmeza.android.components.activities.MessageAttachmentActivity;
 import com.valmeza.android.components.activities.MessagingActivity;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storepulse.data.GlobalData;
-import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.io.File;
@@ -132,12 +131,11 @@ public class MessagingTest {
         assertEquals("aisle1.jpg", MyWork.text(MyWork.rows(files).get(0), R.id.tv_attach_txt));
     }
 
-    /** Job 115: MyWork's messages tab lists the feeds with messages; a feed opens its thread. */
+    /** Job 115: MyWork's messages tab, opened by its launcher shortcut, lists the feeds with messages; a feed opens its thread. */
     @Test
     public void messagesTabOpensAFeedsThread() {
-        NavigationHelper.openLandingScreen(landing);
-        LandingActivity mywork = StandIn.next(LandingActivity.class);
-        ((ViewPager) mywork.findViewById(R.id.viewPager)).setCurrentItem(2);
+        LandingActivity mywork = MyWork.shortcut(R.string.MESSAGING);
+        assertEquals(2, ((ViewPager) mywork.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView[] feeds = new RecyclerView[1];
         MyWork.await(() -> (feeds[0] = messagesList(mywork)) != null && feeds[0].getAdapter() != null && feeds[0].getAdapter().getItemCount() == 2);
         List<String> titles = new ArrayList<>();

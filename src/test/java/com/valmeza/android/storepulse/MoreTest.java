@@ -17,7 +17,6 @@ import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.activities.SwitchDepartmentActivity;
 import com.valmeza.android.components.activities.SwitchUnitActivity;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
-import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.Collections;
@@ -40,8 +39,8 @@ public class MoreTest {
     @Before
     public void signedIn() throws Exception {
         server = StandIn.start();
-        NavigationHelper.openLandingScreen(MyWork.landing(server));
-        token = com.valmeza.android.storepulse.util.AppUtils.getAuthToken(mywork = StandIn.next(LandingActivity.class));
+        MyWork.landing(server);
+        token = com.valmeza.android.storepulse.util.AppUtils.getAuthToken(mywork = MyWork.shortcut(R.string.INCOMING));
     }
 
     @After
@@ -151,5 +150,6 @@ public class MoreTest {
         MyWork.await(() -> session() == null);
         assertNull(session());
         assertTrue(mywork.isFinishing());
+        assertTrue(mywork.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts().isEmpty());
     }
 }

@@ -93,6 +93,22 @@ final class MyWork {
         return landing;
     }
 
+    /**
+     * Opens MyWork's own landing as the launcher starts the shortcut with this label that the MyWork sign-in
+     * published (ShortcutHelper): its intent, in a new task, through RSPSplashActivity.
+     */
+    static com.valmeza.android.components.activities.LandingActivity shortcut(int label) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (android.content.pm.ShortcutInfo s : app.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()) {
+            if (app.getString(label).contentEquals(s.getShortLabel())) {
+                Intent intent = new Intent(s.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                Robolectric.buildActivity(com.valmeza.android.components.activities.RSPSplashActivity.class, intent).setup();
+                return StandIn.next(com.valmeza.android.components.activities.LandingActivity.class);
+            }
+        }
+        throw new AssertionError("no shortcut " + app.getString(label));
+    }
+
     /** Opens the drawer's MyWork row and waits for its list of feeds. */
     static RecyclerView incoming(RSMLandingActivity landing) {
         ListView drawer = landing.findViewById(R.id.lv_drawer);

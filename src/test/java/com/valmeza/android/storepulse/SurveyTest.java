@@ -51,6 +51,8 @@ public class SurveyTest {
         MyWork.await(() -> forms.findViewById(R.id.ibUtilityBtn1).getScaleX() < 1f);
         forms.findViewById(R.id.ibUtilityBtn2).performClick();
         StartFormActivity start = StandIn.next(StartFormActivity.class);
+        // its search button is prepared
+        MyWork.await(() -> start.findViewById(R.id.ibUtilityBtn1).getScaleX() < 1f);
         RecyclerView menu = start.findViewById(R.id.formList);
         MyWork.await(() -> menu.getAdapter() != null && menu.getAdapter().getItemCount() == 2);
         MyWork.click(menu, R.id.tvTitle, "Safety");

@@ -7,8 +7,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.storepulse.project.navigation.MoreFragment;
-import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
-import com.valmeza.android.testsupport.StandIn;
 
 import android.view.View;
 
@@ -19,10 +17,10 @@ final class Surveys {
     private Surveys() {
     }
 
-    /** MyWork's landing, opened from Store Manager as the feeds part opens it. */
+    /** MyWork's landing, opened from its launcher shortcut. */
     static LandingActivity mywork(StandInServer server) {
-        NavigationHelper.openLandingScreen(MyWork.landing(server));
-        return StandIn.next(LandingActivity.class);
+        MyWork.landing(server);
+        return MyWork.shortcut(R.string.INCOMING);
     }
 
     /** Whether the view or one of its children shows this text. */

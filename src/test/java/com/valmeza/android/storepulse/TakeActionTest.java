@@ -24,6 +24,7 @@ import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.components.activities.ExternalFieldSelectorActivity;
 import com.valmeza.android.components.activities.FeedDetailsActivity;
 import com.valmeza.android.components.activities.ReadTemperatureActivity;
+import com.valmeza.android.components.activities.ResponderActivity;
 import com.valmeza.android.components.activities.TakeActionActivity;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
@@ -147,6 +148,18 @@ public class TakeActionTest {
         MyWork.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MyWork.await(() -> "This feed is already closed.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, feed("5001").getAsJsonArray("thread").size());
+    }
+
+    /** Jobs 111 and 118: a survey action opens the responder on the form the server answers with, for the feed. */
+    @Test
+    public void surveyActionOpensItsForm() {
+        TakeActionActivity action = takeAction(MyWork.details(list, "Price change: dairy aisle"));
+        MyWork.click(buttons(action), R.id.pulse_action_text, "Answer the safety check");
+        MyWork.alert().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ResponderActivity responder = MyWork.next(ResponderActivity.class);
+        MyWork.await(() -> "Daily safety check".equals(MyWork.text(responder, R.id.tvFormName)));
+        assertEquals("5001", responder.getIntent().getStringExtra("feedKey"));
+        assertEquals("P", feed("5001").get("status").getAsString());
     }
 
     /** Job 111: the config panel's drop-down sets the feed's status on the server. */

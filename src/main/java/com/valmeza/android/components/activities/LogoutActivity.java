@@ -14,6 +14,7 @@ import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
 import com.valmeza.android.storepulse.project.logout.LogoutEventHandler;
 import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
+import com.valmeza.android.storepulse.util.ShortcutHelper;
 import com.valmeza.android.storepulse.util.TaskExecutors;
 import com.reflexisinc.reflexissm41.R;
 
@@ -75,6 +76,7 @@ public class LogoutActivity extends BaseActivity {
         try {
             // Signed out: notification taps relaunch the app and a 401 no longer posts a logout.
             AppUtils.putSecureBoolean(this, getString(R.string.mwconfig_IS_APP_ONLINE), false);
+            new ShortcutHelper(this).clearShortcuts();
             final String newTitle = title, newMessage = message;
             // The logout fields are added to the map returned by getCachedParams.
             HashMap params = AppUtils.getCachedParams();

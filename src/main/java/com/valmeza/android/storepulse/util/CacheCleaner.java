@@ -32,10 +32,11 @@ public class CacheCleaner {
     }
 
     /**
-     * At logout: the cached files and the session data of GlobalData.
+     * At logout: the cached files, the launcher shortcuts and the session data of GlobalData.
      */
     public void clearCache() {
         clean();
+        new ShortcutHelper(context).clearShortcuts();
         GlobalData.getInstance().clearData();
     }
 }

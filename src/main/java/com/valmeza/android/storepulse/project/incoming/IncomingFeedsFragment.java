@@ -197,10 +197,11 @@ public class IncomingFeedsFragment extends BaseFragment2 implements View.OnClick
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         try {
-            // The filter button belongs to the host toolbar, not this fragment's view. Until the
-            // menu is prepared, filterButton stays null and updateFilterIcon does nothing.
+            // The filter button belongs to the host toolbar (Store Manager's landing has none), not
+            // this fragment's view. Until the menu is prepared, filterButton stays null and
+            // updateFilterIcon does nothing.
             Toolbar toolbar = ((AppCompatActivity) hostActivity).findViewById(R.id.toolbar);
-            filterButton = toolbar.findViewById(R.id.ibfilter);
+            filterButton = toolbar == null ? null : toolbar.findViewById(R.id.ibfilter);
             if (filterButton != null) {
                 filterButton.setVisibility(View.VISIBLE);
                 filterButton.setOnClickListener(this);
@@ -549,7 +550,7 @@ public class IncomingFeedsFragment extends BaseFragment2 implements View.OnClick
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateEvent(UpdateEvent feedEvent) {
         PulseFeed pulseFeed = feedEvent.getPulseFeed();
         // Only feeds whose cluster child id is "-1" are appended.

@@ -49,6 +49,7 @@ import com.valmeza.android.storepulse.util.AppLogger;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.storepulse.util.Constants;
 import com.valmeza.android.storepulse.util.ProjectTypeComparator;
+import com.valmeza.android.storepulse.util.ShortcutHelper;
 import com.valmeza.android.storepulse.util.TaskExecutors;
 import com.reflexisinc.reflexissm41.R;
 import com.squareup.okhttp.CacheControl;
@@ -198,6 +199,7 @@ public class RSPLoginManager {
                                 });
 
                             }
+                            new ShortcutHelper(context).updateShortcuts();
                             return true;
                         } else {
                             return false;
