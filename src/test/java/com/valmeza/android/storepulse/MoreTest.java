@@ -20,8 +20,11 @@ import com.valmeza.android.components.activities.SwitchDepartmentActivity;
 import com.valmeza.android.components.activities.SwitchUnitActivity;
 import com.valmeza.android.components.services.LocationService;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
+<<<<<<< HEAD
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
+=======
+>>>>>>> i23
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.Collections;
@@ -44,8 +47,8 @@ public class MoreTest {
     @Before
     public void signedIn() throws Exception {
         server = StandIn.start();
-        NavigationHelper.openLandingScreen(MyWork.landing(server));
-        token = com.valmeza.android.storepulse.util.AppUtils.getAuthToken(mywork = StandIn.next(LandingActivity.class));
+        MyWork.landing(server);
+        token = com.valmeza.android.storepulse.util.AppUtils.getAuthToken(mywork = MyWork.shortcut(R.string.INCOMING));
     }
 
     @After
@@ -189,5 +192,6 @@ public class MoreTest {
         MyWork.await(() -> session() == null);
         assertNull(session());
         assertTrue(mywork.isFinishing());
+        assertTrue(mywork.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts().isEmpty());
     }
 }
