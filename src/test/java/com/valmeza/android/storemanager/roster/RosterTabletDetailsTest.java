@@ -199,7 +199,7 @@ public class RosterTabletDetailsTest {
         click(tab.findViewById(R.id.add_btn));
     }
 
-    /** Job 70: an alternate work-location request opened and one of its stores taken out; a new request without a description or stores is refused. */
+    /** Job 70: an alternate work-location request opened, a store not yet decided labelled Requested, and one of its stores taken out; a new request without a description or stores is refused. */
     @Test
     public void alternateWorkLocationStoreRemoved() {
         tab("Chen, Sam", R.string.R_1000000001281);
@@ -209,6 +209,8 @@ public class RosterTabletDetailsTest {
         RSMAlternateLocationUpdateActivity update = StandIn.next(RSMAlternateLocationUpdateActivity.class);
         RecyclerView stores = update.findViewById(R.id.location_recycler);
         StandIn.await(() -> stores.getAdapter() != null && stores.getAdapter().getItemCount() == 1);
+        // a store not yet decided (N) is labelled as requested, as in the list
+        assertEquals("Requested", ((TextView) RosterScreens.row(stores, "0103").findViewById(R.id.status_tv)).getText().toString());
         click(RosterScreens.row(stores, "0103").findViewById(R.id.btn_delete));
         JsonArray shared = ofPerson("shareRequests", "1003");
         // its last store gone, the request goes too
