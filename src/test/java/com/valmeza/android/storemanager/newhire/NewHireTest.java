@@ -66,7 +66,7 @@ public class NewHireTest {
         click(landing.findViewById(R.id.tv_staff_group));
         choose("Stockers");
         click(landing.findViewById(R.id.tv_employee_type));
-        choose("Part Time");
+        choose("FT");
         set(R.id.et_date_of_hire, "12/01/2026");
         click(landing.findViewById(R.id.rb_hourly));
         click(landing.findViewById(R.id.btn_save));
@@ -82,7 +82,7 @@ public class NewHireTest {
         assertEquals("Nguyen, Riley", hired.get("name").getAsString());
         assertEquals("E2001", hired.get("employeeId").getAsString());
         assertEquals("SG20", hired.get("staffGroupId").getAsString());
-        assertEquals("P", hired.get("employeeType").getAsString());
+        assertEquals("F", hired.get("employeeType").getAsString());
         RSMRosterAssociateActivity details = StandIn.next(RSMRosterAssociateActivity.class);
         assertEquals("Nguyen, Riley", ((TextView) details.findViewById(R.id.associate_et)).getText().toString());
     }
