@@ -592,7 +592,7 @@ final class ScheduleRoutes {
         return s;
     }
 
-    /** The store's associates with each day's availability (a day without a shift is a day off). */
+    /** The store's associates with their mobile and mail and each day's stored availability. */
     private static JsonArray associates(Store store, LocalDate start, JsonObject week) {
         JsonArray out = new JsonArray();
         int seq = 1;
@@ -615,24 +615,19 @@ final class ScheduleRoutes {
             a.addProperty("empType", p.get("employeeType").getAsString());
             a.addProperty("empStatus", "A");
             a.addProperty("minor", p.get("minor").getAsBoolean());
+            for (String contact : new String[] {"mobilePhone", "emailId"}) if (p.has(contact)) a.add(contact, p.get(contact));
             a.addProperty("minDailyHours", 4);
             a.addProperty("maxDailyHours", 10);
             a.addProperty("minNormalHours", 16);
             a.addProperty("maxNormalHours", 40);
             a.addProperty("maxWorkingDays", 6);
             JsonObject days = new JsonObject();
+            JsonObject stored = AssociateRoutes.contextInfo(store, p.get("personId").getAsInt(), start).getAsJsonObject("dayinfo");
             for (int d = 0; d < 7; d++) {
-                JsonObject day = new JsonObject();
-                day.addProperty("availabilityStatus", "AVAILABLE");
+                JsonObject day = stored.getAsJsonObject(start.plusDays(d).format(YMD));
                 JsonArray groups = new JsonArray();
                 groups.add(p.get("staffGroupId").getAsString());
                 day.add("assignedStaffGroups", groups);
-                JsonObject all = new JsonObject();
-                all.addProperty("startTime", 0);
-                all.addProperty("duration", 1440);
-                JsonArray avail = new JsonArray();
-                avail.add(all);
-                day.add("availabilityDetails", avail);
                 ShiftRoutes.release(store, p, start.plusDays(d), day);
                 days.add(start.plusDays(d).format(YMD), day);
             }

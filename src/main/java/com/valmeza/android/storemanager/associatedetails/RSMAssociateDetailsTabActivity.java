@@ -42,7 +42,8 @@ import retrofit2.Response;
 /**
  * Associate details (tablet) for the associate in "PROFILE_DETAILS" or, without it, in
  * "ASSOCIATE_DATA": tabs for the profile (0), schedule (1), alerts (2), notes (3, with notes
- * rights), availability, open shifts (for a day not past, when editable) and certifications.
+ * rights), availability, open shifts (for a day not past, when editable), certifications and the
+ * timecard (showing it opens the associate's timecard of the week).
  * "SEL_POS" picks the tab shown first; the tabs are built once the associate's alerts are loaded.
  */
 public class RSMAssociateDetailsTabActivity extends RSMSuperActivity implements TabLayout.OnTabSelectedListener {
@@ -171,6 +172,7 @@ public class RSMAssociateDetailsTabActivity extends RSMSuperActivity implements 
                         String.valueOf(associate.getPersonId()), detailsEditable));
             }
             tabFragments.add(new RSMCertificationsFragment().newInstance(getString(R.string.R_1000000000081)));
+            tabFragments.add(new AssociateTimecardFragment().newInstance(getString(R.string.R_1000000000014)));
 
             mTabLayout.removeAllTabs();
             for (PrintOptions page : tabFragments) {
@@ -190,6 +192,7 @@ public class RSMAssociateDetailsTabActivity extends RSMSuperActivity implements 
             mViewPager.setPagingEnabled(false);
             mViewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabFragments));
             int position = selectedPosition < tabFragments.size() ? selectedPosition : 0;
+            AssociateTimecardFragment.shouldOpenDetails = tabFragments.get(position) instanceof AssociateTimecardFragment;
             TabLayout.Tab tab = mTabLayout.getTabAt(position);
             if (tab != null) {
                 tab.select();
@@ -202,6 +205,7 @@ public class RSMAssociateDetailsTabActivity extends RSMSuperActivity implements 
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        AssociateTimecardFragment.shouldOpenDetails = tabFragments.get(tab.getPosition()) instanceof AssociateTimecardFragment;
         mViewPager.setCurrentItem(tab.getPosition());
     }
 

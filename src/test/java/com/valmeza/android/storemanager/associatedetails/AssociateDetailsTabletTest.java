@@ -1,6 +1,7 @@
 package com.valmeza.android.storemanager.associatedetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.openshifts.SignedIn;
 import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMAddNotesActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAssociateDetailsActivity;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.Map;
@@ -87,6 +89,21 @@ public class AssociateDetailsTabletTest {
         assertEquals("06:00 AM", ((TextView) SignedIn.row(monday, 0).findViewById(R.id.tv_sch_time)).getText().toString());
         RecyclerView alerts = tab(R.string.R_1000000000082, RSMAlertsFragment.class).getView().findViewById(R.id.associate_alert_list);
         assertEquals(2, alerts.getAdapter().getItemCount());
+    }
+
+    /** The profile with the contacts the store holds, the stored availability, and the timecard tab opening the week's timecard. */
+    @Test
+    public void showsProfileAvailabilityAndTimecard() {
+        View profile = tab(R.string.R_1000000000092, RSMProfileFragment.class).getView();
+        assertEquals("5550102", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
+        assertEquals("alex.rivera@example.com", ((TextView) profile.findViewById(R.id.tv_email)).getText().toString());
+        View availability = tab(R.string.R_1000000000051, RSMAssociateAvailFragment.class).getView();
+        String monday = ((TextView) availability.findViewById(R.id.tv_base_mon1)).getText().toString();
+        assertTrue(monday, monday.contains("06:00 AM"));
+        tab(R.string.R_1000000000014, AssociateTimecardFragment.class);
+        Intent timecard = StandIn.started(RSMTimecardAssociateDetailsActivity.class);
+        assertEquals(1002, ((RSMSchActiveUsersData) timecard.getSerializableExtra("AssociateDetails")).getPersonId());
+        assertEquals(SignedIn.week(server, 1).get("genShiftId").getAsString(), timecard.getStringExtra("weekStartDate"));
     }
 
     /** A note written in the notes editor is saved for the associate. */

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
@@ -294,6 +295,10 @@ public class ShiftDetailsTabletTest {
     @Test
     public void addTabAddsAShift() throws Exception {
         ShiftScreens.offToday(server, 1004);
+        // and available today (associatedetails.json: the associates' availability by weekday)
+        for (JsonElement a : server.store().seed("associatedetails.json").getAsJsonArray("availability")) {
+            if (a.getAsJsonObject().get("personId").getAsInt() == 1004) a.getAsJsonObject().getAsJsonArray("weekdays").add(ShiftScreens.today(server));
+        }
         Fragment daily = daily();
         List<RSMDailyScheduleData> rows = rows(daily);
         for (int i = 0; i < rows.size(); i++) {
