@@ -92,7 +92,7 @@ public class FileShareTest {
         server.store().endSession(TempDataStore.getInstance().getString("AUTH_TOKEN"));
         print("20260104");
         StandIn.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(app.getString(R.string.R_1000000000148), ShadowToast.getTextOfLatestToast());
+        assertEquals("Something went wrong. Please try again.", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 }

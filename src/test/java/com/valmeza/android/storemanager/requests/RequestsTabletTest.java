@@ -89,7 +89,7 @@ public class RequestsTabletTest {
         SignedIn.click(row("Chen, Sam"));
         RSMRequestDetailsTabActivity details = StandIn.next(RSMRequestDetailsTabActivity.class);
         StandIn.await(() -> details.findViewById(R.id.btn_approve) != null);
-        assertEquals(details.getString(R.string.R_1000000000092), ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("Details", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         SignedIn.click(details.findViewById(R.id.btn_approve));
         StandIn.await(() -> "A".equals(status(8001)));
     }

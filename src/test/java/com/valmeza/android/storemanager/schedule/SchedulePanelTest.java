@@ -192,7 +192,7 @@ public class SchedulePanelTest {
         editor.findViewById(R.id.btn_note_save).performClick();
         ScheduleScreens.idle();
         assertFalse(editor.isFinishing());
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(landing.getString(R.string.R_1000000000125)));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("The note is empty."));
         assertEquals(2, serverNotes().size());
     }
 
