@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's Store Manager server: the My Store week. The week's statistics (per
  * day, per quarter hour, the to-dos of the weeks around it) and the alerts of a schedule with the
- * shifts they name, computed from the schedules of stubs/server/data/mystore.json.
+ * shifts they name, computed from the schedules of stubs/server/data/mystore.json; the to-do counts
+ * from the week's requests (RequestRoutes) and timecard exceptions (TimecardRoutes).
  */
 package standin.server;
 
@@ -118,10 +119,22 @@ final class MyStoreRoutes {
             if (flag(asked, "fetchDayStats")) answer.add("daystats", dayStats);
             if (flag(asked, "fetchWeekStats")) answer.add("weekstats", week);
             if (flag(asked, "fetchIntervalStats")) answer.add("intervalStats", intervalStats);
-            if (flag(asked, "fetchLeaveRequests")) answer.add("leaveRequests", sch.get("leaveRequests").deepCopy());
-            if (flag(asked, "fetchShiftRequestsWithResp")) answer.add("shiftRequestsWithResp", sch.get("shiftRequestsWithResp").deepCopy());
-            if (flag(asked, "fetchShiftRequestsWOResp")) answer.add("shiftRequestsWOResp", sch.get("shiftRequestsWOResp").deepCopy());
-            if (flag(asked, "fetchPayAlerts")) answer.add("payAlerts", sch.get("payAlerts").deepCopy());
+            // the week's undecided requests (RequestRoutes) and timecard exceptions (TimecardRoutes) of the home store
+            JsonObject leave = counts("DO TO AB"), pay = counts("V W E USA USW");
+            int from = Integer.parseInt(weekStart.format(YMD)), to = Integer.parseInt(weekStart.plusDays(6).format(YMD));
+            if (!unit.has("associates")) {
+                for (JsonElement e : RequestRoutes.inDates(ex.store, from, to, "DO TO AB")) {
+                    String status = e.getAsJsonObject().get("requestStatus").getAsString();
+                    if ("P".equals(status) || "R".equals(status)) count(leave, e.getAsJsonObject().get("requestType").getAsString());
+                }
+                for (JsonObject x : TimecardRoutes.weekExceptions(ex.store, weekStart)) {
+                    count(pay, pay.has(x.get("category").getAsString()) ? x.get("category").getAsString() : x.get("errorType").getAsString());
+                }
+            }
+            if (flag(asked, "fetchLeaveRequests")) answer.add("leaveRequests", leave);
+            if (flag(asked, "fetchShiftRequestsWithResp")) answer.add("shiftRequestsWithResp", shiftRequests(ex.store, unit, from, to, true));
+            if (flag(asked, "fetchShiftRequestsWOResp")) answer.add("shiftRequestsWOResp", shiftRequests(ex.store, unit, from, to, false));
+            if (flag(asked, "fetchPayAlerts")) answer.add("payAlerts", pay);
             if (flag(asked, "fetchScheduleAlerts")) {
                 JsonObject alerts = new JsonObject();
                 int severe = severeAlerts(sch);
@@ -282,6 +295,26 @@ final class MyStoreRoutes {
             max += Math.max(q[0][i], q[1][i]);
         }
         return max == 0 ? 0 : Math.round(min * 10000.0 / max) / 100.0;
+    }
+
+    /** A count of each of these keys, all 0. */
+    private static JsonObject counts(String keys) {
+        JsonObject counts = new JsonObject();
+        for (String k : keys.split(" ")) counts.addProperty(k, 0);
+        return counts;
+    }
+
+    private static void count(JsonObject counts, String key) {
+        if (counts.has(key)) counts.addProperty(key, counts.get(key).getAsInt() + 1);
+    }
+
+    /** The home store's pending shift requests of the dates, with or without responses, by type. */
+    private static JsonObject shiftRequests(Store store, JsonObject unit, int from, int to, boolean answered) {
+        JsonObject counts = counts("SW AV AD EW");
+        for (JsonElement e : unit.has("associates") ? new JsonArray() : RequestRoutes.shiftRequests(store, from, to, answered)) {
+            count(counts, e.getAsJsonObject().get("requestType").getAsString());
+        }
+        return counts;
     }
 
     private static boolean flag(JsonObject asked, String name) {

@@ -27,7 +27,8 @@ final class RequestRoutes {
     static void register(StandInServer s) {
         s.route("GET", WP + "ess/requests/unitlevel/pending/{unitId}/{from}/{to}.json",
                 ex -> Reply.json(inDates(ex.store, Integer.parseInt(ex.param("from")), Integer.parseInt(ex.param("to")), null)));
-        s.route("GET", WP + "shift/requests/pending/withresp/{unitId}/{from}/{to}.json", RequestRoutes::shiftRequests);
+        s.route("GET", WP + "shift/requests/pending/withresp/{unitId}/{from}/{to}.json",
+                ex -> Reply.json(shiftRequests(ex.store, Integer.parseInt(ex.param("from")), Integer.parseInt(ex.param("to")), true)));
         s.route("GET", WP + "ess/requests/withdetails/{requestNo}.json", RequestRoutes::one);
         s.route("GET", WP + "ess/requests/{requestNo}.json", RequestRoutes::one);
         s.route("GET", WP + "shift/basic/{unitId}/{genShiftId}/{shiftSeqNo}.json", RequestRoutes::shift);
@@ -130,20 +131,18 @@ final class RequestRoutes {
 
     // ---- reads
 
-    /** Pending shift requests with responses, and open shifts offered with responses (type AV). */
-    private static Reply shiftRequests(Exchange ex) {
-        int from = Integer.parseInt(ex.param("from"));
-        int to = Integer.parseInt(ex.param("to"));
+    /** Pending shift requests with (or without) responses, and open shifts offered with (or without) responses (type AV). */
+    static JsonArray shiftRequests(Store store, int from, int to, boolean answered) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : inDates(ex.store, from, to, SHIFT_TYPES)) {
+        for (JsonElement e : inDates(store, from, to, SHIFT_TYPES)) {
             JsonObject r = e.getAsJsonObject();
-            if ("P".equals(r.get("requestStatus").getAsString()) && r.get("numOfResponses").getAsInt() > 0) out.add(r);
+            if ("P".equals(r.get("requestStatus").getAsString()) && r.get("numOfResponses").getAsInt() > 0 == answered) out.add(r);
         }
-        for (JsonElement e : ShiftRoutes.managerShifts(ex.store)) {
+        for (JsonElement e : ShiftRoutes.managerShifts(store)) {
             JsonObject shift = e.getAsJsonObject();
             int day = shift.get("startDate").getAsInt();
             int requestNo = shift.has("requestNo") ? shift.get("requestNo").getAsInt() : 0;
-            if (shift.get("assignedTo").getAsInt() != 0 || requestNo == 0 || day < from || day > to || responses(ex.store, requestNo).size() == 0) continue;
+            if (shift.get("assignedTo").getAsInt() != 0 || requestNo == 0 || day < from || day > to || responses(store, requestNo).size() > 0 != answered) continue;
             JsonObject offer = new JsonObject();
             offer.addProperty("requestNo", requestNo);
             offer.addProperty("requestType", "AV");
@@ -151,11 +150,11 @@ final class RequestRoutes {
             offer.addProperty("staffGrpId", shift.get("staffGroupId").getAsString());
             offer.addProperty("startDateSkey", day);
             offer.addProperty("unitId", shift.get("unitId").getAsString());
-            offer.addProperty("numOfResponses", responses(ex.store, requestNo).size());
+            offer.addProperty("numOfResponses", responses(store, requestNo).size());
             copyShift(shift, offer);
             out.add(offer);
         }
-        return Reply.json(out);
+        return out;
     }
 
     /** A request, else the advertisement of a shift under that number. */

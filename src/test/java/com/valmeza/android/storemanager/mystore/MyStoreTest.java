@@ -21,6 +21,7 @@ import com.valmeza.android.storemanager.mystore.details.RSMEfficiencyDetailsFrag
 import com.valmeza.android.storemanager.mystore.details.RSMRQSDetailsFragment;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.schedule.weeklyschedule.RSMWeeklySchedulePhoneFragment;
+import com.valmeza.android.storemanager.requests.shiftrequestphone.activities.RSMShiftRequestActivity;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.text.SimpleDateFormat;
@@ -67,7 +68,8 @@ public class MyStoreTest {
         String week = ymd(0);
         assertTrue(server.requests().contains("POST /rws/controller/rws/weekplan/mobile/schedule/statistics/advanced/summarystatisticsforweek/phone/0101/" + week + ".json"));
         View toDo = page(RSMMyStoreToDoPhoneFragment.class).getView();
-        assertEquals(map("Open Shifts", "4", "Pending Requests", "3", "Timecard Warnings", "1", "Shift Requests", "3", "Schedule Alerts", "4"), bars(toDo));
+        // the week's undecided requests and its timecards' exceptions (as the schedule's pay alerts list them)
+        assertEquals(map("Open Shifts", "4", "Pending Requests", "7", "Timecard Warnings", "5", "Shift Requests", "0", "Schedule Alerts", "4"), bars(toDo));
         assertEquals(Arrays.asList(
                 "Schedule cannot be published for week of " + shown(7) + "  as there are 2 severe alerts present in the schedule",
                 "Schedule not generated for " + shown(14),
@@ -88,6 +90,12 @@ public class MyStoreTest {
         assertEquals(Arrays.asList("Schedule not generated for " + shown(14), "Schedule not generated for " + shown(21),
                         "Schedule published on " + shown(0)),
                 toDos(page(RSMMyStoreToDoPhoneFragment.class).getView()));
+        // next week's open shifts offered with responses, and its requests waiting; the shift requests bar opens them
+        Map<String, String> next = bars(page(RSMMyStoreToDoPhoneFragment.class).getView());
+        assertEquals("3", next.get("Pending Requests"));
+        assertEquals("8", next.get("Shift Requests"));
+        bar(page(RSMMyStoreToDoPhoneFragment.class).getView(), "Shift Requests").performClick();
+        StandIn.started(RSMShiftRequestActivity.class);
 
         // a to-do opens that week's schedule
         ((RecyclerView) page(RSMMyStoreToDoPhoneFragment.class).getView().findViewById(R.id.todoRecylerView)).getChildAt(0).performClick();
