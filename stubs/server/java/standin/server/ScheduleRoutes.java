@@ -406,6 +406,7 @@ final class ScheduleRoutes {
             ctx.add("schBasicDetails", basicDetails(store, start, week));
             ctx.add("summaryStats", stats(store, start, week));
             ctx.add("associateAdvDetails", associates(store, start, week));
+            ctx.add("nearbyAssociates", ShiftRoutes.nearbyAssociates(store));
             ctx.add("associateAlertAndNotes", alertsAndNotes(store, week));
             ctx.add("storeEvents", storeHours(store, start));
             JsonObject blackouts = new JsonObject();

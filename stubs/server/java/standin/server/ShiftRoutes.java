@@ -1,7 +1,8 @@
 /*
  * Stand-in for the vendor's Store Manager server: the operations on one shift of a week's
  * schedule (add, edit, delete, copy, move, swap, reassign, split, merge, unallocate, advertise),
- * their options and predictability-pay checks, and a shift's alerts and notes. They work on the
+ * their options (in the store, or with the nearby stores of switchstore.json and their associates)
+ * and predictability-pay checks, and a shift's alerts and notes. They work on the
  * weeks of ScheduleRoutes (stubs/server/data/schedule.json); the rules are in
  * stubs/server/data/shifts.json.
  *
@@ -36,11 +37,11 @@ final class ShiftRoutes {
         s.route("GET", M + "shift/basic/associateshifts/{genShiftId}/{personId}/{withTasks}.json", ShiftRoutes::associateShifts);
         s.route("GET", M + "alert/list/shiftlvl/{unitId}/{genShiftId}/{shiftSeqNo}.json", ShiftRoutes::shiftAlerts);
         s.route("GET", M + "notes/list/shiftlvl/{unitId}/{genShiftId}/{shiftSeqNo}.json", ShiftRoutes::shiftNotes);
-        s.route("GET", act + "swap/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ShiftRoutes::swapOptions);
-        s.route("GET", act + "reassign/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ShiftRoutes::reassignOptions);
-        // the store has no nearby stores
-        s.route("GET", act + "swap/nearbystore/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ex -> answer(ex, new JsonObject()));
-        s.route("GET", act + "reassign/nearbystore/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ex -> answer(ex, new JsonObject()));
+        s.route("GET", act + "swap/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ex -> swapOptions(ex, false));
+        s.route("GET", act + "reassign/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ex -> reassignOptions(ex, false));
+        // the nearby stores: the other stores of switchstore.json and their associates
+        s.route("GET", act + "swap/nearbystore/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ex -> swapOptions(ex, true));
+        s.route("GET", act + "reassign/nearbystore/{genShiftId}/{unitId}/{shiftSeqNo}/{aboveStore}.json", ex -> reassignOptions(ex, true));
         s.route("GET", M + "shift/advanced/list/mergeshifts/{genShiftId}/{unitId}/{shiftSeqNo}.json", ShiftRoutes::mergeable);
         // predictability pay: is a reason needed
         s.route("GET", web + "unallocate/predictibilitypay/iseligible/{unitId}/{genShiftId}/{personId}/{date}.json", ShiftRoutes::owedOnDate);
@@ -132,7 +133,7 @@ final class ShiftRoutes {
     }
 
     private static String name(Store store, int personId) {
-        JsonObject a = ScheduleRoutes.associate(store, personId);
+        JsonObject a = anyAssociate(store, personId);
         return a == null ? "the open shift" : a.get("name").getAsString();
     }
 
@@ -147,7 +148,7 @@ final class ShiftRoutes {
      */
     static String conflict(Store store, JsonObject week, int personId, int day, int start, int end, JsonObject... aside) {
         if (personId == 0) return null;
-        JsonObject associate = ScheduleRoutes.associate(store, personId);
+        JsonObject associate = anyAssociate(store, personId);
         if (associate == null) return "There is no associate " + personId + ".";
         others:
         for (JsonElement e : week.getAsJsonArray("shifts")) {
@@ -219,10 +220,6 @@ final class ShiftRoutes {
         shift.remove("advertisedBy");
     }
 
-    private static Reply answer(Exchange ex, JsonElement body) throws Exception {
-        return ScheduleRoutes.signedIn(ex, () -> Reply.json(body));
-    }
-
     private static Reply done(String text, JsonObject metaInfo) {
         JsonObject o = ScheduleRoutes.message("1", text);
         o.add("metaInfo", metaInfo);
@@ -290,8 +287,37 @@ final class ShiftRoutes {
         });
     }
 
-    /** Per associate with a shift on the same day, that shift with the issues each side would have after the swap. */
-    private static Reply swapOptions(Exchange ex) throws Exception {
+    /** The associates of the other stores (the nearby stores) of switchstore.json. */
+    private static JsonArray nearby(Store store) {
+        JsonArray out = new JsonArray();
+        for (JsonElement u : store.seed("switchstore.json").getAsJsonArray("units")) out.addAll(u.getAsJsonObject().getAsJsonArray("associates"));
+        return out;
+    }
+
+    /** The nearby stores' associates by person id, as the schedule context names them. */
+    static JsonObject nearbyAssociates(Store store) {
+        JsonObject out = new JsonObject();
+        for (JsonElement e : nearby(store)) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"personId", "firstName", "lastName", "homeUnitId"}) row.add(k, a.get(k));
+            row.add("displayName", a.get("name"));
+            out.add(a.get("personId").getAsString(), row);
+        }
+        return out;
+    }
+
+    /** An associate of the store, else of a nearby store (null: none). */
+    private static JsonObject anyAssociate(Store store, int personId) {
+        JsonObject a = ScheduleRoutes.associate(store, personId);
+        for (JsonElement e : a != null ? new JsonArray() : nearby(store)) {
+            if (e.getAsJsonObject().get("personId").getAsInt() == personId) return e.getAsJsonObject();
+        }
+        return a;
+    }
+
+    /** Per associate (of the store, or of the nearby stores) with a shift on the same day, that shift with the issues each side would have after the swap. */
+    private static Reply swapOptions(Exchange ex, boolean nearby) throws Exception {
         return ScheduleRoutes.signedIn(ex, () -> {
             JsonObject week = week(ex);
             JsonObject shift = shift(week, ex.param("shiftSeqNo"));
@@ -300,17 +326,18 @@ final class ShiftRoutes {
             for (JsonElement e : week.getAsJsonArray("shifts")) {
                 JsonObject other = e.getAsJsonObject();
                 int otherPerson = person(other);
-                if (otherPerson == 0 || otherPerson == person(shift) || day(other) != day(shift)) continue;
+                if (otherPerson == 0 || otherPerson == person(shift) || day(other) != day(shift)
+                        || (ScheduleRoutes.associate(ex.store, otherPerson) == null) != nearby) continue;
                 JsonArray issues = new JsonArray();
                 JsonArray donorIssues = new JsonArray();
                 String mine = conflict(ex.store, week, person(shift), day(other), other.get("startTime").getAsInt(), end(other), shift, other);
                 String theirs = conflict(ex.store, week, otherPerson, day(shift), shift.get("startTime").getAsInt(), end(shift), shift, other);
                 if (mine != null) issues.add(mine);
                 if (theirs != null) donorIssues.add(theirs);
-                JsonObject a = ScheduleRoutes.associate(ex.store, otherPerson);
+                JsonObject a = anyAssociate(ex.store, otherPerson);
                 JsonObject option = new JsonObject();
                 option.addProperty("empId", String.valueOf(otherPerson));
-                option.addProperty("unitId", ex.store.unit().get("unitId").getAsString());
+                option.addProperty("unitId", a.get("homeUnitId").getAsString());
                 option.addProperty("name", a.get("name").getAsString());
                 option.addProperty("status", "A");
                 option.addProperty("staffGrp", ScheduleRoutes.staffGroupName(ex.store, other.get("staffGroupId").getAsString()));
@@ -336,14 +363,14 @@ final class ShiftRoutes {
         });
     }
 
-    /** Every other associate, with the issues (violations) that taking the shift would give them. */
-    private static Reply reassignOptions(Exchange ex) throws Exception {
+    /** Every other associate (of the store, or of the nearby stores), with the issues (violations) that taking the shift would give them. */
+    private static Reply reassignOptions(Exchange ex, boolean nearby) throws Exception {
         return ScheduleRoutes.signedIn(ex, () -> {
             JsonObject week = week(ex);
             JsonObject shift = shift(week, ex.param("shiftSeqNo"));
             JsonObject out = new JsonObject();
             if (shift == null) return Reply.json(out);
-            for (JsonElement e : ex.store.associates()) {
+            for (JsonElement e : nearby ? nearby(ex.store) : ex.store.associates()) {
                 int personId = e.getAsJsonObject().get("personId").getAsInt();
                 if (personId == person(shift)) continue;
                 JsonArray issues = new JsonArray();

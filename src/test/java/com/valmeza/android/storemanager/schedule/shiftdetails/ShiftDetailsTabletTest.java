@@ -404,6 +404,19 @@ public class ShiftDetailsTabletTest {
         StandIn.await(() -> shift.get("personId").getAsInt() == 1004 && rowHasShift(1004));
     }
 
+    /** Job 31: the reassign tab's nearby stores list their associates; the shift is given to one of them. */
+    @Test
+    public void reassignTabGivesTheShiftToANearbyStoresAssociate() throws Exception {
+        JsonObject shift = ShiftScreens.todayShift(server, 1001);
+        Fragment reassign = tab(details(1001), "Reassign", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsReassignFragment.class);
+        RecyclerView list = reassign.getView().findViewById(R.id.sch_details_reassign_list);
+        StandIn.await(() -> list.getAdapter() != null);
+        ShiftScreens.click(reassign.getView().findViewById(R.id.nearByStoreReassignBtn));
+        StandIn.await(() -> ShiftScreens.rows(list).stream().anyMatch(row -> ShiftScreens.texts(row).contains("Ortiz, Riley")));
+        ShiftScreens.tapRow(list, "Ortiz, Riley", R.id.btn_assign);
+        StandIn.await(() -> shift.get("personId").getAsInt() == 2001);
+    }
+
     /** The server refuses a reassignment that makes the associate's shifts overlap, or has a minor work past 10 PM; the list warned of both, and the refusal shows. */
     @Test
     public void reassignmentsBreakingTheRulesAreRefused() throws Exception {
