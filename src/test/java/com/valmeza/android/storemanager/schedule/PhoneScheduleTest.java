@@ -68,7 +68,7 @@ public class PhoneScheduleTest {
     /** What the rows of a day must show: each associate's shift of that day, else Off. */
     private List<String> expectedTimes(JsonObject week, int day) {
         List<String> times = new ArrayList<>();
-        int associates = server.store().associates().size();
+        List<Integer> scheduled = new ArrayList<>();
         for (JsonElement e : week.getAsJsonArray("shifts")) {
             JsonObject s = e.getAsJsonObject();
             // an open shift (no associate) has no associate's row
@@ -76,10 +76,16 @@ public class PhoneScheduleTest {
                 int start = s.get("startTime").getAsInt();
                 times.add(CommonUtils.formatClockTime(start, landing) + " - "
                         + CommonUtils.formatClockTime(start + s.get("duration").getAsInt(), landing));
-                associates--;
+                scheduled.add(s.get("personId").getAsInt());
             }
         }
-        for (int i = 0; i < associates; i++) times.add(landing.getString(R.string.R_1000000000929));
+        // an associate without a shift is off, or not available that day
+        for (JsonElement e : server.store().associates()) {
+            int personId = e.getAsJsonObject().get("personId").getAsInt();
+            if (!scheduled.contains(personId)) {
+                times.add(landing.getString(ScheduleScreens.available(server, personId, day) ? R.string.R_1000000000929 : R.string.R_1000000000209));
+            }
+        }
         Collections.sort(times);
         return times;
     }

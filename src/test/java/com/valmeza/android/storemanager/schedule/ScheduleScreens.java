@@ -132,6 +132,15 @@ public final class ScheduleScreens {
     }
 
     /** The schedule version the server holds for a week (MANAGER or SYSTEM_GENERATED), or null. */
+    /** Whether the associate is available on the day (an offset from the week's first day), as associatedetails.json holds it. */
+    static boolean available(StandInServer server, int personId, int day) {
+        for (JsonElement e : server.store().seed("associatedetails.json").getAsJsonArray("availability")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("personId").getAsInt() == personId && a.getAsJsonArray("weekdays").contains(new com.google.gson.JsonPrimitive(day))) return true;
+        }
+        return false;
+    }
+
     static JsonObject week(StandInServer server, int weekOffset, String instanceType) {
         for (JsonElement e : server.store().seed("schedule.json").getAsJsonArray("weeks")) {
             JsonObject w = e.getAsJsonObject();

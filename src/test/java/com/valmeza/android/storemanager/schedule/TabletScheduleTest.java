@@ -135,7 +135,8 @@ public class TabletScheduleTest {
             for (int day = 0; day < 7; day++) {
                 JsonObject shift = shiftOn(week, personId, day);
                 List<String> cell = texts(item.getChildAt(day + 1));
-                assertEquals(shift == null ? "" : range(shift), cell.isEmpty() ? "" : cell.get(0));
+                String free = ScheduleScreens.available(server, personId, day) ? "" : landing.getString(R.string.R_1000000000209);
+                assertEquals(shift == null ? free : range(shift), cell.isEmpty() ? "" : cell.get(0));
             }
             rows++;
         }
