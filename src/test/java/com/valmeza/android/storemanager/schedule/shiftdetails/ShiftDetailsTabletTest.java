@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
@@ -294,6 +295,10 @@ public class ShiftDetailsTabletTest {
     @Test
     public void addTabAddsAShift() throws Exception {
         ShiftScreens.offToday(server, 1004);
+        // and available today (associatedetails.json: the associates' availability by weekday)
+        for (JsonElement a : server.store().seed("associatedetails.json").getAsJsonArray("availability")) {
+            if (a.getAsJsonObject().get("personId").getAsInt() == 1004) a.getAsJsonObject().getAsJsonArray("weekdays").add(ShiftScreens.today(server));
+        }
         Fragment daily = daily();
         List<RSMDailyScheduleData> rows = rows(daily);
         for (int i = 0; i < rows.size(); i++) {
@@ -401,6 +406,19 @@ public class ShiftDetailsTabletTest {
         ShiftScreens.tapRow(list, "Patel, Jordan", R.id.btn_assign);
         ShiftScreens.giveReasons(details);
         StandIn.await(() -> shift.get("personId").getAsInt() == 1004 && rowHasShift(1004));
+    }
+
+    /** Job 31: the reassign tab's nearby stores list their associates; the shift is given to one of them. */
+    @Test
+    public void reassignTabGivesTheShiftToANearbyStoresAssociate() throws Exception {
+        JsonObject shift = ShiftScreens.todayShift(server, 1001);
+        Fragment reassign = tab(details(1001), "Reassign", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsReassignFragment.class);
+        RecyclerView list = reassign.getView().findViewById(R.id.sch_details_reassign_list);
+        StandIn.await(() -> list.getAdapter() != null);
+        ShiftScreens.click(reassign.getView().findViewById(R.id.nearByStoreReassignBtn));
+        StandIn.await(() -> ShiftScreens.rows(list).stream().anyMatch(row -> ShiftScreens.texts(row).contains("Ortiz, Riley")));
+        ShiftScreens.tapRow(list, "Ortiz, Riley", R.id.btn_assign);
+        StandIn.await(() -> shift.get("personId").getAsInt() == 2001);
     }
 
     /** The server refuses a reassignment that makes the associate's shifts overlap, or has a minor work past 10 PM; the list warned of both, and the refusal shows. */
