@@ -20,11 +20,7 @@ import com.valmeza.android.components.activities.SwitchDepartmentActivity;
 import com.valmeza.android.components.activities.SwitchUnitActivity;
 import com.valmeza.android.components.services.LocationService;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
-<<<<<<< HEAD
 import com.valmeza.android.storepulse.data.GlobalData;
-import com.valmeza.android.storepulse.project.navigation.NavigationHelper;
-=======
->>>>>>> i23
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.Collections;
