@@ -70,7 +70,7 @@ final class MyStoreRoutes {
         JsonObject sch = schedule(ex.store, unit, weekStart);
         JsonObject answer = new JsonObject();
         answer.addProperty("genShiftId", sch == null ? -1 : genShiftId(unit, sch));
-        // the home store's associates carry the week's availability (OpenShiftRoutes); another store's are plain rows
+        // the home store's associates carry the week's availability (OpenShiftRoutes); another unit's are plain rows with it
         JsonArray associates = unit.has("associates") ? new JsonArray() : OpenShiftRoutes.activeUsers(ex.store, weekStart);
         for (JsonElement e : unit.has("associates") ? unit.getAsJsonArray("associates") : new JsonArray()) {
             JsonObject a = e.getAsJsonObject();
@@ -79,6 +79,7 @@ final class MyStoreRoutes {
             row.add("displayName", a.get("name"));
             row.add("primaryStaffGroupId", a.get("staffGroupId"));
             row.add("homeDeptId", a.get("deptId"));
+            row.add("contextinfo", AssociateRoutes.contextInfo(ex.store, a.get("personId").getAsInt(), weekStart));
             associates.add(row);
         }
         answer.add("associateBasicDetails", associates);

@@ -199,13 +199,14 @@ final class OpenShiftRoutes {
         return Reply.json(answer);
     }
 
-    /** The store's associates who may work the shift: person id to reason code to reasons. */
+    /** The store's associates (from the above-store schedule, its district's) who may work the shift: person id to reason code to reasons. */
     private static Reply assignable(Exchange ex) {
         JsonObject week = week(ex);
         JsonObject shift = shift(week, ex);
         JsonObject answer = new JsonObject();
         if (shift == null) return Reply.json(answer);
-        for (JsonElement e : ex.store.associates()) {
+        boolean aboveStore = Boolean.parseBoolean(ex.param("aboveStore"));
+        for (JsonElement e : aboveStore ? AboveStoreRoutes.districtAssociates(ex.store, ex.store.unit().get("parentUnitId").getAsString()) : ex.store.associates()) {
             int personId = e.getAsJsonObject().get("personId").getAsInt();
             if (ShiftRoutes.conflict(ex.store, week, personId, shift.get("day").getAsInt(), shift.get("startTime").getAsInt(), end(shift), shift) != null) continue;
             JsonObject reasons = new JsonObject();

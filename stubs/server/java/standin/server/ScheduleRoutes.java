@@ -153,8 +153,9 @@ final class ScheduleRoutes {
         week.getAsJsonArray("undo").add(week.getAsJsonArray("shifts").deepCopy());
     }
 
+    /** An associate of the store or, working there from the above-store schedule, of its district. */
     static JsonObject associate(Store store, int personId) {
-        for (JsonElement e : store.associates()) {
+        for (JsonElement e : AboveStoreRoutes.districtAssociates(store, store.unit().get("parentUnitId").getAsString())) {
             if (e.getAsJsonObject().get("personId").getAsInt() == personId) return e.getAsJsonObject();
         }
         return null;
@@ -400,25 +401,30 @@ final class ScheduleRoutes {
             Store store = ex.store;
             LocalDate start = parse(ex.param("weekStart")).with(TemporalAdjusters.previousOrSame(currentWeekStart(store).getDayOfWeek()));
             JsonObject week = week(store, start.format(YMD), instance(ex.param("instanceType"), Boolean.parseBoolean(ex.param("precursor"))));
-            JsonObject ctx = new JsonObject();
-            ctx.addProperty("latestGenShiftId", week == null ? "-1" : week.get("genShiftId").getAsString());
-            ctx.add("schStateInfo", state(store, week));
-            ctx.add("schBasicDetails", basicDetails(store, start, week));
-            ctx.add("summaryStats", stats(store, start, week));
-            ctx.add("associateAdvDetails", associates(store, start, week));
-            ctx.add("associateAlertAndNotes", alertsAndNotes(store, week));
-            ctx.add("storeEvents", storeHours(store, start));
-            JsonObject blackouts = new JsonObject();
-            blackouts.add(store.unit().get("unitId").getAsString(), blackouts(store, start));
-            ctx.add("blackOutMap", blackouts);
-            ctx.add("predictPayReasonCodes", data(store).getAsJsonObject("predictPayReasonCodes").deepCopy());
-            ctx.add("assocPaidLeaveNHolidayHours", new JsonObject());
-            ctx.add("aboveStoreStfGrpIds", new JsonArray());
-            JsonObject published = new JsonObject();
-            published.addProperty(store.unit().get("unitId").getAsString(), week != null && week.get("published").getAsBoolean());
-            ctx.add("schedulePublishStatusMap", published);
-            return Reply.json(ctx);
+            return Reply.json(context(store, start, week));
         });
+    }
+
+    /** The week's schedule context (also each store's part of the above-store context, AboveStoreRoutes). */
+    static JsonObject context(Store store, LocalDate start, JsonObject week) {
+        JsonObject ctx = new JsonObject();
+        ctx.addProperty("latestGenShiftId", week == null ? "-1" : week.get("genShiftId").getAsString());
+        ctx.add("schStateInfo", state(store, week));
+        ctx.add("schBasicDetails", basicDetails(store, start, week));
+        ctx.add("summaryStats", stats(store, start, week));
+        ctx.add("associateAdvDetails", associates(store, start, week));
+        ctx.add("associateAlertAndNotes", alertsAndNotes(store, week));
+        ctx.add("storeEvents", storeHours(store, start));
+        JsonObject blackouts = new JsonObject();
+        blackouts.add(store.unit().get("unitId").getAsString(), blackouts(store, start));
+        ctx.add("blackOutMap", blackouts);
+        ctx.add("predictPayReasonCodes", data(store).getAsJsonObject("predictPayReasonCodes").deepCopy());
+        ctx.add("assocPaidLeaveNHolidayHours", new JsonObject());
+        ctx.add("aboveStoreStfGrpIds", new JsonArray());
+        JsonObject published = new JsonObject();
+        published.addProperty(store.unit().get("unitId").getAsString(), week != null && week.get("published").getAsBoolean());
+        ctx.add("schedulePublishStatusMap", published);
+        return ctx;
     }
 
     /** The schedule itself (RSMScheduleCoreData): its version, state and shifts. */

@@ -288,7 +288,7 @@ final class SignInRoutes {
         ctx.add("currentUnit", current);
         ctx.addProperty("unitTimeZone", unit.get("timeZone").getAsString());
         ctx.addProperty("personId", user.get("personId").getAsInt());
-        ctx.add("associateBasicDetails", SwitchStoreRoutes.associates(ex.store, unit).deepCopy());
+        ctx.add("associateBasicDetails", AboveStoreRoutes.loginAssociates(ex.store, unit));
         ctx.add("mobileWeeksCalendar", weeks(unit));
         JsonArray departments = unit.getAsJsonArray("departments").deepCopy();
         JsonArray staffGroups = new JsonArray();

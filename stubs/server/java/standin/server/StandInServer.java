@@ -77,6 +77,7 @@ public final class StandInServer {
         WorkloadRoutes.register(this);
         BackgroundRoutes.register(this);
         ScheduleRoutes.register(this);
+        AboveStoreRoutes.register(this);
         ShiftRoutes.register(this);
         TimecardRoutes.register(this);
         RequestCalendarRoutes.register(this);

@@ -413,6 +413,17 @@ public class StoreManagerJsonUtils {
     }
 
     /**
+     * Stores IS_ABOVE_STORE_LOGIN: whether the current unit's org level (UNIT_ORG_LEVEL) is above
+     * the store level, the deepest org level of ATTR_BASIC_DETAILS_MAP.
+     */
+    public static void saveAboveStoreLogin() {
+        Map<String, RSMUnitOrgLevelDAO> orgLevels = (Map<String, RSMUnitOrgLevelDAO>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, RSMUnitOrgLevelDAO>>() {}.getType(), "ATTR_BASIC_DETAILS_MAP");
+        int storeLevel = 0;
+        for (RSMUnitOrgLevelDAO level : orgLevels.values()) storeLevel = Math.max(storeLevel, level.getUnitOrgLevel());
+        TempDataStore.getInstance().putBoolean("IS_ABOVE_STORE_LOGIN", TempDataStore.getInstance().getInt("UNIT_ORG_LEVEL") < storeLevel);
+    }
+
+    /**
      * Copies every top-level entry, with getString coercing non-string values to text. The first
      * failure stops the copy, and the entries copied so far are returned.
      */

@@ -543,6 +543,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 TempDataStore.getInstance().putString("HOME_UNIT_ID", jsonObject.getJSONObject("currentUnit").getString("unitId"));
                 TempDataStore.getInstance().putString("HOME_UNIT_NAME", jsonObject.getJSONObject("currentUnit").getString("unitName"));
                 TempDataStore.getInstance().putInt("UNIT_ORG_LEVEL", jsonObject.getJSONObject("currentUnit").getInt("unitOrgLevel"));
+                StoreManagerJsonUtils.saveAboveStoreLogin();
                 TempDataStore.getInstance().putInt("UNITSKEY", jsonObject.getJSONObject("currentUnit").getInt("unitSkey"));
                 TempDataStore.getInstance().putString("PARENT_UNIT_ID", jsonObject.getJSONObject("currentUnit").getString("parentUnitId"));
                 int weekStart = StoreManagerJsonUtils.getCalendarDayOfWeek();

@@ -42,6 +42,7 @@ import com.valmeza.android.storemanager.requestcalendar.RSMRequestCalendar_Phone
 import com.valmeza.android.storemanager.roster.RSMAssociateRosterFragment;
 import com.valmeza.android.storemanager.roster.RSMRosterListFragment;
 import com.valmeza.android.storemanager.schedule.RSMScheduleFragment;
+import com.valmeza.android.storemanager.schedule.abovestore.RSMAboveStoreSchFragmentTemp;
 import com.valmeza.android.storemanager.schedule.weeklyschedule.RSMWeeklySchedulePhoneFragment;
 import com.valmeza.android.storemanager.switchstore.RSMSwitchStoreFragment;
 import com.valmeza.android.storemanager.switchstore.phone.RSMSwitchStoreFragmentPhone;
@@ -336,6 +337,9 @@ public class RSMLandingActivity extends RSMSuperActivity implements DrawerToggle
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                 String weekStart = format.format(CommonUtils.startOfWeek(new Date()));
                 String weekEnd = format.format(CommonUtils.endOfWeek(new Date()));
+                if (isTab && TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")) {
+                    return new RSMAboveStoreSchFragmentTemp();
+                }
                 if (isTab) {
                     return RSMScheduleFragment.newInstance(null, weekStart, weekEnd,
                             TempDataStore.getInstance().getBoolean("IS_WEEKLY"), false);

@@ -651,6 +651,7 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
             TempDataStore.getInstance().putString("HOME_UNIT_ID", jsonObject.getJSONObject("currentUnit").getString("unitId"));
             TempDataStore.getInstance().putString("HOME_UNIT_NAME", jsonObject.getJSONObject("currentUnit").getString("unitName"));
             TempDataStore.getInstance().putInt("UNIT_ORG_LEVEL", jsonObject.getJSONObject("currentUnit").getInt("unitOrgLevel"));
+            StoreManagerJsonUtils.saveAboveStoreLogin();
             TempDataStore.getInstance().putString("PARENT_UNIT_ID", jsonObject.getJSONObject("currentUnit").getString("parentUnitId"));
             // A start day of 0 is stored as 1.
             int startDay = StoreManagerJsonUtils.getCalendarDayOfWeek();

@@ -42,6 +42,11 @@ public final class ScheduleScreens {
 
     /** Signs in and opens the landing as RSMLoginActivity does. */
     public static RSMLandingActivity landing(StandInServer server) {
+        return landing(server, null);
+    }
+
+    /** Signs in at a unit (as the switch to it leaves the session, with the role there; null: the home store) and opens the landing. */
+    public static RSMLandingActivity landing(StandInServer server, String unitId) {
         Application app = RuntimeEnvironment.getApplication();
         // a new process: the landing's static screen state starts anew
         RSMLandingActivity.currentScreen = 0;
@@ -53,6 +58,10 @@ public final class ScheduleScreens {
         // and nothing is remembered of the last schedule view: the tablet opens on the day
         TempDataStore.getInstance().putBoolean("IS_WEEKLY", false);
         String token = StandIn.signIn(server, "0017700101", "mgr101");
+        if (unitId != null) {
+            server.store().session(token).addProperty("switchUnitId", unitId);
+            server.store().session(token).addProperty("switchProfileId", "SM");
+        }
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("INTEGRATE_MYWORK", true).commit();
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", "en_US");

@@ -610,6 +610,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             TempDataStore.getInstance().putString("HOME_UNIT_ID", loginResponseObject.getJSONObject("currentUnit").getString("unitId"));
             TempDataStore.getInstance().putString("HOME_UNIT_NAME", loginResponseObject.getJSONObject("currentUnit").getString("unitName"));
             TempDataStore.getInstance().putInt("UNIT_ORG_LEVEL", loginResponseObject.getJSONObject("currentUnit").getInt("unitOrgLevel"));
+            StoreManagerJsonUtils.saveAboveStoreLogin();
             TempDataStore.getInstance().putString("PARENT_UNIT_ID", loginResponseObject.getJSONObject("currentUnit").getString("parentUnitId"));
 
             int calDayOfWeek = StoreManagerJsonUtils.getCalendarDayOfWeek();

@@ -1,0 +1,171 @@
+package com.valmeza.android.storemanager.schedule;
+
+import static com.valmeza.android.storemanager.schedule.ScheduleScreens.laidOut;
+import static com.valmeza.android.storemanager.schedule.ScheduleScreens.texts;
+import static com.valmeza.android.storemanager.schedule.ScheduleScreens.view;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
+import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.openshifts.RSMOpenShiftTabActivity;
+import com.valmeza.android.storemanager.openshifts.SignedIn;
+import com.valmeza.android.storemanager.schedule.abovestore.RSMAboveStoreOpenShiftActivity;
+import com.valmeza.android.storemanager.schedule.abovestore.RSMAboveStoreSevereAlertActivity;
+import com.valmeza.android.storemanager.schedule.abovestore.RSMAboveStoreSchFragmentTemp;
+import com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsTabActivity;
+import com.valmeza.android.storemanager.utils.CommonUtils;
+import com.valmeza.android.testsupport.StandIn;
+
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.server.StandInServer;
+
+/** The above-store (district) schedule of a manager signed in at the district D01, on a tablet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+public class AboveStoreScheduleTest {
+    private StandInServer server;
+    private RSMLandingActivity landing;
+    private RSMAboveStoreSchFragmentTemp screen;
+
+    @Before
+    public void signedInAtTheDistrict() throws Exception {
+        server = StandIn.start();
+        landing = ScheduleScreens.landing(server, "D01");
+        screen = (RSMAboveStoreSchFragmentTemp) ScheduleScreens.openSchedule(landing);
+        StandIn.await(() -> view(screen, R.id.ll_publish_sch).getVisibility() == View.VISIBLE);
+    }
+
+    @After
+    public void stop() {
+        StandIn.stop();
+    }
+
+    /** Picks the stores of the store selection (their open shifts, their scheduled shifts) and applies it. */
+    private void selectStores(int checkBox) {
+        view(screen, R.id.tv_sch_dropdown).performClick();
+        ScheduleScreens.idle();
+        DialogFragment select = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
+        StandIn.await(() -> ((RecyclerView) select.getView().findViewById(R.id.select_store_recycler_view)).getAdapter() != null);
+        assertTrue(texts(select.getView()).toString(), texts(select.getView()).toString().contains("0101"));
+        select.getView().findViewById(checkBox).performClick();
+        select.getView().findViewById(R.id.btnApplySelected).performClick();
+        ScheduleScreens.idle();
+    }
+
+    /** The row of the associate in the district's list, once it shows this text (scrolled to). */
+    private View row(String name, String shown) {
+        RecyclerView list = view(screen, R.id.aboveStoreListView);
+        View[] row = new View[1];
+        StandIn.await(() -> {
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                for (View r : laidOut(list)) {
+                    TextView tv = r.findViewById(R.id.tv_associate_name);
+                    if (tv != null && name.contentEquals(tv.getText()) && texts(r).contains(shown)) row[0] = r;
+                }
+                if (row[0] != null) return true;
+            }
+            return false;
+        });
+        return row[0];
+    }
+
+    /** Job 41: the district's week per store and associate, a store's week picked; a shift opens in the shift details. */
+    @Test
+    public void districtWeekPerStoreAndAssociate() {
+        assertTrue(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
+        selectStores(R.id.chekBoxSelectAllScheduledShifts);
+        JsonObject shift = ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts").get(0).getAsJsonObject();
+        String start = CommonUtils.formatClockTime(shift.get("startTime").getAsInt(), landing);
+        View row = null;
+        for (JsonElement e : server.store().associates()) {
+            if (e.getAsJsonObject().get("personId").equals(shift.get("personId"))) row = row(e.getAsJsonObject().get("name").getAsString(), start);
+        }
+        int[] blocks = {R.id.shift_block_sun, R.id.shift_block_mon, R.id.shift_block_tue, R.id.shift_block_wed, R.id.shift_block_thu, R.id.shift_block_fri, R.id.shift_block_sat};
+        row.findViewById(blocks[shift.get("day").getAsInt()]).performClick();
+        Intent details = StandIn.started(RSMShiftDetailsTabActivity.class);
+        assertEquals(ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 0).plusDays(shift.get("day").getAsInt())), details.getStringExtra("SELECTED_DATE"));
+    }
+
+    /** Job 42: the district's open shifts per store and day; today's is assigned to an associate of another store (0102); the severe alerts. */
+    @Test
+    public void districtOpenShiftsAndSevereAlerts() {
+        selectStores(R.id.chekBoxSelectAllOpenShifts);
+        RSMAboveStoreOpenShiftActivity openShifts = StandIn.next(RSMAboveStoreOpenShiftActivity.class);
+        RecyclerView stores = openShifts.findViewById(R.id.recyclerForStores);
+        StandIn.await(() -> stores.getAdapter() != null);
+        View store = laidOut(stores).get(0);
+        assertEquals("0101", ((TextView) store.findViewById(R.id.btn_store)).getText().toString());
+        int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+        int[] days = {R.id.recyclerSunday, R.id.recyclerMonday, R.id.recyclerTuesday, R.id.recyclerWednesday, R.id.recyclerThursday, R.id.recyclerFriday, R.id.recyclerSaturday};
+        View open = laidOut(store.findViewById(days[today])).get(0);
+        JsonObject shift = null;
+        for (JsonElement e : ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts")) {
+            if (e.getAsJsonObject().get("personId").getAsInt() == 0 && e.getAsJsonObject().get("day").getAsInt() == today) shift = e.getAsJsonObject();
+        }
+        assertEquals(CommonUtils.formatClockTime(shift.get("startTime").getAsInt(), openShifts), ((TextView) open.findViewById(R.id.textViewStartTime)).getText().toString());
+        open.findViewById(R.id.ll_open_shift_data).performClick();
+        RSMOpenShiftTabActivity tabs = StandIn.next(RSMOpenShiftTabActivity.class);
+        TabLayout tabLayout = tabs.findViewById(R.id.tabs);
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
+            if (tabs.getString(R.string.R_1000000000116).contentEquals(((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_title)).getText())) {
+                tabLayout.getTabAt(i).select();
+                ((ViewPager) tabs.findViewById(R.id.tcViewPager)).setCurrentItem(i);
+                ScheduleScreens.idle();
+                View assign = ((FragmentStatePagerAdapter) ((ViewPager) tabs.findViewById(R.id.tcViewPager)).getAdapter()).getItem(i).getView();
+                RecyclerView associates = assign.findViewById(R.id.open_shift_assign_list);
+                StandIn.await(() -> associates.getAdapter() != null && associates.getAdapter().getItemCount() > 0);
+                for (int j = 0; j < associates.getAdapter().getItemCount(); j++) {
+                    View row = SignedIn.row(associates, j);
+                    if ("Ortiz, Riley".contentEquals(((TextView) row.findViewById(R.id.tv_assign_name)).getText())) SignedIn.click(row.findViewById(R.id.btn_assign_open_shift));
+                }
+            }
+        }
+        SignedIn.alert(tabs.getString(R.string.R_1000000000134)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JsonObject assigned = shift;
+        StandIn.await(() -> assigned.get("personId").getAsInt() == 2001);
+
+        // back on the district's week (the open shifts screen opens again): publishing it with severe alerts lists them first
+        StandIn.started(RSMAboveStoreOpenShiftActivity.class);
+        view(screen, R.id.btn_publish).performClick();
+        RSMAboveStoreSevereAlertActivity alerts = StandIn.next(RSMAboveStoreSevereAlertActivity.class);
+        RecyclerView list = alerts.findViewById(R.id.severe_alert_list);
+        assertTrue(texts(list).toString(), texts(list).toString().contains("Minor scheduled past 10:00 PM"));
+    }
+
+    /** A week without a schedule (two weeks on) shows no rows but the message that there is none. */
+    @Test
+    public void weekWithoutSchedule() {
+        view(screen, R.id.btn_next).performClick();
+        StandIn.await(() -> server.requests().toString().contains("mobileweeklyschedulecontext/D01/" + ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 1))));
+        view(screen, R.id.btn_next).performClick();
+        StandIn.await(() -> view(screen, R.id.tv_sch_err).getVisibility() == View.VISIBLE);
+        assertEquals(screen.getString(R.string.R_1000000000147), ((TextView) view(screen, R.id.tv_sch_err)).getText().toString());
+        assertEquals(View.GONE, view(screen, R.id.aboveStoreNestedScrollView).getVisibility());
+    }
+}
