@@ -1,8 +1,9 @@
 /*
  * Stand-in for the vendor's Store Manager server: the above-store (district) schedule. A unit's
  * child stores are the units (store.json's home store and switchstore.json's) whose parentUnitId
- * is its id; each store's part is its week of schedule.json (ScheduleRoutes), and a store without
- * one has no schedule. The district's own associates and those of other stores are switchstore.json's.
+ * is its id; each store's part is its week: the home store's of schedule.json (ScheduleRoutes),
+ * another's of its "weeks" in switchstore.json (in schedule.json's form); a store without one
+ * has no schedule. The district's own associates and those of other stores are switchstore.json's.
  */
 package standin.server;
 
@@ -60,8 +61,14 @@ final class AboveStoreRoutes {
 
     /** The manager's week of the store holding this date (yyyyMMdd); null for a store without one. */
     private static JsonObject week(Store store, String unitId, String date) {
-        if (!store.unit().get("unitId").getAsString().equals(unitId)) return null;
-        return ScheduleRoutes.week(store, date.substring(0, 8), "MANAGER");
+        if (store.unit().get("unitId").getAsString().equals(unitId)) return ScheduleRoutes.week(store, date.substring(0, 8), "MANAGER");
+        JsonObject unit = SwitchStoreRoutes.unit(store, unitId);
+        for (JsonElement e : unit == null || !unit.has("weeks") ? new JsonArray() : unit.getAsJsonArray("weeks")) {
+            JsonObject w = e.getAsJsonObject();
+            w.addProperty("genShiftId", Integer.parseInt(ScheduleRoutes.weekStart(store, w).format(ScheduleRoutes.YMD)));
+            if (ScheduleRoutes.weekStart(store, w).equals(start(store, date))) return w;
+        }
+        return null;
     }
 
     private static LocalDate start(Store store, String date) {
@@ -97,12 +104,12 @@ final class AboveStoreRoutes {
         LocalDate start = start(store, date);
         JsonObject week = week(store, unitId, date);
         JsonObject ctx = new JsonObject();
-        if (week != null) {
+        if (week != null && store.unit().get("unitId").getAsString().equals(unitId)) {
             ctx = ScheduleRoutes.context(store, start, week);
             ctx.remove("storeEvents");
         } else {
-            ctx.addProperty("latestGenShiftId", "-1");
-            ctx.add("schStateInfo", ScheduleRoutes.state(store, null));
+            ctx.addProperty("latestGenShiftId", week == null ? "-1" : week.get("genShiftId").getAsString());
+            ctx.add("schStateInfo", ScheduleRoutes.state(store, week));
             ctx.add("associateAdvDetails", associates(store, unitId, start));
             ctx.add("associateAlertAndNotes", new JsonObject());
         }
@@ -134,6 +141,7 @@ final class AboveStoreRoutes {
         if (week != null) {
             for (JsonElement e : week.getAsJsonArray("shifts")) {
                 JsonObject s = ScheduleRoutes.shiftAnswer(store, week, e.getAsJsonObject());
+                s.addProperty("unitId", unitId);
                 String person = s.get("assignedTo").getAsString();
                 if (!byPerson.has(person)) byPerson.add(person, new JsonArray());
                 byPerson.getAsJsonArray(person).add(s);

@@ -4,11 +4,14 @@ import static com.valmeza.android.storemanager.schedule.ScheduleScreens.laidOut;
 import static com.valmeza.android.storemanager.schedule.ScheduleScreens.texts;
 import static com.valmeza.android.storemanager.schedule.ScheduleScreens.view;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -40,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
@@ -71,7 +75,9 @@ public class AboveStoreScheduleTest {
         ScheduleScreens.idle();
         DialogFragment select = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
         StandIn.await(() -> ((RecyclerView) select.getView().findViewById(R.id.select_store_recycler_view)).getAdapter() != null);
-        assertTrue(texts(select.getView()).toString(), texts(select.getView()).toString().contains("0101"));
+        String stores = "";
+        for (View r : ScheduleScreens.rows(select.getView().findViewById(R.id.select_store_recycler_view))) stores += texts(r);
+        assertTrue(stores, stores.contains("0101") && stores.contains("0102"));
         select.getView().findViewById(checkBox).performClick();
         select.getView().findViewById(R.id.btnApplySelected).performClick();
         ScheduleScreens.idle();
@@ -95,11 +101,30 @@ public class AboveStoreScheduleTest {
         return row[0];
     }
 
-    /** Job 41: the district's week per store and associate, a store's week picked; a shift opens in the shift details. */
+    /** A switch from the home store to the district and back sets the above-store flag both ways: the Schedule row opens the district's screen, then the store's. */
+    @Test
+    public void switchToTheDistrictAndBack() {
+        RSMLandingActivity home = ScheduleScreens.landing(server);
+        assertFalse(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
+        RecyclerView units = com.valmeza.android.storemanager.mystore.SignedIn.open(home, R.string.SWITCH_STORE).getView().findViewById(R.id.switchStoreRecyclerView);
+        StandIn.await(() -> units.getAdapter() != null && units.getChildCount() == 3);
+        units.getChildAt(2).findViewById(R.id.profileNameTV).performClick();
+        shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dropDownList)).performItemClick(0);
+        RSMLandingActivity district = StandIn.next(RSMLandingActivity.class);
+        assertTrue(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
+        assertEquals(RSMAboveStoreSchFragmentTemp.class, ScheduleScreens.openSchedule(district).getClass());
+        com.valmeza.android.storemanager.mystore.SignedIn.open(district, R.string.SWITCH_STORE);
+        home = StandIn.next(RSMLandingActivity.class);
+        assertFalse(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
+        assertEquals(RSMScheduleFragment.class, ScheduleScreens.openSchedule(home).getClass());
+    }
+
+    /** Job 41: the district's week per store and associate (both stores' shifts), a store's week picked; a shift opens in the shift details. */
     @Test
     public void districtWeekPerStoreAndAssociate() {
         assertTrue(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
         selectStores(R.id.chekBoxSelectAllScheduledShifts);
+        row("Nguyen, Casey", CommonUtils.formatClockTime(420, landing));
         JsonObject shift = ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts").get(0).getAsJsonObject();
         String start = CommonUtils.formatClockTime(shift.get("startTime").getAsInt(), landing);
         View row = null;
