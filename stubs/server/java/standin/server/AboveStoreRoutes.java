@@ -60,7 +60,7 @@ final class AboveStoreRoutes {
     }
 
     /** The manager's week of the store holding this date (yyyyMMdd); null for a store without one. */
-    private static JsonObject week(Store store, String unitId, String date) {
+    static JsonObject week(Store store, String unitId, String date) {
         if (store.unit().get("unitId").getAsString().equals(unitId)) return ScheduleRoutes.week(store, date.substring(0, 8), "MANAGER");
         JsonObject unit = SwitchStoreRoutes.unit(store, unitId);
         for (JsonElement e : unit == null || !unit.has("weeks") ? new JsonArray() : unit.getAsJsonArray("weeks")) {
@@ -216,7 +216,10 @@ final class AboveStoreRoutes {
         for (JsonElement child : children(store, unitId)) {
             String id = child.getAsJsonObject().get("unitId").getAsString();
             JsonObject week = week(store, id, date);
-            if (week != null) out.add(id, ScheduleRoutes.alerts(store, week));
+            if (week == null) continue;
+            JsonArray alerts = ScheduleRoutes.alerts(store, week);
+            for (JsonElement a : alerts) a.getAsJsonObject().addProperty("unitId", id);
+            out.add(id, alerts);
         }
         return out;
     }

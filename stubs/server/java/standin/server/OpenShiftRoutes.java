@@ -49,7 +49,7 @@ final class OpenShiftRoutes {
     // ---- the open shifts of a week
 
     private static JsonObject week(Exchange ex) {
-        return ScheduleRoutes.weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+        return ScheduleRoutes.weekById(ex);
     }
 
     private static JsonObject shift(JsonObject week, Exchange ex) {

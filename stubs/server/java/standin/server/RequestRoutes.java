@@ -164,7 +164,7 @@ final class RequestRoutes {
     }
 
     private static Reply shift(Exchange ex) {
-        JsonObject week = ScheduleRoutes.weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+        JsonObject week = ScheduleRoutes.weekById(ex);
         JsonObject shift = week == null ? null : ScheduleRoutes.shift(week, Integer.parseInt(ex.param("shiftSeqNo")));
         return shift == null ? Reply.json(404, OpenShiftRoutes.status("-1", "No such shift.")) : Reply.json(ScheduleRoutes.shiftAnswer(ex.store, week, shift));
     }

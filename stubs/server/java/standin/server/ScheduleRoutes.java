@@ -134,6 +134,14 @@ final class ScheduleRoutes {
         return null;
     }
 
+    /** The week of the request's genShiftId; at a district, the week of the store of it the request names (AboveStoreRoutes). */
+    static JsonObject weekById(Exchange ex) {
+        JsonObject unit = SwitchStoreRoutes.unit(ex.store, ex.param("unitId"));
+        JsonObject session = ex.store.session(ex.authToken());
+        if (unit == null || session == null || !SwitchStoreRoutes.currentUnit(ex.store, session).get("unitId").equals(unit.get("parentUnitId"))) return weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+        return AboveStoreRoutes.week(ex.store, ex.param("unitId"), ex.param("genShiftId"));
+    }
+
     static JsonObject shift(JsonObject week, int shiftSeqNo) {
         for (JsonElement e : week.getAsJsonArray("shifts")) {
             if (e.getAsJsonObject().get("shiftSeqNo").getAsInt() == shiftSeqNo) return e.getAsJsonObject();
@@ -791,7 +799,7 @@ final class ScheduleRoutes {
     /** Restores the shifts as they were before the last change: all of them, or one day's. */
     private static Reply undo(Exchange ex, String date) throws Exception {
         return signedIn(ex, () -> {
-            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonObject week = weekById(ex);
             JsonArray history = week == null || !week.has("undo") ? new JsonArray() : week.getAsJsonArray("undo");
             if (history.size() == 0) return refused("There is nothing to undo.");
             JsonArray before = history.remove(history.size() - 1).getAsJsonArray();
@@ -814,7 +822,7 @@ final class ScheduleRoutes {
     /** Resizes (EXTEND_/SHRINK_ LEFT/RIGHT) or moves (MOVE_LEFT/RIGHT) a shift by some minutes within its day. */
     private static Reply modifyShift(Exchange ex) throws Exception {
         return signedIn(ex, () -> {
-            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonObject week = weekById(ex);
             JsonObject shift = week == null ? null : shift(week, Integer.parseInt(ex.param("shiftSeqNo")));
             if (shift == null) return refused("The shift no longer exists.");
             if (week.get("published").getAsBoolean()) return refused("Unpublish the schedule to change its shifts.");
@@ -842,7 +850,7 @@ final class ScheduleRoutes {
 
     private static Reply scheduleNotes(Exchange ex) throws Exception {
         return signedIn(ex, () -> {
-            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonObject week = weekById(ex);
             JsonArray out = new JsonArray();
             if (week != null) {
                 for (JsonElement e : week.getAsJsonArray("notes")) {
@@ -870,7 +878,7 @@ final class ScheduleRoutes {
     /** Adds each note of the body (noteId -1 or absent), or replaces the text of an existing one. */
     private static Reply addNotes(Exchange ex) throws Exception {
         return signedIn(ex, () -> {
-            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonObject week = weekById(ex);
             if (week == null) return refused("There is no schedule for this week.");
             JsonElement body = ex.json();
             if (!body.isJsonArray() || body.getAsJsonArray().size() == 0) return refused("No note to save.");
@@ -906,7 +914,7 @@ final class ScheduleRoutes {
 
     private static Reply deleteNote(Exchange ex) throws Exception {
         return signedIn(ex, () -> {
-            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonObject week = weekById(ex);
             JsonArray notes = week == null ? new JsonArray() : week.getAsJsonArray("notes");
             for (int i = 0; i < notes.size(); i++) {
                 if (notes.get(i).getAsJsonObject().get("noteId").getAsString().equals(ex.param("noteId"))) {
@@ -1013,7 +1021,7 @@ final class ScheduleRoutes {
     /** The week's alerts; of one day when a date is given. */
     private static Reply alertList(Exchange ex, String date, boolean scheduleLevel) throws Exception {
         return signedIn(ex, () -> {
-            JsonObject week = weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+            JsonObject week = weekById(ex);
             JsonArray out = new JsonArray();
             if (week != null) {
                 for (JsonElement e : alerts(ex.store, week)) {

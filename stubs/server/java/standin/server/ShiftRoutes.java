@@ -113,7 +113,7 @@ final class ShiftRoutes {
     }
 
     private static JsonObject week(Exchange ex) {
-        return ScheduleRoutes.weekById(ex.store, Integer.parseInt(ex.param("genShiftId")));
+        return ScheduleRoutes.weekById(ex);
     }
 
     private static JsonObject shift(JsonObject week, String shiftSeqNo) {

@@ -9,8 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,12 +31,14 @@ import com.valmeza.android.storemanager.openshifts.SignedIn;
 import com.valmeza.android.storemanager.schedule.abovestore.RSMAboveStoreOpenShiftActivity;
 import com.valmeza.android.storemanager.schedule.abovestore.RSMAboveStoreSevereAlertActivity;
 import com.valmeza.android.storemanager.schedule.abovestore.RSMAboveStoreSchFragmentTemp;
+import com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMAddNotesActivity;
 import com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsTabActivity;
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -119,22 +121,37 @@ public class AboveStoreScheduleTest {
         assertEquals(RSMScheduleFragment.class, ScheduleScreens.openSchedule(home).getClass());
     }
 
-    /** Job 41: the district's week per store and associate (both stores' shifts), a store's week picked; a shift opens in the shift details. */
+    /** Job 41: the district's week per store and associate (both stores' shifts); a shift of the other store (0102) opens in the shift details, and a note added there is that store's. */
     @Test
     public void districtWeekPerStoreAndAssociate() {
         assertTrue(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
         selectStores(R.id.chekBoxSelectAllScheduledShifts);
-        row("Nguyen, Casey", CommonUtils.formatClockTime(420, landing));
         JsonObject shift = ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts").get(0).getAsJsonObject();
         String start = CommonUtils.formatClockTime(shift.get("startTime").getAsInt(), landing);
-        View row = null;
         for (JsonElement e : server.store().associates()) {
-            if (e.getAsJsonObject().get("personId").equals(shift.get("personId"))) row = row(e.getAsJsonObject().get("name").getAsString(), start);
+            if (e.getAsJsonObject().get("personId").equals(shift.get("personId"))) row(e.getAsJsonObject().get("name").getAsString(), start);
         }
-        int[] blocks = {R.id.shift_block_sun, R.id.shift_block_mon, R.id.shift_block_tue, R.id.shift_block_wed, R.id.shift_block_thu, R.id.shift_block_fri, R.id.shift_block_sat};
-        row.findViewById(blocks[shift.get("day").getAsInt()]).performClick();
-        Intent details = StandIn.started(RSMShiftDetailsTabActivity.class);
-        assertEquals(ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 0).plusDays(shift.get("day").getAsInt())), details.getStringExtra("SELECTED_DATE"));
+        // a shift of the other store (0102's Monday) opens in the shift details; a note added there is 0102's
+        View row = row("Nguyen, Casey", CommonUtils.formatClockTime(420, landing));
+        row.findViewById(R.id.shift_block_mon).performClick();
+        RSMShiftDetailsTabActivity details = StandIn.next(RSMShiftDetailsTabActivity.class);
+        assertEquals(ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 0).plusDays(1)), details.getIntent().getStringExtra("SELECTED_DATE"));
+        assertTrue(texts(details.getWindow().getDecorView()).toString(), texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("Nguyen, Casey", CommonUtils.formatClockTime(420, landing))));
+        int notes = ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("notes").size();
+        TabLayout tabs = details.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if ("Notes".contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_title)).getText())) tabs.getTabAt(i).select();
+        }
+        ScheduleScreens.idle();
+        details.findViewById(R.id.btn_addnew_notes).performClick();
+        RSMAddNotesActivity editor = StandIn.next(RSMAddNotesActivity.class);
+        ((EditText) editor.findViewById(R.id.edt_notes)).setText("Cover the pharmacy counter");
+        editor.findViewById(R.id.btn_note_save).performClick();
+        StandIn.next(RSMShiftDetailsTabActivity.class);
+        JsonObject note = server.store().seed("switchstore.json").getAsJsonArray("units").get(0).getAsJsonObject().getAsJsonArray("weeks").get(0).getAsJsonObject().getAsJsonArray("notes").get(0).getAsJsonObject();
+        assertEquals("Cover the pharmacy counter", note.get("noteText").getAsString());
+        assertEquals(1, note.get("shiftSeqNo").getAsInt());
+        assertEquals(notes, ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("notes").size());
     }
 
     /** Job 42: the district's open shifts per store and day; today's is assigned to an associate of another store (0102); the severe alerts. */
