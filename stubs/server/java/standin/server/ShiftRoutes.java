@@ -133,7 +133,7 @@ final class ShiftRoutes {
     }
 
     private static String name(Store store, int personId) {
-        JsonObject a = anyAssociate(store, personId);
+        JsonObject a = ScheduleRoutes.associate(store, personId);
         return a == null ? "the open shift" : a.get("name").getAsString();
     }
 
@@ -148,7 +148,7 @@ final class ShiftRoutes {
      */
     static String conflict(Store store, JsonObject week, int personId, int day, int start, int end, JsonObject... aside) {
         if (personId == 0) return null;
-        JsonObject associate = anyAssociate(store, personId);
+        JsonObject associate = ScheduleRoutes.associate(store, personId);
         if (associate == null) return "There is no associate " + personId + ".";
         others:
         for (JsonElement e : week.getAsJsonArray("shifts")) {
@@ -307,15 +307,6 @@ final class ShiftRoutes {
         return out;
     }
 
-    /** An associate of the store, else of a nearby store (null: none). */
-    private static JsonObject anyAssociate(Store store, int personId) {
-        JsonObject a = ScheduleRoutes.associate(store, personId);
-        for (JsonElement e : a != null ? new JsonArray() : nearby(store)) {
-            if (e.getAsJsonObject().get("personId").getAsInt() == personId) return e.getAsJsonObject();
-        }
-        return a;
-    }
-
     /** Per associate (of the store, or of the nearby stores) with a shift on the same day, that shift with the issues each side would have after the swap. */
     private static Reply swapOptions(Exchange ex, boolean nearby) throws Exception {
         return ScheduleRoutes.signedIn(ex, () -> {
@@ -326,15 +317,15 @@ final class ShiftRoutes {
             for (JsonElement e : week.getAsJsonArray("shifts")) {
                 JsonObject other = e.getAsJsonObject();
                 int otherPerson = person(other);
-                if (otherPerson == 0 || otherPerson == person(shift) || day(other) != day(shift)
-                        || (ScheduleRoutes.associate(ex.store, otherPerson) == null) != nearby) continue;
+                JsonObject a = otherPerson == 0 ? null : ScheduleRoutes.associate(ex.store, otherPerson);
+                if (a == null || otherPerson == person(shift) || day(other) != day(shift)
+                        || a.get("homeUnitId").equals(ex.store.unit().get("unitId")) == nearby) continue;
                 JsonArray issues = new JsonArray();
                 JsonArray donorIssues = new JsonArray();
                 String mine = conflict(ex.store, week, person(shift), day(other), other.get("startTime").getAsInt(), end(other), shift, other);
                 String theirs = conflict(ex.store, week, otherPerson, day(shift), shift.get("startTime").getAsInt(), end(shift), shift, other);
                 if (mine != null) issues.add(mine);
                 if (theirs != null) donorIssues.add(theirs);
-                JsonObject a = anyAssociate(ex.store, otherPerson);
                 JsonObject option = new JsonObject();
                 option.addProperty("empId", String.valueOf(otherPerson));
                 option.addProperty("unitId", a.get("homeUnitId").getAsString());
