@@ -1,13 +1,16 @@
 package com.valmeza.android.storepulse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -79,7 +82,7 @@ public class MessagingTest {
         MyWork.click(list, R.id.tvLabel, label);
     }
 
-    /** Job 114: a message with two attachments is sent on a feed; the feed's thread shows it, its attachments open. */
+    /** Job 114: a message with two attachments is sent on a feed; the feed's thread shows it, its attachments open, each with its icon. */
     @Test
     public void messageWithAttachmentsIsSentAndShownInTheThread() throws Exception {
         FeedDetailsActivity details = MyWork.details(MyWork.incoming(landing), "Price change: dairy aisle");
@@ -129,6 +132,7 @@ public class MessagingTest {
         RecyclerView files = attachments.findViewById(R.id.msg_attach_rv);
         assertEquals(2, MyWork.rows(files).size());
         assertEquals("aisle1.jpg", MyWork.text(MyWork.rows(files).get(0), R.id.tv_attach_txt));
+        assertNotNull(((BitmapDrawable) ((ImageView) MyWork.rows(files).get(0).findViewById(R.id.attach_image)).getDrawable()).getBitmap());
     }
 
     /** Job 115: MyWork's messages tab, opened by its launcher shortcut, lists the feeds with messages; a feed opens its thread. */
