@@ -199,10 +199,11 @@ final class AboveStoreRoutes {
         return o;
     }
 
-    /** A store's open shifts of the week per day (yyyyMMdd). */
+    /** A store's open shifts of the week per day (yyyyMMdd), each with its store's unit. */
     private static JsonObject openShifts(Store store, String unitId, String date) {
         JsonObject out = new JsonObject();
         for (JsonElement e : ShiftRoutes.shiftsOf(store, week(store, unitId, date), 0)) {
+            e.getAsJsonObject().addProperty("unitId", unitId);
             String day = e.getAsJsonObject().get("startDate").getAsString();
             if (!out.has(day)) out.add(day, new JsonArray());
             out.getAsJsonArray(day).add(e);

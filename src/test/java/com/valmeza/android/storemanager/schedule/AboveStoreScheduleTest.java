@@ -21,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
@@ -154,22 +155,25 @@ public class AboveStoreScheduleTest {
         assertEquals(notes, ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("notes").size());
     }
 
-    /** Job 42: the district's open shifts per store and day; today's is assigned to an associate of another store (0102); the severe alerts. */
+    /** Job 42: the district's open shifts per store and day; today's of the other store (0102) is assigned to its associate there, in 0102's week (0101's unchanged); the severe alerts. */
     @Test
     public void districtOpenShiftsAndSevereAlerts() {
+        int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+        JsonArray shifts = server.store().seed("switchstore.json").getAsJsonArray("units").get(0).getAsJsonObject().getAsJsonArray("weeks").get(0).getAsJsonObject().getAsJsonArray("shifts");
+        JsonObject shift = shifts.get(0).getAsJsonObject().deepCopy();
+        shift.addProperty("shiftSeqNo", 3);
+        shift.addProperty("personId", 0);
+        shift.addProperty("day", today);
+        shifts.add(shift);
+        String home = ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts").toString();
         selectStores(R.id.chekBoxSelectAllOpenShifts);
         RSMAboveStoreOpenShiftActivity openShifts = StandIn.next(RSMAboveStoreOpenShiftActivity.class);
         RecyclerView stores = openShifts.findViewById(R.id.recyclerForStores);
         StandIn.await(() -> stores.getAdapter() != null);
-        View store = laidOut(stores).get(0);
-        assertEquals("0101", ((TextView) store.findViewById(R.id.btn_store)).getText().toString());
-        int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+        View store = SignedIn.row(stores, 1);
+        assertEquals("0102", ((TextView) store.findViewById(R.id.btn_store)).getText().toString());
         int[] days = {R.id.recyclerSunday, R.id.recyclerMonday, R.id.recyclerTuesday, R.id.recyclerWednesday, R.id.recyclerThursday, R.id.recyclerFriday, R.id.recyclerSaturday};
         View open = laidOut(store.findViewById(days[today])).get(0);
-        JsonObject shift = null;
-        for (JsonElement e : ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts")) {
-            if (e.getAsJsonObject().get("personId").getAsInt() == 0 && e.getAsJsonObject().get("day").getAsInt() == today) shift = e.getAsJsonObject();
-        }
         assertEquals(CommonUtils.formatClockTime(shift.get("startTime").getAsInt(), openShifts), ((TextView) open.findViewById(R.id.textViewStartTime)).getText().toString());
         open.findViewById(R.id.ll_open_shift_data).performClick();
         RSMOpenShiftTabActivity tabs = StandIn.next(RSMOpenShiftTabActivity.class);
@@ -189,8 +193,8 @@ public class AboveStoreScheduleTest {
             }
         }
         SignedIn.alert(tabs.getString(R.string.R_1000000000134)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        JsonObject assigned = shift;
-        StandIn.await(() -> assigned.get("personId").getAsInt() == 2001);
+        StandIn.await(() -> shift.get("personId").getAsInt() == 2001);
+        assertEquals(home, ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts").toString());
 
         // back on the district's week (the open shifts screen opens again): publishing it with severe alerts lists them first
         StandIn.started(RSMAboveStoreOpenShiftActivity.class);
