@@ -8,15 +8,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.preference.PreferenceManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.android.gms.location.SettingsClient;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.account.managers.recivers.activities.LogoutReceiverActivity;
@@ -32,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -41,7 +45,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.server.StandInServer;
 
@@ -171,13 +177,22 @@ public class StoreManagerLoginTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("INTEGRATE_MYWORK", false));
     }
 
-    /** Job 15: with geofencing on, the location is checked against the store; inside it the landing opens. */
+    /**
+     * Job 15: with geofencing on, the location is asked for (fine and coarse); once the user allows what was asked,
+     * it is checked against the store; inside it the landing opens.
+     */
     @Test
     public void geofenceInsideStoreOpensLanding() {
         loginContext().getAsJsonObject("productFeatures").addProperty("ENABLE_MOBILE_GEOFENCING", "Y");
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         RSMLoginActivity login = openLogin();
         RSMGeoLocationActivity locate = StandIn.next(RSMGeoLocationActivity.class);
+        ShadowActivity.PermissionsRequest asked = shadowOf(locate).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), Arrays.asList(asked.requestedPermissions));
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(locate);
+        shadowOf(app).getNextStartedActivity(); // the permission dialog: the user allows what it asks for
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        locate.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(locate);
         StandIn.fix(40.7485, -73.9856);
         StandIn.returnResult(login, locate);
         StandIn.started(RSMLandingActivity.class);
@@ -196,6 +211,27 @@ public class StoreManagerLoginTest {
         StandIn.await(() -> server.requests().contains("POST /rws/controller/rosom/unit/search.json") && dialogMessage() != null);
         assertEquals(login.getString(R.string.R_1000000004168), dialogMessage());
         assertFalse(TempDataStore.getInstance().getBoolean("IS_INSIDE_STORE"));
+    }
+
+    /** Job 15, location off: the user turns it on from the location dialog, and the check goes on. */
+    @Test
+    public void geofenceLocationTurnedOnGoesOn() {
+        loginContext().getAsJsonObject("productFeatures").addProperty("ENABLE_MOBILE_GEOFENCING", "Y");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(false);
+        RSMLoginActivity login = openLogin();
+        RSMGeoLocationActivity locate = StandIn.next(RSMGeoLocationActivity.class);
+        StandIn.await(() -> alert() != null);
+        alert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(locate);
+        SettingsClient.ResolutionActivity dialog = StandIn.next(SettingsClient.ResolutionActivity.class);
+        shadowOf(app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(dialog).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_CANCELED, null); // back from the settings screen
+        StandIn.returnResult(locate, dialog);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(locate);
+        StandIn.fix(40.7485, -73.9856);
+        StandIn.returnResult(login, locate);
+        StandIn.started(RSMLandingActivity.class);
     }
 
     /** Error path: the server cannot be reached; the login says so and logs out here (the session is dropped). */
