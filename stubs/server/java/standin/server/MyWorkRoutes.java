@@ -46,6 +46,10 @@ final class MyWorkRoutes {
     }
 
     static void register(StandInServer s) {
+        // MyWork's own login form and the loads of its sign-in
+        s.route("POST", S + "broadcast/getPublicBM", MyWorkRoutes::publicMessages);
+        s.route("POST", S + "domain/getMobilityResourceBundle", MyWorkRoutes::resourceBundle);
+
         // what connecting the session loads in the background
         s.route("POST", S + "execute/getUserOrgStructureInfo", MyWorkRoutes::orgStructure);
         s.route("POST", S + "execute/getOrganizationDetails", ex -> session(ex, () -> Reply.json(groups(ex))));
@@ -120,6 +124,7 @@ final class MyWorkRoutes {
         s.route("POST", S + "users/updateSession", MyWorkRoutes::switchDepartment);
         s.route("POST", S + "users/switchUnit", MyWorkRoutes::switchUnit);
         s.route("POST", S + "execute/getGeofenceDetailsForUnit", MyWorkRoutes::geofence);
+        s.route("POST", S + "perspective/fetchUserPerspective", MyWorkRoutes::savedPerspective);
         s.route("POST", S + "perspective/{service}", MyWorkRoutes::perspective);
         s.route("POST", S + "users/logoutUser", ex -> {
             if (sessionOf(ex) == null) return Reply.html(200, "ER|Your session is not valid. Sign in again.");
@@ -130,6 +135,21 @@ final class MyWorkRoutes {
         // the calendar's projects and the smart search
         s.route("POST", S + "rtm/getCalendarData", MyWorkRoutes::calendar);
         s.route("POST", S + "search/{path}", MyWorkRoutes::search);
+    }
+
+    // ---- MyWork's own login form: its public messages, and the server's strings the login loads
+
+    private static Reply publicMessages(Exchange ex) {
+        return ok(data(ex).getAsJsonArray("publicMessages").deepCopy());
+    }
+
+    /** The server-side strings of the language (resources.json); an empty map leaves the app's own. */
+    private static Reply resourceBundle(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            JsonObject all = ex.store.seed("resources.json").getAsJsonObject("resources");
+            String lang = ex.param("langCode");
+            return ok(lang != null && all.has(lang) ? all.get(lang).deepCopy() : new JsonObject());
+        });
     }
 
     static JsonObject data(Exchange ex) {
@@ -721,22 +741,48 @@ final class MyWorkRoutes {
         });
     }
 
-    /** A unit's geofence (its latitude, longitude and radius in metres), when the data gives it one. */
+    /**
+     * A unit's geofence (its latitude, longitude and radius in metres), when the data gives it one, and
+     * whether the fence is checked at the home unit and in any unit (Y/N), when the data says so.
+     */
     private static Reply geofence(Exchange ex) throws Exception {
         return session(ex, () -> {
             JsonObject fence = new JsonObject();
             for (JsonElement e : data(ex).getAsJsonArray("units")) {
                 JsonObject u = e.getAsJsonObject();
-                if (u.get("unitId").getAsString().equals(ex.param("unitId")) && u.has("latitude")) {
+                if (!u.get("unitId").getAsString().equals(ex.param("unitId"))) continue;
+                if (u.has("latitude")) {
                     fence.addProperty("unitLatitude", u.get("latitude").getAsString());
                     fence.addProperty("unitLongitude", u.get("longitude").getAsString());
                     fence.addProperty("unitRadius", u.get("geofenceRadiusMeters").getAsString());
                 }
+                if (u.has("geofenceHomeUnit")) fence.add("GEO_FENCE_HOME_UNIT", u.get("geofenceHomeUnit"));
+                if (u.has("geofenceAnyUnit")) fence.add("GEO_FENCE_ANY_UNIT", u.get("geofenceAnyUnit"));
             }
             JsonObject answer = new JsonObject();
             answer.add("META", MyWorkFormRoutes.status("OK"));
             answer.addProperty("DATA", fence.toString());
             return Reply.json(answer);
+        });
+    }
+
+    /** The user's saved views (UNIT_VIEW, DEPT_VIEW), each with the units or departments seen. */
+    private static Reply savedPerspective(Exchange ex) throws Exception {
+        return session(ex, () -> {
+            JsonObject session = sessionOf(ex);
+            JsonArray tabs = new JsonArray();
+            for (String category : new String[]{"UNIT_VIEW", "DEPT_VIEW"}) {
+                String key = "UNIT_VIEW".equals(category) ? "unitView" : "deptView";
+                if (!session.has(key)) continue;
+                JsonObject tab = new JsonObject();
+                tab.addProperty("category", category);
+                tab.addProperty("criteria", session.get(key).getAsString());
+                tab.add("userId", session.get("userId"));
+                tabs.add(tab);
+            }
+            JsonObject response = new JsonObject();
+            response.add("perspectiveData", tabs);
+            return ok(response);
         });
     }
 

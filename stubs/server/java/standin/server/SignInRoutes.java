@@ -4,8 +4,8 @@
  * Manager login context, strings, store search and logout calls.
  *
  * Sign-in is a plain stand-in: it accepts the registration code (if seeded) and the user name it is
- * given, and answers with URLs that point back at this server and a token. The licence server
- * always refuses.
+ * given (MyWork's own login form: a user of users.json), and answers with URLs that point back at
+ * this server and a token. The licence server always refuses.
  */
 package standin.server;
 
@@ -43,7 +43,8 @@ final class SignInRoutes {
         s.route("POST", "/kernel/auth/license/products.rest", SignInRoutes::refuseLicence);
         s.route("POST", "/kernel/auth/license/products.rest.json", SignInRoutes::refuseLicence);
 
-        // web sign-in (SSO page): a form, then the sign-in answer in a <pre>
+        // web sign-in (SSO page): a form, then the sign-in answer in a <pre>; MyWork's own login form
+        // posts userId to the same path and reads JSON
         for (String server : new String[]{"/kernel", "/mywork"}) {
             s.route("GET", server + "/service/users/validateUser", SignInRoutes::signInPage);
             s.route("POST", server + "/service/users/validateUser", SignInRoutes::signInAnswer);
@@ -141,6 +142,7 @@ final class SignInRoutes {
 
     /** Signs in the user it is given; the answer is read from the page's <pre>. */
     private static Reply signInAnswer(Exchange ex) {
+        if (ex.param("userId") != null) return validateUser(ex);
         String user = ex.param("user");
         JsonObject answer;
         if (user == null || user.trim().isEmpty()) {
@@ -152,6 +154,19 @@ final class SignInRoutes {
         }
         return Reply.html(200, "<html><body><pre>" + text(answer.toString()) + "</pre></body></html>")
                 .header("Set-Cookie", "_shibsession_standin=" + System.nanoTime() + "; Path=/");
+    }
+
+    /** MyWork's own login form (userId, password): a user of the data is signed in, the answer is JSON. */
+    private static Reply validateUser(Exchange ex) {
+        String user = ex.param("userId").trim();
+        for (JsonElement e : ex.store.seed("users.json").getAsJsonArray("users")) {
+            if (user.equalsIgnoreCase(e.getAsJsonObject().get("userId").getAsString())) {
+                JsonObject answer = status("OK");
+                answer.add("response", sessionAnswer(ex.store.session(ex.store.signIn(user, ex.param("domainKey")))));
+                return Reply.json(answer);
+            }
+        }
+        return Reply.json(error("ER", "response", "The user name or password is not valid."));
     }
 
     // ---- MyWork session

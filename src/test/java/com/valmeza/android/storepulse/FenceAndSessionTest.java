@@ -3,15 +3,21 @@ package com.valmeza.android.storepulse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
-import com.google.gson.JsonObject;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.components.activities.LandingActivity;
+import com.valmeza.android.components.activities.MapsActivity;
+import com.valmeza.android.components.activities.RSPLoginActivity;
 import com.valmeza.android.components.receivers.SessionWaiterReceiver;
 import com.valmeza.android.components.services.LocationService;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
@@ -21,6 +27,7 @@ import com.valmeza.android.storepulse.fence.FenceAlarmScheduler;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -37,7 +44,8 @@ import standin.server.StandInServer;
 /**
  * Jobs 128 and 129: the MyWork session ends by itself. Leaving the store's geofence (LocationService), its fence
  * alarm (FenceAlarmReceiver) or a session left idle too long (SessionWaiterReceiver) posts a logout WaiterEvent;
- * the open screen logs out of MyWork on the server and opens the login screen.
+ * the open screen logs out of MyWork on the server and opens the login screen. Jobs 136 and 137: MyWork's own
+ * sign-in, from a shortcut when its session has expired, checks the home unit's fence and starts LocationService.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FenceAndSessionTest {
@@ -66,24 +74,51 @@ public class FenceAndSessionTest {
         StandIn.await(() -> server.store().session(token) == null);
     }
 
-    /** LocationService as the geofence check starts it (MapsActivity), with the store's fence that the check stores. */
-    private LocationService locationService() {
-        JsonObject store = server.store().unit();
-        GlobalData.getInstance().setFloat(GlobalData.unitLatitude, store.get("latitude").getAsFloat());
-        GlobalData.getInstance().setFloat(GlobalData.unitLongitude, store.get("longitude").getAsFloat());
-        GlobalData.getInstance().setFloat(GlobalData.unitRadius, store.get("geofenceRadiusMeters").getAsFloat());
-        return Robolectric.buildService(LocationService.class, new Intent(landing, LocationService.class)).create().startCommand(0, 1).get();
+    /** LocationService started with this intent, as Android starts it. */
+    private static LocationService locationService(Intent intent) {
+        return Robolectric.buildService(LocationService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    /**
+     * Job 136: the shortcut, with the MyWork session expired, opens MyWork's own login form; an empty password is
+     * refused there, and the sign-in (inside the home unit's fence, job 137) opens the landing with the store's feeds.
+     */
+    @Test
+    public void expiredSessionSignsInOnMyWorksForm() {
+        RSPLoginActivity form = MyWork.expiredShortcut(R.string.INCOMING);
+        ((EditText) form.findViewById(R.id.et_user_id)).setText("mgr101");
+        form.findViewById(R.id.btn_login).performClick();
+        assertEquals(form.getString(R.string.FIELD_MANDATORY), ((EditText) form.findViewById(R.id.et_password)).getError().toString());
+        MyWork.signIn(form);
+        StandIn.fix(40.7485, -73.9856);
+        LandingActivity mywork = MyWork.next(LandingActivity.class);
+        assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        RecyclerView[] list = new RecyclerView[1];
+        MyWork.await(() -> (list[0] = mywork.findViewById(R.id.pulse_feed_list_view)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        assertEquals(Arrays.asList("Schedule requests to review", "Weekly store tasks", "Freezer temperature check",
+                "Price change: dairy aisle"), MyWork.titles(list[0]));
+    }
+
+    /** Job 137: at MyWork's own sign-in a fix outside the home unit's fence is refused with the map's message. */
+    @Test
+    public void signInOutsideTheHomeUnitsFenceIsRefused() {
+        MapsActivity maps = MyWork.signIn(MyWork.expiredShortcut(R.string.INCOMING)).get();
+        StandIn.fix(40.80, -73.90);
+        assertTrue(Surveys.shows(MyWork.alert().getWindow().getDecorView(), maps.getString(R.string.NOT_IN_FENCE_LOGIN)));
+        assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     /** Job 128: the third fix out of the store's fence logs out (a single stray fix does not). */
     @Test
     public void leavingTheFenceLogsOut() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        locationService();
+        LandingActivity mywork = MyWork.signedInAtTheStore();
+        token = AppUtils.getAuthToken(app);
+        locationService(shadowOf(app).getNextStartedService());
         StandIn.fix(40.7485, -73.9856);
         StandIn.fix(40.80, -73.90);
         StandIn.fix(40.80, -73.90);
-        assertFalse(landing.isFinishing());
+        assertFalse(mywork.isFinishing());
         assertNull(shadowOf(app).peekNextStartedActivity());
         StandIn.fix(40.80, -73.90);
         loggedOut();
@@ -92,7 +127,7 @@ public class FenceAndSessionTest {
     /** Job 128: without a location permission the fence cannot be checked, and the service logs out at once. */
     @Test
     public void noLocationPermissionLogsOut() {
-        locationService();
+        locationService(new Intent(app, LocationService.class));
         shadowOf(Looper.getMainLooper()).idle();
         loggedOut();
     }

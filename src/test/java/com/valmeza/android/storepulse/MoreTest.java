@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
@@ -20,7 +19,6 @@ import com.valmeza.android.components.activities.SwitchDepartmentActivity;
 import com.valmeza.android.components.activities.SwitchUnitActivity;
 import com.valmeza.android.components.services.LocationService;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
-import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.Collections;
@@ -112,12 +110,12 @@ public class MoreTest {
     }
 
     /**
-     * Picks unit 0102 with the geofence checked in any unit (GlobalData "54", as the MyWork login's home-unit check
-     * leaves it when the server asks for it): the new unit's fence comes from the server and MapsActivity checks a fix.
+     * Picks unit 0102 after MyWork's own sign-in, whose home-unit check leaves the geofence checked in any unit (the
+     * server asks for it): the new unit's fence comes from the server and MapsActivity checks a fix.
      */
     private MapsActivity mapsForUnit102() {
-        GlobalData.getInstance().setBoolean(GlobalData.GEO_FENCE_ANY_UNIT, true);
-        org.robolectric.Shadows.shadowOf(mywork.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        token = com.valmeza.android.storepulse.util.AppUtils.getAuthToken(mywork = MyWork.signedInAtTheStore());
+        org.robolectric.Shadows.shadowOf(mywork.getApplication()).clearStartedServices();
         row(Surveys.moreMenu(mywork), mywork.getString(R.string.UNIT_NAME)).performClick();
         ListView list = StandIn.next(SwitchUnitActivity.class).findViewById(R.id.unitListView);
         MyWork.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);

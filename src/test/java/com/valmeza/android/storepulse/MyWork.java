@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.components.activities.LandingActivity;
+import com.valmeza.android.components.activities.MapsActivity;
+import com.valmeza.android.components.activities.RSPLoginActivity;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.incoming.IncomingHolderFragment;
 import com.valmeza.android.storemanager.login.RSMLoginActivity;
@@ -40,6 +44,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -98,15 +103,50 @@ final class MyWork {
      * published (ShortcutHelper): its intent, in a new task, through RSPSplashActivity.
      */
     static com.valmeza.android.components.activities.LandingActivity shortcut(int label) {
+        launch(label);
+        return StandIn.next(com.valmeza.android.components.activities.LandingActivity.class);
+    }
+
+    private static void launch(int label) {
         Application app = RuntimeEnvironment.getApplication();
         for (android.content.pm.ShortcutInfo s : app.getSystemService(android.content.pm.ShortcutManager.class).getDynamicShortcuts()) {
             if (app.getString(label).contentEquals(s.getShortLabel())) {
                 Intent intent = new Intent(s.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 Robolectric.buildActivity(com.valmeza.android.components.activities.RSPSplashActivity.class, intent).setup();
-                return StandIn.next(com.valmeza.android.components.activities.LandingActivity.class);
+                return;
             }
         }
         throw new AssertionError("no shortcut " + app.getString(label));
+    }
+
+    /**
+     * Job 136: the MyWork session has expired (the last touch longer ago than the setup's 30 minutes) when the
+     * launcher starts the shortcut with this label: MyWork's own login form opens.
+     */
+    static RSPLoginActivity expiredShortcut(int label) {
+        GlobalData.getInstance().setLong("52", System.currentTimeMillis() - java.util.concurrent.TimeUnit.MINUTES.toMillis(31));
+        launch(label);
+        return next(RSPLoginActivity.class);
+    }
+
+    /** Signs in on MyWork's own login form as the manager; the home unit's fence is then checked on the map. */
+    static ActivityController<MapsActivity> signIn(RSPLoginActivity form) {
+        shadowOf(form.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ((EditText) form.findViewById(R.id.et_user_id)).setText("mgr101");
+        ((EditText) form.findViewById(R.id.et_password)).setText("secret");
+        form.findViewById(R.id.btn_login).performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MapsActivity.class, StandIn.started(MapsActivity.class)).setup();
+    }
+
+    /** MyWork's landing after its own sign-in from the Incoming shortcut, with a fix inside the home unit's fence. */
+    static LandingActivity signedInAtTheStore() {
+        ActivityController<MapsActivity> maps = signIn(expiredShortcut(R.string.INCOMING));
+        StandIn.fix(40.7485, -73.9856);
+        LandingActivity landing = next(LandingActivity.class);
+        // the map has finished: Android ends it (and its fixes) as the landing covers it
+        maps.pause().stop().destroy();
+        return landing;
     }
 
     /** Opens the drawer's MyWork row and waits for its list of feeds. */
