@@ -1,6 +1,6 @@
 /*
- * Stand-in for the vendor's MyWork server: what the MyWork part of the app reads and writes once its
- * session is connected. The user's org structure, units and departments, message and project
+ * Stand-in for the vendor's MyWork server: the public messages of MyWork's own login form, and what the
+ * MyWork part of the app reads and writes once its session is connected (the server's strings too). The user's org structure, units and departments, message and project
  * types; the store's feeds (listed by dates, filters and pages, clusters, details, history), the
  * saved filters, the action box of a feed (its buttons, forms and the action taken), messages and
  * their threads, the calendar and smart search. Data from stubs/server/data/mywork.json; writes
