@@ -49,7 +49,7 @@ final class AboveStoreRoutes {
     }
 
     /** The units whose parent is this unit. */
-    private static JsonArray children(Store store, String unitId) {
+    static JsonArray children(Store store, String unitId) {
         JsonArray all = store.seed("switchstore.json").getAsJsonArray("units").deepCopy();
         all.add(store.unit());
         JsonArray out = new JsonArray();

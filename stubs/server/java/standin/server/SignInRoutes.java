@@ -290,7 +290,9 @@ final class SignInRoutes {
         ctx.addProperty("personId", user.get("personId").getAsInt());
         ctx.add("associateBasicDetails", AboveStoreRoutes.loginAssociates(ex.store, unit));
         ctx.add("mobileWeeksCalendar", weeks(unit));
+        // a district's are its stores' departments (with their staff groups)
         JsonArray departments = unit.getAsJsonArray("departments").deepCopy();
+        for (JsonElement child : AboveStoreRoutes.children(ex.store, unit.get("unitId").getAsString())) departments.addAll(child.getAsJsonObject().getAsJsonArray("departments").deepCopy());
         JsonArray staffGroups = new JsonArray();
         for (JsonElement d : departments) staffGroups.addAll(d.getAsJsonObject().getAsJsonArray("staffGrpList"));
         ctx.add("departments", departments);

@@ -24,6 +24,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.openshifts.RSMOpenShiftTabActivity;
@@ -36,9 +37,11 @@ import com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDet
 import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +140,8 @@ public class AboveStoreScheduleTest {
         RSMShiftDetailsTabActivity details = StandIn.next(RSMShiftDetailsTabActivity.class);
         assertEquals(ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 0).plusDays(1)), details.getIntent().getStringExtra("SELECTED_DATE"));
         assertTrue(texts(details.getWindow().getDecorView()).toString(), texts(details.getWindow().getDecorView()).containsAll(Arrays.asList("Nguyen, Casey", CommonUtils.formatClockTime(420, landing))));
+        assertEquals(new SimpleDateFormat(DateFormats.dayMonthYearE, Locale.getDefault()).format(java.sql.Date.valueOf(ScheduleScreens.weekStart(server, 0).plusDays(1))), ((TextView) details.findViewById(R.id.tv_alert_date)).getText().toString());
+        assertTrue(texts(laidOut(details.findViewById(R.id.alert_shift_list)).get(0)).get(0).contains(CommonUtils.formatClockTime(420, landing)));
         int notes = ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("notes").size();
         TabLayout tabs = details.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -152,6 +157,33 @@ public class AboveStoreScheduleTest {
         assertEquals("Cover the pharmacy counter", note.get("noteText").getAsString());
         assertEquals(1, note.get("shiftSeqNo").getAsInt());
         assertEquals(notes, ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("notes").size());
+    }
+
+    /** Job 41: the district's search finds associates by name or by their store's staff group; one that matches nobody shows the screen's message. */
+    @Test
+    public void districtSearch() {
+        selectStores(R.id.chekBoxSelectAllScheduledShifts);
+        row("Ortiz, Riley", "");
+        String byName = search("riley");
+        assertTrue(byName, byName.contains("Ortiz, Riley") && !byName.contains("Nguyen, Casey"));
+        String byGroup = search("pharmacists");
+        assertTrue(byGroup, byGroup.contains("Ortiz, Riley") && byGroup.contains("Nguyen, Casey") && !byGroup.contains("Lee, Morgan"));
+        search("nobody");
+        assertEquals(screen.getString(R.string.R_1000000000058), ((TextView) view(screen, R.id.tv_sch_err)).getText().toString());
+    }
+
+    /** The texts of the district's list after a search for this text (from the full list). */
+    private String search(String text) {
+        for (int id : new int[]{R.id.btn_cancel_search, R.id.btn_search}) {
+            view(screen, id).performClick();
+            ScheduleScreens.idle();
+        }
+        ((EditText) view(screen, R.id.edt_search)).setText(text);
+        view(screen, R.id.btn_search_list).performClick();
+        ScheduleScreens.idle();
+        String shown = "";
+        for (View r : ScheduleScreens.rows(view(screen, R.id.aboveStoreListView))) shown += texts(r);
+        return shown;
     }
 
     /** Job 42: the district's open shifts per store and day; today's is assigned to an associate of another store (0102); the severe alerts. */

@@ -684,21 +684,17 @@ public void bindShiftDetails(RSMScheduleShiftsData shiftsData, RSMSchActiveUsers
 		mAlertStaffGrpTV.setText(staffGroupMap.get(String.valueOf(activeUsers
 				.getPrimaryStaffGroupId())));
 
-		// Weekly view with a shift uses the shift's start date. Other store-level cases use
-		// SELECTED_DATE. Above-store logins keep the previous value, which is null on the first
-		// call, and the lookups below then throw into the catch.
-		if (!TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")) {
-			if (TempDataStore.getInstance().getBoolean("IS_WEEKLY")) {
-				if (shiftsData != null) {
-					currentDateKey = String.valueOf(shiftsData.getStartDateSkey());
-				} else {
-					currentDateKey = TempDataStore.getInstance().getString(
-							"SELECTED_DATE");
-				}
-			} else
+		// Weekly view with a shift uses the shift's start date. Other cases use SELECTED_DATE.
+		if (TempDataStore.getInstance().getBoolean("IS_WEEKLY")) {
+			if (shiftsData != null) {
+				currentDateKey = String.valueOf(shiftsData.getStartDateSkey());
+			} else {
 				currentDateKey = TempDataStore.getInstance().getString(
 						"SELECTED_DATE");
-		}
+			}
+		} else
+			currentDateKey = TempDataStore.getInstance().getString(
+					"SELECTED_DATE");
 
 		contextInfo = activeUsers.getContextinfo();
 		dayInfoMap = contextInfo.getDayInfoData();
