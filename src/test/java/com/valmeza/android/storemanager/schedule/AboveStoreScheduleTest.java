@@ -77,6 +77,8 @@ public class AboveStoreScheduleTest {
 
     /** Picks the stores of the store selection (their open shifts, their scheduled shifts) and applies it. */
     private void selectStores(int checkBox) {
+        RecyclerView list = view(screen, R.id.aboveStoreListView);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
         view(screen, R.id.tv_sch_dropdown).performClick();
         ScheduleScreens.idle();
         DialogFragment select = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
@@ -87,6 +89,8 @@ public class AboveStoreScheduleTest {
         select.getView().findViewById(checkBox).performClick();
         select.getView().findViewById(R.id.btnApplySelected).performClick();
         ScheduleScreens.idle();
+        // the selected stores' week is listed once loaded (a new adapter); open shifts open their own screen first
+        if (checkBox == R.id.chekBoxSelectAllScheduledShifts) StandIn.await(() -> list.getAdapter() != shown);
     }
 
     /** The row of the associate in the district's list, once it shows this text (scrolled to). */
@@ -118,7 +122,9 @@ public class AboveStoreScheduleTest {
         shadowOf((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dropDownList)).performItemClick(0);
         RSMLandingActivity district = StandIn.next(RSMLandingActivity.class);
         assertTrue(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
-        assertEquals(RSMAboveStoreSchFragmentTemp.class, ScheduleScreens.openSchedule(district).getClass());
+        androidx.fragment.app.Fragment schedule = ScheduleScreens.openSchedule(district);
+        assertEquals(RSMAboveStoreSchFragmentTemp.class, schedule.getClass());
+        StandIn.await(() -> view(schedule, R.id.ll_publish_sch).getVisibility() == View.VISIBLE);
         com.valmeza.android.storemanager.mystore.SignedIn.open(district, R.string.SWITCH_STORE);
         home = StandIn.next(RSMLandingActivity.class);
         assertFalse(TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN"));
