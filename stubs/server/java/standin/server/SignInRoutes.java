@@ -159,14 +159,10 @@ final class SignInRoutes {
     /** MyWork's own login form (userId, password): a user of the data is signed in, the answer is JSON. */
     private static Reply validateUser(Exchange ex) {
         String user = ex.param("userId").trim();
-        for (JsonElement e : ex.store.seed("users.json").getAsJsonArray("users")) {
-            if (user.equalsIgnoreCase(e.getAsJsonObject().get("userId").getAsString())) {
-                JsonObject answer = status("OK");
-                answer.add("response", sessionAnswer(ex.store.session(ex.store.signIn(user, ex.param("domainKey")))));
-                return Reply.json(answer);
-            }
-        }
-        return Reply.json(error("ER", "response", "The user name or password is not valid."));
+        if (ex.store.listedUser(user) == null) return Reply.json(error("ER", "response", "The user name or password is not valid."));
+        JsonObject answer = status("OK");
+        answer.add("response", sessionAnswer(ex.store.session(ex.store.signIn(user, ex.param("domainKey")))));
+        return Reply.json(answer);
     }
 
     // ---- MyWork session

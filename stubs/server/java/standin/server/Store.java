@@ -85,15 +85,22 @@ public final class Store {
 
     /** The user with this id; a user not in the seed is added, built from the default user. */
     public synchronized JsonObject user(String userId) {
+        JsonObject listed = listedUser(userId);
+        if (listed != null) return listed;
         JsonObject users = seed("users.json");
-        for (JsonElement e : users.getAsJsonArray("users")) {
-            if (userId.equalsIgnoreCase(e.getAsJsonObject().get("userId").getAsString())) return e.getAsJsonObject();
-        }
         JsonObject user = users.getAsJsonObject("defaultUser").deepCopy();
         user.addProperty("userId", userId);
         user.addProperty("userName", userId);
         users.getAsJsonArray("users").add(user);
         return user;
+    }
+
+    /** The user of the seed with this id, or null. */
+    public synchronized JsonObject listedUser(String userId) {
+        for (JsonElement e : seed("users.json").getAsJsonArray("users")) {
+            if (userId.equalsIgnoreCase(e.getAsJsonObject().get("userId").getAsString())) return e.getAsJsonObject();
+        }
+        return null;
     }
 
     // ---- device registration (DAS)

@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.components.activities.LandingActivity;
 import com.valmeza.android.components.activities.MapsActivity;
@@ -93,11 +91,8 @@ public class FenceAndSessionTest {
         StandIn.fix(40.7485, -73.9856);
         LandingActivity mywork = MyWork.next(LandingActivity.class);
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        RecyclerView[] list = new RecyclerView[1];
-        MyWork.await(() -> (list[0] = mywork.findViewById(R.id.pulse_feed_list_view)) != null
-                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Schedule requests to review", "Weekly store tasks", "Freezer temperature check",
-                "Price change: dairy aisle"), MyWork.titles(list[0]));
+                "Price change: dairy aisle"), MyWork.titles(MyWork.feeds(mywork)));
     }
 
     /** Job 137: at MyWork's own sign-in a fix outside the home unit's fence is refused with the map's message. */

@@ -71,11 +71,8 @@ public class IncomingFeedsTest {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < tabs.getTabCount(); i++) names.add(MyWork.text(tabs.getTabAt(i).getCustomView(), R.id.tabText));
         assertEquals(Arrays.asList("Incoming", "Calendar", "Messaging", "Smart search", mywork.getString(R.string.MORE)), names);
-        RecyclerView[] list = new RecyclerView[1];
-        MyWork.await(() -> (list[0] = mywork.findViewById(R.id.pulse_feed_list_view)) != null
-                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
         assertEquals(Arrays.asList("Schedule requests to review", "Weekly store tasks", "Freezer temperature check",
-                "Price change: dairy aisle"), MyWork.titles(list[0]));
+                "Price change: dairy aisle"), MyWork.titles(MyWork.feeds(mywork)));
     }
 
     /** Job 109: a feed with tasks opens its cluster, which lists the cluster's own feeds. */

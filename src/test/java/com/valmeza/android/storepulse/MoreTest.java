@@ -88,10 +88,7 @@ public class MoreTest {
         yes();
         LandingActivity again = MyWork.next(LandingActivity.class);
         assertEquals("0102", session().get("switchUnitId").getAsString());
-        RecyclerView[] feeds = new RecyclerView[1];
-        MyWork.await(() -> (feeds[0] = again.findViewById(R.id.pulse_feed_list_view)) != null
-                && feeds[0].getAdapter() != null && feeds[0].getAdapter().getItemCount() > 0);
-        assertEquals(Collections.singletonList("Store 102: new signage"), MyWork.titles(feeds[0]));
+        assertEquals(Collections.singletonList("Store 102: new signage"), MyWork.titles(MyWork.feeds(again)));
     }
 
     /** A unit the user may no longer switch to is refused; the session stays on its unit. */
@@ -167,10 +164,7 @@ public class MoreTest {
         layout(favorites);
         org.robolectric.Shadows.shadowOf(favorites).performItemClick(0);
         LandingActivity filtered = StandIn.next(LandingActivity.class);
-        RecyclerView[] list = new RecyclerView[1];
-        MyWork.await(() -> (list[0] = filtered.findViewById(R.id.pulse_feed_list_view)) != null
-                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
-        assertEquals(Collections.singletonList("Price change: dairy aisle"), MyWork.titles(list[0]));
+        assertEquals(Collections.singletonList("Price change: dairy aisle"), MyWork.titles(MyWork.feeds(filtered)));
     }
 
     private static void layout(ListView list) {

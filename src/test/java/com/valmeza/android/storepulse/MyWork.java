@@ -162,6 +162,14 @@ final class MyWork {
         return list[0];
     }
 
+    /** The list of feeds this MyWork screen shows, once it lists some. */
+    static RecyclerView feeds(android.app.Activity screen) {
+        RecyclerView[] list = new RecyclerView[1];
+        await(() -> (list[0] = screen.findViewById(R.id.pulse_feed_list_view)) != null
+                && list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 0);
+        return list[0];
+    }
+
     /** The titles of the rows a list of feeds shows. */
     static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
