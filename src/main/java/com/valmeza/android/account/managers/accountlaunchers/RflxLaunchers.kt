@@ -134,6 +134,7 @@ class RflxLaunchers(var context: Context) {
                 message = appError
                 val uri = getPlayStoreUri(productId)
                 if (uri != null) {
+                    uri.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context.startActivity(uri)
                     // Returning here skips the toast when the store page opens.
                     return
