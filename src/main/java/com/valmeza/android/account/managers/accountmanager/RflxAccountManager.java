@@ -257,12 +257,17 @@ public abstract class RflxAccountManager {
      * @return serialized user account information
      */
     public final String getAccountUserData(AccountManager accountManager, Account account) {
-        // Returns this server's entry, or null when the map or the entry is missing.
+        // Returns this server's entry, former user data that is not a serialized map as it is, or
+        // null when the entry is missing.
         String accountUserData = accountManager.getUserData(account, ACCOUNT_USEROBJ);
         HashMap<String, String> map = getSerializeAccountMap(accountUserData);
         String tmpUserData = null;
         if(map == null) {
             map = new HashMap<>(1, 1);
+            // Former user data is a plain string rather than a serialized map.
+            if (!TextUtils.isEmpty(accountUserData)) {
+                tmpUserData = accountUserData;
+            }
         } else {
             tmpUserData = getSerializeAccountMap(accountUserData).get(getAccountMapKey());;
         }
