@@ -192,10 +192,12 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
                 LibLogger.INSTANCE.d(TAG,"setLoginCredentials");
             } else {
                 // An empty scan result shows a toast and reopens the scanner with the same request
-                // code.
+                // code; while the environment is unconfigured, onResume reopens it instead.
                 Toast.makeText(this, getString(R.string.SELECT_CORRECT_QR_CODE), Toast.LENGTH_SHORT).show();
-                Intent intent = new Intent(this, QRCodeScannerActivity.class);
-                startActivityForResult(intent, 1);
+                if (new UrlUtils(this).isEnvironmentExist(256)) {
+                    Intent intent = new Intent(this, QRCodeScannerActivity.class);
+                    startActivityForResult(intent, 1);
+                }
             }
         }
     }
