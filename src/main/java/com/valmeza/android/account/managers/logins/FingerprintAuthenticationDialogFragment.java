@@ -67,7 +67,8 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
         if (fingerprintManager == null || cryptoObject == null) {
             return;
         }
-        cancellationSignal = new CancellationSignal();
+        final CancellationSignal signal = new CancellationSignal();
+        cancellationSignal = signal;
         try {
             fingerprintManager.authenticate(cryptoObject, cancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
@@ -81,6 +82,9 @@ public class FingerprintAuthenticationDialogFragment extends DialogFragment {
 
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
+                    if (signal.isCanceled()) {
+                        return;
+                    }
                     cancellationSignal = null;
                     dismissAllowingStateLoss();
                     if (callBack != null) {
