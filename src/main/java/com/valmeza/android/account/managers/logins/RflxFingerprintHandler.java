@@ -11,6 +11,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.security.keystore.KeyGenParameterSpec;
+import android.security.keystore.KeyPermanentlyInvalidatedException;
 import android.security.keystore.KeyProperties;
 import android.util.Base64;
 import android.util.Log;
@@ -231,6 +232,11 @@ public class RflxFingerprintHandler extends FingerprintManager.AuthenticationCal
                 fragment.setCancelable(false);
                 fragment.setCryptoObject(new FingerprintManager.CryptoObject(cipher));
 
+            } catch (KeyPermanentlyInvalidatedException e) {
+                removeFingerPrintData(context);
+                Toast.makeText(activity,
+                        "Fingerprints have changed. Please enable fingerprint login again.",
+                        Toast.LENGTH_LONG).show();
             } catch (InvalidKeyException e) {
                 e.printStackTrace();
             } catch (NoSuchPaddingException e) {
