@@ -288,9 +288,9 @@ public class RFLXSession {
 
             String cookies = sessionPreferences.getString(StringHex.toHex("cookieMap"), "");
             if (!TextUtils.isEmpty(cookies) && cookies.length() > 2) {
-                String[] cookiesArray = cookies.substring(1, cookies.length() - 1).split(",");
+                String[] cookiesArray = cookies.substring(1, cookies.length() - 1).split(", ");
                 for (int i = 0; i < cookiesArray.length; i++) {
-                    String[] temp = cookiesArray[i].split("=");
+                    String[] temp = cookiesArray[i].split("=", -1);
                     map.put(temp[0], temp[1]);
                 }
             }
