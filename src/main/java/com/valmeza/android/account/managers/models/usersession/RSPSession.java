@@ -873,13 +873,14 @@ public class RSPSession {
                 for(RSPPermissions item : perGrpList ){
 
                     if(rtm_menu_list.contains(item.getMenuId())){
-                        // No duplicate check, so running this twice on the same response appends
-                        // the same items again.
-                        oldPermission.add(item);
+                        // Items whose menuId is already present are skipped, so running this twice
+                        // on the same response does not append them again.
+                        if (!hasMenuId(oldPermission, item.getMenuId()))
+                            oldPermission.add(item);
                     }else{
                         if(item.getSubMenus() != null && !item.getSubMenus().isEmpty()){
                             for(RSPPermissions sub_item : item.getSubMenus()){
-                                if(rtm_menu_list.contains(sub_item.getMenuId()) || leadership_list.contains(sub_item.getMenuId())){
+                                if((rtm_menu_list.contains(sub_item.getMenuId()) || leadership_list.contains(sub_item.getMenuId())) && !hasMenuId(oldPermission, sub_item.getMenuId())){
                                     try{
                                         double parcelSeqNo = Double.parseDouble(item.getSeqNo());
                                         double childSeqNo = Double.parseDouble(sub_item.getSeqNo());
@@ -901,6 +902,14 @@ public class RSPSession {
                 }
             }
         }
+    }
+
+    private boolean hasMenuId(ArrayList<RSPPermissions> permissions, String menuId) {
+        for (RSPPermissions permission : permissions) {
+            if (permission != null && menuId != null && menuId.equals(permission.getMenuId()))
+                return true;
+        }
+        return false;
     }
 
     public void clearSessionData() {
