@@ -64,12 +64,13 @@ class ValmezaSocketFactory(context: Context) : SSLSocketFactory() {
 
     /**
      * Every createSocket overload routes through here so the protocol list is applied uniformly;
-     * null or non-SSL sockets pass through unchanged. Each listed protocol must be supported by
-     * the platform, or the setter throws IllegalArgumentException.
+     * null or non-SSL sockets pass through unchanged. Listed protocols that the platform does not
+     * support are left out, since the setter throws IllegalArgumentException on them.
      */
     private fun enableTLSOnSocket(socket: Socket?): Socket? {
         if (socket != null && socket is SSLSocket) {
             socket.enabledProtocols = arrayOf("TLSv1.1", "TLSv1.2", "TLSv1.3")
+                .filter { it in socket.supportedProtocols }.toTypedArray()
         }
         return socket
     }
