@@ -126,7 +126,7 @@ public class ZNUrlSession {
 
 				md.update(signature.toByteArray());
 
-                final String currentSignature = Base64.encodeToString(md.digest(), Base64.DEFAULT);
+                final String currentSignature = Base64.encodeToString(md.digest(), Base64.NO_WRAP);
 
                 //compare signatures
 				if (ZNUrlSession.SIGNATURE.equals(currentSignature)) {
