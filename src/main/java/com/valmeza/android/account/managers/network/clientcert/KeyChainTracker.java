@@ -71,10 +71,10 @@ public class KeyChainTracker {
     public void pageFinished() {
         switch (state) {
             case TESTING_EXISTING_ALIAS:
-                state = State.NO_VALID_ALIAS;
+                state = State.ALIAS_VALID;
                 break;
             case TESTING_NEW_ALIAS:
-                state = State.NO_VALID_ALIAS;
+                state = State.ALIAS_VALID;
                 // This is the only place a new alias is persisted, with the dates given to
                 // testNewAlias.
                 CertificateStore.save(context, new CertificateData(alias, validNotBefore, validNotAfter));
