@@ -95,10 +95,12 @@ public class QuotePreservingCookieJar implements CookieJar {
                             String encodedCookie = cookiePrefs.getString(COOKIE_NAME_PREFIX + uriString + name, null);
 
                             if (encodedCookie != null) {
-                                // decodeCookie returns null on a read failure, so this entry wraps
-                                // a null cookie; getCookies and the write loop in add skip such
-                                // entries.
-                                cookies.add(new HttpCookie(decodeCookie(encodedCookie)));
+                                // decodeCookie returns null on a read failure, and such an entry
+                                // is not cached.
+                                Cookie decoded = decodeCookie(encodedCookie);
+                                if (decoded != null) {
+                                    cookies.add(new HttpCookie(decoded));
+                                }
                             }
                         }
 
@@ -113,8 +115,8 @@ public class QuotePreservingCookieJar implements CookieJar {
 
     /**
      * Keys the cookie by the normalized URI. A cookie whose path is "/" goes under the shared key
-     * "/" instead, and is mirrored into the WebView. Then the list under the normalized key is
-     * persisted.
+     * "/" instead, and is mirrored into the WebView. Then the list under the normalized key and
+     * the "/" list are persisted.
      */
     public synchronized void add(URI uri, HttpCookie cookie) {
         if (cookie == null) {
@@ -136,7 +138,8 @@ public class QuotePreservingCookieJar implements CookieJar {
         if (!cookies.contains(cookie)) {
             if("/".equalsIgnoreCase(cookie.cookie.path())) {
                 try {
-                    // The key "/" is host-independent, and get() merges it into every lookup.
+                    // The key "/" is host-independent, and get() merges its cookies that match the
+                    // request URL into each lookup.
                     URI pathUri = new URI(cookie.cookie.path());
 
                     List<HttpCookie> pathCookies = cookiesCache.get(pathUri);
@@ -207,8 +210,8 @@ public class QuotePreservingCookieJar implements CookieJar {
         // Serialize each cookie as a hex string.
         Set<String> serializedCookies = new HashSet<>();
 
-        // Only the list under the normalized key is written here, and each cookie is also set in
-        // the WebView in header form.
+        // The list under the normalized key is written here, and each cookie is also set in the
+        // WebView in header form.
         for (HttpCookie cook : cookies) {
             Cookie co = cook.cookie;
 
@@ -228,13 +231,24 @@ public class QuotePreservingCookieJar implements CookieJar {
 
         prefsWriter.putString(COOKIE_DOMAIN_PREFIX + uri, TextUtils.join(",", serializedCookies));
 
+        List<HttpCookie> rootCookies = cookiesCache.get(URI.create("/"));
+        if (rootCookies != null) {
+            Set<String> rootNames = new HashSet<>();
+            for (HttpCookie rootCookie : rootCookies) {
+                if (rootCookie.cookie == null) continue;
+                rootNames.add(rootCookie.cookie.name());
+                prefsWriter.putString(COOKIE_NAME_PREFIX + "/" + rootCookie.cookie.name(), encodeCookie(new SerializableHttpCookie(rootCookie.cookie)));
+            }
+            prefsWriter.putString(COOKIE_DOMAIN_PREFIX + "/", TextUtils.join(",", rootNames));
+        }
+
         // commit() writes synchronously before add returns.
         prefsWriter.commit();
     }
 
     /**
      * Expects an already-normalized URI, as loadForRequest passes, and a null URI throws. The
-     * result merges the exact-key list with the "/" list. Pruning changes memory only; prefs keep
+     * result merges the exact-key list with the "/" cookies matching the URI. Pruning changes memory only; prefs keep
      * the entry.
      */
     public synchronized List<Cookie> get(URI uri) {
@@ -256,7 +270,7 @@ public class QuotePreservingCookieJar implements CookieJar {
             for (Iterator<HttpCookie> it = pathCookies.iterator(); it.hasNext(); ) {
                 HttpCookie cookie = it.next();
 
-                if (!cookie.cookie.persistent() && (cookie.cookie.expiresAt() < System.currentTimeMillis())) {
+                if (cookie.cookie.persistent() && (cookie.cookie.expiresAt() < System.currentTimeMillis())) {
                     it.remove();
                 } else {
                     result.add(cookie.cookie);
@@ -265,12 +279,13 @@ public class QuotePreservingCookieJar implements CookieJar {
         }
 
         if (forwardSlashCookies != null && !forwardSlashCookies.isEmpty()) {
+            HttpUrl requestUrl = HttpUrl.get(uri);
             for (Iterator<HttpCookie> it = forwardSlashCookies.iterator(); it.hasNext(); ) {
                 HttpCookie cookie = it.next();
 
-                if (!cookie.cookie.persistent() && (cookie.cookie.expiresAt() < System.currentTimeMillis())) {
+                if (cookie.cookie.persistent() && (cookie.cookie.expiresAt() < System.currentTimeMillis())) {
                     it.remove();
-                } else {
+                } else if (requestUrl != null && cookie.cookie.matches(requestUrl)) {
                     result.add(cookie.cookie);
                 }
             }
@@ -291,7 +306,7 @@ public class QuotePreservingCookieJar implements CookieJar {
 
                 if (cookie.cookie == null) continue;
 
-                if (!cookie.cookie.persistent() && (cookie.cookie.expiresAt() < System.currentTimeMillis())) {
+                if (cookie.cookie.persistent() && (cookie.cookie.expiresAt() < System.currentTimeMillis())) {
                     it.remove();
                     continue;
                 }
