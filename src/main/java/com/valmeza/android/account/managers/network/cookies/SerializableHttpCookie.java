@@ -9,7 +9,7 @@ import okhttp3.Cookie;
 
 /**
  * The cookie is transient and is written field by field. readObject must read in exactly the order
- * writeObject writes: name, value, expiresAt, domain, path, then three booleans.
+ * writeObject writes: name, value, expiresAt, domain, path, then four booleans.
  */
 public class SerializableHttpCookie implements Serializable {
 
@@ -51,20 +51,23 @@ public class SerializableHttpCookie implements Serializable {
         // Set expiresAt
         builder = builder.expiresAt(in.readLong());
         // Set domain property
-        builder = builder.domain((String) in.readObject());
+        String domain = (String) in.readObject();
+        builder = builder.domain(domain);
         // Set path
         builder = builder.path((String) in.readObject());
         // Set secure
         if (in.readBoolean()) {
             builder.secure();
         }
+        // Skip the repeated secure flag
+        in.readBoolean();
         // Set httpOnly
         if (in.readBoolean()) {
             builder.httpOnly();
         }
-        // Set httpOnly
+        // Set hostOnly
         if (in.readBoolean()) {
-            builder.httpOnly();
+            builder.hostOnlyDomain(domain);
         }
         this.cookie = builder.build();
     }
