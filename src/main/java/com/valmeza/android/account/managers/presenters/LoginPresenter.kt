@@ -261,7 +261,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
                 LibLogger.d(TAG, "setFromQrCode Success")
                 initiateLogin(productId)
             }
-        } else {
+        } else if (activityView != null) {
             var msg: String? = activityView!!.getString(StringResources.SELECT_CORRECT_QR_CODE)
             // A message from the result replaces the default wrong-QR text.
             if (result != null && !TextUtils.isEmpty(result.message)) {
@@ -500,6 +500,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
 
     override fun onPostExecute(result: ValidateResp?) {
         LibLogger.d(TAG, "onPostExecute")
+        if (loginView == null) return
         loginView!!.hideProgress()
         if (result != null) {
             executeLoginTask(result)
@@ -517,7 +518,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
         AppLevelPreferencesManager.getInstance().setValue("P100017", "")
         // A failure while showing the toast is only logged, so the task is still finished below.
         try {
-            if (!TextUtils.isEmpty(errorMessage)) {
+            if (loginView != null && !TextUtils.isEmpty(errorMessage)) {
                 val toast = Toast.makeText(context, errorMessage, Toast.LENGTH_LONG)
                 toast.setGravity(Gravity.CENTER, 0, 0)
                 toast.show()
@@ -525,7 +526,7 @@ class LoginPresenter(private var loginView: LoginView?) : RflxKernelLoginTaskCal
         } catch (e: Exception) {
             LibLogger.e(TAG, e.message!!)
         }
-        loginView?.getActivityView()!!.finishAffinity()
+        loginView?.getActivityView()?.finishAffinity()
     }
 
     fun onDestroy() {
