@@ -51,6 +51,8 @@ public class QRCodeScannerActivity extends AccountAppCompactActivity implements 
     TextView instructionText;
     private boolean isFlashOn;
     private boolean fromClearData;
+    private boolean cameraStarted;
+    private boolean pausedWithCamera;
     ManualProductKeyDialogFragment manualProductKeyDialogFragment;
     Button manualProductKeyBtn, ib_setting;
     private static final int MY_CAMERA_REQUEST_CODE = 11;
@@ -145,12 +147,18 @@ public class QRCodeScannerActivity extends AccountAppCompactActivity implements 
         super.onStart();
         LibLogger.INSTANCE.d(TAG, "onStart");
         // The camera starts here each time the activity becomes visible, and onPause stops it.
+        // onResume restarts it when the activity was paused without being stopped.
+        pausedWithCamera = false;
         startQrScanner();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        if (pausedWithCamera) {
+            pausedWithCamera = false;
+            startQrScanner();
+        }
     }
 
 
@@ -169,6 +177,7 @@ public class QRCodeScannerActivity extends AccountAppCompactActivity implements 
                     isFlashOn = false;
                     qrCodeScanner.startCamera();
                     qrCodeScanner.setResultHandler(this);
+                    cameraStarted = true;
                 } else {
                     // The answer arrives in onRequestPermissionsResult under code 11, which
                     // restarts this method on grant.
@@ -178,6 +187,7 @@ public class QRCodeScannerActivity extends AccountAppCompactActivity implements 
                 isFlashOn = false;
                 qrCodeScanner.startCamera();
                 qrCodeScanner.setResultHandler(this);
+                cameraStarted = true;
             }
         }else {
             qrScannerButton.setVisibility(View.GONE);
@@ -210,6 +220,8 @@ public class QRCodeScannerActivity extends AccountAppCompactActivity implements 
         // before stopCamera.
         turnOffFlash();
         qrCodeScanner.stopCamera();
+        pausedWithCamera = cameraStarted;
+        cameraStarted = false;
     }
 
     /**
