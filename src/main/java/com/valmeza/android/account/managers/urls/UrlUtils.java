@@ -23,6 +23,7 @@ import com.valmeza.android.account.managers.validators.AppLevelPreferencesManage
 import java.net.URI;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 
@@ -94,9 +95,8 @@ public final class UrlUtils {
                 setDomainKeyListFromDAS(qrResultModel.getDomains());
 
                 StringBuilder builder = new StringBuilder();
-                // Membership is a substring test on the comma-separated text, so an id that
-                // appears inside a longer id counts as present.
-                if (!qrResultModel.getDomains().contains(qrResultModel.getDomainId())) {
+                // Membership is tested against the individual comma-separated ids.
+                if (!Arrays.asList(qrResultModel.getDomains().split(",")).contains(qrResultModel.getDomainId())) {
                     // Puts the primary domain id first, e.g. id "7" and domains "3,5" give
                     // "7,3,5".
                     builder.append(qrResultModel.getDomainId()).append(",").append(qrResultModel.getDomains());
