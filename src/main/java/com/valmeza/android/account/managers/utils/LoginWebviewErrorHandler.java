@@ -119,7 +119,7 @@ public class LoginWebviewErrorHandler {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-                        callBack.onPositiveAction();
+                        callBack.onNegativeAction();
                     }
                 });
                 builder.setNegativeButton(context.getString(AccountResources.StringResources.CANCEL), new DialogInterface.OnClickListener() {
