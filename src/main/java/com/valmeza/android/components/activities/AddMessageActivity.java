@@ -148,6 +148,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
         outState.putSerializable("selectedReasonCode", selectedReason);
         outState.putSerializable("selectedSendTo", selectedSendTo);
         outState.putString("addUrl", String.valueOf(urlText.getText()));
+        outState.putBoolean("linkAttached", linkAttached);
         // The path list is saved only when non-empty. On restore, saved paths are appended to the
         // current list before the attachment list is rebuilt.
         if(!AppUtils.isEmptyList(filePaths))
@@ -162,6 +163,8 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
         selectedReason = (ReasonOption) savedInstanceState.getSerializable("selectedReasonCode");
         selectedSendTo = (MessageTarget)savedInstanceState.getSerializable("selectedSendTo");
         urlText.setText(savedInstanceState.getString("addUrl", ""));
+        linkAttached = savedInstanceState.getBoolean("linkAttached", false);
+        urlView.setVisibility(linkAttached ? View.VISIBLE : View.GONE);
         if(!AppUtils.isEmptyList(savedInstanceState.getStringArrayList("filePathList")))
             filePaths.addAll(savedInstanceState.getStringArrayList("filePathList"));
         refreshAttachmentList();
@@ -671,8 +674,8 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onResponse(com.squareup.okhttp.Response response) throws IOException {
                 // The body is read once into a string before the dialog is dismissed. finish()
-                // below runs whether or not the status is success or the JSON parses. The result
-                // code is set only on success.
+                // runs only when the status is success; otherwise an error is shown and the
+                // screen stays open. The result code is set only on success.
                 String responseString = response.body().string();
                 dismissProgressDialog();
                 if (!AppUtils.isEmptyOrNull(responseString)) {
@@ -691,13 +694,15 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                                 ValmezaApplication.getInstance().getJobManager().addJob(new MessageRefreshJob(false));
                             }
                             setResult(MessagingFragment.POSITIVE_CODE);
+                            finish();
+                            return;
                         }
                     } catch (JSONException e) {
                         AppLogger.logException(TAG2, e);
                     }
                 }
 
-                finish();
+                AppUtils.showToastMessage(AddMessageActivity.this, getString(R.string.ART_ERROR));
             }
         };
 
