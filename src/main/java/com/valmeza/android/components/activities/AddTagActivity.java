@@ -112,10 +112,11 @@ public class AddTagActivity extends BaseActivity{
    @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, so the input is rebuilt from the description passed in, not from
-        // what was typed since.
+        // Fills the input from the description passed in on the first resume only, so what was
+        // typed since is kept.
         if(!AppUtils.isEmptyOrNull(description)) {
             this.tagInput.setContentWithChips(description, description.length());
+            description = null;
         }
     }
 }
