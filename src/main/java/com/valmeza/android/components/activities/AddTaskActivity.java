@@ -101,6 +101,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
     private HashMap<String, String> requestParams;
     private StringBuilder unitSelectBuilder;
     private RecyclerView recyclerView;
+    private boolean storagePermissionRequested;
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -207,9 +208,12 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
-        // Asks for the permission and returns false at once, without waiting for the user's
-        // answer; the result is only logged by the caller.
-        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        // Asks for the permission once per instance and returns false at once, without waiting
+        // for the user's answer; the result is only logged by the caller.
+        if (!storagePermissionRequested) {
+            storagePermissionRequested = true;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+        }
         return false;
     }
 
@@ -231,7 +235,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
             ((TextView) toolbar.findViewById(R.id.tv_add_task_title)).setText(getString(R.string.ADD_TASK));
         }
         ImageView iv = toolbar.findViewById(R.id.add_task_icon);
-        if (iv != null) {
+        if (iv != null && projTypeData != null) {
             loadIcon(this, projTypeData.getProjType(), iv);
         }
     }
@@ -296,7 +300,10 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
             return;
         }
         // An empty base URL means no slash was in the extra, so no request is made.
-        if (TextUtils.isEmpty(url)) return;
+        if (TextUtils.isEmpty(url)) {
+            dismissProgressDialog();
+            return;
+        }
         RSPHowService simplePulseAPI = ApiClient.createService(this, RSPHowService.class, RSPProjectDefinition.class, url);
         simplePulseAPI.fetchProjectDefinition(AppUtils.getUserId(), AppUtils.getLangCode(), getExeLevel(), requestParams, new Callback<RSPProjectDefinition>() {
             @Override
@@ -317,6 +324,8 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                     maxAttachSize = projectDef.getMaxAttachSize();
                     loadUnitHierarchy();
                     applyProjectDefinition(projectDef);
+                } else {
+                    dismissProgressDialog();
                 }
             }
 
@@ -396,7 +405,16 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
                                         return o1.getDistributionTitle().compareToIgnoreCase(o2.getDistributionTitle());
                                     }
                                 });
-                                selectStores();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            selectStores();
+                                        } catch (Exception e3) {
+                                            AppLogger.logException(logTag, e3);
+                                        }
+                                    }
+                                });
                             } catch (Exception e2) {
                                 AppLogger.logException(logTag, e2);
                             }
