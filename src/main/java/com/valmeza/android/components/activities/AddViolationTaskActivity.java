@@ -399,7 +399,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
         htmlText.append("<table border=\"2\" cellpadding=\"8\" cellspacing=\"5\">");
         htmlText.append("<tbody>");
         ArrayList<AnswerOption> option;
-        for (int i = 0; i < reponseModel.getResponse().size(); i++) {
+        for (int i = 0; reponseModel != null && i < reponseModel.getResponse().size(); i++) {
             option = (ArrayList<AnswerOption>) reponseModel.getResponse().get(i);
             if(i==0){ //header
                 htmlText.append("<tr>");
@@ -453,7 +453,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             htmlText.append(opt.getLabel());
             htmlText.append("</td>");
             htmlText.append("<td>");
-            if(!TextUtils.isEmpty(reponseModel.toString())){
+            if(reponseModel != null && !TextUtils.isEmpty(reponseModel.toString())){
                 optList = reponseModel.getResponse();
                 for(int i=0;i<optList.size();i++){
                     AnswerOption aOpt = (AnswerOption) optList.get(i);
