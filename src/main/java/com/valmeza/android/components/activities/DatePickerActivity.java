@@ -304,7 +304,8 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (!AppUtils.isEmptyList(calendarWeeks)) {
+                            fiscalData = new Gson().fromJson(GlobalData.getInstance().getString("62"), CalendarMapHolder.class);
+                            if (fiscalData != null && !AppUtils.isEmptyList(calendarWeeks)) {
                                 populateYearSpinner(calendarWeeks);
                             }
                             dismissProgressDialog();
