@@ -136,6 +136,7 @@ public class DocumentDetailActivity extends LogoutActivity implements PopupMenu.
     }
 
     private void showPopupMenu(View v) {
+        if (documentDetails == null) return;
         PopupMenu popupMenu = new PopupMenu(this, v);
         Menu menu = popupMenu.getMenu();
         menu.add(Menu.NONE, ITEM_EDIT, 0, getString(R.string.EDIT));
