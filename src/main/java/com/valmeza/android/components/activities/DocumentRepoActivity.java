@@ -49,10 +49,12 @@ public class DocumentRepoActivity extends LogoutActivity implements View.OnClick
         // commitAllowingStateLoss does not throw if the state was already saved, but the
         // transaction may be lost when the activity is restored. The tag lets others find the
         // fragment by class name.
-        getSupportFragmentManager().beginTransaction()
-                .replace(R.id.content, DocumentHolderFragment.newInstance(),
-                        DocumentHolderFragment.class.getSimpleName())
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentByTag(DocumentHolderFragment.class.getSimpleName()) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.content, DocumentHolderFragment.newInstance(),
+                            DocumentHolderFragment.class.getSimpleName())
+                    .commitAllowingStateLoss();
+        }
     }
 
     private void setupToolbar() {
