@@ -356,8 +356,13 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Request request, IOException exp) {
                 AppLogger.error(TAG, exp.toString());
-                dismissProgressDialog();
-                AppUtils.showToastMessage(DocumentUploadActivity.this, getString(R.string.ART_ERROR));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        AppUtils.showToastMessage(DocumentUploadActivity.this, getString(R.string.ART_ERROR));
+                    }
+                });
             }
 
             @Override
