@@ -576,7 +576,8 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1111) {
             // A result without "documentResponse" keeps the current payload. The permission screen
-            // leaves that extra out when its chosen-profile list was not showing any profiles.
+            // leaves that extra out when profiles are chosen but its chosen-profile list was not
+            // showing them.
             if (resultCode == RESULT_OK && data != null && data.hasExtra("documentResponse")) {
                 documentResponse = (DocumentPayload) data.getSerializableExtra("documentResponse");
                 recyclerView.getAdapter().notifyDataSetChanged();

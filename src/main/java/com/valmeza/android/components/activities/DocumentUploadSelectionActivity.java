@@ -274,15 +274,15 @@ public class DocumentUploadSelectionActivity extends BaseActivity implements Vie
 
     /**
      * The result is always RESULT_OK. The payload is attached only when the chosen-profile list is
-     * showing profiles. Selected keys with no profile in that list are dropped, and the order
+     * showing profiles, or when no profile is chosen. Selected keys with no profile in that list are dropped, and the order
      * follows set iteration.
      */
     private void buildResult() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        if (documentResponse != null && recyclerView != null && recyclerView.getAdapter() instanceof ProfileAdapter) {
-            HashMap<String, DocumentPermissionResponse.ProfilePermission> array = ((ProfileAdapter) recyclerView.getAdapter()).getProfiles();
-            if (!AppUtils.isEmptyMap(array)) {
+        if (documentResponse != null && recyclerView != null && (recyclerView.getAdapter() instanceof ProfileAdapter || AppUtils.isEmptySet(selectedKeys))) {
+            HashMap<String, DocumentPermissionResponse.ProfilePermission> array = recyclerView.getAdapter() instanceof ProfileAdapter ? ((ProfileAdapter) recyclerView.getAdapter()).getProfiles() : null;
+            if (!AppUtils.isEmptyMap(array) || AppUtils.isEmptySet(selectedKeys)) {
                 ArrayList<DocumentPermissionResponse.ProfilePermission> permissions = documentResponse.getPermissions();
                 if (AppUtils.isEmptyList(permissions)) {
                     permissions = new ArrayList<>(0);
