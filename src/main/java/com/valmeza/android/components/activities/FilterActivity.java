@@ -950,7 +950,10 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 				for (int i = 0; i < priorityList.size(); i++) {
 					priority = new FilterPriority();
 					priority.priority=priorityList.get(i);
-					priorityListText.add(filterItemList.get(filterItemList.indexOf(priority)).label);
+					int index = filterItemList.indexOf(priority);
+					if (index != -1) {
+						priorityListText.add(filterItemList.get(index).label);
+					}
 				}
 				prioritiesList = priorityListText.toString();
 
@@ -1326,12 +1329,6 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 			measureList = filter.messageTypes;
 			filterText = measureList.toString().replaceAll(" ", "");
 			queryBuilder.append("MT:").append(AppUtils.stripQuotes(filterText)).append(";");
-		}
-
-		if (!AppUtils.isEmptySet(filter.feedTypeIds)) {
-			projectList = filter.feedTypeIds;
-			filterText = projectList.toString().replaceAll(" ", "");
-			queryBuilder.append("ET:").append(AppUtils.stripQuotes(filterText)).append(";");
 		}
 
 		if (!AppUtils.isEmptySet(filter.feedTypeIds)) {
