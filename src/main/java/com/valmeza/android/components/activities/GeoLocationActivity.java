@@ -154,9 +154,16 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
         isNetworkExempt();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Alternates the icon between found and searching every 800 ms. Each run reposts itself with
-     * the opposite state, so the loop continues until setLocationIconState clears the handler.
+     * the opposite state, so the loop continues until setLocationIconState or onDestroy clears the
+     * handler.
      */
     private void handleNetworkState(final boolean success) {
         if (!initialFix) {
@@ -264,6 +271,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) return;
         switch (grantResults[0]) {
             case PackageManager.PERMISSION_GRANTED: {
                 startLocating();

@@ -1409,7 +1409,8 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // This fragment only ever requests the single storage permission, so the first result is
-        // that one.
+        // that one. An interrupted request returns no result.
+        if (grantResults.length == 0) return;
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             runDownload();
         } else {
