@@ -204,6 +204,10 @@ public class LSCFilterActivity extends BaseActivity {
     public void onBackPressed() {
         // System back keeps an applied filter and drops only unapplied edits, unlike the toolbar
         // back button.
+        if (selectedEntity != -1) {
+            removeEntityFragment(null);
+            return;
+        }
         if (!filter.filtersEnabled) {
             filter.reset();
         }
@@ -290,8 +294,12 @@ public class LSCFilterActivity extends BaseActivity {
         FragmentManager fm = getSupportFragmentManager();
         Fragment fragmentFilter = fm.findFragmentByTag(TAG);
         if (fragmentFilter != null) {
-            TransitionHelper.applyTransition(fm.beginTransaction(), TransitionHelper.TransitionType.AppOut)
-                    .remove(fragmentFilter).commit();
+            if (fm.getBackStackEntryCount() > 0) {
+                fm.popBackStack();
+            } else {
+                TransitionHelper.applyTransition(fm.beginTransaction(), TransitionHelper.TransitionType.AppOut)
+                        .remove(fragmentFilter).commit();
+            }
         }
         // Reset even when no tagged fragment is found, so back navigation falls through to leaving
         // the screen.
@@ -305,8 +313,7 @@ public class LSCFilterActivity extends BaseActivity {
         selectedEntity = selectType;
         final FragmentManager fm = getSupportFragmentManager();
         final Fragment fragmentFilter = EntityListFragment.newInstance(selectType);
-        // The TAG lets removeEntityFragment find this fragment. Because of the back stack, system
-        // back pops it too, without changing selectedEntity.
+        // The TAG lets removeEntityFragment find this fragment, which pops it from the back stack.
         TransitionHelper.applyTransition(fm.beginTransaction(), TransitionHelper.TransitionType.AppIn)
                 .replace(R.id.fragment, fragmentFilter, TAG).addToBackStack(null).commit();
     }
