@@ -70,8 +70,7 @@ public class LandingActivity extends LogoutActivity implements View.OnClickListe
     private DepartmentBanner departmentBanner;
     private int selectedTab = 0;
     /**
-     * Static, so the values outlive this instance. An index keeps its earlier value, or 0 if never
-     * set, when its tab is not built.
+     * Static, so the values outlive this instance. An index is -1 when its tab is not built.
      */
     public static int incomingTab, calendarTab, messagingTab, searchTab;
     public Intent pendingIntent = null;
@@ -81,6 +80,7 @@ public class LandingActivity extends LogoutActivity implements View.OnClickListe
     private int badgeCount;
     private ArrayList<MenuPermission> menuPermissions;
     private ArrayList<BaseFragment2> tabs;
+    private boolean storagePermissionRequested;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -215,10 +215,10 @@ public class LandingActivity extends LogoutActivity implements View.OnClickListe
 
     private ArrayList<BaseFragment2> buildTabs() {
         final ArrayList<BaseFragment2> fragmentsList = new ArrayList<>();
-        // Unknown menu ids are skipped, but index i still counts them, because it is the position
-        // in menuPermissions.
+        incomingTab = calendarTab = messagingTab = searchTab = -1;
+        // Unknown menu ids are skipped, and the index passed is the position among the built tabs.
         for (int i = 0; i < menuPermissions.size(); i++) {
-            final BaseFragment2 frag = createTab(this, menuPermissions.get(i), i);
+            final BaseFragment2 frag = createTab(this, menuPermissions.get(i), fragmentsList.size());
             if (frag != null) {
                 fragmentsList.add(frag);
             }
@@ -468,10 +468,13 @@ public class LandingActivity extends LogoutActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (checkStoragePermission()) {
-            AppLogger.verbose(TAG, "Permissions is granted");
-        } else {
-            AppLogger.verbose(TAG, "Permissions is revoked");
+        if (!storagePermissionRequested) {
+            storagePermissionRequested = true;
+            if (checkStoragePermission()) {
+                AppLogger.verbose(TAG, "Permissions is granted");
+            } else {
+                AppLogger.verbose(TAG, "Permissions is revoked");
+            }
         }
 
 
