@@ -143,10 +143,16 @@ public class LogoutActivity extends BaseActivity {
         super.showUpgradeDialog();
         AppUtils.clearCacheDir(getApplicationContext());
         Intent loginIntent = new Intent(this, RSMLoginActivity.class);
-        // CLEAR_TOP with NEW_TASK, together with finish(), leaves the login screen at the top of
-        // the task.
+        // CLEAR_TASK with NEW_TASK, together with finish(), leaves the login screen as the only
+        // screen of the task.
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // A logout with a reason (leaving the store's fence) has the login screen show it.
+        if (logoutTitle != null) {
+            loginIntent.putExtra("ALERT_TITLE", logoutTitle);
+            loginIntent.putExtra("ALERT_MESSAGE", logoutMessage);
+        }
         startActivity(loginIntent);
         finish();
     }

@@ -183,6 +183,11 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 // The extra is read under the key as spelled here; a sender using a different
                 // spelling leaves firstTimeLogin false.
                 firstTimeLogin = extras.getBoolean("isFristTime");
+                // The reason of a MyWork logout (LogoutActivity.navigateToLogin).
+                if (extras.containsKey("ALERT_TITLE")) {
+                    AppUtils.showConfirmDialog(this, extras.getString("ALERT_TITLE"), extras.getString("ALERT_MESSAGE"),
+                            getString(R.string.OK), null, null, null, false);
+                }
             }
             mSettingBtn.setVisibility(View.VISIBLE);
             // Request code 112. onRequestPermissionsResult ignores the code and refreshes the
