@@ -103,7 +103,8 @@ public class MapsActivity extends LogoutActivity {
                 @Override
                 public void onLocationResult(LocationResult locationResult) {
                     super.onLocationResult(locationResult);
-                    // Each delivered fix runs the check. Updates are removed only in onPause.
+                    // Each delivered fix runs the check, which removes updates. onPause also
+                    // removes them.
                     checkGeoFence(locationResult.getLastLocation());
                 }
             };
@@ -255,6 +256,7 @@ public class MapsActivity extends LogoutActivity {
 
     private void checkGeoFence(Location location) {
         if (location != null) {
+            stopLocationUpdates();
             // The radius and the unit's coordinates come from GlobalData. The radius is compared
             // against distanceTo, which is in metres.
             float radius = GlobalData.getInstance().getFloat("61");
