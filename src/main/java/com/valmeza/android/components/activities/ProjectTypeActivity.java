@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -261,7 +262,7 @@ public class ProjectTypeActivity extends LogoutActivity {
                 title.setPadding(10, 10, 10, 10);
                 title.setGravity(Gravity.CENTER_HORIZONTAL);
                 title.setTextColor(ContextCompat.getColor(this, R.color.white));
-                title.setTextSize(getResources().getDimension(R.dimen.font_micro));
+                title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_micro));
                 mBuilder.setCustomTitle(title);
                 final ProjectItemsAdapter adapter = new ProjectItemsAdapter(projectType.getOptions());
                 final ListView listView = new ListView(this);

@@ -2,6 +2,7 @@ package com.valmeza.android.storepulse.project.schedule;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -54,7 +55,7 @@ public class AddTaskLauncher {
                 tView.setPadding(10, 10, 10, 10);
                 tView.setGravity(Gravity.CENTER_HORIZONTAL);
                 tView.setTextColor(ThemeStyler.getInstance().getColor("HEADER_TEXT_COLOR"));
-                tView.setTextSize(context.getResources().getDimension(R.dimen.font_micro));
+                tView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.font_micro));
                 builder.setCustomTitle(tView);
                 final ProjectItemsAdapter adapter = new ProjectItemsAdapter(projTypeItem.getExecutionLevels());
                 ListView listView = new ListView(context);
