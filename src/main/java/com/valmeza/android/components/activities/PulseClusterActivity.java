@@ -66,7 +66,7 @@ public class PulseClusterActivity extends LogoutActivity {
             subtitleView.setVisibility(View.VISIBLE);
             if (feed != null) {
                 pulseImageView.setVisibility(View.VISIBLE);
-                Glide.with(this).load(this.feed.getImageUrl()).error(R.drawable.default_project_type).into(pulseImageView);
+                Glide.with(this).load(feed.getImageUrl()).error(R.drawable.default_project_type).into(pulseImageView);
                 titleView.setText(feed.getFeedTitle());
                 subtitleView.setText(AppUtils.decodeHtmlText(feed.formatLastUpdated(this)));
             }
@@ -201,7 +201,7 @@ public class PulseClusterActivity extends LogoutActivity {
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            getIntent().getExtras().putSerializable("FEED", updatedFeed);
+                            getIntent().putExtra("FEED", (java.io.Serializable) updatedFeed);
                             showTitle(PulseClusterActivity.this.feed.getFeedTitle());
                             updateHeader(PulseClusterActivity.this.feed);
                         }
