@@ -105,7 +105,8 @@ public class PushNotificationRedirect extends AppCompatActivity {
 
                     @Override
                     public void failure(RetrofitError error) {
-
+                        //Restart the app as the feed could not be loaded
+                        restartApp(getApplicationContext());
                     }
 
                     public void handleFeedResponse(final RSPPulseFeedResponse pulseFeedResponse,
