@@ -74,7 +74,7 @@ public class RSPHowDoWebViewActivity extends LogoutActivity {
 
 
         Pattern pattern = Patterns.WEB_URL;
-        if (redirectUrl == null || !pattern.matcher(redirectUrl).find() || (!redirectUrl.contains("http://") && !redirectUrl.contains("https://"))) {
+        if (redirectUrl == null || !pattern.matcher(redirectUrl).find() || (!redirectUrl.startsWith("http://") && !redirectUrl.startsWith("https://"))) {
             webView.loadData(getString(R.string.NO_DATA_MSG), "", "");
 
         } else {
