@@ -110,6 +110,7 @@ public class ResponderActivity extends LogoutActivity implements ResponderFragme
         // Jumps to the first form on the link stack. The popped bundle's own "HISTORY" key decides
         // the fragment type.
         Bundle bundle = ResponderUtils.popFirstLinkForm();
+        getIntent().replaceExtras(bundle);
         showResponderFragment(bundle, bundle.containsKey("HISTORY"));
     }
 
@@ -120,9 +121,10 @@ public class ResponderActivity extends LogoutActivity implements ResponderFragme
         // saved form, and the activity closes once the stack is empty.
         if (getIntent().hasExtra("FOR_FORMS") && getIntent().hasExtra("forLinkFromPreview")) {
             Bundle bundle = ResponderUtils.popLastLinkForm();
-            if (bundle != null)
+            if (bundle != null) {
+                getIntent().replaceExtras(bundle);
                 showResponderFragment(bundle, bundle.containsKey("HISTORY"));
-            else
+            } else
                 finish();
         } else
             finish();
@@ -247,7 +249,8 @@ public class ResponderActivity extends LogoutActivity implements ResponderFragme
         if (pushed) {
             Bundle bundle = event.bundle;
             // putExtras merges into the activity intent, so the next event saves this linked form.
-            // Keys absent from the new bundle are kept.
+            // The "HISTORY" key is cleared first; other keys absent from the new bundle are kept.
+            getIntent().removeExtra("HISTORY");
             getIntent().putExtras(bundle);
             showResponderFragment(bundle, bundle.containsKey("HISTORY"));
         }
