@@ -205,7 +205,9 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
             public void afterTextChanged(final Editable s) {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, InputMethodManager.SHOW_IMPLICIT);
+                if (searchEditText.hasFocus()) {
+                    imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT);
+                }
 
                 // Every edit rebuilds the filtered list from the full source list. Matching is a
                 // case-insensitive substring test in the default locale. For example, the query
