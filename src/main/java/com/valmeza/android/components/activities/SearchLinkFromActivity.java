@@ -252,6 +252,7 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     public void failure(RetrofitError error) {
+                        dismissProgressDialog();
                         AppLogger.logException(TAG, error);
                         AppUtils.showToastMessage(SearchLinkFromActivity.this, getString(R.string.ART_ERROR));
                     }
