@@ -1194,6 +1194,7 @@ public class StartWalkActivity extends LogoutActivity implements View.OnClickLis
                 new Callback<String>() {
                     @Override
                     public void success(String parentUnitResponse, Response response) {
+                        dismissProgressDialog();
                         try {
                             JSONObject jsonObject = new JSONObject(parentUnitResponse);
                             if (jsonObject.has("status")) {
@@ -1205,15 +1206,21 @@ public class StartWalkActivity extends LogoutActivity implements View.OnClickLis
                                             jsonObject.getJSONObject("response").
                                                     optString("parentUnitName");
                                     startWalk(unitId, unitName);
+                                } else {
+                                    showError(getString(R.string.ART_ERROR));
                                 }
+                            } else {
+                                showError(getString(R.string.ART_ERROR));
                             }
                         } catch (Exception e) {
                             AppLogger.logException(TAG4, e);
+                            showError(getString(R.string.ART_ERROR));
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
+                        dismissProgressDialog();
                         AppUtils.showToastMessage(StartWalkActivity.this, getString(R.string.ERROR));
                     }
                 });
