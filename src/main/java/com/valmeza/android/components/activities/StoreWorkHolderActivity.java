@@ -53,7 +53,7 @@ public class StoreWorkHolderActivity extends LogoutActivity {
                     break;
             }
 
-            if (fragment != null) {
+            if (fragment != null && savedInstanceState == null) {
                 // The fragment receives all of the intent's extras, including "TAG". An unknown
                 // tag leaves the container empty.
                 fragment.setArguments(getIntent().getExtras());
