@@ -54,7 +54,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
     private String cameraImageUrl;
     ValueCallback<Uri> uploadMessage;
     ValueCallback<Uri[]> filePathCallback;
-    private String redirectUrl, pageTitle;
+    private String redirectUrl, pageTitle, trustedUrl;
     private boolean isReport;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -73,6 +73,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
         redirectUrl = getIntent().getStringExtra("RedirectURL");
         pageTitle = getIntent().getStringExtra("Title");
         isReport = getIntent().getBooleanExtra("isReport", false);
+        trustedUrl = getIntent().hasExtra("TrustedURL") ? getIntent().getStringExtra("TrustedURL") : redirectUrl;
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(mToolbar);
@@ -91,7 +92,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
                 AppLogger.info(TAG, "Processing webview url click...");
                 if (url.contains("pulsesummary")) {
                     Map<String, String> extraHeaders = new HashMap<>();
-                    if (isSameOrigin(url, redirectUrl)) {
+                    if (isSameOrigin(url, trustedUrl)) {
                         extraHeaders.put("X-valmeza-csrf-token-X", AppUtils.getAuthToken(getApplicationContext()));
                     }
                     extraHeaders.put("Referer", redirectUrl);
@@ -169,7 +170,9 @@ public class TakeActionSurveyActivity extends LogoutActivity {
         //Check if this is a new activity or its coming from configuration change like orientation
         if (savedInstanceState == null && !AppUtils.isEmptyOrNull(redirectUrl)) {
             Map<String, String> extraHeaders = new HashMap<>();
-            extraHeaders.put("X-valmeza-csrf-token-X", AppUtils.getAuthToken(getApplicationContext()));
+            if (!getIntent().hasExtra("TrustedURL") || isSameOrigin(redirectUrl, trustedUrl)) {
+                extraHeaders.put("X-valmeza-csrf-token-X", AppUtils.getAuthToken(getApplicationContext()));
+            }
             webView.loadUrl(redirectUrl, extraHeaders);
         }
         titleView.setText(pageTitle);
@@ -360,6 +363,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
                 } else {
                     Intent in = new Intent(this, TakeActionSurveyActivity.class);
                     in.putExtra("RedirectURL", url);
+                    in.putExtra("TrustedURL", trustedUrl);
                     in.putExtra("Title", pageTitle);
                     in.putExtra("isReport", true);
                     in.putExtra("maintainCache", "");
