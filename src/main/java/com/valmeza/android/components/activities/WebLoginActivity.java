@@ -148,7 +148,8 @@ public class WebLoginActivity extends LogoutActivity implements LoginTask.LoginL
 
 							@Override
 							public void onProceed() {
-								handler.proceed();
+								handler.cancel();
+								showRetryButton();
 							}
 
 							@Override
