@@ -225,7 +225,7 @@ public class WebViewActivity extends LogoutActivity {
 
 		// Load the URL
 		if (notesMode) {
-			webView.loadData(notesData, "text/html; charset=utf-8", "UTF-8");
+			webView.loadDataWithBaseURL(null, notesData, "text/html", "UTF-8", null);
 			if (LoginSession.getInstance().isInitialized() && 
 					!TextUtils.isEmpty(LoginSession.getInstance().getToken())) {
 				webView.findAllAsync(LoginSession.getInstance().getToken());
@@ -247,6 +247,12 @@ public class WebViewActivity extends LogoutActivity {
 			}
 			webView.loadUrl(webUrl);
 		}
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		webView.resumeTimers();
 	}
 
 	@Override
