@@ -188,7 +188,7 @@ public interface RSPAuthenticationService {
 	@POST("/service/users/validateUser")
 	String validateUserwithString(@Field("userId") String userName,
 								  @Field("password") String password,
-								  @Field("domainId") String applicationId);
+								  @Field("domainKey") String applicationId);
 
 	@FormUrlEncoded
 	@POST("/service/execute/getGeofenceDetailsForUnit")
@@ -213,7 +213,7 @@ public interface RSPAuthenticationService {
 	void logoutValidateUser(@Field("userId")String userId, @Field("password")String password, @Field("domainKey") String domainId, @Field("loginType") String loginType, Callback<String> obj);
 
 	@FormUrlEncoded
-	@POST("controller/rosom/authorization/invalidatesession.json")
+	@POST("/controller/rosom/authorization/invalidatesession.json")
 	void logoutUser(@Field("authToken")String authToken, Callback<String> obj);
 
 	@FormUrlEncoded
