@@ -29,6 +29,7 @@ public class AttachmentButton extends LinearLayout implements View.OnClickListen
     public AttachmentButton(Context context) {
         super(context);
         inflateLayout(context);
+        onFinishInflate();
     }
 
     public AttachmentButton(Context context, @Nullable AttributeSet attrs) {
