@@ -88,9 +88,11 @@ public class Slider extends AppCompatSeekBar {
         return minValue + progress * getStep();
     }
 
-    /** The number of steps between min and max becomes the seek bar's range. */
-    private void updateRange() {
-        int value = thumb != null ? thumb.getValue() : minValue;
+    /**
+     * The number of steps between min and max becomes the seek bar's range; the thumb keeps the
+     * given value, read before the range changed.
+     */
+    private void updateRange(int value) {
         super.setMax(Math.max(0, (maxValue - minValue) / getStep()));
         if (thumb != null) {
             thumb.setValue(value);
@@ -106,19 +108,22 @@ public class Slider extends AppCompatSeekBar {
 
     @Override
     public synchronized void setMax(int max) {
+        int value = thumb != null ? thumb.getValue() : minValue;
         maxValue = max;
-        updateRange();
+        updateRange(value);
     }
 
     @Override
     public synchronized void setMin(int min) {
+        int value = thumb != null ? thumb.getValue() : minValue;
         minValue = min;
-        updateRange();
+        updateRange(value);
     }
 
     public void setStep(int step) {
+        int value = thumb != null ? thumb.getValue() : minValue;
         stepValue = step;
-        updateRange();
+        updateRange(value);
     }
 
     public int getMaxValue() {
