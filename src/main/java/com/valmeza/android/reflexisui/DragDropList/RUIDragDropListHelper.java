@@ -33,7 +33,7 @@ public class RUIDragDropListHelper {
                 if (from < 0 || to < 0 || items == null) {
                     return false;
                 }
-                Collections.swap(items, from, to);
+                Collections.rotate(items.subList(Math.min(from, to), Math.max(from, to) + 1), from < to ? -1 : 1);
                 adapter.notifyItemMoved(from, to);
                 return true;
             }
