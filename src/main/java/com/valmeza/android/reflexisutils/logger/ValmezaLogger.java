@@ -143,7 +143,11 @@ public class ValmezaLogger {
     @Nullable
     public static Uri getLogFileURI() {
         String fileName = getAppNameForLogFile();
-        File file = new File(ValmezaUtility.getAppContext().getExternalCacheDir().toString() + File.separator + fileName);
+        File cacheDir = ValmezaUtility.getAppContext().getExternalCacheDir();
+        if (cacheDir == null) {
+            return null;
+        }
+        File file = new File(cacheDir.toString() + File.separator + fileName);
         Uri uri = FileProvider.getUriForFile(ValmezaUtility.getAppContext(), ValmezaUtility.getAppContext().getPackageName() + ".provider", file);
         return uri;
     }
