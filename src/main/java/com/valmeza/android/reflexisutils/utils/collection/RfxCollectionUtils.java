@@ -389,8 +389,8 @@ public class RfxCollectionUtils {
     /**
      * Sorts in place and returns the same list; null or empty lists come back as given. Only the
      * first element decides between the Map path and the other path, so the list must hold one
-     * kind of element. A pair that cannot be compared (null, not Comparable, mismatched types)
-     * counts as equal.
+     * kind of element. A pair that cannot be compared (not Comparable, mismatched types) counts as
+     * equal; null counts as the lowest value.
      */
     @SuppressWarnings("unchecked")
     public static <E> List<E> sort(List<E> list, final String propertyName,
@@ -407,6 +407,10 @@ public class RfxCollectionUtils {
                                 .get(propertyName);
                         final Comparable<Object> e2Property = (Comparable<Object>) ((Map<?, ?>) bean2)
                                 .get(propertyName);
+                        if (e1Property == null || e2Property == null) {
+                            int nullOrder = (e1Property == null ? 0 : 1) - (e2Property == null ? 0 : 1);
+                            return ascending ? nullOrder : -nullOrder;
+                        }
                         // Descending order negates the ascending result.
                         return ascending ? e1Property.compareTo(e2Property) : -e1Property
                                 .compareTo(e2Property);
@@ -425,6 +429,10 @@ public class RfxCollectionUtils {
                                 propertyName);
                         final Comparable<Object> e2Property = (Comparable<Object>) PropertyUtils.getProperty(bean2,
                                 propertyName);
+                        if (e1Property == null || e2Property == null) {
+                            int nullOrder = (e1Property == null ? 0 : 1) - (e2Property == null ? 0 : 1);
+                            return ascending ? nullOrder : -nullOrder;
+                        }
                         return ascending ? e1Property.compareTo(e2Property) : -e1Property
                                 .compareTo(e2Property);
                     } catch (Exception e) {
@@ -634,8 +642,8 @@ public class RfxCollectionUtils {
 
     /**
      * Properties are tried in order, and the first one giving a non-zero result decides. Its
-     * Boolean selects ascending (true) or descending. If all are equal, or any exception occurs,
-     * the result is 0.
+     * Boolean selects ascending (true) or descending. Null counts as the lowest value. If all are
+     * equal, or any exception occurs, the result is 0.
      */
     public static <C extends List<O>, O> C sort(C collection, final RfxPair<String, Boolean>[] orderBy) {
         Collections.sort(collection, new Comparator<O>() {
@@ -644,9 +652,10 @@ public class RfxCollectionUtils {
             public int compare(O arg0, O arg1) {
                 try {
                     for (RfxPair<String, Boolean> order : orderBy) {
-                        int result = ((Comparable<Object>) PropertyUtils.getProperty(arg0, order.getFirst()))
-                                .compareTo((Comparable<Object>) PropertyUtils.getProperty(arg1,
-                                        order.getFirst()));
+                        Comparable<Object> p0 = (Comparable<Object>) PropertyUtils.getProperty(arg0, order.getFirst());
+                        Comparable<Object> p1 = (Comparable<Object>) PropertyUtils.getProperty(arg1, order.getFirst());
+                        int result = p0 == null || p1 == null ? (p0 == null ? 0 : 1) - (p1 == null ? 0 : 1)
+                                : p0.compareTo(p1);
                         if (result != 0) {
                             return order.getSecond() ? result : -result;
                         }
