@@ -78,6 +78,7 @@ public class RfxDateUtils {
      * @return
      */
     public static Date getZeroTimeDate(@Nullable Date date) {
+        if (date == null) return null;
         // The result is midnight in the default time zone. The Calendar holds its own time, so the
         // passed Date is not changed.
         Calendar calendar = Calendar.getInstance();
@@ -119,6 +120,7 @@ public class RfxDateUtils {
      */
     public static List<String> getAllDaysBetweenDates(@Nullable Date startDate, @Nullable Date endDate, @NonNull String pattern) {
         List<String> weeks = new ArrayList<>();
+        if (startDate == null || endDate == null) return weeks;
         Calendar startCalendar = Calendar.getInstance();
         startCalendar.setTime(startDate);
         Calendar endCalendar = Calendar.getInstance();
@@ -139,6 +141,7 @@ public class RfxDateUtils {
      * @return
      */
     public static String getMonthStartDate(@Nullable Date currentDate, @Nullable String newPattern) {
+        if (currentDate == null) return "";
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentDate);
         cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(Calendar.DAY_OF_MONTH));
@@ -146,7 +149,7 @@ public class RfxDateUtils {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        return currentDate != null && newPattern != null ? getFormattedDate(cal.getTime(), newPattern) : "";
+        return newPattern != null ? getFormattedDate(cal.getTime(), newPattern) : "";
     }
 
     /**
@@ -155,6 +158,7 @@ public class RfxDateUtils {
      * @return
      */
     public static String getMonthEndDate(@Nullable Date currentDate, @Nullable String newPattern) {
+        if (currentDate == null) return "";
         Calendar cal = Calendar.getInstance();
         cal.setTime(currentDate);
         // getActualMaximum follows the month's length, e.g. 29 for February 2024 and 30 for April.
@@ -164,7 +168,7 @@ public class RfxDateUtils {
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MILLISECOND, 0);
-        return currentDate != null && newPattern != null ? getFormattedDate(cal.getTime(), newPattern) : "";
+        return newPattern != null ? getFormattedDate(cal.getTime(), newPattern) : "";
     }
 
     /**
