@@ -424,7 +424,9 @@ public class RSMAssociateOpenShiftsFragment extends PrintOptions implements Open
                                 if (!CommonUtils.isNullOrBlank(successMessage)) {
                                     EventBus.getDefault().post(new MessageEvent(true, successMessage, false));
                                 }
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                                 clearActivityTitle();
                             } else {
                                 // When handleResponse reports an error, the title is reset with an
@@ -463,7 +465,9 @@ public class RSMAssociateOpenShiftsFragment extends PrintOptions implements Open
                                     EventBus.getDefault().post(new MessageEvent(true, successMessage, false));
                                 }
                                 clearActivityTitle();
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             } else {
                                 resetActivityTitle("");
                             }

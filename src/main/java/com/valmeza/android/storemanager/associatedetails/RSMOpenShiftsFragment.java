@@ -434,7 +434,9 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
                         }
                         // Closes the whole activity after success. On an error response the title
                         // is reset and the screen stays open.
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         clearActivityTitle();
 
                     } else {
@@ -476,7 +478,9 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
                         if (!CommonUtils.isNullOrBlank(message)) {
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                         }
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            getActivity().finish();
+                        }
                         clearActivityTitle();
 
                     } else {
