@@ -165,19 +165,19 @@ public class RSMProfileFragment extends PrintOptions {
     }
 
     /**
-     * This dials the home phone, while both fillers show the mobile phone in this view. A blank
-     * home phone does nothing.
+     * This dials the mobile phone, which both fillers show in this view. A blank
+     * mobile phone does nothing.
      */
     @OnClick(R.id.tv_phone)
     void onPhoneClick() {
-        if (!CommonUtils.isNullOrBlank(associate.getHomePhone())) {
+        if (!CommonUtils.isNullOrBlank(associate.getMobilePhone())) {
             Intent dialIntent = new Intent(
                     Intent.ACTION_DIAL);
             // ACTION_DIAL only opens the dialer with the number filled in, so no call permission
             // is involved.
             dialIntent.setData(Uri
                     .parse("tel:" + associate
-                            .getHomePhone()));
+                            .getMobilePhone()));
             startActivity(dialIntent);
         }
     }

@@ -126,7 +126,7 @@ public class AssociateDetailsPhoneTest {
         SignedIn.click(profile.findViewById(R.id.tv_phone));
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:5550112", dial.getDataString());
+        assertEquals("tel:5550102", dial.getDataString());
         SignedIn.click(profile.findViewById(R.id.tv_email));
         Intent mail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("alex.rivera@example.com", ((Intent) mail.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
