@@ -83,14 +83,20 @@ public class RSMAssociatesNotesListAdapter extends RecyclerView.Adapter<RSMAssoc
                 public void onClick(View v) {
                     // The position is read when the click happens, not captured at bind time. The
                     // note passed then matches the row even after items above it move.
-                    listener.onNoteClick(notes.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    listener.onNoteClick(notes.get(pos));
                 }
             });
 
             holder.mDeleteBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onNoteDelete(notes.get(holder.getAdapterPosition()));
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION)
+                        return;
+                    listener.onNoteDelete(notes.get(pos));
                 }
             });
 
