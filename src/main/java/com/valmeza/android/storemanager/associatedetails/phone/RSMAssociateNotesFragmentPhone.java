@@ -250,6 +250,7 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
     public void onAddNotesClicked() {
         // Clears any text left from an earlier edit, so a new note starts empty.
         noteET.setText("");
+        editingExistingNote = false;
         showAddNoteView();
         showKeyboard();
     }
@@ -292,7 +293,7 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
                 ((RSMAssociateOperationsActivity) getActivity()).btn_cancel.setVisibility(View.VISIBLE);
                 ((RSMAssociateOperationsActivity) getActivity()).btn_back.setVisibility(View.GONE);
             } else {
-                saveCancelLL.setVisibility(View.GONE);
+                saveCancelLL.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
             AppLogger.error(logTag,ex);
@@ -441,7 +442,7 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
                                     // notes loaded it posts 3.
                                     EventBus.getDefault().post(new ScheduleStatus(true, message, ScheduleStatus.STATE_ACTIVE, notes.size()));
                                     // The flag is cleared only when the server returns a message.
-                                    // cancelEdit also clears it.
+                                    // cancelEdit and onAddNotesClicked also clear it.
                                     editingExistingNote = false;
                                 } else {
                                     // The reload has not run yet, so the new note is counted by
