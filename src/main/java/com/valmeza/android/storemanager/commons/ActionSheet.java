@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -213,7 +214,7 @@ public abstract class ActionSheet {
             button.setText(label);
             button.setTextColor(ContextCompat.getColor(context, R.color.rsm_selector_background));
             button.setAllCaps(false);
-            button.setTextSize(context.getResources().getDimension(R.dimen.rsm_actionSheetButtonTextSize));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.rsm_actionSheetButtonTextSize));
             button.setTypeface(Typeface.SANS_SERIF);
             button.setClickable(true);
             int[] attrs = new int[]{android.R.attr.selectableItemBackground};
