@@ -160,8 +160,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                         if (RSMTimecardAssociateDetailsActivity.dateRange.contains(dateKey)) {
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_black_color));
                         } else {
-                            currentItemView.setClickable(false);
-                            currentItemView.setFocusable(false);
+                            holder.itemView.setClickable(false);
+                            holder.itemView.setFocusable(false);
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_grey_color));
                         }
                     }
@@ -179,8 +179,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                         Long dateSkey = Long.valueOf(dateStr);
                         if (dateSkey < RSMRequestDetailsFragment.editCutoffDateSkey) {
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_grey_color));
-                            currentItemView.setClickable(false);
-                            currentItemView.setFocusable(false);
+                            holder.itemView.setClickable(false);
+                            holder.itemView.setFocusable(false);
                         } else {
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_black_color));
                         }
@@ -194,8 +194,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                         Long dateSkey = Long.valueOf(dateStr);
                         if (dateSkey < RSMCopyToFragment.weekStartValue) {
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_grey_color));
-                            currentItemView.setClickable(false);
-                            currentItemView.setFocusable(false);
+                            holder.itemView.setClickable(false);
+                            holder.itemView.setFocusable(false);
                         } else {
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_black_color));
                         }
@@ -209,12 +209,12 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                         Long dateSkey = Long.valueOf(dateStr);
                         if (dateSkey < RSMReqCalAddReqFragment.minEditDateSkey) {
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_grey_color));
-                            currentItemView.setClickable(false);
-                            currentItemView.setFocusable(false);
+                            holder.itemView.setClickable(false);
+                            holder.itemView.setFocusable(false);
                         } else {
                             holder.dayNumber.setTextColor(ContextCompat.getColor(context, R.color.rsm_black_color));
-                            currentItemView.setClickable(true);
-                            currentItemView.setFocusable(true);
+                            holder.itemView.setClickable(true);
+                            holder.itemView.setFocusable(true);
                         }
                     }
 
@@ -226,7 +226,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
                     if (dateKey.equals(selectedDate)) {
                         setSelectedView((View)holder.dayNumber);
-                        selectedView = currentItemView;
+                        selectedView = holder.dayNumber;
                     } else {
                         holder.dayNumber.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                     }
@@ -237,11 +237,11 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                 break;
             case 2:
                 try {
-                    // headerCount equals the row index only when label cells bind in order from
-                    // position 0. Then start = position - headerCount = 7 × row; for example,
+                    // headerCount is the row index, position / 8. Then start = position -
+                    // headerCount = 7 × row; for example,
                     // position 16 with headerCount 2 gives 14.
                     if (position != 0) {
-                        headerCount++;
+                        headerCount = position / 8;
                     } else {
                         headerCount = 0;
                     }
@@ -261,7 +261,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                     // constructor's selectedDate. Otherwise SELECTED_DATE is read from
                     // TempDataStore and must be in yyyyMMdd format.
                     if (TempDataStore.getInstance().getBoolean("IS_WEEKLY") || TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")) {
-                        if (rangeStart.equals(dateStart) && rangeEnd.equals(dateStop)) {
+                        if (dateStart.equals(rangeStart) && dateStop.equals(rangeEnd)) {
                             markSelected(holder.nonDateLabel);
                         } else {
                             resetDateStyle(holder.nonDateLabel);
@@ -332,6 +332,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
         if (selectedView != null) {
             TextView tv = (TextView) selectedView.findViewById(R.id.tv);
             tv.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
+            tv.setTextColor(ContextCompat.getColor(context, R.color.rsm_black_color));
             tv.setBackground(null);
         }
         selectedView = view;
