@@ -155,8 +155,8 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
                 }
                 if (greyed) {
                     holder.dateView.setTextColor(context.getResources().getColor(R.color.rsm_grey_color));
-                    itemView.setClickable(false);
-                    itemView.setFocusable(false);
+                    holder.itemView.setClickable(false);
+                    holder.itemView.setFocusable(false);
                 } else {
                     // Cells inside the allowed range but outside the displayed month stay
                     // clickable and are only drawn grey.
@@ -165,8 +165,8 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
                     } else {
                         holder.dateView.setTextColor(context.getResources().getColor(R.color.rsm_grey_color));
                     }
-                    itemView.setClickable(true);
-                    itemView.setFocusable(true);
+                    holder.itemView.setClickable(true);
+                    holder.itemView.setFocusable(true);
                 }
                 if (currentDate.equals(todayText)) {
                     holder.dateView.setBackground(ContextCompat.getDrawable(context, R.drawable.date_selector));
