@@ -134,14 +134,14 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 				calendarRecycler.setVisibility(View.VISIBLE);
 				pickerGrid.setVisibility(View.GONE);
 				dayHeader.setVisibility(View.VISIBLE);
-				// Clears the highlight from the month or year grid. refresh() is called only on
-				// this path.
+				// Clears the highlight from the month or year grid, then refreshes the days and
+				// titles.
 				if(highlightedCell!=-1) {
 					gridCells[highlightedCell].setTextColor(ContextCompat.getColor(context,R.color.rsm_black_color));
 					gridCells[highlightedCell].setBackgroundColor(ContextCompat.getColor(context,R.color.white));
 					highlightedCell = -1;
-					refresh();
 				}
+				refresh();
 				return false;
 			}
 			
@@ -572,11 +572,12 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
 	}
 	private void nextMonth(){
     	// At the last month, moves to the first month of the next year and resets the day to 1.
-    	// Otherwise only the month changes and the day of month is kept.
+    	// Otherwise only the month changes, and the day of month is kept or clamped to the
+    	// month's last day.
     	if(calendar.get(Calendar.MONTH) == calendar.getActualMaximum(Calendar.MONTH))				    		
     		calendar.set((calendar.get(Calendar.YEAR) + 1), calendar.getActualMinimum(Calendar.MONTH), 1);				    	
     	else				    		
-    		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) + 1);
+    		calendar.add(Calendar.MONTH, 1);
 	}
 	private void nextYear(){
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)+1);
@@ -587,7 +588,7 @@ public class DatePickerPopup extends PopupWindow implements View.OnClickListener
     	if(calendar.get(Calendar.MONTH)== calendar.getActualMinimum(Calendar.MONTH))				    		
     		calendar.set((calendar.get(Calendar.YEAR) - 1), calendar.getActualMaximum(Calendar.MONTH), 1);					    	
     	else				    		
-    		calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH)-1);					    	
+    		calendar.add(Calendar.MONTH, -1);
 	}
 	private void previousYear(){
 		calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR)-1);
