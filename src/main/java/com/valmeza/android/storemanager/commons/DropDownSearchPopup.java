@@ -125,15 +125,15 @@ public class DropDownSearchPopup extends PopupWindow {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Once text is entered, list positions index filteredItems; with blank text the
-                // position is looked up in allItems.
+                // List positions always index filteredItems, the list the adapter shows, whether
+                // or not text is entered.
                 if (!UrlSettings.isBlankString(searchEdit.getText().toString())) {
                     if (listener != null) {
                         listener.onItemSelected(filteredItems.get(position));
                     }
                 } else {
                     if (listener != null) {
-                        listener.onItemSelected(allItems.get(position));
+                        listener.onItemSelected(filteredItems.get(position));
                     }
                 }
                 dropDownPopup.dismiss();
