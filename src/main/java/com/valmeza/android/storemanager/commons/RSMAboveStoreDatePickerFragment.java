@@ -271,11 +271,11 @@ public class RSMAboveStoreDatePickerFragment extends DialogFragment implements V
 
 	protected void nextMonth() {
 		// At the last month, wraps to the first month of the next year and resets the day to 1.
-		// Otherwise only the month moves.
+		// Otherwise the month moves, the day limited to the new month's length.
 		if (calendar.get(GregorianCalendar.MONTH) == calendar.getActualMaximum(GregorianCalendar.MONTH)) {
 			calendar.set((calendar.get(GregorianCalendar.YEAR) + 1), calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
 		} else {
-			calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) + 1);
+			calendar.add(GregorianCalendar.MONTH, 1);
 		}
 	}
 
@@ -288,7 +288,7 @@ public class RSMAboveStoreDatePickerFragment extends DialogFragment implements V
 		if (calendar.get(GregorianCalendar.MONTH) == calendar.getActualMinimum(GregorianCalendar.MONTH)) {
 			calendar.set((calendar.get(GregorianCalendar.YEAR) - 1), calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) - 1);
+			calendar.add(GregorianCalendar.MONTH, -1);
 		}
 	}
 
