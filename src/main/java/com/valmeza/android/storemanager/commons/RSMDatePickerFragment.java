@@ -305,13 +305,13 @@ public class RSMDatePickerFragment extends PopupWindow
      */
     protected void goToNextMonth() {
         // At the last month the year advances, the month resets to the first and the day is set to
-        // 1; otherwise only MONTH moves.
+        // 1; otherwise MONTH moves and the day is clamped to the new month's length.
         if (calendar.get(GregorianCalendar.MONTH) == calendar
                 .getActualMaximum(GregorianCalendar.MONTH)) {
             calendar.set((calendar.get(GregorianCalendar.YEAR) + 1),
                     calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) + 1);
+            calendar.add(GregorianCalendar.MONTH, 1);
         }
     }
 
@@ -328,13 +328,13 @@ public class RSMDatePickerFragment extends PopupWindow
      */
     protected void goToPreviousMonth() {
         // At the first month the year goes back, the month becomes the last and the day is set to
-        // 1; otherwise only MONTH moves.
+        // 1; otherwise MONTH moves and the day is clamped to the new month's length.
         if (calendar.get(GregorianCalendar.MONTH) == calendar
                 .getActualMinimum(GregorianCalendar.MONTH)) {
             calendar.set((calendar.get(GregorianCalendar.YEAR) - 1),
                     calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) - 1);
+            calendar.add(GregorianCalendar.MONTH, -1);
         }
     }
 
