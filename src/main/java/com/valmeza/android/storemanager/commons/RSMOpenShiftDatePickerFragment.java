@@ -147,7 +147,9 @@ public class RSMOpenShiftDatePickerFragment extends DialogFragment
      */
     private void setupCalendar() {
         calendar = (GregorianCalendar) GregorianCalendar.getInstance();
-        calendar.setTime(selectedDate);
+        if (selectedDate != null) {
+            calendar.setTime(selectedDate);
+        }
         // Set up elements for the calendar
         recyclerView = (RecyclerView) pickerView.findViewById(R.id.cal_recycler_view);
         // Nine spans per row: the first cell takes two and the seven day cells one each, so every
@@ -228,7 +230,7 @@ public class RSMOpenShiftDatePickerFragment extends DialogFragment
             calendar.set((calendar.get(GregorianCalendar.YEAR) + 1),
                     calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) + 1);
+            calendar.add(GregorianCalendar.MONTH, 1);
         }
     }
 
@@ -251,7 +253,7 @@ public class RSMOpenShiftDatePickerFragment extends DialogFragment
             calendar.set((calendar.get(GregorianCalendar.YEAR) - 1),
                     calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
         } else {
-            calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) - 1);
+            calendar.add(GregorianCalendar.MONTH, -1);
         }
     }
 
@@ -268,9 +270,11 @@ public class RSMOpenShiftDatePickerFragment extends DialogFragment
      * Refresh Calendar Content
      */
     public void refreshCalendar() {
-        // Call after changing calendar; rebuilds the day cells from it.
+        // Call after changing calendar; rebuilds the day cells and the title from it.
         adapter.populateDates();
         adapter.notifyDataSetChanged();
+        TextView title = (TextView) pickerView.findViewById(R.id.title);
+        title.setText(DateFormat.format("MMMM yyyy", calendar));
     }
 
 }
