@@ -767,13 +767,13 @@ public class RSMWeekDatePickerFragment extends DialogFragment implements
 
 	/**
 	 * Wraps from the last month to the first month of the next year, day 1. Other months change
-	 * only MONTH and keep the day of month.
+	 * only MONTH and keep the day of month, limited to the new month's length.
 	 */
 	protected void nextMonth() {
 		if (calendar.get(GregorianCalendar.MONTH) == calendar.getActualMaximum(GregorianCalendar.MONTH)) {
 			calendar.set((calendar.get(GregorianCalendar.YEAR) + 1), calendar.getActualMinimum(GregorianCalendar.MONTH), 1);
 		} else {
-			calendar.set(GregorianCalendar.MONTH, calendar.get(GregorianCalendar.MONTH) + 1);
+			calendar.add(GregorianCalendar.MONTH, 1);
 		}
 	}
 
@@ -787,7 +787,7 @@ public class RSMWeekDatePickerFragment extends DialogFragment implements
 
 	/**
 	 * Wraps from the first month to the last month of the previous year, day 1. Other months
-	 * change only MONTH.
+	 * change MONTH, the day limited to the new month's length.
 	 */
 	protected void previousMonth() {
 		if (calendar.get(GregorianCalendar.MONTH) == calendar
@@ -795,8 +795,7 @@ public class RSMWeekDatePickerFragment extends DialogFragment implements
 			calendar.set((calendar.get(GregorianCalendar.YEAR) - 1),
 					calendar.getActualMaximum(GregorianCalendar.MONTH), 1);
 		} else {
-			calendar.set(GregorianCalendar.MONTH,
-					calendar.get(GregorianCalendar.MONTH) - 1);
+			calendar.add(GregorianCalendar.MONTH, -1);
 		}
 	}
 
