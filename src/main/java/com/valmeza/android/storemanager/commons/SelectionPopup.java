@@ -81,7 +81,7 @@ public class SelectionPopup extends PopupWindow {
         dropDownView = layoutInflater.inflate(R.layout.drop_down_list_fragment, null);
         View outerContainer = wrapInContainer(dropDownView);
         setupViews();
-        PopupWindow pw = new PopupWindow(context);
+        PopupWindow pw = this;
         pw.setContentView(outerContainer);
         pw.setHeight(-2 /*wrap_content*/);
         pw.setWidth(350);
@@ -171,7 +171,7 @@ public class SelectionPopup extends PopupWindow {
         }
 
         public int compareKeys(SelectableItem gs1, SelectableItem gs2) {
-            return gs1.getKey().compareTo(gs1.getKey());
+            return gs1.getKey().compareTo(gs2.getKey());
         }
     }
 
