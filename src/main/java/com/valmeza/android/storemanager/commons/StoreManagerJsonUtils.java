@@ -256,7 +256,7 @@ public class StoreManagerJsonUtils {
                         }
                     }
                 } else {
-                    Type listTypeLocalTaskShortNames = new TypeToken<RSMTaskListData>() {
+                    Type listTypeLocalTaskShortNames = new TypeToken<List<RSMTaskListData>>() {
                     }.getType();
                     listTaskShortNames = (List<RSMTaskListData>) TempDataStore.getInstance().getObject(listTypeLocalTaskShortNames, "ALL_LOCAL_TASK_LIST");
 
