@@ -36,7 +36,7 @@ public class TimePickerPopup extends PopupWindow implements View.OnClickListener
     private TextView timeText = null;
     private SimpleDateFormat longTimeFormat = new SimpleDateFormat("HH'h' mm'm'", Locale.getDefault());
     private SimpleDateFormat hourFormat = new SimpleDateFormat("HH'h'", Locale.getDefault());
-    private SimpleDateFormat shortTimeFormat = new SimpleDateFormat("hh:mm", Locale.getDefault());
+    private SimpleDateFormat shortTimeFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
     private View pickerView;
     private PopupWindow popupWindow;
     private LinearLayout hours0To11Layout;
@@ -74,7 +74,7 @@ public class TimePickerPopup extends PopupWindow implements View.OnClickListener
             !"".equals(this.timeField.getText().toString())) {
             try {
                 // Text containing "m" is read in the long form, such as "09h 30m". Anything else
-                // is read as "hh:mm".
+                // is read as "HH:mm".
                 if (this.timeField.getText().toString().contains("m")) {
                     this.selectedDate =
                             longTimeFormat.parse(this.timeField.getText() + "");
