@@ -135,7 +135,7 @@ public class RSMSuperActivity extends LogoutActivity {
 
     /**
      * Shares progressDialog2 with showProgress, so a dialog already created by either call is
-     * reused as it is.
+     * reused, with its message set to the one passed in.
      */
     public void showProgressWithMessage(Context context, String message) {
         try {
@@ -144,6 +144,7 @@ public class RSMSuperActivity extends LogoutActivity {
                 progressDialog2.setCancelable(false);
                 progressDialog2.setMessage(getString(R.string.R_1000000000003));
             }
+            progressDialog2.setMessage(message);
             if (!progressDialog2.isShowing()) {
                 progressDialog2.show();
             }
