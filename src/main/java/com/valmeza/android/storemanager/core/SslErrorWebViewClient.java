@@ -31,6 +31,7 @@ public class SslErrorWebViewClient extends WebViewClient {
                 System.exit(0);
             }
         });
+        builder.show();
         handler.cancel();
     }
 
