@@ -372,6 +372,12 @@ public class ActivityBasedView extends View {
 
                                 // Display the border toast above the cell/box
                                 Toast borderToast = Toast.makeText(context, toastText, Toast.LENGTH_LONG);
+                                if (borderToast.getView() == null) {
+                                    // No custom view to measure, so show the toast at its default position.
+                                    borderToast.show();
+                                    invalidate();
+                                    return false;
+                                }
                                 ViewGroup group = (ViewGroup) borderToast.getView();
                                 float sPadding = borderToast.getView().getPaddingStart();
                                 float ePadding = borderToast.getView().getPaddingEnd();
