@@ -70,7 +70,7 @@ public class RSMSwipeLinearLayout extends LinearLayout {
                     swipeListener.onSwipeLeft();
                     return true;
                 }
-            } else if ((downX - e2.getX()) < 100 && Math.abs(velocityX) > 1000) {
+            } else if ((downX - e2.getX()) < -100 && Math.abs(velocityX) > 1000) {
                 if (swipeListener != null) {
                     swipeListener.onSwipeRight();
                     return true;
