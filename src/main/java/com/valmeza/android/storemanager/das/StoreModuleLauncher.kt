@@ -1,5 +1,6 @@
 package com.valmeza.android.storemanager.das
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +26,9 @@ class StoreModuleLauncher : ModuleLauncher() {
         TempDataStore.getInstance().putString("SELECTED_LANG_CODE", langCode)
         // Both values are stored before RSMLoginActivity is started.
         TempDataStore.getInstance().putString("AUTH_TOKEN", RFLXSession.getInstance().authToken)
-        context.startActivity(Intent(context, RSMLoginActivity::class.java))
+        val intent = Intent(context, RSMLoginActivity::class.java)
+        if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        context.startActivity(intent)
     }
 
     override fun initializeAppLocalData(applicationContext: Context) {}
