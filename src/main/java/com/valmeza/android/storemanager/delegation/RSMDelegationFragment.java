@@ -209,8 +209,8 @@ public class RSMDelegationFragment extends BaseFragment implements DelegationLoa
                         ivClear.setVisibility(View.VISIBLE);
                         List<RSMDelegationData> searchList = new ArrayList<>();
                         // Matching is a case-insensitive substring test on the associate's display
-                        // name. It iterates delegations, so it needs a completed load.
-                        for (RSMDelegationData data : delegations) {
+                        // name. Before a completed load there is nothing to match.
+                        for (RSMDelegationData data : delegations != null ? delegations : new ArrayList<RSMDelegationData>()) {
                             if (!CommonUtils.isMapEmpty(associates)) {
                                 if (associates.get(data.getEmployeeId()).getDisplayName().toLowerCase().contains(searchBoxET.getText().toString().toLowerCase()))
                                     searchList.add(data);
