@@ -80,6 +80,10 @@ public class RSMDelegationAdapter extends RecyclerView.Adapter {
     }
 
     public void bindDelegationItem(ViewHolder holder, int position) {
+        holder.tvPeriod.setText("");
+        holder.tvReason.setText("");
+        holder.tvAssociate.setText("");
+        holder.tvDelegatedTo.setText("");
         try {
             final RSMDelegationData item = delegations.get(position);
             // Each date is converted to text with String.valueOf, parsed as yyyyMMdd, and shown in
@@ -88,7 +92,7 @@ public class RSMDelegationAdapter extends RecyclerView.Adapter {
             String end = CommonUtils.reformatDate(String.valueOf(item.getEndDate()), "yyyyMMdd", DateFormats.usDate2, context);
             holder.tvPeriod.setText(start + " - " + end);
             // Both lookups expect their key to be present. A missing key throws, the catch below
-            // logs it, and the remaining fields of this row are left unset.
+            // logs it, and the remaining fields of this row are left blank.
             holder.tvReason.setText(reasonTypes.get(item.getReason()).getCodeDescription());
             holder.tvAssociate.setText(activeUsers.get(item.getEmployeeId()).getDisplayName());
 
@@ -152,7 +156,10 @@ public class RSMDelegationAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // The position is read at click time, so the click follows the row even if the
                     // list has shifted since binding.
-                    listener.onDelegationClick(delegations.get(getAdapterPosition()));
+                    int adapterPosition = getAdapterPosition();
+                    if (adapterPosition != RecyclerView.NO_POSITION) {
+                        listener.onDelegationClick(delegations.get(adapterPosition));
+                    }
                 }
             });
         }
