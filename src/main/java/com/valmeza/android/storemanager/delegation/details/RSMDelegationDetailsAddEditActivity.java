@@ -691,6 +691,10 @@ public class RSMDelegationDetailsAddEditActivity extends RSMSuperActivity implem
                 }
             }
 
+            this.detailsAdapter = null;
+
+            this.delegationDetailsRecycler.setAdapter(null);
+
             setupAdapter();
 
         } catch (Exception e) {
