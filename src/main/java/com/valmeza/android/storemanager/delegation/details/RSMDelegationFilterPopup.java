@@ -164,6 +164,7 @@ public class RSMDelegationFilterPopup extends BaseDialogFragment {
                 // keep the end date from falling before the effective date
                 if (effectiveDate.after(endDate)) {
                   etEndDate.setText(date);
+                  RSMDelegationFilterPopup.this.endDate = RSMDelegationFilterPopup.this.effectiveDate;
                 }
               } catch (Exception e) {
                 AppLogger.error(TAG, e);
