@@ -390,6 +390,7 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
                             originalValue += itr.getWeekData().get(7);
                             systemValue += itr.getSystemGeneratedWeekData().get(7);
                         }
+                        original_value_tv.setText(formatter.format(originalValue));
                         title_tv.setText(commonTitle);
                     }
                     //else use the drilled-down department
@@ -397,6 +398,7 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
                         // Drill-down reads only the row at getDrillDownListPos().
                         originalValue = intentData.getForecastData().getForecastData().get(intentData.getDrillDownListPos()).getWeekData().get(7);
                         systemValue = intentData.getForecastData().getForecastData().get(intentData.getDrillDownListPos()).getSystemGeneratedWeekData().get(7);
+                        original_value_tv.setText(formatter.format(originalValue));
                         String deptID = intentData.getForecastData().getForecastData().get(intentData.getDrillDownListPos()).getId();
                         // The department is matched by deptId, and the last match wins. With no
                         // match, selectedDept and deptSkey stay null. saveNewValue needs
@@ -421,7 +423,7 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
                 if (!intentData.isDept()) {
                     deptSkey = "0";
                     //system generated value
-                    if (UrlSettings.isEmptyCollection(intentData.getForecastData().getForecastData().get(0).getSystemGeneratedWeekData())) {
+                    if (UrlSettings.isEmptyCollection(intentData.getForecastData().getForecastData()) || UrlSettings.isEmptyCollection(intentData.getForecastData().getForecastData().get(0).getSystemGeneratedWeekData())) {
                         systemValue = 0.0;
                     } else {
                         systemValue = intentData.getForecastData().getForecastData().get(0).getSystemGeneratedWeekData().get(intentData.getColumnNo());
@@ -449,16 +451,14 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
                         deptSkey = "0";
                         commonTitle += " " + intentData.getForecastData().getMatricData().getMetricDesc() + " " + getString(R.string.R_1000000000855) + " " + formattedDate;
                         for (RSMForecastWiseSortedDataModel itr : intentData.getForecastData().getForecastData()) {
-                            // If the last row has no week data, originalValue ends as null and the
+                            // If any row has no week data, originalValue ends as null and the
                             // original value text is cleared below.
-                            if (!UrlSettings.isEmptyCollection(itr.getWeekData()))
+                            if (originalValue != null && !UrlSettings.isEmptyCollection(itr.getWeekData()))
                                 originalValue += itr.getWeekData().get(intentData.getColumnNo());
                             else
                                 originalValue = null;
                             if (itr.getSystemGeneratedWeekData() != null)
                                 systemValue += itr.getSystemGeneratedWeekData().get(intentData.getColumnNo());
-                            else
-                                systemValue = 0.0;
                         }
                         if (originalValue != null) {
                             original_value_tv.setText(formatter.format(originalValue));
