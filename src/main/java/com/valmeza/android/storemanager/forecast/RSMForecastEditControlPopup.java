@@ -254,12 +254,12 @@ public class RSMForecastEditControlPopup extends PopupWindow {
                             if (dt.getWeekData() != null) {
                                 oldForecast = oldForecast + dt.getWeekData().get(dayIndex);
                             } else {
-                                oldForecast = 0.0;
+                                oldForecast = oldForecast + 0.0;
                             }
                             if (dt.getSystemGeneratedWeekData() != null) {
                                 systemForecast = systemForecast + dt.getSystemGeneratedWeekData().get(dayIndex);
                             } else {
-                                systemForecast = 0.0;
+                                systemForecast = systemForecast + 0.0;
                             }
                         }
                         tv_title_text.setText(metricsName);
@@ -509,6 +509,7 @@ public class RSMForecastEditControlPopup extends PopupWindow {
                     tv_new_value.setText("");
                     subtractionPending = false;
                     additionPending = false;
+                    equalPressed = false;
                 }
             });
 
@@ -602,7 +603,7 @@ public class RSMForecastEditControlPopup extends PopupWindow {
     /**
      * Adds oldForecast to the typed signed value when a sign was entered first: with old 200,
      * "-20" becomes "180.0". Unparseable text is logged and left unchanged. The pending flags are
-     * not cleared here.
+     * cleared once the sum is applied.
      */
     private void applyPendingSum() {
         try {
@@ -610,6 +611,8 @@ public class RSMForecastEditControlPopup extends PopupWindow {
                 // the entered text carries its own sign, so the pending value is always added
                 Double value = Double.parseDouble(tv_new_value.getText().toString());
                 tv_new_value.setText(String.valueOf(oldForecast + value));
+                additionPending = false;
+                subtractionPending = false;
             }
         } catch (Exception e) {
             AppLogger.error(logTag, e);
