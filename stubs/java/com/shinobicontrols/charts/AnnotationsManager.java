@@ -63,6 +63,11 @@ public class AnnotationsManager {
         return annotation;
     }
 
+    public void removeAllAnnotations() {
+        annotations.clear();
+        chart.redrawChart();
+    }
+
     public List<TextAnnotation> getAnnotations() {
         return Collections.unmodifiableList(annotations);
     }

@@ -1830,7 +1830,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
 
                         } else {
                             weekStart = sdf.parse(selectedStartDate);
-                            weekEnd = sdf.parse(selectedStartDate);
+                            weekEnd = sdf.parse(selectedEndDate);
                             weekStartDate = selectedStartDate;
                             weekEndDate = selectedEndDate;
                         }
@@ -2597,7 +2597,10 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
                             // sum of its departments. addWeekValues keeps the running sum when a
                             // department has no list for this type.
                             for(int i=1; i<size;i++){
-                                allDepartmentForecastTotal = addWeekValues(allDepartmentForecastTotal,giveMeTypeMap.get(departmentMapList.get(i).getDeptId()).get(rsmForecastType.getTag()));
+                                Map<String, List<Double>> deptValuesMap = giveMeTypeMap.get(departmentMapList.get(i).getDeptId());
+                                if(deptValuesMap != null){
+                                    allDepartmentForecastTotal = addWeekValues(allDepartmentForecastTotal,deptValuesMap.get(rsmForecastType.getTag()));
+                                }
                             }
 
                             driverModelListMap.put(rsmForecastType.getTag(),allDepartmentForecastTotal);
@@ -2607,7 +2610,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
                         Map<String, List<Double>> giveMeValuesList = giveMeTypeMap.get(driverModel.getDeptId());
                         for (RSMForecastType rsmForecastType : selectedForecastType) {
 
-                            List<Double> valuesList = giveMeValuesList.get(rsmForecastType.getTag());
+                            List<Double> valuesList = giveMeValuesList != null ? giveMeValuesList.get(rsmForecastType.getTag()) : null;
                             if(!UrlSettings.isEmptyCollection(valuesList)){
                                 rsmForecastGraphWeeklyListDataModels.add( new RSMForecastGraphWeeklyListDataModel(rsmForecastType.getBackground(), rsmForecastType.getName(), valuesList.get(7),rsmForecastType.getPriority()));
                                 driverModelListMap.put(rsmForecastType.getTag(),valuesList);
@@ -2651,6 +2654,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
             chart.setTrialKey(getResources().getString(R.string.SHINIOBI_CHART_KEY));
 
             annotationsManager = chart.getAnnotationsManager();
+            annotationsManager.removeAllAnnotations();
 
             clearChartSeries();
 
