@@ -47,7 +47,7 @@ public class RSMHelpFragment extends BaseFragment {
         mRosterWebview.clearHistory();
         mRosterWebview.clearView();
         titleText.setText(getString(R.string.R_1000000000019));
-        mRosterWebview.loadUrl("http://www.google.com");
+        mRosterWebview.loadUrl("https://www.google.com");
         mRosterWebview.setWebViewClient(new SslErrorWebViewClient() {
 
             @Override
@@ -71,7 +71,7 @@ public class RSMHelpFragment extends BaseFragment {
                 // A page whose URL contains ".json" is replaced by the start page, so raw JSON is
                 // not left on screen.
                 if (url.contains(".json")) {
-                    mRosterWebview.loadUrl("http://www.google.com");
+                    mRosterWebview.loadUrl("https://www.google.com");
                 }
                 mRosterWebview.getUrl().contains("jsp");
                 mRosterWebview.setVisibility(View.VISIBLE);

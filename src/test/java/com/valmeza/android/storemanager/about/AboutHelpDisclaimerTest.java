@@ -64,7 +64,7 @@ public class AboutHelpDisclaimerTest {
 
         View help = SignedIn.open(landing, R.string.R_1000000000019).getView();
         assertEquals("Help", ((TextView) help.findViewById(R.id.tv_title_request)).getText().toString());
-        assertEquals("http://www.google.com", shadowOf((WebView) help.findViewById(R.id.reports_web_view)).getLastLoadedUrl());
+        assertEquals("https://www.google.com", shadowOf((WebView) help.findViewById(R.id.reports_web_view)).getLastLoadedUrl());
 
         View disclaimer = SignedIn.open(landing, R.string.DISCLAIMER).getView();
         assertTrue(((TextView) disclaimer.findViewById(R.id.tv_disclaimer_text)).getText().toString()
