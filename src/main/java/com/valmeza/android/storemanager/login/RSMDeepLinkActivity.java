@@ -22,7 +22,7 @@ public class RSMDeepLinkActivity extends Activity {
 
             Bundle extras = getIntent().getExtras();
             String authToken = "";
-            if (extras != null) {
+            if (extras != null && (extras.containsKey("authToken") || getIntent().getData() == null)) {
                 authToken = extras.getString("authToken");
             }else {
                 Uri data = getIntent().getData();
