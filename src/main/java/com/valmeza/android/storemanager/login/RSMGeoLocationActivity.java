@@ -276,6 +276,13 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        stopLocationUpdates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopLocationUpdates();
+        super.onDestroy();
     }
 
     public static boolean hasLocationPermission(Context context) {
