@@ -51,7 +51,7 @@ public class RSMSelectLocaleActivity extends RSMSuperActivity {
 			.getSimpleName();
 	/**
 	 * Rows whose description equals this value show the check icon. The value starts empty and is
-	 * only ever compared.
+	 * set in onCreate from the stored description.
 	 */
 	private String selectedLocaleDesc = "";
 	private String selectedLocaleCode = "";
@@ -94,9 +94,9 @@ public class RSMSelectLocaleActivity extends RSMSuperActivity {
 			// A blank stored value falls back to the default locale string.
 			String localeCode = StorePreferences.getSelectedDesc(this, "");
 			if (!UrlSettings.isBlankString(localeCode)) {
-				selectedLocaleCode = StorePreferences.getSelectedDesc(this, "");
+				selectedLocaleDesc = StorePreferences.getSelectedDesc(this, "");
 			} else {
-				selectedLocaleCode = getString(R.string.locale_default);
+				selectedLocaleDesc = getString(R.string.locale_default);
 
 			}
 			isNetworkExempt();
