@@ -484,7 +484,7 @@ public class RSMSettingsFragment extends PrintOptions {
             } catch (Exception e) {
                 AppLogger.error("ContentValues", e);
                 dismissProgressDialog();
-                resultCode = HttpURLConnection.HTTP_OK;
+                resultCode = -1;
             }
             return resultCode;
         }
