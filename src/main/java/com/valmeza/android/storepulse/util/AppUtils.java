@@ -1255,7 +1255,8 @@ public class AppUtils {
             intent.putExtra("FromIntent", true);
             intent.putExtra("FeedDetail", feed);
             intent.setAction("com.valmeza.android.storepulse.receivers.mywork.NotificationClickReceiver");
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, parseIntSafe(feed.getFeedKey()), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, parseIntSafe(feed.getFeedKey()), intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
             Notification notification = NotificationHelper.buildFeedNotification(context, feed)
                     .setContentIntent(pendingIntent).build();
             NotificationManager notificationManager = NotificationHelper.getNotificationManager(context);

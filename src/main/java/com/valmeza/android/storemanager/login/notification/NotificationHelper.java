@@ -73,7 +73,8 @@ public class NotificationHelper {
         // NEW_TASK is required to start an activity from a non-activity context. MAIN and LAUNCHER
         // make the tap act like opening the app from the launcher.
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent intent = PendingIntent.getActivity(this.context.getApplicationContext(), 0, notificationIntent, 0);
+        PendingIntent intent = PendingIntent.getActivity(this.context.getApplicationContext(), 0, notificationIntent,
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 
 
         final Notification notification;
