@@ -54,14 +54,16 @@ public class LoginService {
 							List<String> cookies = headers.get("Set-Cookie");
 							StringBuilder cookie = new StringBuilder();
 							if (cookies != null && cookies.size() > 0) {
-								// Every cookie is appended with no separator, and any cookie
+								// Cookies are joined with "; ", and any cookie
 								// containing JSESSIONID overwrites that key, so the last match
 								// wins. Example: ["A=1", "JSESSIONID=x"] gives APP_COOKIE
-								// "A=1JSESSIONID=x".
+								// "A=1; JSESSIONID=x".
 								for (String key : cookies) {
 									if (key.contains("JSESSIONID"))
 										TempDataStore.getInstance().putString("JSESSIONID", key);
 
+									if (cookie.length() > 0)
+										cookie.append("; ");
 									cookie.append(key);
 								}
 							}
@@ -116,6 +118,8 @@ public class LoginService {
                             if (key.contains("JSESSIONID"))
                                 TempDataStore.getInstance().putString("JSESSIONID", key);
 
+                            if (cookie.length() > 0)
+                                cookie.append("; ");
                             cookie.append(key);
                         }
                     }
