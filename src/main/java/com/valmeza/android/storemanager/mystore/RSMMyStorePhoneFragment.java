@@ -306,7 +306,7 @@ public class RSMMyStorePhoneFragment extends BaseFragment implements TabLayout.O
     }
 
     private void setupViewPager(ArrayList<PrintOptions> fragmentsList) {
-        RSMMyStorePhoneFragment.TabPagerAdapter tabadapter = new RSMMyStorePhoneFragment.TabPagerAdapter(getActivity().getSupportFragmentManager(), fragmentsList);
+        RSMMyStorePhoneFragment.TabPagerAdapter tabadapter = new RSMMyStorePhoneFragment.TabPagerAdapter(getChildFragmentManager(), fragmentsList);
         // With two pages, a limit of 1 keeps both alive at once.
         mSchViewPager.setOffscreenPageLimit(1);
         mSchViewPager.setAdapter(tabadapter);

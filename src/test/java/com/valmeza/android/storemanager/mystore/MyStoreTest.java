@@ -197,7 +197,7 @@ public class MyStoreTest {
 
     /** The shown page of the given tab, once it has its view. */
     private <T extends Fragment> T page(Class<T> type) {
-        for (Fragment f : landing.getSupportFragmentManager().getFragments()) {
+        for (Fragment f : myStore.getChildFragmentManager().getFragments()) {
             if (type.isInstance(f) && f.getView() != null) return type.cast(f);
         }
         return null;
