@@ -169,6 +169,7 @@ public class RSMMyStoreToDoPhoneFragment extends PrintOptions implements MetricB
                 // The order here is the order of the bars in the grid. Each code must match a case
                 // in loadMetricBars, buildMetricBar and onMetricClicked, or it produces no bar, no
                 // data or no navigation.
+                codes.clear();
                 codes.add("open_shifts");
                 codes.add("pending_requests");
                 codes.add("timecard_warnings");
