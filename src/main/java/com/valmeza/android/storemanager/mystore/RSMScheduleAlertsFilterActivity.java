@@ -119,8 +119,8 @@ public class RSMScheduleAlertsFilterActivity extends RSMSuperActivity {
     void onClearClick(){
         // This only changes the boxes on screen. Nothing goes back to the caller until Apply or
         // Reset.
-        cbSevere.setChecked(true);
-        cbNonSevere.setChecked(true);
+        cbSevere.setChecked(false);
+        cbNonSevere.setChecked(false);
         selectedFilter = 0;
     }
 
