@@ -150,7 +150,7 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
                             // A chart is drawn only when the display flag is set, the data map is
                             // non-empty and the type is "ColumnSeries" or "Ring". Any other case
                             // leaves it hidden.
-                            if (metric.getIsGraphToBeDisplayed() && metric.getGraphType().equals("ColumnSeries") && !CommonUtils.isMapEmpty(metric.getDataMap())) {
+                            if (metric.getIsGraphToBeDisplayed() && "ColumnSeries".equals(metric.getGraphType()) && !CommonUtils.isMapEmpty(metric.getDataMap())) {
                                 holder.chartView.setVisibility(View.VISIBLE);
                                 CategoryAxis xAxis = new CategoryAxis();
                                 xAxis.getStyle().getTickStyle().setMajorTicksShown(false);
@@ -170,7 +170,7 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
                                 if (!CommonUtils.isMapEmpty(metric.getDataMap())) {
                                     addColumnSeries(shinobiChart, metric);
                                 }
-                            } else if (metric.getIsGraphToBeDisplayed() && metric.getGraphType().equals("Ring") && !CommonUtils.isMapEmpty(metric.getDataMap())) {
+                            } else if (metric.getIsGraphToBeDisplayed() && "Ring".equals(metric.getGraphType()) && !CommonUtils.isMapEmpty(metric.getDataMap())) {
 
                                 holder.chartView.setVisibility(View.VISIBLE);
                                 addDonutSeries(shinobiChart, metric);
