@@ -407,7 +407,7 @@ public class RSMNewHireAttributeFragment extends BaseFragment {
                     } else if (response.body() != null) {
                         // A handled response that has a body reports its extracted message. One
                         // without a body posts an empty message event.
-                        String errorMsg = RemoteApi.extractMessage(getActivity(), response.errorBody().toString());
+                        String errorMsg = RemoteApi.extractMessage(getActivity(), response.body().toString());
                         EventBus.getDefault().post(new MessageEvent(true, errorMsg, false));
                     } else {
                         EventBus.getDefault().post(new MessageEvent(false, "", false));
