@@ -242,7 +242,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 			}
 
 			// Any exception in this block skips everything after it, including
-			// applyFieldVisibility, and is only logged.
+			// applyFieldVisibility; it is logged and the progress dialog is hidden.
 			mandatoryFields = (List<String>) dataMap.get("mandatoryFields");
 
 			codesetMap = (Map<String, Object>) dataMap.get("codesetIdVsValueVsDescriptionMap");
@@ -307,6 +307,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 		catch (Exception ex)
 		{
 
+			hideProgressDialog();
 			AppLogger.error(logTag, ex);
 		}
 
@@ -1359,15 +1360,17 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 
 						// A non-blank server message is posted as a MessageEvent on the default
 						// EventBus.
-						String respMsg = RemoteApi.extractMessage(getActivity(), response.body().toString());
+						String respMsg = RemoteApi.extractMessage(context, response.body().toString());
 						if (!UrlSettings.isBlankString(respMsg)) {
 							EventBus.getDefault().post(new MessageEvent(true, respMsg, false));
 						}
-						FragmentManager fm = getActivity().getSupportFragmentManager();
-						FragmentTransaction fragmentTransaction = fm.beginTransaction();
-						fragmentTransaction.remove(
-								fm.findFragmentByTag("FRAG_TAG_NEW_HIRE"));
-						fragmentTransaction.commit();
+						if (getActivity() != null) {
+							FragmentManager fm = getActivity().getSupportFragmentManager();
+							FragmentTransaction fragmentTransaction = fm.beginTransaction();
+							fragmentTransaction.remove(
+									fm.findFragmentByTag("FRAG_TAG_NEW_HIRE"));
+							fragmentTransaction.commit();
+						}
 					}
 					// Hidden on every response, successful or not.
 					hideProgressDialog();
