@@ -740,6 +740,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 		catch (Exception ex)
 		{
 			AppLogger.error(logTag, ex);
+			return false;
 		}
 
 		return true;

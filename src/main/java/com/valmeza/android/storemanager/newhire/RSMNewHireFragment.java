@@ -456,8 +456,9 @@ public class RSMNewHireFragment extends PrintOptions {
             populateAssociateData();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
+            return false;
         }
-        // Reached both after a pass and after a logged exception, and returns true in both cases.
+        // Reached only after every check passes.
         return true;
     }
 
@@ -556,7 +557,7 @@ public class RSMNewHireFragment extends PrintOptions {
         try {
             // Choices are the values of the RWS_GENDER code set, in the map's iteration order. A
             // missing code set ends in a logged exception and no popup.
-            Map<String, String> genderDropdown = (Map<String, String>)
+            final Map<String, String> genderDropdown = (Map<String, String>)
                     ((Map) newHireDataMap.get("codesetIdVsValueVsDescriptionMap"))
                             .get("RWS_GENDER");
 
@@ -573,11 +574,12 @@ public class RSMNewHireFragment extends PrintOptions {
                 public void onItemSelected(String value) {
                     et_gender.setText(value);
 
-                    // Only the exact text "Male" maps to "M"; any other choice maps to "F".
-                    if (value.equals("Male")) {
-                        genderCode = "M";
-                    } else {
-                        genderCode = "F";
+                    // The code is the RWS_GENDER key whose description matches the choice.
+                    for (Map.Entry<String, String> codeEntry : genderDropdown.entrySet()) {
+                        if (value.equals(codeEntry.getValue())) {
+                            genderCode = codeEntry.getKey();
+                            break;
+                        }
                     }
                 }
             });
