@@ -381,7 +381,7 @@ public class RSMNewHireAttributeFragment extends BaseFragment {
             }
         }
         // Today's date as year, month and day with no separators.
-        postObject.addProperty("effDate", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
+        postObject.addProperty("effDate", new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         postAttribute(postObject);
     }
 

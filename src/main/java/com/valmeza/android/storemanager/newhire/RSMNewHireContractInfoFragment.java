@@ -764,7 +764,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 					// Parses the picker's DateFormats.usDate2 text and re-formats it as yyyyMMdd,
 					// the form stored on associateData.
 					SimpleDateFormat dateFormatFrom = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
-					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.US);
 					Date date1 = dateFormatFrom.parse(et_date_of_hire.getText().toString());
 					dateOfHire = dateFormatTo.format(date1);
 
@@ -775,7 +775,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 				String wageEffectiveDate = "";
 				if(!(UrlSettings.isBlankString(et_wage_effective.getText().toString()))) {
 					SimpleDateFormat dateFormatFrom = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
-					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.US);
 					Date date1 = dateFormatFrom.parse(et_wage_effective.getText().toString());
 					wageEffectiveDate = dateFormatTo.format(date1);
 
@@ -828,7 +828,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 				if(!(UrlSettings.isBlankString(et_endDate.getText().toString()))) {
 				String wageRateEndDate;
 					SimpleDateFormat dateFormatFrom = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
-					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.US);
 					Date date1 = dateFormatFrom.parse(et_endDate.getText().toString());
 					wageRateEndDate = dateFormatTo.format(date1);
 

@@ -186,7 +186,7 @@ public class RSMNewHireTabFragment extends BaseFragment implements TabLayout.OnT
 
       // Eight digits, year then month then day, is the form sent as startDate to the dropdown
       // request.
-      SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+      SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd", Locale.US);
       Date weekStart = DateUtils.startOfWeek(new Date());
       Date weekEnd = DateUtils.endOfWeek(new Date());
 
@@ -235,7 +235,6 @@ public class RSMNewHireTabFragment extends BaseFragment implements TabLayout.OnT
               unitLabels.add(CommonUtils.formatUnitLabel(rsmCurrentUnitData.getUnitId(),rsmCurrentUnitData.getUnitName()));
             }
           }
-          Map.Entry<String, List<RSMCurrentUnitData>> entry =unitsByGroup.entrySet().iterator().next();
 
           // Natural String order of the formatted labels, case-sensitive.
           Collections.sort(unitLabels);
