@@ -573,7 +573,7 @@ public class RSMOpenShiftAddActivity extends RSMSuperActivity implements RSMOpen
 
         try {
             Date currentDate = CommonUtils.truncateToDay(new Date());
-            SimpleDateFormat displayFormat = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
+            SimpleDateFormat displayFormat = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault());
             Date shiftDate = displayFormat.parse(mShiftDateTV.getText().toString());
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
@@ -681,10 +681,10 @@ public class RSMOpenShiftAddActivity extends RSMSuperActivity implements RSMOpen
         try {
             String unitId = "";
             if (TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")) {
-                // The unit is found by comparing the field's text with each store's unit name. If
+                // The unit is found by comparing the field's text with each store's unit label. If
                 // nothing matches, unitId stays "".
                 for (RSMSelectStoreModel storeModel : storeModels) {
-                    if (mSelectUnitET.getText().toString().equals(storeModel.getUnitName())) {
+                    if (mSelectUnitET.getText().toString().equals(CommonUtils.formatUnitLabel(storeModel.getUnitId(), storeModel.getUnitName()))) {
                         unitId = storeModel.getUnitId();
                         break;
                     }
