@@ -525,8 +525,8 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
 
     /**
      * Assigns the open shift to selectedReassign, which must be set by the assign callback first.
-     * Outside above-store logins, ASSOCIATE_MAP must contain that person or this throws before any
-     * call is made.
+     * Outside above-store logins, a person missing from ASSOCIATE_MAP falls back to the shift's
+     * unit.
      */
     public void reassignShift(String reassignmentReason) {
         try {
@@ -534,7 +534,8 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
                 unitId = openShiftsData.getUnitId();
             } else {
                 Map<Integer, RSMSchActiveUsersData> assoList  = (Map<Integer, RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>(){}.getType(), "ASSOCIATE_MAP");
-                unitId = assoList.get(selectedReassign.getPersonId()).getHomeUnitId();
+                RSMSchActiveUsersData assoData = assoList.get(selectedReassign.getPersonId());
+                unitId = assoData != null ? assoData.getHomeUnitId() : openShiftsData.getUnitId();
             }
             String postedUnitIdStr = StoreManagerJsonUtils.getUnitIdForOpenShift(openShiftsData);
             Call<JsonObject> call = RemoteApi.createService(OpenShiftApi.class, UrlSettings.getServerUrl(context),context).assignOpenShiftWithReason(TempDataStore.getInstance().getString("GEN_SHIFT_ID"),postedUnitIdStr,openShiftsData.getShiftSeqNo(),postedUnitIdStr, String.valueOf(selectedReassign.getPersonId()), openShiftsData.getStartDateSkey(), 0,1440, reassignmentReason);
