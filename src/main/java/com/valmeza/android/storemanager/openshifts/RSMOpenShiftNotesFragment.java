@@ -208,6 +208,8 @@ public class RSMOpenShiftNotesFragment extends PrintOptions implements RSMOpenSh
         Bundle bundle = new Bundle();
         bundle.putSerializable("OPEN_SHIFT_DATA", openShiftData);
         bundle.putString("NOTES_TEXT", null);
+        bundle.putString("START_DATE", startDate);
+        bundle.putString("END_DATE", endDate);
         bundle.putString("NOTE_ID", "-1");
         bundle.putBoolean("IS_EDIT", false);
         bundle.putInt("OPEN_SHIFT_COUNT", openShiftCount);
@@ -331,6 +333,9 @@ public class RSMOpenShiftNotesFragment extends PrintOptions implements RSMOpenSh
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             hideProgress("");
                             AppLogger.warn(TAG, t.getMessage());
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().finish();
                             if (TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")) {
                                 EventBus.getDefault().post(new OpenShiftEvent(openShiftCount, getString(R.string.R_1000000000148), false, false, null, false, false, true, false, false, false, false));
