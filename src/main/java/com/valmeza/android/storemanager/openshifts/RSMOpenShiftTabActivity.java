@@ -442,8 +442,8 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
             }
 
         });
-        // Moves the pager to the page of the first tab.
-        this.onTabSelected(this.mSchTabLayout.getTabAt(0));
+        // Moves the pager to the page of the tab requested by SELECTED_TAB.
+        this.mSchViewPager.setCurrentItem(selectedTab);
     }
 
     /**
