@@ -406,6 +406,7 @@ public class RSMOpenShiftsFragment extends PrintOptions implements OpenShiftActi
             }
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
+            weekDates = new ArrayList<>();
         }
         // Handle showing open shifts list with data if list is not empty
         if (!CommonUtils.isCollectionEmpty(data)) {
