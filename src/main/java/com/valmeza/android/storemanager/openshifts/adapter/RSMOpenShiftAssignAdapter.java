@@ -167,7 +167,7 @@ public class RSMOpenShiftAssignAdapter extends RecyclerView.Adapter{
 
             // Example: "[Late, Overtime]" splits into "[Late" and " Overtime]", and the loop ends
             // with "Late, Overtime,".
-            String[] desc = reassignDesc.split(",");
+            String[] desc = reassignDesc == null ? new String[0] : reassignDesc.split(",");
             for (int i =0; i < desc.length; i ++) {
 
                 // Segments that are exactly one space are skipped. Each step strips brackets and
@@ -202,7 +202,7 @@ public class RSMOpenShiftAssignAdapter extends RecyclerView.Adapter{
             viewHolder.tvStoreUnitId.setText(reassign.getHomeUnitId());
 
             // Drops the trailing comma left by the loop.
-            detailText = detailText.substring(0, detailText.length() - 1);
+            if (detailText.length() > 0) detailText = detailText.substring(0, detailText.length() - 1);
 			
 			// Non-blank details get the red alert icon; otherwise the check icon and a fixed
 			// message.
