@@ -70,6 +70,13 @@ public class RSMOpenShiftsAdapter extends RecyclerView.Adapter {
     public void bindHolder(final RSMViewHolder holder, int position) {
         try {
             final RSMOpenShiftsData shift = shifts.get(position);
+            // The listener captures the shift bound at this position. Each rebind replaces it.
+            holder.mOpenShiftBlockLL.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    listener.onShiftClick(shift);
+                }
+            });
             // Each hour of the frame is split into four 15-minute units.
             int TOTAL_UNITS = 4 * holder.mOpenShiftFrame.getChildCount();
             if (shift != null) {
@@ -130,6 +137,9 @@ public class RSMOpenShiftsAdapter extends RecyclerView.Adapter {
                     holder.shift_note_img.setVisibility(View.GONE);
                 }
 
+                // A recycled row may still hold the previous shift's meal strip.
+                holder.mOpenShiftMealBrkBlock.removeAllViews();
+                holder.mOpenShiftMealBrkBlock.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
                 // Only the first task whose activity type matches the M string resource is used as
                 // the meal break. If the task list is null, the loop throws, and the catch below
                 // ends the bind.
@@ -174,13 +184,6 @@ public class RSMOpenShiftsAdapter extends RecyclerView.Adapter {
             } else {
                 holder.mOpenShiftBlockLL.setVisibility(View.GONE);
             }
-            // The listener captures the shift bound at this position. Each rebind replaces it.
-            holder.mOpenShiftBlockLL.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    listener.onShiftClick(shift);
-                }
-            });
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
