@@ -403,8 +403,8 @@ public class RSMOpenShiftsPhoneActivity extends RSMSuperActivity implements Open
      * @return true if the current data is of current week.
      */
     private boolean isDateInCurrentWeek() {
-        Date endDate = AppUtils.truncateToDay(CommonUtils.endOfWeek(selectedDate));
-        Date startDate = AppUtils.truncateToDay(selectedDate);
+        Date endDate = AppUtils.truncateToDay(CommonUtils.endOfWeek(new Date()));
+        Date startDate = AppUtils.truncateToDay(CommonUtils.startOfWeek(new Date()));
         return !(AppUtils.truncateToDay(selectedDate).before(startDate)
                 || AppUtils.truncateToDay(selectedDate).after(endDate));
     }
