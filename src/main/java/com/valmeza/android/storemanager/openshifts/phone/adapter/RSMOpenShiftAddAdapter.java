@@ -119,6 +119,8 @@ public class RSMOpenShiftAddAdapter extends RecyclerView.Adapter implements RUIS
         // Slide button 1 is disabled when the list holds exactly one shift.
         if(!CommonUtils.isCollectionEmpty(shifts) && shifts.size()==1)
              holder.slidingCell.setButtonEnabled(1,false);
+        else
+             holder.slidingCell.setButtonEnabled(1,true);
         
         // A start and duration that are both 0 count as unset, so a zero-length shift at midnight
         // shows blank fields.
@@ -157,11 +159,12 @@ public class RSMOpenShiftAddAdapter extends RecyclerView.Adapter implements RUIS
                     taskEdited = true;
                     // getAdapterPosition is read at click time because inserts and deletes move
                     // rows after they are bound.
-                    applyTimeChange("ADD", holder.getAdapterPosition(), -1);
+                    int adapterPosition = holder.getAdapterPosition();
+                    applyTimeChange("ADD", adapterPosition, -1);
                     // The whole set is refreshed because applyTimeChange can rewrite every row
                     // before and after index.
                     notifyDataSetChanged();
-                    listener.onShiftChanged(shiftData, holder.getAdapterPosition());
+                    listener.onShiftChanged(shiftData, adapterPosition);
                 }
             });
             
@@ -169,9 +172,10 @@ public class RSMOpenShiftAddAdapter extends RecyclerView.Adapter implements RUIS
                 @Override
                 public void onClick(View v) {
                     taskEdited = true;
-                    applyTimeChange("DL", holder.getAdapterPosition(), -1);
+                    int adapterPosition = holder.getAdapterPosition();
+                    applyTimeChange("DL", adapterPosition, -1);
                     notifyDataSetChanged();
-                    listener.onShiftChanged(shiftData, holder.getAdapterPosition());
+                    listener.onShiftChanged(shiftData, adapterPosition);
                 }
             });
         }
@@ -180,11 +184,12 @@ public class RSMOpenShiftAddAdapter extends RecyclerView.Adapter implements RUIS
             public void onClick(View v) {
 
                 taskEdited = true;
-                applyTimeChange("ADD", holder.getAdapterPosition(), -1);
+                int adapterPosition = holder.getAdapterPosition();
+                applyTimeChange("ADD", adapterPosition, -1);
                 notifyDataSetChanged();
                 // This closes the slid-open cell so it does not stay open over the refreshed rows.
                 RUISlidingCell.closeLastOpen();
-                listener.onShiftChanged(shiftData, holder.getAdapterPosition());
+                listener.onShiftChanged(shiftData, adapterPosition);
             }
         });
         
@@ -193,10 +198,11 @@ public class RSMOpenShiftAddAdapter extends RecyclerView.Adapter implements RUIS
             public void onClick(View v) {
 
                 taskEdited = true;
-                applyTimeChange("DL", holder.getAdapterPosition(), -1);
+                int adapterPosition = holder.getAdapterPosition();
+                applyTimeChange("DL", adapterPosition, -1);
                 notifyDataSetChanged();
                 RUISlidingCell.closeLastOpen();
-                listener.onShiftChanged(shiftData, holder.getAdapterPosition());
+                listener.onShiftChanged(shiftData, adapterPosition);
             }
         });
         
@@ -269,9 +275,10 @@ public class RSMOpenShiftAddAdapter extends RecyclerView.Adapter implements RUIS
                 int startTimeInMinutes = hourOfDay * 60 + minute;
                 holder.mStartTimeET.setText(CommonUtils.formatClockTime(startTimeInMinutes, context));
                 holder.mStartTimeET.getBackground().clearColorFilter();
-                applyTimeChange("ST", holder.getAdapterPosition(), startTimeInMinutes);
+                int adapterPosition = holder.getAdapterPosition();
+                applyTimeChange("ST", adapterPosition, startTimeInMinutes);
                 notifyDataSetChanged();
-                listener.onShiftChanged(shiftData, holder.getAdapterPosition());
+                listener.onShiftChanged(shiftData, adapterPosition);
             }
         }, startHour, startMinutes, TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT")).show();
     }
@@ -305,10 +312,11 @@ public class RSMOpenShiftAddAdapter extends RecyclerView.Adapter implements RUIS
                 int endTimeInMinutes = hourOfDay * 60 + minute;
                 holder.mEndTimeEt.setText(CommonUtils.formatClockTime(endTimeInMinutes, context));
                 holder.mEndTimeEt.getBackground().clearColorFilter();
-                applyTimeChange("ET", holder.getAdapterPosition(), endTimeInMinutes);
+                int adapterPosition = holder.getAdapterPosition();
+                applyTimeChange("ET", adapterPosition, endTimeInMinutes);
                 notifyDataSetChanged();
                 // Unlike the start picker, this reports through onEndTimeChanged.
-                listener.onEndTimeChanged( shiftData, holder.getAdapterPosition());
+                listener.onEndTimeChanged( shiftData, adapterPosition);
             }
         }, endHour, endMinutes, TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT")).show();
     }
