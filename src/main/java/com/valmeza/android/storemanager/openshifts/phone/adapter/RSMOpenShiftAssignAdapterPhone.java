@@ -165,10 +165,11 @@ public class RSMOpenShiftAssignAdapterPhone extends RecyclerView.Adapter {
 
             if(!readOnly) {
                 holder.tvRespondedTime.setVisibility(View.VISIBLE);
+                holder.tvRespondedTime.setText("");
                 // The flag selects 24-hour or 12-hour output. The response time is a long whose 14
                 // digits follow yyyyMMddHHmmss.
                 if (TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT")) {
-                    // Zero means no response yet, and the text is then left as it is.
+                    // Zero means no response yet, and the text is then left empty.
                     if (assign.getResponseDateTime() != 0L)
                         holder.tvRespondedTime.setText(context.getString(R.string.R_1000000000445).concat(" ").concat(CommonUtils.reformatDate2(String.valueOf(assign.getResponseDateTime()), "yyyyMMddHHmmss",
                                 DateFormats.ukShortYearTime24).toLowerCase()));
