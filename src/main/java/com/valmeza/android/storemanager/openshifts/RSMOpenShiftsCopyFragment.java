@@ -353,6 +353,7 @@ public class RSMOpenShiftsCopyFragment extends PrintOptions implements UserSearc
         try {
             for (int i = 0; i < dateKeys.size(); i++) {
                 if (availDate.equals(dateKeys.get(i))) {
+                    if (!isAvailable) selectedDateKeys.remove(availDate);
                     switch (i) {
                         case 0:
                             setDayButtonState(mCopySunBtn, isAvailable);

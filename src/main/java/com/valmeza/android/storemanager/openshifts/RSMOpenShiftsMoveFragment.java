@@ -310,6 +310,7 @@ public class RSMOpenShiftsMoveFragment extends PrintOptions implements UserSearc
         try {
             for (int i = 0; i < weekDateKeys.size(); i++) {
                 if (selectedDate.equals(weekDateKeys.get(i))) {
+                    if (!isSelected) selectedDateKeys.remove(selectedDate);
                     switch (i) {
                         case 0:
                             setDayButtonEnabled(mCopySunBtn, isSelected);

@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.OpenShiftApi;
@@ -225,8 +226,8 @@ public class RSMOpenShiftCopyPhoneFragment extends PrintOptions implements UserS
     }
 
     /**
-     * Changes only the look and clickability. The "Y"/"N" tag stays as styleDayButton or the last
-     * toggle left it.
+     * Changes only the look and clickability, except that disabling also marks the day unselected.
+     * Otherwise the "Y"/"N" tag stays as styleDayButton or the last toggle left it.
      */
     public void setDayButtonEnabled(TextView dayButton, boolean isEnabled) {
         try {
@@ -238,6 +239,7 @@ public class RSMOpenShiftCopyPhoneFragment extends PrintOptions implements UserS
             } else {
                 dayButton.setEnabled(false);
                 dayButton.setClickable(false);
+                dayButton.setTag("Y");
                 dayButton.setBackground(ContextCompat.getDrawable(context, R.drawable.border_thin));
                 dayButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_light_grey));
             }
@@ -303,6 +305,7 @@ public class RSMOpenShiftCopyPhoneFragment extends PrintOptions implements UserS
         try {
             for (int i = 0; i < weekDateKeys.size(); i++) {
                 if (todayDateKey.equals(weekDateKeys.get(i))) {
+                    if (!isEnabled) selectedSchDates.remove(weekDateKeys.get(i));
                     switch (i) {
                         case 0: {
                             setDayButtonEnabled(mCopySunBtn, isEnabled);
@@ -459,7 +462,8 @@ public class RSMOpenShiftCopyPhoneFragment extends PrintOptions implements UserS
                                     Map.Entry<String, JsonObject> entry = (Map.Entry) iterator.next();
 
                                     JsonObject metaInfoObj = entry.getValue().get("metaInfo").getAsJsonObject();
-                                    JsonObject shiftObject = metaInfoObj.get("createdShift").getAsJsonObject();
+                                    JsonElement createdShift = metaInfoObj.get("createdShift");
+                                    JsonObject shiftObject = (createdShift != null && createdShift.isJsonObject()) ? createdShift.getAsJsonObject() : null;
                                     // A created shift with the same sequence number replaces the
                                     // cached entry.
                                     if (shiftObject != null) {

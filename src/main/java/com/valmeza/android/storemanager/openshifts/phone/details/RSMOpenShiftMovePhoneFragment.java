@@ -271,8 +271,8 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
     }
 
     /**
-     * Both branches set border_thin, so a selected highlight is replaced. The tag and
-     * selectedDates are left as they are.
+     * Both branches set border_thin, so a selected highlight is replaced. Disabling also marks the
+     * day unselected; otherwise the tag and selectedDates are left as they are.
      */
     public void setDayEnabled(TextView day, boolean toEnable){
     try{
@@ -284,6 +284,7 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
         } else {
             day.setEnabled(false);
             day.setClickable(false);
+            day.setTag("Y");
             day.setBackground(ContextCompat.getDrawable(context, R.drawable.border_thin));
             day.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_light_grey));
         }
@@ -457,6 +458,7 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
        try{
         for (int index = 0; index < weekDates.size(); index ++) {
             if (day.equals(weekDates.get(index))) {
+                if (!toEnable) selectedDates.remove(day);
                 switch (index) {
                     case 0:
                         setDayEnabled(mCopySunBtn, toEnable);
