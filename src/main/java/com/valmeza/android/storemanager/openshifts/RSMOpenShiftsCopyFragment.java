@@ -709,13 +709,12 @@ public class RSMOpenShiftsCopyFragment extends PrintOptions implements UserSearc
     }
 
     /**
-     * A null or empty schedule list changes nothing, even for days the person has marked
-     * unavailable.
+     * A null schedule list changes nothing, even for days the person has marked unavailable.
      */
     private void applyEmployeeAvailability(List<RSMAssociateDetailsScheduleData> schedList, RSMSchActiveUsersData associatedActiveData) {
 
         try {
-            if (!StringUtils.isCollectionEmpty(schedList)) {
+            if (schedList != null) {
                 List<RSMAssociateDetailsScheduleData> copySchedList = new ArrayList<>(schedList);
                 Map<String, RSMAssociateDetailsScheduleData> schedMap = new HashMap<>();
                 for (RSMAssociateDetailsScheduleData sched : copySchedList) {

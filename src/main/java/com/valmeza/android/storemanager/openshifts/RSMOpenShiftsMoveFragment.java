@@ -644,13 +644,13 @@ public class RSMOpenShiftsMoveFragment extends PrintOptions implements UserSearc
     }
 
     /**
-     * An empty or null response returns early and leaves the buttons as they were. Otherwise each
+     * A null response returns early and leaves the buttons as they were. Otherwise each
      * day from today onward is disabled if it is UNAVAILABLE, DAYOFF or already scheduled, and
      * enabled if not.
      */
     private void applyAssociateAvailability(List<RSMAssociateDetailsScheduleData> response, RSMSchActiveUsersData item) {
         try {
-            if (UrlSettings.isEmptyList(response))
+            if (response == null)
                 return;
             List<RSMAssociateDetailsScheduleData> responseList = new ArrayList<>(response);
             Map<String, RSMAssociateDetailsScheduleData> dataFullMap = new HashMap<>();

@@ -560,8 +560,8 @@ public class RSMOpenShiftCopyPhoneFragment extends PrintOptions implements UserS
      */
     private void markAvailableDays(List<RSMAssociateDetailsScheduleData> schData, RSMSchActiveUsersData data) {
         try {
-            // An empty or null schedule list leaves every button unchanged, availability included.
-            if (!StringUtils.isCollectionEmpty(schData)) {
+            // A null schedule list leaves every button unchanged, availability included.
+            if (schData != null) {
                 List<RSMAssociateDetailsScheduleData> schDataList = new ArrayList<>(schData);
                 Map<String, RSMAssociateDetailsScheduleData> schDayMap = new HashMap<>();
                 for (RSMAssociateDetailsScheduleData sch : schDataList) {

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.OpenShiftApi;
@@ -420,17 +421,18 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
                                    RSMSchActiveUsersData associateShift) {
         try {
 
+            Map<String, RSMAssociateDetailsScheduleData> scheduleInfo = new HashMap<String, RSMAssociateDetailsScheduleData>();
             if (!UrlSettings.isEmptyList(associateSchedule)) {
 
                 List<RSMAssociateDetailsScheduleData> schedule = new ArrayList<RSMAssociateDetailsScheduleData>(associateSchedule);
 
-                Map<String, RSMAssociateDetailsScheduleData> scheduleInfo = new HashMap<String, RSMAssociateDetailsScheduleData>();
                 for (RSMAssociateDetailsScheduleData shift : schedule) {
                     // Keys are string start date skeys, matching the day-info keys. Several shifts
                     // on one day collapse into one entry, which is enough because only presence is
                     // checked.
                     scheduleInfo.put(String.valueOf(shift.getStartDateSkey()), shift);
                 }
+            }
 
                 Map<String, RSMDayInfoData> data = associateShift.getContextinfo().getDayInfoData();
                 for (String key : data.keySet()) {
@@ -446,7 +448,6 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
                         }
                     }
                 }
-            }
         } catch(Exception e) {
             AppLogger.error(logTag,e);
         }
@@ -630,8 +631,10 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
                                 openShiftMap.remove(openShiftId);
                                 while (iterator.hasNext()) {
                                     Map.Entry<String, JsonObject> elem = iterator.next();
-                                    JsonObject createdShiftJson = elem.getValue().get("metaInfo").getAsJsonObject()
-                                            .get("createdShift").getAsJsonObject();
+                                    JsonElement createdShiftElem = elem.getValue().get("metaInfo").getAsJsonObject()
+                                            .get("createdShift");
+                                    JsonObject createdShiftJson = createdShiftElem != null && createdShiftElem.isJsonObject()
+                                            ? createdShiftElem.getAsJsonObject() : null;
                                     if (createdShiftJson != null) {
                                         RSMOpenShiftsData openShift = new Gson().fromJson(createdShiftJson, RSMOpenShiftsData.class);
                                         // Each created shift is keyed by its own sequence number,
