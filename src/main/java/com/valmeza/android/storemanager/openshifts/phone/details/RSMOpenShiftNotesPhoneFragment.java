@@ -77,7 +77,8 @@ public class RSMOpenShiftNotesPhoneFragment extends PrintOptions implements RSMS
     private RSMOpenShiftsData selectedShift;
     /**
      * When true, saving sends editNoteId and editNoteTypeId. When false, it sends a new note. Only
-     * onNoteClick sets this flag. It is cleared by cancelNote or by a successful edit response.
+     * onNoteClick sets this flag. It is cleared by cancelNote, by onAddNotesClicked or by a
+     * successful edit response.
      */
     private boolean isEditingNote;
     private String editNoteId = "";
@@ -274,8 +275,8 @@ public class RSMOpenShiftNotesPhoneFragment extends PrintOptions implements RSMS
 
     @OnClick(R.id.btn_add_new_notes)
     public void onAddNotesClicked() {
-        // Starts a blank new note. isEditingNote is not touched here, so this relies on it already
-        // being false.
+        // Starts a blank new note, so any earlier edit state is dropped.
+        isEditingNote = false;
         noteTV.setText("");
         showNoteEditor();
         noteTV.bringToFront();
