@@ -664,8 +664,8 @@ public class RSMOpenShiftTabActivityPhone extends RSMSuperActivity implements Ta
     @Override
     @Nullable
     public void onBackPressed() {
-        super.onBackPressed();
         onBackButtonClicked();
+        super.onBackPressed();
     }
 
     @OnClick(R.id.btn_sort)
@@ -696,7 +696,7 @@ public class RSMOpenShiftTabActivityPhone extends RSMSuperActivity implements Ta
     public void onBtnCancelClicked() {
         for(int i=0; i<tabModels.size(); i++){
             if( tabModels.get(i).getTabId() == 3){
-                ((RSMOpenShiftNotesPhoneFragment) currentFragment).cancelNote();
+                ((RSMOpenShiftNotesPhoneFragment) tabFragments.get(i)).cancelNote();
             }
         }
     }
@@ -705,7 +705,7 @@ public class RSMOpenShiftTabActivityPhone extends RSMSuperActivity implements Ta
     public void onBtnSaveClicked() {
         for(int i=0; i<tabModels.size(); i++){
             if( tabModels.get(i).getTabId() == 3){
-                ((RSMOpenShiftNotesPhoneFragment) currentFragment).saveNote();
+                ((RSMOpenShiftNotesPhoneFragment) tabFragments.get(i)).saveNote();
             }
         }
     }
