@@ -564,6 +564,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
                         } else
                         {
                             EventBus.getDefault().post(new MessageEvent(false, mApiResponse.getMessage(), false));
+                            hideLoader("");
                         }
                     }
                 } else
@@ -668,13 +669,17 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
                 if (!RemoteApi.handleResponse(getApplicationContext(), response, false))
                 {
                     ApiResponse mApiResponse = response.body();
-                    if ("1".equals(mApiResponse.getStatusCode()))
+                    if (mApiResponse != null)
                     {
-                        EventBus.getDefault().post(new MessageEvent(true, mApiResponse.getMessage(), false));
-                        finish();
-                    } else
-                    {
-                        EventBus.getDefault().post(new MessageEvent(false, mApiResponse.getMessage(), false));
+                        if ("1".equals(mApiResponse.getStatusCode()))
+                        {
+                            EventBus.getDefault().post(new MessageEvent(true, mApiResponse.getMessage(), false));
+                            finish();
+                        } else
+                        {
+                            EventBus.getDefault().post(new MessageEvent(false, mApiResponse.getMessage(), false));
+                            hideLoader("");
+                        }
                     }
                 } else
                 {
@@ -685,6 +690,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t)
             {
+                hideLoader("");
                 AppLogger.warn(logTag, t.getMessage());
             }
         });

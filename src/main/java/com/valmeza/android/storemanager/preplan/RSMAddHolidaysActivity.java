@@ -684,6 +684,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 					else
 					{
 						EventBus.getDefault().post(new MessageEvent(false, returnMessage.getMessage(), false));
+						hideLoader("");
 					}
 				}
 			}
@@ -721,6 +722,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 					else
 					{
 						EventBus.getDefault().post(new MessageEvent(false, returnMessage.getMessage(), false));
+						hideLoader("");
 					}
 				}
 			}

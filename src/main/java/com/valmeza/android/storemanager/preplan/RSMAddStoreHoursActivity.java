@@ -1135,6 +1135,7 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
                         finish();
                     } else {
                         EventBus.getDefault().post(new MessageEvent(false, res.getMessage(), false));
+                        hideLoader("");
                     }
                 } else {
                     // Retrofit gives a null body for an unsuccessful HTTP status or an empty
