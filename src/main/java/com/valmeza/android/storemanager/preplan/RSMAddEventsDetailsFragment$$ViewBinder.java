@@ -111,8 +111,34 @@ public class RSMAddEventsDetailsFragment$$ViewBinder<T extends RSMAddEventsDetai
       ) {
       }
     });
-    view = finder.findRequiredView(source, R.id.overall_impact_et, "field 'overall_impact_et'");
+    view = finder.findRequiredView(source, R.id.overall_impact_et, "field 'overall_impact_et' and method 'onImpactEntered'");
     target.overall_impact_et = finder.castView(view, R.id.overall_impact_et, "field 'overall_impact_et'");
+    ((TextView) view).addTextChangedListener(new TextWatcher() {
+      @Override
+      public void onTextChanged(
+        CharSequence text,
+        int start,
+        int before,
+        int count
+      ) {
+        target.onImpactEntered();
+      }
+
+      @Override
+      public void beforeTextChanged(
+        CharSequence text,
+        int start,
+        int count,
+        int after
+      ) {
+      }
+
+      @Override
+      public void afterTextChanged(
+        Editable editable
+      ) {
+      }
+    });
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'onSaveClick'");
     target.btn_save = finder.castView(view, R.id.btn_save, "field 'btn_save'");
     view.setOnClickListener(

@@ -324,7 +324,12 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     void decreaseImpact() {
         // Steps exactly one percentage point from the text shown and reformats it, e.g. "2.5" ->
         // "1.5".
-        Double impact = Double.parseDouble(overall_impact_et.getText().toString());
+        Double impact;
+        try {
+            impact = Double.parseDouble(overall_impact_et.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String decreased = impactFormat.format(--impact);
         overall_impact_et.setText(decreased);
         displayInfo.setImpactPercentage(decreased);
@@ -332,7 +337,12 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
 
     @OnClick(R.id.increase_impact_iv)
     void increaseImpact() {
-        Double impact = Double.parseDouble(overall_impact_et.getText().toString());
+        Double impact;
+        try {
+            impact = Double.parseDouble(overall_impact_et.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String increased = impactFormat.format(++impact);
         overall_impact_et.setText(increased);
         displayInfo.setImpactPercentage(increased);
@@ -381,6 +391,17 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     @OnTextChanged(R.id.event_description_et)
     void onEventDescEntered() {
         displayInfo.setEventDesc(event_description_et.getText().toString());
+    }
+
+    @OnTextChanged(R.id.overall_impact_et)
+    void onImpactEntered() {
+        String typed = overall_impact_et.getText().toString();
+        try {
+            Double.parseDouble(typed);
+            displayInfo.setImpactPercentage(typed);
+        } catch (NumberFormatException e) {
+            // Text that is not a number keeps the last percentage, because save parses it as one.
+        }
     }
 
     @OnClick(R.id.event_description_et)
