@@ -731,6 +731,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 			public void onFailure(Call<ApiResponse> call, Throwable throwable)
 			{
 				AppLogger.warn(logTag, throwable.getMessage());
+				hideLoader("");
 			}
 		});
 	}
