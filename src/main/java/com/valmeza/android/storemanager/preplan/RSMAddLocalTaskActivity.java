@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.PreplanApi;
 import com.valmeza.android.storemanager.calendar.ApiResponse;
@@ -78,6 +79,8 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
     private String requestType;
 
     RSMLocalTaskModel localTask;
+
+    private RSMLocalTaskModel copyTask;
 
     private PreplanApi apiService;
 
@@ -404,6 +407,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
                                 finish();
                             } else {
                                 EventBus.getDefault().post(new MessageEvent(false, response.getMessage(), false));
+                                hideLoader("");
                             }
                         } else {
                             hideLoader("");
@@ -471,6 +475,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
                         finish();
                     } else {
                         EventBus.getDefault().post(new MessageEvent(false, response.getMessage(), false));
+                        hideLoader("");
                     }
                 } else {
                     hideLoader("");
@@ -548,6 +553,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
                         finish();
                     } else {
                         EventBus.getDefault().post(new MessageEvent(false, response.getMessage(), false));
+                        hideLoader("");
                     }
                 } else {
                     hideLoader("");
@@ -606,14 +612,15 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
     }
 
     /**
-     * Renames the edited task in place, then copies it with a pattern for the chosen days. The
+     * Renames a copy of the edited task, then copies it with a pattern for the chosen days. The
      * loop keeps the last matching pattern, not the first.
      */
     @Override
     public void onCopyRequested(List<Integer> selectedDays, String taskName, String shortName) {
-        this.localTask.setName(taskName);
-        this.localTask.setDescription(taskName);
-        this.localTask.setShortName(shortName);
+        this.copyTask = new Gson().fromJson(new Gson().toJson(this.localTask), RSMLocalTaskModel.class);
+        this.copyTask.setName(taskName);
+        this.copyTask.setDescription(taskName);
+        this.copyTask.setShortName(shortName);
         RSMFrequencyPatternModel matchingPattern = null;
         if (!UrlSettings.isEmptyMap(this.frequencyPatternMap)) {
             for (Map.Entry<Integer, RSMFrequencyPatternModel> entry : this.frequencyPatternMap.entrySet()) {
@@ -632,12 +639,12 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
     private void addTaskWithPattern(RSMFrequencyPatternModel pattern) {
         showLoader();
         // Display times are cleared and the id is set to -1 before the task is sent as a copy.
-        this.localTask.setDisplayEndTime(null);
-        this.localTask.setDisplayStartTime(null);
-        this.localTask.setTaskId(-1);
-        this.localTask.setFreqPatternId(pattern.getPatternId());
+        this.copyTask.setDisplayEndTime(null);
+        this.copyTask.setDisplayStartTime(null);
+        this.copyTask.setTaskId(-1);
+        this.copyTask.setFreqPatternId(pattern.getPatternId());
         Map<String, RSMLocalTaskModel> paramsMap = new HashMap<>();
-        paramsMap.put("localTask", this.localTask);
+        paramsMap.put("localTask", this.copyTask);
         apiService.copyLocalTasks(paramsMap).enqueue(new Callback<ApiResponse>() {
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> r) {
                 boolean disableDefaultRedirectionBehavior[] = {false};
@@ -649,6 +656,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
                         finish();
                     } else {
                         EventBus.getDefault().post(new MessageEvent(false, response.getMessage(), false));
+                        hideLoader("");
                     }
                 } else {
                     hideLoader("");
