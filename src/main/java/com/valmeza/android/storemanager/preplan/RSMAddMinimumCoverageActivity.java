@@ -155,7 +155,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
             displayData.setCoverageAt("S");
         }
 
-        if (existingCoverage.getTaskId() > 0) {
+        if (existingCoverage.getTaskId() != null && existingCoverage.getTaskId() > 0) {
             displayData.setCoverageByTask(true);
             displayData.setTaskName(existingCoverage.getTaskName());
             displayData.setTaskId(existingCoverage.getTaskId());
@@ -177,7 +177,7 @@ public class RSMAddMinimumCoverageActivity extends RSMSuperActivity implements T
             displayData.setStartAtSpecific(true);
             displayData.setStartAtEvent(false);
             displayData.setStartAtAnchor(false);
-        } else if (existingCoverage.getStrtTime() > 0) {
+        } else if (existingCoverage.getStrtTime() != 0) {
             displayData.setStartAtSpecific(false);
             displayData.setStartAtEvent(false);
             displayData.setStartAtAnchor(true);
