@@ -144,49 +144,49 @@ public class RSMAddNewUpcomingPopup extends BaseDialogFragment {
      */
     @OnClick(R.id.add_holiday_tv)
     void onAddHolidayClick(){
-        listener.onAddAction("ADD_HOLIDAY");
+        if (listener != null) listener.onAddAction("ADD_HOLIDAY");
         dismiss();
     }
 
     @OnClick(R.id.add_special_day_tv)
     void onAddSpecialDayClick(){
-        listener.onAddAction("ADD_SPECIAL_DAY");
+        if (listener != null) listener.onAddAction("ADD_SPECIAL_DAY");
         dismiss();
     }
 
     @OnClick(R.id.add_event_tv)
     void onAddEventsClick(){
-        listener.onAddAction("ADD_EVENT");
+        if (listener != null) listener.onAddAction("ADD_EVENT");
         dismiss();
     }
 
     @OnClick(R.id.add_hours_tv)
     void onAddHoursClick(){
-        listener.onAddAction("ADD_HOURS");
+        if (listener != null) listener.onAddAction("ADD_HOURS");
         dismiss();
     }
 
     @OnClick(R.id.add_local_task_tv)
     void onAddLocalTaskClick(){
-        listener.onAddAction("ADD_LOCAL_TASK");
+        if (listener != null) listener.onAddAction("ADD_LOCAL_TASK");
         dismiss();
     }
 
     @OnClick(R.id.add_minimum_coverage_tv)
     void onAddMinimumCoverageClick(){
-        listener.onAddAction("ADD_MINIMUM_COVERAGE");
+        if (listener != null) listener.onAddAction("ADD_MINIMUM_COVERAGE");
         dismiss();
     }
 
     @OnClick(R.id.add_training_tv)
     void onAddTrainingClick(){
-        listener.onAddAction("ADD_TRAINING");
+        if (listener != null) listener.onAddAction("ADD_TRAINING");
         dismiss();
     }
 
     @OnClick(R.id.add_meeting_tv)
     void onAddMeetingClick(){
-        listener.onAddAction("ADD_MEETING");
+        if (listener != null) listener.onAddAction("ADD_MEETING");
         dismiss();
     }
 
