@@ -369,11 +369,13 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
                         store_close_time_et.setText(closeTime);
                     }
                 } else {
-                    // Every relative row resets the close time text to end of day, which is 1440
-                    // minutes. An absolute ST02 row later in the list overwrites this; one earlier
-                    // in the list is overwritten by it.
-                    String endDay = StringUtils.formatClockTime(1440L, getApplicationContext());
-                    store_close_time_et.setText(endDay);
+                    // A relative row resets the close time text to end of day, which is 1440
+                    // minutes, unless the stored ST02 row is absolute and keeps its own time.
+                    RSMBusinessHoursModel closeHours = businessHoursByEvent.get("ST02");
+                    if (closeHours == null || !"$ABS".equals(closeHours.getRelEventCd())) {
+                        String endDay = StringUtils.formatClockTime(1440L, getApplicationContext());
+                        store_close_time_et.setText(endDay);
+                    }
                     if ((currentHours.getStartTime() == 0) && (currentHours.getEventTime() == 0)) {
                         if ("ST01".equals(currentHours.getEventCd())) {
                             store_open_event_rb.setChecked(true);
@@ -1146,7 +1148,8 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
 
             @Override
             public void onFailure(Call<ApiResponse> call, Throwable t) {
-
+                hideLoader("");
+                EventBus.getDefault().post(new MessageEvent(false, t.getMessage(), false));
             }
         });
     }
@@ -1283,14 +1286,14 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
 
     /**
      * Returns false after showing a message when the opening input is incomplete. Anchor mode
-     * passes if a label is shown or an index is set. The ADD_HOURS day and date checks sit in the
-     * last branch, so they run only when the opening is absolute. A date parse failure returns
+     * passes only if a label is shown and an index is set. The ADD_HOURS day and date checks run
+     * after the mode checks, whatever the opening mode. A date parse failure returns
      * false without a message.
      */
     private boolean validateOpenHours() {
         try {
             if (store_open_event_rb.isChecked()) {
-                if (UrlSettings.isBlankString(store_open_event_et.getText().toString()) && (openEventIndex == -1)) {
+                if (UrlSettings.isBlankString(store_open_event_et.getText().toString()) || (openEventIndex == -1)) {
                     showMessage(getString(R.string.R_1000000000696), getString(R.string.R_1000000001074));
                     return false;
                 }
@@ -1303,7 +1306,8 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
                     showMessage(getString(R.string.R_1000000000696), getString(R.string.R_1000000001074));
                     return false;
                 }
-            } else {
+            }
+            if ("ADD_HOURS".equals(requestType)) {
                 if (requestType.equals("ADD_HOURS") && UrlSettings.isEmptyCollection(selectedDays)) {
                     showMessage(getString(R.string.R_1000000000696), getString(R.string.R_1000000000986));
                     return false;
@@ -1335,7 +1339,7 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
      */
     private boolean validateCloseHours() {
         if (store_close_event_rb.isChecked()) {
-            if (UrlSettings.isBlankString(store_close_event_et.getText().toString()) && (closeEventIndex == -1)) {
+            if (UrlSettings.isBlankString(store_close_event_et.getText().toString()) || (closeEventIndex == -1)) {
                 showMessage(getString(R.string.R_1000000000696), getString(R.string.R_1000000001074));
                 return false;
             }
@@ -1368,9 +1372,13 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
                     boolean openValidation = validateOpenHours();
                     if (openValidation) {
                         addOpenHours(pattern);
+                    } else {
+                        hideLoader("");
                     }
-                } else {
+                } else if (validateOpenHours()) {
                     createFrequencyPattern();
+                } else {
+                    hideLoader("");
                 }
             } else {
                 boolean openValidation = validateOpenHours();
@@ -1565,6 +1573,9 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
                 RSMAddedFrequencyPatternResponce responce = response.body();
                 if (responce != null) {
                     RSMFrequencyPatternModel model = (RSMFrequencyPatternModel) responce.getMetaInfo().get("frequencyPattern");
+                    if (frequencyPatternMap == null) {
+                        frequencyPatternMap = new HashMap<>();
+                    }
                     frequencyPatternMap.put(model.getPatternId(), model);
                     app.setAttribute("FREQUENCY_PATTERN_MAP", frequencyPatternMap);
                     if (allDay) {
@@ -1578,7 +1589,8 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
 
             @Override
             public void onFailure(Call<RSMAddedFrequencyPatternResponce> call, Throwable t) {
-
+                hideLoader("");
+                EventBus.getDefault().post(new MessageEvent(false, t.getMessage(), false));
             }
         });
     }
