@@ -229,9 +229,10 @@ public class RSMCopyAsFragment extends PrintOptions implements RSMRotationListAd
             }
         }
         else{
-            // Unchecking position 0 or 6 clears only that day and leaves the rest of the run as it
-            // is.
-            if(position == 0 || position == 6){
+            // Unchecking the first or last day of the run clears only that day and leaves the rest
+            // of the run as it is.
+            if(selectedIndices.indexOf(position) == 0
+                    || selectedIndices.indexOf(position) == selectedIndices.size() - 1){
                 rotationItems.get(position).setChecked(false);
                 if(selectedIndices.contains(position)) {
                     int selectedIdx = selectedIndices.indexOf(position);
