@@ -96,9 +96,9 @@ public class RSMCopyToMinimumCoverageTab extends PrintOptions implements RSMRota
 
     @Override
     public void onDayChecked(int dayIndex,boolean checked) {
-        // Same shift as populateDays uses for dayOfWeekOffset, giving 0..6 for dayIndex -
-        // START_DAY_OF_WEEK down to -8; e.g. dayIndex 3, start 2 gives (3-2+8)%7 = 2.
-        int day = (dayIndex - TempDataStore.getInstance().getInt("START_DAY_OF_WEEK") + 8) % 7;
+        // Inverse of the shift populateDays uses for dayOfWeekOffset, giving 0..6; e.g.
+        // dayIndex 0, start 2 gives (0+2+6)%7 = 1.
+        int day = (dayIndex + TempDataStore.getInstance().getInt("START_DAY_OF_WEEK") + 6) % 7;
 
         if (checked) {
             // The contains check keeps each day in the list at most once.
