@@ -433,6 +433,7 @@ public static RSMLocalTaskScheduleTabFragment newInstance(String label, String T
             // flag in displayData and hides the person selection row.
             auto_assign_rb.setChecked(true);
             resetDayColors();
+            RSMAddLocalTaskDetailsTabFragment.displayData.getSelectedDays().clear();
             clearSelection();
         }else{
             // Edit mode first hands the reset to the listener, then repaints the form from
