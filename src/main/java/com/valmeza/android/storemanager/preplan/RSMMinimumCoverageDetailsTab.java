@@ -631,7 +631,7 @@ public class RSMMinimumCoverageDetailsTab extends PrintOptions {
                 .enqueue(new Callback<List<RSMMinimumCoverageTaskModel>>() {
                     @Override
                     public void onResponse(Call<List<RSMMinimumCoverageTaskModel>> call, Response<List<RSMMinimumCoverageTaskModel>> response) {
-                        tasks = response.body();
+                        tasks = response.body() != null ? response.body() : new ArrayList<RSMMinimumCoverageTaskModel>();
                         populateTaskNames();
 
                         hideLoading("");
