@@ -787,14 +787,18 @@ public class RSMPreplanFragment extends BaseFragment implements UpcomingListAdap
 
    /**
     * Fills display start and end times on each coverage entry in place, then groups entries by
-    * coverage level id in a TreeMap. The store event list for an entry is looked up with dayInd
-    * used directly as the week column.
+    * coverage level id in a TreeMap. The store event list for an entry is looked up in the week
+    * column given by dayInd shifted by START_DAY_OF_WEEK, as in the row layout.
     */
    private Map<String, List<RSMMinimumCoverageDetailsModel>> groupCoverageByLevel(
          Map<String, List<RSMBusinessHoursModel>> storeEventsQuickLookup) {
       Map<String, List<RSMMinimumCoverageDetailsModel>> groupedMinCovMap = new TreeMap<>();
       for (RSMMinimumCoverageDetailsModel minimumCoverageDetailsModel : upcomingData.getMinimumCoverageList()) {
-         List<RSMBusinessHoursModel> eventData = storeEventsQuickLookup.get(weekDates.get(minimumCoverageDetailsModel.getDayInd()));
+         int dayIndex = (minimumCoverageDetailsModel.getDayInd() + TempDataStore.getInstance().getInt("START_DAY_OF_WEEK") - 1) % 7;
+         List<RSMBusinessHoursModel> eventData = storeEventsQuickLookup.get(weekDates.get(dayIndex));
+         if (eventData == null) {
+            eventData = new ArrayList<>();
+         }
          // "$ABS" means the stored time is used as it is. Any other code makes the time relative
          // to that day's store event with the same code. Example: event time 540 plus start offset
          // 60 is formatted from 600. With no matching event the display time is not set.
@@ -1054,8 +1058,12 @@ public class RSMPreplanFragment extends BaseFragment implements UpcomingListAdap
             List<RSMBusinessHoursModel> listData = new ArrayList<>();
             // A holiday-map entry for the same date means the store is closed for a blackout on
             // that date.
-            RSMBlackoutDaysModel blackoutDaysModel = (RSMBlackoutDaysModel) holidaysMap.get(storeDataEntry.getKey());
+            RSMBlackoutDaysModel blackoutDaysModel =
+                  holidaysMap == null ? null : (RSMBlackoutDaysModel) holidaysMap.get(storeDataEntry.getKey());
             RSMBusinessHoursModel storeOpenDetails = storeDataEntry.getValue().get(ST01);
+            if (storeOpenDetails == null) {
+               continue;
+            }
             if (storeOpenDetails != null) {
                String openTime = TimeFormatUtils.formatClockTime((long) storeOpenDetails.getStartTime(), context);
                storeOpenDetails.setDisplayTime(openTime);
