@@ -157,7 +157,7 @@ public class RSMUpcomingCopyToFragment extends PrintOptions implements RSMRotati
      * Keeps the checked days in one run. Checking a day before the range also checks every day up
      * to the range end, and a day after it checks every day from the range start. For Sun..Sat
      * with range Tue..Thu (2..4), checking 0 checks 0..4. Unchecking 1 clears 0..1, and unchecking
-     * 5 clears 5..6. Indices 0 and 6 clear only themselves.
+     * 5 clears 5..6. The first and the last index clear only themselves.
      */
     @Override
     public void onDayChecked(int index, boolean isChecked) {
@@ -183,7 +183,7 @@ public class RSMUpcomingCopyToFragment extends PrintOptions implements RSMRotati
                     }
                 }
             } else {
-                if (index == 0 || index == 6) {
+                if (index == 0 || index == allDates.size() - 1) {
                     rotationItems.get(index).setChecked(false);
                 } else if (date.before(start)) {
                     List<String> dates = CommonUtils.listDates(dateParser.parse(allDates.get(0)), date);
@@ -192,7 +192,7 @@ public class RSMUpcomingCopyToFragment extends PrintOptions implements RSMRotati
                         rotationItems.get(i).setChecked(false);
                     }
                 } else {
-                    List<String> dates = CommonUtils.listDates(date, dateParser.parse(allDates.get(6)));
+                    List<String> dates = CommonUtils.listDates(date, dateParser.parse(allDates.get(allDates.size() - 1)));
                     for (String currentDate : dates) {
                         int i = allDates.indexOf(currentDate);
                         rotationItems.get(i).setChecked(false);
