@@ -351,7 +351,9 @@ public class RSMWorkLoadEditPopup extends PopupWindow {
                     if (newValue.isEmpty()) {
                         newValue = "0";
                     }
-                    newValue = newValue + ".";
+                    if (!newValue.contains(".")) {
+                        newValue = newValue + ".";
+                    }
 
                     tv_new_value.setText(newValue);
                 }
