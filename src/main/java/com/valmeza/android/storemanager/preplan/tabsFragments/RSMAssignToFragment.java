@@ -213,7 +213,7 @@ public class RSMAssignToFragment extends PrintOptions {
                     return false;
                 }
                 String email = et_email.getText().toString().trim();
-                final String s = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                final String s = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
                 if (!UrlSettings.isBlankString(et_email.getText().toString())) {
                     if (!email.matches(s)) {
                         showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000742));
