@@ -223,8 +223,8 @@ public class RSMUpcomingNotesFragment extends PrintOptions {
     }
 
     /**
-     * On every outcome the title is cleared: response, network failure, or an exception before
-     * enqueue.
+     * On every outcome the title is cleared: response while the fragment is still attached,
+     * network failure, or an exception before enqueue.
      */
     private void createNotes(JsonObject params) {
         try {
@@ -235,6 +235,7 @@ public class RSMUpcomingNotesFragment extends PrintOptions {
             createCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     // When handleResponse returns false, a non-blank message is posted with flag
                     // true and the result is set to RESULT_OK. The activity finishes whether or
                     // not a message came back.
@@ -287,6 +288,7 @@ public class RSMUpcomingNotesFragment extends PrintOptions {
             updateCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (getActivity() == null) return;
                     if (!RemoteApi.handleResponse(context, response)) {
                         String jsonResponse = response.body().toString();
                         String message = RemoteApi.extractMessage(getActivity(), jsonResponse);
