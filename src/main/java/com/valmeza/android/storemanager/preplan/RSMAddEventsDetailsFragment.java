@@ -32,6 +32,7 @@ import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,9 +86,10 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     SimpleDateFormat displayDateFormat;
     /**
      * Keeps up to two fraction digits, drops trailing zeros and uses HALF_EVEN rounding by
-     * default: 0 -> "0", 2.5 -> "2.5", 3.456 -> "3.46".
+     * default: 0 -> "0", 2.5 -> "2.5", 3.456 -> "3.46". The decimal point is "." in every
+     * locale, because the text is parsed back with Double.parseDouble.
      */
-    DecimalFormat impactFormat = new DecimalFormat("####.##");
+    DecimalFormat impactFormat = new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.US));
     private RSMAddEventsDetailsFragment.Callback2 callback;
     private String mode;
     private RSMApplication app;

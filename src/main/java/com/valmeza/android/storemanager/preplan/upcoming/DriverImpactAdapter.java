@@ -13,6 +13,7 @@ import com.valmeza.android.storemanager.preplan.model.RSMApplicableEventsImpactM
 import com.reflexisinc.reflexissm41.R;
 
 import java.text.DecimalFormat;
+import java.text.ParseException;
 import java.util.List;
 
 /**
@@ -68,9 +69,10 @@ public class DriverImpactAdapter extends RecyclerView.Adapter {
         holder.decreaseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The new value is derived from the shown text, not from the model. A weight of
+                // The new value is derived from the shown text, or from the model when the text
+                // cannot be read. A weight of
                 // 1.236 shows as "1.24", and pressing minus stores 0.24.
-                Double value = Double.parseDouble(holder.impactEditText.getText().toString());
+                Double value = parseShownValue(holder.impactEditText, model.getDayWeight());
                 // No lower bound is applied, so 0 becomes -1.
                 value -= 1.0;
                 String formattedValue = numberFormat.format(value);
@@ -86,13 +88,21 @@ public class DriverImpactAdapter extends RecyclerView.Adapter {
             public void onClick(View view) {
                 // The same derivation applies as for minus. A weight of 1.236 shows as "1.24", and
                 // pressing plus stores 2.24.
-                Double value = Double.parseDouble(holder.impactEditText.getText().toString());
+                Double value = parseShownValue(holder.impactEditText, model.getDayWeight());
                 value += 1.0;
                 String formattedValue = numberFormat.format(value);
                 holder.impactEditText.setText(formattedValue);
                 model.setDayWeight(value);
             }
         });
+    }
+
+    private double parseShownValue(EditText editText, double fallback) {
+        try {
+            return numberFormat.parse(editText.getText().toString()).doubleValue();
+        } catch (ParseException e) {
+            return fallback;
+        }
     }
 
     @Override
