@@ -101,7 +101,7 @@ public class RSMReportInputActivity extends RSMSuperActivity {
 
             // With a single location its label is filled in directly and the picker list stays
             // empty. onLocationSelectionClick then opens nothing.
-            if (locationList.size() <= 1) {
+            if (locationList.size() == 1) {
                 tvLocation.setText(StringUtils.formatUnitLabel(locationList.get(0).get(0), locationList.get(0).get(1)));
             } else {
                 for (List<String> location : locationList) {
@@ -263,6 +263,12 @@ public class RSMReportInputActivity extends RSMSuperActivity {
                 @Override
                 public void onResponse(Call<RSMReportUrlData> call, Response<RSMReportUrlData> response) {
                     try {
+                        if (!response.isSuccessful()) {
+                            AppLogger.warn(logTag, response.message());
+                            hideLoader("");
+                            showMessage(getString(R.string.R_1000000000016), getString(R.string.R_1000000000148));
+                            return;
+                        }
                         Intent intent = new Intent(RSMReportInputActivity.this, RSMReportDetailsActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("REPORT_DATA", reportData);

@@ -466,6 +466,12 @@ public class RSMReportsFragment extends BaseFragment implements ReportListAdapte
 				@Override
 				public void onResponse(retrofit2.Call<RSMReportUrlData> call, retrofit2.Response<RSMReportUrlData> response) {
 					try {
+						if (!response.isSuccessful()) {
+							AppLogger.warn(LOG_TAG, response.message());
+							resetActivityTitle("");
+							showMessageDialog(getString(R.string.R_1000000000016), getString(R.string.R_1000000000148));
+							return;
+						}
 						Intent intent = new Intent(getActivity(), RSMReportDetailsActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable("REPORT_DATA", (Serializable) reportData);
