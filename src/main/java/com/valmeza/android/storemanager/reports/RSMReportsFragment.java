@@ -193,6 +193,7 @@ public class RSMReportsFragment extends BaseFragment implements ReportListAdapte
 							showReportList(filteredReportList);
 						}
 					} else {
+						filteredExecuteReports = null;
 						refreshReports();
 					}
 				}
@@ -417,7 +418,9 @@ public class RSMReportsFragment extends BaseFragment implements ReportListAdapte
 				reportData.getUnit().clear();
 			}
 		}
-		reportAdapter.notifyDataSetChanged();
+		if (reportAdapter != null) {
+			reportAdapter.notifyDataSetChanged();
+		}
 	}
 
 	@OnClick(R.id.btn_req_save)
