@@ -462,11 +462,18 @@ public class RSMAddRequestTabActivity extends RSMSuperActivity implements  TabLa
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AVPError(RSMDisplayError rsmDisplayError) {
         try {
-            // Switches to tab index 1, then outlines the conflicts list in red. Relies on index 1
-            // holding the conflicts fragment; anything else there makes the cast throw, which is
+            // Switches to the conflicts tab, then outlines the conflicts list in red. Without a
+            // conflicts tab, index 1 is used; anything else there makes the cast throw, which is
             // logged.
-            onTabSelected(mSchTabLayout.getTabAt(1));
-            ((RSMReqCalConflictsFragment) tabItems.get(1)).avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
+            int conflictsIndex = 1;
+            for (int i = 0; i < tabItems.size(); i++) {
+                if (tabItems.get(i) instanceof RSMReqCalConflictsFragment) {
+                    conflictsIndex = i;
+                    break;
+                }
+            }
+            onTabSelected(mSchTabLayout.getTabAt(conflictsIndex));
+            ((RSMReqCalConflictsFragment) tabItems.get(conflictsIndex)).avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
 
         } catch (Exception e) {
             AppLogger.error(logTag, e);
