@@ -84,7 +84,8 @@ public class RSMAdvShiftDetailsFragment extends PrintOptions {
 
             View declineBtn = view.findViewById(R.id.btnDecline);
             boolean canDecline = requestData != null && (detailsEditable || editable)
-                    && !"AV".equals(requestData.getRequestType()) && isShiftTodayOrLater(requestData.getShiftDate());
+                    && !"AV".equals(requestData.getRequestType()) && isShiftTodayOrLater(requestData.getShiftDate() != 0
+                    ? requestData.getShiftDate() : requestData.getStartDateSkey());
             declineBtn.setVisibility(canDecline ? View.VISIBLE : View.GONE);
             declineBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
