@@ -442,8 +442,8 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 			return new Comparator<RSMAdvShiftAssignData>() {
 				@Override
 				public int compare(RSMAdvShiftAssignData o1, RSMAdvShiftAssignData o2) {
-					// Applies the wrapped comparator as is, without reversing it.
-					return other.compare(o1, o2);
+					// Applies the wrapped comparator with its arguments swapped, reversing it.
+					return other.compare(o2, o1);
 				}
 			};
 		}
