@@ -191,7 +191,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
                                     }.getType(), "ASSOCIATE_LIST_FOR_REPORTING_HIERARCHY"), "personId");
                 }
                 RSMSchActiveUsersData associate = associateMap.get(clickedRequests.get(0).getPersonId());
-                if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
+                if (associate != null && GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
 
                     if (!UrlSettings.isBlankString(associate.getProfileImageURL())) {
                         // replaceFirst removes the first '/' in the path, for example "/img/p.png"
@@ -239,7 +239,9 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
                     mProfileImg.setVisibility(View.GONE);
                 }
                 // The staff group map is keyed by the group id as a string, not as an int.
-                mAvailStaffGrp.setText(staffGroupMap.get(String.valueOf(associate.getPrimaryStaffGroupId())));
+                if (associate != null) {
+                    mAvailStaffGrp.setText(staffGroupMap.get(String.valueOf(associate.getPrimaryStaffGroupId())));
+                }
                 mAvailAssociateName.setText(clickedRequests.get(0).getAssociateName());
                 mAvailType.setText(CommonUtils.getLocalizedAvailabilityType(clickedRequests.get(0).getPermTempInd(), this));
                 String fromDate = String.valueOf(clickedRequests.get(0).getStartDateSkey());
