@@ -151,7 +151,7 @@ public class RSMAvailabilityDetailsFragment extends BaseFragment {
                                     // Wraps the loaded bitmap in a circular drawable, so the photo
                                     // appears round.
                                     RoundedBitmapDrawable circularBitmapDrawable =
-                                            RoundedBitmapDrawableFactory.create(getActivity().getResources(), resource);
+                                            RoundedBitmapDrawableFactory.create(mAvailProfileImage.getResources(), resource);
                                     circularBitmapDrawable.setCircular(true);
                                     mAvailProfileImage.setImageDrawable(circularBitmapDrawable);
                                 }

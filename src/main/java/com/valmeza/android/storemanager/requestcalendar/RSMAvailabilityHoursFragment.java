@@ -169,7 +169,7 @@ public class RSMAvailabilityHoursFragment extends BaseFragment {
                                     @Override
                                     protected void setResource(Bitmap resource) {
                                         RoundedBitmapDrawable circularBitmapDrawable =
-                                                RoundedBitmapDrawableFactory.create(getActivity().getResources(), resource);
+                                                RoundedBitmapDrawableFactory.create(mAvailProfileImage.getResources(), resource);
                                         circularBitmapDrawable.setCircular(true);
                                         mAvailProfileImage.setImageDrawable(circularBitmapDrawable);
                                     }
