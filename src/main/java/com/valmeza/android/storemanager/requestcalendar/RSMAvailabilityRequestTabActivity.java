@@ -338,6 +338,9 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
             // tab.getPosition() is 0.
             if (weeklyRequest == null && !validateInput()) {
                 if (tab.getPosition() == 0) {
+                    mSchTabLayout.removeOnTabSelectedListener(this);
+                    mSchTabLayout.removeAllTabs();
+                    mSchViewPager.clearOnPageChangeListeners();
                     addTabs(fragments);
                     setupViewPager(fragments);
                 }
