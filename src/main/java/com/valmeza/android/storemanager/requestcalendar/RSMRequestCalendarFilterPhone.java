@@ -211,7 +211,7 @@ public class RSMRequestCalendarFilterPhone extends RSMSuperActivity implements R
                 // its units fill the location list.
                 Map.Entry<String, List<RSMCurrentUnitData>> entry = filterModel.getUnitDataMap().entrySet().iterator().next();
                 selectedOrgLevel = Integer.valueOf(entry.getKey());
-                currentUnits = entry.getValue();
+                currentUnits = new ArrayList<>(entry.getValue());
 
                 for (Map.Entry<String, List<RSMCurrentUnitData>> entry2 : filterModel.getUnitDataMap().entrySet()) {
                     // Display names come from the login context's org level map. The list is then
@@ -457,6 +457,14 @@ public class RSMRequestCalendarFilterPhone extends RSMSuperActivity implements R
     private void applyAssociateSelection(String selectedAssociate) {
         this.selectedAssociate = selectedAssociate;
         etAssociate.setText(selectedAssociate);
+        if (!CommonUtils.isCollectionEmpty(associateList)) {
+            for (RSMSchActiveUsersData associate : associateList) {
+                if (Objects.equals(selectedAssociate, associate.getDisplayName())) {
+                    filterModel.setAssociateId(associate.getEmployeeId());
+                    break;
+                }
+            }
+        }
     }
 
     private void applyLocationSelection(String selectedLocation) {
@@ -537,14 +545,14 @@ public class RSMRequestCalendarFilterPhone extends RSMSuperActivity implements R
             etOrgLevel.setText(orgLevelNameMap.get(String.valueOf(selectedOrgLevel)));
             // The location defaults to the first unit of the level in the map's list order, not to
             // the first entry of the sorted locationNames.
-            etLocation.setText(CommonUtils.formatUnitLabel(filterModel.getUnitDataMap().get(String.valueOf(selectedOrgLevel)).get(0).getUnitId(),
+            applyLocationSelection(CommonUtils.formatUnitLabel(filterModel.getUnitDataMap().get(String.valueOf(selectedOrgLevel)).get(0).getUnitId(),
                     filterModel.getUnitDataMap().get(String.valueOf(selectedOrgLevel)).get(0).getUnitName()));
         } else {
             // A level without units falls back to the model's default location, so the picker list
             // is never empty.
             locationNames.add(filterModel.getDefaultLocation());
             etOrgLevel.setText(orgLevelNameMap.get(String.valueOf(selectedOrgLevel)));
-            etLocation.setText(filterModel.getDefaultLocation());
+            applyLocationSelection(filterModel.getDefaultLocation());
         }
         filterModel.setOrgLevel(selectedOrgLevel);
         // Sorted last, because the label above is taken from the unsorted unit list.
@@ -599,7 +607,11 @@ public class RSMRequestCalendarFilterPhone extends RSMSuperActivity implements R
         Intent intent = new Intent();
         intent.putExtra(quickFilterExtra, new ArrayList<RSMRequestCalendarFilterData>());
         filterModel.setStatusList(statusList);
-        intent.putExtra(requestTypeFilterExtra, requestTypeAdapter.getFilters());
+        if (requestTypeAdapter != null) {
+            intent.putExtra(requestTypeFilterExtra, requestTypeAdapter.getFilters());
+        } else {
+            intent.putExtra(requestTypeFilterExtra, requestTypeFilters);
+        }
         Bundle bundle = new Bundle();
         bundle.putSerializable("filterData", filterModel);
         intent.putExtras(bundle);
