@@ -324,7 +324,7 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 						filterModel.setMyReport("D");
 					}
 					else {
-						if ("D".equals(customizationObj.getString("reporteeType"))) {
+						if ("I".equals(customizationObj.getString("reporteeType"))) {
 							filterModel.setMyReport("I");
 						}
 						else {
@@ -604,6 +604,8 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 							else {
 								updateMonthAdapter(requestsByDate);
 							}
+							errorText.setVisibility(View.GONE);
+							sub_linearLayout.setVisibility(View.VISIBLE);
 							resetActivityTitle("");
 						}
 						else {
