@@ -846,15 +846,16 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
     }
 
     /**
-     * Runs on the main thread. Switches to tab 1 and outlines the AVP conflicts list in red, so it
-     * expects the conflicts fragment at index 1 with its view already created. Any failure is only
-     * logged.
+     * Runs on the main thread. Switches to the conflicts tab and outlines the AVP conflicts list in
+     * red, so it expects the conflicts fragment at index 1, or 2 after the holiday tab, with its
+     * view already created. Any failure is only logged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void AVPError(RSMDisplayError error){
         try {
-            onTabSelected(mReqCalTablLayout.getTabAt(1));
-            RSMReqCalConflictsFragment requestCalendarFragment = (RSMReqCalConflictsFragment) tabFragments.get(1);
+            int conflictsPos = tabFragments.get(1) instanceof HolidayHoursFragment ? 2 : 1;
+            onTabSelected(mReqCalTablLayout.getTabAt(conflictsPos));
+            RSMReqCalConflictsFragment requestCalendarFragment = (RSMReqCalConflictsFragment) tabFragments.get(conflictsPos);
                 requestCalendarFragment.avpconflicts_list.setBackground(getResources().getDrawable(R.drawable.border_red));
         }catch (Exception e) {
             AppLogger.error(logTag, e);
