@@ -256,14 +256,19 @@ public class RSMRequestFilterPopup extends BaseDialogFragment implements Recycle
                 statusLL.setVisibility(View.GONE);
                 typeLL.setVisibility(View.GONE);
             }
-            // The first entry of the unit map sets the starting org level and location list, so
-            // which level is first depends on the map's iteration order. A key that is not an
-            // integer throws here and ends setup.
+            // The model's org level sets the starting org level and location list; if the map has
+            // no entry for it, the first entry is used, which depends on the map's iteration order.
+            // A key that is not an integer throws here and ends setup.
             if(!UrlSettings.isEmptyMap(filterModel.getUnitDataMap())){
 
                 Map.Entry<String, List<RSMCurrentUnitData>> mapEntry = filterModel.getUnitDataMap().entrySet().iterator().next();
+                for (Map.Entry<String, List<RSMCurrentUnitData>> entry : filterModel.getUnitDataMap().entrySet()) {
+                    if (entry.getKey().equals(String.valueOf(filterModel.getOrgLevel()))) {
+                        mapEntry = entry;
+                    }
+                }
                 selectedOrgLevel=Integer.valueOf(mapEntry.getKey());
-                currentUnits = mapEntry.getValue();
+                currentUnits = new ArrayList<>(mapEntry.getValue());
                 for( Map.Entry<String, List<RSMCurrentUnitData>> entry:filterModel.getUnitDataMap().entrySet()){
                     orgLevelNames.add(orgLevelNameMap.get(String.valueOf(entry.getKey())));
                 }
@@ -377,6 +382,8 @@ public class RSMRequestFilterPopup extends BaseDialogFragment implements Recycle
     void setCheckGroupBy(RadioButton radioButton) {
         try {
             boolean isChecked = radioButton.isChecked();
+            tv_org_level.setClickable(true);
+            tv_location.setClickable(true);
 
             switch (radioButton.getId()) {
 
@@ -487,9 +494,9 @@ public class RSMRequestFilterPopup extends BaseDialogFragment implements Recycle
                                 locationNames.add(CommonUtils.formatUnitLabel(currentUnits.get(j).getUnitId(), currentUnits.get(j).getUnitName()));
                             }
                             tv_org_level.setText(orgLevelNameMap.get(String.valueOf(selectedOrgLevel)));
-                            // The location resets to the first unit of the chosen level. Only the
-                            // org level is written to the model here; the unit id is read from
-                            // this text on Apply.
+                            // The location resets to the first unit of the chosen level. The org
+                            // level and location text are written to the model here; the unit id
+                            // is read from this text on Apply.
                             tv_location.setText(CommonUtils.formatUnitLabel(filterModel.getUnitDataMap().get(String.valueOf(selectedOrgLevel)).get(0).getUnitId(),filterModel.getUnitDataMap().get(String.valueOf(selectedOrgLevel)).get(0).getUnitName()));
                         }else{
                             locationNames.add(filterModel.getDefaultLocation());
@@ -497,6 +504,7 @@ public class RSMRequestFilterPopup extends BaseDialogFragment implements Recycle
                             tv_location.setText(filterModel.getDefaultLocation());
                         }
                         filterModel.setOrgLevel(selectedOrgLevel);
+                        filterModel.setLocation(tv_location.getText().toString());
                         Collections.sort(locationNames);
                     }
                 });
