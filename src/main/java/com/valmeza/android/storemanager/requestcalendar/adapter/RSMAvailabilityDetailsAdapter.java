@@ -65,8 +65,7 @@ public class RSMAvailabilityDetailsAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * This method only ever sets the buttons visible. Rows other than the last keep whatever
-     * visibility the inflated layout gives them.
+     * This method sets the buttons visible on the last row and hides them on every other row.
      */
     public void updateButtonVisibility(RSMViewHolder viewHolder, int position) {
         try {
@@ -74,6 +73,9 @@ public class RSMAvailabilityDetailsAdapter extends RecyclerView.Adapter{
             if(position == availabilityDataList.size()-1) {
                 viewHolder.mRemoveAvailBtn.setVisibility(View.VISIBLE);
                 viewHolder.mAddAvailBtn.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.mRemoveAvailBtn.setVisibility(View.GONE);
+                viewHolder.mAddAvailBtn.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             AppLogger.error(logTag, e);
