@@ -247,6 +247,8 @@ public class RSMBulkRequestListAdapter extends RecyclerView.Adapter {
             // starting after that cutoff.
             if (RSMRequestCalendarFragment.isBulkEditing && RSMRequestCalendarFragment.pastEditCutoffDate != 0 && bulkRequestData.getRequestData().getStartDateSkey() > RSMRequestCalendarFragment.pastEditCutoffDate) {
                 holder.checkBox.setVisibility(View.VISIBLE);
+                holder.checkBox.setOnCheckedChangeListener(null);
+                holder.checkBox.setChecked(bulkRequestData.isSelectedForBulkEdit());
                 holder.checkBox.setOnCheckedChangeListener(new  CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
