@@ -46,8 +46,8 @@ public class RSMReasonListAdapter extends RecyclerView.Adapter<RSMReasonListAdap
             this.context = context;
             this.listener = listener;
             // The fields above are assigned before this lookup, so a failure here only leaves
-            // productFeatureMap null. Every bind then throws at the DISPLAY_BALANCE check and is
-            // logged, after the description text is already set.
+            // productFeatureMap null. Every bind then treats DISPLAY_BALANCE as missing and shows
+            // the balance.
             productFeatureMap = (Map<String, String>) TempDataStore.getInstance()
                     .getObject(new TypeToken<Map<String, String>>() {
                     }.getType(), "CONTEXT_PRODUCT_FEATURE_MAP");
@@ -115,7 +115,7 @@ public class RSMReasonListAdapter extends RecyclerView.Adapter<RSMReasonListAdap
             holder.mtextViewReasonDesc.setText(reasonData.getDesc());
             // The balance is hidden only when DISPLAY_BALANCE is exactly "N". A missing key or any
             // other value shows it.
-            if (productFeatureMap.containsKey("DISPLAY_BALANCE") && "N".equals(productFeatureMap.get("DISPLAY_BALANCE"))){
+            if (productFeatureMap != null && productFeatureMap.containsKey("DISPLAY_BALANCE") && "N".equals(productFeatureMap.get("DISPLAY_BALANCE"))){
                 holder.mtextViewBalance.setVisibility(View.GONE);
             }else {
                 holder.mtextViewBalance.setVisibility(View.VISIBLE);
