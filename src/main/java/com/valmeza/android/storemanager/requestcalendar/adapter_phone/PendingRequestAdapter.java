@@ -177,6 +177,7 @@ public class PendingRequestAdapter extends RecyclerView.Adapter {
             }
 
             if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
+                Glide.clear(holder.profileImage);
                 if (!UrlSettings.isBlankString(profileImageURL)) {
 
                     // replaceFirst removes the first "/" in the path, e.g. "/a/b.png" becomes
@@ -256,9 +257,11 @@ public class PendingRequestAdapter extends RecyclerView.Adapter {
 
             } else {
                 if (!CommonUtils.isMapEmpty(requestTypesByCategory)) {
-                    // Both the type and the reason must be keys here. A missing one throws, and
-                    // the remaining fields of this row are not set.
-                    reasonText = requestTypesByCategory.get(request.getRequestType()).get(request.getReason()).getRequestTypeDescription();
+                    // Both the type and the reason are looked up here. A missing one leaves the
+                    // reason blank.
+                    Map<String, RSMRequestType> typesForCategory = requestTypesByCategory.get(request.getRequestType());
+                    RSMRequestType requestTypeData = typesForCategory == null ? null : typesForCategory.get(request.getReason());
+                    reasonText = requestTypeData == null ? "" : requestTypeData.getRequestTypeDescription();
 
                     if (!CommonUtils.isNullOrBlank(reasonText)) {
                         holder.reasonText.setText(reasonText);
@@ -280,10 +283,12 @@ public class PendingRequestAdapter extends RecyclerView.Adapter {
 
                     // One day shows only the start date. Zero shows the range with no count. Any
                     // other value also puts the count and the day label in dateText. In the first
-                    // two cases dateText is not set here.
+                    // two cases dateText is cleared.
                     if (request.getActualLeaveDays() == 1) {
+                        holder.dateText.setText("");
                         holder.timeText.setText(dateOneString);
                     } else if (request.getActualLeaveDays() == 0) {
+                        holder.dateText.setText("");
                         holder.timeText.setText(dateOneString + " - " + dateTwoString);
                     } else {
                         holder.dateText.setText(request.getActualLeaveDays() + " " + context.getString(R.string.R_1000000000048));
