@@ -72,7 +72,7 @@ public class RSMAvpConflictsAdapter extends RecyclerView.Adapter<RSMAvpConflicts
             if(data.isEvent()) {
                 holder.mConflictEvent.setText(data.getEventName());
             } else {
-                holder.mConflictSchedule.setText(CommonUtils.formatTimeRange(data.getStartTime(), data.getStartTime() + data.getDuration(), context));
+                holder.mConflictEvent.setText(CommonUtils.formatTimeRange(data.getStartTime(), data.getStartTime() + data.getDuration(), context));
             }
             // The schedule line is hidden on every row, whichever branch ran above.
             holder.mConflictSchedule.setVisibility(View.GONE);
