@@ -175,6 +175,7 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
                     }
                     RSMAvpConflictsAdapter conflictsAdapter = new RSMAvpConflictsAdapter(getActivity(), l2);
                     avpconflicts_list.setAdapter(conflictsAdapter);
+                    avpconflicts_list.setVisibility(View.VISIBLE);
                 }else{
                     // The AVP list is hidden when there are no AVP conflicts. The other list can
                     // still show.

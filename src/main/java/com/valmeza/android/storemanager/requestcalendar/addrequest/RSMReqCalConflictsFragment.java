@@ -212,6 +212,7 @@ public class RSMReqCalConflictsFragment extends PrintOptions {
 
                     RSMAvpConflictsAdapter rsmAvpConflictsadapter = new RSMAvpConflictsAdapter(getActivity(), avpConflictsData);
                     avpconflicts_list.setAdapter(rsmAvpConflictsadapter);
+                    avpconflicts_list.setVisibility(View.VISIBLE);
                 } else {
                     avpconflicts_list.setVisibility(View.GONE);
                 }

@@ -191,6 +191,7 @@ public class RSMConflictsFragmentPhone extends PrintOptions {
                     }
                     RSMAvpConflictsAdapter avpConflictsAdapter = new RSMAvpConflictsAdapter(getActivity(), avpConflictsList);
                     avpconflicts_list.setAdapter(avpConflictsAdapter);
+                    avpconflicts_list.setVisibility(View.VISIBLE);
                 } else {
                     avpconflicts_list.setVisibility(View.GONE);
                 }
