@@ -128,7 +128,9 @@ public class RSMAddROtherRequestsFragmentPhone extends PrintOptions implements R
             mErrOtherRequests.setVisibility(View.GONE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mOhtersRequestLV.setLayoutManager(layoutManager);
-            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            if (mOhtersRequestLV.getItemDecorationCount() == 0) {
+                mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            }
             // Reason codes come from a static field on RSMAddRequestFragmentPhone, so that field
             // must already be filled.
             PendingRequestAdapter adapter = new PendingRequestAdapter(getActivity(),otherRequests, RSMAddRequestFragmentPhone.allReasonCodes,false, this);

@@ -133,7 +133,9 @@ public class RSMOthersReqFragmentPhone extends PrintOptions implements RequestLi
             mErrOtherRequests.setVisibility(View.GONE);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mOhtersRequestLV.setLayoutManager(layoutManager);
-            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            if (mOhtersRequestLV.getItemDecorationCount() == 0) {
+                mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            }
             PendingRequestAdapter listAdapter = new PendingRequestAdapter(getActivity(), requestList, RSMRequestDetailsTabActivityPhone.allReasonCodes, false, this);
             mOhtersRequestLV.setAdapter(listAdapter);
         } else {
