@@ -1073,8 +1073,6 @@ public class RSMAddRequestFragmentPhone extends PrintOptions implements RSMSubmi
                     if (reasondata.getBalance() <= 0.0) {
                         showMessageDialog(getString(R.string.R_1000000000114), getString(R.string.R_1000000000573));
                         return false;
-                    } else {
-                        return true;
                     }
                 }
                 SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault());
@@ -1514,6 +1512,7 @@ public class RSMAddRequestFragmentPhone extends PrintOptions implements RSMSubmi
                         }
                         // Shows the day count followed by a unit string, or blank when the count
                         // is 0.
+                        try {
                         if (rsmRequestCalendarData.getTotalLeaveDays().intValue() > 0) {
                             et_TotalDays.setText(String.valueOf(rsmRequestCalendarData.getTotalLeaveDays()).concat(" ").concat(getActivity().getResources().getString(R.string.R_1000000000048)));
                         } else {
@@ -1529,6 +1528,10 @@ public class RSMAddRequestFragmentPhone extends PrintOptions implements RSMSubmi
                         } else if (TempDataStore.getInstance().getInt("OTHERS_REQUEST_COUNT") > 1) {
                             String message = String.format(getString(R.string.R_1000000001238), String.valueOf((TempDataStore.getInstance().getInt("OTHERS_REQUEST_COUNT"))));
                             tvOtherRequestText.setText(message);
+                        }
+                        } catch (Exception ex) {
+                            clearActivityTitle();
+                            AppLogger.error(logTag, ex);
                         }
                         resetActivityTitle("");
                     } else {

@@ -1071,8 +1071,8 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
 
 	/**
 	 * Shows an alert for the first rule that fails and returns false. Day-off checks associate,
-	 * start, end, selected reason and a due-by not after the start. It then checks either
-	 * end-not-before-start plus the holiday callback's verdict, or a positive balance. Time-off
+	 * start, end, selected reason, a due-by not after the start and end-not-before-start. It then
+	 * checks either the holiday callback's verdict or a positive balance. Time-off
 	 * runs the same kinds of checks on the request date, start time and duration.
 	 */
 	private boolean validateForm() throws Exception {
@@ -1133,13 +1133,13 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
 				}
 			}
 
-			// The balance alone decides when the reason validates balances and BALANCE_VALIDATION
-			// is on. Otherwise the date order and holiday checks apply.
+			if(endDate.compareTo(startDate) < 0){
+				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000572));
+				return false;
+			}
+			// The balance decides when the reason validates balances and BALANCE_VALIDATION is
+			// on. Otherwise the holiday check applies.
 			if (!selectedReason.isValidateBalance() || !balanceValidationOn) {
-				if(endDate.compareTo(startDate) < 0){
-					showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000572));
-					return false;
-				}
 				// When the callback is set, its result is final for day-off requests.
 				if (holidayHoursCallback!=null)
 					return holidayHoursCallback.validateHolidayData();
