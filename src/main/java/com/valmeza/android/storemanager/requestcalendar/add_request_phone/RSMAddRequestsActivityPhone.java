@@ -141,7 +141,12 @@ public class RSMAddRequestsActivityPhone extends RSMSuperActivity implements Tab
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateBadgeCount(BadgeEvent event) {
         try {
+            int current = mSchViewPager.getCurrentItem();
             setupTabs(tabs);
+            TabLayout.Tab currentTab = mSchTabLayout.getTabAt(current);
+            if (currentTab != null) {
+                currentTab.select();
+            }
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
