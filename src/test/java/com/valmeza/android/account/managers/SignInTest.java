@@ -55,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +235,24 @@ public class SignInTest {
         splash();
         StandIn.next(RSMLoginActivity.class);
         assertEquals(token, TempDataStore.getInstance().getString("AUTH_TOKEN"));
+    }
+
+    /** Job 2: a scanned code that reads empty is refused with a message, and the scanner opens again once, not twice. */
+    @Test
+    public void emptyScanReopensOneScanner() {
+        splash();
+        ActivityController<UtilsSettingActivity> settings = Robolectric.buildActivity(UtilsSettingActivity.class, StandIn.started(UtilsSettingActivity.class)).setup();
+        QRCodeScannerActivity scanner = StandIn.next(QRCodeScannerActivity.class);
+        settings.pause().stop();
+        scanner.handleResult(new Result("", null, null, BarcodeFormat.QR_CODE));
+
+        settings.restart();
+        StandIn.returnResult(settings.get(), scanner);
+        settings.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.SELECT_CORRECT_QR_CODE), ShadowToast.getTextOfLatestToast());
+        assertEquals(QRCodeScannerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     // ---- error paths
