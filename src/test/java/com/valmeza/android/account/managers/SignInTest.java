@@ -33,6 +33,7 @@ import com.valmeza.android.account.managers.accountsetting.activities.UtilsSetti
 import com.valmeza.android.account.managers.logins.ForbiddenActivity;
 import com.valmeza.android.account.managers.logins.WebLoginActivity;
 import com.valmeza.android.account.managers.models.login.ValidateResp;
+import com.valmeza.android.account.managers.network.cookies.RSPCookieStore;
 import com.valmeza.android.account.managers.qrcodeproject.activities.QRCodeScannerActivity;
 import com.valmeza.android.account.managers.urls.UrlUtils;
 import com.valmeza.android.account.managers.validators.AccountValidator;
@@ -43,8 +44,11 @@ import com.valmeza.android.storemanager.login.RSMSplashActivity;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
 
+import okhttp3.Cookie;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -253,6 +257,19 @@ public class SignInTest {
         assertEquals(app.getString(R.string.SELECT_CORRECT_QR_CODE), ShadowToast.getTextOfLatestToast());
         assertEquals(QRCodeScannerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Job 6: the kernel's session cookie, set for its whole host (path "/"), goes with requests to that host only. */
+    @Test
+    public void kernelSessionCookieGoesToKernelOnly() {
+        HttpUrl kernel = HttpUrl.get(server.kernelUrl() + "/");
+        RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .saveFromResponse(kernel, Collections.singletonList(Cookie.parse(kernel, "JSESSIONID=k1; Path=/")));
+
+        assertEquals("[JSESSIONID=k1; path=/]", RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .loadForRequest(HttpUrl.get(server.kernelUrl() + "/auth/user/licensedproducts.json")).toString());
+        assertTrue(RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .loadForRequest(HttpUrl.get("http://other.invalid/kernel/auth/user/licensedproducts.json")).isEmpty());
     }
 
     // ---- error paths
