@@ -45,6 +45,7 @@ import com.valmeza.android.testsupport.StandIn;
 
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.List;
 
 import okhttp3.Cookie;
 import okhttp3.FormBody;
@@ -270,6 +271,20 @@ public class SignInTest {
                 .loadForRequest(HttpUrl.get(server.kernelUrl() + "/auth/user/licensedproducts.json")).toString());
         assertTrue(RSPCookieStore.Companion.getInstance(app).getCookieStore()
                 .loadForRequest(HttpUrl.get("http://other.invalid/kernel/auth/user/licensedproducts.json")).isEmpty());
+    }
+
+    /** Job 6: the kernel's session cookie, set for its whole host (path "/"), is still there when the app starts again. */
+    @Test
+    public void kernelSessionCookieKeptOverRestart() {
+        HttpUrl kernel = HttpUrl.get(server.kernelUrl() + "/");
+        RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .saveFromResponse(kernel, Collections.singletonList(Cookie.parse(kernel, "JSESSIONID=k1; Path=/")));
+
+        StandIn.newProcess();
+        List<Cookie> sent = RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .loadForRequest(HttpUrl.get(server.kernelUrl() + "/auth/user/licensedproducts.json"));
+        assertEquals(1, sent.size());
+        assertEquals("k1", sent.get(0).value());
     }
 
     // ---- error paths
