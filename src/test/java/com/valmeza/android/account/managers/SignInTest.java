@@ -287,6 +287,20 @@ public class SignInTest {
         assertEquals("k1", sent.get(0).value());
     }
 
+    /** Job 6: a kernel cookie kept over a restart comes back for the kernel's own host only, not as HttpOnly. */
+    @Test
+    public void keptKernelCookieStaysHostOnly() {
+        HttpUrl kernel = HttpUrl.get(server.kernelUrl() + "/");
+        RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .saveFromResponse(kernel, Collections.singletonList(Cookie.parse(kernel, "JSESSIONID=k1; Path=/kernel")));
+
+        StandIn.newProcess();
+        List<Cookie> sent = RSPCookieStore.Companion.getInstance(app).getCookieStore().loadForRequest(kernel);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).hostOnly());
+        assertFalse(sent.get(0).httpOnly());
+    }
+
     // ---- error paths
 
     /** A registration code the server does not know: its message is shown and the settings open. */
