@@ -124,6 +124,20 @@ public class FilterTest {
         assertTrue(criteriaOf("Read feeds").contains("ST:"));
     }
 
+    /** A saved filter of one project type names that type once. */
+    @Test
+    public void savedFilterNamesItsProjectTypeOnce() {
+        FilterActivity filter = openFilter();
+        filter.findViewById(R.id.viewProjectTypes).performClick();
+        pick(filter, "Promotion");
+        filter.findViewById(R.id.sectionDone).performClick();
+        saveAs(filter, "Promotions");
+        MyWork.await(() -> savedNames().contains("Promotions"));
+        String criteria = criteriaOf("Promotions");
+        assertTrue(criteria, criteria.contains("ET:PROMO;"));
+        assertEquals(criteria, criteria.indexOf("ET:"), criteria.lastIndexOf("ET:"));
+    }
+
     private void saveAs(FilterActivity filter, String name) {
         filter.findViewById(R.id.save_filter_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
