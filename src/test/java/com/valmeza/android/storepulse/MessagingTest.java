@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -42,6 +44,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -133,6 +137,51 @@ public class MessagingTest {
         assertEquals(2, MyWork.rows(files).size());
         assertEquals("aisle1.jpg", MyWork.text(MyWork.rows(files).get(0), R.id.tv_attach_txt));
         assertNotNull(((BitmapDrawable) ((ImageView) MyWork.rows(files).get(0).findViewById(R.id.attach_image)).getDrawable()).getBitmap());
+    }
+
+    /** Job 114: a link attached to a message is still sent after the screen is turned. */
+    @Test
+    public void attachedLinkIsSentAfterTheScreenTurns() {
+        FeedDetailsActivity details = MyWork.details(MyWork.incoming(landing), "Price change: dairy aisle");
+        MyWork.await(() -> details.findViewById(R.id.addMessage).isClickable());
+        details.findViewById(R.id.addMessage).performClick();
+        ActivityController<AddMessageActivity> screen = Robolectric.buildActivity(AddMessageActivity.class, StandIn.started(AddMessageActivity.class)).setup();
+        AddMessageActivity add = screen.get();
+        MyWork.await(() -> GlobalData.getInstance().containsKey("113"));
+        add.findViewById(R.id.sendTo_ll).performClick();
+        CommentDataSelectionActivity to = StandIn.next(CommentDataSelectionActivity.class);
+        pick(to, "Head Office");
+        StandIn.returnResult(add, to);
+        add.findViewById(R.id.reason_ll).performClick();
+        CommentDataSelectionActivity why = StandIn.next(CommentDataSelectionActivity.class);
+        pick(why, "Question");
+        StandIn.returnResult(add, why);
+        ((EditText) add.findViewById(R.id.edt_comment)).setText("The label guide is online.");
+        add.findViewById(R.id.linkView).performClick();
+        MyWork.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        findEditText(dialog.getWindow().getDecorView()).setText("https://example.com/labels");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        MyWork.await(() -> !dialog.isShowing());
+        screen.recreate();
+        AddMessageActivity turned = screen.get();
+        MyWork.await(() -> true);
+        turned.findViewById(R.id.ibUtilityBtn3).performClick();
+        MyWork.await(turned::isFinishing);
+        JsonObject sent = messages().get(messages().size() - 1).getAsJsonObject();
+        assertEquals("The label guide is online.", sent.get("plainComment").getAsString());
+        assertEquals("https://example.com/labels", sent.get("link").getAsString());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** Job 115: MyWork's messages tab, opened by its launcher shortcut, lists the feeds with messages; a feed opens its thread. */
