@@ -1,7 +1,10 @@
 package com.valmeza.android.storepulse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -61,6 +64,20 @@ public class LeadershipCalendarTest {
         filter.findViewById(R.id.apply_button).performClick();
         MyWork.await(() -> projects().equals(Arrays.asList("Spring reset")));
         assertEquals(true, filter.isFinishing());
+    }
+
+    /** A list of the filter closed with the toolbar's back leaves no step behind: the next back leaves the filter. */
+    @Test
+    public void backAfterAListIsClosedLeavesTheFilter() {
+        calendar.findViewById(R.id.projectFilter).performClick();
+        LSCFilterActivity filter = StandIn.next(LSCFilterActivity.class);
+        filter.findViewById(R.id.viewSelect).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.ib_back_navigation).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(filter.isFinishing());
     }
 
     /** On a tablet the month is a grid of days, with the legend of the projects shown above it. */
