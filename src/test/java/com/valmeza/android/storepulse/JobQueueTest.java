@@ -168,4 +168,19 @@ public class JobQueueTest {
         String expected = String.valueOf(unread);
         MyWork.await(() -> expected.equals(badge.getText().toString()) && badge.getVisibility() == android.view.View.VISIBLE);
     }
+
+    /** Job 134: a push notification whose feed cannot be loaded (the server is unreachable) opens the app. */
+    @Test
+    public void pushNotificationWithoutTheServerOpensTheApp() {
+        server.stop();
+        shadowOf(app).clearNextStartedActivities();
+        Robolectric.buildActivity(PushNotificationRedirect.class, new Intent(app, PushNotificationRedirect.class).putExtra("feedKey", "5002")).setup();
+        // screens that lose the server may start others meanwhile (the login)
+        MyWork.await(() -> {
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+                if (RSMSplashActivity.class.getName().equals(next.getComponent().getClassName())) return true;
+            }
+            return false;
+        });
+    }
 }
