@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -102,6 +103,17 @@ public class FenceAndSessionTest {
         StandIn.fix(40.80, -73.90);
         assertTrue(Surveys.shows(MyWork.alert().getWindow().getDecorView(), maps.getString(R.string.NOT_IN_FENCE_LOGIN)));
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    /** Job 137: fixes that keep coming while the refusal is shown add no second refusal. */
+    @Test
+    public void signInOutsideTheFenceIsRefusedOnce() {
+        MapsActivity maps = MyWork.signIn(MyWork.expiredShortcut(R.string.INCOMING)).get();
+        StandIn.fix(40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
+        long refusals = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && Surveys.shows(d.getWindow().getDecorView(), maps.getString(R.string.NOT_IN_FENCE_LOGIN))).count();
+        assertEquals(1, refusals);
     }
 
     /** Job 128: the third fix out of the store's fence logs out (a single stray fix does not). */
