@@ -131,6 +131,20 @@ public class FenceAndSessionTest {
         loggedOut();
     }
 
+    /** Job 128: the login screen that leaving the fence opens says why the user was logged out. */
+    @Test
+    public void leavingTheFenceIsExplainedAtLogin() {
+        MyWork.signedInAtTheStore();
+        locationService(shadowOf(app).getNextStartedService());
+        StandIn.fix(40.7485, -73.9856);
+        StandIn.fix(40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
+        RSMLoginActivity login = Robolectric.buildActivity(RSMLoginActivity.class, StandIn.started(RSMLoginActivity.class)).setup().get();
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && Surveys.shows(d.getWindow().getDecorView(), login.getString(R.string.NOT_IN_FENCE_LOGIN))));
+    }
+
     /** Job 128: without a location permission the fence cannot be checked, and the service logs out at once. */
     @Test
     public void noLocationPermissionLogsOut() {
