@@ -97,6 +97,19 @@ public class StoreManagerSettingsTest {
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
 
+    /** Error path: a server URL that cannot be reached is not saved; the settings say the URL check failed. */
+    @Test
+    public void unreachableServerUrlIsRefused() {
+        String kernelUrl = UrlSettings.getKernelUrl(app);
+        ((EditText) settings.findViewById(R.id.edit_serverurl)).setText("http://127.0.0.1:1/kernel/");
+        settings.findViewById(R.id.btn_save_settings).performClick();
+        StandIn.await(() -> dialogButton() != null);
+        assertEquals(settings.getString(R.string.R_1000000003438), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tvMessage)).getText().toString());
+        dialogButton().performClick();
+        assertEquals(kernelUrl, UrlSettings.getKernelUrl(app));
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+    }
+
     /** The positive button of the app's alert shown last (AlertDialogHelper), or null. */
     private static android.view.View dialogButton() {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
