@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.provider.Browser;
 
 import com.valmeza.android.account.managers.accountlaunchers.RflxLaunchers;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
@@ -48,5 +49,20 @@ public class DeepLinkTest {
         assertEquals(token, splash.getStringExtra("authToken"));
         assertEquals(token, TempDataStore.getInstance().getString("DEEP_AUTH_TOKEN"));
         assertTrue(deepLink.isFinishing());
+    }
+
+    /** A link opened from a browser carries the browser's own extras; the token in the link still reaches the launcher. */
+    @Test
+    public void linkWithBrowserExtrasKeepsItsToken() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String token = StandIn.signIn(StandIn.start(), "0017700101", "mgr101");
+        Intent link = new RflxLaunchers(app).buildLaunchIntent(2048, false);
+        link.setData(link.getData().buildUpon().appendQueryParameter("authToken", token).build());
+        link.putExtra(Browser.EXTRA_APPLICATION_ID, "com.android.chrome");
+        Robolectric.buildActivity(RSMDeepLinkActivity.class, new Intent(link).setClass(app, RSMDeepLinkActivity.class)).setup();
+
+        Intent splash = StandIn.started(RSMSplashActivity.class);
+        assertEquals(token, splash.getStringExtra("authToken"));
+        assertEquals(token, TempDataStore.getInstance().getString("DEEP_AUTH_TOKEN"));
     }
 }
