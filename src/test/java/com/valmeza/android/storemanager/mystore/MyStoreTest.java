@@ -104,6 +104,18 @@ public class MyStoreTest {
         assertEquals(RSMWeeklySchedulePhoneFragment.class, shown.getClass());
     }
 
+    /** Job 18: back from the screen a to-do bar opened, each to-do bar shows once. */
+    @Test
+    public void backFromPendingRequestsShowsEachBarOnce() {
+        bar(page(RSMMyStoreToDoPhoneFragment.class).getView(), "Pending Requests").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        landing.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        StandIn.await(() -> page(RSMMyStoreToDoPhoneFragment.class) != null);
+        RecyclerView bars = page(RSMMyStoreToDoPhoneFragment.class).getView().findViewById(R.id.metricBarRecylerView);
+        assertEquals(5, bars.getAdapter().getItemCount());
+    }
+
     /** A week with no schedule shows the no-data text on both tabs. */
     @Test
     public void weekWithoutScheduleShowsNoData() {
