@@ -2,6 +2,7 @@ package com.valmeza.android.storemanager.reports;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.commons.CommonUtils;
@@ -38,6 +40,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -105,6 +108,24 @@ public class ReportsTest {
         String page = page(shadowOf((WebView) details.findViewById(R.id.reports_web_view)).getLastLoadedUrl());
         assertTrue(page, page.contains("0102 - Stand-in Store 102"));
         assertTrue(page, page.contains("<th>Total</th><th>3</th>"));
+    }
+
+    /** Job 98: a run the server refuses (the report was withdrawn after the list came) shows an error and opens no result page. */
+    @Test
+    public void aRefusedRunShowsAnError() throws Exception {
+        RSMReportInputActivity input = openReport("Scheduled Hours by Day");
+        choose(input, R.id.tvWeek, shown(-7) + " - " + shown(-1));
+        for (JsonElement folder : server.store().seed("reports.json").getAsJsonArray("folders")) {
+            JsonArray list = folder.getAsJsonObject().getAsJsonArray("reports");
+            for (int i = list.size() - 1; i >= 0; i--) {
+                if ("R100".equals(list.get(i).getAsJsonObject().get("id").getAsString())) list.remove(i);
+            }
+        }
+        input.findViewById(R.id.tv_save).performClick();
+        StandIn.await(() -> server.requests().toString().contains("reportInvoker")
+                && (ShadowDialog.getLatestDialog() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        assertEquals(landing.getString(R.string.R_1000000000148), message());
     }
 
     private List<String> reportRows() {
