@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -187,6 +189,42 @@ public class OpenShiftDetailsPhoneTest {
         StandIn.await(move::isFinishing);
         assertNull(shift(9009));
         assertEquals("SG10", openShiftOn(day(13), 9014).get("staffGroupId").getAsString());
+    }
+
+    /**
+     * Job 49: a day picked for the copy, then shown unselected because the associate looked at cannot work it, is
+     * not copied onto; the day picked after another associate is looked at is.
+     */
+    @Test
+    public void copiesOnlyOntoTheDaysShownSelected() throws Exception {
+        open(8);
+        RSMOpenShiftDetailsOperationActivity copy = more(R.string.R_1000000000099);
+        SignedIn.click(copy.findViewById(R.id.btn_copy_sat));
+        // Rivera has a shift on every day of the week
+        pickAssociate(copy, "Rivera, Alex");
+        StandIn.await(() -> !copy.findViewById(R.id.btn_copy_sat).isEnabled());
+        // Chen has none that week
+        pickAssociate(copy, "Chen, Sam");
+        StandIn.await(() -> copy.findViewById(R.id.btn_copy_thu).isEnabled());
+        SignedIn.click(copy.findViewById(R.id.btn_copy_thu));
+        SignedIn.click(copy.findViewById(R.id.tab_container).findViewById(R.id.btn_save));
+        StandIn.await(copy::isFinishing);
+        assertEquals("SG10", openShiftOn(day(11), 9012).get("staffGroupId").getAsString());
+        assertNull(openShiftOn(day(13), 9014));
+    }
+
+    /** Picks the associate in the list that a tap on the copy page's associate field opens. */
+    private static void pickAssociate(RSMOpenShiftDetailsOperationActivity copy, String name) {
+        copy.findViewById(R.id.et_select_emp).performClick();
+        ListView names = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.dropDownList);
+        for (int i = 0; i < names.getAdapter().getCount(); i++) {
+            if (name.contentEquals(((TextView) names.getAdapter().getView(i, null, names).findViewById(R.id.tv_task_name)).getText())) {
+                shadowOf(names).performItemClick(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no associate " + name);
     }
 
     /** Job 50: the assign page lists who may work the shift; the one picked now works it. */
