@@ -135,6 +135,21 @@ public class PreplanTest {
         assertEquals(null, entry("marketEvents", "mktEvntDesc", "Food drive week"));
     }
 
+    /** Job 87: the impact typed into the overall impact field is the one saved with the event. */
+    @Test
+    public void marketEventKeepsTypedImpact() {
+        addChoice(R.id.add_event_tv);
+        RSMAddEventsActivity add = ManagerLanding.next(landing, RSMAddEventsActivity.class);
+        ManagerLanding.click(add.findViewById(R.id.event_type_drop_down_et));
+        ManagerLanding.pick("Community event");
+        ((EditText) add.findViewById(R.id.event_description_et)).setText("Food drive");
+        ((EditText) add.findViewById(R.id.overall_impact_et)).setText("25");
+        ManagerLanding.click(add.findViewById(R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        JsonObject event = entry("marketEvents", "mktEvntDesc", "Food drive");
+        assertEquals(25.0, event.getAsJsonArray("applicableEventsImpact").get(0).getAsJsonObject().get("dayWeight").getAsDouble(), 0);
+    }
+
     /** Job 88: a store-closed day is added today, stretched to the week's end, then deleted; a special day likewise. */
     @Test
     public void holidayAndSpecialDayAddedEditedDeleted() {
