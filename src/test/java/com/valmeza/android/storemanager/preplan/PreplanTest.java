@@ -274,6 +274,44 @@ public class PreplanTest {
         assertEquals(null, entry("localTasks", "name", "Price audit"));
     }
 
+    /** Job 90: a copy the server refuses leaves the edited task as it was, so saving the edit still updates that task. */
+    @Test
+    public void localTaskEditSavedAfterRefusedCopy() {
+        addChoice(R.id.add_local_task_tv);
+        RSMAddLocalTaskActivity add = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
+        Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
+        ((EditText) ManagerLanding.view(add, details, R.id.task_name_et)).setText("Price audit");
+        ((EditText) ManagerLanding.view(add, details, R.id.short_name_et)).setText("AUD");
+        ((EditText) ManagerLanding.view(add, details, R.id.number_of_associate_et)).setText("2");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.department_et));
+        ManagerLanding.pick("Grocery");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Stockers");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.mon_tv));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.auto_assign_rb));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        awaitShown("Price audit", true);
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Price audit", 1));
+        RSMAddLocalTaskActivity edit = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        ((EditText) ManagerLanding.view(edit, details, R.id.number_of_associate_et)).setText("3");
+        ManagerLanding.click(ManagerLanding.view(edit, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(edit, schedule, R.id.btn_next));
+        toggleDay((RecyclerView) ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.copy_to_rv), R.id.btn_copy_mon);
+        ((EditText) ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.task_name_et)).setText("Price audit");
+        ((EditText) ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.short_name_et)).setText("AUD");
+        ManagerLanding.click(ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.btn_copy_to));
+        StandIn.await(() -> ManagerLanding.texts(plan.getView()).contains("A local task with this name already runs on these dates."));
+
+        ManagerLanding.click(ManagerLanding.view(edit, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, edit);
+        assertEquals(3, entry("localTasks", "name", "Price audit").get("associatesReqd").getAsInt());
+    }
+
     /** Job 91: a minimum coverage for a staff group's task is added for Thursday, edited and deleted. */
     @Test
     public void minimumCoverageAddedEditedDeleted() {
