@@ -29,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -145,5 +147,24 @@ public class AddRequestTest {
         SignedIn.click(add.findViewById(R.id.btn_req_save));
         StandIn.await(() -> dayOff(1001) != null);
         assertEquals("PER", dayOff(1001).get("reason").getAsString());
+    }
+
+    /** Phone: the form closed while the picked associate's requests are still loading; their answer then changes nothing. */
+    @Test
+    public void phoneFormClosedWhileTheAssociateLoads() {
+        View calendar = RequestCalendar.open(landing, TODAY).getView();
+        SignedIn.click(calendar.findViewById(R.id.btn_add_request));
+        SignedIn.clickButton("Day Off");
+        ActivityController<RSMAddRequestsActivityPhone> form = Robolectric.buildActivity(RSMAddRequestsActivityPhone.class,
+                StandIn.started(RSMAddRequestsActivityPhone.class)).setup();
+        RSMAddRequestsActivityPhone add = form.get();
+        SignedIn.click(add.findViewById(R.id.etName));
+        RSMAddAvailAssociateActivityPhone who = StandIn.next(RSMAddAvailAssociateActivityPhone.class);
+        SignedIn.click(row(who.findViewById(R.id.reasons_recycler_view), R.id.TV_associate, "Lee, Morgan"));
+        int sent = server.requests().size();
+        StandIn.returnResult(add, who);
+        form.pause().stop().destroy();
+        StandIn.await(() -> StandIn.sentSince(server, sent, "requestcalendarcontext.json") > 0);
+        assertTrue(add.isDestroyed());
     }
 }
