@@ -18,6 +18,7 @@ import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.openshifts.SignedIn;
 import com.valmeza.android.storemanager.requestcalendar.adapter_phone.MonthGridAdapter;
+import com.valmeza.android.storemanager.requestcalendar.requestdetails_phone.RSMRequestDetailsTabActivityPhone;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.text.SimpleDateFormat;
@@ -141,5 +142,17 @@ public class RequestCalendarTest {
         List<String> types = RequestCalendar.texts(week, R.id.tv_request_cal_type);
         assertEquals(3, Collections.frequency(types, "Time Off"));
         assertFalse(types.contains("Availability"));
+    }
+
+    /** The phone's month: a day off whose reason the store no longer lists shows its date and opens its details. */
+    @Test
+    public void phoneDayOffOfAnUnlistedReasonOpens() {
+        RequestCalendar.request(server, 8003).addProperty("reason", "BRV");
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(11)).getView();
+        RecyclerView list = RequestCalendar.pickDay(calendar, RequestCalendar.day(11));
+        int row = RequestCalendar.texts(list, R.id.tv_request_status).indexOf("Approved");
+        assertFalse(RequestCalendar.texts(list, R.id.tv_request_time).get(row).isEmpty());
+        SignedIn.click(SignedIn.row(list, row).findViewById(R.id.mainLL));
+        StandIn.started(RSMRequestDetailsTabActivityPhone.class);
     }
 }
