@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -222,5 +225,44 @@ public class AssociateDetailsPhoneTest {
             if (shift.get("assignedTo").getAsInt() == 1002 && shift.get("startTime").getAsInt() == 780) assigned++;
         }
         assertEquals(1, assigned);
+    }
+
+    /**
+     * Job 45: the associate's open shifts, left (back) while the assignment is on its way; the
+     * answer then finds no screen, and the app goes on.
+     */
+    @Test
+    public void leavesWhileAnOpenShiftIsAssigned() {
+        open(1002);
+        details.findViewById(R.id.ibMoreTabs).performClick();
+        SignedIn.clickButton(details.getString(R.string.R_1000000000119));
+        ActivityController<RSMAssociateOperationsActivity> screen = Robolectric.buildActivity(
+                RSMAssociateOperationsActivity.class, StandIn.started(RSMAssociateOperationsActivity.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.get().findViewById(R.id.open_shift_assign_list);
+        StandIn.await(() -> list.getAdapter() != null);
+        SignedIn.click(SignedIn.row(list, 1).findViewById(R.id.mainLL));
+        int from = server.requests().size();
+        // the dialog's button is pressed and the screen left before the answer is handled
+        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.R_1000000000116)).performClick();
+        screen.pause().stop().destroy();
+        StandIn.await(() -> StandIn.sentSince(server, from, "/assign/") == 1);
+        int assigned = 0;
+        for (JsonElement e : SignedIn.shifts(server)) {
+            JsonObject shift = e.getAsJsonObject();
+            if (shift.get("assignedTo").getAsInt() == 1002 && shift.get("startTime").getAsInt() == 780) assigned++;
+        }
+        assertEquals(1, assigned);
+    }
+
+    private static View button(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
