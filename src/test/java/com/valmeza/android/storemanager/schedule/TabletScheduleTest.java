@@ -212,14 +212,17 @@ public class TabletScheduleTest {
         List<String> expected = new ArrayList<>();
         for (String task : new String[]{"501", "502"}) {
             int minutes = 0;
+            boolean listed = false;
             for (JsonElement e : week.getAsJsonArray("shifts")) {
                 JsonObject s = e.getAsJsonObject();
                 // the work on the task: a shift over 6 hours has a 30-minute meal
                 int duration = s.get("duration").getAsInt();
                 // the associates' shifts (the open shifts are listed apart)
                 if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task) && s.get("personId").getAsInt() != 0) minutes += duration > 360 ? duration - 30 : duration;
+                // a task is listed once any shift of the day works on it, an open shift too
+                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task)) listed = true;
             }
-            if (minutes > 0) expected.add("[" + ("501".equals(task) ? "Register" : "Stocking") + "] [" + CommonUtils.formatMinutesAsColonTime(minutes) + "]");
+            if (listed) expected.add("[" + ("501".equals(task) ? "Register" : "Stocking") + "] [" + CommonUtils.formatMinutesAsColonTime(minutes) + "]");
         }
         java.util.Collections.sort(shown);
         assertEquals(expected, shown);

@@ -431,6 +431,7 @@ public class ShiftDetailsTabletTest {
         other.addProperty("startTime", 840);
         other.addProperty("duration", 240);
         ShiftScreens.offToday(server, 1003);
+        ShiftScreens.offToday(server, 1002);
         RSMShiftDetailsTabActivity details = details(1001);
         Fragment reassign = tab(details, "Reassign", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsReassignFragment.class);
         RecyclerView list = reassign.getView().findViewById(R.id.sch_details_reassign_list);
