@@ -97,14 +97,7 @@ public class MessagingTest {
         // nothing chosen yet: refused before anything is sent
         add.findViewById(R.id.ibUtilityBtn3).performClick();
         assertEquals(add.getString(R.string.FIELD_MANDATORY) + " : " + add.getString(R.string.SEND_TO), ShadowToast.getTextOfLatestToast());
-        add.findViewById(R.id.sendTo_ll).performClick();
-        CommentDataSelectionActivity to = StandIn.next(CommentDataSelectionActivity.class);
-        pick(to, "Head Office");
-        StandIn.returnResult(add, to);
-        add.findViewById(R.id.reason_ll).performClick();
-        CommentDataSelectionActivity why = StandIn.next(CommentDataSelectionActivity.class);
-        pick(why, "Question");
-        StandIn.returnResult(add, why);
+        toHeadOfficeWithAQuestion(add);
         ((EditText) add.findViewById(R.id.edt_comment)).setText("Labels are up, photos attached.");
         // two photos picked in the gallery
         add.findViewById(R.id.galleryView).performClick();
@@ -148,14 +141,7 @@ public class MessagingTest {
         ActivityController<AddMessageActivity> screen = Robolectric.buildActivity(AddMessageActivity.class, StandIn.started(AddMessageActivity.class)).setup();
         AddMessageActivity add = screen.get();
         MyWork.await(() -> GlobalData.getInstance().containsKey("113"));
-        add.findViewById(R.id.sendTo_ll).performClick();
-        CommentDataSelectionActivity to = StandIn.next(CommentDataSelectionActivity.class);
-        pick(to, "Head Office");
-        StandIn.returnResult(add, to);
-        add.findViewById(R.id.reason_ll).performClick();
-        CommentDataSelectionActivity why = StandIn.next(CommentDataSelectionActivity.class);
-        pick(why, "Question");
-        StandIn.returnResult(add, why);
+        toHeadOfficeWithAQuestion(add);
         ((EditText) add.findViewById(R.id.edt_comment)).setText("The label guide is online.");
         add.findViewById(R.id.linkView).performClick();
         MyWork.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -171,6 +157,18 @@ public class MessagingTest {
         JsonObject sent = messages().get(messages().size() - 1).getAsJsonObject();
         assertEquals("The label guide is online.", sent.get("plainComment").getAsString());
         assertEquals("https://example.com/labels", sent.get("link").getAsString());
+    }
+
+    /** Sends the message to Head Office with the reason Question, each picked on its selection screen. */
+    private static void toHeadOfficeWithAQuestion(AddMessageActivity add) {
+        add.findViewById(R.id.sendTo_ll).performClick();
+        CommentDataSelectionActivity to = StandIn.next(CommentDataSelectionActivity.class);
+        pick(to, "Head Office");
+        StandIn.returnResult(add, to);
+        add.findViewById(R.id.reason_ll).performClick();
+        CommentDataSelectionActivity why = StandIn.next(CommentDataSelectionActivity.class);
+        pick(why, "Question");
+        StandIn.returnResult(add, why);
     }
 
     private static EditText findEditText(View view) {

@@ -230,25 +230,9 @@ public class PreplanTest {
     /** Job 90: a local task is added (a new frequency pattern for its days), edited and deleted. */
     @Test
     public void localTaskAddedEditedDeleted() {
-        addChoice(R.id.add_local_task_tv);
-        RSMAddLocalTaskActivity add = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        addPriceAudit(R.id.mon_tv, R.id.wed_tv);
         Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
-        ((EditText) ManagerLanding.view(add, details, R.id.task_name_et)).setText("Price audit");
-        ((EditText) ManagerLanding.view(add, details, R.id.short_name_et)).setText("AUD");
-        ((EditText) ManagerLanding.view(add, details, R.id.number_of_associate_et)).setText("2");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.department_et));
-        ManagerLanding.pick("Grocery");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
-        ManagerLanding.pick("Stockers");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
         Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.mon_tv));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.wed_tv));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.auto_assign_rb));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.btn_next));
-        ManagerLanding.click(ManagerLanding.view(add, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
-        ManagerLanding.back(landing, add);
-        awaitShown("Price audit", true);
         JsonObject task = entry("localTasks", "name", "Price audit");
         assertEquals("SG20", task.get("staffGroupId").getAsString());
         assertEquals("A", task.get("preassignType").getAsString());
@@ -277,24 +261,9 @@ public class PreplanTest {
     /** Job 90: a copy the server refuses leaves the edited task as it was, so saving the edit still updates that task. */
     @Test
     public void localTaskEditSavedAfterRefusedCopy() {
-        addChoice(R.id.add_local_task_tv);
-        RSMAddLocalTaskActivity add = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        addPriceAudit(R.id.mon_tv);
         Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
         Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
-        ((EditText) ManagerLanding.view(add, details, R.id.task_name_et)).setText("Price audit");
-        ((EditText) ManagerLanding.view(add, details, R.id.short_name_et)).setText("AUD");
-        ((EditText) ManagerLanding.view(add, details, R.id.number_of_associate_et)).setText("2");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.department_et));
-        ManagerLanding.pick("Grocery");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
-        ManagerLanding.pick("Stockers");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.mon_tv));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.auto_assign_rb));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.btn_next));
-        ManagerLanding.click(ManagerLanding.view(add, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
-        ManagerLanding.back(landing, add);
-        awaitShown("Price audit", true);
 
         ManagerLanding.click(ManagerLanding.cell(list, "Price audit", 1));
         RSMAddLocalTaskActivity edit = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
@@ -352,6 +321,28 @@ public class PreplanTest {
     }
 
     /** Taps one day of the day picker of a meeting or training's details. */
+    /** Adds the local task "Price audit" (2 Stockers of Grocery, auto-assigned) on the given days and waits for the plan to show it. */
+    private void addPriceAudit(int... days) {
+        addChoice(R.id.add_local_task_tv);
+        RSMAddLocalTaskActivity add = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
+        ((EditText) ManagerLanding.view(add, details, R.id.task_name_et)).setText("Price audit");
+        ((EditText) ManagerLanding.view(add, details, R.id.short_name_et)).setText("AUD");
+        ((EditText) ManagerLanding.view(add, details, R.id.number_of_associate_et)).setText("2");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.department_et));
+        ManagerLanding.pick("Grocery");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Stockers");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
+        for (int day : days) ManagerLanding.click(ManagerLanding.view(add, schedule, day));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.auto_assign_rb));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        awaitShown("Price audit", true);
+    }
+
     private static void toggleDay(RecyclerView days, int id) {
         ManagerLanding.layout(days);
         ManagerLanding.click(days.getChildAt(0).findViewById(id));
