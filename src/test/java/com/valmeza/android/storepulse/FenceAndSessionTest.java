@@ -36,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -104,6 +105,17 @@ public class FenceAndSessionTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
+    /** Job 137: fixes that keep coming while the refusal is shown add no second refusal. */
+    @Test
+    public void signInOutsideTheFenceIsRefusedOnce() {
+        MapsActivity maps = MyWork.signIn(MyWork.expiredShortcut(R.string.INCOMING)).get();
+        StandIn.fix(40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
+        long refusals = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && Surveys.shows(d.getWindow().getDecorView(), maps.getString(R.string.NOT_IN_FENCE_LOGIN))).count();
+        assertEquals(1, refusals);
+    }
+
     /** Job 128: the third fix out of the store's fence logs out (a single stray fix does not). */
     @Test
     public void leavingTheFenceLogsOut() {
@@ -117,6 +129,20 @@ public class FenceAndSessionTest {
         assertNull(shadowOf(app).peekNextStartedActivity());
         StandIn.fix(40.80, -73.90);
         loggedOut();
+    }
+
+    /** Job 128: the login screen that leaving the fence opens says why the user was logged out. */
+    @Test
+    public void leavingTheFenceIsExplainedAtLogin() {
+        MyWork.signedInAtTheStore();
+        locationService(shadowOf(app).getNextStartedService());
+        StandIn.fix(40.7485, -73.9856);
+        StandIn.fix(40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
+        StandIn.fix(40.80, -73.90);
+        RSMLoginActivity login = Robolectric.buildActivity(RSMLoginActivity.class, StandIn.started(RSMLoginActivity.class)).setup().get();
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && Surveys.shows(d.getWindow().getDecorView(), login.getString(R.string.NOT_IN_FENCE_LOGIN))));
     }
 
     /** Job 128: without a location permission the fence cannot be checked, and the service logs out at once. */

@@ -356,8 +356,13 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
             @Override
             public void onFailure(Request request, IOException exp) {
                 AppLogger.error(TAG, exp.toString());
-                dismissProgressDialog();
-                AppUtils.showToastMessage(DocumentUploadActivity.this, getString(R.string.ART_ERROR));
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dismissProgressDialog();
+                        AppUtils.showToastMessage(DocumentUploadActivity.this, getString(R.string.ART_ERROR));
+                    }
+                });
             }
 
             @Override
@@ -571,7 +576,8 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1111) {
             // A result without "documentResponse" keeps the current payload. The permission screen
-            // leaves that extra out when its chosen-profile list was not showing any profiles.
+            // leaves that extra out when profiles are chosen but its chosen-profile list was not
+            // showing them.
             if (resultCode == RESULT_OK && data != null && data.hasExtra("documentResponse")) {
                 documentResponse = (DocumentPayload) data.getSerializableExtra("documentResponse");
                 recyclerView.getAdapter().notifyDataSetChanged();

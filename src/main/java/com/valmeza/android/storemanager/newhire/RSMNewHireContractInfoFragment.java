@@ -242,7 +242,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 			}
 
 			// Any exception in this block skips everything after it, including
-			// applyFieldVisibility, and is only logged.
+			// applyFieldVisibility; it is logged and the progress dialog is hidden.
 			mandatoryFields = (List<String>) dataMap.get("mandatoryFields");
 
 			codesetMap = (Map<String, Object>) dataMap.get("codesetIdVsValueVsDescriptionMap");
@@ -307,6 +307,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 		catch (Exception ex)
 		{
 
+			hideProgressDialog();
 			AppLogger.error(logTag, ex);
 		}
 
@@ -739,6 +740,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 		catch (Exception ex)
 		{
 			AppLogger.error(logTag, ex);
+			return false;
 		}
 
 		return true;
@@ -762,7 +764,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 					// Parses the picker's DateFormats.usDate2 text and re-formats it as yyyyMMdd,
 					// the form stored on associateData.
 					SimpleDateFormat dateFormatFrom = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
-					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.US);
 					Date date1 = dateFormatFrom.parse(et_date_of_hire.getText().toString());
 					dateOfHire = dateFormatTo.format(date1);
 
@@ -773,7 +775,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 				String wageEffectiveDate = "";
 				if(!(UrlSettings.isBlankString(et_wage_effective.getText().toString()))) {
 					SimpleDateFormat dateFormatFrom = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
-					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.US);
 					Date date1 = dateFormatFrom.parse(et_wage_effective.getText().toString());
 					wageEffectiveDate = dateFormatTo.format(date1);
 
@@ -826,7 +828,7 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 				if(!(UrlSettings.isBlankString(et_endDate.getText().toString()))) {
 				String wageRateEndDate;
 					SimpleDateFormat dateFormatFrom = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
-					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+					SimpleDateFormat dateFormatTo = new SimpleDateFormat("yyyyMMdd", Locale.US);
 					Date date1 = dateFormatFrom.parse(et_endDate.getText().toString());
 					wageRateEndDate = dateFormatTo.format(date1);
 
@@ -1359,15 +1361,17 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 
 						// A non-blank server message is posted as a MessageEvent on the default
 						// EventBus.
-						String respMsg = RemoteApi.extractMessage(getActivity(), response.body().toString());
+						String respMsg = RemoteApi.extractMessage(context, response.body().toString());
 						if (!UrlSettings.isBlankString(respMsg)) {
 							EventBus.getDefault().post(new MessageEvent(true, respMsg, false));
 						}
-						FragmentManager fm = getActivity().getSupportFragmentManager();
-						FragmentTransaction fragmentTransaction = fm.beginTransaction();
-						fragmentTransaction.remove(
-								fm.findFragmentByTag("FRAG_TAG_NEW_HIRE"));
-						fragmentTransaction.commit();
+						if (getActivity() != null) {
+							FragmentManager fm = getActivity().getSupportFragmentManager();
+							FragmentTransaction fragmentTransaction = fm.beginTransaction();
+							fragmentTransaction.remove(
+									fm.findFragmentByTag("FRAG_TAG_NEW_HIRE"));
+							fragmentTransaction.commit();
+						}
 					}
 					// Hidden on every response, successful or not.
 					hideProgressDialog();

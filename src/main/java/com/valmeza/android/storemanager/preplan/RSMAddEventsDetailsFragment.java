@@ -32,6 +32,7 @@ import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,9 +86,10 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     SimpleDateFormat displayDateFormat;
     /**
      * Keeps up to two fraction digits, drops trailing zeros and uses HALF_EVEN rounding by
-     * default: 0 -> "0", 2.5 -> "2.5", 3.456 -> "3.46".
+     * default: 0 -> "0", 2.5 -> "2.5", 3.456 -> "3.46". The decimal point is "." in every
+     * locale, because the text is parsed back with Double.parseDouble.
      */
-    DecimalFormat impactFormat = new DecimalFormat("####.##");
+    DecimalFormat impactFormat = new DecimalFormat("####.##", DecimalFormatSymbols.getInstance(Locale.US));
     private RSMAddEventsDetailsFragment.Callback2 callback;
     private String mode;
     private RSMApplication app;
@@ -324,7 +326,12 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     void decreaseImpact() {
         // Steps exactly one percentage point from the text shown and reformats it, e.g. "2.5" ->
         // "1.5".
-        Double impact = Double.parseDouble(overall_impact_et.getText().toString());
+        Double impact;
+        try {
+            impact = Double.parseDouble(overall_impact_et.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String decreased = impactFormat.format(--impact);
         overall_impact_et.setText(decreased);
         displayInfo.setImpactPercentage(decreased);
@@ -332,7 +339,12 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
 
     @OnClick(R.id.increase_impact_iv)
     void increaseImpact() {
-        Double impact = Double.parseDouble(overall_impact_et.getText().toString());
+        Double impact;
+        try {
+            impact = Double.parseDouble(overall_impact_et.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         String increased = impactFormat.format(++impact);
         overall_impact_et.setText(increased);
         displayInfo.setImpactPercentage(increased);
@@ -381,6 +393,17 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     @OnTextChanged(R.id.event_description_et)
     void onEventDescEntered() {
         displayInfo.setEventDesc(event_description_et.getText().toString());
+    }
+
+    @OnTextChanged(R.id.overall_impact_et)
+    void onImpactEntered() {
+        String typed = overall_impact_et.getText().toString();
+        try {
+            Double.parseDouble(typed);
+            displayInfo.setImpactPercentage(typed);
+        } catch (NumberFormatException e) {
+            // Text that is not a number keeps the last percentage, because save parses it as one.
+        }
     }
 
     @OnClick(R.id.event_description_et)

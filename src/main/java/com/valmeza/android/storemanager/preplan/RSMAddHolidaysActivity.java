@@ -684,6 +684,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 					else
 					{
 						EventBus.getDefault().post(new MessageEvent(false, returnMessage.getMessage(), false));
+						hideLoader("");
 					}
 				}
 			}
@@ -721,6 +722,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 					else
 					{
 						EventBus.getDefault().post(new MessageEvent(false, returnMessage.getMessage(), false));
+						hideLoader("");
 					}
 				}
 			}
@@ -729,6 +731,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 			public void onFailure(Call<ApiResponse> call, Throwable throwable)
 			{
 				AppLogger.warn(logTag, throwable.getMessage());
+				hideLoader("");
 			}
 		});
 	}

@@ -33,6 +33,7 @@ import com.valmeza.android.account.managers.accountsetting.activities.UtilsSetti
 import com.valmeza.android.account.managers.logins.ForbiddenActivity;
 import com.valmeza.android.account.managers.logins.WebLoginActivity;
 import com.valmeza.android.account.managers.models.login.ValidateResp;
+import com.valmeza.android.account.managers.network.cookies.RSPCookieStore;
 import com.valmeza.android.account.managers.qrcodeproject.activities.QRCodeScannerActivity;
 import com.valmeza.android.account.managers.urls.UrlUtils;
 import com.valmeza.android.account.managers.validators.AccountValidator;
@@ -43,8 +44,12 @@ import com.valmeza.android.storemanager.login.RSMSplashActivity;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.List;
 
+import okhttp3.Cookie;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
@@ -55,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,6 +240,65 @@ public class SignInTest {
         splash();
         StandIn.next(RSMLoginActivity.class);
         assertEquals(token, TempDataStore.getInstance().getString("AUTH_TOKEN"));
+    }
+
+    /** Job 2: a scanned code that reads empty is refused with a message, and the scanner opens again once, not twice. */
+    @Test
+    public void emptyScanReopensOneScanner() {
+        splash();
+        ActivityController<UtilsSettingActivity> settings = Robolectric.buildActivity(UtilsSettingActivity.class, StandIn.started(UtilsSettingActivity.class)).setup();
+        QRCodeScannerActivity scanner = StandIn.next(QRCodeScannerActivity.class);
+        settings.pause().stop();
+        scanner.handleResult(new Result("", null, null, BarcodeFormat.QR_CODE));
+
+        settings.restart();
+        StandIn.returnResult(settings.get(), scanner);
+        settings.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.SELECT_CORRECT_QR_CODE), ShadowToast.getTextOfLatestToast());
+        assertEquals(QRCodeScannerActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** Job 6: the kernel's session cookie, set for its whole host (path "/"), goes with requests to that host only. */
+    @Test
+    public void kernelSessionCookieGoesToKernelOnly() {
+        HttpUrl kernel = HttpUrl.get(server.kernelUrl() + "/");
+        RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .saveFromResponse(kernel, Collections.singletonList(Cookie.parse(kernel, "JSESSIONID=k1; Path=/")));
+
+        assertEquals("[JSESSIONID=k1; path=/]", RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .loadForRequest(HttpUrl.get(server.kernelUrl() + "/auth/user/licensedproducts.json")).toString());
+        assertTrue(RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .loadForRequest(HttpUrl.get("http://other.invalid/kernel/auth/user/licensedproducts.json")).isEmpty());
+    }
+
+    /** Job 6: the kernel's session cookie, set for its whole host (path "/"), is still there when the app starts again. */
+    @Test
+    public void kernelSessionCookieKeptOverRestart() {
+        HttpUrl kernel = HttpUrl.get(server.kernelUrl() + "/");
+        RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .saveFromResponse(kernel, Collections.singletonList(Cookie.parse(kernel, "JSESSIONID=k1; Path=/")));
+
+        StandIn.newProcess();
+        List<Cookie> sent = RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .loadForRequest(HttpUrl.get(server.kernelUrl() + "/auth/user/licensedproducts.json"));
+        assertEquals(1, sent.size());
+        assertEquals("k1", sent.get(0).value());
+    }
+
+    /** Job 6: a kernel cookie kept over a restart comes back for the kernel's own host only, not as HttpOnly. */
+    @Test
+    public void keptKernelCookieStaysHostOnly() {
+        HttpUrl kernel = HttpUrl.get(server.kernelUrl() + "/");
+        RSPCookieStore.Companion.getInstance(app).getCookieStore()
+                .saveFromResponse(kernel, Collections.singletonList(Cookie.parse(kernel, "JSESSIONID=k1; Path=/kernel")));
+
+        StandIn.newProcess();
+        List<Cookie> sent = RSPCookieStore.Companion.getInstance(app).getCookieStore().loadForRequest(kernel);
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).hostOnly());
+        assertFalse(sent.get(0).httpOnly());
     }
 
     // ---- error paths

@@ -135,6 +135,21 @@ public class PreplanTest {
         assertEquals(null, entry("marketEvents", "mktEvntDesc", "Food drive week"));
     }
 
+    /** Job 87: the impact typed into the overall impact field is the one saved with the event. */
+    @Test
+    public void marketEventKeepsTypedImpact() {
+        addChoice(R.id.add_event_tv);
+        RSMAddEventsActivity add = ManagerLanding.next(landing, RSMAddEventsActivity.class);
+        ManagerLanding.click(add.findViewById(R.id.event_type_drop_down_et));
+        ManagerLanding.pick("Community event");
+        ((EditText) add.findViewById(R.id.event_description_et)).setText("Food drive");
+        ((EditText) add.findViewById(R.id.overall_impact_et)).setText("25");
+        ManagerLanding.click(add.findViewById(R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        JsonObject event = entry("marketEvents", "mktEvntDesc", "Food drive");
+        assertEquals(25.0, event.getAsJsonArray("applicableEventsImpact").get(0).getAsJsonObject().get("dayWeight").getAsDouble(), 0);
+    }
+
     /** Job 88: a store-closed day is added today, stretched to the week's end, then deleted; a special day likewise. */
     @Test
     public void holidayAndSpecialDayAddedEditedDeleted() {
@@ -215,25 +230,9 @@ public class PreplanTest {
     /** Job 90: a local task is added (a new frequency pattern for its days), edited and deleted. */
     @Test
     public void localTaskAddedEditedDeleted() {
-        addChoice(R.id.add_local_task_tv);
-        RSMAddLocalTaskActivity add = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        addPriceAudit(R.id.mon_tv, R.id.wed_tv);
         Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
-        ((EditText) ManagerLanding.view(add, details, R.id.task_name_et)).setText("Price audit");
-        ((EditText) ManagerLanding.view(add, details, R.id.short_name_et)).setText("AUD");
-        ((EditText) ManagerLanding.view(add, details, R.id.number_of_associate_et)).setText("2");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.department_et));
-        ManagerLanding.pick("Grocery");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
-        ManagerLanding.pick("Stockers");
-        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
         Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.mon_tv));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.wed_tv));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.auto_assign_rb));
-        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.btn_next));
-        ManagerLanding.click(ManagerLanding.view(add, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
-        ManagerLanding.back(landing, add);
-        awaitShown("Price audit", true);
         JsonObject task = entry("localTasks", "name", "Price audit");
         assertEquals("SG20", task.get("staffGroupId").getAsString());
         assertEquals("A", task.get("preassignType").getAsString());
@@ -257,6 +256,29 @@ public class PreplanTest {
         ManagerLanding.back(landing, delete);
         awaitShown("Price audit", false);
         assertEquals(null, entry("localTasks", "name", "Price audit"));
+    }
+
+    /** Job 90: a copy the server refuses leaves the edited task as it was, so saving the edit still updates that task. */
+    @Test
+    public void localTaskEditSavedAfterRefusedCopy() {
+        addPriceAudit(R.id.mon_tv);
+        Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
+        Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
+
+        ManagerLanding.click(ManagerLanding.cell(list, "Price audit", 1));
+        RSMAddLocalTaskActivity edit = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        ((EditText) ManagerLanding.view(edit, details, R.id.number_of_associate_et)).setText("3");
+        ManagerLanding.click(ManagerLanding.view(edit, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(edit, schedule, R.id.btn_next));
+        toggleDay((RecyclerView) ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.copy_to_rv), R.id.btn_copy_mon);
+        ((EditText) ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.task_name_et)).setText("Price audit");
+        ((EditText) ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.short_name_et)).setText("AUD");
+        ManagerLanding.click(ManagerLanding.view(edit, RSMCopyAsFragment.class, R.id.btn_copy_to));
+        StandIn.await(() -> ManagerLanding.texts(plan.getView()).contains("A local task with this name already runs on these dates."));
+
+        ManagerLanding.click(ManagerLanding.view(edit, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, edit);
+        assertEquals(3, entry("localTasks", "name", "Price audit").get("associatesReqd").getAsInt());
     }
 
     /** Job 91: a minimum coverage for a staff group's task is added for Thursday, edited and deleted. */
@@ -299,6 +321,28 @@ public class PreplanTest {
     }
 
     /** Taps one day of the day picker of a meeting or training's details. */
+    /** Adds the local task "Price audit" (2 Stockers of Grocery, auto-assigned) on the given days and waits for the plan to show it. */
+    private void addPriceAudit(int... days) {
+        addChoice(R.id.add_local_task_tv);
+        RSMAddLocalTaskActivity add = ManagerLanding.next(landing, RSMAddLocalTaskActivity.class);
+        Class<RSMAddLocalTaskDetailsTabFragment> details = RSMAddLocalTaskDetailsTabFragment.class;
+        ((EditText) ManagerLanding.view(add, details, R.id.task_name_et)).setText("Price audit");
+        ((EditText) ManagerLanding.view(add, details, R.id.short_name_et)).setText("AUD");
+        ((EditText) ManagerLanding.view(add, details, R.id.number_of_associate_et)).setText("2");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.department_et));
+        ManagerLanding.pick("Grocery");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Stockers");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        Class<RSMLocalTaskScheduleTabFragment> schedule = RSMLocalTaskScheduleTabFragment.class;
+        for (int day : days) ManagerLanding.click(ManagerLanding.view(add, schedule, day));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.auto_assign_rb));
+        ManagerLanding.click(ManagerLanding.view(add, schedule, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, RSMLocalTaskNotesTabFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        awaitShown("Price audit", true);
+    }
+
     private static void toggleDay(RecyclerView days, int id) {
         ManagerLanding.layout(days);
         ManagerLanding.click(days.getChildAt(0).findViewById(id));

@@ -17,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.OpenShiftApi;
@@ -271,8 +272,8 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
     }
 
     /**
-     * Both branches set border_thin, so a selected highlight is replaced. The tag and
-     * selectedDates are left as they are.
+     * Both branches set border_thin, so a selected highlight is replaced. Disabling also marks the
+     * day unselected; otherwise the tag and selectedDates are left as they are.
      */
     public void setDayEnabled(TextView day, boolean toEnable){
     try{
@@ -284,6 +285,7 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
         } else {
             day.setEnabled(false);
             day.setClickable(false);
+            day.setTag("Y");
             day.setBackground(ContextCompat.getDrawable(context, R.drawable.border_thin));
             day.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_light_grey));
         }
@@ -419,17 +421,18 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
                                    RSMSchActiveUsersData associateShift) {
         try {
 
+            Map<String, RSMAssociateDetailsScheduleData> scheduleInfo = new HashMap<String, RSMAssociateDetailsScheduleData>();
             if (!UrlSettings.isEmptyList(associateSchedule)) {
 
                 List<RSMAssociateDetailsScheduleData> schedule = new ArrayList<RSMAssociateDetailsScheduleData>(associateSchedule);
 
-                Map<String, RSMAssociateDetailsScheduleData> scheduleInfo = new HashMap<String, RSMAssociateDetailsScheduleData>();
                 for (RSMAssociateDetailsScheduleData shift : schedule) {
                     // Keys are string start date skeys, matching the day-info keys. Several shifts
                     // on one day collapse into one entry, which is enough because only presence is
                     // checked.
                     scheduleInfo.put(String.valueOf(shift.getStartDateSkey()), shift);
                 }
+            }
 
                 Map<String, RSMDayInfoData> data = associateShift.getContextinfo().getDayInfoData();
                 for (String key : data.keySet()) {
@@ -445,7 +448,6 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
                         }
                     }
                 }
-            }
         } catch(Exception e) {
             AppLogger.error(logTag,e);
         }
@@ -457,6 +459,7 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
        try{
         for (int index = 0; index < weekDates.size(); index ++) {
             if (day.equals(weekDates.get(index))) {
+                if (!toEnable) selectedDates.remove(day);
                 switch (index) {
                     case 0:
                         setDayEnabled(mCopySunBtn, toEnable);
@@ -628,8 +631,10 @@ public class RSMOpenShiftMovePhoneFragment extends PrintOptions implements UserS
                                 openShiftMap.remove(openShiftId);
                                 while (iterator.hasNext()) {
                                     Map.Entry<String, JsonObject> elem = iterator.next();
-                                    JsonObject createdShiftJson = elem.getValue().get("metaInfo").getAsJsonObject()
-                                            .get("createdShift").getAsJsonObject();
+                                    JsonElement createdShiftElem = elem.getValue().get("metaInfo").getAsJsonObject()
+                                            .get("createdShift");
+                                    JsonObject createdShiftJson = createdShiftElem != null && createdShiftElem.isJsonObject()
+                                            ? createdShiftElem.getAsJsonObject() : null;
                                     if (createdShiftJson != null) {
                                         RSMOpenShiftsData openShift = new Gson().fromJson(createdShiftJson, RSMOpenShiftsData.class);
                                         // Each created shift is keyed by its own sequence number,
