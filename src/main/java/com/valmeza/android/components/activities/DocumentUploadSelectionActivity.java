@@ -280,7 +280,7 @@ public class DocumentUploadSelectionActivity extends BaseActivity implements Vie
     private void buildResult() {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        if (documentResponse != null && recyclerView != null && (recyclerView.getAdapter() instanceof ProfileAdapter || AppUtils.isEmptySet(selectedKeys))) {
+        if (documentResponse != null && recyclerView != null) {
             HashMap<String, DocumentPermissionResponse.ProfilePermission> array = recyclerView.getAdapter() instanceof ProfileAdapter ? ((ProfileAdapter) recyclerView.getAdapter()).getProfiles() : null;
             if (!AppUtils.isEmptyMap(array) || AppUtils.isEmptySet(selectedKeys)) {
                 ArrayList<DocumentPermissionResponse.ProfilePermission> permissions = documentResponse.getPermissions();

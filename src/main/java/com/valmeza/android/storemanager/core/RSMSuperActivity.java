@@ -142,7 +142,6 @@ public class RSMSuperActivity extends LogoutActivity {
             if (progressDialog2 == null) {
                 progressDialog2 = new ProgressDialog(context);
                 progressDialog2.setCancelable(false);
-                progressDialog2.setMessage(getString(R.string.R_1000000000003));
             }
             progressDialog2.setMessage(message);
             if (!progressDialog2.isShowing()) {

@@ -253,13 +253,9 @@ public class RSMForecastEditControlPopup extends PopupWindow {
                         for (RSMForecastWiseSortedDataModel dt : forecastData.getForecastData()) {
                             if (dt.getWeekData() != null) {
                                 oldForecast = oldForecast + dt.getWeekData().get(dayIndex);
-                            } else {
-                                oldForecast = oldForecast + 0.0;
                             }
                             if (dt.getSystemGeneratedWeekData() != null) {
                                 systemForecast = systemForecast + dt.getSystemGeneratedWeekData().get(dayIndex);
-                            } else {
-                                systemForecast = systemForecast + 0.0;
                             }
                         }
                         tv_title_text.setText(metricsName);

@@ -326,12 +326,8 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     void decreaseImpact() {
         // Steps exactly one percentage point from the text shown and reformats it, e.g. "2.5" ->
         // "1.5".
-        Double impact;
-        try {
-            impact = Double.parseDouble(overall_impact_et.getText().toString());
-        } catch (NumberFormatException e) {
-            return;
-        }
+        Double impact = typedImpact();
+        if (impact == null) return;
         String decreased = impactFormat.format(--impact);
         overall_impact_et.setText(decreased);
         displayInfo.setImpactPercentage(decreased);
@@ -339,12 +335,8 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
 
     @OnClick(R.id.increase_impact_iv)
     void increaseImpact() {
-        Double impact;
-        try {
-            impact = Double.parseDouble(overall_impact_et.getText().toString());
-        } catch (NumberFormatException e) {
-            return;
-        }
+        Double impact = typedImpact();
+        if (impact == null) return;
         String increased = impactFormat.format(++impact);
         overall_impact_et.setText(increased);
         displayInfo.setImpactPercentage(increased);
@@ -397,12 +389,18 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
 
     @OnTextChanged(R.id.overall_impact_et)
     void onImpactEntered() {
-        String typed = overall_impact_et.getText().toString();
+        // Text that is not a number keeps the last percentage, because save parses it as one.
+        if (typedImpact() != null) {
+            displayInfo.setImpactPercentage(overall_impact_et.getText().toString());
+        }
+    }
+
+    /** The impact typed in the field, or null when the text is not a number. */
+    private Double typedImpact() {
         try {
-            Double.parseDouble(typed);
-            displayInfo.setImpactPercentage(typed);
+            return Double.parseDouble(overall_impact_et.getText().toString());
         } catch (NumberFormatException e) {
-            // Text that is not a number keeps the last percentage, because save parses it as one.
+            return null;
         }
     }
 

@@ -386,6 +386,14 @@ public class RfxCollectionUtils {
         return sort(list, propertyName, false);
     }
 
+    /** Null counts as the lowest value; two non-null values compare as they themselves do. */
+    private static int compareNullsFirst(Comparable<Object> first, Comparable<Object> second) {
+        if (first == null || second == null) {
+            return (first == null ? 0 : 1) - (second == null ? 0 : 1);
+        }
+        return first.compareTo(second);
+    }
+
     /**
      * Sorts in place and returns the same list; null or empty lists come back as given. Only the
      * first element decides between the Map path and the other path, so the list must hold one
@@ -407,13 +415,9 @@ public class RfxCollectionUtils {
                                 .get(propertyName);
                         final Comparable<Object> e2Property = (Comparable<Object>) ((Map<?, ?>) bean2)
                                 .get(propertyName);
-                        if (e1Property == null || e2Property == null) {
-                            int nullOrder = (e1Property == null ? 0 : 1) - (e2Property == null ? 0 : 1);
-                            return ascending ? nullOrder : -nullOrder;
-                        }
                         // Descending order negates the ascending result.
-                        return ascending ? e1Property.compareTo(e2Property) : -e1Property
-                                .compareTo(e2Property);
+                        int result = compareNullsFirst(e1Property, e2Property);
+                        return ascending ? result : -result;
                     } catch (Exception e) {
                         return 0;
                     }
@@ -429,12 +433,8 @@ public class RfxCollectionUtils {
                                 propertyName);
                         final Comparable<Object> e2Property = (Comparable<Object>) PropertyUtils.getProperty(bean2,
                                 propertyName);
-                        if (e1Property == null || e2Property == null) {
-                            int nullOrder = (e1Property == null ? 0 : 1) - (e2Property == null ? 0 : 1);
-                            return ascending ? nullOrder : -nullOrder;
-                        }
-                        return ascending ? e1Property.compareTo(e2Property) : -e1Property
-                                .compareTo(e2Property);
+                        int result = compareNullsFirst(e1Property, e2Property);
+                        return ascending ? result : -result;
                     } catch (Exception e) {
                         return 0;
                     }
@@ -654,8 +654,7 @@ public class RfxCollectionUtils {
                     for (RfxPair<String, Boolean> order : orderBy) {
                         Comparable<Object> p0 = (Comparable<Object>) PropertyUtils.getProperty(arg0, order.getFirst());
                         Comparable<Object> p1 = (Comparable<Object>) PropertyUtils.getProperty(arg1, order.getFirst());
-                        int result = p0 == null || p1 == null ? (p0 == null ? 0 : 1) - (p1 == null ? 0 : 1)
-                                : p0.compareTo(p1);
+                        int result = compareNullsFirst(p0, p1);
                         if (result != 0) {
                             return order.getSecond() ? result : -result;
                         }
