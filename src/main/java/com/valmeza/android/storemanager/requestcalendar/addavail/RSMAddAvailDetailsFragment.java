@@ -205,7 +205,6 @@ public class RSMAddAvailDetailsFragment extends PrintOptions {
                 // and the associate picker stays closed.
                 if (selectedAssociate != null) {
                     mAddAvailName.setText(selectedAssociate.getDisplayName());
-                    updateDisplayData();
                     listener.onPersonIdSelected(selectedAssociate.getPersonId());
                     mAddAvailName.setBackground(null);
                     associateFixed = true;
@@ -214,8 +213,7 @@ public class RSMAddAvailDetailsFragment extends PrintOptions {
                     mAddAvailName.setBackground(ContextCompat.getDrawable(getContext(),R.drawable.spinner_background));
                 }
             }
-            // When an associate was supplied, updateDisplayData above has already replaced this
-            // entry. This read therefore returns that rebuilt data, not what the caller stored.
+            // This read returns what the caller stored; it is rebuilt from the form further below.
             displayData = TempDataStore.getInstance().getObject
                 (new TypeToken<RSMAvailDetailsDisplayData>() {
                 }.getType(),  "ROSTER_AVAIL_DATA");
@@ -240,6 +238,9 @@ public class RSMAddAvailDetailsFragment extends PrintOptions {
             } else {
                 populateFromDisplayData();
                 availStatusLL.setVisibility(View.GONE);
+            }
+            if (selectedAssociate != null) {
+                updateDisplayData();
             }
 
         } catch (Exception e) {
@@ -276,6 +277,7 @@ public class RSMAddAvailDetailsFragment extends PrintOptions {
                 } else {
                     mAddAvailType.setText(getString(R.string.R_1000000000409));//Permanent by default
                 }
+                startWeekSkey = displayData.getWeekStartDate();
                 mAddAvailStartWeek.setText(displayData.getWeekStartDate());
 
                 //check whether configured or not
