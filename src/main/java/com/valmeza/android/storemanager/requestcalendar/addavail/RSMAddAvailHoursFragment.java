@@ -739,8 +739,8 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 
 	/**
 	 * Resets all seven days of the current rotation only. Every band gets start 0, and only base
-	 * gets a whole day (1440) when isAvailable. Non-working flags on the helpers are cleared, but
-	 * the nonWorkingDays map is left as it is.
+	 * gets a whole day (1440) when isAvailable. Non-working flags are cleared on the helpers and
+	 * in the nonWorkingDays map.
 	 */
 	private void applyDefaultAvailability(boolean isAvailable) {
 		for(List<RSMAvailabilityHelperModel> modelListParent : helperModelsByRotation.get(currentRotation).values()) {
@@ -759,6 +759,9 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 					modelList.setUnAvailable(true);
 				}
 			}
+		}
+		for (Map.Entry<Integer,Boolean> entry : nonWorkingDays.get(currentRotation).entrySet()) {
+			entry.setValue(false);
 		}
 		refreshDayViews();
 	}
@@ -1791,10 +1794,10 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 						if(counterMain == 0) {
 							if("Y".equals((String)dayObj.getString(days[counter]))){
 								// The first flagged slot fills slot 1. A later slot goes to slot 2
-								// only once slot 1 has both a non-zero start and a non-zero
+								// only once slot 1 has a non-zero start or a non-zero
 								// duration, and any further slot overwrites slot 2. Duration is
 								// end minus start, e.g. 540 to 1020 gives 480.
-								if(tempModelList.get(counter+1).get(0).getStartTime1() != 0 && tempModelList.get(counter+1).get(0).getDuration1() != 0) {
+								if(tempModelList.get(counter+1).get(0).getStartTime1() != 0 || tempModelList.get(counter+1).get(0).getDuration1() != 0) {
 									tempModelList.get(counter+1).get(0).setStartTime2(Integer.valueOf(dayObj.getString("stTime")));
 									tempModelList.get(counter+1).get(0).setDuration2(Integer.valueOf(dayObj.getString("enTime")) - Integer.valueOf(dayObj.getString("stTime")));
 								} else {
@@ -1810,7 +1813,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 						}
 						else if(counterMain == 1){
 							if("Y".equals((String)dayObj.getString(days[counter]))){
-								if(tempModelList.get(counter+1).get(1).getStartTime1() != 0 && tempModelList.get(counter+1).get(1).getDuration1() != 0) {
+								if(tempModelList.get(counter+1).get(1).getStartTime1() != 0 || tempModelList.get(counter+1).get(1).getDuration1() != 0) {
 									tempModelList.get(counter+1).get(1).setStartTime2(Integer.valueOf(dayObj.getString("stTime")));
 									tempModelList.get(counter+1).get(1).setDuration2(Integer.valueOf(dayObj.getString("enTime")) - Integer.valueOf(dayObj.getString("stTime")));
 								} else {
@@ -1826,7 +1829,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 						}
 						else if(counterMain == 2){
 							if("Y".equals((String)dayObj.getString(days[counter]))){
-								if(tempModelList.get(counter+1).get(2).getStartTime1() != 0 && tempModelList.get(counter+1).get(2).getDuration1() != 0) {
+								if(tempModelList.get(counter+1).get(2).getStartTime1() != 0 || tempModelList.get(counter+1).get(2).getDuration1() != 0) {
 									tempModelList.get(counter+1).get(2).setStartTime2(Integer.valueOf(dayObj.getString("stTime")));
 									tempModelList.get(counter+1).get(2).setDuration2(Integer.valueOf(dayObj.getString("enTime")) - Integer.valueOf(dayObj.getString("stTime")));
 								} else {
@@ -1894,10 +1897,9 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 					personId = String.valueOf(details.getPersonId());
 					latestUnitId = details.getUnitId();
 				}
-				// The edit endpoint is chosen whenever weeklyRequests is set, regardless of
-				// addMode. Add mode assigns the list in onCreateView, so the add endpoint runs
-				// only when the list is null.
-				if (weeklyRequests != null) {
+				// The edit endpoint is chosen outside add mode when weeklyRequests is set; add
+				// mode, or a missing list, uses the add endpoint.
+				if (!addMode && weeklyRequests != null) {
 					try {
 						RemoteApi.createService(AvailabilityApi.class, UrlSettings.getServerUrl(context),
 								context)
