@@ -91,9 +91,14 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
     private JSONArray onCallAvail;
     /**
      * Type code ("BA", "PR" or "SO") of the array that updateTime and the add/remove control edit.
-     * It changes only when a type button is clicked.
+     * It changes when a type button is clicked or a checked type is restored.
      */
     private String currentType = "BA";
+    /**
+     * True once this screen has started from blank entries or restored its entries from saved
+     * state, so later view rebuilds keep them.
+     */
+    private boolean entriesReset;
     /**
      * Day numbers 1 to 7, with 1 paired to "tsu". The list is rotated together with dayKeys, so
      * index i of both lists names the same day.
@@ -199,6 +204,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             // Saved state overrides both the hours and the type selection taken from the
             // arguments.
             if (savedInstanceState != null) {
+                entriesReset = true;
                 if (!UrlSettings.isBlankString(savedInstanceState.getString("AVAIL_HOURS_DATA")) || !"[]".equals(savedInstanceState.getString("AVAIL_HOURS_DATA"))) {
                     try {
                         availHours = new JSONArray(savedInstanceState.getString("AVAIL_HOURS_DATA"));
@@ -213,16 +219,19 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                 // type that was selected.
                 if (savedInstanceState.getBoolean("AVAIL_BASE_VISIBLE")) {
                     mBaseButton.setChecked(true);
+                    currentType = "BA";
                 } else {
                     mBaseButton.setChecked(false);
                 }
                 if (savedInstanceState.getBoolean("AVAIL_PREFERRED_VISIBLE")) {
                     mPreferredButton.setChecked(true);
+                    currentType = "PR";
                 } else {
                     mPreferredButton.setChecked(false);
                 }
                 if (savedInstanceState.getBoolean("AVAIL_ON_CALL_VISIBLE")) {
                     mOnCallButton.setChecked(true);
+                    currentType = "SO";
                 } else {
                     mOnCallButton.setChecked(false);
                 }
@@ -430,8 +439,9 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
     private void setupViews() throws Exception {
         // On the first visit the loaded entries are dropped and each type starts with one blank
         // entry.
-        if (RSMAddAvailHoursFragment.getInstance() != null && RSMAddAvailHoursFragment.getInstance().firstTime) {
+        if (!entriesReset && RSMAddAvailHoursFragment.getInstance() != null && RSMAddAvailHoursFragment.getInstance().firstTime) {
             resetAvailArrays();
+            entriesReset = true;
         }
         renderAvailLayouts();
     }
