@@ -662,12 +662,13 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
 	@OnClick(R.id.tv_due_by)
 	void onDueDateClick() {
 		try{
-		// Ignored unless due-by is enabled. The flags are left as the previous date click set
-		// them, and the picker applies them.
+		// Ignored unless due-by is enabled. Both flags are cleared so the picked date is not
+		// copied into the other date fields.
 		if(dueByEnabled)
 		{
 		hideKeyboard();
 		startDateSelected = false;
+		dateSelectionActive = false;
 		showDatePicker(tv_due_by, 3);
 		}
 	}catch(Exception e){
@@ -1636,9 +1637,9 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
 
 							// Total days is shown only when positive; zero or less clears the
 							// field.
-							if (data.getTotalLeaveDays()>0) {
+							if (mTotalDays != null && getActivity() != null && data.getTotalLeaveDays()>0) {
 								mTotalDays.setText(data.getTotalLeaveDays() + getActivity().getResources().getString(R.string.R_1000000000048));
-							} else {
+							} else if (mTotalDays != null) {
 								mTotalDays.setText("");
 							}
 							resetActivityTitle("");
