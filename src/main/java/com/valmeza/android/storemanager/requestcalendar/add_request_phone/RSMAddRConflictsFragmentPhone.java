@@ -190,6 +190,8 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
             } else if  (CommonUtils.isCollectionEmpty(l) && CommonUtils.isCollectionEmpty(l2)) {
                 conflictsLL.setVisibility(View.GONE);
                 mErrConflictsTV.setVisibility(View.VISIBLE);
+            } else {
+                mConflictsList.setAdapter(null);
             }
         }catch(Exception e){
             clearActivityTitle();

@@ -226,6 +226,8 @@ public class RSMReqCalConflictsFragment extends PrintOptions {
             } else if (CommonUtils.isCollectionEmpty(conflictsData) && CommonUtils.isCollectionEmpty(avpConflictsData)) {
                 conflictsLL.setVisibility(View.GONE);
                 mErrConflictsTV.setVisibility(View.VISIBLE);
+            } else {
+                mConflictsList.setAdapter(null);
             }
 
         } catch (Exception e) {

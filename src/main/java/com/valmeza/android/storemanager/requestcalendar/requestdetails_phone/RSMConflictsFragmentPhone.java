@@ -205,6 +205,8 @@ public class RSMConflictsFragmentPhone extends PrintOptions {
             } else if (CommonUtils.isCollectionEmpty(shiftConflictsList) && CommonUtils.isCollectionEmpty(avpConflictsList)) {
                 conflictsLL.setVisibility(View.GONE);
                 mErrConflictsTV.setVisibility(View.VISIBLE);
+            } else {
+                mConflictsList.setAdapter(null);
             }
         } catch (Exception e) {
             clearActivityTitle();
