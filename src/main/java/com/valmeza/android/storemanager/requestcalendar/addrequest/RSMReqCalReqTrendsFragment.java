@@ -166,14 +166,21 @@ public class RSMReqCalReqTrendsFragment extends PrintOptions {
     }
 
     /**
-     * Redraws the all-reasons totals from the trendData read in onCreateView. The store is not
-     * read again here.
+     * Redraws the reason named in the label from the trendData read in onCreateView. The store is
+     * not read again here.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdate(BadgeEvent badgeEvent){
         try {
             if(trendData != null) {
-                drawTrend(getString(R.string.R_1000000000443));
+                String key = getString(R.string.R_1000000000443);
+                for (Map.Entry<String, String> entry : reasonCodes.entrySet()) {
+                    if (tv_request_type.getText().toString().equals(entry.getValue())) {
+                        key = entry.getKey();
+                        break;
+                    }
+                }
+                drawTrend(key);
             }
         }catch (Exception e){
             clearActivityTitle();
