@@ -227,8 +227,8 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
             dayKeys = new ArrayList<>(Arrays.asList("tsu", "tmo", "ttu", "twe", "tth", "tfr", "tsa"));
             Collections.rotate(dayKeys, -(TempDataStore.getInstance().getInt("START_DAY_OF_WEEK") - 1));
 
-            // On recreation, state comes only from the bundle. Rows are not parsed or rendered in
-            // this branch.
+            // On recreation, state comes from the bundle and the rotation maps from
+            // TempDataStore, and the selected rotation's rows are then loaded and rendered.
             if (state != null) {
                 if (!UrlSettings.isBlankString(state.getString("AVAIL_DATA_STRING"))) {
                     availDataString = state.getString("AVAIL_DATA_STRING");
@@ -239,6 +239,16 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                 // the unchecked cast.
                 nonWorkingDaysMap = (HashMap<Integer, Boolean>) state.getSerializable("nonWorkingDaysMap");
                 isAvailabilityAdd = state.getBoolean("isAvailabilityAdd");
+                isEdit = state.getBoolean("isEdit");
+                rotationNo = state.getInt("RotationNo");
+                selectedRotation = state.getInt("SelectedRotation");
+                Type listType = new TypeToken<TreeMap<Integer, TreeMap<Integer, Boolean>>>() {
+                }.getType();
+                nonWorkingMap = (TreeMap<Integer, TreeMap<Integer, Boolean>>) TempDataStore.getInstance().getObject(listType, "NON_WORKING_MAP");
+                Type rotationValueMapType = new TypeToken<TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>>() {
+                }.getType();
+                rotationValueMap = (TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>) TempDataStore.getInstance().getObject(rotationValueMapType, "ROTATION_VALUE_MAP");
+                updateRotationVisibility();
             } else {
                 final Bundle b = getIntent().getExtras();
                 if (b != null) {
@@ -940,13 +950,13 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                             try {
                                 if ("BA".equals(selAvailType)) {
                                     RSMAddAvailActionsPhone.this.baseAvailability = RSMAddAvailActionsPhone.this.removeRow(
-                                            baseAvailability, baseAvailability.length() - 1);
+                                            baseAvailability, temp);
                                 } else if ("PR".equals(selAvailType)) {
                                     RSMAddAvailActionsPhone.this.preferredAvailability = RSMAddAvailActionsPhone.this.removeRow(
-                                            preferredAvailability, preferredAvailability.length() - 1);
+                                            preferredAvailability, temp);
                                 } else if ("SO".equals(selAvailType)) {
                                     RSMAddAvailActionsPhone.this.subOnlyAvailability = RSMAddAvailActionsPhone.this.removeRow(
-                                            subOnlyAvailability, subOnlyAvailability.length() - 1);
+                                            subOnlyAvailability, temp);
                                 }
 
                                 RSMAddAvailActionsPhone.this.renderAvailabilityRows();
@@ -1334,7 +1344,18 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                 }
             }
             availDataString = jsonObject.toString();
-            if (this.isNetworkExempt()) {
+            // Validation loads every rotation into the working lists, so the selected rotation's
+            // lists are put back afterwards.
+            JSONArray savedBase = baseAvailability, savedPref = preferredAvailability, savedSub = subOnlyAvailability;
+            boolean exempt;
+            try {
+                exempt = this.isNetworkExempt();
+            } finally {
+                baseAvailability = savedBase;
+                preferredAvailability = savedPref;
+                subOnlyAvailability = savedSub;
+            }
+            if (exempt) {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtra("AVAIL_DATA_STRING", availDataString);
                 // The caller gets the whole rotation-keyed JSON, whether a first-time add is still
@@ -1748,15 +1769,21 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
-            // Saves only the selected rotation's three lists as an array under AVAIL_DATA_STRING,
-            // together with the tab, flags and non-working days.
-            outState.putString("AVAIL_DATA_STRING", buildAvailabilityJson().toString());
+            // Saves the rotation-keyed JSON, with the selected rotation's three lists merged in,
+            // under AVAIL_DATA_STRING, together with the tab, flags, rotations and non-working days.
+            JsonParser jsonParser = new JsonParser();
+            JsonObject jsonObject = jsonParser.parse(availDataString).getAsJsonObject();
+            jsonObject.remove(String.valueOf(selectedRotation));
+            jsonObject.add(String.valueOf(selectedRotation), jsonParser.parse(buildAvailabilityJson().toString()).getAsJsonArray());
+            outState.putString("AVAIL_DATA_STRING", jsonObject.toString());
             outState.putString("SelAvailType", selAvailType);
             outState.putBoolean("isFirstTimeAdd", isFirstTimeAdd);
             outState.putBoolean("isEdit", isEdit);
             outState.putSerializable("nonWorkingDaysMap", nonWorkingDaysMap);
             // Stored as a serializable Boolean. getBoolean on restore reads the same key.
             outState.putSerializable("isAvailabilityAdd", isAvailabilityAdd);
+            outState.putInt("RotationNo", rotationNo);
+            outState.putInt("SelectedRotation", selectedRotation);
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
