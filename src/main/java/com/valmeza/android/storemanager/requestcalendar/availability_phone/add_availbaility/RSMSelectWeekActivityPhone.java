@@ -285,6 +285,11 @@ public class RSMSelectWeekActivityPhone extends RSMSuperActivity {
                     } else {
                         selText = (""
                             + ((TextView) view.findViewById(R.id.TV_text)).getText());
+                        // Generated rows carry the prefix in both modes, so it is skipped when present.
+                        String prefix = getString(R.string.R_1000000000217) + " ";
+                        if (selText.startsWith(prefix)) {
+                            selText = selText.substring(prefix.length());
+                        }
                     }
 
                     try {
@@ -394,13 +399,11 @@ public class RSMSelectWeekActivityPhone extends RSMSuperActivity {
             Date weekDate = calendar.getTime();
             calendar.add(Calendar.DATE, 7);
 
-            // The check uses the date before advancing, but the recorded date is the one after it.
-            // Each entry is therefore 7 days later than the date that passed the check.
+            // The check and the recorded entry both use the date before advancing.
             if (weekDate.after(weekStartDate)) {
                 weekStartDates.add(new SimpleDateFormat(
                         DateFormats.usDate4,
-                        Locale.getDefault()).format(calendar
-                        .getTime()));
+                        Locale.getDefault()).format(weekDate));
             }
         }
 
@@ -467,8 +470,7 @@ public class RSMSelectWeekActivityPhone extends RSMSuperActivity {
             if (weekDate.after(weekStartDate)) {
                 weekEndDates.add(new SimpleDateFormat(
                         DateFormats.usDate4,
-                        Locale.getDefault()).format(calendar
-                        .getTime()));
+                        Locale.getDefault()).format(weekDate));
             }
         }
 
