@@ -96,6 +96,9 @@ public class ActiveUsersAdapter extends RecyclerView.Adapter implements Filterab
                     // The position indexes items, the currently filtered list, so the listener
                     // gets the user as shown on screen.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RSMSchActiveUsersData item = items.get(position);
                     listener.onUserSelected(item);
                 }

@@ -97,6 +97,9 @@ public class CodeDescriptionAdapter extends RecyclerView.Adapter implements Filt
                     // Indexes the filtered items list, so the listener gets the entry as
                     // displayed.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RSMCodeValueData item = items.get(position);
                     listener.onCodeValueSelected(item);
                 }

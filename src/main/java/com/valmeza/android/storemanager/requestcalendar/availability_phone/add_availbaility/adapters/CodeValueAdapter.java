@@ -97,6 +97,9 @@ public class CodeValueAdapter extends RecyclerView.Adapter implements Filterable
                     // Position within items, so a click in a filtered list returns the filtered
                     // entry.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RSMCodeValueData item = items.get(position);
                     listener.onCodeValueSelected(item);
                 }

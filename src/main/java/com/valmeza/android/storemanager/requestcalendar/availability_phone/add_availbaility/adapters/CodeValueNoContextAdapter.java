@@ -95,6 +95,9 @@ public class CodeValueNoContextAdapter extends RecyclerView.Adapter implements F
                 @Override
                 public void onClick(View view) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // items is the filtered list, so the position maps to the entry the user
                     // actually tapped.
                     RSMCodeValueData item = items.get(position);
