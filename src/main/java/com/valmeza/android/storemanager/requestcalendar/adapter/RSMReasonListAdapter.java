@@ -89,6 +89,7 @@ public class RSMReasonListAdapter extends RecyclerView.Adapter<RSMReasonListAdap
         @Override
         public void onClick(View view)
         {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The prior state is read before every row is cleared, so tapping the selected reason
             // deselects it and tapping another selects only that one. With A selected, tapping B
             // gives A false and B true; tapping B again gives both false.

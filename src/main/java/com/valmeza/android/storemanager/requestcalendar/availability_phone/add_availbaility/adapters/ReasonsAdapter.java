@@ -105,6 +105,9 @@ public class ReasonsAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Indexes reasons, the same list the rows were bound from.
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RSMReasonData item = reasons.get(position);
                     listener.onReasonSelected(item);
                 }
