@@ -104,7 +104,10 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
             Map<Integer, RSMSchActiveUsersData> associatesList = (Map<Integer, RSMSchActiveUsersData>) TempDataStore.getInstance().
                     getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
                     }.getType(), "ASSOCIATE_MAP_FOR_REPORTING_HIERARCHY");
-            associate = associatesList.get(requestDetailsData.getPersonId());
+            if (associatesList != null && requestDetailsData != null
+                    && associatesList.get(requestDetailsData.getPersonId()) != null) {
+                associate = associatesList.get(requestDetailsData.getPersonId());
+            }
             // Without request data or balances, only the empty message shows and isNetworkExempt
             // is skipped.
             if (requestDetailsData == null || CommonUtils.isCollectionEmpty(leaveBalanceList)) {
