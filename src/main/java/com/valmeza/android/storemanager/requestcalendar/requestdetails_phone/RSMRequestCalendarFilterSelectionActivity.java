@@ -143,8 +143,8 @@ public class RSMRequestCalendarFilterSelectionActivity extends RSMSuperActivity 
             }.getType(), "CATEGORY_ID_LIST"));
             rsmAssociateLookupModel.setFunctionId("-1");
             rsmAssociateLookupModel.setHierarchyLocations(false);
-            rsmAssociateLookupModel.setEndDate(Integer.valueOf(filterModel.getStartDate()));
-            rsmAssociateLookupModel.setEffDate(Integer.valueOf(filterModel.getEndDate()));
+            rsmAssociateLookupModel.setEndDate(Integer.valueOf(filterModel.getEndDate()));
+            rsmAssociateLookupModel.setEffDate(Integer.valueOf(filterModel.getStartDate()));
             rsmAssociateLookupModel.setManagerId(filterModel.getDefaultAssociateID());
             rsmAssociateLookupModel.setOrgLevel(filterModel.getOrgLevel());
             rsmAssociateLookupModel.setReporteeType("D");
@@ -248,9 +248,8 @@ public class RSMRequestCalendarFilterSelectionActivity extends RSMSuperActivity 
                 if (activeUsers != null) {
                     for (Map.Entry<String, RSMSchActiveUsersData> entry : activeUsers.entrySet()) {
                         RSMSchActiveUsersData activeUsersModel = entry.getValue();
-                        // Compares against the activity's selectedItem from the extras, not the
-                        // parameter just picked.
-                        if (activeUsersModel.getDisplayName().equals(RSMRequestCalendarFilterSelectionActivity.this.selectedItem)) {
+                        // Compares against the parameter just picked.
+                        if (activeUsersModel.getDisplayName().equals(selectedItem)) {
                             filterModel.setAssociateId(String.valueOf(activeUsersModel.getEmployeeId()));
                         }
                     }
