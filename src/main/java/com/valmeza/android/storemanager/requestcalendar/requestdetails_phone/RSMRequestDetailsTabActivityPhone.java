@@ -663,8 +663,8 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
     }
 
     /**
-     * Keeps requests from other people whose start skey is at or after this request's start and
-     * whose end skey is at or before its end, compared as strings. Only "DO" or "TO" types are
+     * Keeps requests from other people whose start skey is at or before this request's end and
+     * whose end skey is at or after its start, compared as strings. Only "DO" or "TO" types are
      * kept.
      */
     private void collectOtherRequests(RSMRequestCalendarData calendarData) throws Exception {
@@ -675,7 +675,7 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
             int i = 0;
             // A do-while always runs once, so it is entered only after the non-empty check above.
             do {
-                if ((requests.get(i).getPersonId() != requestData.getPersonId()) && ((String.valueOf(requests.get(i).getStartDateSkey())).compareTo((String.valueOf(requestData.getStartDateSkey()))) >= 0) && ((String.valueOf(requests.get(i).getEndDateSkey())).compareTo((String.valueOf(requestData.getEndDateSkey()))) <= 0)
+                if ((requests.get(i).getPersonId() != requestData.getPersonId()) && ((String.valueOf(requests.get(i).getStartDateSkey())).compareTo((String.valueOf(requestData.getEndDateSkey()))) <= 0) && ((String.valueOf(requests.get(i).getEndDateSkey())).compareTo((String.valueOf(requestData.getStartDateSkey()))) >= 0)
                         && ((requests.get(i).getRequestType().equals("DO")) || (requests.get(i).getRequestType().equals("TO"))))
                     addOtherRequest(requests.get(i));
                 i++;
