@@ -664,7 +664,9 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
             postData.setFetchEligibleReasonCodes(true);
             postData.setPersonId(requestData.getPersonId());
             postData.setReasonCd(requestData.getReason());
-            postData.setRequestorEmpId(selectedAssociate.getEmployeeId());
+            if (selectedAssociate != null) {
+                postData.setRequestorEmpId(selectedAssociate.getEmployeeId());
+            }
             postData.setManagerUserId(loginContextJson.getJSONObject("userBasicDetails").getString("userId"));
             postData.setRequestTypeCategories(requestTypeCategories);
             postData.setFetchRequestsTrends(true);

@@ -609,7 +609,9 @@ public class RSMRequestDetailsTabActivity extends RSMSuperActivity implements Ta
       // associateData is set only in bindRequestHeader, and only when the person is in
       // ASSOCIATE_MAP. Retrofit delivers this callback chain on the main thread after onCreate
       // returns, so bindRequestHeader has already run by then.
-      postData.setRequestorEmpId(associateData.getEmployeeId());
+      if (associateData != null) {
+        postData.setRequestorEmpId(associateData.getEmployeeId());
+      }
       postData.setManagerUserId(loginJson.getJSONObject("userBasicDetails").getString("userId"));
       postData.setRequestTypeCategories(requestTYPE);
       postData.setFetchRequestsTrends(true);
