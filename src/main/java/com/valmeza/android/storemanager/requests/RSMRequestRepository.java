@@ -49,9 +49,9 @@ public class RSMRequestRepository {
 
             @Override
             public void onFailure(Call<List<RSMWeeklyRequestData>> call, Throwable t) {
-                // On a transport failure the callback is never invoked, so a caller waiting for a
-                // result gets none and only a log entry is written.
+                // On a transport failure a log entry is written and the callback receives null.
                 AppLogger.warn(LOG_TAG, t.getMessage());
+                callback.onWeeklyRequestsLoaded(null);
             }
         });
     }
@@ -74,6 +74,7 @@ public class RSMRequestRepository {
             @Override
             public void onFailure(Call<List<RSMLeaveBalanceData>> call, Throwable t) {
                 AppLogger.warn(LOG_TAG, t.getMessage());
+                callback.onLeaveBalancesLoaded(null);
             }
         });
     }
