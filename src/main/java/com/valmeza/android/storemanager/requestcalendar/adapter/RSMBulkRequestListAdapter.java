@@ -133,6 +133,8 @@ public class RSMBulkRequestListAdapter extends RecyclerView.Adapter {
                                 }
                             });
                 } else {
+                    Glide.clear(holder.ass_profile_img);
+                    holder.ass_profile_img.setImageDrawable(null);
                     // Gender code "F" gets the female default picture. Any other code, including
                     // null, gets the male one. Both SDK branches set the same resource.
                     if("F".equals(bulkRequestData.getAssociateData().getGenderCd())) {

@@ -190,6 +190,8 @@ public class RSMOthersReqListAdapter extends RecyclerView.Adapter {
                                     }
                                 });
                     } else {
+                        Glide.clear(holder.mRequestImage);
+                        holder.mRequestImage.setImageDrawable(null);
                         // With no photo URL, a default picture is picked from the gender code. "M"
                         // and any other code except "F" get the male picture.
                         if ("F".equals(genderCode)) {
