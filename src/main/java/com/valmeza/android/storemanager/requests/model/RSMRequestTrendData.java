@@ -51,7 +51,7 @@ public class RSMRequestTrendData implements Serializable {
      * Inner (non-static) class, so code that constructs one needs an enclosing instance, as in
      * trend.new RSMRequestTrendHelper(). All fields are boxed and stay null when absent.
      */
-    public class RSMRequestTrendHelper{
+    public class RSMRequestTrendHelper implements Serializable {
 
         @SerializedName("reasonCd")
         private String reasonCd;
