@@ -128,6 +128,7 @@ public class ShiftRequestAdapter extends RecyclerView.Adapter<ShiftRequestAdapte
                         // A request with a profile URL has its image fetched. Otherwise AV rows
                         // get the generic picture and other rows get a picture by gender code,
                         // falling back to male when the code is neither F nor M.
+                        Glide.clear(holder.profileImage);
                         if (!CommonUtils.isStringEmpty(shiftRequest.getProfileImageUrl())) {
                             String profileImageURL = shiftRequest.getProfileImageUrl();
                             // replaceFirst drops the first '/' in the stored path, so "/img/p.png"
@@ -155,9 +156,10 @@ public class ShiftRequestAdapter extends RecyclerView.Adapter<ShiftRequestAdapte
                         }
                     }else holder.profileImage.setVisibility(View.GONE);
 
-                    // AV rows get no requestor name set here.
+                    // AV rows get an empty requestor name here.
                     if(!"AV".equals(shiftRequest.getRequestType()))
                         holder.requestorName.setText(shiftRequest.getRequestorName());
+                    else holder.requestorName.setText("");
 
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     // The shift date is turned into text and parsed with the yyyyMMdd pattern.
