@@ -392,6 +392,12 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
         // the type and reloads the options, so one switch gives one load.
         boolean isChecked = radioButton.isChecked();
 
+        if (isChecked) {
+            // A manager chosen from the other list does not belong to the new type.
+            managerEntityId = "";
+            selectedOptionET.setText("");
+        }
+
         switch (radioButton.getId()) {
             case R.id.associateRB:
                 if (isChecked) {
@@ -575,15 +581,19 @@ public class RSMAddEditReportingManagerActicvity extends RSMSuperActivity {
                                 @Override
                                 public void onResponse(final Call<JsonObject> call,
                                                        final Response<JsonObject> response) {
-                                    // handle response
-                                    String postedInTMApp = RemoteApi.extractMessage(RSMAddEditReportingManagerActicvity.this, response.body().toString());
+                                    if (!RemoteApi.handleResponse(RSMAddEditReportingManagerActicvity.this, response, true)) {
+                                        // handle response
+                                        String postedInTMApp = RemoteApi.extractMessage(RSMAddEditReportingManagerActicvity.this, response.body().toString());
 
-                                    if (!UrlSettings.isBlankString(postedInTMApp)) {
-                                        EventBus.getDefault().post(new AvailabilityChangedEvent(true, postedInTMApp, true));
+                                        if (!UrlSettings.isBlankString(postedInTMApp)) {
+                                            EventBus.getDefault().post(new AvailabilityChangedEvent(true, postedInTMApp, true));
+                                        }
+
+                                        hideLoader("");
+                                        finish();
                                     }
 
-                                    hideLoader("");
-                                    finish();
+                                    dismissProgressDialog();
                                 }
 
                                 @Override
