@@ -337,7 +337,8 @@ public class RSMAlternateLocationUpdateActivity extends RSMSuperActivity impleme
 
                     if (!RemoteApi.handleResponse(RSMAlternateLocationUpdateActivity.this, response)) {
                         String message = RemoteApi.extractMessage(RSMAlternateLocationUpdateActivity.this, response.body().toString());
-                        if (!RemoteApi.handleResponse(RSMAlternateLocationUpdateActivity.this, response)) {
+                        int statusCode = response.body().getAsJsonObject().get("statusCode").getAsInt();
+                        if (1 == statusCode) {
                             for (RSMAltWorkLocShareRequestDetails details : workLocationModel.getShareRequestDetails()) {
                                 if (details.getMappingNo() == request.getMappingNo()) {
                                     // The break is required: continuing the for-each after
@@ -684,10 +685,11 @@ public class RSMAlternateLocationUpdateActivity extends RSMSuperActivity impleme
 
 
         /**
-         * Holds the last unit choice made in any row and is shared by all rows. btn_update writes
-         * its first part as the unit id.
+         * Holds the last unit choice, made in the row at unitIdPosition. That row's btn_update
+         * writes its first part as the unit id and then clears the choice.
          */
         String[] unitIdParts;
+        int unitIdPosition = -1;
         /**
          * Shared across rows. It keeps the status from the last matching pass and decides which
          * buttons show.
@@ -821,6 +823,7 @@ public class RSMAlternateLocationUpdateActivity extends RSMSuperActivity impleme
                                             public void onItemSelected(String value) {
                                                 holder.unit_tv.setText(value);
                                                 unitIdParts = value.split(" ");
+                                                unitIdPosition = position;
                                             }
                                         });
                                     } else {
@@ -835,6 +838,7 @@ public class RSMAlternateLocationUpdateActivity extends RSMSuperActivity impleme
                                                         for (String value : responseMap.values()) {
                                                             holder.unit_tv.setText(value);
                                                             unitIdParts = value.split(" ");
+                                                            unitIdPosition = position;
                                                         }
                                                     }
                                                 });
@@ -883,10 +887,11 @@ public class RSMAlternateLocationUpdateActivity extends RSMSuperActivity impleme
                                         }
                                     }
                                 }
-                                // unitIdParts may come from a choice made in another row, since it
-                                // is shared.
-                                if (unitIdParts != null) {
+                                // unitIdParts is used only when the choice was made in this row.
+                                if (unitIdParts != null && unitIdPosition == position) {
                                     requestDetails.get(position).setUnitId(unitIdParts[0]);
+                                    unitIdParts = null;
+                                    unitIdPosition = -1;
                                 }
                                 listener.onShareRequest(requestDetails.get(position), "U");
                             } catch (Exception e) {

@@ -319,7 +319,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 				public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
 					if (!RemoteApi.handleResponse(RSMAlternateLocationUpdatePhoneActivity.this, response)) {
 						String successMessage = RemoteApi.extractMessage(RSMAlternateLocationUpdatePhoneActivity.this, response.body().toString());
-						if (!RemoteApi.handleResponse(RSMAlternateLocationUpdatePhoneActivity.this,  response)) {
+						if (1 == response.body().getAsJsonObject().get("statusCode").getAsInt()) {
 							List<RSMAltWorkLocShareRequestDetails> list = workLocation.getShareRequestDetails();
 							for (RSMAltWorkLocShareRequestDetails item : list) {
 								if (item.getMappingNo().equals(request.getMappingNo())) {
