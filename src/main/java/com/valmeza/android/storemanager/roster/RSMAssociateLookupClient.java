@@ -52,9 +52,9 @@ public class RSMAssociateLookupClient {
 
             @Override
             public void onFailure(Call<TreeMap<String, List<RSMCurrentUnitData>>> call, Throwable e) {
-                // On a transport failure only a warning is logged and the callback never runs.
-                // Callers get no signal in that case.
+                // On a transport failure a warning is logged and the callback receives null.
                 AppLogger.warn(logTag, e.getMessage());
+                callback.onUnitsLoaded(null);
             }
         });
     }
@@ -75,6 +75,7 @@ public class RSMAssociateLookupClient {
             @Override
             public void onFailure(Call<TreeMap<String, RSMSchActiveUsersData>> call, Throwable e) {
                 AppLogger.warn(logTag, e.getMessage());
+                callback.onUsersLoaded(null);
             }
         });
 
@@ -100,6 +101,7 @@ public class RSMAssociateLookupClient {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 AppLogger.warn(logTag, t.getMessage());
+                callback.onLoadError(null);
             }
         });
     }
