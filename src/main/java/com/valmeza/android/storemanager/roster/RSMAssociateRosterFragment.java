@@ -323,6 +323,7 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
                     mAboveStoreLL.setVisibility(View.VISIBLE);
                     mSelectStoreTv.setText(String.format("%s - %s", TempDataStore.getInstance().getString("HOME_UNIT_ID"),
                             TempDataStore.getInstance().getString("HOME_UNIT_NAME")));
+                    storeOptions.clear();
                     for (Map.Entry<String, List<RSMCurrentUnitData>> entry : storeUnits.entrySet()) {
                         List<RSMCurrentUnitData> data = entry.getValue();
                         for (RSMCurrentUnitData unitData : data) {
