@@ -250,7 +250,8 @@ public class RSMDelegationDetailsActivity extends RSMSuperActivity implements RS
 
         if (!UrlSettings.isBlankString(delegationData.getReason())) {
             // The stored reason code has to be a key in reasonMap for its description to be shown.
-            etReason.setText(reasonMap.get(delegationData.getReason()).getCodeDescription());
+            CodeValue reasonValue = reasonMap.get(delegationData.getReason());
+            etReason.setText(reasonValue != null ? reasonValue.getCodeDescription() : delegationData.getReason());
         } else {
             etReason.setText("");
         }
@@ -290,13 +291,16 @@ public class RSMDelegationDetailsActivity extends RSMSuperActivity implements RS
     }
 
     /**
-     * Creates the adapter only when there is at least one detail row. Otherwise delegationAdapter
-     * is left as it was.
+     * Creates the adapter only when there is at least one detail row. Otherwise any previous
+     * adapter is detached and delegationAdapter is cleared.
      */
     private void bindDetailsAdapter() {
         if (!UrlSettings.isEmptyCollection(delegationData.getDelegateeDetails())) {
             delegationAdapter = new RSMDelegationDetailsRecyclerAdapter(this, selectedAssociate.getPersonId(), delegationData, userIdMap, functionMap, unitHierarchyMap, this);
             delegationDetailsRecycler.setAdapter(delegationAdapter);
+        } else if (delegationAdapter != null) {
+            delegationAdapter = null;
+            delegationDetailsRecycler.setAdapter(null);
         }
     }
 
