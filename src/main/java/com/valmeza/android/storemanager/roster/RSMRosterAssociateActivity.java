@@ -509,10 +509,12 @@ public class RSMRosterAssociateActivity extends RSMSuperActivity implements TabL
 
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
+        int previousItem = viewPager.getCurrentItem();
         viewPager.setCurrentItem(tab.getPosition());
-        // After a configuration change, the next selection keeps the current button state and
-        // fragment, and only clears the flag.
-        if (!configurationChanging) {
+        // After a configuration change, a selection of the tab already shown keeps the current
+        // button state and fragment, and only clears the flag.
+        if (!configurationChanging || previousItem != tab.getPosition()) {
+            configurationChanging = false;
             // Both side buttons are hidden first, so each tab must turn on the ones it needs from
             // its own onTabSelected.
             enableSideAddBtn(false);
