@@ -813,10 +813,14 @@ public class RSMRosterListFragment extends BaseFragment {
                                 // group id.
                                 Collections.sort(associates, RosterSort.wrap(RosterSort.chain(RosterSort.NAME_SORT, RosterSort.STAFF_GROUP)));
                                 renderGroupedList(associates);
+                                headerLL.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(View.VISIBLE);
+                                noDataView.setVisibility(View.GONE);
+                            } else {
+                                headerLL.setVisibility(View.GONE);
+                                mRecyclerView.setVisibility(View.GONE);
+                                noDataView.setVisibility(View.VISIBLE);
                             }
-                            headerLL.setVisibility(View.VISIBLE);
-                            mRecyclerView.setVisibility(View.VISIBLE);
-                            noDataView.setVisibility(View.GONE);
                         } else {
                             headerLL.setVisibility(View.GONE);
                             mRecyclerView.setVisibility(View.GONE);
@@ -985,7 +989,7 @@ public class RSMRosterListFragment extends BaseFragment {
                 }
             }
             try {
-                if (filterEmpStatus.size() > 0) {
+                if (addAssociate && filterEmpStatus.size() > 0) {
                     addAssociate = false;
                     addAssociate = filterEmpStatus.contains(allAssociates.get(i).getEmpStatus());
                 }
