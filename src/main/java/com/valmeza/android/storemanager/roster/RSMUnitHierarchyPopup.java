@@ -78,8 +78,8 @@ public class RSMUnitHierarchyPopup extends PopupWindow {
         super(context);
         this.originalUnits = new ArrayList<>(units);
         this.context = context;
-        // bindViews replaces this with a new empty map before the adapter is created, so the
-        // adapter starts from the empty map.
+        // bindViews replaces this with a copy of the passed map (or a new empty map when none is
+        // passed) before the adapter is created, so the adapter starts from that copy.
         this.selectedValues = selectedValues;
         this.anchorEdit = anchorView;
         this.units = units;
@@ -183,7 +183,7 @@ public class RSMUnitHierarchyPopup extends PopupWindow {
 
         listView.setLayoutManager(new LinearLayoutManager(context));
         listView.addItemDecoration(new ListDividerDecoration(context, DividerItemDecoration.VERTICAL));
-        this.selectedValues = new HashMap<>();
+        this.selectedValues = selectedValues != null ? new HashMap<>(selectedValues) : new HashMap<>();
         adapter = new UnitSelectionAdapter(context, units, selectedValues, showButtons, new UnitSelectionAdapter.UnitSelectionListener() {
             @Override
             public void registerCallback(SelectAllListener selectionListener) {

@@ -437,6 +437,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 					storeUnits, 0, true,  new RSMUnitHierarchyPopup.OnSelectionDoneListener() {
 					@Override
 					public void onSelectionDone(Map<String, String> map) {
+						selectedUnitMap = map;
 
 						// The list is rebuilt from the returned map on each confirm, so deselected
 						// units drop out.
