@@ -66,6 +66,8 @@ public class AccrualAdapter extends RecyclerView.Adapter<AccrualAdapter.AccrualV
 
     @Override
     public void onBindViewHolder(@NonNull final AccrualViewHolder holder, final int position) {
+        holder.reason.setText("");
+        holder.paidStatus.setText("");
         try {
             // A time-off code is looked up first as a pay code, then as an accrual bank; only a
             // match sets reason and paid status. Exceptions here are logged so the numeric columns
