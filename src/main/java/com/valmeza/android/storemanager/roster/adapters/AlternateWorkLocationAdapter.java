@@ -66,7 +66,9 @@ public class AlternateWorkLocationAdapter extends RecyclerView.Adapter {
         AltWorkLocAdapter mAdapter = new AltWorkLocAdapter(context, locationModel);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
         holder.innerRecycler.setLayoutManager(linearLayoutManager);
-        holder.innerRecycler.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
+        if (holder.innerRecycler.getItemDecorationCount() == 0) {
+          holder.innerRecycler.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
+        }
         holder.innerRecycler.setAdapter(mAdapter);
         holder.nameTv.setOnClickListener(new View.OnClickListener() {
           @Override
