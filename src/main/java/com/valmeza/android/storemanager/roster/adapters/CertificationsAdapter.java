@@ -43,6 +43,7 @@ public class CertificationsAdapter extends RecyclerView.Adapter<CertificationsAd
      * including holders currently off screen.
      */
     private List<CertificationViewHolder> holders;
+    private int selectedPosition = RecyclerView.NO_POSITION;
 
     public CertificationsAdapter(Context context, List<RSMCertificationsInfo> certificationsInfos, RSMRosterCertificationsTabFragment fragment) {
         certifications = certificationsInfos;
@@ -58,6 +59,7 @@ public class CertificationsAdapter extends RecyclerView.Adapter<CertificationsAd
             certificationKeys = certificationsMap.names();
         } catch (JSONException e) {
             AppLogger.warn(LOG_TAG, e.getMessage());
+            certificationKeys = new JSONArray();
         }
         holders = new ArrayList<>();
     }
@@ -90,12 +92,14 @@ public class CertificationsAdapter extends RecyclerView.Adapter<CertificationsAd
         holder.effectiveDate.setText(CommonUtils.reformatDate(String.valueOf(certifications.get(position).getEffDate()), "yyyyMMdd", DateFormats.usDate2, context));
         holder.endDate.setText(CommonUtils.reformatDate(String.valueOf(certifications.get(position).getEndDate()), "yyyyMMdd", DateFormats.usDate2, context));
         holder.notes.setText(certifications.get(position).getUserComments());
+        holder.setHighlighted(position == selectedPosition);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // getAdapterPosition gives the row's position at click time, which can differ from
                 // the bound position. It returns RecyclerView.NO_POSITION while the row is being
                 // removed.
+                selectedPosition = holder.getAdapterPosition();
                 fragment.setMode(holder.getAdapterPosition());
                 // The loop variable shadows the bound holder. After the loop, the outer holder is
                 // the one highlighted.
