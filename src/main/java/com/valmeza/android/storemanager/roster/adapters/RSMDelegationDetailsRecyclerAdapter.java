@@ -346,6 +346,7 @@ public class RSMDelegationDetailsRecyclerAdapter extends RecyclerView.Adapter<RS
                                 etDelegatedTo.setText("");
                             }
                             etNameProfile.setText(item.getSubtitle());
+                            items.get(getAdapterPosition()).setDelegateeId(null);
                             items.get(getAdapterPosition()).setDelegateeType(item.getTitle());
                         }
                     });
@@ -469,6 +470,10 @@ public class RSMDelegationDetailsRecyclerAdapter extends RecyclerView.Adapter<RS
                         hideProgress();
                     }
                 });
+                break;
+
+            default:
+                hideProgress();
                 break;
         }
     }
