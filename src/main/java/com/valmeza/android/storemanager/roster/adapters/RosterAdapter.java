@@ -176,6 +176,7 @@ public class RosterAdapter extends RecyclerView.Adapter {
                                         }
                                     });
                         } else {
+                            Glide.clear(holder.profilePic);
                             // Only the exact value "FEMALE" selects the female placeholder. A null
                             // gender or any other value gets the male one.
                             if (user.getGender() != null && user.getGender().equals("FEMALE"))

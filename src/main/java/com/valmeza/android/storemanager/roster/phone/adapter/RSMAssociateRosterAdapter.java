@@ -78,6 +78,7 @@ public class RSMAssociateRosterAdapter extends RecyclerView.Adapter {
 
         holder.mUnitId.setText(associate.getHomeUnitId());
         if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
+            Glide.clear(holder.mProfileImage);
             if (!CommonUtils.isEmpty(associate.getProfileImageURL())) {
                 // replaceFirst removes the first slash in the path before it is joined to the
                 // server URL. For example, "/img/p.png" becomes "img/p.png".
