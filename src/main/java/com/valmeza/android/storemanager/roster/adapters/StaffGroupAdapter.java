@@ -65,8 +65,12 @@ public class StaffGroupAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holders.get(selectedPosition).itemView.setBackground(null);
-                holders.get(selectedPosition).divider.setVisibility(View.VISIBLE);
+                for (StaffGroupViewHolder h : holders) {
+                    if (h.getAdapterPosition() == selectedPosition) {
+                        h.itemView.setBackground(null);
+                        h.divider.setVisibility(View.VISIBLE);
+                    }
+                }
                 holder.itemView.setBackground(ContextCompat.getDrawable(context, R.drawable.availability_side_nav_selection_bg));
                 holder.divider.setVisibility(View.INVISIBLE);
                 fragment.showStaffGroup(holder.getAdapterPosition());
@@ -112,6 +116,8 @@ public class StaffGroupAdapter extends RecyclerView.Adapter {
         // inclusive.
         if (staffGroups.get(position).getEffDate() <= current && staffGroups.get(position).getEndDate() >= current) {
             holder.activeTv.setVisibility(View.VISIBLE);
+        } else {
+            holder.activeTv.setVisibility(View.GONE);
         }
         // The first row starts highlighted. Its divider is GONE here, whereas a click uses
         // INVISIBLE.
