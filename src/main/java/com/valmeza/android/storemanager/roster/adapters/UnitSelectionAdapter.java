@@ -131,12 +131,16 @@ public class UnitSelectionAdapter extends RecyclerView.Adapter<RecyclerView.View
                         @Override
                         public void onClick(View v) {
                             RSMCurrentUnitData unitData = units.get(position);
-                            // Unchecking clears every row whose level is contained in this
+                            if (checkedUnits == null) {
+                                checkedUnits = new HashMap<>();
+                            }
+                            // Unchecking clears every row whose level is a leading part of this
                             // header's level or extends it. Only store rows leave checkedUnits.
                             if (unitData.isChecked()) {
                                 for (int i = 0; i < units.size(); i++) {
-                                    if (unitData.getUnitLevel().contains(units.get(i).getUnitLevel())
-                                            || units.get(i).getUnitLevel().startsWith(unitData.getUnitLevel())) {
+                                    if ((unitData.getUnitLevel().startsWith(units.get(i).getUnitLevel())
+                                            || units.get(i).getUnitLevel().startsWith(unitData.getUnitLevel()))
+                                            && matchesUnitLevel(unitData.getUnitLevel(), units.get(i).getUnitLevel())) {
                                         units.get(i).setChecked(false);
                                         if (units.get(i).getUnitOrgLevel() == orgLevelMax) {
                                             checkedUnits.remove(units.get(i).getUnitId());
