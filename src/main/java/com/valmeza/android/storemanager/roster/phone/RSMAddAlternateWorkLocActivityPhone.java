@@ -226,9 +226,8 @@ public class RSMAddAlternateWorkLocActivityPhone extends
     }
 
     /**
-     * Builds the request from the form. A blank field shows a message but does not stop the later
-     * steps. Because the model is reused between clicks, a blank description keeps any value set
-     * on an earlier attempt.
+     * Builds the request from the form. A blank field shows a message and stops the later steps,
+     * so nothing is sent.
      */
     private void validateAndSubmit(){
         try{
@@ -245,6 +244,7 @@ public class RSMAddAlternateWorkLocActivityPhone extends
                 alternateWorkLocation.setShareGroupDesc(et_desc.getText().toString());
             }else{
                 showMessage(getString(R.string.R_1000000000574), getString(R.string.R_1000000001035));
+                return;
             }
             String statusKey = "";
             if(!UrlSettings.isBlankString(et_status.getText().toString())){
@@ -262,6 +262,7 @@ public class RSMAddAlternateWorkLocActivityPhone extends
                 }
             }else{
                 showMessage(getString(R.string.R_1000000000574), getString(R.string.R_1000000001036));
+                return;
             }
             String effDate = "";
             if(!UrlSettings.isBlankString(et_effDate.getText().toString())){
@@ -274,6 +275,7 @@ public class RSMAddAlternateWorkLocActivityPhone extends
                 effDate =  dateFormat1.format(monday);
             }else{
                 showMessage(getString(R.string.R_1000000000574), getString(R.string.R_1000000000842));
+                return;
             }
             String endDate = "";
             if(!UrlSettings.isBlankString(et_endDate.getText().toString())){
@@ -283,10 +285,11 @@ public class RSMAddAlternateWorkLocActivityPhone extends
                 endDate =  dateFormat1.format(monday);
             }else{
                 showMessage(getString(R.string.R_1000000000574), getString(R.string.R_1000000001032));
+                return;
             }
             // One detail is built per selected store, each with the same status, dates and
             // comment. The destination status is always "N".
-            if(!UrlSettings.isBlankString(et_unit.getText().toString())){
+            if(!UrlSettings.isBlankString(et_unit.getText().toString()) && !selectedStores.isEmpty()){
                 for (Map.Entry<String,String> entry : selectedStores.entrySet()){
                     RSMAltWorkLocShareRequestDetails details = new RSMAltWorkLocShareRequestDetails();
                     details.setDestStoreLastUpdateTime(null);
@@ -308,8 +311,9 @@ public class RSMAddAlternateWorkLocActivityPhone extends
                 alternateWorkLocation.setShareRequestDetails(shareRequestDetails);
             }else{
                 showMessage(getString(R.string.R_1000000000574), getString(R.string.R_1000000000678));
+                return;
             }
-            // The range check runs last, and only its result decides whether the request is sent.
+            // The range check runs last, and its result decides whether the filled request is sent.
             validateDateRange(effDate,endDate);
             if(dateValid){
                 showLoader();
