@@ -452,6 +452,7 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 				});
 			} catch (Exception e) {
 				AppLogger.error(TAG, e);
+				dismissProgressDialog();
 			}
 		}
 	}
@@ -836,16 +837,15 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 					AppLogger.error(TAG, e);
 				}
 				break;
-			// The position from the extras indexes workLocation's list, which matches the adapter
-			// rows only while the adapter shows that list. Setting statusUpdated freezes the row
-			// button visibility in onBindViewHolder.
+			// The position from the extras indexes the list the adapter shows. Setting
+			// statusUpdated freezes the row button visibility in onBindViewHolder.
 			case 1234:
 				try {
 					if (resultCode == RESULT_OK) {
 						bundle = data.getExtras();
 						if (bundle != null && bundle.containsKey("SEL_ITEM")) {
 							int position = bundle.getInt("Position", 0);
-							RSMAltWorkLocShareRequestDetails details = workLocation.getShareRequestDetails().get(position);
+							RSMAltWorkLocShareRequestDetails details = adapter.details.get(position);
 							details.setSourceStoreStatus(bundle.getString("SEL_ITEM_CODE"));
 							details.setStatusUpdated(true);
 							statusUpdated = details.isStatusUpdated();
@@ -975,9 +975,9 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 							details.get(position).setEmpComment(et_comment.getText().toString());
 						//check the feature
 						if (featureMap.containsKey("ENABLE_TWO_STEP_APPROVAL_SHARE") && "Y".equals(featureMap.get("ENABLE_TWO_STEP_APPROVAL_SHARE"))) {
-							details.get(position).setDestStoreStatus("A");
-						} else {
 							details.get(position).setDestStoreStatus("N");
+						} else {
+							details.get(position).setDestStoreStatus("A");
 						}
 					} else {
 						holder.add_store.setVisibility(View.GONE);
