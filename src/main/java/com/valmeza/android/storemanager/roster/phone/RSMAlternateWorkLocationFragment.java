@@ -275,7 +275,8 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions {
                         // Each request gets its overall status before the adapter is built, so
                         // binding only reads the stored value.
                         for (RSMAlternateWorkLocationModel model: workLocations) {
-                            model.setOverAllSourceStatus(getOverallStatus(model.getShareRequestDetails()));
+                            if (model.getShareRequestDetails() != null)
+                                model.setOverAllSourceStatus(getOverallStatus(model.getShareRequestDetails()));
                         }
 
                         if (!CommonUtils.isCollectionEmpty(workLocations)){
@@ -423,8 +424,8 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions {
         int approvedCount = 0, deniedCount = 0, newCount = 0;
 
         for(RSMAltWorkLocShareRequestDetails detailsStatus : details){
-            // A null status throws here, since switching on a null String fails.
-            switch (detailsStatus.getSourceStoreStatus()){
+            // A null status is treated as an unknown code.
+            switch (String.valueOf(detailsStatus.getSourceStoreStatus())){
                 case "A":
                     approvedCount++;
                     break;
