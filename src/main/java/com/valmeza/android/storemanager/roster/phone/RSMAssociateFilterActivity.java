@@ -258,12 +258,13 @@ public class RSMAssociateFilterActivity extends RSMSuperActivity implements TabL
 				}
 			}
 
-			// When both minor flags are set, only true is added, so "yes" takes precedence over
-			// "no".
+			// When both minor flags are set, both true and false are added, so neither is
+			// excluded.
 			List<Boolean> minorStatuses = new ArrayList<>();
 			if (isMinorYes) {
 				minorStatuses.add(true);
-			} else if (isMinorNo) {
+			}
+			if (isMinorNo) {
 				minorStatuses.add(false);
 			}
 			if (!RfxCollectionUtils.isEmpty(minorStatuses)) {
