@@ -190,6 +190,9 @@ public class RSMContactInfoFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.rsm_roster_contact_info_fragment, container, false);
         try {
             ButterKnife.bind(this, view);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
             // Reloaded on every view creation. onDestroyView stores the current view contents
             // under this key, so unsaved edits reappear after the view is recreated.
             contactInfo = (RSMAssociateContactInfo) TempDataStore.getInstance()
@@ -470,6 +473,7 @@ public class RSMContactInfoFragment extends BaseFragment {
                             //Refresh UI
                             showContactInfo(contactInfo);
                             // UI change as per non-edit mode
+                            editing = false;
                             setEditable(false);
                             // Clearing the activity's static flags makes a recreated view open
                             // read-only, because onCreateView reads contactEditing.
@@ -754,6 +758,8 @@ public class RSMContactInfoFragment extends BaseFragment {
                 mEditAddress2LL.setVisibility(View.GONE);
                 if (!"Y".equals(authorizationMap.get(getString(R.string.ALLOW_CONTACT_ADDRESS_STREET_READ)))) {
                     mDisplayAddressLL.setVisibility(View.GONE);
+                } else {
+                    mDisplayAddressLL.setVisibility(View.VISIBLE);
                 }
             }
         } catch (Exception e) {
