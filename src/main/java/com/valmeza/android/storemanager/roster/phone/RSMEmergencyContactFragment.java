@@ -216,6 +216,9 @@ public class RSMEmergencyContactFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((Activity) context).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         View view = inflater.inflate(R.layout.rsm_emergency_contact_fragment, container, false);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         try {
             ButterKnife.bind(this, view);
 
@@ -296,8 +299,11 @@ public class RSMEmergencyContactFragment extends BaseFragment
             // under the working key.
             contactInfo = (RSMAssociateContactInfo) TempDataStore.getInstance().getObject(new TypeToken<RSMAssociateContactInfo>() {
             }.getType(), "ROSTER_ASSOCIATE_CONTACT_INFO_ORG");
-            bindPrimaryContact(contactInfo);
-            bindSecondaryContact(contactInfo);
+            if (getString(R.string.R_1000000001150).equals(contactSlot)) {
+                bindPrimaryContact(contactInfo);
+            } else if (getString(R.string.R_1000000001151).equals(contactSlot)) {
+                bindSecondaryContact(contactInfo);
+            }
             editing = false;
             setEditMode(false, contactSlot);
         }
@@ -423,6 +429,7 @@ public class RSMEmergencyContactFragment extends BaseFragment
                                 readSecondaryFromViews();
 
                             }
+                            editing = false;
                             setEditMode(false, contactSlot);
                             RSMRostersDetailsTabActivity.contactEditing = false;
                             RSMRostersDetailsTabActivity.sharedFlag = false;
