@@ -205,7 +205,17 @@ public class RSMRosterAccrualFragment extends PrintOptions
                 @Override
                 public void onFailure(@NonNull Call<List<RSMAccrualData>> call, @NonNull Throwable t)
                 {
-                    clearActivityTitle();
+                    try {
+                        AppLogger.error(logTag, new Exception(t));
+                        mAccrualBalanceList.setVisibility(View.GONE);
+                        mAccrualBalHdrLL.setVisibility(View.GONE);
+                        mErrorTv.setVisibility(View.VISIBLE);
+                        clearActivityTitle();
+                    } catch (Exception e)
+                    {
+                        clearActivityTitle();
+                        AppLogger.error(logTag, e);
+                    }
                 }
             });
         } catch (Exception e)
