@@ -718,7 +718,7 @@ public class RSMRosterCertificationsFragment extends PrintOptions {
                 try {
                     mCertificationMainLL.setVisibility(View.GONE);
                     mAddEditCertLL.setVisibility(View.VISIBLE);
-                    mDeleteButtonLL.setVisibility(View.VISIBLE);
+                    mDeleteButtonLL.setVisibility(authorizationMap != null && "Y".equals(authorizationMap.get(getString(R.string.ALLOW_CERTIFICATIONS_DELETE))) ? View.VISIBLE : View.GONE);
                     // editMode and selectedCertification are set before the form is filled, so a
                     // later save updates this row even if the map lookup below throws.
                     editMode = true;
