@@ -130,6 +130,7 @@ public class RSMRosterFilterFragment extends PrintOptions {
                 // handlers reach it through get(0).
                 filterStaffGroupList.add(0, staffGroupData);
             }
+            staffGroupSelectedCount = 0;
             updateStaffGroupLabel(filterStaffGroupList);
             mStaffGrpListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mStaffGrpListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
@@ -154,6 +155,7 @@ public class RSMRosterFilterFragment extends PrintOptions {
                 // department click handler relies on.
                 filterDepartmentList.add(0, departments);
             }
+            departmentSelectedCount = 0;
             updateDepartmentLabel(filterDepartmentList);
             mDeptListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mDeptListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
@@ -182,6 +184,7 @@ public class RSMRosterFilterFragment extends PrintOptions {
                 statusInactive.setSelected(false);
                 statuses.add(statusInactive);
             }
+            statusSelectedCount = 0;
             updateStatusLabel(statuses);
             mStatusListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mStatusListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
