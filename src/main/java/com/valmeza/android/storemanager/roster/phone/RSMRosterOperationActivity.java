@@ -210,8 +210,8 @@ public class RSMRosterOperationActivity extends RSMSuperActivity implements RSMR
                     break;
                 case 5:
                     mAssociateHeaderLL.setVisibility(View.VISIBLE);
-                    "Y".equals(contextAuthMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                    mAddBtn.setVisibility(View.GONE);
+                    mAddBtn.setVisibility("Y".equals(contextAuthMap.get(getString(R.string.ALLOW_ADD_STATUS)))
+                            ? View.VISIBLE : View.GONE);
                     currentFragment = RSMRosterStatusFragment.newInstance(
                             getString(R.string.R_1000000000043));
                     break;

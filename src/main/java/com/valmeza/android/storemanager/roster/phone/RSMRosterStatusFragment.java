@@ -267,22 +267,19 @@ public class RSMRosterStatusFragment extends PrintOptions {
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 mStatusRecyclerView.setVisibility(View.VISIBLE);
 
-                                // After a successful load the host shows only Back. Add is hidden
-                                // whatever the permission says.
+                                // After a successful load the host shows Back, and Add only while
+                                // ALLOW_ADD_STATUS is "Y".
                                 if (getActivity() instanceof RSMRostersDetailsTabActivity) {
                                     ((RSMRostersDetailsTabActivity) getActivity()).mCancelBtn.setVisibility(View.GONE);
                                     ((RSMRostersDetailsTabActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                                     ((RSMRostersDetailsTabActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
-                                    // the check's result is not used; the button is always hidden here
-                                    ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                                    ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                                    ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
 
                                 } else if (getActivity() instanceof RSMRosterOperationActivity) {
                                     ((RSMRosterOperationActivity) getActivity()).mCancelBtn.setVisibility(View.GONE);
                                     ((RSMRosterOperationActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                                     ((RSMRosterOperationActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
-                                    ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                                    ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                                    ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
                                 }
 
                                 // A fresh adapter is created on every load. It holds the same list
@@ -480,7 +477,7 @@ public class RSMRosterStatusFragment extends PrintOptions {
                     try {
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
                             // After a successful update the host shows Back and Add. The reload
-                            // below hides Add again if it returns records.
+                            // below sets Add by ALLOW_ADD_STATUS again if it returns records.
                             if (getActivity() instanceof RSMRostersDetailsTabActivity) {
                                 ((RSMRostersDetailsTabActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                                 ((RSMRostersDetailsTabActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
@@ -1021,17 +1018,14 @@ public class RSMRosterStatusFragment extends PrintOptions {
                 ((RSMRostersDetailsTabActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
                 ((RSMRostersDetailsTabActivity) getActivity()).mEditBtn.setVisibility(View.GONE);
                 ((RSMRostersDetailsTabActivity) getActivity()).mInternalBackBtn.setVisibility(View.GONE);
-                // the check's result is not used; the button is always hidden here
-                ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
             } else if (getActivity() instanceof RSMRosterOperationActivity) {
                 ((RSMRosterOperationActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                 ((RSMRosterOperationActivity) getActivity()).mCancelBtn.setVisibility(View.GONE);
                 ((RSMRosterOperationActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
                 ((RSMRosterOperationActivity) getActivity()).mEditBtn.setVisibility(View.GONE);
                 ((RSMRosterOperationActivity) getActivity()).mInternalBackBtn.setVisibility(View.GONE);
-                ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
             }
             mStatusAddLL.setVisibility(View.GONE);
             if (CommonUtils.isCollectionEmpty(statusList)) {
