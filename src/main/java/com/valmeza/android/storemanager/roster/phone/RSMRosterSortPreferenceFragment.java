@@ -167,6 +167,8 @@ public class RSMRosterSortPreferenceFragment extends PrintOptions {
                     return;
                 } else if (rosterSortItem.isSelected()) {
                     selectedCount++;
+                    if (!selectedNames.contains(rosterSortItem.getSortName()))
+                        selectedNames.add(rosterSortItem.getSortName());
                     if (selectedCount != 0) {
                         mSortByTv.setText(String.valueOf(selectedCount) + " " + getResources().getString(R.string.R_1000000000785));
                     }
