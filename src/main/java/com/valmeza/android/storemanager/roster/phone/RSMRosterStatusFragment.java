@@ -537,11 +537,11 @@ public class RSMRosterStatusFragment extends PrintOptions {
                 statusData.setDateOfHire(new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault())
                         .parse(mDateOfHireTv.getText().toString()).getTime());
             } else {
-                // Add mode does not read the hire-date field. It takes selectedUser's yyyyMMdd
-                // number and round-trips it through usDate2, so the result is the same day value
-                // the form displays.
-                Date skeyDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-                        .parse(String.valueOf(selectedUser.getDateOfHire()));
+                // Add mode reads the hire-date field, which showAddStatus fills from selectedUser
+                // and the picker may change, and round-trips it through usDate2, so the result is
+                // the same day value the form displays.
+                Date skeyDate = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault())
+                        .parse(mDateOfHireTv.getText().toString());
                 String usDate = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault()).format(skeyDate);
                 Date usDateParsed = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault()).parse(usDate);
                 statusData.setDateOfHire(usDateParsed.getTime());
@@ -1165,6 +1165,8 @@ public class RSMRosterStatusFragment extends PrintOptions {
                     setReadOnlyFields();
                     if ("T".equals(binding.getDecHoursInd())) {
                         mDateLL.setVisibility(View.GONE);
+                        mStartDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEffDate(), DateFormats.usDate2));
+                        mEndDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEndDate(), DateFormats.usDate2));
                     } else {
                         mDateLL.setVisibility(View.VISIBLE);
                         mStartDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEffDate(), DateFormats.usDate2));
