@@ -102,6 +102,8 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
     public static boolean sharedFlag = false;
     private List<RSMShiftDetailTabModel> tabModels;
     private PrintOptions currentFragment;
+    private TabPagerAdapter pagerAdapter;
+    private int pagerGeneration;
     private ActionSheet moreTabsMenu;
     /**
      * Guards onTabSelected against re-entry. setCurrentItem fires the pager listener, which
@@ -510,6 +512,8 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
             }
 
             TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+            adapter.generation = pagerGeneration++;
+            pagerAdapter = adapter;
             mRosterViewPager.setOffscreenPageLimit(0);
             mRosterViewPager.setAdapter(adapter);
             // The first addTab selected tab 0 before this activity was registered as a listener,
@@ -631,7 +635,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     if (EventBus.getDefault()
                             .hasSubscriberForEvent(PageTabSettings.class)) {
                         EventBus.getDefault()
-                                .post(new PageTabSettings(false, true, tabModelsById.get(mRosterTabLayout.getSelectedTabPosition())
+                                .post(new PageTabSettings(false, true, tabModelsById.get(currentTab)
                                         .getTabTitle()));
                     }
                     break;
@@ -639,7 +643,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     if (EventBus.getDefault()
                             .hasSubscriberForEvent(PageTabConfig.class)) {
                         EventBus.getDefault()
-                                .post(new PageTabConfig(false, true, tabModelsById.get(mRosterTabLayout.getSelectedTabPosition())
+                                .post(new PageTabConfig(false, true, tabModelsById.get(currentTab)
                                         .getTabTitle()));
                     }
                     break;
@@ -687,7 +691,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     if (EventBus.getDefault()
                             .hasSubscriberForEvent(PageTabSettings.class)) {
                         EventBus.getDefault()
-                                .post(new PageTabSettings(true, false, tabModelsById.get(mRosterTabLayout.getSelectedTabPosition())
+                                .post(new PageTabSettings(true, false, tabModelsById.get(0)
                                         .getTabTitle()));
                     }
                     break;
@@ -696,7 +700,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     if (EventBus.getDefault()
                             .hasSubscriberForEvent(PageTabConfig.class)) {
                         EventBus.getDefault()
-                                .post(new PageTabConfig(true, false, tabModelsById.get(mRosterTabLayout.getSelectedTabPosition())
+                                .post(new PageTabConfig(true, false, tabModelsById.get(1)
                                         .getTabTitle()));
                     }
                     break;
@@ -790,7 +794,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     mEditBtn.setVisibility(View.VISIBLE);
                     mBackBtn.setVisibility(View.VISIBLE);
                     EventBus.getDefault()
-                            .post(new PageTabSettings(false, false, tabModelsById.get(mRosterTabLayout.getSelectedTabPosition())
+                            .post(new PageTabSettings(false, false, tabModelsById.get(0)
                                     .getTabTitle()));
                     break;
                 case 1:
@@ -798,7 +802,7 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
                     mBackBtn.setVisibility(View.VISIBLE);
                     contactEditing = false;
                     EventBus.getDefault()
-                            .post(new PageTabConfig(false, false, tabModelsById.get(mRosterTabLayout.getSelectedTabPosition())
+                            .post(new PageTabConfig(false, false, tabModelsById.get(1)
                                     .getTabTitle()));
                     break;
                 case 2:
@@ -1063,12 +1067,12 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
             switch ((Integer) Objects.requireNonNull(mRosterTabLayout.getTabAt(mRosterTabLayout.getSelectedTabPosition()))
                     .getTag()) {
                 case 0:
-                    ((RSMRosterProfileFragment) currentFragment).onImagePickerDismissed();
+                    ((RSMRosterProfileFragment) pagerAdapter.getFragment(mRosterTabLayout.getSelectedTabPosition())).onImagePickerDismissed();
                     break;
                 case 1:
                     break;
                 case 2:
-                    ((RSMRosterCertificationsFragment) currentFragment).resetEditMode();
+                    ((RSMRosterCertificationsFragment) pagerAdapter.getFragment(mRosterTabLayout.getSelectedTabPosition())).resetEditMode();
                     break;
                 default:
                     break;
@@ -1081,11 +1085,13 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
 
     /**
      * Pages over a fixed fragment list. FragmentPagerAdapter calls getItem only when the
-     * FragmentManager holds no fragment for that position.
+     * FragmentManager holds no fragment for that item id. Each adapter built by setupViewPager
+     * gets its own generation, so a rebuilt pager uses its new fragments.
      */
     class TabPagerAdapter extends FragmentPagerAdapter {
 
         ArrayList<PrintOptions> fragments;
+        long generation;
 
         public TabPagerAdapter(FragmentManager fm, ArrayList<PrintOptions> fragments) {
             super(fm);
@@ -1095,6 +1101,11 @@ public class RSMRostersDetailsTabActivity extends RSMSuperActivity implements Ta
         @Override
         public Fragment getItem(int position) {
             return getFragment(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
         }
 
         public BaseFragment getFragment(int position) {
