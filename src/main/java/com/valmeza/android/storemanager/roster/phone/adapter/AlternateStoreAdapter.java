@@ -106,14 +106,18 @@ public class AlternateStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         // notifyDataSetChanged, which rebinds every row so the captured positions
                         // follow the current visibleUnits.
                         RSMCurrentUnitData source = visibleUnits.get(position);
+                        if (selectedUnits == null) {
+                            selectedUnits = new HashMap<>();
+                        }
                         if (source.isChecked()) {
                             for (int i = 0; i < visibleUnits.size(); i++) {
-                                // Unchecking a header clears its ancestors (their path is
-                                // contained in this one) and its descendants (their path starts
+                                // Unchecking a header clears its ancestors (their path is a
+                                // prefix of this one) and its descendants (their path starts
                                 // with this one), and drops any leaf among them from the
                                 // selection.
-                                if (source.getUnitLevel().contains(visibleUnits.get(i).getUnitLevel())
-                                        || visibleUnits.get(i).getUnitLevel().startsWith(source.getUnitLevel())) {
+                                if ((source.getUnitLevel().startsWith(visibleUnits.get(i).getUnitLevel())
+                                        || visibleUnits.get(i).getUnitLevel().startsWith(source.getUnitLevel()))
+                                        && isSameBranch(source.getUnitLevel(), visibleUnits.get(i).getUnitLevel())) {
                                     visibleUnits.get(i).setChecked(false);
                                     if (visibleUnits.get(i).getUnitOrgLevel() == maxOrgLevel) {
                                         selectedUnits.remove(visibleUnits.get(i).getUnitId());
@@ -183,7 +187,7 @@ public class AlternateStoreAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                                 for (int i = 0; i < visibleUnits.size(); i++) {
                                     RSMCurrentUnitData unit = visibleUnits.get(i);
                                     unit.setChecked(true);
-                                    key = unit.getUnitId();
+                                    key = unit.getUnitId() != null ? unit.getUnitId() : unit.getCode();
                                     text = unit.getDisplayText();
                                     if (!"NONE".equals(key) && !"ALL".equals(key)) {
                                         if (unit.getUnitOrgLevel() == maxOrgLevel) {
