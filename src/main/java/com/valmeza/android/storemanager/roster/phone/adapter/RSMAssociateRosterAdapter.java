@@ -143,7 +143,11 @@ public class RSMAssociateRosterAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The listener receives the personId of the associate at the clicked position in the
             // current list.
-            listener.onAssociateClick(getAdapterPosition(), associates.get(getAdapterPosition()).getPersonId());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= associates.size()) {
+                return;
+            }
+            listener.onAssociateClick(position, associates.get(position).getPersonId());
         }
     }
 
