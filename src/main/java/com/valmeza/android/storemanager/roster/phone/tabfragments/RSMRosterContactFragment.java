@@ -146,7 +146,7 @@ public class RSMRosterContactFragment extends PrintOptions {
 
             // The request is only enqueued here. Its callback runs on the main thread after
             // onCreateView returns, so the visibility rules below are already applied when
-            // restoreSelectedTab reads them on failure.
+            // restoreSelectedTab reads them.
             loadContactInfo(personId);
 
             Type mapType = new TypeToken<Map<String, String>>() {
@@ -161,11 +161,11 @@ public class RSMRosterContactFragment extends PrintOptions {
                 mContactInfoBtn.setVisibility(View.GONE);
             }
 
-            if (!"Y".equals(contactAuthorizationFnMap.get(getString(R.string.ALLOW_CONTACT_EC1_READ)))) {
+            if (contactAuthorizationFnMap == null || !"Y".equals(contactAuthorizationFnMap.get(getString(R.string.ALLOW_CONTACT_EC1_READ)))) {
                 mEmergencyInfo1Btn.setVisibility(View.GONE);
             }
 
-            if (!"Y".equals(contactAuthorizationFnMap.get(getString(R.string.ALLOW_CONTACT_EC2_READ)))) {
+            if (contactAuthorizationFnMap == null || !"Y".equals(contactAuthorizationFnMap.get(getString(R.string.ALLOW_CONTACT_EC2_READ)))) {
                 mEmergencyInfo2Btn.setVisibility(View.GONE);
             }
 
@@ -209,11 +209,8 @@ public class RSMRosterContactFragment extends PrintOptions {
                             TempDataStore.getInstance().putObject(new TypeToken<RSMAssociateContactInfo>() {
                             }.getType(), "ROSTER_ASSOCIATE_CONTACT_INFO_ORG", contactInfo);
 
-                            // Marks the contact tab as selected before its fragment is shown.
-                            mEmergencyInfo1Btn.setBackground(null);
-                            mEmergencyInfo2Btn.setBackground(null);
-                            mContactInfoBtn.setBackground(ContextCompat.getDrawable(context, R.drawable.availability_side_nav_selection_bg));
-                            showContactInfoFragment();
+                            // Marks the first visible tab as selected before its fragment is shown.
+                            restoreSelectedTab();
                         } catch (Exception e) {
                             showContactInfoFragment();
                             AppLogger.error(fragmentTag, e);
