@@ -340,16 +340,20 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int writePermission = ContextCompat.checkSelfPermission(Objects.requireNonNull(getActivity()), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
+                List<String> missing = new ArrayList<>();
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.CAMERA);
-                    // Camera and storage are requested separately with distinct codes. Each
-                    // request happens only if that permission is still missing.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA}, cameraRequestCode);
+                    // Camera and storage are asked for together in one request. Each is
+                    // included only if that permission is still missing.
+                    missing.add(Manifest.permission.CAMERA);
                 }
                 if (writePermission != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                            storageRequestCode);
+                    missing.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }
+                if (!missing.isEmpty()) {
+                    ActivityCompat.requestPermissions(getActivity(), missing.toArray(new String[0]),
+                            missing.contains(Manifest.permission.CAMERA) ? cameraRequestCode : storageRequestCode);
                 }
             }
 
@@ -701,13 +705,12 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                     else if ("M".equals(associate.getGenderCd()))
                         mMaleRb.setChecked(true);
                 }
+                mAllowLoginToggle.setChecked("Y".equals(associate.getLoginStatus()));
                 if ("Y".equals(map.get(getString(R.string.ALLOW_PROFILE_ALLOW_LOGIN_EDIT)))) {
                     mAllowLoginLL.setVisibility(View.VISIBLE);
                     mAllowLoginInd.setVisibility(View.VISIBLE);
                     mAllowLoginToggle.setVisibility(View.VISIBLE);
                     mAllowLoginTv.setVisibility(View.INVISIBLE);
-                    if ("Y".equals(associate.getLoginStatus()))
-                        mAllowLoginToggle.setChecked(true);
                 }
                 if ("Y".equals(map.get(getString(R.string.ALLOW_PROFILE_ASSOCIATE_ID_EDIT)))) {
                     mUserIdLL.setVisibility(View.VISIBLE);
@@ -1146,6 +1149,7 @@ public class RSMRosterProfileFragment extends PrintOptions implements ActionShee
                 }
 
             } catch (Exception e) {
+                hideProgress();
                 AppLogger.error(TAG, e);
             }
         }
