@@ -236,11 +236,12 @@ public class RosterTabletDetailsTest {
 
         click(details.findViewById(R.id.ib_side_btn_plus));
         RSMAlternateLocationTabActivity add = StandIn.next(RSMAlternateLocationTabActivity.class);
+        int sent = server.requests().size();
         click(RosterScreens.layout(add.findViewById(android.R.id.content)).findViewById(R.id.btn_save));
         assertTrue(RosterScreens.dialogsText(), RosterScreens.dialogsText().contains(add.getString(R.string.R_1000000001035)));
-        // the form still goes out; the server refuses a request without stores
-        StandIn.await(() -> server.requests().toString().contains("sharerequests/add"));
+        // the form is not sent
         RosterScreens.idle();
+        assertEquals(0, StandIn.sentSince(server, sent, "sharerequests/add"));
         assertEquals(0, ofPerson("shareRequests", "1003").size());
     }
 

@@ -295,6 +295,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			else
 			{
 				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000001035));
+				return;
 			}
 
 			/*
@@ -326,6 +327,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			else
 			{
 				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000001036));
+				return;
 			}
 
 			/*
@@ -409,6 +411,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			else
 			{
 				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000678));
+				return;
 			}
 
 			submitRequest();
