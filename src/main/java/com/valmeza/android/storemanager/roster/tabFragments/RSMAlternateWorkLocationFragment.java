@@ -141,6 +141,10 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
         call.enqueue(new Callback<RSMAlternateWorkLocationEditaDataModel>() {
             @Override
             public void onResponse(Call<RSMAlternateWorkLocationEditaDataModel> call, Response<RSMAlternateWorkLocationEditaDataModel> response) {
+                if (getActivity() == null) {
+                    hideLoader();
+                    return;
+                }
                 try {
                     // The body is used only when handleResponse returns false. A true result falls
                     // through to the no-data message.
@@ -178,7 +182,7 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
 
                         }
 
-                        if (showStoreHierarchy) {
+                        if (showStoreHierarchy && !CommonUtils.isCollectionEmpty(response.body().getUnitBasicDetailsHierarchyList())) {
                             unitHierarchyList = response.body().getUnitBasicDetailsHierarchyList();
                             // Groups units by org level so the highest level can be stored and the
                             // starting level's units looked up.
@@ -243,6 +247,8 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
             @Override
             public void onFailure(Call<RSMAlternateWorkLocationEditaDataModel> call, Throwable t) {
                 hideLoader();
+                if (getActivity() == null)
+                    return;
                 no_data_tv.setText(getActivity().getString(R.string.R_1000000001307));
                 nativeLL.setVisibility(View.GONE);
                 no_data_tv.setVisibility(View.VISIBLE);
@@ -290,6 +296,10 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
                 @Override
                 public void onResponse(Call<List<RSMAlternateWorkLocationModel>> call,
                                        Response<List<RSMAlternateWorkLocationModel>> response) {
+                    if (getActivity() == null) {
+                        hideLoader();
+                        return;
+                    }
                     if (!RemoteApi.handleResponse(getContext(), response, true)) {
                         workLocations = response.body();
                         // A null or empty list shows the no-locations message. The side add button
@@ -317,6 +327,8 @@ public class RSMAlternateWorkLocationFragment extends PrintOptions implements Al
                 @Override
                 public void onFailure(Call<List<RSMAlternateWorkLocationModel>> call, Throwable t) {
                     hideLoader();
+                    if (getActivity() == null)
+                        return;
                     no_data_tv.setText(getActivity().getString(R.string.R_1000000000058));
                     nativeLL.setVisibility(View.GONE);
                     no_data_tv.setVisibility(View.VISIBLE);
