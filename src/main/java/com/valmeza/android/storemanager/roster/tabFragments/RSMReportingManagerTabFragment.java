@@ -243,6 +243,8 @@ public class RSMReportingManagerTabFragment extends BaseFragment implements RSMR
                                     startActivityForResult(intent, 9999);
                                 }
                             });
+                            mainLL.setVisibility(View.VISIBLE);
+                            errorMsgTV.setVisibility(View.GONE);
                             reportingManagerRV.setAdapter(reportingManagerAdapter);
                             }else{
                                 mainLL.setVisibility(View.GONE);
@@ -296,6 +298,9 @@ public class RSMReportingManagerTabFragment extends BaseFragment implements RSMR
     public void sideBtnClick(String hierarchyCode) {
         // Requires a completed fetch, since reportingManagerData supplies the categories and the
         // location map. The add button is disabled here, and onResume re-enables it.
+        if (reportingManagerData == null) {
+            return;
+        }
         rosterActivityInterface.enableSideAddBtn(false);
         Intent intent = new Intent(context, RSMAddEditReportingManagerActicvity.class);
         Bundle extras = new Bundle();
