@@ -1088,7 +1088,7 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
                     btnApprove.setVisibility(View.GONE);
                     btnDecline.setVisibility(View.GONE);
                     if (approvalAllowed) {
-                        if (!selectedItem.getListOfAvailability().get(0).getReqStatusCd().equals("A")) {
+                        if (canDelete && !selectedItem.getListOfAvailability().get(0).getReqStatusCd().equals("A")) {
                             btnDelete.setVisibility(View.VISIBLE);
                         }
                     }
@@ -3061,12 +3061,12 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
 
                         if (i == 0) {
                             if ("Y".equals(jsonObject.getString(dayKeys[j]))) {
-                                // Slot 1 counts as taken only when both its start and duration are
+                                // Slot 1 counts as taken once its start or its duration is
                                 // non-zero. The next Y slot of the day then goes to slot 2, and
                                 // any further one replaces slot 2. Slots 540-780 and then 900-1020
                                 // on one day give slot 1 start 540 duration 240 and slot 2 start
                                 // 900 duration 120.
-                                if(helperModelMap.get(j+1).get(0).getStartTime1()!=0 && helperModelMap.get(j+1).get(0).getDuration1()!=0){
+                                if(helperModelMap.get(j+1).get(0).getStartTime1()!=0 || helperModelMap.get(j+1).get(0).getDuration1()!=0){
                                 helperModelMap.get(j+1).get(0).setStartTime2(Integer.valueOf(jsonObject.getString("stTime")));
                                 helperModelMap.get(j+1).get(0).setDuration2(Integer.valueOf(jsonObject.getString("enTime")) - Integer.valueOf(jsonObject.getString("stTime")));
                                 }else{
@@ -3086,7 +3086,7 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
                             helperModelMap.get(j+1).get(0).setNonWorkingDay(nonWorkingDays.get(j+1));
                         } else if (i == 1) {
                             if ("Y".equals(jsonObject.getString(dayKeys[j]))) {
-                                if(helperModelMap.get(j+1).get(1).getStartTime1()!=0 && helperModelMap.get(j+1).get(1).getDuration1()!=0){
+                                if(helperModelMap.get(j+1).get(1).getStartTime1()!=0 || helperModelMap.get(j+1).get(1).getDuration1()!=0){
                                     helperModelMap.get(j+1).get(1).setStartTime2(Integer.valueOf(jsonObject.getString("stTime")));
                                     helperModelMap.get(j+1).get(1).setDuration2(Integer.valueOf(jsonObject.getString("enTime")) - Integer.valueOf(jsonObject.getString("stTime")));
                                 }else{
@@ -3102,7 +3102,7 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
                             helperModelMap.get(j+1).get(1).setNonWorkingDay(nonWorkingDays.get(j+1));
                         } else if (i == 2) {
                             if ("Y".equals(jsonObject.getString(dayKeys[j]))) {
-                                if(helperModelMap.get(j+1).get(2).getStartTime1()!=0 && helperModelMap.get(j+1).get(2).getDuration1()!=0){
+                                if(helperModelMap.get(j+1).get(2).getStartTime1()!=0 || helperModelMap.get(j+1).get(2).getDuration1()!=0){
                                     helperModelMap.get(j+1).get(2).setStartTime2(Integer.valueOf(jsonObject.getString("stTime")));
                                     helperModelMap.get(j+1).get(2).setDuration2(Integer.valueOf(jsonObject.getString("enTime")) - Integer.valueOf(jsonObject.getString("stTime")));
                                 }else{
@@ -3244,9 +3244,14 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
     public void onResume() {
         super.onResume();
         CommonUtils.logScreenView(getActivity(),getResources().getString(R.string.R_1000000003037),logTag);
-        // associateCallback is set only in newInstance; the retained instance keeps it across
-        // configuration changes.
-        associateCallback.enableSideAddBtn(true);
+        // associateCallback is set in newInstance; the retained instance keeps it across
+        // configuration changes. After a process restore it is taken from the activity.
+        if (associateCallback == null && getActivity() instanceof RSMRosterAssociateActivity) {
+            associateCallback = (RSMRosterAssociateActivity) getActivity();
+        }
+        if (associateCallback != null) {
+            associateCallback.enableSideAddBtn(true);
+        }
     }
 
 
