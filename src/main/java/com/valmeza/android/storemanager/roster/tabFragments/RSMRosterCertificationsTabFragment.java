@@ -270,10 +270,12 @@ public class RSMRosterCertificationsTabFragment extends PrintOptions implements 
                     // it was.
                     if(i> 0) {
                         if(stateSpecificFlags.get(i-1)) {
+                            stateLL.setVisibility(View.VISIBLE);
                             stateSpinner.setVisibility(View.VISIBLE);
-                            // Every pick of a state-specific certification resets the state to the
-                            // first code.
-                            stateSpinner.setSelection(0);
+                            // In add mode, every pick of a state-specific certification resets the
+                            // state to the first code.
+                            if (mode == -1)
+                                stateSpinner.setSelection(0);
                         }
                         else
                             stateSpinner.setVisibility(View.GONE);
@@ -677,9 +679,8 @@ public class RSMRosterCertificationsTabFragment extends PrintOptions implements 
         // Reference comparison. Passing the same object again does nothing.
         if (associate != curAssociate) {
             associate = curAssociate;
-            // Reload only once the view exists and setMode has run at least once. Before that,
-            // onCreateView's own load covers it.
-            if (rootView != null && mode != NONE) {
+            // Reload only once the view exists. Before that, onCreateView's own load covers it.
+            if (rootView != null) {
                 this.loadCertifications();
                 this.setMode(-2);
             }
@@ -718,7 +719,8 @@ public class RSMRosterCertificationsTabFragment extends PrintOptions implements 
                     }
                 }
 
-                editLL.setVisibility(View.GONE);
+                if (rootView != null)
+                    editLL.setVisibility(View.GONE);
             }
         }
     }
