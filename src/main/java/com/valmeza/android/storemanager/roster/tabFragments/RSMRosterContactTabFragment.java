@@ -794,7 +794,7 @@ public class RSMRosterContactTabFragment extends PrintOptions implements View.On
 					R.string.ALLOW_CONTACT_IM_ID_EDIT,
 					R.string.ALLOW_CONTACT_HOME_PHONE_EDIT,
 					R.string.ALLOW_CONTACT_MOBILE_PHONE_EDIT,
-					R.string.ALLOW_CONTACT_WORK_PHONE_READ,
+					R.string.ALLOW_CONTACT_WORK_PHONE_EDIT,
 					R.string.ALLOW_CONTACT_ALT_PHONE_EDIT,
 					R.string.ALLOW_CONTACT_ADDRESS_STREET_EDIT,
 					R.string.ALLOW_CONTACT_ADDRESS_STREET_EDIT,
