@@ -165,10 +165,12 @@ public class RSMRosterDelegationFragment extends PrintOptions implements RSMDele
                     }.getType(), "LOGIN_CONTEXT_DATA"));
 
             Bundle bundle = getArguments();
-            // The associate from the arguments is replaced below by the saved one when the
-            // fragment is recreated. Missing arguments throw here, and the catch leaves the view
-            // returned with no load.
-            associate = (RSMSchActiveUsersData) bundle.getSerializable("associate");
+            // The associate from the arguments is used only when none is set yet, and is replaced
+            // below by the saved one when the fragment is recreated. Missing arguments throw here,
+            // and the catch leaves the view returned with no load.
+            if (associate == null) {
+                associate = (RSMSchActiveUsersData) bundle.getSerializable("associate");
+            }
             contextAuthMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
             }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
             setLabel(bundle.getString("title"));
@@ -244,8 +246,8 @@ public class RSMRosterDelegationFragment extends PrintOptions implements RSMDele
                                 userNameMap.putAll(delegationResponse.getUserNameMap());
                                 recyclerDelegationList.setVisibility(View.VISIBLE);
                                 // The layout manager, divider and adapter are set up only on the
-                                // first non-empty reply. Later replies just notify, so decorations
-                                // do not stack.
+                                // first non-empty reply for each view. Later replies just notify,
+                                // so decorations do not stack.
                                 if (adapter != null) {
                                     adapter.notifyDataSetChanged();
                                 } else {
@@ -386,6 +388,7 @@ public class RSMRosterDelegationFragment extends PrintOptions implements RSMDele
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        adapter = null;
     }
 
     /**
@@ -410,12 +413,14 @@ public class RSMRosterDelegationFragment extends PrintOptions implements RSMDele
     }
 
     /**
-     * Re-enables adding after returning from the details screen, without the authorization check
-     * in onTabSelected. setInterface must have run first, since this is not inside a try.
+     * Re-enables adding after returning from the details screen, with the same checks as
+     * onTabSelected. setInterface must have run first, since this is not inside a try.
      */
     @Override
     public void onResume() {
-        activityInterface.enableSideAddBtn(true);
+        if (associate != null) {
+            onTabSelected(activityInterface, getActivity());
+        }
         super.onResume();
     }
 }
