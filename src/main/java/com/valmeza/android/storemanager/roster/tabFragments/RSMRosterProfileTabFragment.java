@@ -186,7 +186,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
     private boolean editing = false;
     /**
      * Starts true and is set false only by the posted step in setAssociate for inactive
-     * associates. setAssociate repopulates fields only while it is false.
+     * associates.
      */
     private boolean viewReady = true;
     private final int maleIndex = 0;
@@ -203,7 +203,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
     ImageView dobMM;
     /**
      * Holds the shown associate's person id, which refreshReportingHierarchy passes to the server.
-     * setupViews adds to it on each run.
+     * setupViews and setAssociate reset it to the current id.
      */
     private List<Integer> personIds = new ArrayList();
 
@@ -247,6 +247,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             // survive recreation.
             if (savedInstanceState != null) {
                 this.associate = (RSMSchActiveUsersData) savedInstanceState.getSerializable("associate");
+                this.pendingImageUri = savedInstanceState.getParcelable("pendingImageUri");
             }
             setupViews();
         } catch (Exception e) {
@@ -351,6 +352,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             });
             StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
             StrictMode.setVmPolicy(builder.build());
+            this.personIds.clear();
             this.personIds.add(Integer.valueOf(this.associate.getPersonId()));
             populateFields();
             this.applyBtn.setOnClickListener(new View.OnClickListener() {
@@ -842,15 +844,26 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             if (requestCode == 0) {
                 cameraImageFile = new File(this.pendingImageUri.getPath());
             } else {
-                // Reads the file path from the "_data" column of the picked image, which assumes
-                // the query returns a row.
+                // Reads the file path from the "_data" column of the picked image. Without a row
+                // or that column, nothing is uploaded.
                 Uri uri = data.getData();
                 String[] projection = {"_data"};
+                String picturePath = null;
                 Cursor cursor = getActivity().getContentResolver().query(uri, projection, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(projection[0]);
-                String picturePath = cursor.getString(columnIndex);
-                cursor.close();
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(projection[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picturePath = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
+                if (picturePath == null) {
+                    AppLogger.warn(logTag, "Picked image has no file path");
+                    return;
+                }
                 cameraImageFile = new File(picturePath);
             }
             // Every image is downscaled and re-encoded before upload, so the server always
@@ -933,6 +946,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
         super.onSaveInstanceState(out);
         // Saved so that onCreateView can restore this associate instead of the static map entry.
         out.putSerializable("associate", this.associate);
+        out.putParcelable("pendingImageUri", this.pendingImageUri);
     }
 
     /**
@@ -1086,11 +1100,12 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
 
     @Override
     public void setAssociate(RSMSchActiveUsersData associate, Context context) {
-        // Repopulates only for a different instance, and only while viewReady is false and the
-        // fragment is attached.
+        // Repopulates only for a different instance, and only while the fragment is attached.
         if (this.associate != associate) {
             this.associate = associate;
-            if (!this.viewReady && getActivity() != null) {
+            this.personIds.clear();
+            this.personIds.add(Integer.valueOf(associate.getPersonId()));
+            if (getActivity() != null) {
                 populateFields();
             }
         }
