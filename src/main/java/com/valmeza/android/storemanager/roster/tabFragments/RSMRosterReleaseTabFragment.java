@@ -116,8 +116,8 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
      */
     private int selectedUnitIndex = -1;
     /**
-     * Position of the home unit in the units array. It is 0 unless the home unit name is found
-     * there.
+     * Position of the home unit in the units array. It is units.length() when the home unit name
+     * is not found there.
      */
     private int homeUnitIndex;
     /**
@@ -144,8 +144,8 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
      */
     boolean reloadRequested = false;
     /**
-     * Set only by the reason dropdown. It stays -1 until the user picks a reason, and
-     * submitAdd/submitEdit read lockReasons at this index.
+     * Set by the reason dropdown and by entering edit mode with a known reason. It stays -1 until
+     * then, and submitAdd/submitEdit read lockReasons at this index.
      */
     private int selectedReasonIndex = -1;
 
@@ -338,6 +338,7 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
                                              // selectedUnitIndex.
                                              units = new JSONArray(response.body().string());
                                              unitNames = new ArrayList<>();
+                                             homeUnitIndex = units.length();
                                              String homeUnitName = TempDataStore.getInstance().getString("HOME_UNIT_NAME");
                                              for (int t = 0; t < units.length(); t++) {
                                                  String displayString = units.getJSONObject(t).getString("unitName");
@@ -900,7 +901,8 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
                     for (int t = 0; t < lockReasons.length(); t++) {
                         try {
                             if (reasonTv.getText().toString().equals(lockReasons.getJSONObject(t).getString("codeDescription"))) {
-                                reasonEt.setSelection(t);
+                                selectedReasonIndex = t;
+                                reasonEt.setText(reasonTv.getText());
                                 break;
                             }
                         } catch (JSONException e) {
@@ -1009,8 +1011,8 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
         RSMReleasePostObj data = new RSMReleasePostObj();
         data.frequency = buildFrequencyString();
         try {
-            // A reason must have been picked in the dropdown. At -1, getJSONObject throws, the
-            // JSONException is caught and nothing is sent.
+            // A reason must have been picked in the dropdown or matched on entering edit mode. At
+            // -1, getJSONObject throws, the JSONException is caught and nothing is sent.
             data.reason = lockReasons.getJSONObject(selectedReasonIndex).getString("codeValue");
             data.notes = notesEt.getText().toString();
             // The end week is sent as the yyyyMMdd start date of the chosen last week, and the
