@@ -407,7 +407,7 @@ public class RSMRosterStaffGroupFragment extends PrintOptions implements RSMRost
 
     /**
      * requestActivityRefresh is matched by resetActivityTitle in both callbacks, so every outcome
-     * clears it. An empty result leaves the previous adapter and panel as they were.
+     * clears it. An empty result clears the adapter and shows the no-data view.
      */
     private void loadStaffGroupDetails() {
         StoreManagerApi api = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context);
@@ -422,6 +422,10 @@ public class RSMRosterStaffGroupFragment extends PrintOptions implements RSMRost
                         if(!CommonUtils.isCollectionEmpty(staffGroupDetailsList)) {
                             staffGroupRecycler.setAdapter(new StaffGroupAdapter(context, staffGroupDetailsList, RSMRosterStaffGroupFragment.this));
                             showStaffGroup(0);
+                        } else {
+                            staffGroupRecycler.setAdapter(null);
+                            noDataTv.setVisibility(View.VISIBLE);
+                            staffGroupDetailsLL.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
@@ -468,11 +472,13 @@ public class RSMRosterStaffGroupFragment extends PrintOptions implements RSMRost
                     performanceRatingTV.setText("");
                     performanceTV.setText(getActivity().getResources().getString(R.string.R_1000000001064));
                     List<RSMLogicalStaffGroupDataModel> logicalStaffGroupDataModels = logicalStaffGroupMap.get(detail.getStaffGroupId());
-                    for (RSMLogicalStaffGroupDataModel logicalStaffGroupDataModel : logicalStaffGroupDataModels) {
-                        if (logicalStaffGroupDataModel.getPerfRating() == detail.getYrsOfExperience()) {
-                            selectedLogicalStaffGroup = logicalStaffGroupDataModel;
-                            performanceRatingTV.setText(logicalStaffGroupDataModel.getLogStaffGroupName());
-                            break;
+                    if (logicalStaffGroupDataModels != null) {
+                        for (RSMLogicalStaffGroupDataModel logicalStaffGroupDataModel : logicalStaffGroupDataModels) {
+                            if (logicalStaffGroupDataModel.getPerfRating() == detail.getYrsOfExperience()) {
+                                selectedLogicalStaffGroup = logicalStaffGroupDataModel;
+                                performanceRatingTV.setText(logicalStaffGroupDataModel.getLogStaffGroupName());
+                                break;
+                            }
                         }
                     }
                 } else {
@@ -891,8 +897,7 @@ public class RSMRosterStaffGroupFragment extends PrintOptions implements RSMRost
 
                         if("Y".equals(logicalStaffGroupEnabled) && "Y".equals(selectLogStaffGroupOnStaffGroup)) {
                             performanceRatingTV.setText("");
-                            String deptName = departmentOptions.get(position).getSubtitle();
-                            loadPerfRatingOptions(StoreManagerJsonUtils.getDeptIdByName(loginContextData, deptName));
+                            loadPerfRatingOptions(deptStaffGroups.get(staffGroupIndex).second.get(position).getValue());
                         }
                     }
                 });
@@ -983,12 +988,12 @@ public class RSMRosterStaffGroupFragment extends PrintOptions implements RSMRost
                 c.set(2099, 11, 31);
                 staffGroup.setEndDate(c.getTimeInMillis());
             }
-            staffGroup.setDeptId(deptStaffGroups.get(staffGroupIndex).first.getValue());
+            staffGroup.setDeptId(StoreManagerJsonUtils.getDeptIdByName(loginContextData, deptStaffGroups.get(staffGroupIndex).second.get(departmentIndex).getName()));
             staffGroup.setStaffGroupId(deptStaffGroups.get(staffGroupIndex).second.get(departmentIndex).getValue());
             // The rating comes from the chosen logical group in logical mode, or from the dropdown
             // index + 1 with edit permission. Otherwise it is 0.
             if("Y".equals(logicalStaffGroupEnabled) && "Y".equals(selectLogStaffGroupOnStaffGroup)) {
-                staffGroup.setYrsOfExperience(selectedLogicalStaffGroup.getPerfRating());
+                staffGroup.setYrsOfExperience(selectedLogicalStaffGroup != null ? selectedLogicalStaffGroup.getPerfRating() : 0);
             } else if ("Y".equals(authorizationFunctions.get(context.getResources().getString(R.string.ALLOW_PERF_RATING_EDIT)))) {
                 staffGroup.setYrsOfExperience(performanceIndex + 1);
             }
