@@ -396,7 +396,7 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
                 {
                     endDateET.setEnabled(false);
                     endDateET.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                } else if ("Y".equals(authorizationMap.get(getString(R.string.EMP_END_DATE_EDIT))) && "edit".equals(mode) || "add".equals(mode))
+                } else if ("Y".equals(authorizationMap.get(getString(R.string.EMP_END_DATE_EDIT))) && ("edit".equals(mode) || "add".equals(mode)))
                 {
                     endDateET.setEnabled(true);
                     endDateET.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rsm_arrow_down_small, 0);
@@ -413,7 +413,7 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
                 {
                     dateOfHireET.setEnabled(false);
                     dateOfHireET.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                } else if ("Y".equals(authorizationMap.get(getString(R.string.EMP_DATE_OF_HIRE_EDIT))) && "edit".equals(mode) || "add".equals(mode))
+                } else if ("Y".equals(authorizationMap.get(getString(R.string.EMP_DATE_OF_HIRE_EDIT))) && ("edit".equals(mode) || "add".equals(mode)))
                 {
                     dateOfHireET.setEnabled(true);
                     dateOfHireET.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.rsm_arrow_down_small, 0);
@@ -634,9 +634,10 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
             if (!UrlSettings.isBlankString(currentStatus.getEffDateSkey()))
             {
                 effectiveDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(currentStatus.getEffDateSkey());
-                // A blank or malformed end-date key throws ParseException. Status, type, the hour
-                // fields and the permission reset are then skipped.
-                endDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(currentStatus.getEndDateSkey());
+                // A blank end-date key means the status is open-ended. A malformed key throws
+                // ParseException. Status, type, the hour fields and the permission reset are then
+                // skipped.
+                endDate = UrlSettings.isBlankString(currentStatus.getEndDateSkey()) ? null : new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(currentStatus.getEndDateSkey());
             } else
             {
                 effectiveDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(CommonUtils.formatMillis(currentStatus.getEffDate(), "yyyyMMdd"));
@@ -647,7 +648,7 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
             Date currentDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new Date()));
 
             // a status whose period does not cover today is always shown as inactive
-            if (((effectiveDate.equals(currentDate) || effectiveDate.before(currentDate)) && (endDate.equals(currentDate) || endDate.after(currentDate))))
+            if (((effectiveDate.equals(currentDate) || effectiveDate.before(currentDate)) && (endDate == null || endDate.equals(currentDate) || endDate.after(currentDate))))
             {
                 // Within the period, "A" shows R_1000000000795 and any other non-blank code shows
                 // R_1000000000821. A blank code leaves the previous text.
@@ -662,7 +663,7 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
 
             if (!UrlSettings.isBlankString(currentStatus.getEmpType()))
             {
-                associateTypeET.setText(empTypeMap.get(associate.getEmpType()));
+                associateTypeET.setText(empTypeMap.get(currentStatus.getEmpType()));
             }
 
             maxWorkingDaysET.setText(String.valueOf(currentStatus.getMaxWorkingDays()));
@@ -819,8 +820,14 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
             statusET.setText(currentStatus.getEmpStatus().equals("A") ? R.string.R_1000000000795 : R.string.R_1000000000821);
             associateTypeET.setText(empTypeMap.get(associate.getEmpType()));
             maxWorkingDaysET.setText("");
-            minDailyHoursET.setText("");
-            maxDailyHoursET.setText("");
+            if (!minDailyHoursET.isEnabled())
+                minDailyHoursET.setText(String.valueOf(currentStatus.getMinDailyHours()));
+            else
+                minDailyHoursET.setText("");
+            if (!maxDailyHoursET.isEnabled())
+                maxDailyHoursET.setText(String.valueOf(currentStatus.getMaxDailyHours()));
+            else
+                maxDailyHoursET.setText("");
 
             // Disabled weekly fields keep the template's numbers because validateInput compares
             // min and max by parsing both texts, enabled or not. Enabled fields start empty for
