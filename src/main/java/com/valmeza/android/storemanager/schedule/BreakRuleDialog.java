@@ -197,6 +197,14 @@ public class BreakRuleDialog extends PopupWindow {
         }
     }
 
+    @Override
+    public void dismiss() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+        super.dismiss();
+    }
+
     public interface OptionSelectListener{
         void onOptionSelected(String selectedOption);
     }
