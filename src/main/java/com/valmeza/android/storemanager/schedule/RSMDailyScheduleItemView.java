@@ -463,7 +463,7 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
                         // Only shifts that start on the selected date can be dragged. Parts shown
                         // from a previous-day shift ignore touch down.
                         if (shiftList.get(i).getStartDateSkey() ==
-                                Integer.parseInt(TempDataStore.getInstance().getString("SELECTED_DATE"))) {
+                                Integer.parseInt(TempDataStore.getInstance().getString("SELECTED_DATE").replace("-", ""))) {
                             // The left-edge zone is 4 padding either side of the edge and is
                             // tested first, so a short shift whose edge zones overlap resizes from
                             // the left. When zones of several shifts overlap, the later shift in
@@ -696,7 +696,7 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
                     List<String> aboveStoreStaffGroupIds = (List<String>) TempDataStore.getInstance().getObject
                             (new TypeToken<List<String>>() {}.getType(), "ABOVE_STORE_STAFF_GRP_IDS");
                     if((shiftList != null) && (shiftList.size() > 0)) {
-                        if (aboveStoreStaffGroupIds.indexOf(shiftList.get(0).getStaffGroupId()) > 0) {
+                        if (aboveStoreStaffGroupIds.indexOf(shiftList.get(0).getStaffGroupId()) >= 0) {
                             editable = false;
                         }
                     }
@@ -716,6 +716,7 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
                     statusPaint.setColor(Color.parseColor(scheduleData.getUicStatusColor()));
                 }
             }
+            isMinor = false;
             if (prefs.getBoolean("isMinorIndicator", false)
                     && associateData.isMinor()) {
                 isMinor = true;
@@ -792,8 +793,8 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
      */
     private void updateHoursLabels(Map<Integer, Map<String, Double>> staffingPlanMap) {
         if (prefs.getBoolean("isContractedHrs", false)) {
-            bottomLabel = CommonUtils.formatSignedDuration((int) associateData.getMinNormalHours() * 60) + "/"
-                    + CommonUtils.formatSignedDuration((int) associateData.getMaxNormalHours() * 60);
+            bottomLabel = CommonUtils.formatSignedDuration((int) (associateData.getMinNormalHours() * 60)) + "/"
+                    + CommonUtils.formatSignedDuration((int) (associateData.getMaxNormalHours() * 60));
         } else if (prefs.getBoolean("isAvailableHrs", false)) {
             // Available time is the daily maximum in minutes minus the effective duration already
             // scheduled. It can be negative, which is why the signed formatter is used.
@@ -858,6 +859,8 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
      * Asynchronously loads the profile image from server.
      */
     private void loadProfileImage() {
+        useDefaultProfile = true;
+        final RSMSchActiveUsersData boundAssociate = associateData;
         // The leading slash is removed before the path is joined to the server URL.
         if (!CommonUtils.isNullOrBlank(associateData.getProfileImageURL())) {
             GlideUrl profileImageURL = RemoteApi.
@@ -876,6 +879,9 @@ public class RSMDailyScheduleItemView extends View implements GestureDetector.On
                             // The bitmap arrives asynchronously and switches this view to the
                             // loaded image only once it is ready. Until then the default picture
                             // is drawn.
+                            if (boundAssociate != associateData) {
+                                return;
+                            }
                             useDefaultProfile = false;
                             profileBitmap = TextFitter.toProfileBitmap(resource);
                             invalidate();
