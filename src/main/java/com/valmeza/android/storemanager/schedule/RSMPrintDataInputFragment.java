@@ -92,6 +92,11 @@ public class RSMPrintDataInputFragment extends BaseDialogFragment implements Dro
         // The wrapped view is what gets returned, but the bound views sit inside the inner layout,
         // so binding uses layout.
         rootView = wrapWithZoom(layout);
+        // A framework-recreated instance has no options to show, so it closes itself.
+        if (printOptions == null || context == null) {
+            dismissAllowingStateLoss();
+            return rootView;
+        }
         try {
             ButterKnife.bind(this, layout);
             // Back and outside taps do not close the dialog; only Cancel, Close or a successful
