@@ -58,6 +58,11 @@ public class RSMPrintOptionFragment extends BaseDialogFragment implements RSMPri
         // The wrapped view is returned, while binding uses the inner layout that holds the
         // recycler.
         View RootView = wrapWithZoom(layout);
+        if (printOptions == null || context == null) {
+            // Recreated by the system without its options or context; there is nothing to list.
+            dismissAllowingStateLoss();
+            return RootView;
+        }
         try {
             ButterKnife.bind(this, layout);
             configureDialogWindow();
