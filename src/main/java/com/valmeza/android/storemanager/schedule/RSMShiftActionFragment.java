@@ -378,6 +378,7 @@ public class RSMShiftActionFragment extends BaseDialogFragment {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             AppLogger.warn(logTag, t.getMessage());
+                            progressDialog.setVisibility(View.GONE);
                         }
                     });
 
@@ -465,6 +466,7 @@ public class RSMShiftActionFragment extends BaseDialogFragment {
                         @Override
                         public void onFailure(Call<JsonObject> call, Throwable t) {
                             AppLogger.warn(logTag, t.getMessage());
+                            progressDialog.setVisibility(View.GONE);
                         }
                     });
 
