@@ -246,6 +246,9 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
         try {
             super.onDetach();
             Log.d("onDetach", "onDetach Called");
+            if (EventBus.getDefault().isRegistered(RSMStoreManagerSchFragment.this)) {
+                EventBus.getDefault().unregister(RSMStoreManagerSchFragment.this);
+            }
             // Clearing the adapter drops its reference to the activity it was built with.
             if (mSchListView!=null) mSchListView.setAdapter(null);
         } catch (Exception e) {
