@@ -69,11 +69,12 @@ class AboveStoreScheduleLoader {
 
             }
 
-            // On a transport failure the error is only logged and onContextLoaded is never called,
-            // so a caller waiting on it gets no signal.
+            // On a transport failure the error is logged and onContextLoaded is called with null,
+            // as for a handled response.
             @Override
             public void onFailure(Call<RSMDistMgrScheduleContextData> call, Throwable t) {
                 AppLogger.warn(logTag, t.getMessage());
+                aboveStoreScheduleCallback.onContextLoaded(null);
             }
         });
 
@@ -101,10 +102,11 @@ class AboveStoreScheduleLoader {
                 }
             }
 
-            // A transport failure only logs and never calls onContextsLoaded.
+            // A transport failure logs and calls onContextsLoaded with null.
             @Override
             public void onFailure(Call<Map<String, RSMDistMgrScheduleContextData>> call, Throwable t) {
                 AppLogger.warn(logTag, t.getMessage());
+                aboveStoreScheduleCallback.onContextsLoaded(null);
             }
         });
 

@@ -547,6 +547,8 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				resetActivityTitle("");
 				AppLogger.error(logTag, e);
 			}
+		} else {
+			resetActivityTitle("");
 		}
 	}
 
