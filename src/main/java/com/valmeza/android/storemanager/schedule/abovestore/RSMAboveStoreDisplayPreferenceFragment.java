@@ -441,8 +441,8 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
     }
 
     /**
-     * Deletes the saved set named in the text field. A blank name sends nothing and disables the
-     * field instead.
+     * Deletes the saved set named in the text field. A blank name sends nothing and leaves the
+     * field enabled instead.
      */
     @OnClick({R.id.btnDisplayDelete})
     void onDelBtnClick() {
@@ -450,8 +450,8 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
             this.showLoader();
             this.deleteSavedPref();
         } else {
-            this.mDisplayPrefNameEDT.setEnabled(false);
-            this.mDisplayPrefNameEDT.setClickable(false);
+            this.mDisplayPrefNameEDT.setEnabled(true);
+            this.mDisplayPrefNameEDT.setClickable(true);
         }
     }
 
@@ -562,7 +562,7 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
         sharedEditor.putBoolean("isMinimumCoverage", false);
         sharedEditor.putBoolean("isShiftSummaryView", true);
         sharedEditor.putBoolean("isShiftDetailedView", false);
-        sharedEditor.putBoolean("isShiftDetailsStartEnd", false);
+        sharedEditor.putBoolean("isShiftDetailsStartEnd", true);
         sharedEditor.putBoolean("isShiftDetailsStart", false);
         sharedEditor.apply();
     }

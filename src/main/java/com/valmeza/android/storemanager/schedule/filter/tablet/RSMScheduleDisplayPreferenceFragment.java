@@ -492,13 +492,13 @@ public class RSMScheduleDisplayPreferenceFragment extends BaseDialogFragment {
     @OnClick(R.id.btnDisplayDelete)
     void onDelBtnClick() {
         // With a non-blank name, the set of that name is deleted on the server. With a blank name
-        // nothing is sent and the name field is disabled.
+        // nothing is sent and the name field stays enabled.
         if(!UrlSettings.isBlankString(mDisplayPrefNameEDT.getText().toString())) {
             showLoader();
             deleteDisplayPref();
         }else{
-            mDisplayPrefNameEDT.setEnabled(false);
-            mDisplayPrefNameEDT.setClickable(false);
+            mDisplayPrefNameEDT.setEnabled(true);
+            mDisplayPrefNameEDT.setClickable(true);
         }
     }
 
@@ -615,7 +615,7 @@ public class RSMScheduleDisplayPreferenceFragment extends BaseDialogFragment {
         editor.putBoolean("isMinimumCoverage", false);
         editor.putBoolean("isShiftSummaryView", true);
         editor.putBoolean("isShiftDetailedView", false);
-        editor.putBoolean("isShiftDetailsStartEnd", false);
+        editor.putBoolean("isShiftDetailsStartEnd", true);
         editor.putBoolean("isShiftDetailsStart", false);
         editor.apply();
     }
