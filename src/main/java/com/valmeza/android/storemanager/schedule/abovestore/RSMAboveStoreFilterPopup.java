@@ -250,7 +250,8 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                     hideLoader("");
                     // Network failure is reported as a MessageEvent on the default EventBus, not
                     // as an alert in this dialog.
-                    EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
+                    if (getActivity() != null)
+                        EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
                 }
             });
         } catch (Exception e) {
@@ -309,7 +310,8 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     hideLoader("");
                     AppLogger.warn(TAG, t.getMessage());
-                    EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
+                    if (getActivity() != null)
+                        EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
                 }
             });
         } catch (Exception e) {
@@ -407,6 +409,7 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                                 savedFilterAdapter = new RSMSaveFiltersListAdapter(savedFilters);
                                 mSavedFilterList.setAdapter(savedFilterAdapter);
                             } else {
+                                hideLoader("");
                                 mSavedFilterList.setVisibility(View.GONE);
                                 mSavedFilterErrTV.setVisibility(View.VISIBLE);
                             }
@@ -423,7 +426,8 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                     dismissAllowingStateLoss();
                     AppLogger.warn(TAG, t.getMessage());
                     hideLoader("");
-                    EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
+                    if (getActivity() != null)
+                        EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
                 }
             });
         } catch (Exception e) {
