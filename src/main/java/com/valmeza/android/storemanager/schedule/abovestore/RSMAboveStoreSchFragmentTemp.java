@@ -1356,9 +1356,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 		if (StringUtils.isNullOrBlank(tohr)) {
 			tohr = "00:00";
 		}
-		String unalocatedTotal = aStoreModel.getScheduleHdrTotal();
-		if (StringUtils.isNullOrBlank(tohr)) {
-			unalocatedTotal = "00:00(00:00)";
+		String unalocatedTotal = aStoreModel.getDemandUnallocateTotal();
+		if (StringUtils.isNullOrBlank(unalocatedTotal)) {
+			unalocatedTotal = "00:00";
 		}
 		totalHours = Integer.parseInt(tohr.split(":")[0]) * 60 + Integer.parseInt(tohr.split(":")[1]);
 		int unallocateHours = Integer.parseInt(unalocatedTotal.split(":")[0]) * 60 + Integer.parseInt(unalocatedTotal.split(":")[1]);
@@ -1384,6 +1384,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				case 0:
 					String val = aStoreModel.getShiftHdrTotSun();
 					String unallocateSun = aStoreModel.getDemandUnallocateSun();
+					if (StringUtils.isNullOrBlank(unallocateSun)) {
+						unallocateSun = "00:00";
+					}
 					if (StringUtils.isNullOrBlank(val)) {
 						val = "00:00";
 					}
@@ -1404,6 +1407,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				case 1:
 					val = aStoreModel.getShiftHdrTotMon();
 					String unallocateMon = aStoreModel.getDemandUnallocateMon();
+					if (StringUtils.isNullOrBlank(unallocateMon)) {
+						unallocateMon = "00:00";
+					}
 					if (StringUtils.isNullOrBlank(val)) {
 						val = "00:00";
 					}
@@ -1424,6 +1430,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				case 2:
 					val = aStoreModel.getShiftHdrTotTue();
 					String unallocateTue = aStoreModel.getDemandUnallocateTue();
+					if (StringUtils.isNullOrBlank(unallocateTue)) {
+						unallocateTue = "00:00";
+					}
 					if (StringUtils.isNullOrBlank(val)) {
 						val = "00:00";
 					}
@@ -1444,6 +1453,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				case 3:
 					val = aStoreModel.getShiftHdrTotWed();
 					String unallocateWed = aStoreModel.getDemandUnallocateWed();
+					if (StringUtils.isNullOrBlank(unallocateWed)) {
+						unallocateWed = "00:00";
+					}
 					if (StringUtils.isNullOrBlank(val)) {
 						val = "00:00";
 					}
@@ -1464,6 +1476,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				case 4:
 					val = aStoreModel.getShiftHdrTotThu();
 					String unallocateThu = aStoreModel.getDemandUnallocateThu();
+					if (StringUtils.isNullOrBlank(unallocateThu)) {
+						unallocateThu = "00:00";
+					}
 					if (StringUtils.isNullOrBlank(val)) {
 						val = "00:00";
 					}
@@ -1484,6 +1499,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				case 5:
 					val = aStoreModel.getShiftHdrTotFri();
 					String unallocateFri = aStoreModel.getDemandUnallocateFri();
+					if (StringUtils.isNullOrBlank(unallocateFri)) {
+						unallocateFri = "00:00";
+					}
 					if (StringUtils.isNullOrBlank(val)) {
 						val = "00:00";
 					}
@@ -1504,6 +1522,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				case 6:
 					val = aStoreModel.getShiftHdrTotSat();
 					String unallocateSat = aStoreModel.getDemandUnallocateSat();
+					if (StringUtils.isNullOrBlank(unallocateSat)) {
+						unallocateSat = "00:00";
+					}
 					if (StringUtils.isNullOrBlank(val)) {
 						val = "00:00";
 					}
@@ -1641,17 +1662,22 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 					associateListData.put(TempDataStore.getInstance().getString("HOME_UNIT_NAME") + " - " + TempDataStore.getInstance().getString("HOME_UNIT_ID"), activeUsersDataList);
 				}
 			} else {
-				// Without group-by-unit, rows are built only when isSortNone is set. That groups
-				// by display name into a HashMap, so group order is not kept, and no headers are
-				// added.
+				// Without group-by-unit, no headers are added. With isSortNone set, rows are
+				// grouped by display name into a HashMap, so group order is not kept; otherwise
+				// all rows form a single group.
 				if (filterPrefs.getBoolean("isSortNone", false)) {
 					associateListData = (HashMap) RfxCollectionUtils.getHashMapFromListGroupedByProperty(activeUsersDataList, "displayName");
+				} else {
+					associateListData.put("", activeUsersDataList);
 				}
 			}
 			List<String> groupIds = new ArrayList(associateListData.keySet());
 			int key = groupIds.size();
 			for (int i = 0; i < key; i++) {
 				List<RSMSchActiveUsersData> groupedUsersData = associateListData.get(groupIds.get(i));
+				if (StringUtils.isCollectionEmpty(groupedUsersData)) {
+					continue;
+				}
 				List<RSMAboveStoreModel> models = new ArrayList<>();
 				for (int j = 0; j < groupedUsersData.size(); j++) {
 					RSMSchActiveUsersData userData = groupedUsersData.get(j);
@@ -2054,9 +2080,9 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 					// Filtering keeps every header, so headers left without rows are dropped here.
 					displayedModels = applyStaffGroupOrder(filteredModels);
 				} else {
-					// Shares the allModels instance, so later edits to allModels show in the list
-					// without a new adapter.
-					displayedModels = allModels;
+					// A separate list over the same row objects, so edits to those rows show in
+					// the list while a search clearing it leaves allModels intact.
+					displayedModels = new ArrayList<>(allModels);
 					mFilterBtn.setImageResource(R.drawable.rsm_filter_unselected);
 				}
 
