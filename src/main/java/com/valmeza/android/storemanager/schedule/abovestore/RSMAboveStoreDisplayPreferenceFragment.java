@@ -413,13 +413,13 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
     }
 
     /**
-     * Acts only when the name field has focus. It takes the window token from the activity's
-     * current focus.
+     * Acts only when the name field has focus. It takes the window token from the name field
+     * itself.
      */
     public void hideKeyboard() {
         if (this.mDisplayPrefNameEDT.isFocused()) {
             final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService("input_method");
-            imm.hideSoftInputFromWindow(this.getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(this.mDisplayPrefNameEDT.getWindowToken(), 0);
         }
     }
 

@@ -338,12 +338,12 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
 
     /**
      * Only acts when the name field has focus, and then hides the keyboard using the window token
-     * of the activity's current focus.
+     * of the name field itself.
      */
     public void hideKeyboard(){
         if (mFilterNameEdt.isFocused()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mFilterNameEdt.getWindowToken(), 0);
         }
     }
 

@@ -729,10 +729,10 @@ public class RSMAboveStoreSchSortFragment extends BaseDialogFragment {
     @OnClick(R.id.btnSortApply)
     void onApplyClick () {
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        editor.putBoolean("isSortNone", false);
+        editor.putBoolean("isSortNone", mNoneRB.isChecked());
         boolean isSort = false;
-        editor.putBoolean("isGroupByUnitId", true);
-        editor.putBoolean("isGroupByStaffGrp", false);
+        editor.putBoolean("isGroupByUnitId", mDepartmentRB.isChecked());
+        editor.putBoolean("isGroupByStaffGrp", mStaffGroupRB.isChecked());
         // Only the chosen option's key is set to true here. The keys for the other options stay as
         // the radio listeners wrote them.
         if(mEarlierFirstRB.isChecked()){
@@ -802,8 +802,8 @@ public class RSMAboveStoreSchSortFragment extends BaseDialogFragment {
             editor.putBoolean("isSortApplied", true);
         }
 
-        editor.putBoolean("isGroupByStaffGrp",false);
-        editor.putBoolean("isGroupByUnitId",true);
+        editor.putBoolean("isGroupByStaffGrp",mStaffGroupRB.isChecked());
+        editor.putBoolean("isGroupByUnitId",mDepartmentRB.isChecked());
 
         editor.apply();
         bundle.putBoolean("isFilterApplied", true);
@@ -843,17 +843,14 @@ public class RSMAboveStoreSchSortFragment extends BaseDialogFragment {
     }
 
     /**
-     * Deletes the preference whose name is in the text field. With a blank name, the delete button
-     * is disabled and no request is sent.
+     * Deletes the preference whose name is in the text field. With a blank name no request is
+     * sent.
      */
     @OnClick(R.id.btnSortDelete)
     void onDeleteClick (){
         if (!CommonUtils.isNullOrBlank(mSortPrefNameEDT.getText().toString())) {
             showLoader();
             deleteSortPref();
-        }else{
-            mSortDeleteBtn.setEnabled(false);
-            mSortDeleteBtn.setClickable(false);
         }
     }
 
@@ -1015,13 +1012,13 @@ public class RSMAboveStoreSchSortFragment extends BaseDialogFragment {
 
     /**
      * Hides the keyboard only while the name field has focus. The window token comes from the
-     * activity's currently focused view.
+     * name field itself.
      */
     public void hideKeyboard() {
         if (mSortPrefNameEDT.isFocused()) {
             InputMethodManager imm =
                     (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mSortPrefNameEDT.getWindowToken(), 0);
         }
     }
 
@@ -1081,6 +1078,7 @@ public class RSMAboveStoreSchSortFragment extends BaseDialogFragment {
             }else if("DISPLAY_NAME".equals(prefData.getSortBy())){
                 mAlphabeticallyRB.setChecked(true);
             }else if("CUSTOM".equals(prefData.getSortBy())){
+                mCustomRB.setChecked(true);
                 if(!CommonUtils.isCollectionEmpty(prefData.getCustomSortBy())){
                     for (String s : prefData.getCustomSortBy()) {
                         if("DEPT_ID".equals(s)){

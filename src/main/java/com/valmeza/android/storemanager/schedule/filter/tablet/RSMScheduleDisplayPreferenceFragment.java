@@ -461,13 +461,12 @@ public class RSMScheduleDisplayPreferenceFragment extends BaseDialogFragment {
     }
 
     /**
-     * Does nothing unless the name field has focus. The window token comes from the activity's
-     * currently focused view.
+     * Does nothing unless the name field has focus. The window token comes from the name field.
      */
     public void hideKeyboard() {
         if (mDisplayPrefNameEDT.isFocused()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mDisplayPrefNameEDT.getWindowToken(), 0);
         }
     }
 

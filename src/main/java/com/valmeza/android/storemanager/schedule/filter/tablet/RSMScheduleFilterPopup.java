@@ -843,7 +843,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     public void hideKeyboard() {
         if (mFilterNameEdt.isFocused()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mFilterNameEdt.getWindowToken(), 0);
         }
     }
 

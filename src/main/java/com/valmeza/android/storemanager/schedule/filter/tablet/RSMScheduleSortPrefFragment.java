@@ -1036,16 +1036,13 @@ public class RSMScheduleSortPrefFragment extends BaseDialogFragment {
     }
 
     /**
-     * A blank name disables the delete button instead of calling the server.
+     * A blank name does not call the server.
      */
     @OnClick(R.id.btnSortDelete)
     void onDeleteClick() {
         if(!UrlSettings.isBlankString(mSortPrefNameEDT.getText().toString())){
             showLoader();
             deleteSortPref();
-        } else {
-            mSortDeleteBtn.setEnabled(false);
-            mSortDeleteBtn.setClickable(false);
         }
     }
 
