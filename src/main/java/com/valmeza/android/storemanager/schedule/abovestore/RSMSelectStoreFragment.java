@@ -198,6 +198,7 @@ public class RSMSelectStoreFragment extends BaseDialogFragment implements RSMSel
                             storeModels = new ArrayList<>(map.values());
                             if (CommonUtils.isCollectionEmpty(storeModels)) {
                                 textViewNoDataToDisplay.setVisibility(View.VISIBLE);
+                                hideLoader("");
                                 return;
                             } else {
                                 // Sort first. Grouping keeps relative order, so each group stays
@@ -304,7 +305,9 @@ public class RSMSelectStoreFragment extends BaseDialogFragment implements RSMSel
         // Does nothing until stores have loaded.
         if (!CommonUtils.isCollectionEmpty(storeModels)) {
             // Group entries are stripped. The list holds the same model objects the adapter shows.
-            callback.onApply(withoutHeaders(storeModels));
+            if (callback != null) {
+                callback.onApply(withoutHeaders(storeModels));
+            }
             dismissAllowingStateLoss();
         }
     }
@@ -318,7 +321,9 @@ public class RSMSelectStoreFragment extends BaseDialogFragment implements RSMSel
     @OnClick(R.id.btnReset)
     void onButtonResetClick() {
         if (!CommonUtils.isCollectionEmpty(storeModels)) {
-            callback.onReset();
+            if (callback != null) {
+                callback.onReset();
+            }
             dismissAllowingStateLoss();
         }
     }
