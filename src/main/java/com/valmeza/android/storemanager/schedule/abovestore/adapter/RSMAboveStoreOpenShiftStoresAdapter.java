@@ -150,6 +150,7 @@ public class RSMAboveStoreOpenShiftStoresAdapter extends RecyclerView.Adapter<RS
         // Published stores get the available legend drawable; all other stores hide the icon.
         if (publishedStores.contains(shiftsByStore.keySet().toArray()[position])) {
             holder.ivPublish.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.rsm_legend_available, null));
+            holder.ivPublish.setVisibility(View.VISIBLE);
         } else {
             holder.ivPublish.setVisibility(View.INVISIBLE);
         }
@@ -158,10 +159,14 @@ public class RSMAboveStoreOpenShiftStoresAdapter extends RecyclerView.Adapter<RS
         // The store's day map must not be null. Its keys are day numbers, which are matched
         // against dayKeys as strings.
         shiftsByDay = shiftsByStore.get(shiftsByStore.keySet().toArray()[position]);
+        for (RecyclerView column : new RecyclerView[]{holder.recyclerSunday, holder.recyclerMonday, holder.recyclerTuesday,
+                holder.recyclerWednesday, holder.recyclerThursday, holder.recyclerFriday, holder.recyclerSaturday}) {
+            column.setAdapter(null);
+        }
         for (int day : shiftsByDay.keySet()) {
             // A day's column is its index in dayKeys. For example, with dayKeys ["3","4",...], day
             // 4 has index 1 and goes to the Monday column. Days missing from dayKeys are skipped,
-            // and columns with no entry in the map are left untouched.
+            // and columns with no entry in the map are left empty.
             if (dayKeys.contains(String.valueOf(day))) {
                 bindDayShifts(holder, dayKeys.indexOf(String.valueOf(day)), shiftsByDay.get(day));
             }
