@@ -205,7 +205,8 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                     AppLogger.error(logTag, e);
                 }
-                // after a header error the row falls through to the associate binding
+                // after a header error the row is left as bound so far
+                break;
             case 1:
                 // The reset is needed because totalMinutes is a field shared by all rows; without
                 // it one associate's hours would add onto the previous associate's.
@@ -896,11 +897,10 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
                     rowViewHolder.maxMinHoursTV.setVisibility(View.VISIBLE);
                     rowViewHolder.associateDurationTV.setVisibility(View.GONE);
 
-                    // The cast binds to the hours before the multiplication, so a fractional value
-                    // loses its fraction first: 7.5 hours give 420 minutes here, where the
-                    // available-hours formula would use 450.
-                    String minHrs = CommonUtils.formatSignedDuration((int) currentModel.getAssociateData().getMinNormalHours() * 60);
-                    String maxHrs = CommonUtils.formatSignedDuration((int) currentModel.getAssociateData().getMaxNormalHours() * 60);
+                    // The multiplication happens before the int cast, so fractional hours are
+                    // kept: 7.5 hours give 450 minutes, as in the available-hours formula.
+                    String minHrs = CommonUtils.formatSignedDuration((int) (currentModel.getAssociateData().getMinNormalHours() * 60));
+                    String maxHrs = CommonUtils.formatSignedDuration((int) (currentModel.getAssociateData().getMaxNormalHours() * 60));
                     rowViewHolder.maxMinHoursTV.setText(minHrs + "/" + maxHrs);
                 } else if(prefs.getBoolean("isAvailableHrs", false)) {
 
@@ -955,18 +955,19 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
                 }
 
                 // contracted hrs
-                rowViewHolder.associateDurationTV.setVisibility(View.GONE);
-                // Together with the line above, this runs after every preference branch, so each
-                // associate row ends with the duration view hidden and contracted "min/max" hours
-                // shown, whatever those preferences set.
-                rowViewHolder.maxMinHoursTV.setVisibility(View.VISIBLE);
+                if (!prefs.getBoolean("isAvailableHrs", false) && !prefs.getBoolean("isHrsToGoal", false)) {
+                    rowViewHolder.associateDurationTV.setVisibility(View.GONE);
+                    // Unless available hours or hours to goal is chosen, each associate row ends
+                    // with the duration view hidden and contracted "min/max" hours shown.
+                    rowViewHolder.maxMinHoursTV.setVisibility(View.VISIBLE);
 
-                rowViewHolder.effectiveDurationTV.setText(CommonUtils.formatSignedDuration((int) totalMinutes));
+                    rowViewHolder.effectiveDurationTV.setText(CommonUtils.formatSignedDuration((int) totalMinutes));
 
-                // Same truncating cast as in the contracted-hours branch above.
-                String minHrs = CommonUtils.formatSignedDuration((int) currentModel.getAssociateData().getMinNormalHours() * 60);
-                String maxHrs = CommonUtils.formatSignedDuration((int) currentModel.getAssociateData().getMaxNormalHours() * 60);
-                rowViewHolder.maxMinHoursTV.setText(minHrs + "/" + maxHrs);
+                    // Same cast as in the contracted-hours branch above.
+                    String minHrs = CommonUtils.formatSignedDuration((int) (currentModel.getAssociateData().getMinNormalHours() * 60));
+                    String maxHrs = CommonUtils.formatSignedDuration((int) (currentModel.getAssociateData().getMaxNormalHours() * 60));
+                    rowViewHolder.maxMinHoursTV.setText(minHrs + "/" + maxHrs);
+                }
 
                 if (currentModel.isHasAlert()) {
                     rowViewHolder.alertImg.setVisibility(View.VISIBLE);
@@ -1015,6 +1016,11 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
             TempDataStore.getInstance().remove("SHIFT_DATA");
             listener.onShiftAction(false, dayKey, position, aboveStoreListItem);
         }
+    }
+
+    private RSMScheduleShiftsData getDayShift(RSMAboveStoreModel model, int dayIndex) {
+        Map<Integer, RSMScheduleShiftsData> shiftMap = model.getShiftDataList();
+        return shiftMap == null ? null : shiftMap.get(Integer.parseInt(dayKeys.get(dayIndex)));
     }
 
     @Override
@@ -1255,49 +1261,49 @@ public class RSMAboveStoreSchAdapter extends RecyclerView.Adapter {
                         // Each block uses the same dayKeys index as the bind loop, 0 for Sunday
                         // through 6 for Saturday. A day with no entry yields a null shift, which
                         // openShift handles.
-                        RSMScheduleShiftsData scheduleShiftsData = models.get(getAdapterPosition()).getShiftDataList().get(Integer.parseInt(dayKeys.get(0)));
+                        RSMScheduleShiftsData scheduleShiftsData = getDayShift(models.get(getAdapterPosition()), 0);
                         openShift(scheduleShiftsData, models.get(getAdapterPosition()).getAssociateData(), dayKeys.get(0), sunAlertImg.getVisibility(), getAdapterPosition(), models.get(getAdapterPosition()));
                     }
                     break;
 
                 case R.id.shift_block_mon:
                     if(!models.get(getAdapterPosition()).isHeader()) {
-                        RSMScheduleShiftsData scheduleShiftsData = models.get(getAdapterPosition()).getShiftDataList().get(Integer.parseInt(dayKeys.get(1)));
+                        RSMScheduleShiftsData scheduleShiftsData = getDayShift(models.get(getAdapterPosition()), 1);
                         openShift(scheduleShiftsData, models.get(getAdapterPosition()).getAssociateData(), dayKeys.get(1), monAlertImg.getVisibility(), getAdapterPosition(), models.get(getAdapterPosition()));
                     }
                     break;
 
                 case R.id.shift_block_tue:
                     if(!models.get(getAdapterPosition()).isHeader()) {
-                        RSMScheduleShiftsData scheduleShiftsData = models.get(getAdapterPosition()).getShiftDataList().get(Integer.parseInt(dayKeys.get(2)));
+                        RSMScheduleShiftsData scheduleShiftsData = getDayShift(models.get(getAdapterPosition()), 2);
                         openShift(scheduleShiftsData, models.get(getAdapterPosition()).getAssociateData(), dayKeys.get(2), tueAlertImg.getVisibility(), getAdapterPosition(), models.get(getAdapterPosition()));
                     }
                     break;
 
                 case R.id.shift_block_wed:
                     if(!models.get(getAdapterPosition()).isHeader()) {
-                        RSMScheduleShiftsData scheduleShiftsData = models.get(getAdapterPosition()).getShiftDataList().get(Integer.parseInt(dayKeys.get(3)));
+                        RSMScheduleShiftsData scheduleShiftsData = getDayShift(models.get(getAdapterPosition()), 3);
                         openShift(scheduleShiftsData, models.get(getAdapterPosition()).getAssociateData(), dayKeys.get(3), wedAlertImg.getVisibility(), getAdapterPosition(), models.get(getAdapterPosition()));
                     }
                     break;
 
                 case R.id.shift_block_thu:
                     if(!models.get(getAdapterPosition()).isHeader()) {
-                        RSMScheduleShiftsData scheduleShiftsData = models.get(getAdapterPosition()).getShiftDataList().get(Integer.parseInt(dayKeys.get(4)));
+                        RSMScheduleShiftsData scheduleShiftsData = getDayShift(models.get(getAdapterPosition()), 4);
                         openShift(scheduleShiftsData, models.get(getAdapterPosition()).getAssociateData(), dayKeys.get(4), thuAlertImg.getVisibility(), getAdapterPosition(), models.get(getAdapterPosition()));
                     }
                     break;
 
                 case R.id.shift_block_fri:
                     if(!models.get(getAdapterPosition()).isHeader()) {
-                        RSMScheduleShiftsData scheduleShiftsData = models.get(getAdapterPosition()).getShiftDataList().get(Integer.parseInt(dayKeys.get(5)));
+                        RSMScheduleShiftsData scheduleShiftsData = getDayShift(models.get(getAdapterPosition()), 5);
                         openShift(scheduleShiftsData, models.get(getAdapterPosition()).getAssociateData(), dayKeys.get(5), friAlertImg.getVisibility(), getAdapterPosition(), models.get(getAdapterPosition()));
                     }
                     break;
 
                 case R.id.shift_block_sat:
                     if(!models.get(getAdapterPosition()).isHeader()) {
-                        RSMScheduleShiftsData scheduleShiftsData = models.get(getAdapterPosition()).getShiftDataList().get(Integer.parseInt(dayKeys.get(6)));
+                        RSMScheduleShiftsData scheduleShiftsData = getDayShift(models.get(getAdapterPosition()), 6);
                         openShift(scheduleShiftsData, models.get(getAdapterPosition()).getAssociateData(), dayKeys.get(6), satAlertImg.getVisibility(), getAdapterPosition(), models.get(getAdapterPosition()));
                     }
                     break;
