@@ -272,6 +272,7 @@ public class RSMActivityBasedViewFragment extends BaseFragment {
                                 // this row.
                                 tasks.remove(j);
                                 i--;
+                                break;
                             }
                         }
                     }
@@ -611,9 +612,8 @@ public class RSMActivityBasedViewFragment extends BaseFragment {
                         }
                         counter++;
                     }
-                    // A run still open at the last slot is emitted here, only while no closed run
-                    // has been emitted for this task.
-                    if (openCurrTask && !isShortFound) {
+                    // A run still open at the last slot is emitted here.
+                    if (openCurrTask) {
                         ScheduleTaskDto schTasks = new ScheduleTaskDto();
                         schTasks.setTaskId(Integer.parseInt(key));
                         schTasks.setStaffGroupId(applicableTasks.get(Integer.parseInt(key)).getStaffGroupId());
@@ -640,6 +640,8 @@ public class RSMActivityBasedViewFragment extends BaseFragment {
                             allocationList.add(schTasks);
                         }
                     }
+                    startTime = 0;
+                    taskDuration = 0;
                     // The only exit from the loop; every key needs a slot list for the selected
                     // date.
                     if (allSlotsEmpty(taskSlots.get(key).get(selectedDate))) {
