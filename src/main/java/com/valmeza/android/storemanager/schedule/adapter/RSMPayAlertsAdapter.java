@@ -88,7 +88,7 @@ public class RSMPayAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void bindPayAlert(RSMViewHolder holder, int pos) {
 
         // Any failure here, such as a bad date, an unknown person id or a missing map, is logged,
-        // and the row keeps whatever the recycled holder showed before.
+        // and the row's text and button actions are cleared.
         try {
 
             //bind data to views
@@ -124,6 +124,9 @@ public class RSMPayAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
 
         } catch (Exception e) {
+            holder.mPayAlertErrorTv.setText("");
+            holder.mFixItBtn.setOnClickListener(null);
+            holder.mDetailsBtn.setOnClickListener(null);
             AppLogger.error(logTag, e);
         }
     }
@@ -153,7 +156,7 @@ public class RSMPayAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             super(v);
             //Butter Knife Binder
             ButterKnife.bind(this, v);
-            v.callOnClick();
+            mPayAlertView.setOnClickListener(this);
         }
 
         @Override
