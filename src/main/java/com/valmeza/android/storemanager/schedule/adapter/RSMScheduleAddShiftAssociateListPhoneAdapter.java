@@ -132,6 +132,7 @@ public class RSMScheduleAddShiftAssociateListPhoneAdapter extends RecyclerView.A
                             }
                         });
                     } else {
+                        Glide.clear((phoneViewHolder).mAssociateImage);
                         // With no image URL, the gender code picks the placeholder. "F" gives the
                         // female picture; "M", any other value and null give the male one.
                         if ("F".equals(dailyScheduleData.getAssociateData().getGenderCd())) {
