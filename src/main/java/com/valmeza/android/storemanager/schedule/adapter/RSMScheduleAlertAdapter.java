@@ -103,6 +103,8 @@ public class RSMScheduleAlertAdapter extends RecyclerView.Adapter {
                 format = new SimpleDateFormat(DateFormats.weekdayDayMonth, Locale.getDefault());
                 String date = format.format(newDate);
                 holder.mScheduleAlertTextDay.setText(date);
+            } else {
+                holder.mScheduleAlertTextDay.setText("");
             }
         } catch (Exception error) {
             AppLogger.error(TAG, error);
