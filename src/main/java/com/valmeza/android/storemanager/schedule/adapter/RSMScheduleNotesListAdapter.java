@@ -129,7 +129,7 @@ public class RSMScheduleNotesListAdapter extends RecyclerView.Adapter implements
             // Tablets use the inline delete button set up in the holder. Only phones get
             // swipe-to-delete.
             if (!context.getResources().getBoolean(R.bool.isTab)) {
-             if (editable) {
+             if (editable && "Y".equals(authorizationMap.get(context.getString(R.string.ALLOW_NOTES_DELETE)))) {
                         holder.slidingCell.setSlideListener(this);
                         holder.deleteSlideButton.setOnClickListener(new View.OnClickListener() {
                             @Override
