@@ -153,7 +153,11 @@ public class RSMShiftDetailsSwapAdapter extends RecyclerView.Adapter {
             holder.btnSwap.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onSwap(shiftList.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+                    int pos = holder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onSwap(shiftList.get(pos), pos);
                 }
             });
 
