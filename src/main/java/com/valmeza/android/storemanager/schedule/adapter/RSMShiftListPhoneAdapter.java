@@ -99,7 +99,8 @@ public class RSMShiftListPhoneAdapter extends RecyclerView.Adapter<RecyclerView.
                             timeOffDetail = timeOffDetail+ CommonUtils.formatClockTime((long)availabilityDetailsData.getStartTime(), context)+" - "+ CommonUtils.formatClockTime((long)(availabilityDetailsData.getStartTime()+availabilityDetailsData.getDuration()), context)+"\n";
                         }
                         // drop the trailing line break
-                        timeOffDetail = timeOffDetail.substring(0,timeOffDetail.length()-1);
+                        if (!timeOffDetail.isEmpty())
+                            timeOffDetail = timeOffDetail.substring(0,timeOffDetail.length()-1);
                         holder.tvTimeOff.setText(timeOffDetail);
                     }
                 }
