@@ -45,6 +45,7 @@ import com.shinobicontrols.charts.ColumnSeriesStyle;
 import com.shinobicontrols.charts.DataAdapter;
 import com.shinobicontrols.charts.DataPoint;
 import com.shinobicontrols.charts.NumberAxis;
+import com.shinobicontrols.charts.Series;
 import com.shinobicontrols.charts.ShinobiChart;
 import com.shinobicontrols.charts.SimpleDataAdapter;
 import com.shinobicontrols.charts.SupportChartFragment;
@@ -1740,8 +1741,8 @@ public class RSMCoverageFragment extends PrintOptions {
         scheduleVsDemandplot.getGraph().setPaddingTop(20);
         // Y_VALS_ONLY uses each value's array index as its x position, so both series must use the
         // same slot order to line up. A null array makes Arrays.asList throw.
-        XYSeries series1 = new SimpleXYSeries(Arrays.asList(scheduleValues2), SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "Schedule");
-        XYSeries series2 = new SimpleXYSeries(Arrays.asList(demandValues), SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "Demand");
+        XYSeries series1 = new SimpleXYSeries(Arrays.asList(demandValues), SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "Schedule");
+        XYSeries series2 = new SimpleXYSeries(Arrays.asList(scheduleValues2), SimpleXYSeries.ArrayFormat.Y_VALS_ONLY, "Demand");
 
         StepFormatter series1Format = new StepFormatter(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base), ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
         series1Format.setVertexPaint(null);
@@ -1827,10 +1828,11 @@ public class RSMCoverageFragment extends PrintOptions {
         ColumnSeries columnSeriesForDemand = new ColumnSeries();
         ColumnSeries columnSeriesForCoverage = new ColumnSeries();
 
-        // These series were created on the lines above and have not been added to the chart yet,
-        // so neither call touches columns left from an earlier draw.
-        chart.removeSeries(columnSeriesForDemand);
-        chart.removeSeries(columnSeriesForCoverage);
+        // Columns left on the chart from an earlier draw are removed before the new series are
+        // added.
+        for (Series<?> oldSeries : new ArrayList<>(chart.getSeries())) {
+            chart.removeSeries(oldSeries);
+        }
 
         for (int i = 0; i < dayKeys.size(); i++) {
             // Every key in dayKeys needs an entry in demandByDay and in coverageByDay, or get
@@ -2624,6 +2626,7 @@ public class RSMCoverageFragment extends PrintOptions {
         // give maxValue 6 and minValue 1.
         maxValue = Math.max(maxavail, maxOnCall);
         minValue = Math.min(availmin, oncallmin);
+        maxValue2 = maxValue;
 
         // maxValue and minValue are assigned before these calls, so any of them that reads the
         // fields sees this update's range.
@@ -3027,15 +3030,15 @@ public class RSMCoverageFragment extends PrintOptions {
         ColumnSeries column1Series = new ColumnSeries();
         ColumnSeries column2Series = new ColumnSeries();
 
-        allWeeklyOverShortsChart.removeSeries(column1Series);
-        allWeeklyOverShortsChart.removeSeries(column2Series);
+        for (Series<?> oldSeries : new ArrayList<>(allWeeklyOverShortsChart.getSeries())) {
+            allWeeklyOverShortsChart.removeSeries(oldSeries);
+        }
         for (int i = 0; i < dayKeys.size(); i++) {
             for (int m = 0; m < demandByDay.get(dayKeys.get(i)).length; m++) {
                 demandList.add(demandByDay.get(dayKeys.get(i))[m]);
             }
             for (int m = 0; m < coverageByDay.get(dayKeys.get(i)).length; m++) {
                 coverageList.add(coverageByDay.get(dayKeys.get(i))[m]);
-                coverageData.add(new DataPoint<String, Double>(String.valueOf(m), coverageByDay.get(dayKeys.get(i))[m]));
 
             }
 
