@@ -385,7 +385,7 @@ public class RSMCoverageFragmentNew extends PrintOptions{
     			    		timeLL12.addView(timeTV4);
     			    	}
     					// Filtered weekly data is copied per selected group into the date maps.
-    					// put replaces any array already stored for the same date.
+    					// Arrays of groups sharing a date are summed interval by interval.
     					if(filterApplied){
     		        		staffGroupCount = 0;
     		    			for(RSMStaffGroupData staffGroup : staffGroups) {
@@ -394,14 +394,16 @@ public class RSMCoverageFragmentNew extends PrintOptions{
     		    					//Filling ScheduledByDate map all selected staff group key's values. 
     		    					for (Entry<String, Map<String, Double[]>> entry : summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).entrySet())
     		    					{
-    		    						scheduledByDate.put(entry.getKey(), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("scheduled"));
-    		    						workloadByDate.put(entry.getKey(), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("workload"));
-    		    						oversByDate.put(entry.getKey(), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("overs"));
-    		    						shortsByDate.put(entry.getKey(), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("shorts"));
+    		    						scheduledByDate.put(entry.getKey(), sumByInterval(scheduledByDate.get(entry.getKey()), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("scheduled")));
+    		    						workloadByDate.put(entry.getKey(), sumByInterval(workloadByDate.get(entry.getKey()), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("workload")));
+    		    						oversByDate.put(entry.getKey(), sumByInterval(oversByDate.get(entry.getKey()), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("overs")));
+    		    						shortsByDate.put(entry.getKey(), sumByInterval(shortsByDate.get(entry.getKey()), summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(entry.getKey()).get("shorts")));
     		    					}
     		    					
     		    				}
     		    			}
+    		    			// Group arrays are summed per date above, so the weekly series needs no fold.
+    		    			staffGroupCount = 0;
     		        	}else{
     		        		// Unfiltered weekly data comes only from the store-wide "STORE" entry.
     		        		for (Entry<String, Map<String, Double[]>> entry : summaryForWeek.getmIntervalStats().get("STORE").entrySet())
@@ -766,21 +768,22 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 				staffGroupCount = 0;
 				for(RSMStaffGroupData staffGroup : staffGroups) {
 					if(isStaffGroupSelected(staffGroup)) {
-						// Unlike the schedule graph, every selected group is counted here, even
-						// one without startDate. The fold divisor can therefore exceed the number
-						// of joined arrays.
-						staffGroupCount++;
+						// As in the schedule graph, only groups that have startDate are counted,
+						// so the fold divisor equals the number of joined arrays.
 						if(summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).containsKey(startDate)){
+							staffGroupCount++;
 							oversValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(startDate).get("overs")));
 							shortsValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(startDate).get("shorts")));
 						}
 					}
 				}
 			}else{
-				// No containsKey check here. startDate is read straight from the "STORE" entry.
+				// startDate is read from the "STORE" entry only when that entry has it.
 				staffGroupCount = 0;
-				oversValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("overs")));
-				shortsValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("shorts")));
+				if(summaryForWeek.getmIntervalStats().get("STORE").containsKey(startDate)){
+					oversValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("overs")));
+					shortsValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("shorts")));
+				}
 			}
 		}
 		
@@ -1085,13 +1088,13 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 					}
 			}
 		}else{
-			// Every selected group is counted here too, whether or not it has startDate.
+			// Only selected groups that have startDate are counted here too.
 			if(filterApplied) {
 				staffGroupCount = 0;
 				for(RSMStaffGroupData staffGroup : staffGroups) {
 					if(isStaffGroupSelected(staffGroup)) {
-						staffGroupCount++;
 						if(summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).containsKey(startDate)){
+							staffGroupCount++;
 							oversValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(startDate).get("overs")));
 							shortsValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get(staffGroup.getStaffGroupId()).get(startDate).get("shorts")));
 						}
@@ -1099,8 +1102,10 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 				}
 			}else{
 				staffGroupCount = 0;
-				oversValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("overs")));
-				shortsValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("shorts")));
+				if(summaryForWeek.getmIntervalStats().get("STORE").containsKey(startDate)){
+					oversValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("overs")));
+					shortsValues2.addAll(Arrays.asList(summaryForWeek.getmIntervalStats().get("STORE").get(startDate).get("shorts")));
+				}
 			}
 		}
 		
@@ -1235,7 +1240,10 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 			}
 		} else {
 			// Daily: only the store-wide variance for startDate is used. Staff-group filters do
-			// not apply to this graph.
+			// not apply to this graph. Without an entry for startDate nothing is drawn.
+			if(!summaryForWeek.getMinCoverageVarianceByEmpGrp().get("STORE").containsKey(startDate)){
+				return;
+			}
 			Double[] coverageVariance = summaryForWeek.getMinCoverageVarianceByEmpGrp().get("STORE").get(startDate).get("coverageVariance");
 			for (int j = 0; j < coverageVariance.length; j++) {	
 				//if positive Variance
@@ -1332,6 +1340,20 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 	    });
 	}
 	
+	
+	/**
+	 * Adds two interval arrays slot by slot into a new array. A null side yields the other array.
+	 */
+	private static Double[] sumByInterval(Double[] existing, Double[] added) {
+		if(existing == null || added == null) {
+			return existing == null ? added : existing;
+		}
+		Double[] total = new Double[Math.min(existing.length, added.length)];
+		for(int i=0;i<total.length;i++){
+			total[i] = existing[i] + added[i];
+		}
+		return total;
+	}
 	
 	/**
 	 * To get the status of the staff group whether the given staff group is selected or not
