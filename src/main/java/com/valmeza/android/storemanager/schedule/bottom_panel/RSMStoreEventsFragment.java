@@ -245,22 +245,24 @@ public class RSMStoreEventsFragment extends PrintOptions {
                         // Stays empty when the response has no blackout dates; layouts are still
                         // updated, and no holiday text is set.
                         Map<String, RSMStoreEventsFragment.BlackoutInfo> inResponseDaysMap = new HashMap<String, RSMStoreEventsFragment.BlackoutInfo>();
-                        // For an unsuccessful response, body() is null. The resulting exception is
-                        // caught below, so no layout update happens.
-                        if (!CommonUtils.isCollectionEmpty(response.body().getBlackoutDates())) {
+                        // For an unsuccessful response, body() is null. The map then stays empty and
+                        // the layouts are still updated.
+                        if (response.body() != null && !CommonUtils.isCollectionEmpty(response.body().getBlackoutDates())) {
                             blackoutByCategory = (Map<String, RSMBlackoutData>) RfxCollectionUtils.getHashMapFromListKeyedByProperties(response.body().getBlackoutDates(), "category");
                             for (RSMBlackoutData data : response.body().getBlackoutDates()) {
                                 // Skeys are numeric and must render as yyyyMMdd digits to parse.
                                 Date fromDate = (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(String.valueOf(data.getFromDateSkey()));
                                 Date toDate = (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(String.valueOf(data.getToDateSkey()));
-                                // Every day of the displayed week gets an entry for this blackout
-                                // record, whether or not it lies inside the record's range.
+                                // Every day of the displayed week gets an entry. A day inside a
+                                // record's range is not overwritten by a later record outside it.
                                 for (String dateKey : dateKeys) {
                                     Date d = (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(dateKey);
                                     RSMStoreEventsFragment.BlackoutInfo blackoutInfo = new RSMStoreEventsFragment.BlackoutInfo();
                                     blackoutInfo.isBlackout = isDateInRange(d, fromDate, toDate);
                                     blackoutInfo.category = data.getCategory();
-                                    inResponseDaysMap.put(dateKey, blackoutInfo);
+                                    if (blackoutInfo.isBlackout || !inResponseDaysMap.containsKey(dateKey)) {
+                                        inResponseDaysMap.put(dateKey, blackoutInfo);
+                                    }
                                 }
                             }
                         }
