@@ -336,12 +336,11 @@ public class RSMScheduleDisplayPreferencePhoneFragment extends PrintOptions {
     }
 
     /**
-     * Needs a non-null selectedPreference. It only ever sets true, relying on populateSortOptions
-     * having cleared every option first. A false minor flag leaves the toggle as it was.
+     * Needs a non-null selectedPreference. Options are only ever set true, relying on
+     * populateSortOptions having cleared every option first. The toggle follows the minor flag.
      */
     private void applySavedPreference(){
-        if(selectedPreference.isShowMinorIndicator())
-            minorToggle.setChecked(true);
+        minorToggle.setChecked(selectedPreference.isShowMinorIndicator());
 
         for(SortOption option : sortOptions){
             if(option.getKey().equals("employeeType") && selectedPreference.isShowEmployeeType())
@@ -454,10 +453,11 @@ public class RSMScheduleDisplayPreferencePhoneFragment extends PrintOptions {
                     AppLogger.warn(logTag, t.getMessage());
                     hideLoading("");
 
-                    // On a network failure an error MessageEvent goes to the default EventBus, and
-                    // the list stays hidden.
-                    EventBus.getDefault().post(new MessageEvent(false,
-                            getActivity().getString(R.string.R_1000000000148), false));
+                    // On a network failure, while the screen is still attached, an error
+                    // MessageEvent goes to the default EventBus, and the list stays hidden.
+                    if (getActivity() != null)
+                        EventBus.getDefault().post(new MessageEvent(false,
+                                getActivity().getString(R.string.R_1000000000148), false));
                 }
             });
         } catch (Exception e) {
