@@ -122,9 +122,12 @@ public class RSMScheduleFilterPhoneActivity extends RSMSuperActivity implements 
         try {
             // Clearing first means a repeated call does not append a second set of pages.
             fragments.clear();
-            fragments.add(new RSMScheduleFilterPhoneFragment());
-            fragments.add(new RSMScheduleSortPhoneFragment());
-            fragments.add(new RSMScheduleDisplayPreferencePhoneFragment());
+            fragments.add(restoredOr(RSMScheduleFilterPhoneFragment.class,
+                    new RSMScheduleFilterPhoneFragment()));
+            fragments.add(restoredOr(RSMScheduleSortPhoneFragment.class,
+                    new RSMScheduleSortPhoneFragment()));
+            fragments.add(restoredOr(RSMScheduleDisplayPreferencePhoneFragment.class,
+                    new RSMScheduleDisplayPreferencePhoneFragment()));
             // Tabs must exist before the pager is set up, because setupViewPager selects tab 0
             // through its custom view.
             setupTabLayout(fragments);
@@ -132,6 +135,17 @@ public class RSMScheduleFilterPhoneActivity extends RSMSuperActivity implements 
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
         }
+    }
+
+    // Returns the instance the fragment manager restored for this page, so the handlers reach the
+    // attached fragment.
+    private PrintOptions restoredOr(Class<?> type, PrintOptions fresh) {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return (PrintOptions) f;
+            }
+        }
+        return fresh;
     }
 
     private void setupViewPager(List<PrintOptions> fragments) {
