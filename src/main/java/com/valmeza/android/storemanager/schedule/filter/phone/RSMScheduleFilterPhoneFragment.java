@@ -141,10 +141,10 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
             mTaskListView.addItemDecoration(new ListDividerDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             savedFilteredRV.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
             savedFilteredRV.addItemDecoration(new ListDividerDecoration(getActivity(), DividerItemDecoration.VERTICAL));
-            selectedStatusCodes.addAll(selectedAvailabilityCodes);
             // Selections must be loaded before setupAdapters marks rows from them. The lists then
             // start collapsed.
             loadSelectedFilters();
+            selectedStatusCodes.addAll(selectedAvailabilityCodes);
             setupAdapters();
             hideDropDowns();
         } catch (Exception e) {
@@ -360,8 +360,8 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
      */
     private void updateTaskSelection(final List<RSMTaskListData> taskList) {
         try {
-            // Same rule as updateStaffGroupSelection, but matched on task name, with the marker
-            // read from the staff group id field.
+            // Matched on task name, with the marker read from the staff group id field. A stored
+            // marker stops the loop at the first row with the count at the list size minus one.
             taskSelectedCount = 0;
             for (RSMTaskListData task : taskList) {
                 if (selectedTaskNames.contains(task.getName())) {
@@ -392,16 +392,20 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
     private void updateStaffGroupSelection(final List<RSMStaffGroupData> staffGrpList) {
         try {
             // Marks the rows whose id was stored. The marker sits at index 0, so when it was
-            // stored the loop stops on the first row: the count becomes the list size minus the
-            // marker, and the label shows the marker's text. Example: marker plus 6 groups gives
-            // 6. Otherwise the label shows the running count followed by a suffix string.
+            // stored every row is marked and the loop stops on the first row: the count becomes
+            // the list size, marker included as the click handler expects, and the label shows
+            // the marker's text. Example: marker plus 6 groups gives 7. Otherwise the label shows
+            // the running count followed by a suffix string.
             staffGroupSelectedCount = 0;
             for (RSMStaffGroupData staffGroup : staffGrpList) {
                 if (selectedStaffGroupIds.contains(staffGroup.getStaffGroupId())) {
                     staffGroup.setSelected(true);
                 }
                 if (staffGroup.isSelected() && "SELECT_ALL".equals(staffGroup.getStaffGroupId())) {
-                    staffGroupSelectedCount = staffGrpList.size() - 1;
+                    staffGroupSelectedCount = staffGrpList.size();
+                    for (RSMStaffGroupData sg : staffGrpList) {
+                        sg.setSelected(true);
+                    }
                     mStaffGrpTv.setText(getResources().getString(R.string.R_1000000000434));
                     return;
                 } else {
@@ -431,7 +435,10 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
                     department.setSelected(true);
                 }
                 if (department.isSelected() && "SELECT_ALL".equals(department.getDeptId())) {
-                    departmentSelectedCount = departmentList.size() - 1;
+                    departmentSelectedCount = departmentList.size();
+                    for (RSMDepartments dept : departmentList) {
+                        dept.setSelected(true);
+                    }
                     mDeptTv.setText(getResources().getString(R.string.R_1000000000434));
                     return;
                 } else {
@@ -454,8 +461,9 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
      */
     private void updateStatusSelection(final List<RSMEmployeeStatus> statusList) {
         try {
-            // Same rule as updateStaffGroupSelection, matched on status code; availability codes
-            // count only if they are in selectedStatusCodes.
+            // Matched on status code; availability codes count only if they are in
+            // selectedStatusCodes. A stored marker marks every row and sets the count to the list
+            // size minus the marker.
             statusSelectedCount = 0;
             for (RSMEmployeeStatus status : statusList) {
                 if (selectedStatusCodes.contains(status.getCode())) {
@@ -463,6 +471,9 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
                 }
                 if (status.isSelected() && "SELECT_ALL".equals(status.getCode())) {
                     statusSelectedCount = statusList.size() - 1;
+                    for (RSMEmployeeStatus st : statusList) {
+                        st.setSelected(true);
+                    }
                     mStatusTv.setText(getResources().getString(R.string.R_1000000000434));
                     return;
                 } else {
@@ -976,6 +987,7 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
                         staffGroupSelectedCount--;
                         if (staffGroups.get(0).isSelected()) {
                             staffGroups.get(0).setSelected(false);
+                            selectedStaffGroupIds.remove("SELECT_ALL");
                             staffGroupSelectedCount--;
                         }
                         selectedStaffGroupIds.remove(staffGroup.getStaffGroupId());
@@ -1002,6 +1014,7 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
                         // updateStaffGroupSelection looks for that marker on reload, and
                         // applyFilters strips it before building the request.
                         staffGroupSelectedCount = staffGroups.size();
+                        selectedStaffGroupIds.clear();
                         for (RSMStaffGroupData staffGroupsIds : staffGroups) {
                             staffGroupsIds.setSelected(true);
                             selectedStaffGroupIds.add(staffGroupsIds.getStaffGroupId());
@@ -1108,6 +1121,7 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
                         departmentSelectedCount--;
                         if (departments.get(0).isSelected()) {
                             departments.get(0).setSelected(false);
+                            selectedDepartmentIds.remove("SELECT_ALL");
                             departmentSelectedCount--;
                         }
                         selectedDepartmentIds.remove(department.getDeptId());
@@ -1129,6 +1143,7 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
                     if (getResources().getString(R.string.R_1000000000434).
                             equals(department.getDeptName())) {
                         departmentSelectedCount = departments.size();
+                        selectedDepartmentIds.clear();
                         mDeptTv.setText(getResources().getString(R.string.R_1000000000434));
                         for (RSMDepartments departmentsIds : departments) {
                             departmentsIds.setSelected(true);
@@ -1234,6 +1249,7 @@ public class RSMScheduleFilterPhoneFragment extends PrintOptions {
                         statusSelectedCount--;
                         if (statuses.get(0).isSelected()) {
                             statuses.get(0).setSelected(false);
+                            selectedStatusCodes.remove("SELECT_ALL");
                         }
                         selectedStatusCodes.remove(status.getCode());
                         status.setSelected(false);
