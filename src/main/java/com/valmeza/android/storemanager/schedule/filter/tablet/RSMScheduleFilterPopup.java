@@ -383,7 +383,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                 mWhosIncomingImage.setVisibility(View.VISIBLE);
             } else if (filterPrefs.getBoolean("outgoingImage", false)) {
                 mWhosOutgoingImage.setVisibility(View.VISIBLE);
-            } else if (filterPrefs.getBoolean("availableImage", false)) {
+            } else if (filterPrefs.getBoolean("availImage", false)) {
                 mWhosAvailImage.setVisibility(View.VISIBLE);
             }
 
@@ -742,6 +742,9 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                                 showAlert(getString(R.string.R_1000000000435), message);
                                 clearFilterPrefs();
                                 clearSelections();
+                                if (mFilterNameEdt.getText().toString().equals(TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"))) {
+                                    TempDataStore.getInstance().remove("IS_SAVED_FILER_APPLIED");
+                                }
                                 dismissAllowingStateLoss();
                             }
                         }
@@ -777,6 +780,10 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     @OnClick(R.id.btnFilterSave)
     void onSaveFilterClick() {
         if (!isNullOrBlank(mFilterNameEdt.getText().toString())) {
+            departmentIds.clear();
+            staffGroupIds.clear();
+            taskIds.clear();
+            associateTypes.clear();
             submitFilter(false);
         } else {
             showAlert(getString(R.string.R_1000000000114), getActivity().getString(R.string.R_1000000000588));
@@ -922,6 +929,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                                 saveFiltersAdapter = new RSMSaveFiltersListAdapter(sortedFilters);
                                 mSavedFilterList.setAdapter(saveFiltersAdapter);
                             } else {
+                                hideLoader("");
                                 mSavedFilterList.setVisibility(View.GONE);
                                 mSavedFilterErrTV.setVisibility(View.VISIBLE);
                             }
@@ -1038,8 +1046,8 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     }
 
     /**
-     * Only the first stored mode flag, in the same order as loadWhosCounts, is cleared with its
-     * tick. The stored hour counts all go back to 1.
+     * Only the first stored mode flag, in the same order as loadWhosCounts, is cleared, and
+     * every tick is hidden. The stored hour counts all go back to 1.
      */
     private void resetWhosCounters() {
         SharedPreferences.Editor prefsEditor = filterPrefs.edit();
@@ -1053,10 +1061,14 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
         } else if (filterPrefs.getBoolean("outgoingImage", false)) {
             prefsEditor.putBoolean("outgoingImage", false);
             mWhosOutgoingImage.setVisibility(View.INVISIBLE);
-        } else if (filterPrefs.getBoolean("availableImage", false)) {
-            prefsEditor.putBoolean("availableImage", false);
+        } else if (filterPrefs.getBoolean("availImage", false)) {
+            prefsEditor.putBoolean("availImage", false);
             mWhosAvailImage.setVisibility(View.INVISIBLE);
         }
+        mWhosHereImage.setVisibility(View.INVISIBLE);
+        mWhosIncomingImage.setVisibility(View.INVISIBLE);
+        mWhosOutgoingImage.setVisibility(View.INVISIBLE);
+        mWhosAvailImage.setVisibility(View.INVISIBLE);
 
         prefsEditor.putInt("incomingCount", 1);
         prefsEditor.putInt("outgoingCount", 1);
@@ -1378,12 +1390,15 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                         prefsEditor.putBoolean("hereImage", false);
                         prefsEditor.putBoolean("incomingImage", false);
                         prefsEditor.putBoolean("outgoingImage", false);
-                        prefsEditor.putInt("availCount", availableHours);
+                        prefsEditor.putInt("availableCount", availableHours);
                     }
                     prefsEditor.apply();
                     // After Reset with nothing selected, the caller gets "no filter" instead of an
                     // empty person list.
-                    if (resetRequested) {
+                    if (resetRequested && mWhosHereImage.getVisibility() != View.VISIBLE
+                            && mWhosIncomingImage.getVisibility() != View.VISIBLE
+                            && mWhosOutgoingImage.getVisibility() != View.VISIBLE
+                            && mWhosAvailImage.getVisibility() != View.VISIBLE) {
                         finishWithoutFilter();
                     } else {
                         collectFilteredUsers();
