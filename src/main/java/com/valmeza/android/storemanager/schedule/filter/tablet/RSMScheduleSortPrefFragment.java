@@ -140,7 +140,7 @@ public class RSMScheduleSortPrefFragment extends BaseDialogFragment {
     private SharedPreferences prefs;
     private List<RSMSchActiveUsersData> activeUsers;
     private ReArrangeableTextAdapter sortAdapter;
-    private List<String> customOrder;
+    private List<String> customOrder = new ArrayList<>();
     private Map<String, RSMSortPrefFetchData> savedSortPrefs;
 
     /**
@@ -363,11 +363,11 @@ public class RSMScheduleSortPrefFragment extends BaseDialogFragment {
             else if (prefs.getBoolean("isFullTimersFirst", false))
                 mFullTimeFirstRB.setChecked(true);
         }
-        // customOrder is replaced on every call and stored as one comma-joined string, so an item
+        // customOrder is refilled in place on every call and stored as one comma-joined string, so an item
         // containing a comma would split in two. For example, "Department,Seniority" becomes
         // ["Department", "Seniority"]. Without a stored value, all eight criteria are used in
         // their default order.
-        customOrder = new ArrayList<>();
+        customOrder.clear();
         if (prefs.contains("CustomPreferenceOrder") && prefs.getString("CustomPreferenceOrder", null) != null) {
             String customSortOrder = prefs.getString("CustomPreferenceOrder", null);
             String[] splited = customSortOrder.split(",");
@@ -853,10 +853,10 @@ public class RSMScheduleSortPrefFragment extends BaseDialogFragment {
                 } else if (mLongestFirstRB.isChecked()) {
                     editor.putBoolean("isLongestFirst", true);
                 } else if (mFullTimeFirstRB.isChecked()) {
-                    editor.putBoolean("isCustomLongest", true);
+                    editor.putBoolean("isFullTimersFirst", true);
                     // Uses the chain without the fromComparator wrapper, which gives the same
                     // order because the wrapper multiplies by 1.
-                    Collections.sort(activeUsers, SortOrder.chainComparators(SortOrder.DEPARTMENT, SortOrder.FULL_TIMERS, SortOrder.NAME_SORT));
+                    Collections.sort(activeUsers, SortOrder.chainComparators(SortOrder.STAFF_GROUP, SortOrder.FULL_TIMERS, SortOrder.NAME_SORT));
                 }
             }
         } else if (mDepartmentRB.isChecked()) {
@@ -1178,7 +1178,7 @@ public class RSMScheduleSortPrefFragment extends BaseDialogFragment {
         // The keyboard is hidden only while the name field has focus.
         if (mSortPrefNameEDT.isFocused()) {
             InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            inputMethodManager.hideSoftInputFromWindow(mSortPrefNameEDT.getWindowToken(), 0);
         }
     }
 
@@ -1252,7 +1252,7 @@ public class RSMScheduleSortPrefFragment extends BaseDialogFragment {
                     // the same instance.
                     customOrder.clear();
                     customOrder.addAll(selectedPref.getCustomSortBy());
-                    sortAdapter.notifyDataSetChanged();
+                    if (sortAdapter != null) sortAdapter.notifyDataSetChanged();
                 }
             } else if("LONGEST_FIRST".equals(selectedPref.getSortBy())){
                 mLongestFirstRB.setChecked(true);
