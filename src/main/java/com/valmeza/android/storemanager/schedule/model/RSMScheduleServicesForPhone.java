@@ -38,8 +38,7 @@ public class RSMScheduleServicesForPhone {
                     AppLogger.warn(TAG, String.valueOf(response.body()));
                     listener.onContextUpdated(response.body());
                 } else {
-                    // A handled response delivers null here, but a failed request calls no
-                    // listener at all. Callers must not wait on a callback always arriving.
+                    // A handled response delivers null here, as does a failed request.
                     listener.onContextUpdated(null);
                 }
             }
@@ -47,6 +46,7 @@ public class RSMScheduleServicesForPhone {
             @Override
             public void onFailure(Call<RSMScheduleContextData> call, Throwable t) {
                 AppLogger.warn(TAG, t.getMessage());
+                listener.onContextUpdated(null);
             }
         });
     }
