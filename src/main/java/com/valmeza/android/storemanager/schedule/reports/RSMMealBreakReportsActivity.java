@@ -177,32 +177,38 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 			// The same value is passed to RSMDropDownList in isNetworkExempt.
 			final int RESULTCODE = 1234;
 			if (resultCode == RESULTCODE) {
-				// Here copyType holds the display label of the choice, not a copy name. Labels for
-				// iteration types 6, 5 and 7 map to MGR_COPY, SYS_COPY and WKINPROG_COPY.
+				// Here copyType first holds the display label of the choice; each branch then sets the
+				// copy name. Labels for iteration types 6, 5 and 7 map to MGR_COPY, SYS_COPY and WKINPROG_COPY.
 				copyType = data.getStringExtra("SELECTED_COPY");
 				if (copyType.equals(CommonUtils.getIterationTypeLabel(
 						6,
 						RSMMealBreakReportsActivity.this))) {
+					copyType = "MGR_COPY";
 					String checkGenShiftId = resolveGenShiftId("MGR_COPY");
 					TempDataStore.getInstance().putData(
 							"GEN_SHIFT_ID", checkGenShiftId);
 					showLoader();
+					loadSchedule();
 
 				} else if (copyType.equals(CommonUtils
 						.getIterationTypeLabel(5,
 								RSMMealBreakReportsActivity.this))) {
+					copyType = "SYS_COPY";
 					String checkGenShiftId = resolveGenShiftId("SYS_COPY");
 					TempDataStore.getInstance().putData(
 							"GEN_SHIFT_ID", checkGenShiftId);
 					showLoader();
+					loadSchedule();
 				} else if (copyType
 						.equals(CommonUtils.getIterationTypeLabel(
 								7,
 								RSMMealBreakReportsActivity.this))) {
+					copyType = "WKINPROG_COPY";
 					String checkGenShiftId = resolveGenShiftId("WKINPROG_COPY");
 					TempDataStore.getInstance().putData(
 							"GEN_SHIFT_ID", checkGenShiftId);
 					showLoader();
+					loadSchedule();
 				}
 			}
 		} catch (Exception e) {
@@ -286,6 +292,10 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 						// parameters shadow the fields, hence the qualified names.
 						RSMMealBreakReportsActivity.this.startDate = DateUtils.getWeekStart(sDate);
 						RSMMealBreakReportsActivity.this.endDate = DateUtils.getWeekEnd(sDate);
+						weekStartDate = new SimpleDateFormat("yyyyMMdd", Locale
+								.getDefault()).format(RSMMealBreakReportsActivity.this.startDate);
+						weekEndDate = new SimpleDateFormat("yyyyMMdd", Locale
+								.getDefault()).format(RSMMealBreakReportsActivity.this.endDate);
 						mCalDateBtn
 								.setText(getString(R.string.R_1000000000217)
 										+ " "
