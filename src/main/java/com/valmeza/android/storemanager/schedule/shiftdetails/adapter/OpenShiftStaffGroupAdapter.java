@@ -47,11 +47,7 @@ public class OpenShiftStaffGroupAdapter extends RecyclerView.Adapter<OpenShiftSt
     public void onBindViewHolder(@NonNull final StaffGroupViewHolder holder, final int position) {
         holder.title.setText(items.get(position).getValue());
         if (!CommonUtils.isNullOrBlank(selectedKey) && selectedKey.equals(items.get(position).getKey())) {
-            if (holder.selectedIcon.getVisibility() == View.VISIBLE) {
-                holder.selectedIcon.setVisibility(View.INVISIBLE);
-            } else if (holder.selectedIcon.getVisibility() == View.INVISIBLE){
-                holder.selectedIcon.setVisibility(View.VISIBLE);
-            }
+            holder.selectedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.selectedIcon.setVisibility(View.INVISIBLE);
         }
