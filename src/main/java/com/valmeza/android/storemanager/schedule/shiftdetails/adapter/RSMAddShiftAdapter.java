@@ -176,8 +176,12 @@ public class RSMAddShiftAdapter extends RecyclerView.Adapter {
             viewHolder.mDelTaskBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     userEdited = true;
-                    applyTimeChange("DL", viewHolder.getAdapterPosition(), -1);
+                    applyTimeChange("DL", adapterPosition, -1);
                     notifyDataSetChanged();
                 }
             });
