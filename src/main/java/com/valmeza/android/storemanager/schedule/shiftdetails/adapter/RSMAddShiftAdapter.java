@@ -195,6 +195,9 @@ public class RSMAddShiftAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onItemSelected(String setText, RSMTaskListData taskDetails) {
                             viewHolder.mTaskET.getBackground().clearColorFilter();
+                            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // A task with a name stores its own name and id. A blank name falls
                             // back to the pre-assigned name and id.
                             if (!UrlSettings.isBlankString(taskDetails.getName())) {

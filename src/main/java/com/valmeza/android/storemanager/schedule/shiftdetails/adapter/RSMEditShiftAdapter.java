@@ -120,6 +120,9 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onItemSelected(String value, RSMTaskListData task) {
                             holder.mTaskET.getBackground().clearColorFilter();
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // A task with a blank name falls back to its pre-assigned id and name,
                             // for both the field and the model.
                             if (!UrlSettings.isBlankString(task.getName())) {
