@@ -68,7 +68,7 @@ public class RSMRespondersListPhoneAdapter extends RecyclerView.Adapter {
         this.shifts = shifts;
         this.listener = listener;
         // Binding a row needs this map to hold the responder's person id. An id with no entry
-        // makes that row's bind throw, and the error is only logged.
+        // makes that row's bind throw; the error is logged and the row is cleared.
         associateMap = (Map<Integer, RSMSchActiveUsersData>) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
         }.getType(), "ASSOCIATE_MAP");
     }
@@ -126,8 +126,8 @@ public class RSMRespondersListPhoneAdapter extends RecyclerView.Adapter {
 
     @SuppressLint("SetTextI18n")
     public void bindViewHolder(@NonNull final RSMViewHolder vh, int position) {
-        // Any failure while binding a row is logged rather than crashing the list. Views set
-        // before the failure keep their new values.
+        // Any failure while binding a row is logged rather than crashing the list. The row's
+        // text and picture are then cleared and its click listeners removed.
         try {
 
             final RSMAdvShiftAssignData shift = shifts.get(position);
@@ -243,6 +243,17 @@ public class RSMRespondersListPhoneAdapter extends RecyclerView.Adapter {
 
         } catch (Exception e) {
             AppLogger.error(logTag, e);
+            vh.profilePicIV.setImageDrawable(null);
+            vh.associateName.setText("");
+            vh.shiftDateTV.setText("");
+            vh.shiftTimeTV.setText("");
+            vh.respondedDateTimeTV.setText("");
+            vh.violationsTV.setText("");
+            vh.statusTV.setText("");
+            vh.mResponderNotesTv.setVisibility(View.GONE);
+            vh.btnApprove.setOnClickListener(null);
+            vh.btnDecline.setOnClickListener(null);
+            vh.llRespondersListItem.setOnClickListener(null);
         }
     }
 
