@@ -239,7 +239,11 @@ public class RSMShiftDetailsSwapPhoneAdapter extends RecyclerView.Adapter<RSMShi
             llWholeSwapItem.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onSwap(shifts.get(getAdapterPosition()), getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    listener.onSwap(shifts.get(position), position);
                 }
             });
         }
