@@ -564,6 +564,8 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 					if (response.body()) {
 						RSMPredictPayPhoneActivity.start(activity, requestCode, associate.getDisplayName(), "");
 						dismissProgressDialog();
+					} else if (requestCode == 2) {
+						createShift(postData, "");
 					} else {
 						updateShift(postData, "");
 					}
@@ -572,6 +574,9 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 
 			@Override
 			public void onFailure(Call<Boolean> call, Throwable t) {
+				dismissProgressDialog();
+				showMessage((getString(R.string.R_1000000000114)), getString(R.string.R_1000000000148));
+				AppLogger.warn(LOG_TAG, t.getMessage());
 			}
 		});
 	}
