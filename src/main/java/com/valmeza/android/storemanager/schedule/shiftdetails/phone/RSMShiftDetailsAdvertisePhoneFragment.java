@@ -495,8 +495,9 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends PrintOptions
         requestService.declineEssResponse(data.getRequestNo(), data.getPersonId()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> jsonObjectCall, Response<JsonObject> jsonObjectResponse) {
-                // Unlike the other callbacks, this onResponse has no try block. A null body or a
-                // detached fragment throws out of the callback.
+                // A null body or a detached fragment throws into the catch below, which logs it
+                // like the other callbacks.
+                try {
                 if (!RemoteApi.handleResponse(context, jsonObjectResponse)) {
                     String message = RemoteApi.extractMessage(context, jsonObjectResponse.body().toString());
                     if (!CommonUtils.isNullOrBlank(message)) {
@@ -512,6 +513,10 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends PrintOptions
                 clearActivityTitle();
                 Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
                 getActivity().finish();
+                } catch (Exception e) {
+                    clearActivityTitle();
+                    AppLogger.error(TAG, e);
+                }
             }
 
             @Override
@@ -548,6 +553,7 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends PrintOptions
                 data.getPersonId(), raw).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> jsonObjectCall, Response<JsonObject> jsonObjectResponse) {
+                try {
                 if (!RemoteApi.handleResponse(context, jsonObjectResponse)) {
                     String message = RemoteApi.extractMessage(context, jsonObjectResponse.body().toString());
                     if (!CommonUtils.isNullOrBlank(message)) {
@@ -587,6 +593,10 @@ public class RSMShiftDetailsAdvertisePhoneFragment extends PrintOptions
                 clearActivityTitle();
                 Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_OK);
                 getActivity().finish();
+                } catch (Exception e) {
+                    clearActivityTitle();
+                    AppLogger.error(TAG, e);
+                }
             }
 
             @Override
