@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.storemanager.api.ScheduleShiftApi;
@@ -425,7 +426,8 @@ public class RSMShiftDetailsMovePhoneFragment extends PrintOptions  {
                                     Map.Entry<String, JsonObject> dateShiftMetaEntry = it.next();
                                     JsonObject metaInfoJson = dateShiftMetaEntry.getValue();
                                     JsonObject metaInfoObject = metaInfoJson.get("metaInfo").getAsJsonObject();
-                                    JsonObject creatdShift = metaInfoObject.get("createdShift").getAsJsonObject();
+                                    JsonElement createdShiftElement = metaInfoObject.get("createdShift");
+                                    JsonObject creatdShift = createdShiftElement != null && createdShiftElement.isJsonObject() ? createdShiftElement.getAsJsonObject() : null;
                                     if (creatdShift != null) {
                                         RSMScheduleShiftsData _shift = new Gson().fromJson(creatdShift, RSMScheduleShiftsData.class);
                                         createdShiftsList.add(_shift);

@@ -470,7 +470,8 @@ public class RSMShiftDetailsMoveFragment extends PrintOptions
                                         // Above-store logins get the changed shifts back in the
                                         // event. The response must hold
                                         // metaInfo.shiftActionMetaInfoMapByDateSkey with
-                                        // metaInfo.createdShift in each entry, plus
+                                        // metaInfo in each entry (an entry without createdShift
+                                        // is skipped), plus
                                         // metaInfo.deletedShiftTxnStatus.metaInfo.unallocatedShift.
                                         // Gson's get returns null for a missing member and the
                                         // next call throws; the catch below then neither posts an
@@ -490,7 +491,7 @@ public class RSMShiftDetailsMoveFragment extends PrintOptions
                                                 Map.Entry<String, JsonObject> entry = iterator.next();
                                                 JsonObject targetJson = entry.getValue().get("metaInfo").getAsJsonObject();
                                                 JsonElement createdShiftJson = targetJson.get("createdShift");
-                                                JsonObject createdShiftJsonNew = createdShiftJson.getAsJsonObject();
+                                                JsonObject createdShiftJsonNew = createdShiftJson != null && createdShiftJson.isJsonObject() ? createdShiftJson.getAsJsonObject() : null;
                                                 if (createdShiftJsonNew != null) {
                                                     RSMScheduleShiftsData shiftsData = gson.fromJson(createdShiftJsonNew, RSMScheduleShiftsData.class);
                                                     removedShiftList.add(shiftsData);
