@@ -75,6 +75,7 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
 
     private RSMSchActiveUsersData associateData;
     private boolean editable = false;
+    private boolean allowNotesAdd;
     private List<RSMSchDetailsNotesData> notes;
     private boolean editingExistingNote;
     private String editingNoteId ="";
@@ -111,9 +112,9 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
             // missing, get() throws, the catch below runs, and loadNotes is never reached.
             associateData = (RSMSchActiveUsersData) TempDataStore.getInstance().getObject(new TypeToken<RSMSchActiveUsersData>() {}.getType(), "ASSOCIATE_DATA");
             Map<String, String> authorizationFnMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {}.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
-            String allowNotesAdd = authorizationFnMap.get(getString(R.string.ALLOW_NOTES_ADD));
             // Only the exact value "Y" shows the add button. A null or any other value hides it.
-            if ("Y".equals(allowNotesAdd)) {
+            allowNotesAdd = "Y".equals(authorizationFnMap.get(getString(R.string.ALLOW_NOTES_ADD)));
+            if (allowNotesAdd) {
                 llAddNotesButton.setVisibility(View.VISIBLE);
             }else{
                 llAddNotesButton.setVisibility(View.GONE);
@@ -201,15 +202,15 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
     }
 
     /**
-     * Always returns to list mode. Once notes load, the add button's visibility follows editable,
-     * not the ALLOW_NOTES_ADD flag used in onCreateView.
+     * Always returns to list mode. Once notes load, the add button shows only when editable and
+     * the ALLOW_NOTES_ADD flag read in onCreateView allows it.
      */
     public void showNotes() {
         try {
             addNoteLL.setVisibility(View.GONE);
             notesListLL.setVisibility(View.VISIBLE);
             if (editable) {
-                llAddNotesButton.setVisibility(View.VISIBLE);
+                llAddNotesButton.setVisibility(allowNotesAdd ? View.VISIBLE : View.GONE);
                 if (!CommonUtils.isCollectionEmpty(notes)) {
                     mNotesErrTV.setVisibility(View.GONE);
                     mSchDetailsNotesList.setVisibility(View.VISIBLE);

@@ -73,6 +73,7 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
     LinearLayout addNoteLL;
     private RSMScheduleShiftsData shiftData;
     private boolean editable;
+    private boolean allowNotesAdd;
     private List<RSMSchDetailsNotesData> notes;
     /**
      * Used only while editingNote is true. Both ids are kept as strings because submitNote takes
@@ -134,7 +135,8 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
                             "CONTEXT_AUTHORIZATION_FN_MAP");
             // The add button shows only when the flag is exactly "Y". Any other value, or a
             // missing key, hides it.
-            if ("Y".equals(contextAuthMap.get(getString(R.string.ALLOW_NOTES_ADD)))) {
+            allowNotesAdd = "Y".equals(contextAuthMap.get(getString(R.string.ALLOW_NOTES_ADD)));
+            if (allowNotesAdd) {
                 llAddNotesButton.setVisibility(View.VISIBLE);
 
             } else {
@@ -205,15 +207,15 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
 
     /**
      * Swaps back from the editor to the list and rebuilds the adapter from the current notes. The
-     * add button now follows only the editable flag, replacing the choice made from
-     * ALLOW_NOTES_ADD at creation. A null or empty list shows the empty-text view.
+     * add button shows only when details are editable and ALLOW_NOTES_ADD allowed it at
+     * creation. A null or empty list shows the empty-text view.
      */
     public void showNotes() {
         try {
             addNoteLL.setVisibility(View.GONE);
             notesListLL.setVisibility(View.VISIBLE);
             if (editable) {
-                llAddNotesButton.setVisibility(View.VISIBLE);
+                llAddNotesButton.setVisibility(allowNotesAdd ? View.VISIBLE : View.GONE);
                 if (!CommonUtils.isCollectionEmpty(notes)) {
                     mNotesErrTV.setVisibility(View.GONE);
                     mSchDetailsNotesList.setVisibility(View.VISIBLE);
@@ -460,11 +462,11 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
                                                     ScheduleStatus.STATE_UNKNOWN, shiftData.getNoteCount()));
                                             EventBus.getDefault().post(new ScheduleCellState(true, noteSaveMsg, 0, shiftData, false, false));
                                         }
-                                        // Reloads only when the response carried a non-blank
-                                        // message.
-                                        loadNotes();
                                     }
                                 }
+                                // Reloads even when the response was handled or the message was
+                                // blank. loadNotes opens its own progress dialog.
+                                loadNotes();
                             } catch (Exception e) {
                                 dismissProgressDialog();
                                 AppLogger.error(TAG, e);
