@@ -105,7 +105,9 @@ public class RSMShiftDetailsPhoneFragment extends PrintOptions {
                             // Only the first entry is used, since the request carried exactly one
                             // unit id.
                             RSMUnitBasicDetails mUnitBasicDetails = response.body().get(0);
-                            tvlocation.setText(CommonUtils.formatUnitName(mUnitBasicDetails.getUnitId(), mUnitBasicDetails.getUnitName()));
+                            if (tvlocation != null) {
+                                tvlocation.setText(CommonUtils.formatUnitName(mUnitBasicDetails.getUnitId(), mUnitBasicDetails.getUnitName()));
+                            }
 
                         }
                     }
