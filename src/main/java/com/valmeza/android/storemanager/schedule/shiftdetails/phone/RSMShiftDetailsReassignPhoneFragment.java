@@ -238,7 +238,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
                         // its old rows.
                         filteredAssociates.clear();
                         for (RSMReassignCustomData user : allAssociates) {
-                            if (user.getPersonName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
+                            if (user.getPersonName() != null && user.getPersonName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                                 filteredAssociates.add(user);
                             } else if (user.getFirstName().toLowerCase().startsWith(charSequence.toString().toLowerCase())) {
                                 filteredAssociates.add(user);
@@ -712,8 +712,8 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
     }
 
     /**
-     * Orders rows by display name, ignoring case. A pair where either name is blank compares as
-     * equal, so blank-named rows are not placed by name.
+     * Orders rows by display name, ignoring case. A blank name compares as empty, so blank-named
+     * rows come first.
      */
     public class PersonNameComparator implements Comparator<Object> {
 
@@ -724,10 +724,9 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
 
         /* Compare two names */
         public int comparePersonNames(RSMReassignCustomData l, RSMReassignCustomData r) {
-            if (!StringUtils.isNullOrBlank(l.getPersonName()) && !StringUtils.isNullOrBlank(r.getPersonName()))
-                return l.getPersonName().toLowerCase().compareTo(r.getPersonName().toLowerCase());
-            else
-                return 0;
+            String ln = StringUtils.isNullOrBlank(l.getPersonName()) ? "" : l.getPersonName().toLowerCase();
+            String rn = StringUtils.isNullOrBlank(r.getPersonName()) ? "" : r.getPersonName().toLowerCase();
+            return ln.compareTo(rn);
         }
     }
 

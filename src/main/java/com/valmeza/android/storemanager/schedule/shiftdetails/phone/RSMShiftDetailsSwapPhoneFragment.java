@@ -639,7 +639,7 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
     }
 
     /**
-     * Case-insensitive order by name. A row with a null or blank name compares equal to any row.
+     * Case-insensitive order by name. A null or blank name compares as empty, so it comes first.
      * The raw Comparator casts, so it must only be given RSMSchDetailsSwapShiftData.
      */
     public class ShiftNameComparator implements Comparator {
@@ -652,10 +652,9 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
         }
 
         public int compareByName(RSMSchDetailsSwapShiftData o1, RSMSchDetailsSwapShiftData o2) {
-            if (!CommonUtils.isNullOrBlank(o1.getName()) && !CommonUtils.isNullOrBlank(o2.getName())) {
-                return o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase());
-            }
-            return 0;
+            String name1 = CommonUtils.isNullOrBlank(o1.getName()) ? "" : o1.getName().toLowerCase();
+            String name2 = CommonUtils.isNullOrBlank(o2.getName()) ? "" : o2.getName().toLowerCase();
+            return name1.compareTo(name2);
         }
     }
 }

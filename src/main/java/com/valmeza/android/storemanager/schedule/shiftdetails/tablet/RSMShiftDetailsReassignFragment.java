@@ -191,7 +191,7 @@ public class RSMShiftDetailsReassignFragment extends PrintOptions implements RSM
                         Iterator itr = allReassignData.iterator();
                         while (itr.hasNext()) {
                             RSMReassignCustomData data = (RSMReassignCustomData) itr.next();
-                            if (data.getPersonName().toLowerCase().contains(s.toString().toLowerCase())) {
+                            if (data.getPersonName() != null && data.getPersonName().toLowerCase().contains(s.toString().toLowerCase())) {
                                 displayedReassignData.add(data);
                             }
                         }
@@ -621,8 +621,8 @@ public class RSMShiftDetailsReassignFragment extends PrintOptions implements RSM
     }
 
     /**
-     * Orders rows by person name, ignoring case. If either name is blank the pair compares as
-     * equal.
+     * Orders rows by person name, ignoring case. A blank name compares as empty, so blank-named
+     * rows come first.
      */
     public class PersonNameComparator implements Comparator {
         @Override
@@ -631,11 +631,9 @@ public class RSMShiftDetailsReassignFragment extends PrintOptions implements RSM
         }
 
         public int compareByPersonName(RSMReassignCustomData detailsModel1, RSMReassignCustomData detailsModel2) {
-            if (!CommonUtils.isNullOrBlank(detailsModel1.getPersonName()) && !CommonUtils.isNullOrBlank(detailsModel2.getPersonName())) {
-                return detailsModel1.getPersonName().toLowerCase().compareTo(detailsModel2.getPersonName().toLowerCase());
-            } else {
-                return 0;
-            }
+            String name1 = CommonUtils.isNullOrBlank(detailsModel1.getPersonName()) ? "" : detailsModel1.getPersonName().toLowerCase();
+            String name2 = CommonUtils.isNullOrBlank(detailsModel2.getPersonName()) ? "" : detailsModel2.getPersonName().toLowerCase();
+            return name1.compareTo(name2);
         }
 
     }

@@ -593,11 +593,10 @@ public class RSMShiftDetailsSwapFragment extends PrintOptions implements RSMShif
         }
 
         public int compareByName(RSMSchDetailsSwapShiftData one, RSMSchDetailsSwapShiftData another) {
-            // If either name is null or blank, the two shifts compare as equal, so their position
-            // is not set by name.
-            if (!StringUtils.isNullOrBlank(one.getName()) && !StringUtils.isNullOrBlank(another.getName()))
-                return one.getName().toLowerCase().compareTo(another.getName().toLowerCase());
-            return 0;
+            // A null or blank name compares as empty, so it comes first.
+            String name1 = StringUtils.isNullOrBlank(one.getName()) ? "" : one.getName().toLowerCase();
+            String name2 = StringUtils.isNullOrBlank(another.getName()) ? "" : another.getName().toLowerCase();
+            return name1.compareTo(name2);
         }
     }
 }
