@@ -207,7 +207,7 @@ public class RSMShiftDetailsSplitPhoneFragment extends
             minutes = 25;
         } else if (minutes > 15 && minutes <= 30) {
             minutes = 50;
-        } else if (minutes > 50 && minutes <= 75) {
+        } else if (minutes > 30 && minutes <= 75) {
             minutes = 75;
         }
         String timeStr = hours + "." + minutes;
@@ -371,8 +371,8 @@ public class RSMShiftDetailsSplitPhoneFragment extends
                 mLeftAssign.setText("");
                 break;
             case R.id.rbCreateOpenShiftRight:
-                mLeftAssign.setEnabled(false);
-                mLeftAssign.setClickable(false);
+                mRightAssign.setEnabled(false);
+                mRightAssign.setClickable(false);
                 mRightAssign.setText("");
                 break;
             case R.id.rbTrimShiftLeft:
@@ -381,8 +381,8 @@ public class RSMShiftDetailsSplitPhoneFragment extends
                 mLeftAssign.setText("");
                 break;
             case R.id.rbTrimShiftRight:
-                mLeftAssign.setEnabled(false);
-                mLeftAssign.setClickable(false);
+                mRightAssign.setEnabled(false);
+                mRightAssign.setClickable(false);
                 mRightAssign.setText("");
                 break;
         }
