@@ -546,12 +546,13 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
                             // The event is posted only when the response message is non-blank. It
                             // carries the target and source shifts parsed from
                             // metaInfo.swappedTargetShift and metaInfo.swappedSourceShift. If
-                            // either key is absent, the catch path runs and the activity is not
-                            // given a result.
+                            // either key is absent, the catch path runs after the activity has
+                            // been given RESULT_OK and told to finish.
                             String respMessage = RemoteApi.extractMessage(context, response.body().toString());
                             if (!CommonUtils.isNullOrBlank(respMessage)) {
                                 // finish() only schedules the close, so the getActivity() calls
                                 // later in this callback still reach the activity.
+                                getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();
                                 JsonObject metaInfoObj = response.body().get("metaInfo").getAsJsonObject();
                                 JsonObject targetShiftObj = metaInfoObj.get("swappedTargetShift").getAsJsonObject();
