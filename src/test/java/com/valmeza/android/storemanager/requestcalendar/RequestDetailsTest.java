@@ -81,6 +81,17 @@ public class RequestDetailsTest {
         assertEquals("3.0", RequestCalendar.texts(list, R.id.tv_balance).get(1));
     }
 
+    /** Phone: a coworker's day off that starts the day before the time off and runs into its day is among the other requests. */
+    @Test
+    public void phoneOtherRequestsHoldAnOverlappingDayOff() {
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(3)).getView();
+        RSMRequestDetailsTabActivityPhone details = phoneTimeOff(calendar);
+        tab(details.getWindow().getDecorView(), details.getString(R.string.R_1000000000129));
+        RecyclerView others = details.findViewById(R.id.others_request_list);
+        StandIn.await(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 1);
+        assertEquals("Patel, Jordan", RequestCalendar.texts(others, R.id.tv_associate_name).get(0));
+    }
+
     /** Phone: the details' approve button approves the time off and closes them. */
     @Test
     public void phoneApprovesFromTheDetails() {
