@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.openshifts.SignedIn;
+import com.valmeza.android.storemanager.requestcalendar.availability_phone.add_availbaility.RSMAddAvailActionsPhone;
 import com.valmeza.android.storemanager.requestcalendar.availability_phone.add_availbaility.RSMAddAvailActivityPhone;
 import com.valmeza.android.storemanager.requestcalendar.availability_phone.add_availbaility.RSMAddAvailAssociateActivityPhone;
 import com.valmeza.android.storemanager.requestcalendar.availability_phone.add_availbaility.RSMSelectWeekActivityPhone;
@@ -108,6 +110,24 @@ public class AvailabilityTest {
         assertEquals("T", request.get("permTempInd").getAsString());
         assertEquals("R", request.get("requestStatus").getAsString());
         assertEquals(1440, baseHours(request.get("requestNo").getAsInt()).get("duration041").getAsInt());
+    }
+
+    /** Phone: of two rows of hours added, the first deleted; the last, with its day, stays. */
+    @Test
+    public void phoneDeletesTheTappedRowOfHours() {
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(1)).getView();
+        RequestCalendar.pickDay(calendar, RequestCalendar.day(1));
+        RSMAddAvailActivityPhone add = phoneAvailability(calendar, "Lee, Morgan");
+        SignedIn.click(add.findViewById(R.id.llDay1Base));
+        RSMAddAvailActionsPhone hours = StandIn.next(RSMAddAvailActionsPhone.class);
+        LinearLayout rows = hours.findViewById(R.id.ll_body_AV);
+        int n = rows.getChildCount();
+        SignedIn.click(rows.getChildAt(n - 1).findViewById(R.id.btn_add));
+        SignedIn.click(rows.getChildAt(n).findViewById(R.id.btn_add));
+        SignedIn.click(rows.getChildAt(n + 1).findViewById(R.id.tmo));
+        SignedIn.click(rows.getChildAt(n).findViewById(R.id.btn_del));
+        assertEquals(n + 1, rows.getChildCount());
+        assertEquals("Y", rows.getChildAt(n).findViewById(R.id.tmo).getTag());
     }
 
     /** Phone: availability over weeks of a pending request of the associate is refused, and the calendar says so. */
