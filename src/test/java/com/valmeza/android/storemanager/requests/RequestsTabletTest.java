@@ -9,10 +9,16 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.openshifts.SignedIn;
 import com.valmeza.android.storemanager.schedule.RSMScheduleTabActivity;
+import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.testsupport.StandIn;
+
+import java.lang.reflect.Type;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +98,17 @@ public class RequestsTabletTest {
         assertEquals("Details", ((TextView) details.findViewById(R.id.tv_title)).getText().toString());
         SignedIn.click(details.findViewById(R.id.btn_approve));
         StandIn.await(() -> "A".equals(status(8001)));
+    }
+
+    /** A day off of someone no longer among the store's associates still opens with its details. */
+    @Test
+    public void opensTheDetailsOfAnUnlistedAssociate() {
+        Type type = new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {}.getType();
+        Map<Integer, RSMSchActiveUsersData> associates = TempDataStore.getInstance().getObject(type, "ASSOCIATE_MAP");
+        associates.remove(1003);
+        TempDataStore.getInstance().putObject(type, "ASSOCIATE_MAP", associates);
+        SignedIn.click(row("Chen, Sam"));
+        RSMRequestDetailsTabActivity details = StandIn.next(RSMRequestDetailsTabActivity.class);
+        StandIn.await(() -> details.findViewById(R.id.btn_approve) != null);
     }
 }
