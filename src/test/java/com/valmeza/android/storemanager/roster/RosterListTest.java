@@ -113,4 +113,24 @@ public class RosterListTest {
         assertEquals(Arrays.asList("Front End Leads", "Lee, Morgan E1001 0101 Full Time Active", "Stockers",
                 "Patel, Jordan E1004 0101 Full Time Active"), RosterScreens.rows(list));
     }
+
+    /** Job 60: a status chosen beside an employee type keeps the type's rows only. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletRosterFilterByTypeAndStatus() {
+        Fragment roster = RosterScreens.open(landing, R.string.ROSTER);
+        RecyclerView list = roster.getView().findViewById(R.id.roster_groups_recycler);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 7);
+        roster.getView().findViewById(R.id.btn_filter).performClick();
+        idle();
+        DialogFragment popup = (DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("567");
+        RecyclerView types = popup.getDialog().findViewById(R.id.employee_type_recycler_view);
+        RosterScreens.row(types, "Full Time").findViewById(R.id.selectedItemLL).performClick();
+        RecyclerView statuses = popup.getDialog().findViewById(R.id.status_recycler_view);
+        RosterScreens.row(statuses, "Active").findViewById(R.id.selectedItemLL).performClick();
+        popup.getDialog().findViewById(R.id.btn_Apply).performClick();
+        idle();
+        assertEquals(Arrays.asList("Front End Leads", "Lee, Morgan E1001 0101 Full Time Active", "Stockers",
+                "Patel, Jordan E1004 0101 Full Time Active"), RosterScreens.rows(list));
+    }
 }
