@@ -266,6 +266,27 @@ public class RosterTabletDetailsTest {
     }
 
     /** Adds a reporting manager of a category through the add screen, from today. */
+    /** Job 71: a manager picked from the associates is dropped when the type is switched to profile, so none is saved. */
+    @Test
+    public void reportingManagerTypeSwitchedAfterPick() {
+        tab("Rivera, Alex", R.string.R_1000000000100);
+        JsonArray hierarchy = server.store().seed("delegations.json").getAsJsonArray("reportingHierarchy");
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        RSMAddEditReportingManagerActicvity add = StandIn.next(RSMAddEditReportingManagerActicvity.class);
+        click(add.findViewById(R.id.categoryET));
+        choose("Training");
+        StandIn.await(() -> {
+            click(add.findViewById(R.id.selectedOptionET));
+            return text(RosterScreens.layout(org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow().getContentView())).contains("Chen, Sam");
+        });
+        choose("Chen, Sam");
+        click(add.findViewById(R.id.profileRB));
+        click(add.findViewById(R.id.btn_save));
+        StandIn.await(() -> server.requests().toString().contains("reportingHierarchy/add"));
+        RosterScreens.idle();
+        assertEquals(2, hierarchy.size());
+    }
+
     private void addManager(String category, String manager) {
         click(details.findViewById(R.id.ib_side_btn_plus));
         RSMAddEditReportingManagerActicvity add = StandIn.next(RSMAddEditReportingManagerActicvity.class);
