@@ -29,6 +29,7 @@ import com.valmeza.android.storemanager.roster.tabFragments.RSMAlternateWorkLoca
 import com.valmeza.android.storemanager.roster.tabFragments.RSMReportingManagerTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterContactTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterDelegationFragment;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterReleaseTabFragment;
 import com.valmeza.android.testsupport.StandIn;
 
 import org.junit.After;
@@ -203,6 +204,21 @@ public class RosterTabletDetailsTest {
         releaseNextWeek(tab);
         StandIn.await(() -> shown().contains("already released for these weeks"));
         assertEquals(1, ofPerson("releases", "1002").size());
+    }
+
+    /** Job 69: a release edited and applied without picking its reason again; its reason and notes stay. */
+    @Test
+    public void releaseEditedKeepsReason() {
+        tab("Patel, Jordan", R.string.R_1000000000398);
+        View tab = fragmentView(RSMRosterReleaseTabFragment.class);
+        StandIn.await(() -> "Coverage".contentEquals(((TextView) tab.findViewById(R.id.reason_tv)).getText()));
+        click(details.findViewById(R.id.ib_side_btn));
+        click(tab.findViewById(R.id.freq_2_tv));
+        click(tab.findViewById(R.id.apply_btn));
+        StandIn.await(() -> shown().contains("Release updated."));
+        JsonObject release = ofPerson("releases", "1004").get(0).getAsJsonObject();
+        assertEquals("CV", release.get("reason").getAsString());
+        assertEquals("Inventory week", release.get("notes").getAsString());
     }
 
     /** Fills the release form for store 0102, next week's Tuesday, for coverage, and adds it. */
