@@ -94,6 +94,27 @@ public class RosterPhoneDetailsTest {
         StandIn.await(() -> roster("people", "1002").get("profileImageURL").getAsString().isEmpty());
     }
 
+    /** Job 61: a manager who may not change the login saves the profile; the associate's login stays allowed. */
+    @Test
+    public void profileSavedWithoutLoginRightKeepsLogin() {
+        server.store().seed("login-context.json").getAsJsonObject("authorizedFunctions").getAsJsonObject("PROFILE_ALLOW_LOGIN").addProperty("EDIT", "N");
+        landing = RosterScreens.landing(server);
+        RSMRostersDetailsTabActivity details = RosterScreens.phoneDetails(landing, "Rivera, Alex");
+        click(details.findViewById(R.id.btn_edit));
+        ((TextView) details.findViewById(R.id.displayNameTv)).setText("Rivera, Alexis");
+        click(details.findViewById(R.id.btn_save));
+        StandIn.await(() -> "Rivera, Alexis".equals(associate(1002).get("name").getAsString()));
+        assertEquals("Y", roster("people", "1002").get("loginStatus").getAsString());
+    }
+
+    /** Job 61: back on the first tab closes the details. */
+    @Test
+    public void backOnProfileTabCloses() {
+        RSMRostersDetailsTabActivity details = RosterScreens.phoneDetails(landing, "Rivera, Alex");
+        details.onBackPressed();
+        assertTrue(details.isFinishing());
+    }
+
     /** Job 61: a profile without a last name is not sent. */
     @Test
     public void profileWithoutLastNameIsRefused() {
