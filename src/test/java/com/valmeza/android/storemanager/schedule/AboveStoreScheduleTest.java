@@ -179,6 +179,18 @@ public class AboveStoreScheduleTest {
         assertEquals(screen.getString(R.string.R_1000000000058), ((TextView) view(screen, R.id.tv_sch_err)).getText().toString());
     }
 
+    /** Applying the filter with nothing chosen keeps the district's list whole: each search from it finds the associate again. */
+    @Test
+    public void searchAfterEmptyFilter() {
+        selectStores(R.id.chekBoxSelectAllScheduledShifts);
+        row("Ortiz, Riley", "");
+        view(screen, R.id.btn_filter).performClick();
+        ScheduleScreens.idle();
+        ((DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.btnFilterApply).performClick();
+        ScheduleScreens.idle();
+        for (int i = 0; i < 2; i++) assertTrue(search("riley").contains("Ortiz, Riley"));
+    }
+
     /** The texts of the district's list after a search for this text (from the full list). */
     private String search(String text) {
         for (int id : new int[]{R.id.btn_cancel_search, R.id.btn_search}) {
