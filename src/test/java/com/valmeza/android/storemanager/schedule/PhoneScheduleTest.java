@@ -172,4 +172,34 @@ public class PhoneScheduleTest {
         }
         assertEquals(Math.max(1, patelShifts), rows.size());
     }
+
+    /** A group picked, then All, then the group again is left out of the filter: the day lists only the other groups. */
+    @Test
+    public void groupUnpickedAfterAllIsFilteredOut() {
+        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
+        view(screen, R.id.btn_filter).performClick();
+        RSMScheduleFilterPhoneActivity filter = StandIn.next(RSMScheduleFilterPhoneActivity.class);
+        filter.findViewById(R.id.staff_group_drop_down_tv).performClick();
+        ScheduleScreens.idle();
+        RecyclerView groups = filter.findViewById(R.id.staff_group_list);
+        for (String name : new String[]{"Stockers", landing.getString(R.string.R_1000000000434), "Stockers"}) {
+            for (View row : ScheduleScreens.laidOut(groups)) {
+                if (name.equals(((TextView) row.findViewById(R.id.dropDownTv)).getText().toString())) row.performClick();
+            }
+        }
+        filter.findViewById(R.id.tv_filter_save).performClick();
+        StandIn.await(filter::isFinishing);
+        StandIn.returnResult(landing, filter);
+        // a row for each shift of today, or one for a day without, of every associate but the stocker
+        int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
+        int expected = 0;
+        for (JsonElement p : server.store().associates()) {
+            int shifts = 0;
+            for (JsonElement e : ScheduleScreens.week(server, 0, "MANAGER").getAsJsonArray("shifts")) {
+                if (e.getAsJsonObject().get("personId").equals(p.getAsJsonObject().get("personId")) && e.getAsJsonObject().get("day").getAsInt() == today) shifts++;
+            }
+            if (!"SG20".equals(p.getAsJsonObject().get("staffGroupId").getAsString())) expected += Math.max(1, shifts);
+        }
+        assertEquals(expected, ScheduleScreens.rows(view(screen, R.id.sch_list)).size());
+    }
 }
