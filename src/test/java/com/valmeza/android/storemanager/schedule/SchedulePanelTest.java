@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -102,6 +103,37 @@ public class SchedulePanelTest {
         }
         int quarters = 0;
         for (JsonElement e : week.getAsJsonArray("shifts")) quarters += e.getAsJsonObject().get("duration").getAsInt() / 15;
+        assertEquals(quarters, plotted, 0.001);
+    }
+
+    /** With two staff groups filtered, the week's coverage plots the people of both groups. */
+    @Test
+    public void coverageOfTwoFilteredGroupsPlotsBoth() {
+        RSMScheduleFragment host = (RSMScheduleFragment) ScheduleScreens.shown(landing);
+        ScheduleScreens.view(host, R.id.btn_filter).performClick();
+        ScheduleScreens.idle();
+        View filter = ((DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        for (String name : new String[]{"Cashiers", "Stockers"}) {
+            for (View row : ScheduleScreens.rows(filter.findViewById(R.id.staffGrpList))) {
+                if (name.equals(((TextView) row.findViewById(R.id.filterText)).getText().toString())) row.findViewById(R.id.selectedItemLL).performClick();
+            }
+        }
+        filter.findViewById(R.id.btnFilterApply).performClick();
+        StandIn.await(() -> server.requests().stream().anyMatch(r -> r.endsWith("associatelookup.json")));
+        ScheduleScreens.idle();
+        weekly = host.getChildFragmentManager().findFragmentById(R.id.sch_container);
+        RSMCoverageFragmentNew coverage = page(openPanel(R.id.btn_coverage), RSMCoverageFragmentNew.class);
+        XYPlot plot = coverage.getView().findViewById(R.id.scheduleVsDemandplot);
+        double plotted = 0;
+        for (Object s : plot.getRegistry().getSeriesList()) {
+            XYSeries series = (XYSeries) s;
+            if (!"Schedule".equals(series.getTitle())) continue;
+            for (int i = 0; i < series.size(); i++) plotted += series.getY(i).doubleValue();
+        }
+        int quarters = 0;
+        for (JsonElement e : week.getAsJsonArray("shifts")) {
+            if (!"SG11".equals(e.getAsJsonObject().get("staffGroupId").getAsString())) quarters += e.getAsJsonObject().get("duration").getAsInt() / 15;
+        }
         assertEquals(quarters, plotted, 0.001);
     }
 
