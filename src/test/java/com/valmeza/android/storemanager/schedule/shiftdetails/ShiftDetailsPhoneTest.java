@@ -245,6 +245,16 @@ public class ShiftDetailsPhoneTest {
         assertEquals(480, second.get("duration").getAsInt());
     }
 
+    /** Job 32 (phone): on the split, choosing an open shift for the right half leaves the left half's associate to pick. */
+    @Test
+    public void splitLeavesTheLeftAssigneeToPick() {
+        RSMShiftOperationPhoneActivity split = operation(details(ShiftScreens.todayShift(server, 1004)), "Split");
+        View page = split.getSupportFragmentManager().findFragmentById(R.id.tab_container).getView();
+        ShiftScreens.click(page.findViewById(R.id.rb_left_assign));
+        ShiftScreens.click(page.findViewById(R.id.rbCreateOpenShiftRight));
+        assertTrue(page.findViewById(R.id.et_left_assign).isEnabled());
+    }
+
     /** Job 34 (phone): an advertised shift lists the associates who responded; assigning one gives them the shift. */
     @Test
     public void advertisedShiftGoesToAResponder() {
