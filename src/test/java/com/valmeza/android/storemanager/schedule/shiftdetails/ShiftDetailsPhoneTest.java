@@ -297,4 +297,34 @@ public class ShiftDetailsPhoneTest {
         ShiftScreens.click(editor.findViewById(R.id.btn_save_shift));
         StandIn.await(() -> shift.get("duration").getAsInt() == 540);
     }
+
+    /** Job 28 (phone): a new shift for an associate owed no predictability pay, its times and task picked, is saved. */
+    @Test
+    public void addsAShiftForAnAssociateOwedNoPay() {
+        ShiftScreens.offToday(server, 1004);
+        RSMWeeklySchedulePhoneFragment schedule = (RSMWeeklySchedulePhoneFragment) ShiftScreens.openSchedule(landing);
+        RecyclerView week = schedule.getView().findViewById(R.id.sch_list);
+        StandIn.await(() -> week.getAdapter() != null);
+        ShiftScreens.click(schedule.getView().findViewById(R.id.btn_add_shift));
+        RecyclerView list = landing.getSupportFragmentManager().findFragmentById(R.id.containerView).getView().findViewById(R.id.sch_list);
+        StandIn.await(() -> list.getAdapter() != null);
+        ShiftScreens.tapRow(list, "Patel, Jordan", R.id.llScheduleDetails);
+        com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMAddEditScheduleShiftPhoneActivity editor =
+                StandIn.next(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMAddEditScheduleShiftPhoneActivity.class);
+        RecyclerView tasks = editor.findViewById(R.id.rv_add_task);
+        for (int[] time : new int[][]{{R.id.et_start_time, 10}, {R.id.et_end_time, 14}}) {
+            ShiftScreens.row(tasks, 0).findViewById(time[0]).performClick();
+            android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(time[1], 0);
+            ShiftScreens.click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        }
+        ShiftScreens.row(tasks, 0).findViewById(R.id.et_task).performClick();
+        com.valmeza.android.storemanager.openshifts.phone.activities.RSMOpenShiftTaskActivity picker =
+                StandIn.next(com.valmeza.android.storemanager.openshifts.phone.activities.RSMOpenShiftTaskActivity.class);
+        ShiftScreens.tapRow(picker.findViewById(R.id.rv_staff_group_list), "Register", R.id.mainLL);
+        StandIn.returnResult(editor, picker);
+        ShiftScreens.click(editor.findViewById(R.id.btn_save_shift));
+        StandIn.await(() -> ShiftScreens.shifts(server, 1004, ShiftScreens.today(server)).size() == 1);
+        assertEquals(600, ShiftScreens.shifts(server, 1004, ShiftScreens.today(server)).get(0).get("startTime").getAsInt());
+    }
 }
