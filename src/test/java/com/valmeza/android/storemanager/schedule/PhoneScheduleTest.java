@@ -90,6 +90,25 @@ public class PhoneScheduleTest {
         return times;
     }
 
+    /** Opens the week, taps the named rows of the filter's staff group list in turn and saves the filter. */
+    private RSMWeeklySchedulePhoneFragment filterByStaffGroups(String... names) {
+        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
+        view(screen, R.id.btn_filter).performClick();
+        RSMScheduleFilterPhoneActivity filter = StandIn.next(RSMScheduleFilterPhoneActivity.class);
+        filter.findViewById(R.id.staff_group_drop_down_tv).performClick();
+        ScheduleScreens.idle();
+        RecyclerView groups = filter.findViewById(R.id.staff_group_list);
+        for (String name : names) {
+            for (View row : ScheduleScreens.laidOut(groups)) {
+                if (name.equals(((TextView) row.findViewById(R.id.dropDownTv)).getText().toString())) row.performClick();
+            }
+        }
+        filter.findViewById(R.id.tv_filter_save).performClick();
+        StandIn.await(filter::isFinishing);
+        StandIn.returnResult(landing, filter);
+        return screen;
+    }
+
     private static List<String> sorted(List<String> list) {
         Collections.sort(list);
         return list;
@@ -149,18 +168,7 @@ public class PhoneScheduleTest {
     /** Job 40 (phone): filtering by a staff group asks the server who is in it; the day then lists only them. */
     @Test
     public void phoneFilterNarrowsTheDay() {
-        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
-        view(screen, R.id.btn_filter).performClick();
-        RSMScheduleFilterPhoneActivity filter = StandIn.next(RSMScheduleFilterPhoneActivity.class);
-        filter.findViewById(R.id.staff_group_drop_down_tv).performClick();
-        ScheduleScreens.idle();
-        RecyclerView groups = filter.findViewById(R.id.staff_group_list);
-        for (View row : ScheduleScreens.laidOut(groups)) {
-            if ("Stockers".equals(((TextView) row.findViewById(R.id.dropDownTv)).getText().toString())) row.performClick();
-        }
-        filter.findViewById(R.id.tv_filter_save).performClick();
-        StandIn.await(filter::isFinishing);
-        StandIn.returnResult(landing, filter);
+        RSMWeeklySchedulePhoneFragment screen = filterByStaffGroups("Stockers");
         List<View> rows = ScheduleScreens.rows(view(screen, R.id.sch_list));
         assertTrue(rows.size() > 0);
         JsonObject week = ScheduleScreens.week(server, 0, "MANAGER");
@@ -176,20 +184,7 @@ public class PhoneScheduleTest {
     /** A group picked, then All, then the group again is left out of the filter: the day lists only the other groups. */
     @Test
     public void groupUnpickedAfterAllIsFilteredOut() {
-        RSMWeeklySchedulePhoneFragment screen = await((RSMWeeklySchedulePhoneFragment) ScheduleScreens.openSchedule(landing));
-        view(screen, R.id.btn_filter).performClick();
-        RSMScheduleFilterPhoneActivity filter = StandIn.next(RSMScheduleFilterPhoneActivity.class);
-        filter.findViewById(R.id.staff_group_drop_down_tv).performClick();
-        ScheduleScreens.idle();
-        RecyclerView groups = filter.findViewById(R.id.staff_group_list);
-        for (String name : new String[]{"Stockers", landing.getString(R.string.R_1000000000434), "Stockers"}) {
-            for (View row : ScheduleScreens.laidOut(groups)) {
-                if (name.equals(((TextView) row.findViewById(R.id.dropDownTv)).getText().toString())) row.performClick();
-            }
-        }
-        filter.findViewById(R.id.tv_filter_save).performClick();
-        StandIn.await(filter::isFinishing);
-        StandIn.returnResult(landing, filter);
+        RSMWeeklySchedulePhoneFragment screen = filterByStaffGroups("Stockers", landing.getString(R.string.R_1000000000434), "Stockers");
         // a row for each shift of today, or one for a day without, of every associate but the stocker
         int today = (int) ChronoUnit.DAYS.between(ScheduleScreens.weekStart(server, 0), LocalDate.now());
         int expected = 0;

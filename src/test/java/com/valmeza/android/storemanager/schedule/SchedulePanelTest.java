@@ -90,9 +90,8 @@ public class SchedulePanelTest {
         return (T) found[0];
     }
 
-    /** Job 37: the coverage tab plots the people scheduled in each quarter hour of the week, from the server's shifts. */
-    @Test
-    public void coverageTabPlotsTheScheduledPeople() {
+    /** The sum of the coverage tab's "Schedule" series: the people it plots over the week's quarter hours. */
+    private double plottedSchedule() {
         RSMCoverageFragmentNew coverage = page(openPanel(R.id.btn_coverage), RSMCoverageFragmentNew.class);
         XYPlot plot = coverage.getView().findViewById(R.id.scheduleVsDemandplot);
         double plotted = 0;
@@ -101,6 +100,13 @@ public class SchedulePanelTest {
             if (!"Schedule".equals(series.getTitle())) continue;
             for (int i = 0; i < series.size(); i++) plotted += series.getY(i).doubleValue();
         }
+        return plotted;
+    }
+
+    /** Job 37: the coverage tab plots the people scheduled in each quarter hour of the week, from the server's shifts. */
+    @Test
+    public void coverageTabPlotsTheScheduledPeople() {
+        double plotted = plottedSchedule();
         int quarters = 0;
         for (JsonElement e : week.getAsJsonArray("shifts")) quarters += e.getAsJsonObject().get("duration").getAsInt() / 15;
         assertEquals(quarters, plotted, 0.001);
@@ -122,14 +128,7 @@ public class SchedulePanelTest {
         StandIn.await(() -> server.requests().stream().anyMatch(r -> r.endsWith("associatelookup.json")));
         ScheduleScreens.idle();
         weekly = host.getChildFragmentManager().findFragmentById(R.id.sch_container);
-        RSMCoverageFragmentNew coverage = page(openPanel(R.id.btn_coverage), RSMCoverageFragmentNew.class);
-        XYPlot plot = coverage.getView().findViewById(R.id.scheduleVsDemandplot);
-        double plotted = 0;
-        for (Object s : plot.getRegistry().getSeriesList()) {
-            XYSeries series = (XYSeries) s;
-            if (!"Schedule".equals(series.getTitle())) continue;
-            for (int i = 0; i < series.size(); i++) plotted += series.getY(i).doubleValue();
-        }
+        double plotted = plottedSchedule();
         int quarters = 0;
         for (JsonElement e : week.getAsJsonArray("shifts")) {
             if (!"SG11".equals(e.getAsJsonObject().get("staffGroupId").getAsString())) quarters += e.getAsJsonObject().get("duration").getAsInt() / 15;
