@@ -29,6 +29,7 @@ import com.valmeza.android.storemanager.roster.tabFragments.RSMAlternateWorkLoca
 import com.valmeza.android.storemanager.roster.tabFragments.RSMReportingManagerTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterContactTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterDelegationFragment;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterReleaseTabFragment;
 import com.valmeza.android.testsupport.StandIn;
 
 import org.junit.After;
@@ -205,6 +206,21 @@ public class RosterTabletDetailsTest {
         assertEquals(1, ofPerson("releases", "1002").size());
     }
 
+    /** Job 69: a release edited and applied without picking its reason again; its reason and notes stay. */
+    @Test
+    public void releaseEditedKeepsReason() {
+        tab("Patel, Jordan", R.string.R_1000000000398);
+        View tab = fragmentView(RSMRosterReleaseTabFragment.class);
+        StandIn.await(() -> "Coverage".contentEquals(((TextView) tab.findViewById(R.id.reason_tv)).getText()));
+        click(details.findViewById(R.id.ib_side_btn));
+        click(tab.findViewById(R.id.freq_2_tv));
+        click(tab.findViewById(R.id.apply_btn));
+        StandIn.await(() -> shown().contains("Release updated."));
+        JsonObject release = ofPerson("releases", "1004").get(0).getAsJsonObject();
+        assertEquals("CV", release.get("reason").getAsString());
+        assertEquals("Inventory week", release.get("notes").getAsString());
+    }
+
     /** Fills the release form for store 0102, next week's Tuesday, for coverage, and adds it. */
     private void releaseNextWeek(View tab) {
         ((Spinner) tab.findViewById(R.id.end_week_spinner)).setSelection(1);
@@ -236,11 +252,12 @@ public class RosterTabletDetailsTest {
 
         click(details.findViewById(R.id.ib_side_btn_plus));
         RSMAlternateLocationTabActivity add = StandIn.next(RSMAlternateLocationTabActivity.class);
+        int sent = server.requests().size();
         click(RosterScreens.layout(add.findViewById(android.R.id.content)).findViewById(R.id.btn_save));
         assertTrue(RosterScreens.dialogsText(), RosterScreens.dialogsText().contains(add.getString(R.string.R_1000000001035)));
-        // the form still goes out; the server refuses a request without stores
-        StandIn.await(() -> server.requests().toString().contains("sharerequests/add"));
+        // the form is not sent
         RosterScreens.idle();
+        assertEquals(0, StandIn.sentSince(server, sent, "sharerequests/add"));
         assertEquals(0, ofPerson("shareRequests", "1003").size());
     }
 
@@ -265,6 +282,27 @@ public class RosterTabletDetailsTest {
     }
 
     /** Adds a reporting manager of a category through the add screen, from today. */
+    /** Job 71: a manager picked from the associates is dropped when the type is switched to profile, so none is saved. */
+    @Test
+    public void reportingManagerTypeSwitchedAfterPick() {
+        tab("Rivera, Alex", R.string.R_1000000000100);
+        JsonArray hierarchy = server.store().seed("delegations.json").getAsJsonArray("reportingHierarchy");
+        click(details.findViewById(R.id.ib_side_btn_plus));
+        RSMAddEditReportingManagerActicvity add = StandIn.next(RSMAddEditReportingManagerActicvity.class);
+        click(add.findViewById(R.id.categoryET));
+        choose("Training");
+        StandIn.await(() -> {
+            click(add.findViewById(R.id.selectedOptionET));
+            return text(RosterScreens.layout(org.robolectric.Shadows.shadowOf(add.getApplication()).getLatestPopupWindow().getContentView())).contains("Chen, Sam");
+        });
+        choose("Chen, Sam");
+        click(add.findViewById(R.id.profileRB));
+        click(add.findViewById(R.id.btn_save));
+        StandIn.await(() -> server.requests().toString().contains("reportingHierarchy/add"));
+        RosterScreens.idle();
+        assertEquals(2, hierarchy.size());
+    }
+
     private void addManager(String category, String manager) {
         click(details.findViewById(R.id.ib_side_btn_plus));
         RSMAddEditReportingManagerActicvity add = StandIn.next(RSMAddEditReportingManagerActicvity.class);

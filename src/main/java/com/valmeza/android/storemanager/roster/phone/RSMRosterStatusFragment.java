@@ -267,22 +267,19 @@ public class RSMRosterStatusFragment extends PrintOptions {
                                 mSwipeRefreshLayout.setVisibility(View.VISIBLE);
                                 mStatusRecyclerView.setVisibility(View.VISIBLE);
 
-                                // After a successful load the host shows only Back. Add is hidden
-                                // whatever the permission says.
+                                // After a successful load the host shows Back, and Add only while
+                                // ALLOW_ADD_STATUS is "Y".
                                 if (getActivity() instanceof RSMRostersDetailsTabActivity) {
                                     ((RSMRostersDetailsTabActivity) getActivity()).mCancelBtn.setVisibility(View.GONE);
                                     ((RSMRostersDetailsTabActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                                     ((RSMRostersDetailsTabActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
-                                    // the check's result is not used; the button is always hidden here
-                                    ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                                    ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                                    ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
 
                                 } else if (getActivity() instanceof RSMRosterOperationActivity) {
                                     ((RSMRosterOperationActivity) getActivity()).mCancelBtn.setVisibility(View.GONE);
                                     ((RSMRosterOperationActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                                     ((RSMRosterOperationActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
-                                    ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                                    ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                                    ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
                                 }
 
                                 // A fresh adapter is created on every load. It holds the same list
@@ -480,7 +477,7 @@ public class RSMRosterStatusFragment extends PrintOptions {
                     try {
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
                             // After a successful update the host shows Back and Add. The reload
-                            // below hides Add again if it returns records.
+                            // below sets Add by ALLOW_ADD_STATUS again if it returns records.
                             if (getActivity() instanceof RSMRostersDetailsTabActivity) {
                                 ((RSMRostersDetailsTabActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                                 ((RSMRostersDetailsTabActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
@@ -540,11 +537,11 @@ public class RSMRosterStatusFragment extends PrintOptions {
                 statusData.setDateOfHire(new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault())
                         .parse(mDateOfHireTv.getText().toString()).getTime());
             } else {
-                // Add mode does not read the hire-date field. It takes selectedUser's yyyyMMdd
-                // number and round-trips it through usDate2, so the result is the same day value
-                // the form displays.
-                Date skeyDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault())
-                        .parse(String.valueOf(selectedUser.getDateOfHire()));
+                // Add mode reads the hire-date field, which showAddStatus fills from selectedUser
+                // and the picker may change, and round-trips it through usDate2, so the result is
+                // the same day value the form displays.
+                Date skeyDate = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault())
+                        .parse(mDateOfHireTv.getText().toString());
                 String usDate = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault()).format(skeyDate);
                 Date usDateParsed = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault()).parse(usDate);
                 statusData.setDateOfHire(usDateParsed.getTime());
@@ -1021,17 +1018,14 @@ public class RSMRosterStatusFragment extends PrintOptions {
                 ((RSMRostersDetailsTabActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
                 ((RSMRostersDetailsTabActivity) getActivity()).mEditBtn.setVisibility(View.GONE);
                 ((RSMRostersDetailsTabActivity) getActivity()).mInternalBackBtn.setVisibility(View.GONE);
-                // the check's result is not used; the button is always hidden here
-                ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                ((RSMRostersDetailsTabActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
             } else if (getActivity() instanceof RSMRosterOperationActivity) {
                 ((RSMRosterOperationActivity) getActivity()).mSaveBtn.setVisibility(View.GONE);
                 ((RSMRosterOperationActivity) getActivity()).mCancelBtn.setVisibility(View.GONE);
                 ((RSMRosterOperationActivity) getActivity()).mBackBtn.setVisibility(View.VISIBLE);
                 ((RSMRosterOperationActivity) getActivity()).mEditBtn.setVisibility(View.GONE);
                 ((RSMRosterOperationActivity) getActivity()).mInternalBackBtn.setVisibility(View.GONE);
-                ("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS)));
-                ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(View.GONE);
+                ((RSMRosterOperationActivity) getActivity()).mAddBtn.setVisibility(("Y").equals(authorizationMap.get(getString(R.string.ALLOW_ADD_STATUS))) ? View.VISIBLE : View.GONE);
             }
             mStatusAddLL.setVisibility(View.GONE);
             if (CommonUtils.isCollectionEmpty(statusList)) {
@@ -1171,6 +1165,8 @@ public class RSMRosterStatusFragment extends PrintOptions {
                     setReadOnlyFields();
                     if ("T".equals(binding.getDecHoursInd())) {
                         mDateLL.setVisibility(View.GONE);
+                        mStartDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEffDate(), DateFormats.usDate2));
+                        mEndDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEndDate(), DateFormats.usDate2));
                     } else {
                         mDateLL.setVisibility(View.VISIBLE);
                         mStartDateTv.setText(com.valmeza.android.storemanager.commons.CommonUtils.formatMillis(binding.getEffDate(), DateFormats.usDate2));

@@ -295,6 +295,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			else
 			{
 				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000001035));
+				return;
 			}
 
 			/*
@@ -326,6 +327,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			else
 			{
 				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000001036));
+				return;
 			}
 
 			/*
@@ -409,6 +411,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 			else
 			{
 				showMessageDialog(getString(R.string.R_1000000000574), getString(R.string.R_1000000000678));
+				return;
 			}
 
 			submitRequest();
@@ -437,6 +440,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 					storeUnits, 0, true,  new RSMUnitHierarchyPopup.OnSelectionDoneListener() {
 					@Override
 					public void onSelectionDone(Map<String, String> map) {
+						selectedUnitMap = map;
 
 						// The list is rebuilt from the returned map on each confirm, so deselected
 						// units drop out.

@@ -250,7 +250,8 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                     hideLoader("");
                     // Network failure is reported as a MessageEvent on the default EventBus, not
                     // as an alert in this dialog.
-                    EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
+                    if (getActivity() != null)
+                        EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
                 }
             });
         } catch (Exception e) {
@@ -309,7 +310,8 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     hideLoader("");
                     AppLogger.warn(TAG, t.getMessage());
-                    EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
+                    if (getActivity() != null)
+                        EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
                 }
             });
         } catch (Exception e) {
@@ -336,12 +338,12 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
 
     /**
      * Only acts when the name field has focus, and then hides the keyboard using the window token
-     * of the activity's current focus.
+     * of the name field itself.
      */
     public void hideKeyboard(){
         if (mFilterNameEdt.isFocused()) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+            imm.hideSoftInputFromWindow(mFilterNameEdt.getWindowToken(), 0);
         }
     }
 
@@ -407,6 +409,7 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                                 savedFilterAdapter = new RSMSaveFiltersListAdapter(savedFilters);
                                 mSavedFilterList.setAdapter(savedFilterAdapter);
                             } else {
+                                hideLoader("");
                                 mSavedFilterList.setVisibility(View.GONE);
                                 mSavedFilterErrTV.setVisibility(View.VISIBLE);
                             }
@@ -423,7 +426,8 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
                     dismissAllowingStateLoss();
                     AppLogger.warn(TAG, t.getMessage());
                     hideLoader("");
-                    EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
+                    if (getActivity() != null)
+                        EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148),false));
                 }
             });
         } catch (Exception e) {

@@ -245,6 +245,16 @@ public class ShiftDetailsPhoneTest {
         assertEquals(480, second.get("duration").getAsInt());
     }
 
+    /** Job 32 (phone): on the split, choosing an open shift for the right half leaves the left half's associate to pick. */
+    @Test
+    public void splitLeavesTheLeftAssigneeToPick() {
+        RSMShiftOperationPhoneActivity split = operation(details(ShiftScreens.todayShift(server, 1004)), "Split");
+        View page = split.getSupportFragmentManager().findFragmentById(R.id.tab_container).getView();
+        ShiftScreens.click(page.findViewById(R.id.rb_left_assign));
+        ShiftScreens.click(page.findViewById(R.id.rbCreateOpenShiftRight));
+        assertTrue(page.findViewById(R.id.et_left_assign).isEnabled());
+    }
+
     /** Job 34 (phone): an advertised shift lists the associates who responded; assigning one gives them the shift. */
     @Test
     public void advertisedShiftGoesToAResponder() {
@@ -286,5 +296,35 @@ public class ShiftDetailsPhoneTest {
         ShiftScreens.click(end.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         ShiftScreens.click(editor.findViewById(R.id.btn_save_shift));
         StandIn.await(() -> shift.get("duration").getAsInt() == 540);
+    }
+
+    /** Job 28 (phone): a new shift for an associate owed no predictability pay, its times and task picked, is saved. */
+    @Test
+    public void addsAShiftForAnAssociateOwedNoPay() {
+        ShiftScreens.offToday(server, 1004);
+        RSMWeeklySchedulePhoneFragment schedule = (RSMWeeklySchedulePhoneFragment) ShiftScreens.openSchedule(landing);
+        RecyclerView week = schedule.getView().findViewById(R.id.sch_list);
+        StandIn.await(() -> week.getAdapter() != null);
+        ShiftScreens.click(schedule.getView().findViewById(R.id.btn_add_shift));
+        RecyclerView list = landing.getSupportFragmentManager().findFragmentById(R.id.containerView).getView().findViewById(R.id.sch_list);
+        StandIn.await(() -> list.getAdapter() != null);
+        ShiftScreens.tapRow(list, "Patel, Jordan", R.id.llScheduleDetails);
+        com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMAddEditScheduleShiftPhoneActivity editor =
+                StandIn.next(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMAddEditScheduleShiftPhoneActivity.class);
+        RecyclerView tasks = editor.findViewById(R.id.rv_add_task);
+        for (int[] time : new int[][]{{R.id.et_start_time, 10}, {R.id.et_end_time, 14}}) {
+            ShiftScreens.row(tasks, 0).findViewById(time[0]).performClick();
+            android.app.TimePickerDialog picker = (android.app.TimePickerDialog) ShadowDialog.getLatestDialog();
+            picker.updateTime(time[1], 0);
+            ShiftScreens.click(picker.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        }
+        ShiftScreens.row(tasks, 0).findViewById(R.id.et_task).performClick();
+        com.valmeza.android.storemanager.openshifts.phone.activities.RSMOpenShiftTaskActivity picker =
+                StandIn.next(com.valmeza.android.storemanager.openshifts.phone.activities.RSMOpenShiftTaskActivity.class);
+        ShiftScreens.tapRow(picker.findViewById(R.id.rv_staff_group_list), "Register", R.id.mainLL);
+        StandIn.returnResult(editor, picker);
+        ShiftScreens.click(editor.findViewById(R.id.btn_save_shift));
+        StandIn.await(() -> ShiftScreens.shifts(server, 1004, ShiftScreens.today(server)).size() == 1);
+        assertEquals(600, ShiftScreens.shifts(server, 1004, ShiftScreens.today(server)).get(0).get("startTime").getAsInt());
     }
 }

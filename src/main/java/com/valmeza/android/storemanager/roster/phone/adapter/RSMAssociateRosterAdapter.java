@@ -78,6 +78,7 @@ public class RSMAssociateRosterAdapter extends RecyclerView.Adapter {
 
         holder.mUnitId.setText(associate.getHomeUnitId());
         if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
+            Glide.clear(holder.mProfileImage);
             if (!CommonUtils.isEmpty(associate.getProfileImageURL())) {
                 // replaceFirst removes the first slash in the path before it is joined to the
                 // server URL. For example, "/img/p.png" becomes "img/p.png".
@@ -142,7 +143,11 @@ public class RSMAssociateRosterAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // The listener receives the personId of the associate at the clicked position in the
             // current list.
-            listener.onAssociateClick(getAdapterPosition(), associates.get(getAdapterPosition()).getPersonId());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || position >= associates.size()) {
+                return;
+            }
+            listener.onAssociateClick(position, associates.get(position).getPersonId());
         }
     }
 

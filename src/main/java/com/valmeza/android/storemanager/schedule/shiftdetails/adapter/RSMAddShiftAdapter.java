@@ -176,8 +176,12 @@ public class RSMAddShiftAdapter extends RecyclerView.Adapter {
             viewHolder.mDelTaskBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     userEdited = true;
-                    applyTimeChange("DL", viewHolder.getAdapterPosition(), -1);
+                    applyTimeChange("DL", adapterPosition, -1);
                     notifyDataSetChanged();
                 }
             });
@@ -191,6 +195,9 @@ public class RSMAddShiftAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onItemSelected(String setText, RSMTaskListData taskDetails) {
                             viewHolder.mTaskET.getBackground().clearColorFilter();
+                            if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             // A task with a name stores its own name and id. A blank name falls
                             // back to the pre-assigned name and id.
                             if (!UrlSettings.isBlankString(taskDetails.getName())) {

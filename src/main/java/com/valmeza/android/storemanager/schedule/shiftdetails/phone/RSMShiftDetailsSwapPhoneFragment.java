@@ -546,12 +546,13 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
                             // The event is posted only when the response message is non-blank. It
                             // carries the target and source shifts parsed from
                             // metaInfo.swappedTargetShift and metaInfo.swappedSourceShift. If
-                            // either key is absent, the catch path runs and the activity is not
-                            // given a result.
+                            // either key is absent, the catch path runs after the activity has
+                            // been given RESULT_OK and told to finish.
                             String respMessage = RemoteApi.extractMessage(context, response.body().toString());
                             if (!CommonUtils.isNullOrBlank(respMessage)) {
                                 // finish() only schedules the close, so the getActivity() calls
                                 // later in this callback still reach the activity.
+                                getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();
                                 JsonObject metaInfoObj = response.body().get("metaInfo").getAsJsonObject();
                                 JsonObject targetShiftObj = metaInfoObj.get("swappedTargetShift").getAsJsonObject();
@@ -639,7 +640,7 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
     }
 
     /**
-     * Case-insensitive order by name. A row with a null or blank name compares equal to any row.
+     * Case-insensitive order by name. A null or blank name compares as empty, so it comes first.
      * The raw Comparator casts, so it must only be given RSMSchDetailsSwapShiftData.
      */
     public class ShiftNameComparator implements Comparator {
@@ -652,10 +653,9 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
         }
 
         public int compareByName(RSMSchDetailsSwapShiftData o1, RSMSchDetailsSwapShiftData o2) {
-            if (!CommonUtils.isNullOrBlank(o1.getName()) && !CommonUtils.isNullOrBlank(o2.getName())) {
-                return o1.getName().toLowerCase().compareTo(o2.getName().toLowerCase());
-            }
-            return 0;
+            String name1 = CommonUtils.isNullOrBlank(o1.getName()) ? "" : o1.getName().toLowerCase();
+            String name2 = CommonUtils.isNullOrBlank(o2.getName()) ? "" : o2.getName().toLowerCase();
+            return name1.compareTo(name2);
         }
     }
 }
