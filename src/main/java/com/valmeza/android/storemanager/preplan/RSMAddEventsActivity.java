@@ -545,41 +545,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
      */
     private void updateEvent(boolean allDrivers, RSMApplicableMarketEventsModel applicableMarketEventsModel, int fiscalYear)
     {
-        eventService.updateMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(new Callback<ApiResponse>()
-        {
-            @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response)
-            {
-                // handleResponse returning true means it dealt with the response itself, so only
-                // the loader is hidden here.
-                if (!RemoteApi.handleResponse(getApplicationContext(), response, false))
-                {
-                    ApiResponse mApiResponse = response.body();
-                    if (mApiResponse != null)
-                    {
-                        if ("1".equals(mApiResponse.getStatusCode()))
-                        {
-                            EventBus.getDefault().post(new MessageEvent(true, mApiResponse.getMessage(), false));
-                            finish();
-                        } else
-                        {
-                            EventBus.getDefault().post(new MessageEvent(false, mApiResponse.getMessage(), false));
-                            hideLoader("");
-                        }
-                    }
-                } else
-                {
-                    hideLoader("");
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t)
-            {
-                hideLoader("");
-                AppLogger.warn(logTag, t.getMessage());
-            }
-        });
+        eventService.updateMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(eventSaved());
     }
 
     /**
@@ -661,11 +627,22 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
      */
     private void addEvent(boolean allDrivers, RSMApplicableMarketEventsModel applicableMarketEventsModel, int fiscalYear)
     {
-        eventService.addMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(new Callback<ApiResponse>()
+        eventService.addMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(eventSaved());
+    }
+
+    /**
+     * The reply to addEvent and updateEvent. Status code "1" posts a success MessageEvent and closes
+     * the screen; anything else hides the loader.
+     */
+    private Callback<ApiResponse> eventSaved()
+    {
+        return new Callback<ApiResponse>()
         {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response)
             {
+                // handleResponse returning true means it dealt with the response itself, so only
+                // the loader is hidden here.
                 if (!RemoteApi.handleResponse(getApplicationContext(), response, false))
                 {
                     ApiResponse mApiResponse = response.body();
@@ -693,7 +670,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
                 hideLoader("");
                 AppLogger.warn(logTag, t.getMessage());
             }
-        });
+        };
     }
 
     @OnClick(R.id.close_ib)

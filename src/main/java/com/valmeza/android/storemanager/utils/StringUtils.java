@@ -1150,6 +1150,16 @@ public class StringUtils {
 		return value == null || value.trim().length() == 0 || ("null").equals(value);
 	}
 
+	/**
+	 * Orders two names ignoring case, as lower-case text. A blank name (see isNullOrBlank)
+	 * compares as empty, so it comes first.
+	 */
+	public static int compareNamesBlankFirst(String first, String second) {
+		String name1 = isNullOrBlank(first) ? "" : first.toLowerCase();
+		String name2 = isNullOrBlank(second) ? "" : second.toLowerCase();
+		return name1.compareTo(name2);
+	}
+
 	@Deprecated
 	public static boolean isListEmpty(List<?> list) {
 		return list == null || list.isEmpty();

@@ -184,11 +184,6 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
     private boolean dobEditable = false;
     private boolean dohEditable = false;
     private boolean editing = false;
-    /**
-     * Starts true and is set false only by the posted step in setAssociate for inactive
-     * associates.
-     */
-    private boolean viewReady = true;
     private final int maleIndex = 0;
     private final int femaleIndex = 1;
     @Bind({R.id.gender_tv})
@@ -1117,7 +1112,6 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    RSMRosterProfileTabFragment.this.viewReady = false;
                     RSMRosterProfileTabFragment.this.setEditMode(false);
                 }
             }, 0L);

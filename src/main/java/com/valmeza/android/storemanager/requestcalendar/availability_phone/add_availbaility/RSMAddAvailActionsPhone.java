@@ -47,7 +47,6 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -242,12 +241,7 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                 isEdit = state.getBoolean("isEdit");
                 rotationNo = state.getInt("RotationNo");
                 selectedRotation = state.getInt("SelectedRotation");
-                Type listType = new TypeToken<TreeMap<Integer, TreeMap<Integer, Boolean>>>() {
-                }.getType();
-                nonWorkingMap = (TreeMap<Integer, TreeMap<Integer, Boolean>>) TempDataStore.getInstance().getObject(listType, "NON_WORKING_MAP");
-                Type rotationValueMapType = new TypeToken<TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>>() {
-                }.getType();
-                rotationValueMap = (TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>) TempDataStore.getInstance().getObject(rotationValueMapType, "ROTATION_VALUE_MAP");
+                loadRotationMaps();
                 updateRotationVisibility();
             } else {
                 final Bundle b = getIntent().getExtras();
@@ -270,15 +264,7 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
                     if (b.containsKey("SelectedRotation")) {
                         selectedRotation = b.getInt("SelectedRotation");
                     }
-                    // The full generic Type is passed so the stored value can be rebuilt as nested
-                    // TreeMaps with Integer keys, not as plain maps.
-                    Type listType = new TypeToken<TreeMap<Integer, TreeMap<Integer, Boolean>>>() {
-                    }.getType();
-                    nonWorkingMap = (TreeMap<Integer, TreeMap<Integer, Boolean>>) TempDataStore.getInstance().getObject(listType, "NON_WORKING_MAP");
-
-                    Type rotationValueMapType = new TypeToken<TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>>() {
-                    }.getType();
-                    rotationValueMap = (TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>) TempDataStore.getInstance().getObject(rotationValueMapType, "ROTATION_VALUE_MAP");
+                    loadRotationMaps();
                     // If selectedRotation has no entry, get returns null and the HashMap copy
                     // throws. The catch at the end of onCreate then logs it and no rows are
                     // rendered.
@@ -443,25 +429,9 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
             R.id.btnFifthRotation, R.id.btnSixthRotation, R.id.btnSeventhRotation, R.id.btnEightRotation})
     public void onRotationClicked(View view) {
         try {
-            Iterator iterator = this.rotationValueMap.keySet().iterator();
-            while (iterator.hasNext()) {
-                Integer key = (Integer) iterator.next();
-                allAvailability = new JSONArray();
-                allAvailability.put(baseAvailability);
-                allAvailability.put(preferredAvailability);
-                allAvailability.put(subOnlyAvailability);
-                // The write only happens when the selected rotation is a key of rotationValueMap.
-                if (key.equals(selectedRotation)) {
-                    JsonParser jsonParser = new JsonParser();
-                    JsonObject jsonObject = jsonParser.parse(jsonParser.parse(availDataString).toString()).getAsJsonObject();
-                    JsonArray updatedAvailability = jsonParser.parse(allAvailability.toString()).getAsJsonArray();
-                    // Removing and then adding replaces the rotation's value in place, leaving the
-                    // other rotations untouched.
-                    jsonObject.remove(String.valueOf(key));
-                    jsonObject.add(String.valueOf(key), updatedAvailability);
-                    availDataString = jsonObject.toString();
-                    break;
-                }
+            // The write only happens when the selected rotation is a key of rotationValueMap.
+            if (this.rotationValueMap.containsKey(selectedRotation)) {
+                availDataString = withSelectedRotation();
             }
             switch (view.getId()) {
                 case R.id.btnFirstRotation:
@@ -1327,23 +1297,24 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
         return allAvailability;
     }
 
+    /**
+     * availDataString with the selected rotation's three lists in place of its stored ones.
+     * Removing and then adding replaces the rotation's value, leaving the other rotations untouched.
+     */
+    private String withSelectedRotation() throws Exception {
+        JsonParser jsonParser = new JsonParser();
+        JsonObject jsonObject = jsonParser.parse(availDataString).getAsJsonObject();
+        jsonObject.remove(String.valueOf(selectedRotation));
+        jsonObject.add(String.valueOf(selectedRotation), jsonParser.parse(buildAvailabilityJson().toString()).getAsJsonArray());
+        return jsonObject.toString();
+    }
+
     @OnClick(R.id.btn_submit)
     void OnDoneButtonClicked() {
         try {
-            JsonParser jsonParser = new JsonParser();
-            JsonObject jsonObject = jsonParser.parse(jsonParser.parse(availDataString).toString()).getAsJsonObject();
-            for (Integer key : this.rotationValueMap.keySet()) {
-                if (key.equals(selectedRotation)) {
-                    allAvailability = new JSONArray();
-                    allAvailability.put(baseAvailability);
-                    allAvailability.put(preferredAvailability);
-                    allAvailability.put(subOnlyAvailability);
-                    JsonArray updatedAvailability = jsonParser.parse(allAvailability.toString()).getAsJsonArray();
-                    jsonObject.remove(String.valueOf(selectedRotation));
-                    jsonObject.add(String.valueOf(selectedRotation), updatedAvailability);
-                }
+            if (this.rotationValueMap.containsKey(selectedRotation)) {
+                availDataString = withSelectedRotation();
             }
-            availDataString = jsonObject.toString();
             // Validation loads every rotation into the working lists, so the selected rotation's
             // lists are put back afterwards.
             JSONArray savedBase = baseAvailability, savedPref = preferredAvailability, savedSub = subOnlyAvailability;
@@ -1765,17 +1736,28 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
         return true;
     }
 
+    /**
+     * Reads the rotations' non-working days and rows that the caller stored in TempDataStore. The
+     * full generic Type is passed so the stored value can be rebuilt as nested TreeMaps with
+     * Integer keys, not as plain maps.
+     */
+    private void loadRotationMaps() {
+        Type listType = new TypeToken<TreeMap<Integer, TreeMap<Integer, Boolean>>>() {
+        }.getType();
+        nonWorkingMap = (TreeMap<Integer, TreeMap<Integer, Boolean>>) TempDataStore.getInstance().getObject(listType, "NON_WORKING_MAP");
+
+        Type rotationValueMapType = new TypeToken<TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>>() {
+        }.getType();
+        rotationValueMap = (TreeMap<Integer, TreeMap<Integer, List<RSMAvailabilityHelperModel>>>) TempDataStore.getInstance().getObject(rotationValueMapType, "ROTATION_VALUE_MAP");
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         try {
             // Saves the rotation-keyed JSON, with the selected rotation's three lists merged in,
             // under AVAIL_DATA_STRING, together with the tab, flags, rotations and non-working days.
-            JsonParser jsonParser = new JsonParser();
-            JsonObject jsonObject = jsonParser.parse(availDataString).getAsJsonObject();
-            jsonObject.remove(String.valueOf(selectedRotation));
-            jsonObject.add(String.valueOf(selectedRotation), jsonParser.parse(buildAvailabilityJson().toString()).getAsJsonArray());
-            outState.putString("AVAIL_DATA_STRING", jsonObject.toString());
+            outState.putString("AVAIL_DATA_STRING", withSelectedRotation());
             outState.putString("SelAvailType", selAvailType);
             outState.putBoolean("isFirstTimeAdd", isFirstTimeAdd);
             outState.putBoolean("isEdit", isEdit);

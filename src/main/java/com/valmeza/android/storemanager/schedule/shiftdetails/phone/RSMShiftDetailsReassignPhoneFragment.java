@@ -724,9 +724,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
 
         /* Compare two names */
         public int comparePersonNames(RSMReassignCustomData l, RSMReassignCustomData r) {
-            String ln = StringUtils.isNullOrBlank(l.getPersonName()) ? "" : l.getPersonName().toLowerCase();
-            String rn = StringUtils.isNullOrBlank(r.getPersonName()) ? "" : r.getPersonName().toLowerCase();
-            return ln.compareTo(rn);
+            return StringUtils.compareNamesBlankFirst(l.getPersonName(), r.getPersonName());
         }
     }
 

@@ -653,9 +653,7 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
         }
 
         public int compareByName(RSMSchDetailsSwapShiftData o1, RSMSchDetailsSwapShiftData o2) {
-            String name1 = CommonUtils.isNullOrBlank(o1.getName()) ? "" : o1.getName().toLowerCase();
-            String name2 = CommonUtils.isNullOrBlank(o2.getName()) ? "" : o2.getName().toLowerCase();
-            return name1.compareTo(name2);
+            return CommonUtils.compareNamesBlankFirst(o1.getName(), o2.getName());
         }
     }
 }

@@ -631,9 +631,7 @@ public class RSMShiftDetailsReassignFragment extends PrintOptions implements RSM
         }
 
         public int compareByPersonName(RSMReassignCustomData detailsModel1, RSMReassignCustomData detailsModel2) {
-            String name1 = CommonUtils.isNullOrBlank(detailsModel1.getPersonName()) ? "" : detailsModel1.getPersonName().toLowerCase();
-            String name2 = CommonUtils.isNullOrBlank(detailsModel2.getPersonName()) ? "" : detailsModel2.getPersonName().toLowerCase();
-            return name1.compareTo(name2);
+            return CommonUtils.compareNamesBlankFirst(detailsModel1.getPersonName(), detailsModel2.getPersonName());
         }
 
     }

@@ -594,9 +594,7 @@ public class RSMShiftDetailsSwapFragment extends PrintOptions implements RSMShif
 
         public int compareByName(RSMSchDetailsSwapShiftData one, RSMSchDetailsSwapShiftData another) {
             // A null or blank name compares as empty, so it comes first.
-            String name1 = StringUtils.isNullOrBlank(one.getName()) ? "" : one.getName().toLowerCase();
-            String name2 = StringUtils.isNullOrBlank(another.getName()) ? "" : another.getName().toLowerCase();
-            return name1.compareTo(name2);
+            return StringUtils.compareNamesBlankFirst(one.getName(), another.getName());
         }
     }
 }
