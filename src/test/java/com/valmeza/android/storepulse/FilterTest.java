@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,20 +139,9 @@ public class FilterTest {
     private void saveAs(FilterActivity filter, String name) {
         filter.findViewById(R.id.save_filter_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText(name);
+        MyWork.findEditText(dialog.getWindow().getDecorView()).setText(name);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MyWork.await(() -> ShadowToast.getLatestToast() != null && !dialog.isShowing());
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private List<String> savedNames() {

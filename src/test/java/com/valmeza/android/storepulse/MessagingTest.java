@@ -146,7 +146,7 @@ public class MessagingTest {
         add.findViewById(R.id.linkView).performClick();
         MyWork.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEditText(dialog.getWindow().getDecorView()).setText("https://example.com/labels");
+        MyWork.findEditText(dialog.getWindow().getDecorView()).setText("https://example.com/labels");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MyWork.await(() -> !dialog.isShowing());
         screen.recreate();
@@ -169,17 +169,6 @@ public class MessagingTest {
         CommentDataSelectionActivity why = StandIn.next(CommentDataSelectionActivity.class);
         pick(why, "Question");
         StandIn.returnResult(add, why);
-    }
-
-    private static EditText findEditText(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                EditText found = findEditText(((android.view.ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Job 115: MyWork's messages tab, opened by its launcher shortcut, lists the feeds with messages; a feed opens its thread. */

@@ -260,4 +260,16 @@ final class MyWork {
     static ViewGroup content(android.app.Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
+
+    /** The first text field under view, or null. */
+    static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

@@ -545,7 +545,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
      */
     private void updateEvent(boolean allDrivers, RSMApplicableMarketEventsModel applicableMarketEventsModel, int fiscalYear)
     {
-        eventService.updateMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(eventSaved());
+        eventService.updateMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(eventReply());
     }
 
     /**
@@ -564,40 +564,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
             {
                 dialog.dismiss();
                 showLoader();
-                eventService.deleteMarketEvent(selectedEvent.getMktEvntSkey(), storeSkey).enqueue(new Callback<ApiResponse>()
-                {
-                    @Override
-                    public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response)
-                    {
-                        if (!RemoteApi.handleResponse(getApplicationContext(), response, false))
-                        {
-                            ApiResponse mApiResponse = response.body();
-                            if (mApiResponse != null)
-                            {
-                                if ("1".equals(mApiResponse.getStatusCode()))
-                                {
-                                    EventBus.getDefault().post(new MessageEvent(true, mApiResponse.getMessage(), false));
-                                    finish();
-                                } else
-                                {
-                                    EventBus.getDefault().post(new MessageEvent(false, mApiResponse.getMessage(), false));
-                                    // On failure the screen stays open for another try.
-                                    hideLoader("");
-                                }
-                            }
-                        } else
-                        {
-                            hideLoader("");
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ApiResponse> call, Throwable t)
-                    {
-                        hideLoader("");
-                        AppLogger.warn(logTag, t.getMessage());
-                    }
-                });
+                eventService.deleteMarketEvent(selectedEvent.getMktEvntSkey(), storeSkey).enqueue(eventReply());
             }
         });
         alertDialog.setNegativeButton(this.getString(R.string.R_1000000000107), new DialogInterface.OnClickListener()
@@ -627,14 +594,15 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
      */
     private void addEvent(boolean allDrivers, RSMApplicableMarketEventsModel applicableMarketEventsModel, int fiscalYear)
     {
-        eventService.addMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(eventSaved());
+        eventService.addMarketEvent(storeSkey, fiscalYear, !allDrivers, applicableMarketEventsModel).enqueue(eventReply());
     }
 
     /**
-     * The reply to addEvent and updateEvent. Status code "1" posts a success MessageEvent and closes
-     * the screen; anything else hides the loader.
+     * The reply to adding, updating and deleting an event. Status code "1" posts a success
+     * MessageEvent and closes the screen; anything else hides the loader, so the screen stays open
+     * for another try.
      */
-    private Callback<ApiResponse> eventSaved()
+    private Callback<ApiResponse> eventReply()
     {
         return new Callback<ApiResponse>()
         {

@@ -1308,10 +1308,10 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
                 }
             }
             if ("ADD_HOURS".equals(requestType)) {
-                if (requestType.equals("ADD_HOURS") && UrlSettings.isEmptyCollection(selectedDays)) {
+                if (UrlSettings.isEmptyCollection(selectedDays)) {
                     showMessage(getString(R.string.R_1000000000696), getString(R.string.R_1000000000986));
                     return false;
-                } else if (requestType.equals("ADD_HOURS")) {
+                } else {
                     Date startDate = displayDateFormat.parse(effective_date_tv.getText().toString());
                     Date endDate = displayDateFormat.parse(end_date_tv.getText().toString());
                     Date currentWeekStart = CommonUtils.startOfWeek(compactDateFormat.parse(currentWeekStartDate));

@@ -1064,10 +1064,7 @@ public class RSMPreplanFragment extends BaseFragment implements UpcomingListAdap
             if (storeOpenDetails == null) {
                continue;
             }
-            if (storeOpenDetails != null) {
-               String openTime = TimeFormatUtils.formatClockTime((long) storeOpenDetails.getStartTime(), context);
-               storeOpenDetails.setDisplayTime(openTime);
-            }
+            storeOpenDetails.setDisplayTime(TimeFormatUtils.formatClockTime((long) storeOpenDetails.getStartTime(), context));
             RSMBusinessHoursModel storeCloseDetails = storeDataEntry.getValue().get(ST02);
             if (storeCloseDetails != null) {
                String closeTime;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -244,7 +243,7 @@ public class AssociateDetailsPhoneTest {
         SignedIn.click(SignedIn.row(list, 1).findViewById(R.id.mainLL));
         int from = server.requests().size();
         // the dialog's button is pressed and the screen left before the answer is handled
-        button(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.R_1000000000116)).performClick();
+        SignedIn.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), details.getString(R.string.R_1000000000116)).performClick();
         screen.pause().stop().destroy();
         StandIn.await(() -> StandIn.sentSince(server, from, "/assign/") == 1);
         int assigned = 0;
@@ -253,16 +252,5 @@ public class AssociateDetailsPhoneTest {
             if (shift.get("assignedTo").getAsInt() == 1002 && shift.get("startTime").getAsInt() == 780) assigned++;
         }
         assertEquals(1, assigned);
-    }
-
-    private static View button(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.hasOnClickListeners()) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -320,7 +320,6 @@ public class PreplanTest {
         assertEquals(null, entry("minimumCoverage", "taskId", "503"));
     }
 
-    /** Taps one day of the day picker of a meeting or training's details. */
     /** Adds the local task "Price audit" (2 Stockers of Grocery, auto-assigned) on the given days and waits for the plan to show it. */
     private void addPriceAudit(int... days) {
         addChoice(R.id.add_local_task_tv);
@@ -343,6 +342,7 @@ public class PreplanTest {
         awaitShown("Price audit", true);
     }
 
+    /** Taps one day of the day picker of a meeting or training's details. */
     private static void toggleDay(RecyclerView days, int id) {
         ManagerLanding.layout(days);
         ManagerLanding.click(days.getChildAt(0).findViewById(id));

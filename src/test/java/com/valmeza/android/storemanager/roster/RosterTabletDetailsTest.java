@@ -281,7 +281,6 @@ public class RosterTabletDetailsTest {
         assertEquals("E1002", added.get("employeeId").getAsString());
     }
 
-    /** Adds a reporting manager of a category through the add screen, from today. */
     /** Job 71: a manager picked from the associates is dropped when the type is switched to profile, so none is saved. */
     @Test
     public void reportingManagerTypeSwitchedAfterPick() {
@@ -303,6 +302,7 @@ public class RosterTabletDetailsTest {
         assertEquals(2, hierarchy.size());
     }
 
+    /** Adds a reporting manager of a category through the add screen, from today. */
     private void addManager(String category, String manager) {
         click(details.findViewById(R.id.ib_side_btn_plus));
         RSMAddEditReportingManagerActicvity add = StandIn.next(RSMAddEditReportingManagerActicvity.class);
