@@ -341,7 +341,13 @@ public class RSMAddNotesActivity extends RSMSuperActivity {
                                         // details screen shows the new count.
                                         TempDataStore.getInstance().putObject(new TypeToken<RSMScheduleShiftsData>() {
                                         }.getType(), "SHIFT_DATA", shiftData);
-                                        bundle.putBoolean("IS_DETAILS_EDITABLE", true);
+                                        SimpleDateFormat dayFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                                        Date today = dayFormat.parse(dayFormat.format(new Date()));
+                                        Date shiftStart = dayFormat.parse(String.valueOf(shiftData.getStartDateSkey()));
+                                        // Editable as on the back path, but without
+                                        // SHIFT_OPCODE: the details screen then keeps the
+                                        // opcode, date, position and advertise flag it stored.
+                                        bundle.putBoolean("IS_DETAILS_EDITABLE", shiftStart.compareTo(today) >= 0);
                                         bundle.putInt("SEL_POS", 1);
                                         shiftScreen.putExtras(bundle);
 
