@@ -283,6 +283,7 @@ public class RSMAddNotesFragment extends BaseFragment {
                             TextView textView = snackbarLayout.findViewById(R.id.snackbar_text);
                             textView.setTextColor(Color.BLACK);
                             textView.setTextSize(18f);
+                            snackbar.show();
                         } else {
                             // An OkHttp error body can be read only once. It is parsed as
                             // ApiResponse to get its message, and a body that is not JSON makes
