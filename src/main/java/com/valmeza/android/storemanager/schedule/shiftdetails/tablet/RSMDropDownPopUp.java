@@ -127,11 +127,13 @@ public class RSMDropDownPopUp {
             reason.setText(reasons.get(position).getSubtitle());
             if (!reasons.get(position).isEnabled()) {
                 if (context.getResources().getBoolean(R.bool.isTab)) {
+                    reason.setTypeface(null, Typeface.NORMAL);
                     reason.setClickable(true);
                 } else {
                     ViewGroup.LayoutParams params = reason.getLayoutParams();
                     params.height = (int) context.getResources().getDimensionPixelSize(R.dimen.rsm_action_bar_height);
                     reason.setLayoutParams(params);
+                    reason.setBackground(null);
                     reason.setClickable(true);
                 }
                 reason.setOnClickListener(new View.OnClickListener() {
