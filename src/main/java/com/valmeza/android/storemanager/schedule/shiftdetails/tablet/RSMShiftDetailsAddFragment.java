@@ -294,7 +294,7 @@ public class RSMShiftDetailsAddFragment extends PrintOptions implements UnitDrop
                         TempDataStore.getInstance().getObject(new TypeToken<Map<String, List<RSMTaskListData>>>() {
                         }.getType(),
                                 "ALL_LOCAL_TASK_LIST_DM");
-                if (!CommonUtils.isEmptyMap(localTaskList)) {
+                if (!CommonUtils.isEmptyMap(localTaskList) && localTaskList.get(associateData.getHomeUnitId()) != null) {
                     taskList.addAll(localTaskList.get(associateData.getHomeUnitId()));
                 }
             } else {
@@ -310,7 +310,7 @@ public class RSMShiftDetailsAddFragment extends PrintOptions implements UnitDrop
                         TempDataStore.getInstance().getObject(new com.google.common.reflect.TypeToken<Map<Integer, List<RSMTaskListData>>>() {
                         }.getType(),
                                 "PRE_ASSIGNMENT_TASK");
-                if (!CommonUtils.isEmptyMap(preAssignmentTaskData)) {
+                if (!CommonUtils.isEmptyMap(preAssignmentTaskData) && preAssignmentTaskData.get(Integer.parseInt(selectedDate)) != null) {
                     List<RSMTaskListData> tempPrTasks = new ArrayList<>();
                     for (RSMTaskListData data : preAssignmentTaskData.get(Integer.parseInt(selectedDate))) {
                         if (data.getPersonIds().contains(associateData.getPersonId())) {
@@ -462,7 +462,8 @@ public class RSMShiftDetailsAddFragment extends PrintOptions implements UnitDrop
      * zero start and zero duration reports 2, never 4.
      */
     private int validateShifts() {
-        if (associateData.isFloater() && CommonUtils.isEmptyString(mAboveStoreUnitEdt.getText().toString())) {
+        if (TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN") && associateData.isFloater()
+                && CommonUtils.isEmptyString(mAboveStoreUnitEdt.getText().toString())) {
             return 1;
         }
         for (int i = 0; i < RSMAddShiftAdapter.getShifts().size(); i++) {
