@@ -115,6 +115,9 @@ public class RSMShiftDetailsAdvertiseFragment extends PrintOptions {
 
     @OnClick(R.id.btn_advertise_shift)
     void onAdvertiseClick() {
+        if (shiftData == null) {
+            return;
+        }
         // The progress shown here is hidden by every callback path below.
         showProgress();
         if ("N".equalsIgnoreCase(shiftData.getShiftTradingStatus())) {
