@@ -458,7 +458,7 @@ public class RSMShiftDetailsCopyFragment extends PrintOptions implements UserSea
 
                                     // The dialog gets the shift's current associate name and the
                                     // target name as typed or picked in the field.
-                                    String homeUser = associateData.getDisplayName();
+                                    String homeUser = associateData != null ? associateData.getDisplayName() : "";
                                     String targetUser = mSelectEmp.getText().toString();
                                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                                     RSMPredictabilityFragment predFragment = new RSMPredictabilityFragment(payCodesDropDowns,copyFragment, homeUser, targetUser);
@@ -715,7 +715,7 @@ public class RSMShiftDetailsCopyFragment extends PrintOptions implements UserSea
                                         HashMap.Entry<String,JsonObject> entry = it.next();
                                         JsonObject innerObj = entry.getValue();
                                         JsonObject metaInfoObjInner = innerObj.get("metaInfo").getAsJsonObject();
-                                        JsonObject createdShiftObj = metaInfoObjInner.get("createdShift").getAsJsonObject();
+                                        JsonObject createdShiftObj = metaInfoObjInner.has("createdShift") && metaInfoObjInner.get("createdShift").isJsonObject() ? metaInfoObjInner.get("createdShift").getAsJsonObject() : null;
                                         if (createdShiftObj!=null) {
                                             RSMScheduleShiftsData dateScheduleShiftsData = new Gson().fromJson(createdShiftObj, RSMScheduleShiftsData.class);
                                             scheduleShiftsDataList.add(dateScheduleShiftsData);
