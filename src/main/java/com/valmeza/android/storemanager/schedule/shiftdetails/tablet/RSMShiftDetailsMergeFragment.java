@@ -314,10 +314,17 @@ public class RSMShiftDetailsMergeFragment extends PrintOptions implements RSMPre
 
     @Override
     public void onShiftSelected(RSMMergeAllShiftsData shiftsData, String status) {
-        // The list is created on the first pick and kept after that. Later picks append to it.
+        // The list is created on the first pick and kept after that. A later pick replaces the
+        // earlier scheduled pick on the same side.
         if (CommonUtils.isCollectionEmpty(selectedShifts)) {
             selectedShifts = new ArrayList<>();
         }
+        if (pendingPickTarget == 1 || pendingPickTarget == 3) {
+            selectedShifts.removeAll(prevScheduledShifts);
+        } else if (pendingPickTarget == 2 || pendingPickTarget == 4) {
+            selectedShifts.removeAll(nextScheduledShifts);
+        }
+        scheduledShiftSelected = !selectedShifts.isEmpty();
         // The pick goes to whichever picker opened last. With target 0, nothing is recorded.
         if (pendingPickTarget == 1) {
             scheduledShiftSelected = true;
