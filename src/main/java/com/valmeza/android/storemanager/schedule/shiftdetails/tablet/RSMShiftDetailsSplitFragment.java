@@ -283,6 +283,9 @@ public class RSMShiftDetailsSplitFragment extends PrintOptions implements RSMPre
       min = 50;
     } else if (min > 30 && min <= 45) {
       min = 75;
+    } else if (min > 45) {
+      _formattedHours = _formattedHours + 1;
+      min = 0;
     }
     // Builds decimal hours as text, e.g. 9 and 25 give "9.25", then multiplies by 4 to get quarter
     // hours.
