@@ -189,7 +189,7 @@ public class RSMShiftDetailsSwapFragment extends PrintOptions implements RSMShif
                     if (s.length() != 0) {
                         visibleShifts.clear();
                         for (RSMSchDetailsSwapShiftData i : allShifts) {
-                            if (i.getName().toLowerCase().contains(s.toString().toLowerCase())) visibleShifts.add(i);
+                            if (i.getName() != null && i.getName().toLowerCase().contains(s.toString().toLowerCase())) visibleShifts.add(i);
                         }
                     } else {
                         visibleShifts.clear();
@@ -239,6 +239,8 @@ public class RSMShiftDetailsSwapFragment extends PrintOptions implements RSMShif
             // arrive.
             isMyStoreSelected = true;
             visibleShifts.clear();
+            if (null != swapAdapter)
+                swapAdapter.notifyDataSetChanged();
             nearByStoreSwapBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_colorPrimary));
             nearByStoreSwapBtn.setBackgroundColor(Color.TRANSPARENT);
             myStoreSwapBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
@@ -258,6 +260,8 @@ public class RSMShiftDetailsSwapFragment extends PrintOptions implements RSMShif
                     (activeUserType, "ASSOCIATE_DATA");
             isMyStoreSelected = false;
             visibleShifts.clear();
+            if (null != swapAdapter)
+                swapAdapter.notifyDataSetChanged();
             nearByStoreSwapBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
             nearByStoreSwapBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.rounded_corner_blue_button));
             myStoreSwapBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_colorPrimary));
