@@ -485,6 +485,16 @@ public class RSMWeeklyScheduleFragment extends BaseFragment implements RSMWeekly
             mSchListView = null;
             displayedScheduleData = null;
             fullScheduleData = null;
+        } catch (Exception ex) {
+            AppLogger.error(TAG, ex);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            EventBus.getDefault().unregister(this);
             dayClickListener = null;
         } catch (Exception ex) {
             AppLogger.error(TAG, ex);
@@ -1354,9 +1364,10 @@ public class RSMWeeklyScheduleFragment extends BaseFragment implements RSMWeekly
 
                 Map<String, Boolean> schedulePublishStatusMap = contextData.getSchedulePublishStatusMap();
                 boolean isDayBlackedOut = false;
-                // Blackout days are keyed by home unit id and then by date. A non-empty map
-                // without an entry for the home unit throws, and the catch then opens nothing.
-                if (!RfxCollectionUtils.isEmpty(blackoutDaysMap) && blackoutDaysMap.get(selectedUnitId).containsKey(selectedDate)) {
+                // Blackout days are keyed by home unit id and then by date. A map without an entry
+                // for the home unit leaves the day not blacked out.
+                if (!RfxCollectionUtils.isEmpty(blackoutDaysMap) && null != blackoutDaysMap.get(selectedUnitId)
+                        && blackoutDaysMap.get(selectedUnitId).containsKey(selectedDate)) {
                     isDayBlackedOut = blackoutDaysMap.get(selectedUnitId).get(selectedDate);
                 }
                 // If Schedule is Editable And Selected Date >= Current Date
