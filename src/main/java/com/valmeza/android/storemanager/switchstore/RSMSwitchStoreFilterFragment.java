@@ -126,9 +126,8 @@ public class RSMSwitchStoreFilterFragment extends BaseDialogFragment {
             getDialog().getWindow().setAttributes(params);
 
             etStoreId.setText(filterModel.getUnitId());
-            // The name field shows the formatted id-and-name label, not the raw name. Apply writes
-            // this label back as the unit name.
-            etStoreName.setText(CommonUtils.formatUnitLabel(filterModel.getUnitId(), filterModel.getUnitName()));
+            // The name field shows the raw unit name. Apply writes this text back as the unit name.
+            etStoreName.setText(filterModel.getUnitName());
         } catch (Exception exc) {
             AppLogger.error(logTag, exc);
         }
