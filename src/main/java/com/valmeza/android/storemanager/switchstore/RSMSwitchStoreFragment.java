@@ -186,6 +186,10 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
                 // do not queue duplicate page requests.
                 private boolean canLoadMore = true;
 
+                // Item count seen on the previous check; a change means a page arrived or the list
+                // was replaced, so another page may be requested.
+                private int lastItemCount = 0;
+
                 @Override
                 public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                     super.onScrolled(recyclerView, dx, dy);
@@ -193,6 +197,10 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
                         int visibleItemCount = layoutManager.getChildCount();
                         int totalItemCount = layoutManager.getItemCount();
                         int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
+                        if (totalItemCount != lastItemCount) {
+                            lastItemCount = totalItemCount;
+                            canLoadMore = true;
+                        }
                         // Visible count plus first visible index reaching the item count means the
                         // last row is on screen. Example: 10 visible + first at 20 >= 30 items.
                         if (canLoadMore && visibleItemCount + pastVisibleItems >= totalItemCount
@@ -926,7 +934,9 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     AppLogger.warn(LOG_TAG, t.getMessage());
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     clearActivityTitle();
                 }
             });
