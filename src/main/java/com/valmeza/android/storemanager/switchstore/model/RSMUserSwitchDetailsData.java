@@ -119,7 +119,7 @@ public class RSMUserSwitchDetailsData implements Serializable {
    * This non-static inner class uses the same keys as RSMSwitchableProfiles. Its level is Integer,
    * so an absent level reads null here but 0 there.
    */
-  public class SwitchableProfile {
+  public class SwitchableProfile implements Serializable {
     @SerializedName("switchProfileId")
     private String switchProfileId;
     @SerializedName("switchProfileDept")
