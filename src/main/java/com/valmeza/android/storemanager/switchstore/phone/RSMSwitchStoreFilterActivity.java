@@ -104,12 +104,11 @@ public class RSMSwitchStoreFilterActivity extends RSMSuperActivity {
             }));
 
             etStoreId.setText(filterModel.getUnitId());
-            // The name field shows the combined id/name label. It is blank only when both id and
-            // name are empty.
+            // The name field shows the raw unit name, which Apply writes back as the unit name.
             if (RfxStringUtils.isNullOrEmpty(filterModel.getUnitId()) && RfxStringUtils.isNullOrEmpty(filterModel.getUnitName())) {
                 etStoreName.setText("");
             } else {
-                etStoreName.setText(CommonUtils.formatUnitLabel(filterModel.getUnitId(), filterModel.getUnitName()));
+                etStoreName.setText(filterModel.getUnitName());
             }
         } catch (Exception ex) {
             AppLogger.error(switchStoreLogTag, ex);
