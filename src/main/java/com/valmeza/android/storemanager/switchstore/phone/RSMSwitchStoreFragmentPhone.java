@@ -141,7 +141,8 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
     private List<RSMSwitchableUnitRole> selectedRoles;
     private final int pageSize = 30;
     /**
-     * Only loadNextPage changes this counter. loadFirstPage always asks for page 1 directly.
+     * loadNextPage advances this counter and loadFirstPage sets it back to 1. loadFirstPage always
+     * asks for page 1 directly.
      */
     private int pageNumber = 1;
     /**
@@ -193,6 +194,10 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                                     loadNextPage();
                                 }
                             }
+                        } else if ((visibleItemCount + pastVisiblesItems) < totalItemCount) {
+                            // Rows now lie below the visible ones, so the next end of the list
+                            // may request another page.
+                            canLoadMore = true;
                         }
                     }
                 }
@@ -316,6 +321,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
         try {
             requestActivityRefresh();
             SwitchStoreApi apiService = RemoteApi.createService(SwitchStoreApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
+            pageNumber = 1;
             Call<RSMSwitchStorePageData> call = apiService.getUnitInfoForSwitchStore(filterModel.getOrgLevel(), filterModel.getUnitName(),
                     filterModel.getUnitId(), pageSize, 1, TempDataStore.getInstance().getString("AUTH_TOKEN"));
             call.enqueue(new Callback<RSMSwitchStorePageData>() {
@@ -367,6 +373,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                             // everything loaded.
                             pageData.getData().setFilteredUnits(response.body().getData().getFilteredUnits());
                             pageData.getData().getSwitchableUnits().addAll(response.body().getData().getSwitchableUnits());
+                            filteredUnits.addAll(response.body().getData().getSwitchableUnits());
                             if(mSwitchStoreList.getAdapter()!=null) {
                                 mSwitchStoreList.getAdapter().notifyDataSetChanged();
                             }
