@@ -43,8 +43,7 @@ public class RSMTimecardDropDown extends BaseDialogFragment {
 
     /**
      * The system uses this no-argument constructor to recreate the fragment. The week dates are
-     * then null, because only the two-argument constructor sets them and they are not kept in
-     * arguments.
+     * then restored from the saved instance state in onCreateView.
      */
     public RSMTimecardDropDown() {
 
@@ -63,6 +62,10 @@ public class RSMTimecardDropDown extends BaseDialogFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            weekStartDate = savedInstanceState.getString("SEL_WEEK_START_DATE", weekStartDate);
+            weekEndDate = savedInstanceState.getString("SEL_WEEK_END_DATE", weekEndDate);
+        }
         // The wrapped view is what the dialog shows, but ids are looked up in rootView, which
         // holds the inflated layout.
         View rootView = inflater.inflate(R.layout.timecard_drop_down, container, false);
@@ -107,6 +110,13 @@ public class RSMTimecardDropDown extends BaseDialogFragment {
         }
         return params;
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("SEL_WEEK_START_DATE", weekStartDate);
+        outState.putString("SEL_WEEK_END_DATE", weekEndDate);
     }
 
     @OnClick(R.id.ll_manager_summary)
