@@ -347,7 +347,9 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                     }
                     // listItems is refilled in place, so a refresh is enough here and no new
                     // adapter is created.
-                    adapter.notifyDataSetChanged();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -798,8 +800,6 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                 public void onResponse(Call<List<RSMSchActiveUsersData>> call, Response<List<RSMSchActiveUsersData>> response) {
                     if (!RemoteApi.handleResponse(getActivity(), response)) {
                         StringUtils.getAssociateList().addAll(response.body());
-                        associates.clear();
-                        associates = StringUtils.getAssociateList();
                         associates.addAll(response.body());
                         // ASSOCIATE_MAP is rebuilt keyed by personId so that lookups by id include
                         // the newly fetched people.
