@@ -520,6 +520,8 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
     private void filterAndGroupAssociates(ArrayList<String> deptIds, ArrayList<String> staffGroupIds, ArrayList<String> jobCode, ArrayList<String> empType, List<RSMSchActiveUsersData> associates) throws Exception {
         boolean isValid = false;
         displayRows.clear();
+        totalPayHours = 0;
+        totalPayCost = 0;
         // With a sort applied, an empty list makes get(0) throw; each caller catches and logs the
         // exception.
         if (sortApplied) {
@@ -585,11 +587,16 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
             } else {
                 isValid = deptIds.size() > 0 ? deptIds.contains(associates.get(i).getHomeDeptId()) : true;
                 if (staffGroupIds.size() > 0)
-                    isValid = staffGroupIds.contains(associates.get(i).getPrimaryStaffGroupId());
+                    isValid = isValid && staffGroupIds.contains(associates.get(i).getPrimaryStaffGroupId());
                 if (jobCode.size() > 0)
-                    isValid = jobCode.contains(associates.get(i).getJobCode());
+                    isValid = isValid && jobCode.contains(associates.get(i).getJobCode());
                 if (empType.size() > 0)
-                    isValid = empType.contains(associates.get(i).getEmpType());
+                    isValid = isValid && empType.contains(associates.get(i).getEmpType());
+            }
+            if (isValid && departmentManagerView && !filterByReportee){
+                isValid = departmentMap.containsKey(associates.get(i).getHomeDeptId());
+                if (!isValid && !filterReporteeType.equals(defaultReporteeType))
+                    isValid = departmentNameMap.containsKey(associates.get(i).getHomeDeptId());
             }
             if (isValid) {
                 hasVisibleRows = true;
@@ -1543,6 +1550,8 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
     private void buildUngroupedList() throws Exception {
         displayRows.clear();
         currentGroupKey = "";
+        totalPayHours = 0;
+        totalPayCost = 0;
         // Ordering by department and then by display name keeps each department contiguous, so one
         // header is added per department run.
         Collections.sort(associates, AssociateComparator.ascending(AssociateComparator.chain(AssociateComparator.DEPARTMENT, AssociateComparator.NAME_SORT)));
@@ -1745,7 +1754,7 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
                                 item.put("schAdvList", associates.get(i));
                                 if (!RfxCollectionUtils.isEmpty(timecardSummaries.get(personId).getUnschWorksList()))
                                     unsWorkCount += timecardSummaries.get(personId).getUnschWorksList().size();
-                                if (!RfxCollectionUtils.isEmpty(this.timecardSummaries.get(personId).getUnschAbsencesList()))
+                                if (!RfxCollectionUtils.isEmpty(timecardSummaries.get(personId).getUnschAbsencesList()))
                                     unsAbsenceCount += timecardSummaries.get(personId).getUnschAbsencesList().size();
                                 if (!RfxCollectionUtils.isEmpty(timecardSummaries.get(personId).getErrorsList()))
                                     errorsCount += timecardSummaries.get(personId).getErrorsList().size();
