@@ -123,11 +123,13 @@ public class PriorWeekDiffAdapter extends RecyclerView.Adapter<PriorWeekDiffAdap
                         // Every row shows the same home unit name as its store.
                         holder.storeText.setText(TempDataStore.getInstance().getString("HOME_UNIT_NAME"));
                         holder.departmentText.setText(StoreManagerJsonUtils.getDeptDisplayName(payResultData.getDeptId()));
-                        // Blank or "-1" activity codes skip the lookup and leave the text
-                        // unchanged. A code missing from activityCodes throws, which ends binding
+                        // Blank or "-1" activity codes skip the lookup and clear the text. A code
+                        // missing from activityCodes throws, which ends binding
                         // of this row at the catch below.
                         if (!CommonUtils.isNullOrBlank(payResultData.getActivityCode()) && !payResultData.getActivityCode().equals("-1"))
                             holder.activityText.setText(activityCodes.get(payResultData.getActivityCode()).getDescription());
+                        else
+                            holder.activityText.setText("");
                         // Job and earn codes show their description when one is found, otherwise
                         // the raw code.
                         if (!CommonUtils.isNullOrBlank(payResultData.getJobCode()) && !RfxCollectionUtils.isEmpty(jobCodeDescriptions) && jobCodeDescriptions.containsKey(payResultData.getJobCode()))
