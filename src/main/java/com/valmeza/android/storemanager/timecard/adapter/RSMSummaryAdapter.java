@@ -2,6 +2,7 @@ package com.valmeza.android.storemanager.timecard.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,6 +94,7 @@ public abstract class RSMSummaryAdapter extends RecyclerView.Adapter<RSMSummaryA
             RSMExceptionsBasicDTOData mRSMExceptionsBasicDTOData = errorList.get(mPos);
 
             // Only "P", "R" and "N" set a triangle background here.
+            holder.mSummaryImage.setBackground(holder.mDefaultSummaryBackground);
             if ("P".equals(mRSMExceptionsBasicDTOData.getReviewStatus())) {
                 holder.mSummaryImage.setBackgroundResource(R.drawable.rsm_triangle_orange_right);
             } else if ("R".equals(mRSMExceptionsBasicDTOData.getReviewStatus())) {
@@ -121,6 +123,9 @@ public abstract class RSMSummaryAdapter extends RecyclerView.Adapter<RSMSummaryA
                     // The position is read again at click time, so the extras match the row as it
                     // is now, not as it was bound.
                     int mPos = holder.getAdapterPosition();
+                    if (mPos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The list and its items must be Serializable, or these casts throw when the
                     // row is tapped.
                     errorExtras.putSerializable("ErrorData", (Serializable) errorList.get(mPos));
@@ -167,13 +172,19 @@ public abstract class RSMSummaryAdapter extends RecyclerView.Adapter<RSMSummaryA
         @Bind(R.id.errorLL)
         FrameLayout errorLL;
 
+        Drawable mDefaultSummaryBackground;
+
         public RSMViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
+            mDefaultSummaryBackground = mSummaryImage.getBackground();
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RSMExceptionsBasicDTOData mRSMExceptionsBasicDTOData = errorList.get(getAdapterPosition());
                     listener.onErrorSelected(mRSMExceptionsBasicDTOData);
                 }
