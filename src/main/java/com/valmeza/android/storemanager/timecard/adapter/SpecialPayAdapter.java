@@ -185,7 +185,7 @@ public class SpecialPayAdapter extends RecyclerView.Adapter implements RUISlidin
                             // read as hundredths of an hour and shown as h:mm. For example, 7.50
                             // gives 7*60 + round(50*60/100) = 450 minutes.
                             if (specialPayData.getUnitUsage().equals("H")) {
-                                String formatedAmount = String.valueOf(String.format("%.2f", specialPayData.getAmount()));
+                                String formatedAmount = String.valueOf(String.format(Locale.US, "%.2f", specialPayData.getAmount()));
                                 if (formatedAmount.contains(".")) {
                                     String[] split = formatedAmount.split("\\.");
                                     int minutes = Integer.valueOf(split[0]) * 60 + (int) Math.round(Double.valueOf(split[1]) * 60 / 100);
@@ -221,7 +221,7 @@ public class SpecialPayAdapter extends RecyclerView.Adapter implements RUISlidin
                         }
                         // Swipe-to-delete is wired on phones only. This adapter is set as the
                         // slide listener so it can lock scrolling during a slide.
-                        if(!context.getResources().getBoolean(R.bool.isTab)) {
+                        if(!context.getResources().getBoolean(R.bool.isTab) && deleteListener != null) {
                             ((SpecialPayViewHolder) holder).slidingCell.setSlideListener(this);
                             ((SpecialPayViewHolder) holder).deleteButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
