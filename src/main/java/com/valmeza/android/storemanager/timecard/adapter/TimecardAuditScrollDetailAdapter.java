@@ -172,10 +172,9 @@ public class TimecardAuditScrollDetailAdapter extends RecyclerView.Adapter<Timec
             String actionType = null;
             if(!CommonUtils.isNullOrBlank(auditData.getActionType())) {
                 if ("X".equals(auditData.getActionType())) {
-                    if (!CommonUtils.isNullOrBlank(auditData.getAuditUserProfileId())) {
+                    if (!CommonUtils.isNullOrBlank(auditData.getAuditUserProfileId()) && userProfileMap.get(auditData.getAuditUserProfileId()) != null) {
                         // Action "X" fills the {profileName} placeholder from userProfileMap. With
-                        // no profile id the cell shows "-". A missing map entry throws and ends
-                        // binding for the row.
+                        // no profile id or no map entry for it the cell shows "-".
                         actionType = actionDescMap.get(auditData.getActionType()).replace("{profileName}", userProfileMap.get(auditData.getAuditUserProfileId()).getProfileName());
                     }
                 } else {
@@ -210,7 +209,7 @@ public class TimecardAuditScrollDetailAdapter extends RecyclerView.Adapter<Timec
                     Date segmentDate = dateKeyFormat.parse(date);
                     holder.dateText.setText(isNullOrBlank(dayFormat.format(segmentDate)) ? "-" : dayFormat.format(segmentDate));
                     // Action type "D" shows the date struck through.
-                    if(auditData.getActionType().equals("D")) {
+                    if("D".equals(auditData.getActionType())) {
                         holder.dateText.setPaintFlags(holder.dateText.getPaintFlags()  | Paint.STRIKE_THRU_TEXT_FLAG);
                     }
                 } else {
@@ -328,15 +327,13 @@ public class TimecardAuditScrollDetailAdapter extends RecyclerView.Adapter<Timec
                 activityCodeN = auditData.getActivityCodeP();
             }
             String activityCode = null;
-            if(!isNullOrBlank(activityCodeN)) {
-                // A code absent from activityCodeMap makes getDescription throw. The outer catch
-                // then logs it, and the rest of the row, including the background, is left
-                // unbound.
+            if(!isNullOrBlank(activityCodeN) && activityCodeMap.get(activityCodeN) != null) {
+                // A code absent from activityCodeMap shows "-".
                 activityCode = activityCodeMap.get(activityCodeN).getDescription();
             }
             holder.activityNText.setText(isNullOrBlank(activityCode) ? "-" : activityCode);
 
-            if(!CommonUtils.isNullOrBlank(auditData.getActivityCodeP()) && !auditData.getActivityCodeP().equalsIgnoreCase(activityCodeN)) {
+            if(!CommonUtils.isNullOrBlank(auditData.getActivityCodeP()) && !auditData.getActivityCodeP().equalsIgnoreCase(activityCodeN) && activityCodeMap.get(auditData.getActivityCodeP()) != null) {
                 holder.activityPText.setText(activityCodeMap.get(auditData.getActivityCodeP()).getDescription());
                 holder.activityPText.setPaintFlags(holder.activityPText.getPaintFlags()  | Paint.STRIKE_THRU_TEXT_FLAG);
             }
@@ -348,13 +345,13 @@ public class TimecardAuditScrollDetailAdapter extends RecyclerView.Adapter<Timec
                 payCodeN = auditData.getPayCodeP();
             }
             String payCode = null;
-            if(!isNullOrBlank(payCodeN)) {
-                // As with the activity lookup, an unknown pay code ends binding for this row.
+            if(!isNullOrBlank(payCodeN) && payCodeMap.get(payCodeN) != null) {
+                // As with the activity lookup, an unknown pay code shows "-".
                 payCode = payCodeMap.get(payCodeN).getDescription();
             }
             holder.payCodeNText.setText(isNullOrBlank(payCode) ? "-" : payCode);
 
-            if(!CommonUtils.isNullOrBlank(auditData.getPayCodeP()) && !auditData.getPayCodeP().equalsIgnoreCase(payCodeN)) {
+            if(!CommonUtils.isNullOrBlank(auditData.getPayCodeP()) && !auditData.getPayCodeP().equalsIgnoreCase(payCodeN) && payCodeMap.get(auditData.getPayCodeP()) != null) {
                 holder.payCodePText.setText(payCodeMap.get(auditData.getPayCodeP()).getDescription());
                 holder.payCodePText.setPaintFlags(holder.payCodePText.getPaintFlags()  | Paint.STRIKE_THRU_TEXT_FLAG);
             }
