@@ -189,10 +189,11 @@ public class TimecardPayResultsAdapter extends RecyclerView.Adapter<TimecardPayR
                         holder.storeText.setText(TempDataStore.getInstance().getString("HOME_UNIT_NAME"));
                         holder.departmentText.setText(StoreManagerJsonUtils.getDeptDisplayName(payResults.getDeptId()));
 
-                        // An activity code of "-1" means none, so the activity text is left as it
-                        // is.
+                        // An activity code of "-1" means none, so the activity text is cleared.
                         if (!CommonUtils.isNullOrBlank(payResults.getActivityCode()) && !payResults.getActivityCode().equals("-1")) {
                             holder.activityText.setText(activityCodes.get(payResults.getActivityCode()).getDescription());
+                        } else {
+                            holder.activityText.setText("");
                         }
 
                         // If no description is found, the raw job code is shown instead.
