@@ -185,6 +185,7 @@ public class TimecardPayrollAdapter extends RecyclerView.Adapter<TimecardPayroll
                         // Associates are matched by display name against the employee name. There
                         // is no break, so the last match wins, whereas the click handler below
                         // takes the first match.
+                        associateData = new RSMSchActiveUsersData();
                         for (RSMSchActiveUsersData item : activeUsers) {
                             if (item.getDisplayName().equals(payrollData.getEmployeeName())) {
                                 associateData = item;
