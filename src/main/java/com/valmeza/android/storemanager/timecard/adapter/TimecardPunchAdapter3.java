@@ -270,10 +270,9 @@ public class TimecardPunchAdapter3 extends RecyclerView.Adapter {
                         } else {
                             timecardViewHolder.departmentText.setText("-");
                         }
-                        if (!CommonUtils.isNullOrBlank(punch.getActivityCode())) {
-                            // A code with no entry in activityCodes makes get return null, and
-                            // getDescription then throws into the catch below. That skips the
-                            // reason field and the click handler.
+                        if (!CommonUtils.isNullOrBlank(punch.getActivityCode()) && activityCodes.get(punch.getActivityCode()) != null) {
+                            // A code with no entry in activityCodes is shown as "-", like a
+                            // missing code.
                             timecardViewHolder.activityText.setText(activityCodes.get(punch.getActivityCode()).getDescription());
                         } else {
                             timecardViewHolder.activityText.setText("-");
