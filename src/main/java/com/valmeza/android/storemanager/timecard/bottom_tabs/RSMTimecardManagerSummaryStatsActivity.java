@@ -180,7 +180,7 @@ public class RSMTimecardManagerSummaryStatsActivity extends RSMSuperActivity imp
                         // statistics tab is still added.
                         if (!CommonUtils.isMapEmpty(summaryTotals)) {
                             if ("Y".equals(authorizationMap.get(getResources().getString(R.string.MANAGER_SUMMARY_WAGE_PERM_EE_LEVEL)))) {
-                                tv_cost.setText(getString(R.string.R_1000000000635) + " " + DateFormats.currencySymbol + String.valueOf(Math.round(summaryTotals.get(totalCostKey) * 100 / 100.0)));
+                                tv_cost.setText(getString(R.string.R_1000000000635) + " " + DateFormats.currencySymbol + String.valueOf(Math.round(summaryTotals.get(totalCostKey) * 100) / 100.0));
                             } else {
                                 tv_cost.setText("");
                             }
