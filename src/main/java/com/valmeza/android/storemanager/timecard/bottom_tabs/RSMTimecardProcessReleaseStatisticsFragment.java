@@ -227,6 +227,7 @@ public class RSMTimecardProcessReleaseStatisticsFragment extends PrintOptions {
                 // nor the empty view changes.
                 List<Double> yAxisVal = new ArrayList<>();
                 Iterator it = timecardTotals.entrySet().iterator();
+                legendKeys.clear();
 
                 yAxisVal.add(timecardTotals.get("TC_UNRES"));
                 yAxisVal.add(timecardTotals.get("TC_NOTIME"));
