@@ -502,6 +502,14 @@ public class RSMTimecardSummaryByDayFragment extends PrintOptions {
 
                 chart.setYAxis(yAxis);
 
+                if (null != missedPunchesSeries) {
+                    chart.removeSeries(missedPunchesSeries);
+                    chart.removeSeries(warningsSeries);
+                    chart.removeSeries(errorsSeries);
+                    chart.removeSeries(unschAbsencesSeries);
+                    chart.removeSeries(unschWorksSeries);
+                }
+
                 missedPunchesSeries = new ColumnSeries();
                 missedPunchesSeries.setDataAdapter(missedPunchesAdapter);
                 missedPunchesSeries.setTitle(this.getString(R.string.R_1000000000221));
