@@ -222,7 +222,7 @@ public class RSMTimecardSummaryPayStats extends PrintOptions {
         // Clears series left from an earlier build of this view. With a retained instance, the
         // child chart fragments may still hold them.
         if (!CommonUtils.isCollectionEmpty(hoursChart.getSeries())) {
-            for (int k = 0; k < hoursChart.getSeries().size(); k++) {
+            for (int k = hoursChart.getSeries().size() - 1; k >= 0; k--) {
                 hoursChart.removeSeries(hoursChart.getSeries().get(k));
             }
         }
@@ -236,7 +236,7 @@ public class RSMTimecardSummaryPayStats extends PrintOptions {
         costChart.setTrialKey(getResources().getString(R.string.SHINIOBI_CHART_KEY));
 
         if (!CommonUtils.isCollectionEmpty(costChart.getSeries())) {
-            for (int k = 0; k < costChart.getSeries().size(); k++) {
+            for (int k = costChart.getSeries().size() - 1; k >= 0; k--) {
                 costChart.removeSeries(costChart.getSeries().get(k));
             }
         }
