@@ -103,16 +103,20 @@ public class RSMTimecardManagerSummaryDisplayPrefPopup extends BaseDialogFragmen
         try {
 
             if (employeeTypeCheckBox.isChecked()) {
-                displayPrefTypes.add("EMP_TYPE");
+                if (!displayPrefTypes.contains("EMP_TYPE")) {
+                    displayPrefTypes.add("EMP_TYPE");
+                }
             } else {
                 if (displayPrefTypes.contains("EMP_TYPE")) {
                     displayPrefTypes.remove("EMP_TYPE");
                 }
             }
 
-            if (profileImageCheckBox.isChecked()) displayPrefTypes
-                .add("EMP_PROFILE_IMAGE");
-            else {
+            if (profileImageCheckBox.isChecked()) {
+                if (!displayPrefTypes.contains("EMP_PROFILE_IMAGE")) {
+                    displayPrefTypes.add("EMP_PROFILE_IMAGE");
+                }
+            } else {
                 if (displayPrefTypes.contains("EMP_PROFILE_IMAGE")) {
                     displayPrefTypes.remove("EMP_PROFILE_IMAGE");
                 }
