@@ -189,7 +189,9 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
             }
 
             mAssociateName.setText(header);
-            tvAssociateName.setText(associateDetails.getDisplayName());
+            if (tvAssociateName != null) {
+                tvAssociateName.setText(associateDetails.getDisplayName());
+            }
             mAssociateErrorType.setText(header);
             mAssociateDeptName.setText(StoreManagerJsonUtils.getDeptDisplayName(associateDetails.getHomeDeptId()));
             mAssociateStaffGrpName.setText(staffGroupMap.get(associateDetails.getPrimaryStaffGroupId()));
@@ -255,9 +257,9 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
             // A passed-in list takes priority, and no request is made for it. The payroll path
             // fills the lists later, from the network callback.
             if (clickedSummaryErrors != null) {
+                viewMode = 1;
                 distributeErrorsByDay();
                 bindSummaryAdapters();
-                viewMode = 1;
             } else if (payRollSummary != null) {
                 loadExceptions();
                 viewMode = 2;
@@ -652,8 +654,8 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
     }
 
     /**
-     * errorDay must be yyyyMMdd digits for parseInt. The dialog is dismissed on failure, and on a
-     * response only when it is successful.
+     * errorDay must be yyyyMMdd digits for parseInt. The dialog is dismissed on failure and on any
+     * response.
      */
     private void approveDay(String errorDay) {
         try {
@@ -666,6 +668,8 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
                         public void onResponse(Call<String> call, Response<String> response) {
                             try {
                                 if (response.isSuccessful()) {
+                                    dismissProgressDialog();
+                                } else {
                                     dismissProgressDialog();
                                 }
                             } catch (Exception e) {
