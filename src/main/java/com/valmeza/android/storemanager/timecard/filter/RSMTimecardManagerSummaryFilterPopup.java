@@ -110,6 +110,21 @@ public class RSMTimecardManagerSummaryFilterPopup extends BaseDialogFragment {
 	private HashMap<String, Object> filterData = new HashMap<>();
 
 	/**
+	 * Used by the system when it re-creates the fragment. The lists are not available then, so
+	 * the popup closes itself in onCreate.
+	 */
+	public RSMTimecardManagerSummaryFilterPopup() {
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			dismiss();
+		}
+	}
+
+	/**
 	 * The four lists are kept by reference, not copied. Sorting, Reset and Apply all work on the
 	 * caller's own list objects.
 	 */
