@@ -68,6 +68,9 @@ public class RSMTimecardPayRollFilterPopup extends BaseDialogFragment {
      */
     private HashMap<String,Object> filterData = new HashMap<>();
 
+    public RSMTimecardPayRollFilterPopup(){
+    }
+
     /**
      * The lists are kept by reference, not copied. Sorting, selection toggles and severity changes
      * all alter the caller's lists, and Apply and Reset hand those same instances back.
