@@ -353,7 +353,7 @@ public class RSMExceptionsBasicDTOData implements Serializable{
 	}
 
 	public int getSeqNo() {
-		return seqNo;
+		return seqNo == null ? 0 : seqNo;
 	}
 
 	public void setSeqNo(int seqNo) {
