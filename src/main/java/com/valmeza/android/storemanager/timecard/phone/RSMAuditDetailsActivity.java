@@ -288,7 +288,7 @@ public class RSMAuditDetailsActivity extends RSMSuperActivity {
         }
 
         //populate data
-        tvDate.setText(CommonUtils.reformatDate(String.valueOf(auditData.getSegmentDateN()), "yyyyMMdd", DateFormats.usDate4, this));
+        tvDate.setText(CommonUtils.reformatDate(segmentDateN, "yyyyMMdd", DateFormats.usDate4, this));
         if (TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT")) {
 
             //new value
