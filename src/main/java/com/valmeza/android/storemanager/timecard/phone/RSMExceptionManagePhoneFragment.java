@@ -319,11 +319,16 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
                     RfxCollectionUtils.sort(filteredAssociatesList, "homeDeptId");
                 } else if (isStaffGroup) {
                     RfxCollectionUtils.sort(filteredAssociatesList, "primaryStaffGroupId");
+                } else {
+                    RfxCollectionUtils.sort(filteredAssociatesList, "homeDeptId");
                 }
                 // An empty associate list or no punch summaries yields no cards, so the error view
                 // is shown.
                 if (!(CommonUtils.isCollectionEmpty((Collection) filteredAssociatesList) || CommonUtils.isMapEmpty(punchSummaries))) {
                     for (RSMSchActiveUsersData user : filteredAssociatesList) {
+                        if (punchSummaries.get(user.getPersonId()) == null) {
+                            continue;
+                        }
                         // With a search text, only associates whose first, last or display name starts with it are listed
                         if (CommonUtils.isNullOrBlank(RSMTimecardExceptionMgmtPhoneFragment.searchText.toString())) {
                             tempTimecards.add(new RSMTimeCardListModel(user, punchSummaries.get(user.getPersonId()), false));
