@@ -279,7 +279,10 @@ public class RSMPayrollSummaryPhoneFragment extends PrintOptions implements RSMP
             }
             // This is the order the adapters and header callbacks see. Headers are found by
             // comparing each row with its neighbour in this order, whatever grouping flag is set.
-            RfxCollectionUtils.sort(payrollRows, new String[]{"deptId", "employeeName"});
+            String groupKey = TempDataStore.getInstance().getBoolean("GROUP_BY_DEPARTMENT") ? "deptId"
+                    : TempDataStore.getInstance().getBoolean("GROUP_BY_STAFF_GROUP") ? "staffGroupId"
+                    : TempDataStore.getInstance().getBoolean("GROUP_BY_JOB_CODE") ? "jobCodeId" : "deptId";
+            RfxCollectionUtils.sort(payrollRows, new String[]{groupKey, "employeeName"});
 
             // Both adapters take the same list, so a position in one list is the same person in
             // the other.
