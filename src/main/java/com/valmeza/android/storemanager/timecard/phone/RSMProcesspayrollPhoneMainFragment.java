@@ -251,6 +251,8 @@ public class RSMProcesspayrollPhoneMainFragment extends BaseFragment implements 
             pageFragments = new ArrayList<>();
             calendar = Calendar.getInstance();
             if (getArguments() != null) {
+                startDateText = getArguments().getString("SEL_WEEK_START_DATE");
+                endDateText = getArguments().getString("SEL_WEEK_END_DATE");
                 startDate = compactDateFormat.parse(startDateText);
                 endDate = compactDateFormat.parse(endDateText);
                 weekDate = compactDateFormat.parse(startDateText);
@@ -1112,7 +1114,7 @@ public class RSMProcesspayrollPhoneMainFragment extends BaseFragment implements 
         /**
          * Serves the pre-built page list. FragmentPagerAdapter calls getItem only for positions
          * whose fragment the FragmentManager doesn't already hold, looked up by pager id and
-         * position.
+         * item id. The item id is tied to each page instance, so rebuilt pages are not reused.
          */
         public ProcesspayrollPagerAdapter(FragmentManager pageFragments, ArrayList<PrintOptions> pages) {
             super(pageFragments);
@@ -1126,6 +1128,11 @@ public class RSMProcesspayrollPhoneMainFragment extends BaseFragment implements 
         @Override
         public int getCount() {
             return pages.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(pages.get(position));
         }
     }
 
