@@ -101,11 +101,13 @@ public class RSMSelectReviewWarningReasonActivity extends RSMSuperActivity {
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Filtering only runs for non-blank text. reasonAdapter stays null until the
-                    // map is known to be non-empty.
+                    // Non-blank text filters the list; blank text clears the filter. reasonAdapter
+                    // stays null until the map is known to be non-empty.
                     if (!CommonUtils.isNullOrBlank(searchEdt.getText().toString())) {
                         if (null != reasonAdapter)
                             reasonAdapter.getFilter().filter(s.toString());
+                    } else if (null != reasonAdapter) {
+                        reasonAdapter.getFilter().filter("");
                     }
                 }
             });
