@@ -268,7 +268,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
         ButterKnife.bind(this, view);
         View wrappedView = wrapInZoomLayout(view);
         try {
-            exceptionTypes = new ArrayList<>();
+            if (exceptionTypes == null) exceptionTypes = new ArrayList<>();
             tabFragments = new ArrayList<>();
             calendar = Calendar.getInstance();
             // The adapter holds tabFragments itself rather than a copy, so buildTabs can refill
@@ -277,7 +277,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
             pagerAdapter.notifyDataSetChanged();
             Bundle args = this.getArguments();
             if (args != null) {
-                if (args.containsKey("WEEK_START_DATE")) {
+                if (args.containsKey("WEEK_START_DATE") && CommonUtils.isNullOrBlank(weekStartText)) {
                     weekStartText = args.getString("WEEK_START_DATE");
                 }
                 if (args.containsKey("FROM_MY_WORK")) {
@@ -496,7 +496,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
      * Runs only from the punch summary callback and ends in exactly one of fetchAssociates or
      * buildTabs. Tabs are therefore built only after the associate cache has been topped up. With
      * exceptionMode on, the ids come from the punch summary; otherwise they come from
-     * associateIdMap.
+     * associateIdMap, and while that map is unset none are fetched.
      */
     private void loadMissingAssociates() {
         List<Integer> missingAssociates = new ArrayList<>();
@@ -515,7 +515,7 @@ public class RSMTimecardExceptionMgmtPhoneFragment extends BaseFragment implemen
                     if (associate == null) missingAssociates.add(associateId);
                 }
             } else missingAssociates.addAll(punchSummaryMap.keySet());
-        } else {
+        } else if (associateIdMap != null) {
             if (!CommonUtils.isMapEmpty(associateMap)) {
                 // Keys here are strings parsed with Integer.valueOf. A non-numeric key throws
                 // NumberFormatException, and the calling onResponse catches it and hides the
