@@ -39,7 +39,7 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
 
     private static final String logTag = "$"
             + RSMTimecardFilterActivity.class.getSimpleName() + "$";
-    private List<PrintOptions> fragments = new ArrayList<>(0);
+    private List<BaseFragment> fragments = new ArrayList<>(0);
 
     /**
      * Indexed by the same value that picks the pager page. Both arrays need one entry per fragment
@@ -166,7 +166,7 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
         }
     }
 
-    private void setupViewPager(List<PrintOptions> fragments) {
+    private void setupViewPager(List<BaseFragment> fragments) {
         try {
             FilterPagerAdapter filterPagerAdapter = new FilterPagerAdapter(getSupportFragmentManager(), fragments);
             mViewPager.setAdapter(filterPagerAdapter);
@@ -182,14 +182,14 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
      * Serves pages straight from the shared list. Count and order come only from initFragments.
      */
     class FilterPagerAdapter extends FragmentPagerAdapter {
-        List<PrintOptions> fragments;
+        List<BaseFragment> fragments;
 
         @Override
         public Fragment getItem(int position) {
             return getFragment(position);
         }
 
-        public FilterPagerAdapter(FragmentManager fm, List<PrintOptions> fragments) {
+        public FilterPagerAdapter(FragmentManager fm, List<BaseFragment> fragments) {
             super(fm);
             this.fragments = fragments;
         }
@@ -204,7 +204,7 @@ public class RSMTimecardFilterActivity extends RSMSuperActivity implements TabLa
         }
     }
 
-    private void setupTabs(List<PrintOptions> fragments) {
+    private void setupTabs(List<BaseFragment> fragments) {
         try {
             for (int i = 0; i < fragments.size(); i++) {
                 TabLayout.Tab tabAt = mFilterTabLayout.newTab();
