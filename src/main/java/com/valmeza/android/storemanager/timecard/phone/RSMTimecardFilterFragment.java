@@ -205,6 +205,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 				data.setSelected(false);
 			}
 			staffGroupSelectedCount = 0;
+			TempDataStore.getInstance().putObject(type, "FILTER_STAFF_GRP_LIST", staffGroupList);
 			StaffGroupAdapter adapter = new StaffGroupAdapter(staffGroupList);
 			mStaffGrpListView.setAdapter(adapter);
 		} catch (Exception e) {
@@ -224,6 +225,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 				data.setSelected(false);
 			}
 			deptSelectedCount = 0;
+			TempDataStore.getInstance().putObject(type, "FILTER_DEPT_LIST", deptList);
 			DeptAdapter adapter = new DeptAdapter(deptList);
 			mDeptListView.setAdapter(adapter);
 		} catch (Exception e) {
@@ -243,6 +245,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 				data.setSelected(false);
 			}
 			statusSelectedCount = 0;
+			TempDataStore.getInstance().putObject(type, "FILTER_JOB_CODE_LIST", statusList);
 			StatusAdapter statusAdapter = new StatusAdapter(statusList);
 			mStatusListView.setAdapter(statusAdapter);
 		} catch (Exception e) {
@@ -274,7 +277,10 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 				staffGroupList.add(0, rsmStaffGroup);
 			}
 
-			// Counts start at zero on a new view, so this sets the count purely from the restored
+			staffGroupSelectedCount = 0;
+			deptSelectedCount = 0;
+			statusSelectedCount = 0;
+			// Counts are reset to zero above, so this sets the count purely from the restored
 			// flags.
 			updateStaffGroupText(staffGroupList);
 			mStaffGrpListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
@@ -735,7 +741,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 
             /**
              * Same counting rules as the other two lists, applied to statusSelectedCount. Index 0
-             * here is whatever status comes first from the map.
+             * is treated as the select-all row only when it is the R_1000000000581 row.
              */
             @Override
             public void onClick(View view) {
@@ -755,7 +761,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
                         statusData.setSelected(true);
                         if (statusSelectedCount == 1) {
                             mStatusTv.setText(findSelectedStatusName(statuses));
-                        } else if (statusSelectedCount == statuses.size() - 1) {
+                        } else if (statusSelectedCount == statuses.size() - 1 && getResources().getString(R.string.R_1000000000581).equals(statuses.get(0).getName())) {
                             statuses.get(0).setSelected(true);
                             statusSelectedCount++;
                             mStatusTv.setText(getResources().getString(R.string.R_1000000000434));
@@ -774,7 +780,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
                         mStatusCloseImg.setVisibility(View.GONE);
                     } else {
                         statusSelectedCount = statusSelectedCount - 1;
-                        if (statuses.get(0).isSelected()) {
+                        if (statuses.get(0).isSelected() && getResources().getString(R.string.R_1000000000581).equals(statuses.get(0).getName())) {
                             statuses.get(0).setSelected(false);
                             statusSelectedCount--;
                         }
