@@ -193,7 +193,10 @@ public class RSMTimecardPayResultPhoneFragment extends PrintOptions {
         // The header callback checks the adjustments list first, so clearing it makes headers
         // follow the pay rows.
         if (priorWeekDiffsForDate != null) priorWeekDiffsForDate.clear();
-        computePayResults();
+        if (timecardDetails != null && timecardDetails.getPayDetails() != null)
+            computePayResults();
+        else
+            showPayResults();
     }
 
     @OnClick(R.id.btnAdjustments)
@@ -307,11 +310,15 @@ public class RSMTimecardPayResultPhoneFragment extends PrintOptions {
                 categoryUnitUsageHashmap.put(timecardDetails.getPayDetails().get(i).getPayCategoryDesc(), timecardDetails.getPayDetails().get(i).getUnitUsageDesc());
             }
 
-            // For rule type "O", stores the category's running total up to and including this row.
-            // The key is the unit description, not the category, so a later "O" row with the same
-            // unit description replaces the earlier value.
+            // For rule type "O", adds this row's own amount to the overtime sum kept for its unit
+            // description, so every overtime row with that unit description is counted.
             if (timecardDetails.getPayDetails().get(i).getRuleType().equals("O")) {
-                overtimeSums.put(categoryUnitUsageHashmap.get(timecardDetails.getPayDetails().get(i).getPayCategoryDesc()), totalSums.get(timecardDetails.getPayDetails().get(i).getPayCategoryDesc()));
+                String overtimeUnit = timecardDetails.getPayDetails().get(i).getUnitUsageDesc();
+                double overtimeAmount = "D".equals(timecardDetails.getPayDetails().get(i).getUnitUsage())
+                        ? timecardDetails.getPayDetails().get(i).getUnitsUsed()
+                        : timecardDetails.getPayDetails().get(i).getPayDurationDec();
+                Double overtimePrior = overtimeSums.get(overtimeUnit);
+                overtimeSums.put(overtimeUnit, (overtimePrior == null ? 0d : overtimePrior) + overtimeAmount);
             }
 
             if (dateBarAllSelected) {
