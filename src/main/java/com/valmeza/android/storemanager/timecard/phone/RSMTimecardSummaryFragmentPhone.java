@@ -340,9 +340,12 @@ public class RSMTimecardSummaryFragmentPhone extends BaseFragment {
                             tempId = dayErrors.get(i).getPersonId();
                             dayErrors.get(i).setAssocaiteNameTobeDispalyed(true);
                         }
-                        // Every person id must have an entry in associateMap to supply its display
-                        // name.
-                        dayErrors.get(i).setDisplayName(associateMap.get(dayErrors.get(i).getPersonId()).getDisplayName());
+                        // A person id with an entry in associateMap takes its display name from
+                        // there.
+                        RSMSchActiveUsersData associate = associateMap.get(dayErrors.get(i).getPersonId());
+                        if (associate != null) {
+                            dayErrors.get(i).setDisplayName(associate.getDisplayName());
+                        }
                         detailsMap.put("IS_HEADER", false);
                         detailsMap.put("EXCEPTION_DATA", dayErrors.get(i));
                         dataSource.add(detailsMap);
