@@ -98,6 +98,7 @@ public class PayCodeSelectorAdapter extends RecyclerView.Adapter {
                         // The position captured at bind time is the one recorded and reported. The
                         // full refresh then clears the check from the previously selected row.
                         selectedPosition = position;
+                        selectedDetails = "";
                         selectionListener.onPayCodeSelected(payCodes.get(position).getDeatils());
                         PayCodeSelectorAdapter.this.notifyDataSetChanged();
                     }
