@@ -162,6 +162,7 @@ public class PayrollAdapter extends RecyclerView.Adapter {
             holder.setIsRecyclable(false);
             final RSMPayrollData payroll = payrollData.get(position);
             if (payroll != null) {
+                currentAssociate = null;
                 for (RSMSchActiveUsersData associate : associates) {
                     if (associate.getDisplayName().equals(payroll.getEmployeeName())) {
                         currentAssociate = associate;
@@ -169,8 +170,8 @@ public class PayrollAdapter extends RecyclerView.Adapter {
                 }
                 if (!CommonUtils.isNullOrBlank(payroll.getEmployeeName()))
                     holder.associateNameView.setText(payroll.getEmployeeName());
-                holder.associateTypeView.setText(employeeTypeMap.
-                        get(currentAssociate.getEmpType()));
+                holder.associateTypeView.setText(currentAssociate != null ? employeeTypeMap.
+                        get(currentAssociate.getEmpType()) : "");
                 holder.associateIdView.setText(payroll.getEmployeeId());
                 if ("Y".equals(authorizationFnMap.get(context.getResources().
                         getString(R.string.MANAGER_SUMMARY_WAGE_PERM_EE_LEVEL)))) {
@@ -187,7 +188,7 @@ public class PayrollAdapter extends RecyclerView.Adapter {
                     holder.hardAlertList.setAdapter(hardAlertAdapter);
                 }
                 if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
-                    if (!CommonUtils.isNullOrBlank(currentAssociate.getProfileImageURL())) {
+                    if (currentAssociate != null && !CommonUtils.isNullOrBlank(currentAssociate.getProfileImageURL())) {
                         com.bumptech.glide.load.model.GlideUrl glideUrl = RemoteApi.buildGlideUrl(UrlSettings.getServerUrl(context), currentAssociate.getProfileImageURL().replaceFirst("\\/", ""));
                         Glide.with(context).load(glideUrl).asBitmap().centerCrop().into(new com.bumptech.glide.request.target.BitmapImageViewTarget(holder.profileImageView) {
                             @Override
@@ -198,13 +199,13 @@ public class PayrollAdapter extends RecyclerView.Adapter {
                             }
                         });
                     } else {
-                        if ("F".equals(currentAssociate.getGenderCd())) {
+                        if (currentAssociate != null && "F".equals(currentAssociate.getGenderCd())) {
                             if (Build.VERSION.SDK_INT < 16) {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                             } else {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                             }
-                        } else if ("M".equals(currentAssociate.getGenderCd())) {
+                        } else if (currentAssociate != null && "M".equals(currentAssociate.getGenderCd())) {
                             if (Build.VERSION.SDK_INT < 16) {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                             } else {
