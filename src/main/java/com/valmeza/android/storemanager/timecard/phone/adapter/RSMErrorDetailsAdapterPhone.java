@@ -116,6 +116,7 @@ public class RSMErrorDetailsAdapterPhone extends RecyclerView.Adapter {
             String dateFormat = "yyyyMMddHHmmss";
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
             String errorTime = String.valueOf(error.getErrorTime()).toLowerCase();
+            holder.tvErrorTime.setText("");
             Date errDate = simpleDateFormat.parse(errorTime);
 
             SimpleDateFormat format = null;
@@ -151,6 +152,9 @@ public class RSMErrorDetailsAdapterPhone extends RecyclerView.Adapter {
                         public void onClick(View v) {
                             // Reads the position when clicked, so the click reports the row shown
                             // now.
+                            if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                                return;
+                            }
                             listener.onFixItClick(errors.get(holder.getAdapterPosition()));
                         }
                     });
@@ -165,8 +169,10 @@ public class RSMErrorDetailsAdapterPhone extends RecyclerView.Adapter {
 
         } catch (Exception ec) {
             // A time that will not parse or a code that is not a number stops the bind here. The
-            // row keeps whatever was already set.
+            // fix-it button is hidden and its click handler cleared.
             AppLogger.error(logTag, ec);
+            holder.tv_Fix_it.setVisibility(View.GONE);
+            holder.tv_Fix_it.setOnClickListener(null);
         }
     }
 
@@ -214,7 +220,11 @@ public class RSMErrorDetailsAdapterPhone extends RecyclerView.Adapter {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RSMExceptionsBasicDTOData error = errors.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    RSMExceptionsBasicDTOData error = errors.get(position);
                     listener.onErrorSelected(error);
 
 
