@@ -135,12 +135,16 @@ public class RSMExceptionMgmtFixAdapter extends RecyclerView.Adapter {
             else {
                 if(!StringUtils.isNullOrBlank(item.getTimecardSignStatus())){
                     if(item.getTimecardSignStatus().equals("U")){
+                        holder.ass_signTimecard_image.setVisibility(View.VISIBLE);
                         holder.ass_signTimecard_image.setImageResource(R.drawable.rsm_self_unsigned_timecard);
                     }else if(item.getTimecardSignStatus().equals("S")){
+                        holder.ass_signTimecard_image.setVisibility(View.VISIBLE);
                         holder.ass_signTimecard_image.setImageResource(R.drawable.rsm_self_signed_timecard);
                     }else if(item.getTimecardSignStatus().equals("ES")){
+                        holder.ass_signTimecard_image.setVisibility(View.VISIBLE);
                         holder.ass_signTimecard_image.setImageResource(R.drawable.rsm_self_edited_timecard);
                     }else if(item.getTimecardSignStatus().equals("I")){
+                        holder.ass_signTimecard_image.setVisibility(View.VISIBLE);
                         holder.ass_signTimecard_image.setImageResource(R.drawable.rsm_self_inprogress_timecard);
                     }else if(item.getTimecardSignStatus().equals("X")){
                         holder.ass_signTimecard_image.setVisibility(View.GONE);
