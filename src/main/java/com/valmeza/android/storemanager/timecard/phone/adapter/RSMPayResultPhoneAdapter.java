@@ -110,13 +110,21 @@ public class RSMPayResultPhoneAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.storeTV.setText(currentItem.getWorkedUnitId());
                 }
+            } else {
+                holder.storeTV.setText("");
             }
 
             holder.departmentTV.setText(StoreManagerJsonUtils.getDeptDisplayName(currentItem.getDeptId()));
 
             // The code "-1" means no activity is shown, so the map is not consulted for it.
+            RSMActivityCodeModel activityCode = null;
             if (!CommonUtils.isNullOrBlank(currentItem.getActivityCode()) && !currentItem.getActivityCode().equals("-1")) {
-                holder.activityTV.setText(activityCodes.get(currentItem.getActivityCode()).getDescription());
+                activityCode = activityCodes.get(currentItem.getActivityCode());
+            }
+            if (activityCode != null) {
+                holder.activityTV.setText(activityCode.getDescription());
+            } else {
+                holder.activityTV.setText("");
             }
 
             // A missing or blank description falls back to the raw job code.
@@ -129,6 +137,8 @@ public class RSMPayResultPhoneAdapter extends RecyclerView.Adapter {
 
             if (!CommonUtils.isNullOrBlank(currentItem.getPayCategoryDesc())) {
                 holder.payCategoryTV.setText(currentItem.getPayCategoryDesc());
+            } else {
+                holder.payCategoryTV.setText("");
             }
 
             // "D" takes the units used; any other code takes the pay duration. Both print with two
@@ -140,6 +150,8 @@ public class RSMPayResultPhoneAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.totalTV.setText(String.format("%.2f", Double.valueOf(currentItem.getPayDurationDec())) + " " + currentItem.getUnitUsageDesc());
                 }
+            } else {
+                holder.totalTV.setText("");
             }
 
         } catch (ParseException e) {
