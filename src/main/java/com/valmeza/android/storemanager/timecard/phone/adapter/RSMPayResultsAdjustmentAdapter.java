@@ -103,6 +103,10 @@ public class RSMPayResultsAdjustmentAdapter extends RecyclerView.Adapter {
             // text follow the device locale.
             Date dt = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(String.valueOf(currentItem.getEventDate()));
             holder.dateTV.setText(new SimpleDateFormat("EEE dd", Locale.getDefault()).format(dt));
+            holder.storeTV.setText("");
+            holder.activityTV.setText("");
+            holder.payCategoryTV.setText("");
+            holder.totalTV.setText("");
 
             // The label is built only when both unit ids are present. The home unit gets its
             // stored name; a different worked unit is labelled with an empty name.
@@ -121,7 +125,10 @@ public class RSMPayResultsAdjustmentAdapter extends RecyclerView.Adapter {
 
             // The code "-1" means no activity is shown, so the map is not consulted for it.
             if (!CommonUtils.isNullOrBlank(currentItem.getActivityCode()) && !currentItem.getActivityCode().equals("-1")) {
-                holder.activityTV.setText(activityCodes.get(currentItem.getActivityCode()).getDescription());
+                RSMActivityCodeModel activityCode = activityCodes.get(currentItem.getActivityCode());
+                if (activityCode != null) {
+                    holder.activityTV.setText(activityCode.getDescription());
+                }
             }
 
             // A missing or blank description falls back to the raw job code.
