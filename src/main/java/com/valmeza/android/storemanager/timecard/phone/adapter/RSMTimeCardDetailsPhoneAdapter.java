@@ -70,8 +70,8 @@ public class RSMTimeCardDetailsPhoneAdapter extends RecyclerView.Adapter<Recycle
         this.transactionTypeDescriptions = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
         }.getType(), "TRANSACTION_TYPE_DESC");
         use24HourFormat = TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT");
-        // layoutManager is set only when a RecyclerView is passed, and the slide callbacks below
-        // rely on it.
+        // layoutManager is set only when a RecyclerView is passed; without it the slide callbacks
+        // below leave scrolling alone.
         if (recyclerView != null)
             this.layoutManager = (ControllableScrollLinearLayoutManager) recyclerView.getLayoutManager();
 
@@ -110,7 +110,8 @@ public class RSMTimeCardDetailsPhoneAdapter extends RecyclerView.Adapter<Recycle
      */
     @Override
     public void onSlideStart() {
-        layoutManager.setScrollEnabled(false);
+        if (layoutManager != null)
+            layoutManager.setScrollEnabled(false);
     }
 
     /**
@@ -118,7 +119,8 @@ public class RSMTimeCardDetailsPhoneAdapter extends RecyclerView.Adapter<Recycle
      */
     @Override
     public void onSlideEnd() {
-        layoutManager.setScrollEnabled(true);
+        if (layoutManager != null)
+            layoutManager.setScrollEnabled(true);
     }
 
     class DetailDataHolder extends RecyclerView.ViewHolder {
@@ -336,7 +338,8 @@ public class RSMTimeCardDetailsPhoneAdapter extends RecyclerView.Adapter<Recycle
                                 public void onClick(View view) {
                                     // The listener runs first so it can change the list. The
                                     // refresh and the closing of the open cell then follow.
-                                    punchListener.onPunchDelete(punch);
+                                    if (punchListener != null)
+                                        punchListener.onPunchDelete(punch);
                                     notifyDataSetChanged();
                                     RUISlidingCell.closeLastOpen();
                                 }
