@@ -102,8 +102,10 @@ public class TimecardWarningAdapter extends RecyclerView.Adapter<TimecardWarning
 
             // Error dates are digit strings in yyyyMMdd form, shown as a day label such as "Mon
             // 05".
-            Date date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(String.valueOf(data.getErrorDate()));
-            warningViewHolder.dateText.setText(new SimpleDateFormat("EEE dd", Locale.getDefault()).format(date));
+            if (data.getErrorDate() != 0) {
+                Date date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(String.valueOf(data.getErrorDate()));
+                warningViewHolder.dateText.setText(new SimpleDateFormat("EEE dd", Locale.getDefault()).format(date));
+            }
 
             // A transaction type id of 0 means none and shows "-"; other ids are looked up by
             // their string form.
