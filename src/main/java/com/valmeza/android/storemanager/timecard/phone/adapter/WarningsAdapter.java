@@ -28,6 +28,7 @@ public class WarningsAdapter extends RecyclerView.Adapter implements Filterable 
     private static final String logTag = "$" + WarningsAdapter.class.getSimpleName() + "$";
 
     private List<String> warnings;
+    private List<String> originalWarnings;
     private RSMTimecardWarningsData warningsData;
     private String selectedErrorCode;
     private WarningSelectionListener listener;
@@ -51,6 +52,7 @@ public class WarningsAdapter extends RecyclerView.Adapter implements Filterable 
         try {
             this.warningsData = warningsData;
             this.warnings = warningsList;
+            this.originalWarnings = warningsList;
             this.listener = listener;
             this.selectedErrorCode = selectedErrorCode;
         } catch (Exception e) {
@@ -115,10 +117,11 @@ public class WarningsAdapter extends RecyclerView.Adapter implements Filterable 
                 try {
                     List<String> FilteredList = new ArrayList<>(0);
                     if ((charSequence == null) || (charSequence.length() == 0)) {
-                        results.count = warnings.size();
+                        results.count = originalWarnings.size();
+                        results.values = new ArrayList<>(originalWarnings);
                     } else {
                         // iterate through whole dataset
-                        for (String warning : warnings) {
+                        for (String warning : originalWarnings) {
                             // check the filter
                             if (warning.toLowerCase().contains(charSequence.toString()
                                     .toLowerCase())) {
