@@ -275,7 +275,9 @@ public class RSMRawPunchesDetailsActivity extends RSMSuperActivity {
         // "-1" is treated the same as an absent activity code.
         if (!CommonUtils.isNullOrBlank(rawPunchData.getActivityCode()) && !rawPunchData.getActivityCode().equals("-1")) {
             activityTV.setText("");
-            activityTV.setText(activityCodeDescriptions.get(rawPunchData.getActivityCode()).getDescription());
+            RSMActivityCodeModel activityCode = activityCodeDescriptions.get(rawPunchData.getActivityCode());
+            if (activityCode != null)
+                activityTV.setText(activityCode.getDescription());
         }
 
         if (!CommonUtils.isNullOrBlank(rawPunchData.getEntryMode()))
@@ -343,7 +345,7 @@ public class RSMRawPunchesDetailsActivity extends RSMSuperActivity {
 
                 Map<String, CodeValue> locations = StoreManagerJsonUtils.parseCodeValueItems(
                         "RTA_DVC_LOCATION", data);
-                if (!CommonUtils.isMapEmpty(locations)) {
+                if (!CommonUtils.isMapEmpty(locations) && locations.get(device.getLocation()) != null) {
                     deviceLocationTV.setText(locations.get(device.getLocation()).getCodeDescription());
                 }
             }
