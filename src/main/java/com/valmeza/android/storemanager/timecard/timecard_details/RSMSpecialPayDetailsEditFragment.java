@@ -274,7 +274,7 @@ public class RSMSpecialPayDetailsEditFragment extends PrintOptions {
             if(!CommonUtils.isNullOrBlank(specialPayData.getUnitUsage())){
                 if(specialPayData.getUnitUsage().equals("H")){
                     // hours are shown as total minutes, the fraction part read as hundredths of an hour
-                    String result = String.valueOf(String.format("%.2f", specialPayData.getAmount()));
+                    String result = String.valueOf(String.format(Locale.US, "%.2f", specialPayData.getAmount()));
                     if(result.contains(".")){
                         String[] parts=result.split("\\.");
                         String hrs=parts[0];
@@ -297,11 +297,11 @@ public class RSMSpecialPayDetailsEditFragment extends PrintOptions {
 
                 }
                 else
-                    mSpecialPDuration.setText(String.valueOf(String.format("%.2f", specialPayData.getAmount())));
+                    mSpecialPDuration.setText(String.valueOf(String.format(Locale.US, "%.2f", specialPayData.getAmount())));
                 // onClickDuration compares this label literally against "Hours" and "Days".
                 getmSpecialPUnits.setText(accrualUnitDescMap.get(specialPayData.getUnitUsage()));
             }
-            else mSpecialPDuration.setText(String.valueOf(String.format("%.2f", specialPayData.getAmount())));
+            else mSpecialPDuration.setText(String.valueOf(String.format(Locale.US, "%.2f", specialPayData.getAmount())));
 
             // If the stored code is not a key in reasonCodeMap, the reason text stays unset and
             // selectedReasonCode stays "".
@@ -432,6 +432,7 @@ public class RSMSpecialPayDetailsEditFragment extends PrintOptions {
                                                 @Override
                                                 public void onItemSelected(String item, RSMTaskListData taskListData) {
                                                     setSelectedLocation(item);
+                                                    loadDepartments();
                                                 }
                                             });
                                     // The department list is reloaded after every non-empty
@@ -491,6 +492,7 @@ public class RSMSpecialPayDetailsEditFragment extends PrintOptions {
                     selectedUnitId = associateData.getHomeUnitId();
                     mSpecialPDepartment.setText(homeDeptName);
                     selectedDeptId = associateData.getHomeDeptId();
+                    loadDepartments();
                 }
                 break;
             case R.id.radioAddSpecialPayAlternateLocation:
@@ -611,13 +613,13 @@ public class RSMSpecialPayDetailsEditFragment extends PrintOptions {
     }
 
     /**
-     * Always requests departments for homeUnitId and replaces the current list. An empty response
+     * Always requests departments for selectedUnitId and replaces the current list. An empty response
      * leaves departmentNames empty.
      */
     private void loadDepartments() {
         try {
 
-            apiService.getDepartmentList(homeUnitId).enqueue(new Callback<List<RSMDepartments>>() {
+            apiService.getDepartmentList(selectedUnitId).enqueue(new Callback<List<RSMDepartments>>() {
                 @Override
                 public void onResponse(Call<List<RSMDepartments>> call, Response<List<RSMDepartments>> response) {
 
@@ -817,10 +819,12 @@ public class RSMSpecialPayDetailsEditFragment extends PrintOptions {
         splPay.setPayCode(selectedPayCode);
         String duration= mSpecialPDuration.getText().toString();
         selectedUnits=getmSpecialPUnits.getText().toString();
-        // ':' is replaced with '.' so Double.valueOf can parse the text. Any other non-numeric
-        // text throws NumberFormatException, which onSaveBtnClick catches.
+        // hours:minutes text is converted to hours in hundredths so Double.valueOf can parse it.
+        // Any other non-numeric text throws NumberFormatException, which onSaveBtnClick catches.
         if(duration.contains(":")){
-            duration = duration.replace(":", ".");
+            String[] durationParts = duration.split(":");
+            double hoursValue = Integer.valueOf(durationParts[0]) + (Double.valueOf(durationParts[1]) / 60);
+            duration = String.valueOf(Math.round(hoursValue * 100) / 100.0);
         }
         splPay.setAmount(Double.valueOf(duration));
         splPay.setReasonCode(selectedReasonCode);
