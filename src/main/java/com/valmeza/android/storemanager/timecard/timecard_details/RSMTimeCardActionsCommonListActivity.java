@@ -324,6 +324,8 @@ public class RSMTimeCardActionsCommonListActivity extends RSMSuperActivity {
                                                     // Each successful response replaces the adapter with
                                                     // a new one over filteredItems.
                                                     refreshAdapter();
+                                                } else if (itemAdapter != null) {
+                                                    itemAdapter.notifyDataSetChanged();
                                                 }
                                             }
                                             // The loader is hidden whether or not the response was
