@@ -1896,7 +1896,6 @@ public class RSMTimecardAddActionsActivity extends RSMSuperActivity
                                                             applyShiftLocation(selectedValue);
                                                         }
                                                     });
-                                                    listPopup.dismiss();
                                                     // Departments are fetched again after each location
                                                     // search.
                                                     loadDepartments();
@@ -2226,7 +2225,8 @@ public class RSMTimecardAddActionsActivity extends RSMSuperActivity
                                 {
                                     applyClockReason(selectedValue);
                                 }
-                                else if (actionType.equals(getString(R.string.R_1000000000384)))
+                                else if (actionType.equals(getString(R.string.R_1000000000384))
+                                        || actionType.equals(getString(R.string.R_1000000001295)))
                                 {
                                     applyMealReason(selectedValue);
                                 }
