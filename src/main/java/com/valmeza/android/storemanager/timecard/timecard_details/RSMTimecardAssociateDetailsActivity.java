@@ -647,6 +647,8 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
     // Collects associates that have missed punches, warnings, errors or unscheduled time,
     // and works out the neighbouring indexes around the selected associate.
     public void updateWarningAssociates() throws Exception {
+        warningAssociates.clear();
+        allAssociates.clear();
         if (!UrlSettings.isEmptyCollection(payrollTotals)) {
             for (int i = 0; i < payrollTotals.size(); i++) {
                 for (int j = 0; j < activeUsers.size(); j++) {
@@ -907,8 +909,6 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
                     } else if (timecardDetails.getOtherSigned().equals("X")) {
                         btnOtherSigned.setVisibility(View.GONE);
                     }
-
-                    btnOtherSigned.setVisibility(View.GONE);
                 } else {
                     btnOtherSigned.setVisibility(View.GONE);
                 }
