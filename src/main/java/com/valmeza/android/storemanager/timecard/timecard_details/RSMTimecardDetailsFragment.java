@@ -254,8 +254,17 @@ public class RSMTimecardDetailsFragment extends PrintOptions implements RSMTimeC
                 Bundle extras = returnedIntent.getExtras();
                 if (null != extras) {
                     int actionCode = extras.getInt("ACTION_CODE");
-                    // The string chosen in the list; it is passed on unchanged as the reason code.
+                    // The description chosen in the list; its key in the reason code map is passed
+                    // on as the reason code.
                     String reasonCodeSelected = extras.getString("SELECTED_ITEM");
+                    Map<String, String> reasonCodes = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
+                    }.getType(), "PUNCH_REASON_CODE_DESC");
+                    for (Map.Entry<String, String> entry : reasonCodes.entrySet()) {
+                        if (entry.getValue().equals(reasonCodeSelected)) {
+                            reasonCodeSelected = entry.getKey();
+                            break;
+                        }
+                    }
 
                     if (actionCode == 18) {
                         /**
