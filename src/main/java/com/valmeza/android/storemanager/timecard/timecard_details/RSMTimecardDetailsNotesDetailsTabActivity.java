@@ -232,6 +232,15 @@ public class RSMTimecardDetailsNotesDetailsTabActivity extends RSMSuperActivity 
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PrintOptions) {
+                pages.set(position, (PrintOptions) item);
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return pages.size();
         }
