@@ -321,7 +321,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
 
         /**
          * Tablets use RSMDatePickerFragment. Phones use a popup that returns yyyyMMdd, which is
-         * reformatted to usDate3 for display.
+         * reformatted to usDate2 for display.
          */
         @OnClick(R.id.tv_edit_punch_start_date)
         void selectEditPunchDate() {
@@ -343,7 +343,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                         public void onDateSelected(String dateSelected) {
                             try {
                                 Date dt = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(dateSelected);
-                                String selectedDate = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).format(dt);
+                                String selectedDate = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault()).format(dt);
                                 tv_edit_punch_start_date.setText(selectedDate);
 
                             } catch (Exception ex) {
@@ -432,16 +432,17 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                         if (checked) {
                             tv_edit_punch_location.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                             radioEditPunchAlternateLocation.setChecked(false);
-                                // The label shows the stored home unit, while unitId and deptId
-                                // are read back from punchData. setLocation and setDepartment
-                                // update punchData as well. The department text goes back to the
-                                // value captured during setup.
+                                // The label and unitId take the stored home unit, which is also
+                                // written to punchData, while deptId is read back from punchData.
+                                // setLocation and setDepartment update punchData as well. The
+                                // department text goes back to the value captured during setup.
                                 locationText=TempDataStore.getInstance().getString("HOME_UNIT_ID");
                                 unitName=TempDataStore.getInstance().getString("HOME_UNIT_NAME");
                                 tv_edit_punch_location.setFocusable(false);
                                 tv_edit_punch_location.setFocusableInTouchMode(false);
                                 tv_edit_punch_location.setText(CommonUtils.formatUnitLabel(locationText, unitName));
-                                unitId=punchData.getUnitId();
+                                unitId=locationText;
+                                punchData.setUnitId(unitId);
                                 tv_edit_punch_department.setText(departmentText);
                                 deptId=punchData.getDeptId();
 
@@ -492,9 +493,9 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                                                             @Override
                                                             public void onItemSelected(String title, RSMTaskListData item) {
                                                                 setLocation(title);
+                                                                loadDepartments();
                                                             }
                                                         });
-                                                        loadDepartments();
                                                     }
                                                     hideProgress();
                                                 } else {
@@ -881,6 +882,7 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                 addPunchEdit.setLastUpdateTimeLoaded(timecardDetails.getLastUpdateTime());
                 submitPunchEdit(addPunchEdit);
             } catch (ParseException e) {
+                hideProgress();
                 AppLogger.error(logTag, e);
             }
         }
@@ -1023,9 +1025,16 @@ public class RSMTimecardEditPunchFragment extends PrintOptions implements RSMWee
                 actual.setActualTime(Long.parseLong(new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(c.getTime())));
                 actual.setUnitId(punchData.getUnitId());
                 actual.setDeptId(punchData.getDeptId());
-                // This is the item string returned by the list, sent as is, and the activity code
-                // is cleared.
-                actual.setReasonCode(reasonCode);
+                // The description returned by the list is mapped back to its reason code, and the
+                // activity code is cleared.
+                String selectedReasonCode = reasonCode;
+                for (Map.Entry<String, String> punchReason : reasonCodeMap.entrySet()) {
+                    if (reasonCode.equals(punchReason.getValue())) {
+                        selectedReasonCode = punchReason.getKey();
+                        break;
+                    }
+                }
+                actual.setReasonCode(selectedReasonCode);
                 actual.setActivityCode("");
                 actual.setAdjPunchId(punchData.getAdjPunchId());
                 actuals.add(actual);
