@@ -163,7 +163,7 @@ public class RSMTimecardPayResultsFragment extends PrintOptions {
                 for (int i = 0; i < timecardDetails.getCurrentWeekDifferential().size(); i++) {
                     if (i == 0) {
                         HashMap<String, Object> headerData = new HashMap<>();
-                        headerData.put("isHeader", true);
+                        headerData.put("ARG_PARAM_CURRENT_WEEK_HEADER", true);
                         items.add(headerData);
                     }
 
@@ -343,5 +343,9 @@ public class RSMTimecardPayResultsFragment extends PrintOptions {
         // Runs even after a caught exception, so the list may show partial rows.
         TimecardPayResultsAdapter payResultsAdapter = new TimecardPayResultsAdapter(this.getActivity(), items);
         payResultsRecyclerView.setAdapter(payResultsAdapter);
+        if (!CommonUtils.isCollectionEmpty(items)) {
+            payResultsRecyclerView.setVisibility(View.VISIBLE);
+            errorMsgTV.setVisibility(View.GONE);
+        }
     }
 }
