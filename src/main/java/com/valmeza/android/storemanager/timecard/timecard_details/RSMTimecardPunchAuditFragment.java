@@ -239,7 +239,7 @@ public class RSMTimecardPunchAuditFragment extends PrintOptions {
         // Each punch audit id is matched against the timecard's audits. The parent's header fields
         // are copied onto each of its detail rows, so every flat row carries its own time, user,
         // source and status.
-        if (punchData.getAudits() != null && punchData.getAudits().size() > 0) {
+        if (punchData != null && punchData.getAudits() != null && punchData.getAudits().size() > 0) {
             for (RSMTimecardPunchAudit punchAudit : punchData.getAudits()) {
                 for (RSMTimecardAuditData parentaudit : timecardDetails.getAudit()) {
                     if (punchAudit.getAuditId() == parentaudit.getAuditId()) {
