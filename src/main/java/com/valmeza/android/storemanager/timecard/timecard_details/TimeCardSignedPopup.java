@@ -74,8 +74,8 @@ public class TimeCardSignedPopup extends PopupWindow implements View.OnClickList
         // TempDataStore before this popup is constructed.
         approvalMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
         }.getType(), "TimeCardApprovalMap");
-        // The popup is shown only when the map has entries. If it is empty, the default strings
-        // are set and nothing is displayed here.
+        // When the map has entries its texts are used. If it is empty, the default strings
+        // are set and the popup is shown with them.
         if(!CommonUtils.isMapEmpty(approvalMap)) {
             policyLayout.setVisibility(View.VISIBLE);
             showPopup();
@@ -84,6 +84,7 @@ public class TimeCardSignedPopup extends PopupWindow implements View.OnClickList
             policyText.setText(context.getString(R.string.R_1000000002973));
             agreementHeader.setText(context.getString(R.string.R_1000000002974));
             agreementText.setText(context.getString(R.string.R_1000000002975));
+            popupWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
         }
 
         btnCancel.setOnClickListener(new View.OnClickListener() {
