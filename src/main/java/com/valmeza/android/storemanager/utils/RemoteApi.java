@@ -153,8 +153,7 @@ public class RemoteApi {
             if (statusCode == 401) {
                 showSessionExpiredDialog(context);
             } else if (String.valueOf(statusCode).startsWith("5") || statusCode ==  404) {
-                // logout is false, so on tablets OK only dismisses. The phone dialog ignores the
-                // flag.
+                // logout is false, so OK only dismisses on tablets and phones alike.
                 RemoteApi.showDialog(context, context.getString(R.string.R_1000000000114), context.getString(R.string.R_1000000000606), false);
 
             } else if(statusCode == 200 || statusCode == 201) {
@@ -168,7 +167,7 @@ public class RemoteApi {
                         showDialog(context, context.getString(R.string.R_1000000000114), context.getString(R.string.R_1000000000593), true);
                     }
                 } else {
-                    message = RemoteApi.extractMessage(context, response.body().toString());
+                    message = RemoteApi.extractMessage(context, response.errorBody().string());
                     showDialog(context, context.getString(R.string.R_1000000000114), message, false);
                 }
             }
@@ -181,7 +180,7 @@ public class RemoteApi {
 
     /**
      * The tablet dialog runs the logout steps only when logout is true. The AlertDialogHelper path
-     * runs them on OK for every call, whatever logout is.
+     * also runs them on OK only when logout is true.
      */
     public static void showDialog(final Context context, String title, String message, final boolean logout) {
         if(context.getResources().getBoolean(R.bool.isTab))
@@ -229,6 +228,11 @@ public class RemoteApi {
             alertDialogHelper.setTitle(title);
             alertDialogHelper.setMessage(message);
             alertDialogHelper.setButton(AlertDialog.BUTTON_POSITIVE,context.getResources().getString(R.string.R_1000000000527), which -> {
+                // The helper's buttons do not dismiss it themselves.
+                if (!logout) {
+                    alertDialogHelper.dismiss();
+                    return;
+                }
                 TempDataStore.getInstance().clear2();
                 ((RSMApplication) context.getApplicationContext()).initJobManager();
 
