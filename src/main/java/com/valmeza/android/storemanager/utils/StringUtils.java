@@ -942,7 +942,7 @@ public class StringUtils {
 		// padded to "07.50" and split into 07 and 50, which gives "07:50". The string is formatted
 		// with the locale of the selected language.
 		String computedTimeStr = String.format(LocaleUtils.toLocale(StorePreferences.getSelectedLanguage(context)), "%.2f", hourMinutes);
-		Double mComputedTime = Double.valueOf(computedTimeStr);
+		Double mComputedTime = Double.valueOf(computedTimeStr.replace(',', '.'));
 		int hours;
 		int minutes;
 		// The padding keeps substring(0, 2) on the hour digits for values below 10.
@@ -1246,7 +1246,7 @@ public class StringUtils {
 	 */
 	public static String formatAbsHours(Double hours) {
 		DecimalFormat df = new DecimalFormat("#.00");
-		Double absHours = Double.valueOf(df.format(Math.abs(hours)));
+		Double absHours = Double.valueOf(df.format(Math.abs(hours)).replace(',', '.'));
 		Integer convertedHours = absHours.intValue();
 		String time = String.valueOf(df.format(Math.abs(hours)));
 		// The last two characters of the "#.00" text are the hundredths, whatever the decimal
@@ -1495,6 +1495,9 @@ public class StringUtils {
 			roundedMin = 30;
 		} else if (min > 30 && min <= 75) {
 			roundedMin = 45;
+		} else if (min > 75 && min <= 99) {
+			hours += 1;
+			roundedMin = 0;
 		}
 		// ceil if the rounded minutes are over 45, otherwise floor
 		if (roundedMin % 60 > 45) {
