@@ -100,6 +100,7 @@ public class DurationPickerClock extends View {
         use24HourFormat = false;
         startTimeLabel = "9:00 am";
         endTimeLabel = "5:00 pm";
+        initPaints();
     }
 
     /**
@@ -511,8 +512,8 @@ public class DurationPickerClock extends View {
         // Places the end handle durationMinutes after the current startTime, using the same
         // minute-to-angle mapping as setEndTime.
         endAngle = 90 - (startTime + durationMinutes) * 360 / 720;
-        if (endAngle >= 360) endAngle -= 360;
-        else if (endAngle < 0) endAngle += 360;
+        while (endAngle >= 360) endAngle -= 360;
+        while (endAngle < 0) endAngle += 360;
         recalculateTimes();
         updateEndHandle();
         invalidate();
@@ -553,8 +554,8 @@ public class DurationPickerClock extends View {
             tempEnd += 720;
         }
         if (tempEnd - tempStart == 0) {
-            tempEnd -= 720;
-            endTime -= 720;
+            tempEnd += 720;
+            endTime += 720;
         }
         durationMinutes = tempEnd - tempStart;
 
