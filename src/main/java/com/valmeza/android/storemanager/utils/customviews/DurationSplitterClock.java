@@ -85,6 +85,7 @@ public class DurationSplitterClock extends View {
 
     public DurationSplitterClock(Context context) {
         super(context);
+        initPaints();
     }
 
     public DurationSplitterClock(Context context, @Nullable AttributeSet attrs) {
