@@ -63,7 +63,7 @@ public class RSMScheduleWebview extends BaseFragment {
         extraHeaders.put("X-valmeza-csrf-token-X", TempDataStore.getInstance().getString("AUTH_TOKEN"));
         // Today's date as eight digits, year then month then day, in the form the status URL path
         // expects.
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.US);
         String date = sdf.format(new Date());
         String url = (UrlSettings.getServerUrl(getActivity()) + "controller/rws/weekplan/mobile/schedule/core/status/" + TempDataStore.getInstance().getString("HOME_UNIT_ID") + "/" + date + ".json?");
         mRosterWebview.loadUrl(url,extraHeaders);
