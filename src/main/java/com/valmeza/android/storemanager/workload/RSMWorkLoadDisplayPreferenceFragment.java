@@ -343,11 +343,10 @@ public class RSMWorkLoadDisplayPreferenceFragment extends BaseDialogFragment {
 
 
 	public void hideKeyboard() {
-		// Only acts when the name field has focus, so the current focus used below belongs to that
-		// field.
+		// Only acts when the name field has focus; the token comes from that field's own window.
 		if (mDisplayPrefNameEDT.isFocused()) {
 			InputMethodManager mgr = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-			mgr.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+			mgr.hideSoftInputFromWindow(mDisplayPrefNameEDT.getWindowToken(), 0);
 		}
 	}
 
@@ -369,13 +368,13 @@ public class RSMWorkLoadDisplayPreferenceFragment extends BaseDialogFragment {
 	@OnClick(R.id.btnDisplayDelete)
 	void onDelBtnClick() {
 		String prefName = mDisplayPrefNameEDT.getText().toString();
-		// A blank name sends no delete request and disables the name field instead.
+		// A blank name sends no delete request and keeps the name field enabled for input.
 		if (!CommonUtils.isNullOrBlank(prefName)) {
 			showProgress(getActivity());
 			deletePreference();
 		} else {
-			mDisplayPrefNameEDT.setEnabled(false);
-			mDisplayPrefNameEDT.setClickable(false);
+			mDisplayPrefNameEDT.setEnabled(true);
+			mDisplayPrefNameEDT.setClickable(true);
 		}
 	}
 
