@@ -375,7 +375,9 @@ public class RSMWorkLoadFilterPopup extends BaseDialogFragment {
 					hideProgress();
 					// Network failures are reported through EventBus as a MessageEvent, not as an
 					// alert in this popup.
-					EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148), false));
+					if (getActivity() != null) {
+						EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148), false));
+					}
 				}
 			});
 		} catch (Exception exception) {
@@ -433,7 +435,9 @@ public class RSMWorkLoadFilterPopup extends BaseDialogFragment {
 				public void onFailure(Call<JsonObject> call, Throwable t) {
 					hideProgress();
 					AppLogger.warn(logTag, t.getMessage());
-					EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148), false));
+					if (getActivity() != null) {
+						EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148), false));
+					}
 				}
 			});
 		} catch (Exception exception) {
@@ -465,7 +469,7 @@ public class RSMWorkLoadFilterPopup extends BaseDialogFragment {
 		if (mFilterNameEdt.isFocused()) {
 			InputMethodManager inputMethodManager = (InputMethodManager) getActivity()
 					.getSystemService(Activity.INPUT_METHOD_SERVICE);
-			inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+			inputMethodManager.hideSoftInputFromWindow(mFilterNameEdt.getWindowToken(), 0);
 		}
 	}
 
@@ -548,7 +552,9 @@ public class RSMWorkLoadFilterPopup extends BaseDialogFragment {
 					dismissAllowingStateLoss();
 					AppLogger.warn(logTag, t.getMessage());
 					hideProgress();
-					EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148), false));
+					if (getActivity() != null) {
+						EventBus.getDefault().post(new MessageEvent(false, getActivity().getString(R.string.R_1000000000148), false));
+					}
 				}
 			});
 		} catch (Exception exception) {
@@ -623,6 +629,7 @@ public class RSMWorkLoadFilterPopup extends BaseDialogFragment {
 			for (RSMApplicableTaskData task : tasks) {
 				task.setSelected(false);
 			}
+			taskAdapter.notifyDataSetChanged();
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
