@@ -234,6 +234,7 @@ public class RSMWorkLoadSortPrefFragment extends BaseDialogFragment{
                                     if (response.body().size() != 0 ) {
                                         mSavedPrefLL.setVisibility(View.VISIBLE);
                                         mSavedSortPrefList.setVisibility(View.VISIBLE);
+                                        mSavedSortPrefErr.setVisibility(View.GONE);
                                         mSortPrefLL.setVisibility(View.GONE);
                                         // A new adapter is built on each load, and row order
                                         // follows the map's key order.
@@ -360,7 +361,7 @@ public class RSMWorkLoadSortPrefFragment extends BaseDialogFragment{
 
     @OnClick(R.id.btnSortDelete)
     void onDeleteClick() {
-        // A blank name disables the button, and nothing in this class enables it again.
+        // A blank name disables the button until a saved preference is loaded.
         if (!CommonUtils.isNullOrBlank(mSortPrefNameEDT.getText().toString())) {
             showLoader();
             deleteSortPref();
@@ -581,6 +582,8 @@ public class RSMWorkLoadSortPrefFragment extends BaseDialogFragment{
         mSavedPrefLL.setVisibility(View.GONE);
         mSortPrefLL.setVisibility(View.VISIBLE);
         mSortPrefNameEDT.setText(sortName);
+        mSortDeleteBtn.setEnabled(true);
+        mSortDeleteBtn.setClickable(true);
         if(!CommonUtils.isNullOrBlank((String) sortProps.get("groupBy"))){
             if("task".equals(sortProps.get("groupBy"))){
                 mTaskRB.setChecked(true);
