@@ -264,6 +264,8 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
      */
     private List<Map<String,Object>> rowData;
 
+    private final Handler scrollAdapterHandler = new Handler();
+
     /**
      * The filter lists start as new lists holding every department, task and staff group.
      * onActivityResult later replaces them with the lists returned by the filter dialog.
@@ -326,7 +328,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
                 totalListLL.setVisibility(View.GONE);
                 TempDataStore.getInstance().putString("SELECTED_DATE", new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(startDateText)));
             } else {
-                new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(DateUtils.startOfWeek(new Date()));
+                weekStartDate = DateUtils.startOfWeek(new Date());
                 selectedDate = new Date();
                 weekEndDate = selectedDate;
                 startDateText = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekStartDate);
@@ -451,12 +453,15 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
                             AppLogger.error(TAG, e);
                             clearActivityTitle();
                         }
+                    } else {
+                        showLoadError();
                     }
                     clearActivityTitle();
                 }
 
                 @Override
                 public void onFailure(Call<WorkloadResponse> call, Throwable t) {
+                    showLoadError();
                     clearActivityTitle();
                 }
             });
@@ -464,6 +469,11 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
             clearActivityTitle();
             AppLogger.error(TAG, e);
         }
+    }
+
+    private void showLoadError() {
+        workLoadDetailsLL.setVisibility(View.GONE);
+        error_textView.setVisibility(View.VISIBLE);
     }
 
     private void applyWorkloadData(WorkloadResponse response) throws Exception {
@@ -1055,6 +1065,7 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
     @Override
     public void onDestroy() {
         super.onDestroy();
+        scrollAdapterHandler.removeCallbacksAndMessages(null);
         demandAdapter.clear();
         scheduledAdapter.clear();
         demandChart.removeSeries(demandSeries);
@@ -1086,7 +1097,6 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
                 if (CommonUtils.isCollectionEmpty(taskList)) {
                     taskList = taskListData;
                 }
-                if (hourly) {
                     // Fold the quarter-hour values into hourly averages; the last value is the total
                     for (Map.Entry<String, List<Double>> interval : hourlyIntervalData.entrySet()) {
                         List<Double> hourlyIntervals = interval.getValue();
@@ -1117,7 +1127,6 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
                     } else {
                         buildTaskRows(selectedDeptIds, selectedTaskNames, selectedStaffGroupIds);
                     }
-                }
             } else {
                 workLoadDetailsLL.setVisibility(View.GONE);
                 error_textView.setVisibility(View.VISIBLE);
@@ -1351,14 +1360,23 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
 
                 fixedTaskAdapter = new DailyViewFixedAdapter(getActivity(), rowData, rowClickListener);
                 fixed_task_list.setAdapter(fixedTaskAdapter);
-                new Handler().postDelayed(new Runnable() {
+                scrollAdapterHandler.removeCallbacksAndMessages(null);
+                scrollAdapterHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The scrolling list is built after a 500 ms delay because it takes its
                         // row height from the first row of the fixed list, which keeps the two
                         // columns aligned. That height exists only after the fixed list has been
                         // laid out.
-                        scrollableTaskAdapter = new DailyViewScrollAdapter(getActivity(), rowData, fixed_task_list.getChildAt(0).getMeasuredHeight());
+                        if (getActivity() == null || rowData == null) {
+                            return;
+                        }
+                        View firstRow = fixed_task_list.getChildAt(0);
+                        if (firstRow == null && !rowData.isEmpty()) {
+                            scrollAdapterHandler.postDelayed(this, 500);
+                            return;
+                        }
+                        scrollableTaskAdapter = new DailyViewScrollAdapter(getActivity(), rowData, firstRow == null ? 0 : firstRow.getMeasuredHeight());
                         scrollable_task_list.setAdapter(scrollableTaskAdapter);
                     }
                 }, 500);
