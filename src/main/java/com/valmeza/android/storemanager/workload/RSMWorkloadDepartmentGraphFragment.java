@@ -257,8 +257,8 @@ public class RSMWorkloadDepartmentGraphFragment extends PrintOptions {
             for (Map.Entry<String, Map<String, Map<Integer, Double>>> entry : outerDepartmentMap.entrySet()) {
                 List<String> tempTaskCode = new ArrayList(taskIdSet);
                 taskDataMap = new TreeMap<>(entry.getValue());
-                // Only tasks absent from a department get the zero-filled map. A task that is
-                // present contributes only the slots it actually has.
+                // Tasks absent from a department get the zero-filled map. A task that is
+                // present has its missing slots filled with 0 below.
                 tempTaskCode.removeAll(taskDataMap.keySet());
                 if (!CommonUtils.isCollectionEmpty(tempTaskCode)) {
                     for (int j = 0; j < tempTaskCode.size(); j++) {
@@ -274,7 +274,8 @@ public class RSMWorkloadDepartmentGraphFragment extends PrintOptions {
                         taskCode = taskData.getKey();
                         // A TreeMap copy puts slots in index order before their values are
                         // appended.
-                        Map<Integer, Double> slotsMap = new TreeMap<>(taskData.getValue());
+                        Map<Integer, Double> slotsMap = new TreeMap<>(slotHoursMap);
+                        slotsMap.putAll(taskData.getValue());
                         for (Map.Entry<Integer, Double> slot : slotsMap.entrySet()) {
                             hours.add(slot.getValue());
                         }
