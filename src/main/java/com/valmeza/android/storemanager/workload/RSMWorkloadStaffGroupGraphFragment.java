@@ -341,9 +341,9 @@ public class RSMWorkloadStaffGroupGraphFragment extends PrintOptions {
 
             // An empty map throws here. The error is logged and the default y range is left unset.
             maxRange = Collections.max(totalMap.values());
-            // Rounds to the nearest multiple of 5, with halfway values going up. For example, 13
-            // gives floor(15.5 / 5) * 5 = 15, and 17.4 gives floor(19.9 / 5) * 5 = 15.
-            maxRange = Math.floor((maxRange + 2.5) / 5) * 5;
+            // Rounds up to the next multiple of 5. For example, 13 gives ceil(13 / 5) * 5 = 15,
+            // and 17.4 gives ceil(17.4 / 5) * 5 = 20.
+            maxRange = Math.ceil(maxRange / 5) * 5;
 
             ((NumberAxis) chart.getYAxis()).setDefaultRange(new NumberRange(0.0, maxRange));
         } catch (Exception e) {
