@@ -336,9 +336,9 @@ public class RSMWorkloadTaskGraphFragment extends PrintOptions {
         // An empty dailyTaskList makes Collections.max throw NoSuchElementException, which stops
         // onCreateView before populateChart.
         maxValue = (double) Collections.max(dayTaskMap.values());
-        // Rounds to the nearest multiple of 5. For example, 17.5 gives floor(20/5)*5 = 20, and
-        // 12.4 gives floor(14.9/5)*5 = 10.
-        maxValue = Math.floor((maxValue + 2.5) / 5.0) * 5.0;
+        // Rounds up to the next multiple of 5. For example, 17.5 gives ceil(17.5/5)*5 = 20, and
+        // 12.4 gives ceil(12.4/5)*5 = 15.
+        maxValue = Math.ceil(maxValue / 5.0) * 5.0;
         NumberAxis numberAxis = (NumberAxis) chart.getYAxis();
         numberAxis.setDefaultRange(new NumberRange(0.0, maxValue));
     }
