@@ -162,8 +162,9 @@ public class RSMWorkloadTotalGraphFragment extends PrintOptions {
                 plot.addSeries(series1, stepFormatter1);
                 // The step is 20% of the maximum, giving five intervals from 0 to maxValue. For
                 // example, a max of 50 gives a step of 10 and labels 0, 10, ..., 50. A max of 0
-                // gives a step of 0.
-                double calculatedRangeStepValue = ((maxValue / 100) * 20);
+                // falls back to a height of 5, so the step is 1.
+                double rangeMaxValue = maxValue > 0 ? maxValue : 5;
+                double calculatedRangeStepValue = ((rangeMaxValue / 100) * 20);
                 plot.setBorderPaint(null);
                 plot.setRangeStep(StepMode.INCREMENT_BY_VAL, calculatedRangeStepValue);
                 plot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
@@ -171,7 +172,7 @@ public class RSMWorkloadTotalGraphFragment extends PrintOptions {
                 plot.setLinesPerDomainLabel(1);
                 // FIXED boundaries put the top of the axis exactly at the largest point, with no
                 // headroom.
-                plot.setRangeBoundaries(0, maxValue, BoundaryMode.FIXED);
+                plot.setRangeBoundaries(0, rangeMaxValue, BoundaryMode.FIXED);
                 plot.getLayoutManager().remove(plot.getRangeTitle());
                 plot.getLayoutManager().remove(plot.getTitle());
                 plot.getLayoutManager().remove(plot.getRangeTitle());
