@@ -274,17 +274,17 @@ public class RSMAssociateTemplateFragment extends BaseFragment implements
 			// Within a staff group, one row per associate holding all of that associate's templates
 			TreeMap<String, List<AssociateTemplate>> associateTemplateList = new TreeMap<>();
 			for (int i = 0; i < templateList.size(); i++) {
-				if (!associateTemplateList.containsKey(templateList.get(i).getActiveUser().getDisplayName())) {
+				if (!associateTemplateList.containsKey(associateRowKey(templateList.get(i)))) {
 					List<AssociateTemplate> assoTemplate = new ArrayList<>();
 					assoTemplate.add(templateList.get(i));
-					associateTemplateList.put(templateList.get(i).getActiveUser().getDisplayName(), assoTemplate);
+					associateTemplateList.put(associateRowKey(templateList.get(i)), assoTemplate);
 				} else {
-					associateTemplateList.get(templateList.get(i).getActiveUser().getDisplayName()).add(templateList.get(i));
+					associateTemplateList.get(associateRowKey(templateList.get(i))).add(templateList.get(i));
 				}
 			}
 
-			// Associates sharing a display name share one row. The row's person id comes from its
-			// first template.
+			// Each row holds one associate's templates, ordered by display name. The row's person
+			// id comes from its first template.
 			for (Map.Entry<String, List<AssociateTemplate>> templateEntry : associateTemplateList.entrySet()) {
 				Map<String, Object> childMap = new HashMap<>();
 				childMap.put("isHeader", false);
@@ -438,7 +438,7 @@ public class RSMAssociateTemplateFragment extends BaseFragment implements
 							// replaces the list reference, it does not refill it. A null or empty
 							// body shows the error text.
 							if (!RemoteApi.handleResponse(context, response)) {
-								templates = response.body();
+								templates = response.body() != null ? response.body() : new ArrayList<AssociateTemplate>();
 
 
 								if (!CommonUtils.isCollectionEmpty(templates)){
@@ -540,12 +540,12 @@ public class RSMAssociateTemplateFragment extends BaseFragment implements
 
 				TreeMap<String, List<AssociateTemplate>> associateTemplateList = new TreeMap<>();
 				for (int i = 0; i < templateList.size(); i++) {
-					if (!associateTemplateList.containsKey(templateList.get(i).getActiveUser().getDisplayName())) {
+					if (!associateTemplateList.containsKey(associateRowKey(templateList.get(i)))) {
 						List<AssociateTemplate> assoTemplate = new ArrayList<>();
 						assoTemplate.add(templateList.get(i));
-						associateTemplateList.put(templateList.get(i).getActiveUser().getDisplayName(), assoTemplate);
+						associateTemplateList.put(associateRowKey(templateList.get(i)), assoTemplate);
 					} else {
-						associateTemplateList.get(templateList.get(i).getActiveUser().getDisplayName()).add(templateList.get(i));
+						associateTemplateList.get(associateRowKey(templateList.get(i))).add(templateList.get(i));
 					}
 				}
 
@@ -581,6 +581,10 @@ public class RSMAssociateTemplateFragment extends BaseFragment implements
 		} catch (Exception e) {
 			AppLogger.error(logTag, e);
 		}
+	}
+
+	private String associateRowKey(AssociateTemplate template) {
+		return template.getActiveUser().getDisplayName() + "\u0000" + template.getPersonId();
 	}
 
 	/**
