@@ -353,7 +353,7 @@ public class RSMAddTemplateShiftAdapter extends RecyclerView.Adapter {
                                     // Its end is start + duration, not wrapped at 1440.
                                     if (position==shiftList.size()-1) {
                                         pendingEvent = new TimeChangedEvent();
-                                        pendingEvent.setStartTime(CommonUtils.parseTimeToMinutes(timeSelected,context));
+                                        pendingEvent.setStartTime(shiftList.get(shiftList.size()-1).getStartTime());
                                         pendingEvent.setEndTime(shiftList.get(shiftList.size()-1).getStartTime()+shiftList.get(shiftList.size()-1).getDuration());
                                         pendingEvent.setDuration(shiftList.get(shiftList.size()-1).getDuration());
                                         EventBus.getDefault().post(pendingEvent);
