@@ -82,6 +82,27 @@ public class RSMAssociateCopyTemplateShiftAdapter extends RecyclerView.Adapter {
         return 0;
     }
 
+    /**
+     * Blanks the day cells and total, and sets each checkbox from selectedPositions with its
+     * listener removed, so no earlier row's state or listener runs.
+     */
+    private void resetRow(RSMViewHolder holder, int position) {
+        for (TextView tv : new TextView[]{holder.tvShiftStartTimeSun, holder.tvShiftStartTimeMon, holder.tvShiftStartTimeTue,
+                holder.tvShiftStartTimeWed, holder.tvShiftStartTimeThu, holder.tvShiftStartTimeFri, holder.tvShiftStartTimeSat,
+                holder.tvShiftEndTimeSun, holder.tvShiftEndTimeMon, holder.tvShiftEndTimeTue, holder.tvShiftEndTimeWed,
+                holder.tvShiftEndTimeThu, holder.tvShiftEndTimeFri, holder.tvShiftEndTimeSat, holder.tvTotalHrs})
+            tv.setText("");
+        for (ImageView iv : new ImageView[]{holder.ivLockSun, holder.ivLockMon, holder.ivLockTue, holder.ivLockWed,
+                holder.ivLockThu, holder.ivLockFri, holder.ivLockSat})
+            iv.setBackgroundResource(0);
+        CheckBox[] boxes = {holder.tvEffectiveTaskSun, holder.tvEffectiveTaskMon, holder.tvEffectiveTaskTue,
+                holder.tvEffectiveTaskWed, holder.tvEffectiveTaskThu, holder.tvEffectiveTaskFri, holder.tvEffectiveTaskSat};
+        for (int d = 0; d < boxes.length; d++) {
+            boxes[d].setOnCheckedChangeListener(null);
+            boxes[d].setChecked(selectedPositions.contains(position * 7 + d));
+        }
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return inflateViewHolder(parent, viewType);
@@ -103,11 +124,12 @@ public class RSMAssociateCopyTemplateShiftAdapter extends RecyclerView.Adapter {
         shifts = rotationShifts.get(position + 1);
         try {
             holder.rotationTV.setText(String.valueOf(position + 1));
-            // When this check fails nothing below runs, so a reused holder keeps the times, icons,
-            // total and checkbox listeners of the row it showed before.
+            resetRow(holder, position);
+            // When this check fails nothing below runs, so the row keeps the blank cells and
+            // checkbox ticks set above, with no checkbox listeners.
             if (!UrlSettings.isEmptyList(shifts)) {
                 int totalHrs = 0;
-                // Shifts with a null id are skipped. A day with no shift is not cleared. A second
+                // Shifts with a null id are skipped. A day with no shift stays blank. A second
                 // shift on the same day overwrites the first one's text, while both add to the
                 // total.
                 for (int j = 0; j < shifts.size(); j++) {
@@ -294,8 +316,8 @@ public class RSMAssociateCopyTemplateShiftAdapter extends RecyclerView.Adapter {
 
                 // Each checkbox stores its cell as position * 7 + day; for example, row 2
                 // Wednesday is 2 * 7 + 3 = 17. position is captured at bind time, so the code
-                // stays as bound until the row is bound again. Setting a listener replaces the one
-                // left by the holder's previous row.
+                // stays as bound until the row is bound again. The previous row's listener was
+                // removed before the box was set from selectedPositions.
                 holder.tvEffectiveTaskSun.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
