@@ -86,7 +86,8 @@ public class RSMAssociateTemplateShiftAdapter extends RecyclerView.Adapter<RSMAs
             // The rotation number is set before the list check, so empty rotations still show
             // their label.
             holder.rotationTV.setText(String.valueOf(position + 1));
-            // For a null or empty list nothing else in the row is written, not even the total.
+            clearDayColumns(holder);
+            // For a null or empty list the cleared columns and total stay blank.
             if (!CommonUtils.isCollectionEmpty(shiftDataList)) {
                 for (int index = 0; index < shiftDataList.size(); index++) {
                     // An entry whose v() is null is neither shown nor counted in the total.
@@ -300,6 +301,21 @@ public class RSMAssociateTemplateShiftAdapter extends RecyclerView.Adapter<RSMAs
             // Any exception stops this row part way through and is only logged. Columns already
             // set keep their new text, and the total is not written.
             AppLogger.error(TAG, ex);
+        }
+    }
+
+    private void clearDayColumns(RSMAssociateTemplateShiftAdapter.RSMViewHolder holder) {
+        for (TextView textView : new TextView[]{holder.tvShiftStartTimeSun, holder.tvShiftStartTimeMon, holder.tvShiftStartTimeTue,
+                holder.tvShiftStartTimeWed, holder.tvShiftStartTimeThu, holder.tvShiftStartTimeFri, holder.tvShiftStartTimeSat,
+                holder.tvShiftEndTimeSun, holder.tvShiftEndTimeMon, holder.tvShiftEndTimeTue, holder.tvShiftEndTimeWed,
+                holder.tvShiftEndTimeThu, holder.tvShiftEndTimeFri, holder.tvShiftEndTimeSat,
+                holder.tvEffectiveTaskSun, holder.tvEffectiveTaskMon, holder.tvEffectiveTaskTue, holder.tvEffectiveTaskWed,
+                holder.tvEffectiveTaskThu, holder.tvEffectiveTaskFri, holder.tvEffectiveTaskSat, holder.tvTotalHrs}) {
+            textView.setText("");
+        }
+        for (ImageView imageView : new ImageView[]{holder.ivLockSun, holder.ivLockMon, holder.ivLockTue, holder.ivLockWed,
+                holder.ivLockThu, holder.ivLockFri, holder.ivLockSat}) {
+            imageView.setBackgroundResource(0);
         }
     }
 
