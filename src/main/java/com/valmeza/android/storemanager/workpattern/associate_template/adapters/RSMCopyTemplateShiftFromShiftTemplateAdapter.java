@@ -124,8 +124,6 @@ public class RSMCopyTemplateShiftFromShiftTemplateAdapter extends RecyclerView.A
                 holder.lastUpdatedTimeTV.setText(new SimpleDateFormat(DateFormats.ukShortYearTime12, Locale.getDefault()).format(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(String.valueOf(shiftTemplateData.getLastUpdateTime()))).toLowerCase().replace(".", ""));
             }
 
-            holder.durationTV.setText(CommonUtils.formatMinutes(shiftTemplateData.getShift().getEndTime() - shiftTemplateData.getShift().getStartTime()));
-
             // The click reports this row's data, captured from the local variable.
             holder.linearLayoutll.setOnClickListener(new View.OnClickListener() {
                 @Override
