@@ -347,7 +347,7 @@ public class RSMEditTemplateShiftAdapter extends RecyclerView.Adapter {
                                     // without wrapping at 1440.
                                     if(position == shifts.size() - 1) {
                                         TimeChangedEvent timeChangedEvent = new TimeChangedEvent();
-                                        timeChangedEvent.setStartTime(CommonUtils.parseTimeToMinutes(selectedTime, context));
+                                        timeChangedEvent.setStartTime(shifts.get(shifts.size() - 1).getStartTime());
                                         timeChangedEvent.setEndTime(shifts.get(shifts.size() - 1).getStartTime() + shifts.get(shifts.size() - 1).getDuration());
                                         timeChangedEvent.setDuration(shifts.get(shifts.size() - 1).getDuration());
                                         EventBus.getDefault().post(timeChangedEvent);
@@ -387,7 +387,7 @@ public class RSMEditTemplateShiftAdapter extends RecyclerView.Adapter {
                                     notifyDataSetChanged();
                                     if(position == shifts.size() - 1) {
                                         TimeChangedEvent timeChangedEvent = new TimeChangedEvent();
-                                        timeChangedEvent.setStartTime(shifts.get(0).getEndTime());
+                                        timeChangedEvent.setStartTime(shifts.get(0).getStartTime());
                                         timeChangedEvent.setEndTime(CommonUtils.parseTimeToMinutes(time, context));
                                         EventBus.getDefault().post(timeChangedEvent);
                                     }
@@ -409,7 +409,7 @@ public class RSMEditTemplateShiftAdapter extends RecyclerView.Adapter {
                                     notifyDataSetChanged();
                                     if(position == shifts.size() - 1) {
                                         TimeChangedEvent timeChangedEvent = new TimeChangedEvent();
-                                        timeChangedEvent.setStartTime(shifts.get(shifts.size() - 1).getEndTime());
+                                        timeChangedEvent.setStartTime(shifts.get(0).getStartTime());
                                         timeChangedEvent.setEndTime(CommonUtils.parseTimeToMinutes(time, context));
                                         EventBus.getDefault().post(timeChangedEvent);
                                     } 
