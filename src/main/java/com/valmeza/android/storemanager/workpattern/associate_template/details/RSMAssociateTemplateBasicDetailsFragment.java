@@ -152,7 +152,9 @@ public class RSMAssociateTemplateBasicDetailsFragment extends PrintOptions {
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(final Call<JsonObject> call, Response<JsonObject> response) {
-
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (RemoteApi.handleResponse(getActivity(), response)) {
 
 
@@ -161,11 +163,13 @@ public class RSMAssociateTemplateBasicDetailsFragment extends PrintOptions {
 
                         // A rejected call posts a non-blank server message as a MessageEvent for
                         // display elsewhere.
-                        String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
-                        if (!UrlSettings.isBlankString(message)) {
-                            EventBus.getDefault().post(new MessageEvent(true, message
-                                    , false));
+                        if (response.body() != null) {
+                            String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
+                            if (!UrlSettings.isBlankString(message)) {
+                                EventBus.getDefault().post(new MessageEvent(true, message
+                                        , false));
 
+                            }
                         }
                     }
 
