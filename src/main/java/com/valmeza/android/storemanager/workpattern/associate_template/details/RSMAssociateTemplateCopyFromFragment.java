@@ -154,7 +154,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
                         @Override
                         public void onItemSelected(String text) {
                             etEmployee.setText(text);
-                            filteredTemplates.clear();
+                            filteredTemplates = null;
                             for (RSMSchActiveUsersData rsmSchActiveUsersData : allAssociates) {
                                 // Associates are matched by display name. If several associates
                                 // share a name, the last one with templates supplies the list, and
@@ -162,23 +162,23 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
                                 if (rsmSchActiveUsersData.getDisplayName().equals(text)) {
                                     if (templatesByPersonId.containsKey(rsmSchActiveUsersData.getPersonId())) {
                                         // This is the list stored in templatesByPersonId, not a
-                                        // copy. Clearing filteredTemplates later also empties that
-                                        // person's entry in the map.
+                                        // copy, so filteredTemplates is only ever replaced, never
+                                        // cleared.
                                         filteredTemplates = templatesByPersonId.get(rsmSchActiveUsersData.getPersonId());
                                     }
                                     hideKeyboard();
                                 }
                             }
-                            // This branch resets the dependent fields and selects an empty
-                            // template when no list was found for the chosen name.
+                            // An empty list is used when no list was found for the chosen name.
+                            // The dependent fields are reset and an empty template is selected.
                             if (filteredTemplates == null) {
                                 filteredTemplates = new ArrayList<AssociateTemplate>();
-                                etTemplate.setText("");
-                                etRotations.setText("");
-                                etMapTo.setText("");
-                                selectedTemplate = new AssociateTemplate();
-                                populateDays();
                             }
+                            etTemplate.setText("");
+                            etRotations.setText("");
+                            etMapTo.setText("");
+                            selectedTemplate = new AssociateTemplate();
+                            populateDays();
                         }
                     });
         } catch (Exception e) {
@@ -377,7 +377,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
             etTemplate.setText("");
             selectedTemplate = new AssociateTemplate();
             if (filteredTemplates != null) {
-                filteredTemplates.clear();
+                filteredTemplates = new ArrayList<AssociateTemplate>();
             } else {
                 filteredTemplates = new ArrayList<AssociateTemplate>();
             }
@@ -439,12 +439,12 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The activity finishes only when handleResponse reports no error. A non-blank
                 // server message is posted on the EventBus first.
+                dismissProgressDialog();
                 if (!RemoteApi.handleResponse(context, response)) {
                     String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                     if (!CommonUtils.isNullOrBlank(message)) {
                         EventBus.getDefault().post(new MessageEvent(true, message, false));
                     }
-                    dismissProgressDialog();
                     getActivity().finish();
                 }
             }
