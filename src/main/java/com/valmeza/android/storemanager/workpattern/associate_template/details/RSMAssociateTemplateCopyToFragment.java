@@ -1079,25 +1079,25 @@ public class RSMAssociateTemplateCopyToFragment extends PrintOptions {
         }//To fetch the selected items in MapTo from the Dropdown
         templateCopyRequest.setMapToIds(mapToList);
 
-        // Keys "1" to "8" are row numbers. A row is included when its text is non-blank, whether
-        // or not it is visible, and the value sent is the int field. Rows 1 and 2 set to 3 and 1
+        // Keys "1" to "8" are row numbers. A row is included when it is within the chosen rotation
+        // count and its text is non-blank, and the value sent is the int field. Rows 1 and 2 set to 3 and 1
         // give {"1"=3, "2"=1}.
         Map<String, Integer> rotationMapping = new HashMap<String, Integer>();
             if (!CommonUtils.isNullOrBlank(firstRotationTV.getText().toString()))
         rotationMapping.put("1",firstRotationValue);
-            if (!CommonUtils.isNullOrBlank(secondRotationTV.getText().toString()))
+            if (rotationCount >= 2 && !CommonUtils.isNullOrBlank(secondRotationTV.getText().toString()))
         rotationMapping.put("2",secondRotationValue);
-            if (!CommonUtils.isNullOrBlank(thirdRotationTV.getText().toString()))
+            if (rotationCount >= 3 && !CommonUtils.isNullOrBlank(thirdRotationTV.getText().toString()))
         rotationMapping.put("3",thirdRotationValue);
-            if (!CommonUtils.isNullOrBlank(fourthRotationTV.getText().toString()))
+            if (rotationCount >= 4 && !CommonUtils.isNullOrBlank(fourthRotationTV.getText().toString()))
         rotationMapping.put("4",fourthRotationValue);
-            if (!CommonUtils.isNullOrBlank(fifthRotationTV.getText().toString()))
+            if (rotationCount >= 5 && !CommonUtils.isNullOrBlank(fifthRotationTV.getText().toString()))
         rotationMapping.put("5",fifthRotationValue);
-            if (!CommonUtils.isNullOrBlank(sixthRotationTV.getText().toString()))
+            if (rotationCount >= 6 && !CommonUtils.isNullOrBlank(sixthRotationTV.getText().toString()))
         rotationMapping.put("6",sixthRotationValue);
-            if (!CommonUtils.isNullOrBlank(seventhRotationTV.getText().toString()))
+            if (rotationCount >= 7 && !CommonUtils.isNullOrBlank(seventhRotationTV.getText().toString()))
         rotationMapping.put("7",seventhRotationValue);
-            if (!CommonUtils.isNullOrBlank(eighthRotationTV.getText().toString()))
+            if (rotationCount >= 8 && !CommonUtils.isNullOrBlank(eighthRotationTV.getText().toString()))
         rotationMapping.put("8",eighthRotationValue);
 
 
@@ -1108,15 +1108,15 @@ public class RSMAssociateTemplateCopyToFragment extends PrintOptions {
         remote.copyAssociateTemplateTo(templateId, effectiveDateListMap, endDateListMap, template.getPersonId(), templateCopyRequest).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // On an unhandled response, a non-blank server message is posted as a
-                // MessageEvent, then the title is cleared and the activity finished. A handled
-                // response leaves the screen open and the title as it was.
+                // The loader is hidden on every response. On an unhandled response, a non-blank
+                // server message is posted as a MessageEvent and the activity finished. A handled
+                // response leaves the screen open.
+                clearActivityTitle();
                 if (!RemoteApi.handleResponse(context, response)) {
                     // The JsonObject body is turned back into JSON text for extractMessage.
                     String serverMsg=RemoteApi.extractMessage(getActivity(), response.body().toString());
                     if (!CommonUtils.isNullOrBlank(serverMsg))
                         EventBus.getDefault().post(new MessageEvent(true,serverMsg,false));
-                    clearActivityTitle();
                     getActivity().finish();
                 }
             }
