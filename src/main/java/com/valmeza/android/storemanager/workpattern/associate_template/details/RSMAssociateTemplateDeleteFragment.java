@@ -93,6 +93,9 @@ public class RSMAssociateTemplateDeleteFragment extends PrintOptions {
                 associateSo.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A non-blank server message is posted only when handleResponse reports no
                         // error. The activity finishes in either case.
                         if (!RemoteApi.handleResponse(getActivity(), response)) {
@@ -110,6 +113,8 @@ public class RSMAssociateTemplateDeleteFragment extends PrintOptions {
                         dismissProgressDialog();
                     }
                 });
+            } else {
+                dismissProgress("");
             }
         } catch (Exception e) {
             dismissProgress("");
