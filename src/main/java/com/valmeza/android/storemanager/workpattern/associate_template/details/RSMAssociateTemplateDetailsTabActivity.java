@@ -88,7 +88,7 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
     TextView tvDate;
     private List<AssociateTemplate> copyFromTemplates;
     private List<AssociateStaff> pendingStaff = new ArrayList<>();
-    private List<AssociateStaff> mappedStaff = new ArrayList<>();
+    private List<AssociateStaff> mappedStaff = null;
     @Bind(R.id.detailsLL)
     LinearLayout detailsLL;
 
@@ -148,8 +148,8 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
 
 
     /**
-     * Rebuilds every tab and the adapter from scratch. It is called again on each map-to selection
-     * change, so the list and the tab strip are cleared first to avoid duplicate tabs.
+     * Rebuilds every tab and the adapter from scratch. The list and the tab strip are cleared
+     * first to avoid duplicate tabs.
      */
     private void initTabs() throws Exception {
         tabFragments.clear();
@@ -210,14 +210,14 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
         // added.
         try {
             if (label.equals(getString(R.string.R_1000000000780))) {
-                if (UrlSettings.isEmptyList(mappedStaff)) {
+                if (mappedStaff == null) {
                     if (!UrlSettings.isEmptyList(associateTemplate.getMappedStaff())) {
                         tableRow.setVisibility(View.VISIBLE);
                     }
                         tvBadge.setText("" + associateTemplate.getMappedStaff().size());
 
                 }
-                else if(!UrlSettings.isEmptyList(mappedStaff)){
+                else {
                     tableRow.setVisibility(View.VISIBLE);
                     tvBadge.setText("" + mappedStaff.size());
                 }
@@ -305,7 +305,13 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
     public void onSelectionChanged(List<AssociateStaff> mappedStaff) {
         try {
             this.mappedStaff=mappedStaff;
-            initTabs();
+            for (int i = 0; i < tabFragments.size(); i++) {
+                TabLayout.Tab tab = mSchTabLayout.getTabAt(i);
+                if (tab != null && tab.getCustomView() != null) {
+                    View view = tab.getCustomView();
+                    updateBadge(tabFragments.get(i).getLabel(), (TableRow) view.findViewById(R.id.badgeCount), (TextView) view.findViewById(R.id.tv_count));
+                }
+            }
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
