@@ -190,9 +190,11 @@ public class RSMAssociateTemplateLockFragment extends PrintOptions {
                             }
                         }
                         // Every response, whatever its status, ends with the dialog dismissed and
-                        // the activity closed.
+                        // the activity closed if the fragment is still attached.
                         RSMAssociateTemplateLockFragment.this.dismissProgressDialog("");
-                        RSMAssociateTemplateLockFragment.this.getActivity().finish();
+                        if (RSMAssociateTemplateLockFragment.this.getActivity() != null) {
+                            RSMAssociateTemplateLockFragment.this.getActivity().finish();
+                        }
                     }
 
                     @Override
