@@ -530,6 +530,8 @@ public class RSMAssociateTemplateMapToFragment extends PrintOptions implements R
                                         }
                                     }
 
+                                    allPatterns.clear();
+                                    allPatterns.addAll(unmappedPatterns);
                                     if (UrlSettings.isEmptyList(mappedPatterns)) {
                                         mapped_list_button.setVisibility(View.GONE);
                                         mappedListView.setVisibility(View.GONE);
