@@ -138,6 +138,8 @@ public class RSMAssociateTemplateShiftsFragment extends PrintOptions {
                 if (storeFixedShifts != null) {
                     shifts = storeFixedShifts.getShifts();
                     populateShifts();
+                } else {
+                    dismissProgressDialog("");
                 }
             }
 
@@ -267,6 +269,7 @@ public class RSMAssociateTemplateShiftsFragment extends PrintOptions {
     private void populateShifts() throws Exception {
         // Every loaded shift is stamped with the owning template's week count, id, name and
         // person. Store fixed shifts always get person 0.
+        if (shifts == null) shifts = new ArrayList<>();
         for (ShiftData shift : shifts) {
             if (template != null) {
                 shift.setNumberOfWeeks(template.getNumberOfWeeks());
