@@ -113,6 +113,10 @@ public class RSMAssociateTemplateUnassignFragment extends PrintOptions
         @Override
         public void onResponse(Call<JsonObject> call, Response<JsonObject> response)
         {
+          if (getActivity() == null)
+          {
+            return;
+          }
           // Only an unhandled response closes the screen. Otherwise the screen stays open for the
           // user.
           if (!RemoteApi.handleResponse(getActivity(), response))
@@ -125,6 +129,11 @@ public class RSMAssociateTemplateUnassignFragment extends PrintOptions
             }
             hideProgress();
             getActivity().finish();
+          }
+          else
+          {
+            hideProgress();
+            dismissProgressDialog("");
           }
         }
       });
