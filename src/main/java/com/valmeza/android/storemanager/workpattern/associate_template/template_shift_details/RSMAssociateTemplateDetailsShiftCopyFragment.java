@@ -289,10 +289,14 @@ public class RSMAssociateTemplateDetailsShiftCopyFragment extends PrintOptions {
                             }
                             // RESULT_OK is set and the activity closes on every response, whether
                             // it is an error or not.
+                            Activity activity = getActivity();
+                            if (activity == null) {
+                                return;
+                            }
                             resetActivityTitle("");
                             Intent intent = new Intent();
-                            getActivity().setResult(Activity.RESULT_OK, intent);
-                            getActivity().finish();
+                            activity.setResult(Activity.RESULT_OK, intent);
+                            activity.finish();
                         }
 
                         @Override
