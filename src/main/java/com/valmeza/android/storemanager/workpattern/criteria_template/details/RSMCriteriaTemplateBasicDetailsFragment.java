@@ -185,8 +185,10 @@ public class RSMCriteriaTemplateBasicDetailsFragment extends PrintOptions {
                                 EventBus.getDefault().post(new MessageEvent(true, msg, false));
                             }
                         }
-                        resetActivityTitle("");
-                        getActivity().finish();
+                        if (getActivity() != null) {
+                            resetActivityTitle("");
+                            getActivity().finish();
+                        }
                     }
 
                     @Override
@@ -313,8 +315,10 @@ public class RSMCriteriaTemplateBasicDetailsFragment extends PrintOptions {
 
                     // Same completion rule as delete: the activity closes after any response and
                     // stays open on a network failure.
-                    resetActivityTitle("");
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        resetActivityTitle("");
+                        getActivity().finish();
+                    }
                 }
 
                 @Override
