@@ -213,7 +213,6 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
                     if(!UrlSettings.isEmptyList(schTemplateObj.getPatterns()))
                         badge.setVisibility(View.VISIBLE);
                     count.setText(schTemplateObj.getPatterns().size()+"");
-                    schTemplateObj.getPatterns().clear();
 
                 }else if(!UrlSettings.isEmptyList(selectedTemplates)){
                     badge.setVisibility(View.VISIBLE);
