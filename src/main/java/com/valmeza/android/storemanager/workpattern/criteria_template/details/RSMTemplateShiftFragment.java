@@ -158,7 +158,9 @@ public class RSMTemplateShiftFragment extends PrintOptions {
     public void onStart() {
     	super.onStart();
     	// Registration lets onUpdateTime receive TimeChangedEvent on the main thread.
-    	EventBus.getDefault().register(this);
+    	if (!EventBus.getDefault().isRegistered(this)) {
+    		EventBus.getDefault().register(this);
+    	}
     }
     
     @Override
@@ -199,9 +201,8 @@ public class RSMTemplateShiftFragment extends PrintOptions {
 				shiftList.get(0).setEndTime(startTime);
 				shiftList.get(0).setDuration(endTime - startTime);
 			} else {
-				endTime = startTime;
-				shiftList.get(shiftList.size() - 1).setEndTime(startTime);
-				shiftList.get(shiftList.size() - 1).setDuration(endTime - startTime);
+				shiftList.get(shiftList.size() - 1).setDuration(shiftList.get(shiftList.size() - 1).getEndTime()
+						- shiftList.get(shiftList.size() - 1).getStartTime());
 			}
 
 			shiftStartTimePickerET.setText(TimeUtils.formatClockTime(startTime, getActivity()));
