@@ -168,7 +168,8 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
         super.onStart();
         // Registered here so onUpdateTime receives TimeChangedEvent. Unregistering waits for
         // onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -205,9 +206,8 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
                 shiftList.get(0).setEndTime(startTime);
                 shiftList.get(0).setDuration(endTime - startTime);
             } else {
-                endTime = startTime;
-                shiftList.get(shiftList.size() - 1).setEndTime(startTime);
-                shiftList.get(shiftList.size() - 1).setDuration(endTime - startTime);
+                shiftList.get(shiftList.size() - 1).setDuration(shiftList.get(shiftList.size() - 1).getEndTime()
+                        - shiftList.get(shiftList.size() - 1).getStartTime());
             }
             shiftStartTimePickerET.setText(CommonUtils.formatClockTime((long) startTime, this));
         }
@@ -614,6 +614,7 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
                                 shiftList.get(0).setDuration(endTime - startTime);
                             } else {
                                 shiftList.get(0).setStartTime(startTime);
+                                shiftList.get(0).setDuration(shiftList.get(0).getEndTime() - shiftList.get(0).getStartTime());
                             }
                             shiftAdapter.notifyDataSetChanged();
                         }
