@@ -92,6 +92,7 @@ public class RSMShiftTemplateBasicDetailsFragment extends PrintOptions {
 
   private RSMApplication                            application;
   private String                                    loginContextData;
+  private boolean                                   canDeleteTemplate;
 
   /**
    * This is an instance method, but it builds and returns a separate fragment. The template
@@ -140,13 +141,14 @@ public class RSMShiftTemplateBasicDetailsFragment extends PrintOptions {
       // other value, or a missing key, hides it.
       String fnAssignedorDeny = contextAuthorizationFnMap
           .get( getString( R.string.DELETE_SHIFT_TEMPLATE ) );
-      if ( "Y".equals( fnAssignedorDeny ) ) {
+      canDeleteTemplate = "Y".equals( fnAssignedorDeny );
+      if ( canDeleteTemplate ) {
         btnDelete.setVisibility( View.VISIBLE );
       } else {
         btnDelete.setVisibility( View.GONE );
       }
-      // populateViews sets the delete button's visibility again from the edit flag, so that check
-      // decides its final state.
+      // populateViews sets the delete button's visibility again from the edit flag and this
+      // authorization result together.
       populateViews();
     } catch ( Exception e ) {
       AppLogger.error( logTag, e );
@@ -225,7 +227,7 @@ public class RSMShiftTemplateBasicDetailsFragment extends PrintOptions {
       // authorization check above decided.
       boolean isEditMode = TempDataStore.getInstance().getBoolean( "ALLOW_WORK_PATTERN_EDIT" );
           if(isEditMode){
-            btnDelete.setVisibility(View.VISIBLE);
+            btnDelete.setVisibility(canDeleteTemplate ? View.VISIBLE : View.GONE);
             btn_save.setVisibility(View.VISIBLE);
             btn_cancel.setVisibility(View.VISIBLE);
           }else{
