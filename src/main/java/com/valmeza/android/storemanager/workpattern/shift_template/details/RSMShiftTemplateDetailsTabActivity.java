@@ -103,7 +103,7 @@ public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity impleme
             if(bundle!=null)
             {
                 templateData = (RSMShiftTemplateData) bundle.getSerializable("shiftData");
-                if(templateData.getUnitId().equals(getString(R.string.rsm_corp)) &&"Y".equals(authorizationFnMap.get(getString(R.string.EDIT_SHIFT_TEMPLATE))))
+                if(templateData.getUnitId().equals(getString(R.string.rsm_corp)) &&!"Y".equals(authorizationFnMap.get(getString(R.string.EDIT_SHIFT_TEMPLATE))))
                     TempDataStore.getInstance().putBoolean("ALLOW_WORK_PATTERN_EDIT", false);
                 else
                     TempDataStore.getInstance().putBoolean("ALLOW_WORK_PATTERN_EDIT", true);
