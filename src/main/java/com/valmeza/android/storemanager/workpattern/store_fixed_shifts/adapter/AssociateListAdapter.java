@@ -25,6 +25,7 @@ import com.reflexisinc.reflexissm41.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -76,18 +77,31 @@ public class AssociateListAdapter extends RecyclerView.Adapter {
 
             associateNames.clear();
 
-            // A HashSet drops repeated display names, so the drop down shows each name once, in
-            // hash order rather than the order of activeUsers.
+            // Users sharing a display name are told apart by person id. A HashSet drops repeated
+            // labels, so the drop down shows each label once, in hash order rather than the
+            // order of activeUsers.
             Set<String> stringSet = new HashSet<>();
 
             for (int i=0; i<activeUsers.size(); i++){
-                stringSet.add(activeUsers.get(i).getDisplayName());
+                stringSet.add(associateLabel(activeUsers.get(i)));
             }
             associateNames.addAll(stringSet);
 
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
+    }
+
+    /**
+     * Drop down label of a user, with the person id added when another user shares the name
+     */
+    private String associateLabel(RSMSchActiveUsersData user) {
+        for (RSMSchActiveUsersData other : activeUsers) {
+            if (other.getPersonId() != user.getPersonId() && Objects.equals(other.getDisplayName(), user.getDisplayName())) {
+                return user.getDisplayName() + " (" + user.getPersonId() + ")";
+            }
+        }
+        return user.getDisplayName();
     }
 
     @NonNull
@@ -160,10 +174,10 @@ public class AssociateListAdapter extends RecyclerView.Adapter {
                                 holder.nameEdit.setText(item);
 
                                 for (RSMSchActiveUsersData user : activeUsers) {
-                                    // Names are matched by display name. When two users share a
-                                    // name, the later one in activeUsers sets the id. With no
-                                    // match the text changes but the id does not.
-                                    if (user.getDisplayName().equals(item)) {
+                                    // Names are matched by drop down label, which tells apart
+                                    // users sharing a display name. With no match the text
+                                    // changes but the id does not.
+                                    if (item.equals(associateLabel(user))) {
                                         shift.setPersonId(user.getPersonId());
                                     }
                                 }
