@@ -256,6 +256,11 @@ public class RSMAddStoreFixedShiftTemplateActivity extends RSMSuperActivity
                 @Override
                 public void onItemSelected(String selectedItem)
                 {
+                    if (!selectedItem.equals(etStaffGroup.getText().toString()))
+                    {
+                        logicalStaffGroupItems.clear();
+                        etLogicalStaffGroup.setText("");
+                    }
                     etStaffGroup.setText(selectedItem);
                 }
             });
@@ -458,6 +463,7 @@ public class RSMAddStoreFixedShiftTemplateActivity extends RSMSuperActivity
                 clusterLL.setVisibility(View.VISIBLE);
                 shiftRequest.setClusterEnabled(false);
                 toOneAssocaiteRB.setChecked(true);
+                shiftRequest.setResolutionMode("RESOLVE_TO_SINGLE_ASSOCIATE");
             }
         }
         catch (Exception ex)
