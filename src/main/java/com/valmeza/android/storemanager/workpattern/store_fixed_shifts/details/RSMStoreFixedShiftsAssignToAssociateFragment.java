@@ -35,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -119,17 +120,29 @@ public class RSMStoreFixedShiftsAssignToAssociateFragment extends PrintOptions {
 
   /**
    * Rebuilds the dropdown list from scratch. It holds the display names of active users whose
-   * primary staff group matches the shift's, sorted in natural String order, which is
-   * case-sensitive.
+   * primary staff group matches the shift's (with the person id when two share a name), sorted in
+   * natural String order, which is case-sensitive.
    */
   public void loadEmployeeNames() throws Exception {
     employeeNames.clear();
     for(int i=0; i<activeUsers.size(); i++) {
       if(activeUsers.get(i).getPrimaryStaffGroupId().equals(storeFixedShiftData.getStaffGroupId())) {
-        employeeNames.add(activeUsers.get(i).getDisplayName());
+        employeeNames.add(employeeLabel(activeUsers.get(i)));
       }
     }
     Collections.sort(employeeNames);
+  }
+
+  /**
+   * Dropdown label of a user, with the person id added when another active user shares the name
+   */
+  private String employeeLabel(RSMSchActiveUsersData user) {
+    for (RSMSchActiveUsersData other : activeUsers) {
+      if (other.getPersonId() != user.getPersonId() && Objects.equals(other.getDisplayName(), user.getDisplayName())) {
+        return user.getDisplayName() + " (" + user.getPersonId() + ")";
+      }
+    }
+    return user.getDisplayName();
   }
 
   @OnClick(R.id.etEffectiveDate)
@@ -217,10 +230,10 @@ public class RSMStoreFixedShiftsAssignToAssociateFragment extends PrintOptions {
 
   private void submitAssignment() throws Exception {
     int associateId = 0;
-    // The chosen text is matched back to a person by display name. The first match wins. If
+    // The chosen text is matched back to a person by dropdown label. The first match wins. If
     // nothing matches, associateId stays 0.
     for(RSMSchActiveUsersData user: activeUsers) {
-      if(user.getDisplayName().equals(etEmployee.getText().toString())) {
+      if(employeeLabel(user).equals(etEmployee.getText().toString())) {
         associateId = user.getPersonId();
         break;
       }
@@ -238,7 +251,10 @@ public class RSMStoreFixedShiftsAssignToAssociateFragment extends PrintOptions {
        @Override
        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
          // The message is read and posted on the EventBus only when handleResponse returns false.
-         // The activity finishes after every response.
+         // The activity finishes after every response that arrives while the fragment is attached.
+         if (getActivity() == null) {
+           return;
+         }
          if (!RemoteApi.handleResponse(getActivity(), response)) {
            String resultMsg = RemoteApi.extractMessage(getActivity(), response.body().toString());
            if (!CommonUtils.isNullOrBlank(resultMsg)) {
