@@ -121,7 +121,7 @@ public class RSMStoreFixedShiftsAssignmentFragment extends PrintOptions implemen
     View contentView;
    List<RSMSchActiveUsersData> activeUsers = new ArrayList<>();
     /**
-     * Changes only when a posted selectDate runs. Clear and Delete act on this period.
+     * Set when a period is selected in the date list. Clear and Delete act on this period.
      */
     int selectedDatePosition = 0;
     List<RSMSchActiveUsersData> allActiveUsers;
@@ -360,8 +360,9 @@ public class RSMStoreFixedShiftsAssignmentFragment extends PrintOptions implemen
                     selectedDatePosition = position;
                     //Trigger date click listener handled below
                     if (assignmentsByDate.size() > 0) {
-                        if (assignmentDatesRV.findViewHolderForAdapterPosition(position).itemView != null) {
-                            assignmentDatesRV.findViewHolderForAdapterPosition(position).itemView.performClick();
+                        RecyclerView.ViewHolder holder = assignmentDatesRV.findViewHolderForAdapterPosition(position);
+                        if (holder != null && holder.itemView != null) {
+                            holder.itemView.performClick();
                         }
                     }
                 }
@@ -375,6 +376,7 @@ public class RSMStoreFixedShiftsAssignmentFragment extends PrintOptions implemen
     public void onItemClick(View view, int position) {
         try {
             // The adapter position is the assignmentsByDate key.
+            selectedDatePosition = position;
             showAssignments(assignmentsByDate.get(position));
         } catch (Exception e) {
             AppLogger.error(logTag, e);
