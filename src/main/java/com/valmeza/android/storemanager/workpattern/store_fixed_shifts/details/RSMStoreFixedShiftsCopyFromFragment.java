@@ -42,7 +42,7 @@ import retrofit2.Response;
 
 /**
  * Lets the user pick another template from the list and asks the server to copy it into the
- * template being edited. Passing an empty selection sends templateId 0.
+ * template being edited. Save does nothing while no template has been picked.
  */
 public class RSMStoreFixedShiftsCopyFromFragment extends PrintOptions {
 
@@ -66,8 +66,7 @@ public class RSMStoreFixedShiftsCopyFromFragment extends PrintOptions {
     private String loginContextJson;
     private RSMApplication application;
     /**
-     * Stays 0 until a name is picked from the drop-down. Save sends whatever value it holds at
-     * that moment.
+     * Stays 0 until a name is picked from the drop-down. Save sends nothing while it is 0.
      */
     int templateId = 0;
 
@@ -159,6 +158,9 @@ public class RSMStoreFixedShiftsCopyFromFragment extends PrintOptions {
 
     @OnClick(R.id.btn_save)
     void onSaveBtnClick() {
+        if (templateId == 0) {
+            return;
+        }
         try {
             ScheduleTemplateApi service = RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
             // Argument order is target id, target type, source id, source type, unit: the chosen
