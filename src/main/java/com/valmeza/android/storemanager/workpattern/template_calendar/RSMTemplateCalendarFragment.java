@@ -384,8 +384,8 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
                     int yearInt = data.getIntExtra("yeardata", Calendar.getInstance().get(Calendar.YEAR));
                     showProgressDialog(getActivity());
                     btn_cal_year.setText(String.valueOf(yearInt));
-                    // Reuses the slot counts from the last fetch rather than fetching them again.
-                    loadTemplateCalendar(yearInt);
+                    // Fetches slot counts for the chosen year, then its template weeks.
+                    loadSlotCounts(yearInt);
                 }
 
             }
@@ -672,7 +672,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
                 if (i - 1 >= 0) {
                     btn_cal_year.setText(String.valueOf(yearList.get(i - 1)));
                     showProgressDialog(getActivity());
-                    loadTemplateCalendar(yearList.get(i - 1));
+                    loadSlotCounts(yearList.get(i - 1));
                     break;
                 }
             }
@@ -695,7 +695,7 @@ public class RSMTemplateCalendarFragment extends BaseFragment {
                     if (i + 1 < yearList.size()) {
                         btn_cal_year.setText(String.valueOf(yearList.get(i + 1)));
                         showProgressDialog(getActivity());
-                        loadTemplateCalendar(yearList.get(i + 1));
+                        loadSlotCounts(yearList.get(i + 1));
                         break;
                     }
                 } else {
