@@ -346,7 +346,8 @@ public class RSMTemplateCalendarBottomTabActivity extends RSMSuperActivity imple
 
 				@Override
 				public void onFailure(Call<HashMap<String, HashMap<String, String>>> call, Throwable t) {
-
+					hideLoader("");
+					AppLogger.error(logTag, new Exception(t));
 				}
 			});
 		} catch (Exception ex) {
