@@ -247,7 +247,8 @@ public class RSMTemplateCalendarCopyFromFragment extends PrintOptions implements
                             EventBus.getDefault().post(new MessageEvent(true, message, false));
                     }
                     showTitle("");
-                    getActivity().finish();
+                    if (getActivity() != null)
+                        getActivity().finish();
                 }
 
                 @Override
