@@ -83,10 +83,6 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
 
             app = (RSMApplication) getActivity().getApplicationContext();
 
-            loginContextJson = (String) TempDataStore.getInstance().getObject(new TypeToken<String>() {
-            }.getType(), "LOGIN_CONTEXT_DATA");
-            loginContext = new JSONObject(loginContextJson);
-
             Bundle bundle = getArguments();
             // Without arguments, weekData stays null and year stays 0, so confirming takes the
             // delete-all path with year 0.
@@ -94,6 +90,10 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
                 weekData = (TemplateWeek) bundle.getSerializable("MobileWeekData");
                 year = bundle.getInt("year");
             }
+
+            loginContextJson = (String) TempDataStore.getInstance().getObject(new TypeToken<String>() {
+            }.getType(), "LOGIN_CONTEXT_DATA");
+            loginContext = new JSONObject(loginContextJson);
         } catch (Exception e) {
             AppLogger.error(TAG, e);
         }
@@ -157,6 +157,7 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getActivity() == null) return;
                         if (!RemoteApi.handleResponse(context, response)) {
                             String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message))
@@ -180,6 +181,7 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
                 call.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getActivity() == null) return;
                         if (!RemoteApi.handleResponse(context, response)) {
                             String message = RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message))
