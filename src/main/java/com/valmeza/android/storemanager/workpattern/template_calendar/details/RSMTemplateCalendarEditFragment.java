@@ -214,6 +214,7 @@ public class RSMTemplateCalendarEditFragment extends PrintOptions
                 @Override
                 public void onItemSelected(String selectedText, RSMTaskListData selectedTask) {
                     tvTemplate.setText(selectedText);
+                    weekData.setTemplateName(selectedText);
                     // Reverse lookup from the chosen name to its id. The first entry with that
                     // name wins.
                     Iterator it = templateMap.entrySet().iterator();
@@ -301,6 +302,7 @@ public class RSMTemplateCalendarEditFragment extends PrintOptions
                 templateWeek.setWeekEndDate(weekData.getWeekEndDate());
                 templateWeek.setWeekStartDate(weekData.getWeekStartDate());
                 templateWeek.setWeekInd(weekData.getWeekInd());
+                weekEntries.clear();
                 weekEntries.add(templateWeek);
 
                 // The year is the first four digits of the yyyyMMdd start date.
@@ -327,7 +329,9 @@ public class RSMTemplateCalendarEditFragment extends PrintOptions
                                 // The activity closes after any HTTP response, error or not. On a
                                 // network failure only the title is cleared and the screen stays
                                 // open.
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
 
                             @Override
@@ -351,7 +355,9 @@ public class RSMTemplateCalendarEditFragment extends PrintOptions
 
                                 }
                                 resetActivityTitle("");
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
 
                             @Override
@@ -381,6 +387,7 @@ public class RSMTemplateCalendarEditFragment extends PrintOptions
                 templateWeek.setWeekEndDate(weekData.getWeekEndDate());
                 templateWeek.setWeekStartDate(weekData.getWeekStartDate());
                 // The list is sent as a whole, so everything it holds goes in the request.
+                weekEntries.clear();
                 weekEntries.add(templateWeek);
                 RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity())
                         .addTemplateWeekMappings(TempDataStore.getInstance().getString("HOME_UNIT_ID"), weekEntries)
@@ -397,7 +404,9 @@ public class RSMTemplateCalendarEditFragment extends PrintOptions
                                 resetActivityTitle("");
                                 // The activity closes after any response; a network failure leaves
                                 // the screen open.
-                                getActivity().finish();
+                                if (getActivity() != null) {
+                                    getActivity().finish();
+                                }
                             }
 
                             @Override

@@ -64,6 +64,10 @@ public class TemplateWeek implements Serializable {
         return templateName;
     }
 
+    public void setTemplateName(String templateName) {
+        this.templateName = templateName;
+    }
+
     public int getFiscalYear() {
         return fiscalYear;
     }
