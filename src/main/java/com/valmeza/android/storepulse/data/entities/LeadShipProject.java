@@ -187,4 +187,9 @@ public class LeadShipProject implements Serializable {
         return this.projectId != null ? this.projectId.equals(other.projectId) :
                 this.projectId == null && other.projectId == null;
     }
+
+    @Override
+    public int hashCode() {
+        return projectId != null ? projectId.hashCode() : 0;
+    }
 }
