@@ -180,4 +180,11 @@ public class OrgLevel implements Serializable {
         return distributionId.equals(orgLevel.distributionId) && (this.distributionTitle != null ? this.distributionTitle.equals(orgLevel.distributionTitle) : orgLevel.distributionTitle == null);
     }
 
+    @Override
+    public int hashCode() {
+        int result = distributionId != null ? distributionId.hashCode() : 0;
+        result = 31 * result + (distributionTitle != null ? distributionTitle.hashCode() : 0);
+        return result;
+    }
+
 }
