@@ -1017,6 +1017,11 @@ public class PulseFeed implements Serializable, Cloneable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return feedKey == null ? 0 : feedKey.hashCode();
+    }
+
     // Precondition: feed must be non-null, and this object's status, lastUpdatedTime and deptId
     // must be non-null, or the call throws NullPointerException. Only those three strings and
     // lockStatus count as a change; every other field may differ without being reported.
