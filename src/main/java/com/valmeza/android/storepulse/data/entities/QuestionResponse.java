@@ -106,4 +106,9 @@ public class QuestionResponse {
         QuestionResponse other = (QuestionResponse) obj;
         return this.qnId == other.qnId;
     }
+
+    @Override
+    public int hashCode() {
+        return qnId;
+    }
 }
