@@ -168,6 +168,11 @@ public class StoreDetails implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        return unitId != null ? unitId.hashCode() : 0;
+    }
+
+    @Override
     public String toString() {
         // Any view that renders items through toString shows the unit name.
         return getUnitName();
