@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide pager for incoming feeds. The counters below carry paging state between fetch calls
- * and are cleared only by resetPaging.
+ * and are cleared by resetPaging; a cached batch also restarts loadedCount from its own size.
  */
 public class IncomingFeedsStore {
     private static IncomingFeedsStore instance;
@@ -142,11 +142,11 @@ public class IncomingFeedsStore {
             isCached = true;
         }
 
-        // Cached batches also advance loadedCount and lastItemTime, so a later fromStart request
+        // Cached batches also set loadedCount and lastItemTime, so a later fromStart request
         // continues after the items already shown.
         if (!AppUtils.isEmptyList(feeds)) {
             // Increment loaded count
-            loadedCount += feeds.size();
+            loadedCount = isCached ? feeds.size() : loadedCount + feeds.size();
             // Save last item time
             lastItemTime = feeds.get(feeds.size() - 1).getTxnDtm();
             if (!saveDb && EventBus.getDefault().hasSubscriberForEvent(FeedsLoadedEvent.class))
