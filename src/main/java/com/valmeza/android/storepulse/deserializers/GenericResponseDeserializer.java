@@ -110,8 +110,8 @@ public class GenericResponseDeserializer<T> implements JsonDeserializer<T> {
                         boolean enableReviewSubmitFlag = jsonObject.get("enableReviewSubmit").getAsBoolean();
                         response.setEnableReviewSubmit(enableReviewSubmitFlag);
                     }
-                } else {
-                    response.setStatusMessage(json.getAsJsonObject().get("response").getAsJsonObject().get("taskResponse").getAsString());
+                } else if (jsonObject.has("response") && jsonObject.get("response").isJsonPrimitive()) {
+                    response.setStatusMessage(jsonObject.get("response").getAsString());
                 }
                 return (T) response;
 
@@ -126,7 +126,14 @@ public class GenericResponseDeserializer<T> implements JsonDeserializer<T> {
                 } else {
                     // Also reached when response is an object without taskList. In that case its
                     // taskResponse text becomes the status message.
-                    response.setStatusMessage(json.getAsJsonObject().get("response").getAsJsonObject().get("taskResponse").getAsString());
+                    JsonElement responseElement = jsonObject.get("response");
+                    if (responseElement != null && responseElement.isJsonObject()) {
+                        if (responseElement.getAsJsonObject().has("taskResponse")) {
+                            response.setStatusMessage(responseElement.getAsJsonObject().get("taskResponse").getAsString());
+                        }
+                    } else if (responseElement != null && responseElement.isJsonPrimitive()) {
+                        response.setStatusMessage(responseElement.getAsString());
+                    }
                 }
                 return (T) response;
 
