@@ -91,7 +91,10 @@ public class LeadershipDeserializer implements JsonDeserializer {
                         }else {
                             project.setDueDateTime(1L);
                         }
-                        project.setLegendSpan(legendDataMap.get(project.getLegendId()).getLegendProperty().getMSpan());
+                        LegendData projectLegend = legendDataMap.get(project.getLegendId());
+                        if (projectLegend != null && projectLegend.getLegendProperty() != null) {
+                            project.setLegendSpan(projectLegend.getLegendProperty().getMSpan());
+                        }
                     }
                     // Saving happens only when the project list is non-empty. The returned
                     // response is the same object, with its fields filled in.
