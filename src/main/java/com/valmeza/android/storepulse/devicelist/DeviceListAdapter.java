@@ -82,7 +82,9 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.De
                 public void onClick(View view) {
                     // Rebinding every row clears the radio from the previously selected row. The
                     // listener runs after the new selection is stored.
-                    selectedPosition = getAdapterPosition();
+                    int pos = getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) return;
+                    selectedPosition = pos;
                     notifyDataSetChanged();
                     if (listener != null) listener.onSelected(items.get(selectedPosition));
                 }
