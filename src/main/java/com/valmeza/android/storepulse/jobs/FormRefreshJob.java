@@ -119,9 +119,10 @@ public class FormRefreshJob extends BaseRefreshJob {
                 RspComment comment = commentList.get(i);
                 if ("N".equals(commentList.get(i).getMessageStatus()) && !AppUtils.getUserId().equals(commentList.get(i).getUserId())) {
                     FormModel item = DataFactory.getInstance().getFormModelDao().getByTabCodeAndTraceId(tabKey, String.valueOf(comment.getFormTraceId()));
-                    if (item != null)
+                    if (item != null) {
                         item.addPendingId("" + comment.getMsgMainId());
-                    DataFactory.getInstance().getFormModelDao().insert(item);
+                        DataFactory.getInstance().getFormModelDao().insert(item);
+                    }
                 }
             }
             DataFactory.getInstance().getCommentDao().insertAll(commentList);
