@@ -369,12 +369,12 @@ public class RSPProjectDefinition extends BaseResponse {
     }
 
     /**
-     * Empties the previous list in place before storing the new one, so anyone still holding the
-     * old reference sees it cleared.
+     * Empties the previous list in place before storing a different one, so anyone still holding
+     * the old reference sees it cleared.
      */
     public void setUserRespList(ArrayList<SelectOption> usersList) {
 
-        if( ! AppUtils.isEmptyList((List) userRespList)){
+        if( userRespList != usersList && ! AppUtils.isEmptyList((List) userRespList)){
             userRespList.clear();
         }
         this.userRespList = usersList;
