@@ -82,14 +82,14 @@ public class SelectOption implements Serializable,Comparable {
         return compareByChecked((SelectOption) o);
     }
 
-    // 0 when both options share the same checked state, 1 otherwise
+    // 0 when both options share the same checked state; checked options order before unchecked ones
     public int compareByChecked(@NonNull SelectOption o) {
 
         if( (checked && o.checked) || ((!checked && !o.checked)) ){
             return 0;
         }
 
-        return 1;
+        return checked ? -1 : 1;
     }
 
 
