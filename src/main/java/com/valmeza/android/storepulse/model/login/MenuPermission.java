@@ -80,6 +80,11 @@ public class MenuPermission implements Comparable {
         return this.menuId.toLowerCase().equals(otherObj.menuId.toLowerCase());
     }
 
+    @Override
+    public int hashCode() {
+        return menuId == null ? 0 : menuId.toLowerCase().hashCode();
+    }
+
     public int compareTabPosition(MenuPermission menu) {
         // A boxed compare gives ascending order without subtraction overflow, e.g. positions 2 and
         // 5 give -1.
