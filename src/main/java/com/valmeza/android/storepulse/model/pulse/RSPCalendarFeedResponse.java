@@ -22,7 +22,7 @@ public class RSPCalendarFeedResponse extends BaseResponse {
         /**
          * Accepts the list under either the "projectData" or the "feedDetails" key.
          */
-        @SerializedName(value = "projectData", alternate = {"feedDetails", "projectData"})
+        @SerializedName(value = "projectData", alternate = {"feedDetails"})
         private List<PulseFeed> feedDetails;
     }
 }
