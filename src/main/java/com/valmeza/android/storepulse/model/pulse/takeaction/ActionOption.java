@@ -43,7 +43,8 @@ public class ActionOption {
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof ActionOption){
-            return ((ActionOption)obj).getOptCd().equalsIgnoreCase(getOptCd());
+            String otherCd = ((ActionOption)obj).getOptCd();
+            return otherCd == null ? getOptCd() == null : otherCd.equalsIgnoreCase(getOptCd());
         }
         return false;
     }
