@@ -52,6 +52,7 @@ public class SortColumn {
 
         for (String column : columns) {
             keyOrders = column.split("\\|");
+            if (keyOrders.length < 2) continue;
 
             sortColumn = new SortColumn();
             sortColumn.setKey(keyOrders[0]);
