@@ -119,4 +119,9 @@ public class Department implements Serializable {
         return deptId != null ? deptId.equals(that.deptId) : that.deptId == null;
 
     }
+
+    @Override
+    public int hashCode() {
+        return deptId != null ? deptId.hashCode() : 0;
+    }
 }
