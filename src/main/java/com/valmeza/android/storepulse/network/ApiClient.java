@@ -58,8 +58,8 @@ public class ApiClient {
     private static OkHttpClient cachedClient;
     private static OkHttpClient noCacheClient;
     /**
-     * Shared by postJson and sendRequest. Headers set by one call, such as postJson's no-cache
-     * control and auth headers, stay on requests that sendRequest builds later.
+     * Not used for requests; postJson and sendRequest each start a new builder, so headers set by
+     * one call do not reach another.
      */
     private static Request.Builder requestBuilder = new Request.Builder();
     private static CookieManager cookieManager;
@@ -237,6 +237,7 @@ public class ApiClient {
     }
 
     public static Response postJson(Context context, String url, String json, Callback callback) {
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.cacheControl(new CacheControl.Builder().noCache().build());
         requestBuilder.header("Referer", GlobalData.getInstance().getString("106"));
         requestBuilder.header("authToken", AppUtils.getAuthToken(context));
@@ -259,6 +260,7 @@ public class ApiClient {
     }
 
     private static void sendRequest(Context context, String url, String method, Callback callback) {
+        Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.header("Referer", GlobalData.getInstance().getString("106"));
         // GET sends no body. Other methods get an empty body with no content type, because OkHttp
         // rejects a POST with a null body.
@@ -322,7 +324,7 @@ public class ApiClient {
                             .post(requestBody);
 
                     for (String headerKey : headerData.keySet()) {
-                        builder.addHeader(headerKey, formData.get(headerKey));
+                        builder.addHeader(headerKey, headerData.get(headerKey));
                     }
 
                     Request request = builder.build();
@@ -330,7 +332,7 @@ public class ApiClient {
                     getHttpClient(context).newCall(request).enqueue(callback);
                 } catch (Exception ex) {
                     AppLogger.error("Multipart Error - ", ex.toString());
-                    callback.onFailure(new Request.Builder().build(), new IOException(ex.getMessage()));
+                    callback.onFailure(null, new IOException(ex.getMessage()));
                 }
             }
         }).start();
