@@ -77,15 +77,15 @@ public class PermissionStore {
                     Collections.sort(tabsPayload);
                     GlobalData.getInstance().put("17", tabsPayload);
                 } else {
-                    editor.clear();
+                    editor = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY).edit().clear();
                     return ValmezaApplication.getInstance().getString(R.string.USER_NO_PERMISSION);
                 }
             } else {
-                editor.clear();
+                editor = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY).edit().clear();
                 return ValmezaApplication.getInstance().getString(R.string.USER_NO_PERMISSION);
             }
         } catch (NumberFormatException e) {
-            editor.clear();
+            editor = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY).edit().clear();
             return ValmezaApplication.getInstance().getString(R.string.USER_NO_PERMISSION);
         } finally {
             // This runs on every exit, including after clear() on the failure paths. If some other
