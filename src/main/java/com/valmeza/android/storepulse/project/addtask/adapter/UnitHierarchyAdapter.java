@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -102,6 +103,11 @@ public class UnitHierarchyAdapter extends RecyclerView.Adapter<UnitHierarchyAdap
                 StoreSelectionActivity.setStoreSelected(unit, select);
                 StoreSelectionActivity.propagateParentSelection(unit, select);
                 activity.invalidateOptionsMenu();
+                for (ViewParent p = itemView.getParent(); p != null; p = p.getParent()) {
+                    if (p instanceof RecyclerView && ((RecyclerView) p).getAdapter() != null) {
+                        ((RecyclerView) p).getAdapter().notifyDataSetChanged();
+                    }
+                }
             }
             notifyDataSetChanged();
         }
