@@ -27,6 +27,7 @@ import java.util.Calendar;
  */
 public class NotesViewHolder extends BaseViewHolder {
     public EditText notesEditText;
+    private TextWatcher notesWatcher;
 
     public NotesViewHolder(View itemView,int type) {
         super(itemView);
@@ -38,9 +39,13 @@ public class NotesViewHolder extends BaseViewHolder {
     public void bind(int position, RSPProjectDefinition projectDefinition) {
         if (projectDefinition.getShowNotes()) {
             notesEditText.setVisibility(View.VISIBLE);
+            if (notesWatcher != null)
+                notesEditText.removeTextChangedListener(notesWatcher);
             if (!AppUtils.isEmptyOrNull(projectDefinition.getProjectResponse().getNotes()))
                 notesEditText.setText(projectDefinition.getProjectResponse().getNotes());
-            notesEditText.addTextChangedListener(new TextWatcher() {
+            else
+                notesEditText.setText("");
+            notesWatcher = new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
                 public void onTextChanged(CharSequence s, int start, int before, int count) {}
                 public void afterTextChanged(Editable s) {
@@ -50,7 +55,8 @@ public class NotesViewHolder extends BaseViewHolder {
                     else
                         projectDefinition.getProjectResponse().setNotes("");
                 }
-            });
+            };
+            notesEditText.addTextChangedListener(notesWatcher);
 
             // Tablet only. Orientation is read at bind time, so a rotation takes effect only when
             // the row is bound again. In landscape the field cannot take focus, and edits go
