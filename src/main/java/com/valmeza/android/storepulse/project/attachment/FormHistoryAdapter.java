@@ -76,6 +76,7 @@ public class FormHistoryAdapter extends RecyclerView.Adapter<FormHistoryAdapter.
             holder.userComment.setText(item.getComments());
         } else {
             holder.commentButton.setVisibility(View.GONE);
+            holder.userComment.setText(item.getComments());
         }
         // isPending() also acts as the expanded state of the comment. The comment button flips it
         // and rebinds the row.
