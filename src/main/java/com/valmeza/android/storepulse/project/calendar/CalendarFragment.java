@@ -104,6 +104,9 @@ public class CalendarFragment extends BaseFragment2 implements InteractiveScroll
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        String sourceId = Source.current().getId();
+        viewType = ValmezaApplication.getInstance().getString(R.string.mwconfig_PERM_STORE_WALK_CAL).equals(sourceId) ? 2 :
+                ValmezaApplication.getInstance().getString(R.string.mwconfig_PERM_STORE_PROJECTS).equals(sourceId) ? 1 : 0;
         setData(null);
     }
 
