@@ -203,13 +203,18 @@ public class CalendarGridAdapter extends RecyclerView.Adapter {
                         if (moreFeeds != null)
                             moreFeeds.setOnClickListener(this);
                         itemView.setOnClickListener(this);
+                        feedList.setVisibility(View.VISIBLE);
                         feedList.setAdapter(new DayFeedAdapter(itemView.getContext(), pulseFeeds));
                         if (pulseFeeds.size() > 5) {
                             moreFeeds.setVisibility(View.VISIBLE);
                             moreFeeds.setText(String.format("%d %s %s", pulseFeeds.size() - 5, itemView.getContext().getString(R.string.MORE), ">"));
+                        } else if (moreFeeds != null) {
+                            moreFeeds.setVisibility(View.GONE);
                         }
                     } else {
                         feedList.setVisibility(View.INVISIBLE);
+                        if (moreFeeds != null)
+                            moreFeeds.setVisibility(View.GONE);
                     }
                 }
 
