@@ -107,11 +107,14 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
 
         @Override
         public void onClick(View v) {
-            // remove(int) returns the removed key, which is what the listener gets. Both
-            // getAdapterPosition calls give the same index because notifyItemRemoved has not run
-            // yet.
-            listener.onProfileRemoved(profileKeys.remove(getAdapterPosition()));
-            notifyItemRemoved(getAdapterPosition());
+            // remove(int) returns the removed key, which is what the listener gets. The position
+            // is read once, and a row that no longer has a position is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onProfileRemoved(profileKeys.remove(position));
+            notifyItemRemoved(position);
         }
 
         @Override
