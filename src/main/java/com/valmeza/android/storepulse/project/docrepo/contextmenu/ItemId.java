@@ -26,4 +26,9 @@ public class ItemId implements Serializable {
         return id == itemId.id;
 
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
