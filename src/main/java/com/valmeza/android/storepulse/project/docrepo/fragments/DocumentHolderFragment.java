@@ -55,6 +55,14 @@ public class DocumentHolderFragment extends BaseFragment2 implements TabLayout.O
             } else if (tabLayout != null && tabLayout.getTabAt(0) != null) {
                 showFragment(111, R.id.listContainer);
             }
+        } else if (tabLayout != null && getChildFragmentManager().findFragmentById(R.id.listContainer) instanceof DocumentListFragment) {
+            // Match the selected tab to the restored child without replacing it.
+            TabLayout.Tab documentTab = tabLayout.getTabAt(1);
+            if (documentTab != null) {
+                tabLayout.removeOnTabSelectedListener(this);
+                documentTab.select();
+                tabLayout.addOnTabSelectedListener(this);
+            }
         }
 
     }
