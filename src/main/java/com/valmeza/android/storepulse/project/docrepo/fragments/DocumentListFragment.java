@@ -264,6 +264,7 @@ public class DocumentListFragment extends BaseFragment2 implements View.OnClickL
         updateBadges();
 
         if (AppUtils.isEmptyList(documents)) {
+            documentAdapter = null;
             emptyView.setVisibility(View.VISIBLE);
             documentRecyclerView.setVisibility(View.GONE);
         } else {
@@ -433,7 +434,7 @@ public class DocumentListFragment extends BaseFragment2 implements View.OnClickL
     private void downloadSelected() {
         DocumentNavigator navigator = DocumentTreeHelper.getNavigator();
 
-        if (navigator != null) {
+        if (navigator != null && documentAdapter != null) {
             HashMap<String, String> params = new HashMap<>(0);
             params.put("zipName", navigator.getName());
             params.put("fileKeys", documentAdapter.getSelectedDocuments().toString());
