@@ -82,7 +82,7 @@ public final class DocumentTreeHelper {
         } else if (child instanceof DocumentCategory) {
             if (((DocumentCategory) child).getLevelIndex() != 0) {
                 // Parent category is the one whose children list contains this id
-                DocumentCategory parentCategory = documentDao.findCategoryByChildren("%," + child.getId() + "%");
+                DocumentCategory parentCategory = findParentCategory(documentDao, String.valueOf(child.getId()));
                 if (parentCategory != null) {
                     data.add(parentCategory);
                     // The level check at the top of the next call ends the climb at a level-0
@@ -91,5 +91,16 @@ public final class DocumentTreeHelper {
                 }
             }
         }
+    }
+
+    private static DocumentCategory findParentCategory(DocumentDao dao, String id) {
+        String[] patterns = {id, id + ",%", "%," + id, "%, " + id, "%," + id + ",%", "%, " + id + ",%"};
+        for (String pattern : patterns) {
+            DocumentCategory found = dao.findCategoryByChildren(pattern);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
