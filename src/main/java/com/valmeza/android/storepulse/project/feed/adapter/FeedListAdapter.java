@@ -164,9 +164,9 @@ public class FeedListAdapter extends BaseAdapter {
 
             if(  savedFeeds.containsKey(feed.getId()) ) {
                 savedFeeds.remove(feed.getId());
-                // Only the visible list loses the feed. allFeeds still holds it, so the next
-                // filterFeeds call shows it again.
+                // Both lists lose the feed, so the next filterFeeds call does not show it again.
                 filteredFeeds.remove(feed);
+                allFeeds.remove(feed);
                 favoriteButton.setImageResource(R.drawable.favorite_unselected);
             }
             // The map is written back even when nothing was removed.
