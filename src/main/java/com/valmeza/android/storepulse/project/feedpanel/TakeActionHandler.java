@@ -47,10 +47,8 @@ public class TakeActionHandler {
      */
     public boolean handleAction(Context context, String type, boolean launchHtmlView, boolean isActionButtonInfo) {
         if ("DESKTOP_ONLY".equalsIgnoreCase(type)) {
-            if (context.getResources().getBoolean(R.bool.isTab) && !context.getResources().getBoolean(R.bool.isTab)) {
-                AppUtils.showConfirmDialog(context, context.getString(R.string.TAKE_ACTION), context.getString(R.string.DESKTOP_ONLY), context.getString(R.string.OK), "", null, null, false);
-                return true;
-            }
+            AppUtils.showConfirmDialog(context, context.getString(R.string.TAKE_ACTION), context.getString(R.string.DESKTOP_ONLY), context.getString(R.string.OK), "", null, null, false);
+            return true;
         }
         // The button name is checked before the type, so "Request Calendar" takes precedence over
         // any type. With null feedDetails no other branch runs and the method returns false.
