@@ -195,6 +195,7 @@ public class FeedsFragment extends BaseFragment2 {
         // Each switcher hides only the other list. The load method decides whether the target list
         // becomes visible.
         favoritesList.setVisibility(View.GONE);
+        emptyView.setVisibility(View.GONE);
         setScreenTitle("");
         feedStore = TaskFilter.getInstance("incoming");
         selectedTag = "all_feeds_tag";
@@ -268,7 +269,7 @@ public class FeedsFragment extends BaseFragment2 {
                     DataFactory.getInstance().getPulseDao().deleteFeedsBySource(0);
                     Intent intent = new Intent(context, LandingActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(intent);
                 }
             });
