@@ -422,7 +422,7 @@ public class RSMShiftDetailsCopyPhoneFragment extends PrintOptions {
 						if (response.body()) {
 							// The shift's associate is passed as the target and the name in the
 							// picker as the source.
-							String targetAssociate = associateData.getDisplayName();
+							String targetAssociate = associateData != null ? associateData.getDisplayName() : "";
 							String sourceAssociate = mSelectEmp.getText().toString();
 							RSMPredictPayPhoneActivity.start(
 									RSMShiftDetailsCopyPhoneFragment.this,
@@ -557,8 +557,9 @@ public class RSMShiftDetailsCopyPhoneFragment extends PrintOptions {
 								List<RSMScheduleShiftsData> mCopiedShifts = new ArrayList<>();
 								// The body is expected to hold
 								// metaInfo.shiftActionMetaInfoMapByDateSkey, keyed by date, with
-								// metaInfo.createdShift for each entry. If either key is missing,
-								// the exception is logged and the screen stays open.
+								// metaInfo.createdShift for each entry. If the map is missing, the
+								// exception is logged and the screen stays open; an entry without
+								// createdShift is skipped.
 								JsonObject requiredInfoObject = jsonObject.get("metaInfo").getAsJsonObject().get("shiftActionMetaInfoMapByDateSkey").getAsJsonObject();
 
 								java.lang.reflect.Type mapType =
@@ -570,7 +571,8 @@ public class RSMShiftDetailsCopyPhoneFragment extends PrintOptions {
 								Iterator<Map.Entry<String, JsonObject>> it = keyToJsonObjectMap.entrySet().iterator();
 								while (it.hasNext()) {
 									Map.Entry<String, JsonObject> pair = it.next();
-									JsonObject json = pair.getValue().get("metaInfo").getAsJsonObject().get("createdShift").getAsJsonObject();
+									JsonObject metaInfo = pair.getValue().get("metaInfo").getAsJsonObject();
+									JsonObject json = metaInfo.has("createdShift") && metaInfo.get("createdShift").isJsonObject() ? metaInfo.get("createdShift").getAsJsonObject() : null;
 									if (json != null) {
 										RSMScheduleShiftsData copyShiftsData = new Gson().fromJson(json, RSMScheduleShiftsData.class);
 										mCopiedShifts.add(copyShiftsData);
