@@ -35,6 +35,7 @@ import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -341,16 +342,24 @@ public class RSMShiftDetailsMergePhoneFragment extends PrintOptions implements S
 
   /**
    * Which field and sequence number change depends on pickerMode. A later pick on the same side
-   * overwrites startSeqNo or endSeqNo, but scheduled picks are appended to selectedShifts each
-   * time. The text reads "associate start - end".
+   * overwrites startSeqNo or endSeqNo and takes the earlier scheduled pick of that side out of
+   * selectedShifts. The text reads "associate start - end".
    */
   @SuppressLint("SetTextI18n")
   @Override
   public void onShiftSelected(RSMMergeAllShiftsData shift, String associate) {
-    // The list is only replaced when empty, so earlier picks are kept.
+    // The list is only replaced when empty. A later pick replaces the earlier scheduled pick on
+    // the same side, found by the sequence number that side holds.
     if (CommonUtils.isCollectionEmpty(selectedShifts)) {
       selectedShifts = new ArrayList<>();
     }
+    int replacedSeqNo = pickerMode == 1 || pickerMode == 3 ? startSeqNo : pickerMode == 2 || pickerMode == 4 ? endSeqNo : 0;
+    for (Iterator<RSMMergeAllShiftsData> it = selectedShifts.iterator(); replacedSeqNo != 0 && it.hasNext(); ) {
+      if (it.next().getShiftSeqNo() == replacedSeqNo) {
+        it.remove();
+      }
+    }
+    schedulePicked = !selectedShifts.isEmpty();
     if (pickerMode == 1) {
       schedulePicked = true;
       selectedShifts.add(shift);
