@@ -198,13 +198,16 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
             myStoreReassignBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.left_rounded_blue_button));
             // A row matches when its lowercased full name starts with the query, or when any
             // space-separated word does. For "Ann Lee", the queries "an", "lee" and "ann l" match,
-            // but "nn" does not. The break adds a row at most once. An empty query restores every
-            // row, kept in allShifts order.
+            // but "nn" does not. A row without a name never matches. The break adds a row at most
+            // once. An empty query restores every row, kept in allShifts order.
             edtSearch.addTextChangedListener(new TextWatcher() {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     if (s.length() != 0) {
                         filteredShifts.clear();
                         for (RSMSchDetailsSwapShiftData shift : allShifts) {
+                            if (shift.getName() == null) {
+                                continue;
+                            }
                             if (shift.getName().toLowerCase().startsWith(s.toString().toLowerCase())) {
                                 filteredShifts.add(shift);
                             } else {
@@ -428,6 +431,9 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
         // isMyStoreSelected is set before loading so that showShifts enriches rows from
         // associateMap.
         filteredShifts.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isMyStoreSelected = true;
         nearByStoreReassignBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_black_color));
         nearByStoreReassignBtn.setBackgroundColor(Color.TRANSPARENT);
@@ -441,6 +447,9 @@ public class RSMShiftDetailsSwapPhoneFragment extends PrintOptions implements RS
         // isMyStoreSelected must be false before the response reaches showShifts, so rows are
         // enriched from nearByStores.
         filteredShifts.clear();
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         isMyStoreSelected = false;
         nearByStoreReassignBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
         nearByStoreReassignBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.right_rounded_blue_button));
