@@ -129,6 +129,33 @@ public class SwitchStoreTest {
         assertEquals("0101", TempDataStore.getInstance().getString("HOME_UNIT_ID"));
     }
 
+    /** More units than two pages: scrolling to the end of the list keeps loading pages until every unit shows. */
+    @Test
+    public void scrollingLoadsEveryPage() {
+        addUnits(server, 67);
+        Fragment screen = openSwitchStore(landing);
+        RecyclerView list = screen.getView().findViewById(R.id.switchStoreRecyclerView);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
+        StandIn.await(() -> {
+            list.scrollBy(0, 100);
+            return list.getAdapter().getItemCount() == 70;
+        });
+    }
+
+    /** Adds units that offer the first unit's roles, each with its own id. */
+    static void addUnits(StandInServer server, int count) {
+        com.google.gson.JsonArray units = server.store().seed("switchstore.json").getAsJsonArray("units");
+        JsonObject first = units.get(0).getAsJsonObject();
+        for (int i = 0; i < count; i++) {
+            JsonObject unit = new JsonObject();
+            unit.addProperty("unitId", String.format("X%03d", i));
+            unit.addProperty("unitName", "Extra Store " + i);
+            unit.add("unitOrgLevel", first.get("unitOrgLevel"));
+            unit.add("roles", first.get("roles").deepCopy());
+            units.add(unit);
+        }
+    }
+
     private static Fragment openSwitchStore(RSMLandingActivity landing) {
         return SignedIn.open(landing, R.string.SWITCH_STORE);
     }
