@@ -96,6 +96,19 @@ public class SwitchStoreTabletTest {
         StandIn.await(() -> units(screen).size() == 3);
     }
 
+    /** More units than two pages: scrolling to the end of the list keeps loading pages until every unit shows. */
+    @Test
+    public void scrollingLoadsEveryPage() {
+        SwitchStoreTest.addUnits(server, 67);
+        Fragment screen = SignedIn.open(landing, R.string.SWITCH_STORE);
+        RecyclerView list = screen.getView().findViewById(R.id.switchStoreRecyclerView);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 30);
+        StandIn.await(() -> {
+            list.scrollBy(0, 100);
+            return list.getAdapter().getItemCount() == 70;
+        });
+    }
+
     private DialogFragment openFilter(Fragment screen) {
         screen.getView().findViewById(R.id.btn_filter).performClick();
         shadowOf(Looper.getMainLooper()).idle();
