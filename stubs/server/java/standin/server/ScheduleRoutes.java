@@ -432,6 +432,7 @@ final class ScheduleRoutes {
         ctx.add("aboveStoreStfGrpIds", new JsonArray());
         JsonObject published = new JsonObject();
         published.addProperty(store.unit().get("unitId").getAsString(), week != null && week.get("published").getAsBoolean());
+        published.addProperty("PARTIAL_SCHEDULE_PUBLISHED", false);
         ctx.add("schedulePublishStatusMap", published);
         return ctx;
     }
@@ -630,6 +631,7 @@ final class ScheduleRoutes {
             a.addProperty("empType", p.get("employeeType").getAsString());
             a.addProperty("empStatus", "A");
             a.addProperty("minor", p.get("minor").getAsBoolean());
+            if (p.has("floater")) a.add("floater", p.get("floater"));
             for (String contact : new String[] {"mobilePhone", "emailId"}) if (p.has(contact)) a.add(contact, p.get(contact));
             a.addProperty("minDailyHours", 4);
             a.addProperty("maxDailyHours", 10);

@@ -291,6 +291,15 @@ public class ShiftDetailsTabletTest {
         StandIn.await(() -> shift.get("duration").getAsInt() == 540 && snackbar().contains("Shift updated."));
     }
 
+    /** Job 28: at a store login a floater has no unit to pick, and the add tab saves the shift all the same. */
+    @Test
+    public void addTabAddsAFloatersShift() throws Exception {
+        for (JsonElement a : server.store().associates()) {
+            if (a.getAsJsonObject().get("personId").getAsInt() == 1004) a.getAsJsonObject().addProperty("floater", true);
+        }
+        addTabAddsAShift();
+    }
+
     /** Job 28: a tap on the free timeline of an associate opens the add tab; the new shift is saved for that day. */
     @Test
     public void addTabAddsAShift() throws Exception {
