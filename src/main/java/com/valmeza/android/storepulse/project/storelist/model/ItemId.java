@@ -31,4 +31,9 @@ public class ItemId implements Serializable {
         ItemId itemId = (ItemId) o;
         return itemId.getId() == getId();
     }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
 }
