@@ -167,6 +167,19 @@ public class MoreTest {
         assertEquals(Collections.singletonList("Price change: dairy aisle"), MyWork.titles(MyWork.feeds(filtered)));
     }
 
+    @Test
+    public void emptyFavoritesLeaveNoCoverOnAllFeeds() {
+        row(Surveys.moreMenu(mywork), mywork.getString(R.string.FEEDS)).performClick();
+        FeedsActivity feeds = StandIn.next(FeedsActivity.class);
+        ListView all = feeds.findViewById(R.id.all_feeds_list_view);
+        MyWork.await(() -> all.getAdapter() != null && all.getAdapter().getCount() == 3);
+        feeds.findViewById(R.id.tv_2).performClick();
+        assertEquals(View.VISIBLE, feeds.findViewById(R.id.empty_tv).getVisibility());
+        feeds.findViewById(R.id.tv_1).performClick();
+        assertEquals(View.VISIBLE, all.getVisibility());
+        assertEquals(View.GONE, feeds.findViewById(R.id.empty_tv).getVisibility());
+    }
+
     private static void layout(ListView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
