@@ -66,6 +66,9 @@ public class RSMTimecardManagerSummarySortPopup extends BaseDialogFragment
     private String groupBy = "";
     private boolean isSummary;
 
+    public RSMTimecardManagerSummarySortPopup() {
+    }
+
     /**
      * groupby and sortby must be non-null. A null makes the equals checks in onCreateView throw,
      * which is logged and leaves every button unchecked. isSummary picks which fragment class the
