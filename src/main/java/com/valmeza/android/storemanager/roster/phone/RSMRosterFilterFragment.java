@@ -414,6 +414,8 @@ public class RSMRosterFilterFragment extends PrintOptions {
                 staffGroupData.setSelected(false);
             }
             staffGroupSelectedCount = 0;
+            TempDataStore.getInstance().putObject(new TypeToken<List<RSMStaffGroupData>>() {
+            }.getType(), "FILTER_STAFF_GRP_LIST", staffGroupDataList);
             StaffGroupAdapter adapter = new StaffGroupAdapter(staffGroupDataList);
             mStaffGrpListView.setAdapter(adapter);
         } catch (Exception e) {
@@ -435,6 +437,8 @@ public class RSMRosterFilterFragment extends PrintOptions {
                 department.setSelected(false);
             }
             departmentSelectedCount = 0;
+            TempDataStore.getInstance().putObject(new TypeToken<List<RSMDepartments>>() {
+            }.getType(), "FILTER_DEPT_LIST", departmentsList);
             DepartmentAdapter departmentAdapter = new DepartmentAdapter(departmentsList);
             mDeptListView.setAdapter(departmentAdapter);
         } catch (Exception e) {
@@ -456,6 +460,8 @@ public class RSMRosterFilterFragment extends PrintOptions {
                 status.setSelected(false);
             }
             statusSelectedCount = 0;
+            TempDataStore.getInstance().putObject(new TypeToken<List<RSMEmployeeStatus>>() {
+            }.getType(), "FILTER_STATUS_LIST", filterStatusList);
             StatusAdapter adapter = new StatusAdapter(filterStatusList);
             mStatusListView.setAdapter(adapter);
         } catch (Exception e) {
