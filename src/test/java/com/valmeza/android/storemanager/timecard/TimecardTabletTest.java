@@ -127,6 +127,18 @@ public class TimecardTabletTest {
         assertEquals("1700", out.get("time").getAsString());
     }
 
+    /** Job 74: closing a search rebuilds the list, and the store's total stays the week's. */
+    @Test
+    public void storeTotalStaysTheWeeksAfterASearchIsClosed() {
+        TimecardLanding.await(() -> Views.texts(screen).contains("45.80($744.50)"));
+        screen.findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_cancel_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = Views.texts(screen);
+        assertTrue(shown, shown.contains("45.80($744.50)"));
+    }
+
     private View openPayroll() {
         screen.findViewById(R.id.tv_timecard_dropdown).performClick();
         shadowOf(Looper.getMainLooper()).idle();
