@@ -88,6 +88,24 @@ public class ExceptionManagementTest {
         assertFalse(shown, shown.contains("Rivera, Alex"));
     }
 
+    /** A department picked in the filter and then cleared there no longer narrows the list. */
+    @Test
+    public void clearedDepartmentNoLongerNarrowsTheList() {
+        screen.findViewById(R.id.btn_filter).performClick();
+        Activity filter = StandIn.next(RSMTimecardFilterActivity.class);
+        filter.findViewById(R.id.departmentRL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tapRow(filter.findViewById(R.id.dept_list), "Grocery");
+        filter.findViewById(R.id.deptSelectionCloseImg).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        filter.findViewById(R.id.tv_filter_save).performClick();
+        assertTrue(filter.isFinishing());
+        StandIn.returnResult(landing, filter);
+        TimecardLanding.await(() -> Views.items(landing.findViewById(R.id.fixedRecycler)) > 0);
+        String shown = Views.listTexts(landing.findViewById(R.id.fixedRecycler));
+        assertTrue(shown, shown.contains("Rivera, Alex") && shown.contains("Chen, Sam") && shown.contains("Patel, Jordan"));
+    }
+
     /** Job 81: Sam's missed meal is fixed from the errors box with an action set; the server adds the meal and the error is gone. */
     @Test
     public void fixesAnErrorWithAnActionSet() {
@@ -138,6 +156,20 @@ public class ExceptionManagementTest {
         String shown = Views.listTexts(list);
         assertTrue(shown, shown.contains("Rivera, Alex\nMissed out punch") && shown.contains("Chen, Sam\nMissed meal")
                 && shown.contains("Patel, Jordan\nUnscheduled work") && shown.contains("Late in") && shown.contains("Unscheduled absence"));
+    }
+
+    /** The filter's lists sit in a pager that gets no height here, so the list is laid out on its own before the tap. */
+    private static void tapRow(RecyclerView list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1000);
+        for (int i = 0; i < Views.items(list); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder != null && Views.withText(holder.itemView, text) != null) {
+                holder.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
     }
 
     private String text(int id) {
