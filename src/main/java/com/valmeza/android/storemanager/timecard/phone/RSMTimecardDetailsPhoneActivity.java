@@ -425,7 +425,6 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                     } else if (timecardDetails.getOtherSigned().equals("X")) {
                         btnOtherSigned.setVisibility(View.GONE);
                     }
-                    btnOtherSigned.setVisibility(View.GONE);
                 } else {
                     btnOtherSigned.setVisibility(View.GONE);
                 }
