@@ -93,6 +93,9 @@ public class StaffGroupAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     // Reports the tapped row's name, using the holder's current adapter position.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     listener.onItemSelected(items.get(getAdapterPosition()));
                 }
             });
