@@ -238,6 +238,32 @@ public class TimecardActionsTest {
         assertTrue(shown, shown.contains("09:12 AM") && shown.contains("B1002") && shown.contains("In"));
     }
 
+    /** Job 85: Alex's sick pay of 7.5 hours shows as 07:30 and is saved as it is; the server still holds 7.5 hours, not 7.30. */
+    @Test
+    public void savesASpecialPaysHoursAsHours() {
+        JsonObject sick = new JsonObject();
+        sick.addProperty("id", 2);
+        sick.addProperty("day", 2);
+        sick.addProperty("payCode", "SICK");
+        sick.addProperty("amount", 7.5);
+        sick.addProperty("reasonCode", "ILL");
+        TimecardLanding.timecard(server, 7001).getAsJsonArray("specialPays").add(sick);
+        // stepping to the next associate and back loads Alex's timecard again
+        details.findViewById(R.id.nextAssociateIV).performClick();
+        TimecardLanding.await(() -> !"Rivera, Alex".contentEquals(((TextView) details.findViewById(R.id.tv_associate_name)).getText()));
+        details.findViewById(R.id.previousAssociateIV).performClick();
+        TimecardLanding.await(() -> "Rivera, Alex".contentEquals(((TextView) details.findViewById(R.id.tv_associate_name)).getText()));
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(3).select();
+        RecyclerView pays = TimecardLanding.tab(details, RSMTimecardSpecialPayFragment.class).findViewById(R.id.splPayRecylcerView);
+        TimecardLanding.await(() -> Views.rowWith(pays, R.id.specialPayLl, "07:30") != null);
+        Views.rowWith(pays, R.id.specialPayLl, "07:30").performClick();
+        Activity pay = StandIn.next(RSMSpecialPayDetailsActivity.class);
+        pay.findViewById(R.id.btn_add_action_save).performClick();
+        JsonObject timecard = TimecardLanding.timecard(server, 7001);
+        TimecardLanding.await(() -> timecard.has("audit") && timecard.getAsJsonArray("audit").size() == 1);
+        assertEquals(7.5, sick.get("amount").getAsDouble(), 0.001);
+    }
+
     private static JsonObject punch(JsonObject timecard, int day, String time) {
         for (JsonElement e : timecard.getAsJsonArray("punches")) {
             JsonObject p = e.getAsJsonObject();
