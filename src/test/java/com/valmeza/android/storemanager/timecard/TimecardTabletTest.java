@@ -149,4 +149,19 @@ public class TimecardTabletTest {
         assertTrue(payroll instanceof RSMTimecardPayRollReleaseFragment);
         return payroll.getView();
     }
+
+    /** Job 80 on the tablet: Jordan's timecard is signed from the sign button's popup; the server holds it signed by the manager. */
+    @Test
+    public void signsATimecardFromItsPopup() {
+        Views.inRow(screen.findViewById(R.id.managerSummaryRecyclerView), R.id.associateTimecardDetailsLL, "Patel, Jordan").performClick();
+        Activity details = StandIn.next(RSMTimecardAssociateDetailsActivity.class);
+        TimecardLanding.await(() -> details.findViewById(R.id.ib_emp_signed).isShown());
+        details.findViewById(R.id.ib_emp_signed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        popup.getContentView().findViewById(R.id.btn_approve).performClick();
+        JsonObject timecard = TimecardLanding.timecard(server, 7003);
+        TimecardLanding.await(() -> "S".equals(timecard.get("otherSigned").getAsString()));
+    }
 }
