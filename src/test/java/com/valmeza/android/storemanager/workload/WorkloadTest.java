@@ -106,6 +106,22 @@ public class WorkloadTest {
                 ManagerLanding.rows(dayIntervals).get(0));
     }
 
+    /** A day's view in quarter hours, stepped back a day: the rows are those of the day shown. */
+    @Test
+    public void previousDayInQuarterHours() {
+        ManagerLanding.click(workload.getView().findViewById(R.id.monday));
+        RSMWorkloadDailyViewFragment day = (RSMWorkloadDailyViewFragment) landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
+        RecyclerView dayTasks = day.getView().findViewById(R.id.fixed_task_list);
+        StandIn.await(() -> dayTasks.getAdapter() != null);
+        ManagerLanding.click(day.getView().findViewById(R.id.btn_display_pref));
+        ManagerLanding.click(dialog().getView().findViewById(R.id.rbFifteen));
+        ManagerLanding.click(dialog().getView().findViewById(R.id.btnDisplayApply));
+        ManagerLanding.click(day.getView().findViewById(R.id.btn_prev));
+        // Sunday's hours; Monday's rows (Register 16.00, Stocking 5.00) must not stay
+        List<String> sunday = Arrays.asList("Register|12.00|", "Stocking|4.00|");
+        StandIn.await(() -> sunday.equals(ManagerLanding.rows(dayTasks)));
+    }
+
     private androidx.fragment.app.DialogFragment dialog() {
         return (androidx.fragment.app.DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog");
     }
