@@ -9,6 +9,7 @@ import static com.valmeza.android.storemanager.workpattern.WorkPatterns.tap;
 import static com.valmeza.android.storemanager.workpattern.WorkPatterns.ymd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -115,6 +116,18 @@ public class TemplateCalendarTest {
         tap(copy.findViewById(R.id.btn_copy));
         awaitText(calendar, "Choose another store to copy from.");
         assertEquals(4, server.store().seed("workpattern.json").getAsJsonArray("weekMappings").size());
+    }
+
+    @Test
+    public void nextYearShowsItsShiftCounts() {
+        int year = nextYear();
+        // the three store fixed shifts, one shift each, are in force in the first week of that year
+        LocalDate first = LocalDate.of(year, 1, 1).with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY));
+        String date = first.format(DateTimeFormatter.ofPattern("MM/dd/yyyy"));
+        awaitText(calendar, date);
+        View week = WorkPatterns.find(calendar, date);
+        while (week.findViewById(R.id.schedule_icon) == null) week = (View) week.getParent();
+        assertEquals(R.drawable.rsm_schedule_green, shadowOf(week.findViewById(R.id.schedule_icon).getBackground()).getCreatedFromResId());
     }
 
     /** Shows the next fiscal year and returns it. */
