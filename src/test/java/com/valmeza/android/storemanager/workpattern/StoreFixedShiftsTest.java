@@ -76,6 +76,22 @@ public class StoreFixedShiftsTest {
     }
 
     @Test
+    public void clusterOffAgainResolvesToOneAssociate() {
+        RSMAddStoreFixedShiftTemplateActivity add = openAdd();
+        tap(add.findViewById(R.id.etName));
+        ((EditText) add.findViewById(R.id.etName)).setText("Evening registers");
+        pick(add.findViewById(R.id.etStaffGroup), "Cashiers");
+        pick(add.findViewById(R.id.etRotations), "1");
+        tap(add.findViewById(R.id.clusterToggle));
+        tap(add.findViewById(R.id.clusterToggle));
+        tap(add.findViewById(R.id.btn_save));
+        StandIn.await(add::isFinishing);
+        JsonObject created = templates().get(templates().size() - 1).getAsJsonObject();
+        assertEquals("Evening registers", created.get("templateName").getAsString());
+        assertEquals("RESOLVE_TO_SINGLE_ASSOCIATE", created.get("resolveType").getAsString());
+    }
+
+    @Test
     public void addChecksName() {
         RSMAddStoreFixedShiftTemplateActivity add = openAdd();
         tap(add.findViewById(R.id.btn_save));
