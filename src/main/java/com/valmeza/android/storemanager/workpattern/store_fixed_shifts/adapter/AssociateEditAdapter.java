@@ -26,6 +26,7 @@ import com.reflexisinc.reflexissm41.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -79,11 +80,11 @@ public class AssociateEditAdapter extends RecyclerView.Adapter {
 
             allUsers= CommonUtils.getAssociateList();
 
-            // Duplicate display names collapse to one entry, and the list order follows the
-            // HashSet, not activeUsers.
+            // Users sharing a display name are told apart by person id. Repeated labels collapse
+            // to one entry, and the list order follows the HashSet, not activeUsers.
             Set<String> stringSet = new HashSet<>();
             for (int i=0; i<activeUsers.size(); i++){
-                stringSet.add(activeUsers.get(i).getDisplayName());
+                stringSet.add(associateLabel(activeUsers.get(i)));
             }
 
             associateNames.addAll(stringSet);
@@ -91,6 +92,18 @@ public class AssociateEditAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
+    }
+
+    /**
+     * Drop down label of a user, with the person id added when an active user shares the name
+     */
+    private String associateLabel(RSMSchActiveUsersData user) {
+        for (RSMSchActiveUsersData other : activeUsers) {
+            if (other.getPersonId() != user.getPersonId() && Objects.equals(other.getDisplayName(), user.getDisplayName())) {
+                return user.getDisplayName() + " (" + user.getPersonId() + ")";
+            }
+        }
+        return user.getDisplayName();
     }
 
     @NonNull
@@ -155,9 +168,9 @@ public class AssociateEditAdapter extends RecyclerView.Adapter {
                                 holder.nameEdit.setText(item);
 
                                 for (RSMSchActiveUsersData user : allUsers) {
-                                    // Matched by display name against allUsers; the last user with
-                                    // that name wins.
-                                    if (user.getDisplayName().equals(item)) {
+                                    // Matched by drop down label against allUsers, which tells
+                                    // apart users sharing a display name.
+                                    if (item.equals(associateLabel(user))) {
                                         shift.setPersonId(user.getPersonId());
                                     }
                                 }
