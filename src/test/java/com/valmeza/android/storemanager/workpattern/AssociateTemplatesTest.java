@@ -18,8 +18,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
@@ -149,6 +151,22 @@ public class AssociateTemplatesTest {
         tap(mapTo.findViewById(R.id.btn_save));
         StandIn.await(() -> template(server, "employeeTemplates", 7002).getAsJsonArray("patternIds").size() == 1);
         assertEquals(302, template(server, "employeeTemplates", 7002).getAsJsonArray("patternIds").get(0).getAsInt());
+    }
+
+    @Test
+    public void unmapStaysOnMapToWithZeroCount() {
+        RSMAssociateTemplateDetailsTabActivity details = openDetails(day(-28, "MM/dd/yyyy") + FOREVER);
+        View mapTo = tab(details, R.string.R_1000000000780).getView();
+        awaitText(mapTo, "Openers");
+        click(mapTo, "Openers");
+        tap(mapTo.findViewById(R.id.btn_save));
+        StandIn.await(() -> template(server, "employeeTemplates", 7001).getAsJsonArray("patternIds").size() == 0);
+        WorkPatterns.idle();
+        // the Map To tab stays chosen and its count shows that no pattern is mapped
+        TabLayout tabs = details.findViewById(R.id.tabs);
+        View selected = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView();
+        assertEquals(details.getString(R.string.R_1000000000780), ((TextView) selected.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("0", ((TextView) selected.findViewById(R.id.tv_count)).getText().toString());
     }
 
     @Test
