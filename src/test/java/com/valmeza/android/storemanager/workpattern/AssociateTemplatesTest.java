@@ -184,6 +184,23 @@ public class AssociateTemplatesTest {
     }
 
     @Test
+    public void copyFromFollowsTheChosenAssociate() {
+        RSMAssociateTemplateDetailsTabActivity details = openDetails(day(0, "MM/dd/yyyy") + " - " + day(83, "MM/dd/yyyy"));
+        View copyFrom = tab(details, R.string.R_1000000000783).getView();
+        EditText template = copyFrom.findViewById(R.id.etTemplate);
+        pick(copyFrom.findViewById(R.id.etEmployee), "Rivera, Alex");
+        pick(template, day(-28, "MM/dd/yyyy") + FOREVER);
+        // choosing another associate drops the first one's template, and the first one's templates stay offered
+        pick(copyFrom.findViewById(R.id.etEmployee), "Chen, Sam");
+        assertEquals("", template.getText().toString());
+        pick(copyFrom.findViewById(R.id.etEmployee), "Rivera, Alex");
+        pick(template, day(-28, "MM/dd/yyyy") + FOREVER);
+        tap(copyFrom.findViewById(R.id.btn_copy));
+        StandIn.await(details::isFinishing);
+        assertEquals(2, template(server, "employeeTemplates", 7002).get("rotations").getAsInt());
+    }
+
+    @Test
     public void copyToAnotherAssociate() {
         RSMAssociateTemplateDetailsTabActivity details = openDetails(day(-28, "MM/dd/yyyy") + FOREVER);
         View copyTo = tab(details, R.string.R_1000000000782).getView();
