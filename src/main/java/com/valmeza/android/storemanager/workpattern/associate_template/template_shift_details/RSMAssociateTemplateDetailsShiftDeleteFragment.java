@@ -121,6 +121,9 @@ public class RSMAssociateTemplateDetailsShiftDeleteFragment extends PrintOptions
                 responseCall.enqueue(new Callback<JsonObject>() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (!com.valmeza.android.storemanager.utils.RemoteApi.handleResponse(getActivity(), response)) {
                             String message = com.valmeza.android.storemanager.utils.RemoteApi.extractMessage(getActivity(), response.body().toString());
                             if (!UrlSettings.isBlankString(message)) {
