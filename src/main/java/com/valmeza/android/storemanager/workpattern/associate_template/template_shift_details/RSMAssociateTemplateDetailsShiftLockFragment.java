@@ -194,6 +194,9 @@ public class RSMAssociateTemplateDetailsShiftLockFragment extends PrintOptions {
             lockCall.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // A message is extracted and posted only when handleResponse returns false.
                     if (!RemoteApi.handleResponse(getActivity(), response)) {
 
