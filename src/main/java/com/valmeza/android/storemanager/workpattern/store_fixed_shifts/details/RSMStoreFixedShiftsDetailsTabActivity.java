@@ -169,9 +169,9 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 	}
 
 	/**
-	 * Rebuilds both the item list and the tab strip from scratch, because it also runs after every
-	 * map-to selection. A tab's index equals its place in tabItems. The assignment tab appears
-	 * only when assignment is enabled, so every later tab moves down by one.
+	 * Rebuilds both the item list and the tab strip from scratch. A tab's index equals its place in
+	 * tabItems. The assignment tab appears only when assignment is enabled, so every later tab
+	 * moves down by one.
 	 */
 	private void setupTabs() throws Exception {
 		tabItems.clear();
@@ -278,7 +278,11 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 	public void onSelectionChanged(List<AssociateStaff> selecetd) {
 		try {
 			mappedTemplates = selecetd;
-			setupTabs();
+			// Only the badges are refreshed, so the open tab and its fragments stay as they are.
+			for (int i = 0; i < tabItems.size(); i++) {
+				View tabView = mSchTabLayout.getTabAt(i).getCustomView();
+				updateBadgeCount(tabItems.get(i).getLabel(), (TableRow) tabView.findViewById(R.id.badgeCount), (TextView) tabView.findViewById(R.id.tv_count));
+			}
 		} catch (Exception e) {
 			AppLogger.error(TAG, e);
 		}
