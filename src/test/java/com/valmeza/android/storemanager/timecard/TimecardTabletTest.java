@@ -127,6 +127,18 @@ public class TimecardTabletTest {
         assertEquals("1700", out.get("time").getAsString());
     }
 
+    /** Job 74: closing a search rebuilds the list, and the store's total stays the week's. */
+    @Test
+    public void storeTotalStaysTheWeeksAfterASearchIsClosed() {
+        TimecardLanding.await(() -> Views.texts(screen).contains("45.80($744.50)"));
+        screen.findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_cancel_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = Views.texts(screen);
+        assertTrue(shown, shown.contains("45.80($744.50)"));
+    }
+
     private View openPayroll() {
         screen.findViewById(R.id.tv_timecard_dropdown).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,5 +148,20 @@ public class TimecardTabletTest {
         Fragment payroll = landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
         assertTrue(payroll instanceof RSMTimecardPayRollReleaseFragment);
         return payroll.getView();
+    }
+
+    /** Job 80 on the tablet: Jordan's timecard is signed from the sign button's popup; the server holds it signed by the manager. */
+    @Test
+    public void signsATimecardFromItsPopup() {
+        Views.inRow(screen.findViewById(R.id.managerSummaryRecyclerView), R.id.associateTimecardDetailsLL, "Patel, Jordan").performClick();
+        Activity details = StandIn.next(RSMTimecardAssociateDetailsActivity.class);
+        TimecardLanding.await(() -> details.findViewById(R.id.ib_emp_signed).isShown());
+        details.findViewById(R.id.ib_emp_signed).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+        popup.getContentView().findViewById(R.id.btn_approve).performClick();
+        JsonObject timecard = TimecardLanding.timecard(server, 7003);
+        TimecardLanding.await(() -> "S".equals(timecard.get("otherSigned").getAsString()));
     }
 }

@@ -18,8 +18,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
@@ -152,6 +154,22 @@ public class AssociateTemplatesTest {
     }
 
     @Test
+    public void unmapStaysOnMapToWithZeroCount() {
+        RSMAssociateTemplateDetailsTabActivity details = openDetails(day(-28, "MM/dd/yyyy") + FOREVER);
+        View mapTo = tab(details, R.string.R_1000000000780).getView();
+        awaitText(mapTo, "Openers");
+        click(mapTo, "Openers");
+        tap(mapTo.findViewById(R.id.btn_save));
+        StandIn.await(() -> template(server, "employeeTemplates", 7001).getAsJsonArray("patternIds").size() == 0);
+        WorkPatterns.idle();
+        // the Map To tab stays chosen and its count shows that no pattern is mapped
+        TabLayout tabs = details.findViewById(R.id.tabs);
+        View selected = tabs.getTabAt(tabs.getSelectedTabPosition()).getCustomView();
+        assertEquals(details.getString(R.string.R_1000000000780), ((TextView) selected.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("0", ((TextView) selected.findViewById(R.id.tv_count)).getText().toString());
+    }
+
+    @Test
     public void copyFromAnotherAssociatesTemplate() {
         RSMAssociateTemplateDetailsTabActivity details = openDetails(day(0, "MM/dd/yyyy") + " - " + day(83, "MM/dd/yyyy"));
         View copyFrom = tab(details, R.string.R_1000000000783).getView();
@@ -163,6 +181,23 @@ public class AssociateTemplatesTest {
         assertEquals(2, copied.get("rotations").getAsInt());
         assertEquals(2, copied.getAsJsonArray("shifts").size());
         assertEquals(301, copied.getAsJsonArray("patternIds").get(0).getAsInt());
+    }
+
+    @Test
+    public void copyFromFollowsTheChosenAssociate() {
+        RSMAssociateTemplateDetailsTabActivity details = openDetails(day(0, "MM/dd/yyyy") + " - " + day(83, "MM/dd/yyyy"));
+        View copyFrom = tab(details, R.string.R_1000000000783).getView();
+        EditText template = copyFrom.findViewById(R.id.etTemplate);
+        pick(copyFrom.findViewById(R.id.etEmployee), "Rivera, Alex");
+        pick(template, day(-28, "MM/dd/yyyy") + FOREVER);
+        // choosing another associate drops the first one's template, and the first one's templates stay offered
+        pick(copyFrom.findViewById(R.id.etEmployee), "Chen, Sam");
+        assertEquals("", template.getText().toString());
+        pick(copyFrom.findViewById(R.id.etEmployee), "Rivera, Alex");
+        pick(template, day(-28, "MM/dd/yyyy") + FOREVER);
+        tap(copyFrom.findViewById(R.id.btn_copy));
+        StandIn.await(details::isFinishing);
+        assertEquals(2, template(server, "employeeTemplates", 7002).get("rotations").getAsInt());
     }
 
     @Test
