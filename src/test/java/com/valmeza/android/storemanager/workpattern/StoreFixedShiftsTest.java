@@ -58,11 +58,7 @@ public class StoreFixedShiftsTest {
 
     @Test
     public void addStoreFixedShift() {
-        RSMAddStoreFixedShiftTemplateActivity add = openAdd();
-        tap(add.findViewById(R.id.etName));
-        ((EditText) add.findViewById(R.id.etName)).setText("Evening registers");
-        pick(add.findViewById(R.id.etStaffGroup), "Cashiers");
-        pick(add.findViewById(R.id.etRotations), "2");
+        RSMAddStoreFixedShiftTemplateActivity add = fillNew("2");
         tap(add.findViewById(R.id.btn_save));
         StandIn.await(add::isFinishing);
         JsonObject created = null;
@@ -77,11 +73,7 @@ public class StoreFixedShiftsTest {
 
     @Test
     public void clusterOffAgainResolvesToOneAssociate() {
-        RSMAddStoreFixedShiftTemplateActivity add = openAdd();
-        tap(add.findViewById(R.id.etName));
-        ((EditText) add.findViewById(R.id.etName)).setText("Evening registers");
-        pick(add.findViewById(R.id.etStaffGroup), "Cashiers");
-        pick(add.findViewById(R.id.etRotations), "1");
+        RSMAddStoreFixedShiftTemplateActivity add = fillNew("1");
         tap(add.findViewById(R.id.clusterToggle));
         tap(add.findViewById(R.id.clusterToggle));
         tap(add.findViewById(R.id.btn_save));
@@ -144,6 +136,16 @@ public class StoreFixedShiftsTest {
     private RSMAddStoreFixedShiftTemplateActivity openAdd() {
         tap(list.findViewById(R.id.btn_add));
         return StandIn.next(RSMAddStoreFixedShiftTemplateActivity.class);
+    }
+
+    /** Opens the add screen with "Evening registers" for the Cashiers and the given rotations filled in. */
+    private RSMAddStoreFixedShiftTemplateActivity fillNew(String rotations) {
+        RSMAddStoreFixedShiftTemplateActivity add = openAdd();
+        tap(add.findViewById(R.id.etName));
+        ((EditText) add.findViewById(R.id.etName)).setText("Evening registers");
+        pick(add.findViewById(R.id.etStaffGroup), "Cashiers");
+        pick(add.findViewById(R.id.etRotations), rotations);
+        return add;
     }
 
     private View assignTab() {

@@ -26,7 +26,6 @@ import com.reflexisinc.reflexissm41.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -84,7 +83,7 @@ public class AssociateEditAdapter extends RecyclerView.Adapter {
             // to one entry, and the list order follows the HashSet, not activeUsers.
             Set<String> stringSet = new HashSet<>();
             for (int i=0; i<activeUsers.size(); i++){
-                stringSet.add(associateLabel(activeUsers.get(i)));
+                stringSet.add(AssociateListAdapter.associateLabel(activeUsers, activeUsers.get(i)));
             }
 
             associateNames.addAll(stringSet);
@@ -92,18 +91,6 @@ public class AssociateEditAdapter extends RecyclerView.Adapter {
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
-    }
-
-    /**
-     * Drop down label of a user, with the person id added when an active user shares the name
-     */
-    private String associateLabel(RSMSchActiveUsersData user) {
-        for (RSMSchActiveUsersData other : activeUsers) {
-            if (other.getPersonId() != user.getPersonId() && Objects.equals(other.getDisplayName(), user.getDisplayName())) {
-                return user.getDisplayName() + " (" + user.getPersonId() + ")";
-            }
-        }
-        return user.getDisplayName();
     }
 
     @NonNull
@@ -170,7 +157,7 @@ public class AssociateEditAdapter extends RecyclerView.Adapter {
                                 for (RSMSchActiveUsersData user : allUsers) {
                                     // Matched by drop down label against allUsers, which tells
                                     // apart users sharing a display name.
-                                    if (item.equals(associateLabel(user))) {
+                                    if (item.equals(AssociateListAdapter.associateLabel(activeUsers, user))) {
                                         shift.setPersonId(user.getPersonId());
                                     }
                                 }

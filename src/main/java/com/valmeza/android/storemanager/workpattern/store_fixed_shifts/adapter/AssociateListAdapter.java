@@ -83,7 +83,7 @@ public class AssociateListAdapter extends RecyclerView.Adapter {
             Set<String> stringSet = new HashSet<>();
 
             for (int i=0; i<activeUsers.size(); i++){
-                stringSet.add(associateLabel(activeUsers.get(i)));
+                stringSet.add(associateLabel(activeUsers, activeUsers.get(i)));
             }
             associateNames.addAll(stringSet);
 
@@ -93,10 +93,10 @@ public class AssociateListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Drop down label of a user, with the person id added when another user shares the name
+     * Drop down label of a user, with the person id added when another of the users shares the name
      */
-    private String associateLabel(RSMSchActiveUsersData user) {
-        for (RSMSchActiveUsersData other : activeUsers) {
+    public static String associateLabel(List<RSMSchActiveUsersData> users, RSMSchActiveUsersData user) {
+        for (RSMSchActiveUsersData other : users) {
             if (other.getPersonId() != user.getPersonId() && Objects.equals(other.getDisplayName(), user.getDisplayName())) {
                 return user.getDisplayName() + " (" + user.getPersonId() + ")";
             }
@@ -177,7 +177,7 @@ public class AssociateListAdapter extends RecyclerView.Adapter {
                                     // Names are matched by drop down label, which tells apart
                                     // users sharing a display name. With no match the text
                                     // changes but the id does not.
-                                    if (item.equals(associateLabel(user))) {
+                                    if (item.equals(associateLabel(activeUsers, user))) {
                                         shift.setPersonId(user.getPersonId());
                                     }
                                 }

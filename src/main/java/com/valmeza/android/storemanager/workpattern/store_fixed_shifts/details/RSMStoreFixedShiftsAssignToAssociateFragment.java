@@ -25,6 +25,7 @@ import com.valmeza.android.storemanager.utils.CommonUtils;
 import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.valmeza.android.storemanager.workpattern.associate_template.events.AssociateTemplate;
+import com.valmeza.android.storemanager.workpattern.store_fixed_shifts.adapter.AssociateListAdapter;
 import com.valmeza.android.storemanager.workpattern.store_fixed_shifts.model.StoreFixedShiftData;
 import com.reflexisinc.reflexissm41.R;
 
@@ -35,7 +36,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -127,22 +127,10 @@ public class RSMStoreFixedShiftsAssignToAssociateFragment extends PrintOptions {
     employeeNames.clear();
     for(int i=0; i<activeUsers.size(); i++) {
       if(activeUsers.get(i).getPrimaryStaffGroupId().equals(storeFixedShiftData.getStaffGroupId())) {
-        employeeNames.add(employeeLabel(activeUsers.get(i)));
+        employeeNames.add(AssociateListAdapter.associateLabel(activeUsers, activeUsers.get(i)));
       }
     }
     Collections.sort(employeeNames);
-  }
-
-  /**
-   * Dropdown label of a user, with the person id added when another active user shares the name
-   */
-  private String employeeLabel(RSMSchActiveUsersData user) {
-    for (RSMSchActiveUsersData other : activeUsers) {
-      if (other.getPersonId() != user.getPersonId() && Objects.equals(other.getDisplayName(), user.getDisplayName())) {
-        return user.getDisplayName() + " (" + user.getPersonId() + ")";
-      }
-    }
-    return user.getDisplayName();
   }
 
   @OnClick(R.id.etEffectiveDate)
@@ -233,7 +221,7 @@ public class RSMStoreFixedShiftsAssignToAssociateFragment extends PrintOptions {
     // The chosen text is matched back to a person by dropdown label. The first match wins. If
     // nothing matches, associateId stays 0.
     for(RSMSchActiveUsersData user: activeUsers) {
-      if(employeeLabel(user).equals(etEmployee.getText().toString())) {
+      if(AssociateListAdapter.associateLabel(activeUsers, user).equals(etEmployee.getText().toString())) {
         associateId = user.getPersonId();
         break;
       }
