@@ -18,7 +18,9 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.timecard.model.RSMTimecardDetailsData;
 import com.valmeza.android.storemanager.timecard.phone.RSMTimecardDetailsPhoneActivity;
 import com.valmeza.android.storemanager.timecard.phone.RSMAuditDetailsActivity;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimeCardActionsCommonListActivity;
@@ -250,9 +252,9 @@ public class TimecardActionsTest {
         TimecardLanding.timecard(server, 7001).getAsJsonArray("specialPays").add(sick);
         // stepping to the next associate and back loads Alex's timecard again
         details.findViewById(R.id.nextAssociateIV).performClick();
-        TimecardLanding.await(() -> !"Rivera, Alex".contentEquals(((TextView) details.findViewById(R.id.tv_associate_name)).getText()));
+        TimecardLanding.await(() -> loadedTimecard() != 7001);
         details.findViewById(R.id.previousAssociateIV).performClick();
-        TimecardLanding.await(() -> "Rivera, Alex".contentEquals(((TextView) details.findViewById(R.id.tv_associate_name)).getText()));
+        TimecardLanding.await(() -> loadedTimecard() == 7001);
         ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(3).select();
         RecyclerView pays = TimecardLanding.tab(details, RSMTimecardSpecialPayFragment.class).findViewById(R.id.splPayRecylcerView);
         TimecardLanding.await(() -> Views.rowWith(pays, R.id.specialPayLl, "07:30") != null);
@@ -262,6 +264,12 @@ public class TimecardActionsTest {
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
         TimecardLanding.await(() -> timecard.has("audit") && timecard.getAsJsonArray("audit").size() == 1);
         assertEquals(7.5, sick.get("amount").getAsDouble(), 0.001);
+    }
+
+    /** The id of the timecard whose details the screen loaded last; its tabs are built from them. */
+    private static int loadedTimecard() {
+        RSMTimecardDetailsData loaded = TempDataStore.getInstance().getObject(RSMTimecardDetailsData.class, "TIMECARD_DETAILS_DATA");
+        return loaded == null ? 0 : loaded.getTimecardId();
     }
 
     private static JsonObject punch(JsonObject timecard, int day, String time) {
