@@ -57,11 +57,6 @@ public class ApiClient {
     private static int cacheMaxAge = (24 * 60 * 60);
     private static OkHttpClient cachedClient;
     private static OkHttpClient noCacheClient;
-    /**
-     * Not used for requests; postJson and sendRequest each start a new builder, so headers set by
-     * one call do not reach another.
-     */
-    private static Request.Builder requestBuilder = new Request.Builder();
     private static CookieManager cookieManager;
 
     private static File getCacheDirectory(Context context) {
