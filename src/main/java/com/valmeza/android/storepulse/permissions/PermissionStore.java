@@ -32,11 +32,12 @@ public class PermissionStore {
     /**
      * Returns "" on success. Returns the USER_NO_PERMISSION text when the list is null or empty,
      * when no entry qualifies as a tab, or when a seqNo is not a number. On each of those paths
-     * the editor is cleared before the finally block applies it.
+     * the editor is replaced by one that clears every flag, which the finally block applies.
      */
     public String savePermissions(List<MenuPermission> permissions) {
         // Flag every granted menu id; cleared again when no usable tab permission is found
-        SharedPreferences.Editor editor = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY).edit();
+        SharedPreferences prefs = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY);
+        SharedPreferences.Editor editor = prefs.edit();
         try {
             if (!AppUtils.isEmptyList(permissions)) {
                 List<MenuPermission> tabsPayload = new ArrayList<MenuPermission>();
@@ -77,15 +78,15 @@ public class PermissionStore {
                     Collections.sort(tabsPayload);
                     GlobalData.getInstance().put("17", tabsPayload);
                 } else {
-                    editor = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY).edit().clear();
+                    editor = prefs.edit().clear();
                     return ValmezaApplication.getInstance().getString(R.string.USER_NO_PERMISSION);
                 }
             } else {
-                editor = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY).edit().clear();
+                editor = prefs.edit().clear();
                 return ValmezaApplication.getInstance().getString(R.string.USER_NO_PERMISSION);
             }
         } catch (NumberFormatException e) {
-            editor = SecuredSharedPreferences.getPrefs(ValmezaApplication.getInstance(), MenuPermission.TEMP_USER_PERM_KEY).edit().clear();
+            editor = prefs.edit().clear();
             return ValmezaApplication.getInstance().getString(R.string.USER_NO_PERMISSION);
         } finally {
             // This runs on every exit, including after clear() on the failure paths. If some other
