@@ -65,6 +65,7 @@ public class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.FileLi
 			if(AllowedExtensionStore.getInstance().isPopupEnabled()){
 				holder.popupButton.setVisibility(View.VISIBLE);
 			}
+			Glide.clear(holder.iconView);
 			if(file.getIconRes()!=-1){
 				holder.iconView.setImageResource(file.getIconRes());
 			}else{
