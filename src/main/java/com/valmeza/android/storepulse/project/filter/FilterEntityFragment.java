@@ -243,7 +243,7 @@ public class FilterEntityFragment extends BaseFragment2 {
     private void showCalendarItems(StoreListResponse storeList) {
         if (null == storeList || AppUtils.isEmptyList(storeList.getStores())) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(getString(R.string.NO_DATA_MSG));
+            emptyView.setText(ValmezaApplication.getInstance().getString(R.string.NO_DATA_MSG));
             entityList.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -459,6 +459,8 @@ public class FilterEntityFragment extends BaseFragment2 {
                 }
             };
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -473,7 +475,9 @@ public class FilterEntityFragment extends BaseFragment2 {
                         if (!AppUtils.isEmptyOrNull(s) && s.contains(Constants.RESPONSE_OK)) {
                             filterList.remove(position);
                             adapter.notifyItemRemoved(position);
-                            AppUtils.showToastMessage(hostActivity, getString(R.string.FILTER_DEL_MSG));
+                            if (hostActivity != null) {
+                                AppUtils.showToastMessage(hostActivity, getString(R.string.FILTER_DEL_MSG));
+                            }
                             if (AppUtils.isEmptyList(filterList)) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 entityList.setVisibility(View.GONE);
