@@ -306,11 +306,13 @@ public class EntityListFragment extends BaseFragment2 {
                                     GlobalData.getInstance().put("63", sTypeResponse);
                                     showTypeList(sTypeResponse);
                                 }
-                                // dismissProgressDialog sits inside the try, so it runs only when
-                                // decoding and parsing did not throw.
+                                // dismissProgressDialog also runs in the catch, which shows the
+                                // empty view when decoding or parsing throws.
                                 dismissProgressDialog();
                             } catch (Exception e) {
                                 AppLogger.logException(TAG, e);
+                                showTypeList(null);
+                                dismissProgressDialog();
                             }
                         }
 
@@ -383,6 +385,8 @@ public class EntityListFragment extends BaseFragment2 {
                                 dismissProgressDialog();
                             } catch (Exception e) {
                                 AppLogger.logException(TAG, e);
+                                showLegends(null);
+                                dismissProgressDialog();
                             }
                         }
 
@@ -437,6 +441,8 @@ public class EntityListFragment extends BaseFragment2 {
                                 dismissProgressDialog();
                             } catch (Exception e) {
                                 AppLogger.logException(TAG, e);
+                                showPriorities(null);
+                                dismissProgressDialog();
                             }
                         }
 
@@ -484,11 +490,19 @@ public class EntityListFragment extends BaseFragment2 {
                         }
 
                         public void handleSuccess(String responseString, Response response) {
-                            // This handler parses the raw string without URL-decoding and has no
-                            // try/catch, unlike the other loaders.
+                            // This handler parses the raw string without URL-decoding, unlike the
+                            // other loaders.
                             if (!AppUtils.isEmpty(responseString)) {
                                 Gson gson = new Gson();
-                                GroupResponse orgListResponse = gson.fromJson(responseString, GroupResponse.class);
+                                GroupResponse orgListResponse;
+                                try {
+                                    orgListResponse = gson.fromJson(responseString, GroupResponse.class);
+                                } catch (Exception e) {
+                                    AppLogger.logException(TAG, e);
+                                    showOrgList(null);
+                                    dismissProgressDialog();
+                                    return;
+                                }
                                 GlobalData.getInstance().put("66", orgListResponse);
 
                                 // With no flag set, the org list is shown. Otherwise exactly one
@@ -601,7 +615,7 @@ public class EntityListFragment extends BaseFragment2 {
                                 // object.
                                 DeptListResponse.DeptItem[] items = gson.fromJson(responseObj, DeptListResponse.DeptItem[].class);
                                 // An empty or null array shows nothing and leaves the current view
-                                // as it was; only the dialog is dismissed.
+                                // as it was; the dialog is dismissed and the remembered level reset.
                                 if (items != null && items.length > 0) {
                                     ArrayList<DeptListResponse.DeptItem> deptItems = new ArrayList<>(Arrays.asList(items));
                                     // Only the first entry is checked. If its id is empty it is
@@ -618,17 +632,23 @@ public class EntityListFragment extends BaseFragment2 {
                                         filterModel.assignedFilters.clear();
                                     }
                                     showDepartments(listResponse);
+                                } else {
+                                    GlobalData.getInstance().setString("73", "");
                                 }
                             }
                             dismissProgressDialog();
                         } catch (Exception e) {
                             AppLogger.logException(TAG, e);
+                            GlobalData.getInstance().setString("73", "");
+                            showDepartments(null);
+                            dismissProgressDialog();
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         AppLogger.logException(TAG, error);
+                        GlobalData.getInstance().setString("73", "");
                         showDepartments(null);
                         dismissProgressDialog();
                     }
@@ -715,12 +735,16 @@ public class EntityListFragment extends BaseFragment2 {
                             dismissProgressDialog();
                         } catch (Exception e) {
                             AppLogger.logException(TAG, e);
+                            GlobalData.getInstance().setString("72", "");
+                            showUnits(null);
+                            dismissProgressDialog();
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         AppLogger.logException(TAG, error);
+                        GlobalData.getInstance().setString("72", "");
                         showUnits(null);
                         dismissProgressDialog();
                     }
@@ -823,12 +847,16 @@ public class EntityListFragment extends BaseFragment2 {
                             dismissProgressDialog();
                         } catch (Exception e) {
                             AppLogger.logException(TAG, e);
+                            GlobalData.getInstance().setString("71", "");
+                            showProfiles(null);
+                            dismissProgressDialog();
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
                         AppLogger.logException(TAG, error);
+                        GlobalData.getInstance().setString("71", "");
                         showProfiles(null);
                         dismissProgressDialog();
                     }
