@@ -1031,6 +1031,10 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
 
     private void showMonthPicker() {
         String selectedMonthText;
+        if (calendarData == null || AppUtils.isEmptyMap(calendarData.getCalHashMap())
+                || calendarData.getCalHashMap().get(String.valueOf(selectedYear)) == null) {
+            return;
+        }
         pickerInteracted = false;
         View view = LayoutInflater.from(context).inflate(R.layout.fiscal_year_month_picker_layout,
                 null);
@@ -1041,8 +1045,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
         final Spinner yearSpinner = (Spinner) view.findViewById(R.id.fiscal_year_picker);
         final Spinner monthSpinner = (Spinner) view.findViewById(R.id.fiscal_month_picker);
         // This needs calendarData parsed and holding an entry for selectedYear; the month list is
-        // read from that entry without a null check. If the selected year is not in the list, the
-        // year spinner keeps its default position.
+        // read from that entry, and the picker does not open without it.
         ArrayList<String> fiscalYears = new ArrayList<>(calendarData.getCalHashMap().keySet());
         Collections.sort(fiscalYears, yearComparator);
         int y = fiscalYears.indexOf(String.valueOf(selectedYear));
