@@ -139,7 +139,7 @@ public class LegendFragment extends BaseFragment2 {
 			String page = buildHtml();
 			// A blank page goes first so the previous table is dropped before the new one loads.
 			this.webView.loadUrl("about:blank");
-			this.webView.loadData(page, "text/html; charset=UTF-8", "UTF-8");
+			this.webView.loadDataWithBaseURL(null, page, "text/html", "UTF-8", null);
 		}
 	}
 
