@@ -88,7 +88,6 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 			this.today.setTime(calendar.getTimeInMillis());
 
 		}
-		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -139,6 +138,8 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 				false);
 
 		bindViews(view);
+		if (!EventBus.getDefault().isRegistered(this))
+			EventBus.getDefault().register(this);
 		return view;
 	}
 
@@ -223,7 +224,9 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 			// goes through applySchedule(null, true), so the empty state is shown. Any exception
 			// is logged, not thrown.
 			this.markSelectedDates(new HashSet<Date>(0));
-			this.entries.clear();
+			synchronized (this.entries) {
+				this.entries.clear();
+			}
 			if (this.schedule != null && this.schedule.getMeta() != null
 					&& this.schedule.getData() != null
 					&& Constants.RESPONSE_SUCCESS
@@ -234,8 +237,10 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 						this.legendText,
 						this.schedule.getData().getLegendData(),
 						this.schedule, 3333);
-				this.entries.addAll(this.schedule.getData()
-						.getProjectData());
+				synchronized (this.entries) {
+					this.entries.addAll(this.schedule.getData()
+							.getProjectData());
+				}
 				this.applySchedule(this.schedule, true);
 			} else
 				this.applySchedule(null, true);
@@ -267,11 +272,12 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 	 */
 	private void collectDatesAsync(final ArrayList<LeadShipProject> list,
 			final boolean restore, final boolean force) {
+		final ArrayList<LeadShipProject> snapshot = new ArrayList<>(list);
 		new Thread(new Runnable() {
 			public void run() {
 				HashSet<Date> dates = new HashSet<>();
-				if (!AppUtils.isEmptyList(list))
-					for (LeadShipProject entry : list)
+				if (!AppUtils.isEmptyList(snapshot))
+					for (LeadShipProject entry : snapshot)
 						try {
 							Date start = AppUtils.parseDate(entry.getStartDate(),
 									context);
@@ -284,7 +290,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 							AppLogger.logException(LOG_TAG, e);
 						}
 				markSelectedDates(dates);
-				showEntries(entries, restore, force);
+				showEntries(snapshot, restore, force);
 			}
 		}).start();
 	}
@@ -398,7 +404,11 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 	 */
 	private ArrayList<LeadShipProject> entriesOn(Date date) {
 		ArrayList<LeadShipProject> selected = new ArrayList<>(0);
-		for (LeadShipProject entry : this.entries)
+		ArrayList<LeadShipProject> all;
+		synchronized (this.entries) {
+			all = new ArrayList<>(this.entries);
+		}
+		for (LeadShipProject entry : all)
 			try {
 				Calendar calendar1 = Calendar.getInstance();
 				Calendar calendar2 = Calendar.getInstance();
