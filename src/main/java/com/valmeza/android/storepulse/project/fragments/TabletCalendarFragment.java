@@ -80,6 +80,13 @@ public class TabletCalendarFragment extends BaseFragment2 {
 				false);
 
 		bindViews(view);
+		// Sticky events delivered before the views existed are applied now.
+		DateRangeEvent rangeEvent = EventBus.getDefault().getStickyEvent(DateRangeEvent.class);
+		if (rangeEvent != null)
+			onEvent(rangeEvent);
+		ScheduleEvent scheduleEvent = EventBus.getDefault().getStickyEvent(ScheduleEvent.class);
+		if (scheduleEvent != null)
+			onEvent(scheduleEvent);
 		return view;
 	}
 
@@ -123,10 +130,10 @@ public class TabletCalendarFragment extends BaseFragment2 {
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEvent(DateRangeEvent event) {
-		// Runs if either date is set, but both are parsed. A failed parse is logged and the grids
+		// Runs only if both dates are set. A failed parse is logged and the grids
 		// stay unchanged.
 		if (!AppUtils.isEmptyOrNull(event.getStartDate())
-				|| !AppUtils.isEmptyOrNull(event.getEndDate())) {
+				&& !AppUtils.isEmptyOrNull(event.getEndDate())) {
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					AppUtils.getDateFormatPattern(), Locale.getDefault());
 			try {
@@ -140,6 +147,8 @@ public class TabletCalendarFragment extends BaseFragment2 {
 	}
 
 	private void populateCalendars(Date startDate, Date endDate) {
+		if (this.weekGrid == null || this.calendarGrid == null)
+			return;
 		ArrayList<DateWithFlag> calendar = (ArrayList<DateWithFlag>) AppUtils
 				.getDateItems(startDate, endDate, true);
 		List<DateWithFlag> week = new ArrayList<>(0);
@@ -153,6 +162,8 @@ public class TabletCalendarFragment extends BaseFragment2 {
 	}
 
 	private void updateLegend(ProjectDataResponse schedule) {
+		if (this.legendText == null)
+			return;
 		// Shown only for a successful response with at least one project.
 		if (schedule != null && schedule.getMeta() != null
 				&& schedule.getData() != null
