@@ -152,7 +152,7 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
             } finally {
                 // The post-action data is consumed once; store the cleared feed back into the arguments
                 quickActionAutoExecutedFeed.setPostActionData(null);
-                getArguments().putSerializable("FEED", quickActionAutoExecutedFeed);
+                getArguments().putSerializable("FEED", feed);
             }
         }
     }
@@ -451,15 +451,15 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
         // Only panel type "Q" is handled; any other selection does nothing.
         if ("Q".equalsIgnoreCase(panelItem.getPanelType())) {
             String result = panelItem.getServiceData();
+            buttonIdNames.clear();
             try {
                 JSONArray jsonArray = new JSONArray(result);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject actionObject = jsonArray.getJSONObject(i);
                     String buttonId = actionObject.getString("buttonId");
-                    // add(i, ...) inserts each id ahead of any names already pending rather than
-                    // appending, and the list is not cleared first. Example: pending ["X"] plus
-                    // service data with ids A and B gives ["A", "B", "X"]. Index i never exceeds
-                    // the current size, so the insert is always in range.
+                    // The list is cleared first, so it holds only this item's ids in order.
+                    // Example: service data with ids A and B gives ["A", "B"]. Index i never
+                    // exceeds the current size, so the insert is always in range.
                     buttonIdNames.add(i, buttonId);
                 }
             } catch (JSONException e) {
