@@ -123,7 +123,7 @@ public class PulseDetailsFragment extends BaseFragment2 {
         } else {
             // Without a url the info text (or the feed's own description) is shown as html.
             String html = !AppUtils.isEmptyOrNull(infoUrl) ? infoUrl : feed.getFeedDescription();
-            detailsWebView.loadData(html != null ? html : "", "text/html", "UTF-8");
+            detailsWebView.loadDataWithBaseURL(null, html != null ? html : "", "text/html", "UTF-8", null);
         }
     }
 }
