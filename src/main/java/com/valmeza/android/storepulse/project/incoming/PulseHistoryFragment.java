@@ -195,7 +195,7 @@ public class PulseHistoryFragment extends BaseFragment2 {
             emptyView.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.VISIBLE);
-            String emptyMessage = getString(R.string.NO_DATA_MSG);
+            String emptyMessage = emptyView.getContext().getString(R.string.NO_DATA_MSG);
             if (historyEnvelope != null && historyEnvelope.getResponse() != null && !TextUtils.isEmpty(historyEnvelope.getResponse().getInfoMsg())) {
                 emptyMessage = historyEnvelope.getResponse().getInfoMsg();
             }
