@@ -74,6 +74,7 @@ public class PulseHowFragment extends BaseFragment2 {
 
 					@Override
 					public void failure(RetrofitError error) {
+						hideProgress();
 						if (error != null && !AppUtils.isEmptyOrNull(error.getMessage())) {
 							AppLogger.debug(TAG, error.getMessage());
 						}
@@ -84,6 +85,7 @@ public class PulseHowFragment extends BaseFragment2 {
 	private void showHowContent(RSPPulseFeedDetailsResponse rspPulseFeedDetailsResponse) {
 		if (isAdded()) {
 			String howUrl = rspPulseFeedDetailsResponse.getPulseFeedDetailsData().getAttr_howUrl();
+			if (howUrl == null) { hideProgress(); return; }
 			if (howUrl.equals("RD|URL")) howUrl = AppUtils.buildRedirectUrl(getActivity(), String.valueOf(feedDetails.getFeedKey()), sectionKey);
 			WebSettings webSettings = howWebView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
