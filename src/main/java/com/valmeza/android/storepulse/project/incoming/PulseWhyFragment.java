@@ -81,6 +81,9 @@ public class PulseWhyFragment extends BaseFragment2 {
 						if (error != null && !AppUtils.isEmptyOrNull(error.getMessage())) {
 							AppLogger.debug(TAG, error.getMessage());
 						}
+						if (isAdded()) {
+							hideProgress();
+						}
 					}
 				});
 	}
@@ -88,6 +91,10 @@ public class PulseWhyFragment extends BaseFragment2 {
 	private void showWhyContent(RSPPulseFeedDetailsResponse rspPulseFeedDetailsResponse) {
 		if (isAdded()) {
 			String whyUrl = rspPulseFeedDetailsResponse.getPulseFeedDetailsData().getAttr_whyUrl();
+			if (whyUrl == null) {
+				hideProgress();
+				return;
+			}
 			if (whyUrl.equals(urlMarker)) {
 				whyUrl = AppUtils.buildRedirectUrl(getActivity(), String.valueOf(feedDetails.getFeedKey()),
 						sectionKey);
