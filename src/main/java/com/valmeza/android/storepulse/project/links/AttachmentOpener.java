@@ -97,7 +97,7 @@ public class AttachmentOpener {
             url = String
                     .format("%1$s/appView/openAttachment.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s&fileName=%6$s&displayName=%7$s",
                             AppUtils.getServerUrl(context), AppUtils.getDomainId(context), fileSource, AppUtils.urlEncode(id),
-                            AppUtils.getAuthToken(context), fileKey, displayName);
+                            AppUtils.getAuthToken(context), fileKey, AppUtils.urlEncode(displayName));
         } else if ("FORM-COMMENT".equalsIgnoreCase(fileSource)) {
             url = String.format("%1$s/appView/openAttachment.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s",
                     AppUtils.getServerUrl(context), AppUtils.getDomainId(context), fileSource, AppUtils.urlEncode(id),
@@ -105,7 +105,7 @@ public class AttachmentOpener {
         } else {
             url = String.format("%1$s/appView/openAttachment.jsp?domainId=%2$s&fileSource=%3$s&fileKey=%4$s&authToken=%5$s&fileName=%6$s",
                     AppUtils.getServerUrl(context), AppUtils.getDomainId(context), fileSource, AppUtils.urlEncode(id),
-                    AppUtils.getAuthToken(context), displayName);
+                    AppUtils.getAuthToken(context), AppUtils.urlEncode(displayName));
         }
 
         // Log only the part before the auth token
