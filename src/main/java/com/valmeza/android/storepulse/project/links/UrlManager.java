@@ -63,7 +63,7 @@ public class UrlManager {
             for (String dom : domains) {
                 if (dom != null && dom.length() > 0) {
                     if (dom.startsWith("http") || dom.startsWith("www")) {
-                        if (extractHost(dom.trim()).equals(domain)) {
+                        if (extractHost(dom.startsWith("www") ? "http://" + dom.trim() : dom.trim()).equals(domain)) {
                             return true;
                         }
                     } else if (dom.equals(domain)) {
