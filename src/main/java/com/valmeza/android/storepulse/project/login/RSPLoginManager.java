@@ -1150,9 +1150,13 @@ public class RSPLoginManager {
                     final FormService serviceApi = ApiClient.createService(context, FormService.class,
                             ModelStatusResponse.class, AppUtils.getServerUrl(context));
 
-                    modelStatusResponse = serviceApi.getModelStatus(AppUtils.getDomainId(context), modelStatusType, AppUtils.getAuthToken(context), AppUtils.getLangCode());
-                    if (modelStatusResponse != null) {
-                        GlobalData.getInstance().put("32", modelStatusResponse);
+                    try {
+                        modelStatusResponse = serviceApi.getModelStatus(AppUtils.getDomainId(context), modelStatusType, AppUtils.getAuthToken(context), AppUtils.getLangCode());
+                        if (modelStatusResponse != null) {
+                            GlobalData.getInstance().put("32", modelStatusResponse);
+                        }
+                    } catch (Exception ex) {
+                        AppLogger.logException(TAG, ex);
                     }
                 }
             }).start();
