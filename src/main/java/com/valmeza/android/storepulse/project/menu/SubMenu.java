@@ -36,8 +36,8 @@ public class SubMenu extends BaseMenu implements Parcelable, Serializable {
     public String menuLevel;
 
     /**
-     * Read order must mirror writeToParcel: the BaseMenu flag, then redirectPage, menuText, menuId
-     * and menuLevel.
+     * Read order must mirror writeToParcel: the BaseMenu flag, then redirectPage, menuText, menuId,
+     * menuLevel, formTraceId and seqNo.
      */
     public SubMenu(Parcel in) {
         super(in);
@@ -45,6 +45,8 @@ public class SubMenu extends BaseMenu implements Parcelable, Serializable {
         menuText = in.readString();
         menuId = in.readString();
         menuLevel = in.readString();
+        formTraceId = in.readLong();
+        seqNo = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -59,6 +61,8 @@ public class SubMenu extends BaseMenu implements Parcelable, Serializable {
         dest.writeString(menuText);
         dest.writeString(menuId);
         dest.writeString(menuLevel);
+        dest.writeLong(formTraceId);
+        dest.writeValue(seqNo);
     }
 
     /**
