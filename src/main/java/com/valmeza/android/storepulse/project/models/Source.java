@@ -80,16 +80,21 @@ public class Source implements Serializable{
 
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public static boolean isWalkCalSource() {
         try {
             Source currentSource = current();
             if(currentSource != null){
                 String currentSourceId = currentSource.getId();
                 // 2 means walk-cal and 1 means projects. The method returns true only when the id
-                // matches neither.
+                // matches walk-cal.
                 int sourceIndex = (ValmezaApplication.getInstance().getString(R.string.mwconfig_PERM_STORE_WALK_CAL).equals(currentSourceId)) ? 2
                         : (ValmezaApplication.getInstance().getString(R.string.mwconfig_PERM_STORE_PROJECTS).equals(currentSourceId) ? 1 : 0);
-                return sourceIndex == 0;
+                return sourceIndex == 2;
             }
         }catch (Exception ignored){
 
