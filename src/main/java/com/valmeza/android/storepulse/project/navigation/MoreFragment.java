@@ -563,6 +563,9 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
                     AppUtils.getAuthToken(context), new Callback<String>() {
                         @Override
                         public void success(String types, Response response) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             Intent intent = new Intent(context, ProjectTypeActivity.class);
                             intent.putExtra("SIMPLE_TASK_PROJECT_TYPE_DATA", new Gson().fromJson(types, TaskListResponse.class));
                             intent.putExtra("CREATETASK_URL", server + "/");
@@ -571,6 +574,9 @@ public class MoreFragment extends BaseFragment2 implements LandingActivity.OnFra
 
                         @Override
                         public void failure(RetrofitError error) {
+                            if (!isAdded()) {
+                                return;
+                            }
                             AppUtils.showToast(context, getString(R.string.ART_ERROR));
                         }
                     });
