@@ -55,6 +55,7 @@ public class TextBoxFormViewHolder extends FormViewHolder implements TextWatcher
         int size = AppUtils.parseIntSafe(item.getFldSize());
         valueView.setFilters(size > 0 ? new InputFilter[]{new InputFilter.LengthFilter(size)} : new InputFilter[0]);
         valueView.setFocusable(!isExternal());
+        valueView.setFocusableInTouchMode(!isExternal());
         valueView.setText(currentValue());
         binding = false;
     }
