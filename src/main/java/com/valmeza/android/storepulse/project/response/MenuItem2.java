@@ -43,6 +43,28 @@ public class MenuItem2 implements Serializable {
      */
     @Override
     public boolean equals(Object obj) {
-        return ((MenuItem2) obj).getMenuId().equalsIgnoreCase(getMenuId());
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof MenuItem2)) {
+            return false;
+        }
+        String otherId = ((MenuItem2) obj).getMenuId();
+        if (otherId == null || getMenuId() == null) {
+            return otherId == null && getMenuId() == null;
+        }
+        return otherId.equalsIgnoreCase(getMenuId());
+    }
+
+    @Override
+    public int hashCode() {
+        if (menuId == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < menuId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(menuId.charAt(i)));
+        }
+        return h;
     }
 }
