@@ -73,6 +73,9 @@ public class EntityGroupAdapter extends RecyclerView.Adapter<EntityGroupAdapter.
 
         @Override
         public void onClick(View v) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             final OrgLevel item = items.get(getAdapterPosition());
             EntityManager.getInstance().deselect(item);
             items.remove(item);
