@@ -155,15 +155,17 @@ public class UnitHierarchyAdapter extends RecyclerView.Adapter<UnitHierarchyAdap
 
     /**
      * Loads one unit's children on the executor and attaches them to the holder captured when the
-     * task was started.
+     * task was started, provided that holder still shows the same unit.
      */
     class LoadUnitsTask extends BaseAsyncTask<String, Void, List<OrgLevel>> {
         String parentId;
         String entityId;
         UnitViewHolder unitHolder;
+        OrgLevel boundUnit;
 
         LoadUnitsTask(UnitHierarchyAdapter.UnitViewHolder unitHolder, String parentId, String entityId) {
             this.unitHolder = unitHolder;
+            this.boundUnit = units.get(unitHolder.getAdapterPosition());
             this.parentId = parentId;
             this.entityId = entityId;
         }
@@ -176,6 +178,10 @@ public class UnitHierarchyAdapter extends RecyclerView.Adapter<UnitHierarchyAdap
         @Override
         protected void onPostExecute(List<OrgLevel> items) {
             super.onPostExecute(items);
+            int position = unitHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION || units.get(position) != boundUnit) {
+                return;
+            }
             // An empty or null result attaches nothing, and the child list keeps the visibility
             // set at bind time.
             if (!AppUtils.isEmptyList(items)) {
