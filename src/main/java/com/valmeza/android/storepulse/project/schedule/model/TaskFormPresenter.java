@@ -491,7 +491,7 @@ public class TaskFormPresenter implements ValueSelectionDialog.SelectionListener
                         formState.setAssignedEntities(list);
                         formState.setSelectedList((List<SelectOption>) null);
                         formState.setRespUsers((List<SelectOption>) null);
-                        if ("U".equals(formState.getAssignee().getValue())) {
+                        if (formState.getAssignee() != null && "U".equals(formState.getAssignee().getValue())) {
                             fetchRespUsers();
                         }
                     } else if (code == 9994) {
@@ -628,7 +628,7 @@ public class TaskFormPresenter implements ValueSelectionDialog.SelectionListener
                             // Only one entity may be picked when the assignment type is "U",
                             // because responsible users are loaded for the first entity alone. The
                             // same holds when the definition disallows multiple assignees.
-                            intent.putExtra("SINGLE_MODE", "U".equals(formState.getAssignee().getValue()) || !definition.getMultiAssign());
+                            intent.putExtra("SINGLE_MODE", (formState.getAssignee() != null && "U".equals(formState.getAssignee().getValue())) || !definition.getMultiAssign());
                             intent.putExtra("TITLE", context.getString(R.string.SEL_ASSIGN_TO));
                         }
                         break;
