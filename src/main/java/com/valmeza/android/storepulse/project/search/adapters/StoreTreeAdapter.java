@@ -1,12 +1,14 @@
 package com.valmeza.android.storepulse.project.search.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.CompoundButtonCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmeza.android.components.views.CustomAppCompatCheckBox;
@@ -94,6 +96,7 @@ public class StoreTreeAdapter extends RecyclerView.Adapter<StoreTreeAdapter.Unit
             return;
         }
         holder.box.setOnClickListener(null);
+        holder.box.setButtonDrawable(holder.button);
         holder.box.setChecked(selectedStores.contains(unit));
         holder.box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -119,10 +122,12 @@ public class StoreTreeAdapter extends RecyclerView.Adapter<StoreTreeAdapter.Unit
 
     static class UnitHolder extends RecyclerView.ViewHolder {
         final CheckBox box;
+        final Drawable button;
 
         UnitHolder(CheckBox itemView) {
             super(itemView);
             box = itemView;
+            button = CompoundButtonCompat.getButtonDrawable(itemView);
         }
     }
 }
