@@ -79,6 +79,7 @@ public class SearchDataLoader {
                     callback.onResults(smartSearchModel.getSmartSearchData() != null ? smartSearchModel.getSmartSearchData().getSearchDataList() : null, smartSearchModel.getSearchReference());
 
                 } else {
+                    ((LogoutActivity) context).dismissProgressDialog();
                     AppUtils.showToastMessage(context, context.getString(R.string.NO_DATA_MSG));
                     callback.onError();
                 }
