@@ -57,6 +57,11 @@ public class SearchCategory implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return key == null ? 0 : key.hashCode();
+    }
+
     /**
      * Returns the key, so string concatenation shows the key rather than the description.
      */
