@@ -36,4 +36,9 @@ public final class SearchKey {
 
         return code == that.code;
     }
+
+    @Override
+    public int hashCode() {
+        return code;
+    }
 }
