@@ -137,6 +137,7 @@ public class SearchResultFragment extends BaseFragment2 {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("searchKey", searchKey);
+        outState.putString("pageToken", pageToken);
         outState.putBoolean("ignoreCase", ignoreCase);
         outState.putBoolean("hasEventTags", hasEventTags);
         outState.putBoolean("hasSearchText", hasSearchText);
@@ -157,6 +158,7 @@ public class SearchResultFragment extends BaseFragment2 {
     protected void restoreState(Bundle savedInstanceState) {
         super.restoreState(savedInstanceState);
         searchKey = savedInstanceState.getString("searchKey", searchKey);
+        pageToken = savedInstanceState.getString("pageToken", pageToken);
         ignoreCase = savedInstanceState.getBoolean("ignoreCase", ignoreCase);
         hasSearchText = savedInstanceState.getBoolean("hasSearchText", hasSearchText);
         hasEventTags = savedInstanceState.getBoolean("hasEventTags", hasEventTags);
