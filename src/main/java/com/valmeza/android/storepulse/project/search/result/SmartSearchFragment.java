@@ -199,7 +199,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
             if (searchApplications != null) {
                 searchCriteria.setSelectedApplication(searchApplications.get(0));
                 searchCriteria.setApplicationCategory(searchCriteria.getSelectedApplication().getSubCategories());
-                searchCriteria.setSelectedCategory(searchCriteria.getSelectedCategory());
+                searchCriteria.setSelectedCategory(searchCriteria.getSelectedApplication().getSubCategories());
             }
         }
     }
