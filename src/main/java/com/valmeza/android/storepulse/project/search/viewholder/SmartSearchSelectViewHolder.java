@@ -364,7 +364,7 @@ public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implement
         try {
             fDate = sdf.parse(criteria.getStartDate());
             tDate = sdf.parse(criteria.getEndDate());
-        } catch (ParseException e) {
+        } catch (Exception e) {
             AppLogger.logException("", e);
         }
         Intent intent = new Intent(context, DatePickerActivity.class);
