@@ -71,11 +71,11 @@ public class StoreSearchFragment extends BaseFragment2 implements View.OnClickLi
         Set<String> setWithInvalidStoreId = new HashSet<>();
         // Blank input only sets a mandatory-field error and selects nothing.
         if(!AppUtils.isEmptyOrNull(selectedStoreIds)) {
-            // Parts are not trimmed. In "S1, S2" the second id is " S2" and will match only if a
-            // distribution id has that leading space. split drops trailing empty parts, but not
-            // empty parts in the middle.
+            // Parts are trimmed, so "S1, S2" yields "S1" and "S2". split drops trailing empty
+            // parts, but not empty parts in the middle.
             String[] storeIds = selectedStoreIds.split(",");
             for (String storeId : storeIds) {
+                storeId = storeId.trim();
                 boolean idValid = false;
                 for (OrgLevel store : storeList) {
                     if (store.getDistributionId().equals(storeId)) {
