@@ -107,7 +107,9 @@ public class EnterUnitFragment extends BaseFragment2 {
             protected void onPostExecute(List<OrgLevel> found) {
                 super.onPostExecute(found);
                 if (AppUtils.isEmptyList(found)) {
-                    AppUtils.showToastMessage(getActivity(), getString(R.string.NO_DATA_MSG));
+                    if (EnterUnitFragment.this.isAdded()) {
+                        AppUtils.showToastMessage(getActivity(), getString(R.string.NO_DATA_MSG));
+                    }
                     return;
                 }
                 unitText.setText("");
