@@ -277,6 +277,7 @@ public class FormInfoFragment extends BaseFragment2  implements View.OnClickList
         Bundle extras = getArguments();
         formModel = (SurveyWalk) extras.getSerializable("formModel");
         selectedTab = extras.getInt("selectedTab");
+        tabId = extras.getInt("tabId");
         // Each tab code sets at most one action flag, and most copy the model's own permission
         // flag. So the tab alone does not enable an action, except 120 and 121, which are set
         // unconditionally. An unknown code, or 0 when the argument is missing, leaves every flag
