@@ -257,6 +257,7 @@ public abstract class SurveyLauncher {
 
                             // The schedule date is stored before the calendar is started; it is
                             // null when the response has no scheduleDate parameter.
+                            ((LogoutActivity) context).dismissProgressDialog();
                             TempDataStore.getInstance().putString("SCHEDULE_DATE_MYWORK", paramsMap.get("scheduleDate"));
                             Intent intent = new Intent(context, RSMRequestCalendarActivity.class);
                             intent.putExtra("FROM_MY_WORK", true);
@@ -268,10 +269,13 @@ public abstract class SurveyLauncher {
                         }
 
                     } catch (Exception e) {
-                        // Parse failures here are only logged; no message is shown.
+                        // Parse failures here are logged and an error message is shown.
                         AppLogger.logException(TAG, e);
+                        ((LogoutActivity) context).dismissProgressDialog();
+                        AppUtils.showToastMessage(context, context.getString(R.string.ART_ERROR));
                     }
                 } else {
+                    ((LogoutActivity) context).dismissProgressDialog();
                     AppUtils.showToastMessage(context, context.getString(R.string.ART_ERROR));
                 }
             }
@@ -316,6 +320,7 @@ public abstract class SurveyLauncher {
                                 paramsMap.put(param.getString("paramKey"), param.getString("paramVal"));
                             }
 
+                            ((LogoutActivity) context).dismissProgressDialog();
                             if (walkPreview) {
                                 openWalkPreview(paramsMap, context, src, open);
                             } else {
@@ -330,9 +335,11 @@ public abstract class SurveyLauncher {
 
                     } catch (Exception e) {
                         AppLogger.logException(TAG, e);
+                        ((LogoutActivity) context).dismissProgressDialog();
                         AppUtils.showToastMessage(context, context.getString(R.string.ART_ERROR));
                     }
                 } else {
+                    ((LogoutActivity) context).dismissProgressDialog();
                     AppUtils.showToastMessage(context, context.getString(R.string.ART_ERROR));
                 }
             }
