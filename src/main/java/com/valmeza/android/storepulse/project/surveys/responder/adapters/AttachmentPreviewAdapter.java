@@ -80,6 +80,8 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
         holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.colorAccent));
       } else {
         holder.nameView.setTextColor(ContextCompat.getColor(context, R.color.gray_text));
+        holder.sizeView.setVisibility(View.VISIBLE);
+        holder.thumbnail.setVisibility(View.VISIBLE);
         // Splits on a literal dot, so the last piece is the extension. "photo.JPG" gives "JPG",
         // which matches case-insensitively. A name with no dot is its own extension. "a." gives
         // just ["a"] because trailing empty pieces are dropped.
@@ -99,6 +101,9 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
             || "jpg".equalsIgnoreCase(extension)
             || "jpeg".equalsIgnoreCase(extension)
             || "bmp".equalsIgnoreCase(extension)) {
+          holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_CENTER);
+          holder.thumbnail.setScaleX(1f);
+          holder.thumbnail.setScaleY(1f);
           Glide.with(context)
               .load(imageSrc)
               .centerCrop()
@@ -148,7 +153,11 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
             // The item is removed before notifyItemRemoved so the item count already matches.
             // getAdapterPosition still returns the old index until then. Subscribers get a
             // one-element list holding the removed attachment.
-            items.add(attachments.remove(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+              return;
+            }
+            items.add(attachments.remove(position));
             AttachRefreshEvent event = new AttachRefreshEvent(items);
             EventBus.getDefault().post(event);
             notifyItemRemoved(getAdapterPosition());
