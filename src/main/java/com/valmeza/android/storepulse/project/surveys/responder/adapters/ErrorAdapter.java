@@ -65,6 +65,8 @@ public class ErrorAdapter  extends RecyclerView.Adapter {
         if(!AppUtils.isEmptyList(names)){
             ErrorListAdapter listAdapter = new ErrorListAdapter(context, names);
             holder.errorList.setAdapter(listAdapter);
+        } else {
+            holder.errorList.setAdapter(null);
         }
 
     }
