@@ -88,7 +88,7 @@ class MatrixNumericAdapter extends RecyclerView.Adapter<MatrixNumericAdapter.Num
     ChoiceOption item = items.get(adapterPosition);
 
     // The range is set only when both bounds are present. Otherwise the holder keeps its earlier
-    // bounds, which are 0 and 0 on a fresh holder.
+    // bounds, which are 0 and Integer.MAX_VALUE on a fresh holder.
     if (matrix == null && question instanceof MatrixQuestion) {
       if (!TextUtils.isEmpty(((MatrixQuestion)question).getMinNum())
           && !TextUtils.isEmpty(((MatrixQuestion)question).getMaxNum())) {
@@ -176,10 +176,10 @@ class MatrixNumericAdapter extends RecyclerView.Adapter<MatrixNumericAdapter.Num
     // Moves focus to the input, so leaving it later fires the save in the focus listener.
     holder.valueInput.requestFocus();
     String currentVal = holder.valueInput.getText().toString();
-    // Empty or below the minimum snaps to the minimum, and above the maximum snaps to the maximum.
+    // Empty, unparsable or below the minimum snaps to the minimum, and above the maximum snaps to the maximum.
     // Otherwise the value steps by 1, clamped. With min 0 and max 10, stepping up from "9.6" gives
     // 10.6, which is held at 10.
-    if (AppUtils.isEmptyOrNull(currentVal) ||
+    if (AppUtils.isEmptyOrNull(currentVal) || !isParsable(currentVal) ||
         Double.parseDouble(currentVal) < minVal) {
       result = minVal; // default min
     } else if (Double.parseDouble(currentVal) > maxVal) {
@@ -199,6 +199,15 @@ class MatrixNumericAdapter extends RecyclerView.Adapter<MatrixNumericAdapter.Num
     }
     // The int cast truncates toward zero: 4.7 shows "4" and -2.5 shows "-2".
     holder.valueInput.setText(String.valueOf((int)result));
+  }
+
+  private boolean isParsable(String text) {
+    try {
+      Double.parseDouble(text);
+      return true;
+    } catch (NumberFormatException err) {
+      return false;
+    }
   }
 
   @Override
@@ -243,7 +252,7 @@ class MatrixNumericAdapter extends RecyclerView.Adapter<MatrixNumericAdapter.Num
     TextView errorView;
     EditText valueInput;
     int minValue;
-    int maxValue;
+    int maxValue = Integer.MAX_VALUE;
     private ImageButton stepUpButton;
     private ImageButton stepDownButton;
 
