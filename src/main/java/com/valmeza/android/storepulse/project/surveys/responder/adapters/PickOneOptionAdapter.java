@@ -166,6 +166,8 @@ class PickOneOptionAdapter extends RecyclerView.Adapter {
             answer = new QuestionAnswer();
             question.setAnswerObject(answer);
         }
+        if (selectedOptions == null)
+            return;
         if(!question.getEffectiveType().equals("V")) {
             for(int index=0; index<selectedOptions.size(); index++) {
                 AnswerOption answerOption = (AnswerOption) selectedOptions.get(index);
