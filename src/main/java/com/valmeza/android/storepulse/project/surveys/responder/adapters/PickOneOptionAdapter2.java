@@ -61,7 +61,7 @@ class PickOneOptionAdapter2 extends RecyclerView.Adapter {
     public void bindHolder(OptionHolder holder, int position) {
         // While this flag is set, the click handler ignores clicks.
         updating = true;
-        position = holder.getAdapterPosition();
+        if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) position = holder.getAdapterPosition();
 
         MatrixCell option = options.get(position);
         holder.description.setText(option.getLabel());
