@@ -39,10 +39,11 @@ public class PickOptionDropdownAdapter extends RecyclerView.Adapter<PickOptionDr
     ChoiceQuestion question;
     private boolean readOnly;
     /**
-     * The popup, list and list adapter are static, so all instances share them. A bind on any
-     * instance while they are set rebuilds that list's adapter.
+     * The popup, list and list adapter are static, so all instances share them. A bind on an
+     * instance for the question whose popup is open rebuilds that list's adapter.
      */
     static PopupWindow popupWindow;
+    private static ChoiceQuestion popupQuestion;
     public static PickOptionListAdapter listAdapter;
     public static RecyclerView optionList;
 
@@ -65,8 +66,9 @@ public class PickOptionDropdownAdapter extends RecyclerView.Adapter<PickOptionDr
         // While true, taps on the row are ignored, so a click cannot open the popup mid-bind.
         updating = true;
         // Both statics are non-null only while a popup opened by showDropdown is alive. Rebinding
-        // then gives the list a fresh adapter, so the popup shows the latest answer.
-        if(listAdapter != null && optionList != null){
+        // the popup's own question then gives the list a fresh adapter, so the popup shows the
+        // latest answer.
+        if(listAdapter != null && optionList != null && popupQuestion == question){
             listAdapter =  new PickOptionListAdapter(options, context, question, readOnly);
             optionList.setAdapter(listAdapter);
         }
@@ -172,6 +174,7 @@ public class PickOptionDropdownAdapter extends RecyclerView.Adapter<PickOptionDr
             optionList.setLayoutManager(new LinearLayoutManager(context));
             listAdapter = new PickOptionListAdapter(options, context, question, readOnly);
             optionList.setAdapter(listAdapter);
+            popupQuestion = question;
 
             CustomTextView done = sortMenu.findViewById(R.id.btnDone);
 
@@ -185,6 +188,7 @@ public class PickOptionDropdownAdapter extends RecyclerView.Adapter<PickOptionDr
                         listAdapter = null;
                         optionList = null;
                         popupWindow = null;
+                        popupQuestion = null;
                     }
                 }
             });
