@@ -79,6 +79,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
             }
             if(a != null && a.getResponse() != null){
                 ArrayList<AnswerOption> answers = a.getResponse();
+                holder.radioButton.setChecked(false);
                 for(int k=0; k<answers.size(); k++){
                     AnswerOption a1 = answers.get(k);
                     // Entries with a null value never check a row.
@@ -86,8 +87,8 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                         continue;
                     }
                     // An "OTHER" entry with text input enabled checks the "OTHER" row and restores
-                    // the typed text into its field. Without text input it matches by value like
-                    // any other entry.
+                    // the typed text into its field. Without text input it checks the "OTHER" row
+                    // only.
                     if("OTHER".equals(a1.getKey())){
                         if("Y".equals(question.getNeedTextInput())) {
                             if("OTHER".equals(o.getKey())){
@@ -96,7 +97,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                                 break;
                             }
                         }else {
-                            if(a1.getValue().equals(o.getKey())){
+                            if("OTHER".equals(o.getKey())){
                                 holder.radioButton.setChecked(true);
                                 break;
                             }
