@@ -45,6 +45,8 @@ import com.valmeza.android.storepulse.util.AppUtils;
 import com.reflexisinc.reflexissm41.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Adapter for a survey form that renders each Question with a holder chosen by its type code. The
@@ -63,6 +65,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private String formTraceId;
     private boolean altMode;
     private boolean allowViolation;
+    private final Map<View, TextWatcher> commentWatchers = new HashMap<>();
 
     public ArrayList<Question> getQuestions() {
         return questions;
@@ -207,6 +210,10 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             else
                 viewHolder.getMandatoryView().setVisibility(View.INVISIBLE);
 
+            TextWatcher oldCommentWatcher = commentWatchers.remove(viewHolder.getCommentInput());
+            if (oldCommentWatcher != null)
+                viewHolder.getCommentInput().removeTextChangedListener(oldCommentWatcher);
+
             // In read-only mode the comment area appears only when a comment already exists, so an
             // empty, uneditable box is never shown.
             if ("Y".equals(question.getCommentFlag()) && (!readOnly || !TextUtils.isEmpty(question.getComment()))) {
@@ -258,7 +265,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         }
                     });
 
-                    viewHolder.getCommentInput().addTextChangedListener(new TextWatcher() {
+                    TextWatcher commentWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -275,7 +282,9 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 selectionListener.onSelected(holder.getAdapterPosition(), viewHolder.getCommentInput().getText().toString(), false);
                             }
                         }
-                    });
+                    };
+                    viewHolder.getCommentInput().addTextChangedListener(commentWatcher);
+                    commentWatchers.put(viewHolder.getCommentInput(), commentWatcher);
 
                     // Positions are read at click time, so callbacks refer to the row's current
                     // index even after items have moved.
@@ -287,6 +296,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     });
+                } else {
+                    viewHolder.getCommentView().setOnClickListener(null);
+                    viewHolder.getAddCommentIcon().setOnClickListener(null);
+                    viewHolder.getCommentInput().setOnEditorActionListener(null);
+                    viewHolder.getDeleteCommentIcon().setOnClickListener(null);
                 }
             } else
                 viewHolder.getCommentLayout().setVisibility(View.GONE);
@@ -295,6 +309,7 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // attachments are not enabled. Which global flag hides the gallery depends on altMode.
             if (("Y".equals(question.getAttachAllowed()) || "F".equalsIgnoreCase(question.getEffectiveType())) && !readOnly) {
                 viewHolder.getAttachmentButton().setVisibility(View.VISIBLE);
+                viewHolder.getAttachmentButton().setCameraVisible(true);
                 viewHolder.getAttachmentButton().setGalleryVisible(altMode ? !GlobalData.getInstance().getBoolean("91") : !GlobalData.getInstance().getBoolean("90"));
                 if ("Y".equals(question.getAttachMandatory())) {
                     viewHolder.getMandatoryAttachView().setVisibility(View.VISIBLE);
@@ -306,10 +321,11 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // to int, so it must be an Integer.
                 viewHolder.getAttachmentButton().setTag(holder.getAdapterPosition());
             } else {
-                // Only camera and gallery are hidden here. Link visibility is decided separately
-                // just below.
+                // Camera, gallery and the mandatory-attachment marker are hidden here. Link
+                // visibility is decided separately just below.
                 viewHolder.getAttachmentButton().setGalleryVisible(false);
                 viewHolder.getAttachmentButton().setCameraVisible(false);
+                viewHolder.getMandatoryAttachView().setVisibility(View.GONE);
             }
 
             // This can overwrite the same tag and click listener set above. Both assignments store
