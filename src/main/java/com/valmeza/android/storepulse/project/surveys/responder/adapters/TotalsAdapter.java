@@ -68,10 +68,15 @@ public class TotalsAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItemViewHolder(ItemViewHolder holder, int position) {
-        // While this is true, watchers fired by setText below skip notifyItemChanged, because
-        // RecyclerView rejects change notifications during a bind or layout pass.
+        // While this is true, watchers skip notifyItemChanged, because RecyclerView rejects change
+        // notifications during a bind or layout pass. The holder's earlier watcher is removed
+        // first, so setText below fires none.
         updating = true;
         int index = holder.getAdapterPosition();
+        if (holder.watcher != null) {
+            holder.valueInput.removeTextChangedListener(holder.watcher);
+            holder.watcher = null;
+        }
         ChoiceOption option = items.get(index);
         holder.label.setText(option.getLabel());
         // Input is editable only when neither the question nor the adapter is read-only. The TOTAL
@@ -102,7 +107,8 @@ public class TotalsAdapter extends RecyclerView.Adapter {
         // Watchers are attached only when input is allowed, so a read-only list never writes
         // answers.
         if (!"Y".equals(totals.getIsReadOnly()) && !readOnly) {
-            holder.valueInput.addTextChangedListener(new ValueWatcher(index));
+            holder.watcher = new ValueWatcher(index);
+            holder.valueInput.addTextChangedListener(holder.watcher);
         }
         updating = false;
     }
@@ -115,6 +121,7 @@ public class TotalsAdapter extends RecyclerView.Adapter {
     class ItemViewHolder extends RecyclerView.ViewHolder {
         public TextView label;
         public EditText valueInput;
+        ValueWatcher watcher;
 
         public ItemViewHolder(View view) {
             super(view);
