@@ -1313,7 +1313,10 @@ public class ResponderFragment extends BaseFragment2
         showMessage(finish, getString(R.string.ART_ERROR));
     }
 
-    private void showMessage(final boolean finish, String message) {
+    private void showMessage(final boolean finish, final String message) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
         AppUtils.showConfirmDialog(context, "", message,
                 getString(R.string.OK), "", new DialogInterface.OnClickListener() {
                     @Override
@@ -1327,6 +1330,8 @@ public class ResponderFragment extends BaseFragment2
                         }
                     }
                 }, null, false);
+            }
+        });
     }
 
     /**
@@ -1599,6 +1604,7 @@ public class ResponderFragment extends BaseFragment2
                             }
                             if (contains) {
                                 items.remove(i);
+                                i--;
                             }
                         }
                         responseStore.saveAnswers(response);
