@@ -316,7 +316,9 @@ public class ResponderFragment2 extends BaseFragment2 {
                     section.setDetails(scoreMap.get(group.getGroupId()));
                 }
                 formList.add(section);
-                formList.addAll(dataMap.get(group.getGroupId()));
+                if (dataMap.containsKey(group.getGroupId())) {
+                    formList.addAll(dataMap.get(group.getGroupId()));
+                }
             }
             // Violations come after all groups. They are followed by a linked-forms header and its
             // forms, each typed "FORM".
