@@ -66,16 +66,20 @@ public class OptionListHolder extends QuestionViewHolder {
             layoutManager.setOrientation(RecyclerView.VERTICAL);
             // Subtype "DD" uses the dropdown adapter; any other subtype uses the list adapter.
             if ("DD".equals(question.getQuestionSubType())) {
-                // With no options no adapter is set, and the list keeps the adapter from the
-                // holder's previous bind.
+                // With no options the adapter is cleared, so nothing from the holder's previous
+                // bind is shown.
                 if (options != null && options.size() > 0) {
                     PickOptionDropdownAdapter adapter = new PickOptionDropdownAdapter(options, context, choiceQuestion, readOnly);
                     optionList.setAdapter(adapter);
+                } else {
+                    optionList.setAdapter(null);
                 }
             } else {
                 if (options != null && options.size() > 0) {
                     PickOptionListAdapter adapter = new PickOptionListAdapter(options, context, choiceQuestion, readOnly);
                     optionList.setAdapter(adapter);
+                } else {
+                    optionList.setAdapter(null);
                 }
             }
         } else if (question instanceof MatrixQuestion2) {
