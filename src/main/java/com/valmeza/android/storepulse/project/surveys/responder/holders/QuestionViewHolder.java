@@ -81,9 +81,19 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
         attachmentButton = itemView.findViewById(R.id.attachmentBtn);
 
         this.attachmentListener = attachmentListener;
-        // Every holder created registers with the default EventBus. Each one then receives
-        // AttachRefreshEvent on the main thread through refreshAttachments.
-        EventBus.getDefault().register(this);
+        // Each holder is registered with the default EventBus while its view is attached to a
+        // window. It then receives AttachRefreshEvent on the main thread through refreshAttachments.
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                EventBus.getDefault().register(QuestionViewHolder.this);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                EventBus.getDefault().unregister(QuestionViewHolder.this);
+            }
+        });
     }
 
     public void bind(Question question) {
@@ -128,8 +138,8 @@ public class QuestionViewHolder extends RecyclerView.ViewHolder {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshAttachments(AttachRefreshEvent attachRefreshEvent) {
         if (attachmentListener != null) {
-            // Every registered holder gets the event, so the listener may be called once per live
-            // holder. getAdapterPosition can be RecyclerView.NO_POSITION (-1), which is passed on
+            // Every registered holder gets the event, so the listener may be called once per
+            // attached holder. getAdapterPosition can be RecyclerView.NO_POSITION (-1), which is passed on
             // as is.
             attachmentListener.onItemsLoaded(getAdapterPosition(), attachRefreshEvent.getAttachmentModels());
         }
