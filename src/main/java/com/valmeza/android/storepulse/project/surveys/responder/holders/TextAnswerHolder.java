@@ -107,6 +107,7 @@ public class TextAnswerHolder extends QuestionViewHolder {
         if ("Y".equals(numericQuestion.getIsReadOnly())) {
             answerInput.setEnabled(false);
         } else {
+            answerInput.setEnabled(true);
             answerInput.setFocusable(!readOnly);
         }
 
@@ -133,10 +134,16 @@ public class TextAnswerHolder extends QuestionViewHolder {
             maxValue = (double) Integer.MAX_VALUE;
         }
 
-        // Empty text, or a value below min, jumps to min whichever button was pressed; a value
-        // above max is pulled back to max. With min 1 and max 5: "7" gives 5, "3" up gives 4, "1"
-        // down stays 1, and "" gives 1.
-        if (!AppUtils.isEmptyOrNull(stringVal) && !(Double.parseDouble(stringVal) < minValue)) {
+        // Empty or unparsable text (such as a lone "-"), or a value below min, jumps to min
+        // whichever button was pressed; a value above max is pulled back to max. With min 1 and
+        // max 5: "7" gives 5, "3" up gives 4, "1" down stays 1, and "" gives 1.
+        boolean parsable = true;
+        try {
+            Double.parseDouble(stringVal);
+        } catch (NumberFormatException e) {
+            parsable = false;
+        }
+        if (!AppUtils.isEmptyOrNull(stringVal) && parsable && !(Double.parseDouble(stringVal) < minValue)) {
             if (Double.parseDouble(stringVal) > maxValue) {
                 value = maxValue;
             } else if (view.getId() == stepperUp.getId()) {
