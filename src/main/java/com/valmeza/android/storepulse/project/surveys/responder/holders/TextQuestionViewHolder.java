@@ -72,6 +72,7 @@ public class TextQuestionViewHolder extends QuestionViewHolder {
         if ("Y".equals(question.getIsReadOnly())) {
             answerField.setEnabled(false);
         } else {
+            answerField.setEnabled(true);
             answerField.setFocusable(!readOnly);
         }
     }
