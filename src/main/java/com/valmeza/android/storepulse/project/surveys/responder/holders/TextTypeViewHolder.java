@@ -149,6 +149,7 @@ public class TextTypeViewHolder extends QuestionViewHolder {
         if ("Y".equals(question.getIsReadOnly())) {
             input.setEnabled(false);
         } else {
+            input.setEnabled(true);
             input.setFocusable(!readOnly);
         }
     }
@@ -231,9 +232,10 @@ public class TextTypeViewHolder extends QuestionViewHolder {
             String destString = dest.toString();
             String[] destLines = (destString + source).split("\\n");
             // Newlines do not count toward the character limit. With maxChars 4 and destination
-            // "ab\ncd" (5 chars, 2 lines), input is refused because 5 equals 4 + 2 - 1. Only an
-            // exact match blocks.
-            if (destString.length() == (maxChars + destLines.length - 1)) {
+            // "ab\ncd" (5 chars, 2 lines), a further character is refused because the result
+            // would exceed 4 + 2 - 1. Any input that would pass the limit is refused whole. With no
+            // size (maxChars -1) there is no limit.
+            if (maxChars >= 0 && destString.length() - (dend - dstart) + (end - start) > (maxChars + destLines.length - 1)) {
                 return "";
             }
             if (enforceLines) {
