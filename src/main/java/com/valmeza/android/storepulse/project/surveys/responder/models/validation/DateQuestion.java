@@ -41,8 +41,10 @@ public class DateQuestion extends Question {
                 String value = ((AnswerOption) getAnswerObject().getResponse().get(0)).getValue();
                 if (!TextUtils.isEmpty(value)) {
                     try {
-                        Date date = new SimpleDateFormat(dateFormat, Locale.getDefault()).parse(value);
-                        // SimpleDateFormat parses leniently and accepts a prefix. The length test
+                        SimpleDateFormat parser = new SimpleDateFormat(dateFormat, Locale.getDefault());
+                        parser.setLenient(false);
+                        Date date = parser.parse(value);
+                        // SimpleDateFormat accepts a prefix. The length test
                         // rejects "1/2/2024" against "MM/dd/yyyy", which are 8 and 10 characters.
                         if (date == null || value.length() != dateFormat.length()) {
                             errorList.add(String.format(context.getString(R.string.DATE_TYPE_ERROR), dateFormat));
