@@ -81,7 +81,7 @@ public class FormattedQuestion extends Question {
             if (questionSubType.endsWith("S")) {
                 if (getAnswerObject() != null && getAnswerObject().getAnswers() != null && getAnswerObject().getAnswers().size() > 0) {
                     String value = ((AnswerOption) getAnswerObject().getAnswers().get(0)).getValue();
-                    if (!TextUtils.isEmpty(formatType)) {
+                    if (!TextUtils.isEmpty(formatType) && !TextUtils.isEmpty(value)) {
                         switch (formatType) {
                             case "ZIP5":
                                 try {
@@ -113,7 +113,9 @@ public class FormattedQuestion extends Question {
                                     // must also equal the pattern length. With "MM/dd/yyyy", a
                                     // value with a one-digit month parses but is rejected. A null
                                     // format throws and is reported as a DATE error.
-                                    if (new SimpleDateFormat(format, Locale.getDefault()).parse(value) == null || value.length() != format.length()) {
+                                    SimpleDateFormat dateFormat = new SimpleDateFormat(format, Locale.getDefault());
+                                    dateFormat.setLenient(false);
+                                    if (dateFormat.parse(value) == null || value.length() != format.length()) {
                                         addError(context, "DATE");
                                     }
                                 } catch (Exception e) {
