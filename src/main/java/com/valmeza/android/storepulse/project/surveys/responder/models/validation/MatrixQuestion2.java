@@ -39,8 +39,8 @@ public class MatrixQuestion2 extends Question {
 
                     // Every row blank is accepted. Once any row is filled, all rows must be. With
                     // 3 rows and 1 filled, ALL_FIELDS_MANDATORY is added.
-                    if (total == empty) {
-                        //No Answers. Its ok
+                    if (total == empty || empty == 0) {
+                        //No Answers or all answered. Its ok
                     } else {
                         errorList.add(context.getString(R.string.ALL_FIELDS_MANDATORY));
                     }
