@@ -555,4 +555,9 @@ public class Question implements Serializable {
 
         return true;
     }
+
+    @Override
+    public int hashCode() {
+        return questionId;
+    }
 }
