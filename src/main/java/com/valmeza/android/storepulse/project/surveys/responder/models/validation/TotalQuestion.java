@@ -99,7 +99,7 @@ public class TotalQuestion extends Question {
                         // appended last. It is not recomputed from the other fields.
                         float total = AppUtils.parseFloatSafe(((AnswerOption) answers.get(answers.size() - 1)).getValue()); //Number representing entered total
                         // A formatType other than those listed adds no error.
-                        switch (formatType) { //Total Criteria
+                        switch (formatType == null ? "" : formatType) { //Total Criteria
                             case "100-percent":
                                 // Exact float comparison, so 99.99 fails.
                                 if (total != 100) {
