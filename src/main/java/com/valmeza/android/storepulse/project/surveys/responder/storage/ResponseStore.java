@@ -180,48 +180,52 @@ public class ResponseStore {
     }
 
     /**
-     * data must be an ArrayList of AnswerOption, because the cast is unchecked. The read happens
-     * in the background, but the write and the listener call happen in onPostExecute on the main
+     * data must be an ArrayList of AnswerOption, because the cast is unchecked. The read and the
+     * write happen in the background, and the listener call happens in onPostExecute on the main
      * thread. Any existing comment is kept and only the response list is replaced.
      */
     public <T> ResponseStore saveAndNotify(final T data, final boolean isSelected) {
         new BaseAsyncTask<Void, Void, QuestionResponse>() {
             @Override
             protected QuestionResponse doInBackground(Void... params) {
-                return DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
+                // Shares the lock with storeText, so each read-modify-write sees the other's result.
+                synchronized (ResponseStore.class) {
+                    QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
+                    QuestionAnswer answerObject = null;
+                    if (entry != null) {
+                        answerObject = ResponderUtils.parseResponse(question.getEffectiveType(), entry.getAnswer());
+                        if (answerObject == null) {
+                            answerObject = new QuestionAnswer();
+                        }
+                        answerObject.setResponse((ArrayList<AnswerOption>) data);
+                        entry.setAnswer(AppUtils.createGson().toJson(answerObject));
+                    } else {
+                        answerObject = new QuestionAnswer();
+                        answerObject.setResponse((ArrayList<AnswerOption>) data);
+                        entry = new QuestionResponse();
+                        entry.setQnId(question.getQuestionId());
+                        entry.setQuestionType(question.getEffectiveType());
+                        entry.setQuestionSubType(question.getQuestionSubType());
+                        entry.setAnswer(AppUtils.createGson().toJson(answerObject));
+                    }
+                    // The attachments column is always replaced from the question's in-memory list,
+                    // and null is stored as "".
+                    if (question.getAttachments() != null) {
+                        entry.setAttachments(AppUtils.createGson().toJson(question.getAttachments()));
+                    } else {
+                        entry.setAttachments("");
+                    }
+                    DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
+                    // The in-memory answer is updated only after the row is saved, so the listener
+                    // sees the stored state.
+                    question.setAnswerObject(answerObject);
+                    return entry;
+                }
             }
 
             @Override
             protected void onPostExecute(QuestionResponse entry) {
                 super.onPostExecute(entry);
-                QuestionAnswer answerObject = null;
-                if (entry != null) {
-                    answerObject = ResponderUtils.parseResponse(question.getEffectiveType(), entry.getAnswer());
-                    if (answerObject == null) {
-                        answerObject = new QuestionAnswer();
-                    }
-                    answerObject.setResponse((ArrayList<AnswerOption>) data);
-                    entry.setAnswer(AppUtils.createGson().toJson(answerObject));
-                } else {
-                    answerObject = new QuestionAnswer();
-                    answerObject.setResponse((ArrayList<AnswerOption>) data);
-                    entry = new QuestionResponse();
-                    entry.setQnId(question.getQuestionId());
-                    entry.setQuestionType(question.getEffectiveType());
-                    entry.setQuestionSubType(question.getQuestionSubType());
-                    entry.setAnswer(AppUtils.createGson().toJson(answerObject));
-                }
-                // The attachments column is always replaced from the question's in-memory list,
-                // and null is stored as "".
-                if (question.getAttachments() != null) {
-                    entry.setAttachments(AppUtils.createGson().toJson(question.getAttachments()));
-                } else {
-                    entry.setAttachments("");
-                }
-                DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
-                // The in-memory answer is updated only after the row is saved, so the listener
-                // sees the stored state.
-                question.setAnswerObject(answerObject);
                 SurveyLauncher.ResultListener answerChangeListener = question.getAnswerChangeListener();
                 if (answerChangeListener != null) {
                     answerChangeListener.onResult(isSelected, question);
@@ -303,26 +307,28 @@ public class ResponseStore {
      * so when reached from saveText the listener is called on a background thread.
      */
     public void storeText(String data, boolean isSelected) {
-        QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
-        QuestionAnswer answerObject = null;
-        if (entry != null) {
-            answerObject = ResponderUtils.parseResponse(question.getEffectiveType(), entry.getAnswer());
-            if (answerObject == null) {
+        synchronized (ResponseStore.class) {
+            QuestionResponse entry = DataFactory.getInstance().getQuestionResponseDao().getById(question.getQuestionId());
+            QuestionAnswer answerObject = null;
+            if (entry != null) {
+                answerObject = ResponderUtils.parseResponse(question.getEffectiveType(), entry.getAnswer());
+                if (answerObject == null) {
+                    answerObject = new QuestionAnswer();
+                }
+                answerObject.setComment(data);
+                entry.setAnswer(AppUtils.createGson().toJson(answerObject));
+            } else {
                 answerObject = new QuestionAnswer();
+                answerObject.setComment(data);
+                entry = new QuestionResponse();
+                entry.setQnId(question.getQuestionId());
+                entry.setQuestionType(question.getEffectiveType());
+                entry.setQuestionSubType(question.getQuestionSubType());
+                entry.setAnswer(AppUtils.createGson().toJson(answerObject));
             }
-            answerObject.setComment(data);
-            entry.setAnswer(AppUtils.createGson().toJson(answerObject));
-        } else {
-            answerObject = new QuestionAnswer();
-            answerObject.setComment(data);
-            entry = new QuestionResponse();
-            entry.setQnId(question.getQuestionId());
-            entry.setQuestionType(question.getEffectiveType());
-            entry.setQuestionSubType(question.getQuestionSubType());
-            entry.setAnswer(AppUtils.createGson().toJson(answerObject));
+            DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
+            question.setAnswerObject(answerObject);
         }
-        DataFactory.getInstance().getQuestionResponseDao().saveOrUpdate(entry);
-        question.setAnswerObject(answerObject);
         SurveyLauncher.ResultListener answerChangeListener = question.getAnswerChangeListener();
         if (answerChangeListener != null) {
             answerChangeListener.onResult(isSelected, question);
