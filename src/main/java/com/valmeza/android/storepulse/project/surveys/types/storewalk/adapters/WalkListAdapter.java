@@ -85,8 +85,9 @@ public abstract class WalkListAdapter extends RecyclerView.Adapter<WalkListAdapt
                 public void onClick(View v) {
                     // Only passes a walk whose position still lies inside walks, for example after
                     // the list has shrunk.
-                    if (!AppUtils.isEmptyList(walks) && walks.size() > getAdapterPosition()) {
-                        final ModelInfo walk = walks.get(getAdapterPosition());
+                    final int position = getAdapterPosition();
+                    if (position >= 0 && !AppUtils.isEmptyList(walks) && walks.size() > position) {
+                        final ModelInfo walk = walks.get(position);
                         onWalkSelected(walk);
                     }
                 }
@@ -110,8 +111,11 @@ public abstract class WalkListAdapter extends RecyclerView.Adapter<WalkListAdapt
             previewView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final ModelInfo walk = walks.get(getAdapterPosition());
-                    openPreview(walk);
+                    final int position = getAdapterPosition();
+                    if (position >= 0 && walks != null && walks.size() > position) {
+                        final ModelInfo walk = walks.get(position);
+                        openPreview(walk);
+                    }
                 }
             });
         }
