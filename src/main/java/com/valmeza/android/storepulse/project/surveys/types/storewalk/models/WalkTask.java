@@ -229,4 +229,10 @@ public class WalkTask implements Serializable, Comparable {
 
         return isEqual;
     }
+
+    @Override
+    public int hashCode() {
+        // consistent with equals: based on the task id only
+        return this.taskId != null ? this.taskId.hashCode() : 0;
+    }
 }
