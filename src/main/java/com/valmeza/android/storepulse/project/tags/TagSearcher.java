@@ -50,7 +50,8 @@ public class TagSearcher {
                     String response = smartSearchService.fetchAllMatchingTags(paramMap);
                     // A successful response carries the tags after the first '|', separated by the 0x06 control character
                     if (!TextUtils.isEmpty(response) && response.startsWith("OK")) {
-                        return response.trim().split("\\|")[1].split("\\u0006");
+                        String[] parts = response.trim().split("\\|");
+                        return parts.length > 1 ? parts[1].split("\\u0006") : new String[0];
                     } else {
                         return new String[0];
                     }
