@@ -746,6 +746,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                             // The feed row is updated before the payload is inspected, so it
                             // happens on every success.
                             FeedRowUpdater.getInstance().onFeedAction(activity, feedItem, button.getBtnPostAction());
+                            hideProgress();
                             if (successData instanceof ArrayList) {
                                 actionDataMap.clear();
                                 actionFileMap.clear();
@@ -778,9 +779,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                         @Override
                         public void onFailure(RetrofitError error) {
                             hideProgress();
-                            // A failed submit also discards the entered values and attachments.
-                            actionDataMap.clear();
-                            actionFileMap.clear();
+                            // A failed submit keeps the entered values and attachments for another try.
                             AppUtils.showToastMessage(activity, getString(R.string.ART_ERROR));
                         }
                     });
