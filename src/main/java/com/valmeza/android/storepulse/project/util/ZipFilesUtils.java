@@ -24,8 +24,7 @@ import java.util.zip.ZipOutputStream;
 public final class ZipFilesUtils {
     private Dialog progressDialog;
     /**
-     * Filled by collectFiles and never cleared in this class, so an instance keeps paths from
-     * every zipFiles call.
+     * Filled by collectFiles and cleared at the start of each zipFiles call.
      */
     ArrayList<String> filePaths = new ArrayList<>();
 
@@ -75,6 +74,7 @@ public final class ZipFilesUtils {
     public boolean zipFiles(File sourceDir, String zipFilePath) {
         boolean zipStatus = true;
         try {
+            filePaths.clear();
             collectFiles(sourceDir);
             FileOutputStream outputStream = new FileOutputStream(zipFilePath);
             ZipOutputStream zipOutputStream = new ZipOutputStream(outputStream);
