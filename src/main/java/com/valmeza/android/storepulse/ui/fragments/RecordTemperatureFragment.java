@@ -249,10 +249,10 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
                 unbindBluetoothService();
                 try {
                     // Parses the displayed text; the "_._" placeholder or an empty value fails to
-                    // parse, and 0.00 is then returned, still flagged as a success.
+                    // parse, and 0.00 is then returned, flagged as a failure.
                     activity.finishWithResult(true, Double.parseDouble( temperatureText.getText().toString()));
                 } catch (Exception e) {
-                    activity.finishWithResult(true, 0.00);
+                    activity.finishWithResult(false, 0.00);
                 }
             }
         });
@@ -453,7 +453,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
                             }
                         } catch (Exception e) {
                             // A reading that cannot be read leaves the placeholder, which the Done
-                            // button turns into 0.00.
+                            // button returns as a failed reading of 0.00.
                             try {
                                 temperatureText.setText("_._");
                             } catch (Exception e1) {
@@ -476,6 +476,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
                         unbindBluetoothService();
                         // Clearing the flag lets the next auto-connect try again.
                         savePairedState(false);
+                        hasReceivedReading = false;
                         doneButton.setEnabled(false);
 
                         ViewUtils.setStringResource(messageText, R.string.CONN_ERR);
