@@ -1898,7 +1898,8 @@ public class AppUtils {
         String[] params = query.split("&");
         HashMap<String, String> paramsMap = new HashMap<>();
         for (String param : params) {
-            paramsMap.put(param.split("=")[0], param.split("=")[1]);
+            String[] pair = param.split("=");
+            paramsMap.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
         return paramsMap;
     }
