@@ -62,7 +62,7 @@ public class DialogHelper {
         loginView.setOrientation(LinearLayout.VERTICAL);
 
         TextView title = new TextView(context);
-        title.setTextSize(AppUtils.dpToPx(12));
+        title.setTextSize(12);
         ViewUtils.setStringResource(title, R.string.CORP_LOGIN);
         title.setGravity(Gravity.CENTER_HORIZONTAL);
         loginView.addView(title);
