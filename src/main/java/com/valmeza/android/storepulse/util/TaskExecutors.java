@@ -55,8 +55,15 @@ public abstract class TaskExecutors<Params, Progress, Result> {
             @Override
             public Result call() throws Exception {
                 taskInvoked.set(true);
-                Result result = doInBackground(params);
-                postResult(result);
+                Result result = null;
+                try {
+                    result = doInBackground(params);
+                } catch (Throwable t) {
+                    cancelled.set(true);
+                    throw t;
+                } finally {
+                    postResult(result);
+                }
                 return result;
             }
         }) {
