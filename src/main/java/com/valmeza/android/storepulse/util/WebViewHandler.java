@@ -32,7 +32,8 @@ public abstract class WebViewHandler extends SslErrorWebViewClient {
      */
     @Override
     public boolean shouldOverrideKeyEvent(WebView webView, KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP
+                && webView.canGoBack()) {
             webView.goBack();
         }
         return true;
