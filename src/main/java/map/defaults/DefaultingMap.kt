@@ -14,7 +14,7 @@ public abstract class DefaultingMap<K, V>(
     private val defaults = mutableMapOf<K, V>()
 
     private fun mergedSize(): Int {
-        return defaults.size + (backingMap?.size ?: 0)
+        return defaults.size + (backingMap?.keys?.count { !defaults.containsKey(it) } ?: 0)
     }
 
     override val size: Int
@@ -100,8 +100,10 @@ public abstract class DefaultingMap<K, V>(
     }
 
     override fun remove(key: K): V? {
-        // The backing map is tried only when the local map gave null for the key.
-        val result = defaults.remove(key) ?: backingMap?.remove(key)
+        // The key is removed from both maps; the local value is returned when it is not null.
+        val localResult = defaults.remove(key)
+        val result = localResult ?: backingMap?.remove(key)
+        if (localResult != null) backingMap?.remove(key)
         this.onRemove(key)
         return result
     }
