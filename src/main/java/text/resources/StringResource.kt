@@ -1,5 +1,6 @@
 package text.resources
 
+import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import org.json.JSONObject
 
@@ -22,7 +23,17 @@ public data class StringResource(val value: CharSequence, val isText: Boolean) {
 
     public fun toJson(): String {
         val jsonObj = JSONObject()
-        jsonObj.put("value", value)
+        jsonObj.put(
+            "value",
+            if (isText) {
+                // toHtml writes paragraphs, which parse would read back with one newline fewer
+                // between them and one more at the end, so they are written as line breaks.
+                HtmlCompat.toHtml(SpannedString.valueOf(value), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+                    .replace(Regex("<p dir=\"\\w+\">"), "").replace("</p>\n", "<br><br>").removeSuffix("<br><br>")
+            } else {
+                value.toString()
+            }
+        )
         jsonObj.put("isText", isText)
         return jsonObj.toString()
     }
