@@ -1014,9 +1014,10 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                 break;
         }
         // When the year changes, monthsInYear is taken from the new year's entry in the fiscal
-        // map, or 12 if that year is absent. calendarData must already be parsed here.
+        // map, or 12 if that year or the map is absent.
         if (selectedYear != _selectedYear) {
-            LinkedHashMap<String, String> monthsWithYears = calendarData.getCalHashMap().get(String.valueOf(_selectedYear));
+            LinkedHashMap<String, String> monthsWithYears = calendarData == null || AppUtils.isEmptyMap(calendarData.getCalHashMap())
+                    ? null : calendarData.getCalHashMap().get(String.valueOf(_selectedYear));
             if (!AppUtils.isEmptyMap(monthsWithYears)) {
                 monthsInYear = monthsWithYears.size();
                 selectedYear = _selectedYear;
