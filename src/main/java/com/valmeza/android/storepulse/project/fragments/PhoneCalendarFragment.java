@@ -106,7 +106,7 @@ public class PhoneCalendarFragment extends BaseFragment2 {
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void onEvent(DateRangeEvent event) {
 		if (!AppUtils.isEmptyOrNull(event.getStartDate())
-				|| !AppUtils.isEmptyOrNull(event.getEndDate())) {
+				&& !AppUtils.isEmptyOrNull(event.getEndDate())) {
 			SimpleDateFormat sdf = new SimpleDateFormat(
 					AppUtils.getDateFormatPattern(), Locale.getDefault());
 			try {
