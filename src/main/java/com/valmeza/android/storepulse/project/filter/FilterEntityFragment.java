@@ -310,6 +310,8 @@ public class FilterEntityFragment extends BaseFragment2 {
         } else {
             ProjectTypeAdapter adapter = new ProjectTypeAdapter(hostActivity, projectTypes, "CALENDAR".equals(category));
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -324,6 +326,8 @@ public class FilterEntityFragment extends BaseFragment2 {
             Collections.sort(list, new NameComparator());
             FeedAdapter adapter = new FeedAdapter(list, "CALENDAR".equals(category), hostActivity);
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -344,6 +348,8 @@ public class FilterEntityFragment extends BaseFragment2 {
         } else {
             StatusAdapter adapter = new StatusAdapter(statusItemList, "CALENDAR".equals(category));
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
