@@ -136,6 +136,24 @@ public class FilterTest {
         assertEquals(criteria, criteria.indexOf("ET:"), criteria.lastIndexOf("ET:"));
     }
 
+    /** The user leaves the saved filters before the server answers a delete: the filter is gone and the app stays up. */
+    @Test
+    public void savedFilterDeletedWhileLeavingTheList() {
+        FilterActivity filter = openFilter();
+        filter.findViewById(R.id.savedFilterTab).performClick();
+        RecyclerView[] saved = new RecyclerView[1];
+        MyWork.await(() -> (saved[0] = filter.findViewById(R.id.entityList)) != null && saved[0].getAdapter() != null);
+        synchronized (server.store()) { // the server answers only after the user has left
+            for (View row : MyWork.rows(saved[0])) {
+                if ("Price changes".equals(MyWork.text(row, R.id.tv_entity_group_type))) row.findViewById(R.id.iv_tick).performClick();
+            }
+            filter.findViewById(R.id.filterTab).performClick();
+            MyWork.await(() -> !saved[0].isAttachedToWindow());
+        }
+        long answered = System.currentTimeMillis() + 500;
+        MyWork.await(() -> !savedNames().contains("Price changes") && System.currentTimeMillis() > answered);
+    }
+
     private void saveAs(FilterActivity filter, String name) {
         filter.findViewById(R.id.save_filter_btn).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
