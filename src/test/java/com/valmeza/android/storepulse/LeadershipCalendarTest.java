@@ -80,6 +80,22 @@ public class LeadershipCalendarTest {
         assertTrue(filter.isFinishing());
     }
 
+    /** The month label tapped after Today, before the server has answered, opens nothing; once answered, the picker. */
+    @Test
+    public void monthLabelTappedBeforeTheMonthIsKnown() {
+        MyWork.await(() -> !projects().isEmpty());
+        String first = MyWork.text(calendar, R.id.monthSelector);
+        calendar.findViewById(R.id.next).performClick();
+        MyWork.await(() -> !first.equals(MyWork.text(calendar, R.id.monthSelector)));
+        synchronized (server.store()) { // the server has not answered yet
+            calendar.findViewById(R.id.todaySelector).performClick();
+            calendar.findViewById(R.id.monthSelector).performClick();
+        }
+        MyWork.await(() -> first.equals(MyWork.text(calendar, R.id.monthSelector)));
+        calendar.findViewById(R.id.monthSelector).performClick();
+        assertTrue(MyWork.alert().findViewById(R.id.fiscal_month_picker) != null);
+    }
+
     /** On a tablet the month is a grid of days, with the legend of the projects shown above it. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
