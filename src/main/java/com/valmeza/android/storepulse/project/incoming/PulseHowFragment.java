@@ -101,7 +101,7 @@ public class PulseHowFragment extends BaseFragment2 {
 			if (howUrl.startsWith("http://") || howUrl.startsWith("https://")) {
 				howWebView.loadUrl(howUrl);
 			}else {
-				howWebView.loadData(howUrl, "text/html", "UTF-8");
+				howWebView.loadDataWithBaseURL(null, howUrl, "text/html", "UTF-8", null);
 			}
 
 			howWebView.setWebViewClient(new SslErrorWebViewClient() {

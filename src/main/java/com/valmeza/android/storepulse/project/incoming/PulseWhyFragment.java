@@ -113,7 +113,7 @@ public class PulseWhyFragment extends BaseFragment2 {
 			if (whyUrl.startsWith("http://") || whyUrl.startsWith("https://")) {
 				whyWebView.loadUrl(whyUrl);
 			} else {
-				whyWebView.loadData(whyUrl, "text/html", "UTF-8");
+				whyWebView.loadDataWithBaseURL(null, whyUrl, "text/html", "UTF-8", null);
 			}
 			whyWebView.setWebViewClient(new SslErrorWebViewClient() {
 				@Override
