@@ -556,13 +556,13 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
                     public void success(RSPPulseExecuteServiceResponse rspPulseExecuteServiceResponse, Response response) {
                         // A null response shows no message.
                         if (rspPulseExecuteServiceResponse != null) {
-                            AppUtils.showToastMessage(context, getString(R.string.ACTION_INITIATED));
+                            AppUtils.showToastMessage(context, context.getString(R.string.ACTION_INITIATED));
                         }
                     }
 
                     @Override
                     public void failure(RetrofitError error) {
-                        AppUtils.showToastMessage(context, getString(R.string.ART_ERROR));
+                        AppUtils.showToastMessage(context, context.getString(R.string.ART_ERROR));
                     }
                 });
     }
@@ -599,7 +599,7 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
                 @Override
                 public void onFailure(RetrofitError error) {
                     dismissProgressDialog();
-                    AppUtils.showToastMessage(context, getString(R.string.ART_ERROR));
+                    AppUtils.showToastMessage(context, context.getString(R.string.ART_ERROR));
                 }
             });
         }
