@@ -139,6 +139,25 @@ public class TakeActionTest {
         assertEquals("Wrong price: done.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 111: a submit that fails (the server unreachable) keeps the form's values, and the next try sends them. */
+    @Test
+    public void failedSubmitKeepsTheValues() throws Exception {
+        TakeActionActivity action = takeAction(MyWork.details(list, "Price change: dairy aisle"));
+        MyWork.click(buttons(action), R.id.pulse_action_text, "Report an issue");
+        MyWork.await(() -> MyWork.rows(buttons(action)).size() == 1);
+        MyWork.click(buttons(action), R.id.pulse_action_text, "Wrong price");
+        MyWork.await(() -> action.findViewById(R.id.take_action_btn).getVisibility() == android.view.View.VISIBLE);
+        form(action, "Item", "Milk 1L");
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        action.findViewById(R.id.take_action_btn).performClick();
+        MyWork.await(() -> action.getString(R.string.ART_ERROR).equals(ShadowToast.getTextOfLatestToast()));
+        server.start(port);
+        action.findViewById(R.id.take_action_btn).performClick();
+        MyWork.await(action::isFinishing);
+        assertEquals("Wrong price Item:Milk 1L", lastResult(feed("5001")));
+    }
+
     /** Job 111: a feed closed meanwhile refuses the action; the refusal is shown and nothing changes. */
     @Test
     public void actionOnAClosedFeedIsRefused() {
