@@ -103,8 +103,8 @@ public class IncomingFeedsTest {
         assertEquals(Arrays.asList("Details", "Why", "How", "Messaging", "History"), tabs);
         pager.setCurrentItem(1);
         MyWork.await(() -> details.findViewById(R.id.pulse_why_wv) != null
-                && shadowOf((WebView) details.findViewById(R.id.pulse_why_wv)).getLastLoadData() != null);
-        assertTrue(shadowOf((WebView) details.findViewById(R.id.pulse_why_wv)).getLastLoadData().data.contains("prices change"));
+                && shadowOf((WebView) details.findViewById(R.id.pulse_why_wv)).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.pulse_why_wv)).getLastLoadDataWithBaseURL().data.contains("prices change"));
         pager.setCurrentItem(4);
         RecyclerView[] history = new RecyclerView[1];
         MyWork.await(() -> (history[0] = details.findViewById(R.id.pulse_history_list)) != null
