@@ -101,14 +101,15 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     /**
-     * Title and tab go into the Bundle, but searchCriteria is kept in the GlobalData singleton
-     * under "searchCriteria" rather than being written to outState.
+     * Title, tab and search reference go into the Bundle, but searchCriteria is kept in the
+     * GlobalData singleton under "searchCriteria" rather than being written to outState.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("title", title);
         outState.putInt("selectedTab", selectedTab);
+        outState.putString("searchReference", searchReference);
         GlobalData.getInstance().put("searchCriteria", searchCriteria);
     }
 
@@ -121,6 +122,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
         super.restoreState(savedInstance);
         title = savedInstance.getString("title", title);
         selectedTab = savedInstance.getInt("selectedTab", -1);
+        searchReference = savedInstance.getString("searchReference", searchReference);
         searchCriteria = (SearchCriteria) savedInstance.getSerializable("searchCriteria");
         if (GlobalData.getInstance().containsKey("searchCriteria")) {
             searchCriteria = (SearchCriteria) GlobalData.getInstance().get("searchCriteria", new TypeToken<SearchCriteria>() {
