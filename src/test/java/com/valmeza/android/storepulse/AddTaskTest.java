@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -19,6 +20,7 @@ import com.valmeza.android.components.activities.ProjectTypeActivity;
 import com.valmeza.android.components.activities.RSPDptProfSelectionActivity;
 import com.valmeza.android.components.activities.StoreSelectionActivity;
 import com.valmeza.android.storepulse.project.addtask.adapter.UnitHierarchyAdapter;
+import com.valmeza.android.storepulse.project.storelist.StoreSearchFragment;
 import com.valmeza.android.testsupport.StandIn;
 
 import org.junit.After;
@@ -146,5 +148,30 @@ public class AddTaskTest {
         add.findViewById(R.id.ivSave).performClick();
         MyWork.await(() -> alerted("A task named Weekly price audit already exists."));
         assertEquals(1, projects().size());
+    }
+
+    /** Store ids typed as a list is written, with a space after each comma, pick every store. */
+    @Test
+    public void storesAreEnteredById() {
+        title("Check the shelves");
+        assign(1);
+        row(R.id.storeRecyclerView).performClick();
+        StoreSelectionActivity stores = StandIn.next(StoreSelectionActivity.class);
+        ((ViewPager) stores.findViewById(R.id.pager)).setCurrentItem(2);
+        View[] page = new View[1];
+        MyWork.await(() -> {
+            for (Fragment f : stores.getSupportFragmentManager().getFragments()) {
+                if (f instanceof StoreSearchFragment && f.getView() != null) page[0] = f.getView();
+            }
+            return page[0] != null;
+        });
+        ((EditText) page[0].findViewById(R.id.serach_text_edit)).setText("0101, 0102");
+        page[0].findViewById(R.id.confirm_apply).performClick();
+        stores.findViewById(R.id.tvDone).performClick();
+        StandIn.returnResult(add, stores);
+
+        add.findViewById(R.id.ivSave).performClick();
+        MyWork.await(add::isFinishing);
+        assertTrue(ShadowToast.showedToast("Check the shelves was created for 2 store(s)."));
     }
 }
