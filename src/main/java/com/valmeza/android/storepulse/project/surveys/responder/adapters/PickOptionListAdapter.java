@@ -63,6 +63,10 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
             // The option is looked up by the holder's adapter position. If lookup fails, the catch
             // below logs it and the row stays unbound.
             int pos = holder.getAdapterPosition();
+            if (holder.otherWatcher != null) {
+                holder.otherText.removeTextChangedListener(holder.otherWatcher);
+                holder.otherWatcher = null;
+            }
             ChoiceOption o = options.get(pos);
             holder.description.setText(o.getLabel());
             if (question.getEffectiveType().equals("M")) {
@@ -130,7 +134,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                 if(!"Y".equals(question.getIsReadOnly()) && ! readOnly) {
                     // A listener is attached only for editable questions. Each edit saves without
                     // notifying.
-                    holder.otherText.addTextChangedListener(new TextWatcher() {
+                    holder.otherWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -181,7 +185,8 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                                 question.save(false, options);
                             }
                         }
-                    });
+                    };
+                    holder.otherText.addTextChangedListener(holder.otherWatcher);
                 }
             }else{
                 holder.otherText.setVisibility(View.GONE);
@@ -201,6 +206,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
         RadioButton radioButton;
         TextView description;
         EditText otherText;
+        TextWatcher otherWatcher;
 
         public ListViewHolder(@NonNull View itemView) {
             super(itemView);
