@@ -165,4 +165,18 @@ public class SurveyTest {
         MyWork.await(() -> question("Are the aisles clear? (Yes or No)").findViewById(R.id.tvError).getVisibility() == View.VISIBLE);
         assertEquals(0, response().getAsJsonObject("answers").size());
     }
+
+    /** Two quick taps on a photo's delete button, before the list is laid out again, delete it once. */
+    @Test
+    public void photoDeleteTappedTwiceQuickly() throws Exception {
+        attachPhoto();
+        MyWork.rows((RecyclerView) question("Photo of the entrance").findViewById(R.id.urlList)).get(0).performClick();
+        AttachmentPreviewActivity preview = StandIn.next(AttachmentPreviewActivity.class);
+        RecyclerView shown = preview.findViewById(R.id.attachList);
+        MyWork.await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        View delete = MyWork.rows(shown).get(0).findViewById(R.id.btnDelete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(0, shown.getAdapter().getItemCount());
+    }
 }
