@@ -90,6 +90,8 @@ public class OptionListHolder extends QuestionViewHolder {
             if (options != null && options.size() > 0) {
                 RatingsAdapter adapter = new RatingsAdapter(options, context, ratingQuestion, readOnly);
                 optionList.setAdapter(adapter);
+            } else {
+                optionList.setAdapter(null);
             }
         } else if (question instanceof TotalQuestion) {
             TotalQuestion totalQuestion = (TotalQuestion) question;
@@ -99,6 +101,8 @@ public class OptionListHolder extends QuestionViewHolder {
             if (options != null && options.size() > 0) {
                 TotalsAdapter adapter = new TotalsAdapter(options, context, totalQuestion, readOnly);
                 optionList.setAdapter(adapter);
+            } else {
+                optionList.setAdapter(null);
             }
         } else if (question instanceof MatrixQuestion) {
             MatrixQuestion matrixQuestion = (MatrixQuestion) question;
