@@ -169,6 +169,7 @@ public class TextQuestionViewHolder extends QuestionViewHolder {
         answerOption.setKey(answer);
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(((DateQuestion) question).getDateFormat(), Locale.getDefault());
+            simpleDateFormat.setLenient(false);
             SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             answerOption.setValue(df.format(simpleDateFormat.parse(answer)));
         } catch (Exception e) {
