@@ -94,7 +94,9 @@ public abstract class LocalizedMenuAdapter extends RecyclerView.Adapter<Localize
                 public void onClick(View v) {
                     // Passes the key, not the translated label, so callers get the same value that
                     // was in keys.
-                    LocalizedMenuAdapter.this.onKeySelected(keys.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        LocalizedMenuAdapter.this.onKeySelected(keys.get(getAdapterPosition()));
+                    }
                 }
             });
         }
