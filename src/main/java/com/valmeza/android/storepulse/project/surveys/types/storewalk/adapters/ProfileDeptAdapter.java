@@ -81,7 +81,9 @@ public abstract class ProfileDeptAdapter extends RecyclerView.Adapter<ProfileDep
                 @Override
                 public void onClick(View v) {
                     // Hands back the whole WalkPermit, not the built title.
-                    ProfileDeptAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        ProfileDeptAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    }
                 }
             });
         }
