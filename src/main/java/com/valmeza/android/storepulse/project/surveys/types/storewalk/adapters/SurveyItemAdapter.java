@@ -73,7 +73,9 @@ public abstract class SurveyItemAdapter extends RecyclerView.Adapter<SurveyItemA
                 public void onClick(View v) {
                     // The item is resolved at tap time, so a recycled holder reports the item now
                     // in its row.
-                    SurveyItemAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        SurveyItemAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    }
                 }
             });
         }
