@@ -74,7 +74,9 @@ public abstract class StorewalkMenuAdapter extends RecyclerView.Adapter<Storewal
                 public void onClick(View v) {
                     // The item is fetched when tapped, so a recycled holder reports the item
                     // currently bound to it.
-                    StorewalkMenuAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        StorewalkMenuAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    }
                 }
             });
         }
