@@ -74,7 +74,9 @@ public abstract class SurveyMenuAdapter extends RecyclerView.Adapter<SurveyMenuA
                 public void onClick(View v) {
                     // The item is looked up at tap time, not captured at bind, so a recycled
                     // holder reports the item now in its row.
-                    SurveyMenuAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        SurveyMenuAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    }
                 }
             });
         }
