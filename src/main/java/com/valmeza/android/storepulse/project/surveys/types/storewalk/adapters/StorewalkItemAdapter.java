@@ -74,7 +74,9 @@ public abstract class StorewalkItemAdapter extends RecyclerView.Adapter<Storewal
                 public void onClick(View v) {
                     // The user is looked up on tap, so a recycled holder reports the user now in
                     // its row.
-                    StorewalkItemAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                        StorewalkItemAdapter.this.onItemSelected(items.get(getAdapterPosition()));
+                    }
                 }
             });
         }
