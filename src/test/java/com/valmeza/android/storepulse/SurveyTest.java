@@ -66,6 +66,24 @@ public class SurveyTest {
         StandIn.stop();
     }
 
+    /** A form submitted meanwhile from elsewhere: the server's refusal is shown, and OK closes the form. */
+    @Test
+    public void submitOfAFormAlreadySubmittedShowsTheServersMessage() {
+        answer("Are the aisles clear? (Yes or No)", "Yes", 101);
+        press(R.id.btnNext);
+        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).startsWith("Back of store"));
+        answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
+        press(R.id.btnReview);
+        View submit = responder.findViewById(R.id.btnSubmit);
+        MyWork.await(() -> submit.getVisibility() == View.VISIBLE);
+        response().addProperty("status", "S");
+        submit.performClick();
+        MyWork.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Surveys.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This form was already submitted."));
+        MyWork.alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        MyWork.await(responder::isFinishing);
+    }
+
     private RecyclerView questions() {
         RecyclerView list = responder.findViewById(R.id.questionList);
         MyWork.await(() -> list.getAdapter() != null && list.getVisibility() == View.VISIBLE && !MyWork.rows(list).isEmpty());
