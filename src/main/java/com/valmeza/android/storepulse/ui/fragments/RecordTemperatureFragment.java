@@ -467,7 +467,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
                         try {
                             activity.finishWithResult(true, Double.parseDouble( temperatureText.getText().toString()));
                         } catch (Exception e) {
-                            activity.finishWithResult(true, 0.00);
+                            activity.finishWithResult(false, 0.00);
                         }
                         break;
 
