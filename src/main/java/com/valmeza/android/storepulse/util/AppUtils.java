@@ -1545,7 +1545,7 @@ public class AppUtils {
             spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannable, TextView.BufferType.SPANNABLE);
             textView.setTextColor(color);
-            textView.setTextSize(dpToPx(isTablet(context) ? 40 : 15));
+            textView.setTextSize(isTablet(context) ? 40 : 15);
         }
     }
 
