@@ -73,7 +73,7 @@ public abstract class DefaultingMap<K, V>(
         get() = buildKeySet()
 
     private fun buildValues(): MutableCollection<V> {
-        return (backingMap?.values?.plus(defaults.values.toMutableList()) ?: defaults.values.toMutableList())
+        return (backingMap?.filterKeys { !defaults.containsKey(it) }?.values?.plus(defaults.values.toMutableList()) ?: defaults.values.toMutableList())
             as MutableCollection<V>
     }
 
