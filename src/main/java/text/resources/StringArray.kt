@@ -1,5 +1,6 @@
 package text.resources
 
+import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import org.json.JSONArray
 import org.json.JSONObject
@@ -28,9 +29,13 @@ public data class StringArray(val value: List<CharSequence>, val isText: Boolean
     }
 
     public fun toJson(): String {
-        // Styled values are turned into plain strings before JSONArray wraps the list.
+        // Styled values are written as HTML, which parse reads back; toHtml's paragraphs are
+        // written as line breaks, as in StringResource.
         val value = if (isText) {
-            value.map { it.toString() }
+            value.map {
+                HtmlCompat.toHtml(SpannedString.valueOf(it), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+                    .replace(Regex("<p dir=\"\\w+\">"), "").replace("</p>\n", "<br><br>").removeSuffix("<br><br>")
+            }
         } else {
             value
         }
