@@ -1,5 +1,6 @@
 package text.resources
 
+import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import app.text.core.TextKey
 import org.json.JSONObject
@@ -34,8 +35,17 @@ public data class QuantityString(val value: Map<TextKey, CharSequence>, val isTe
     public fun toJson(): String {
         val jsonValue = JSONObject()
         for ((key, value) in value) {
-            // Keys are written by name, which parse reads back through TextKey.valueOf.
-            jsonValue.put(key.name, value)
+            // Keys are written by name, which parse reads back through TextKey.valueOf. With isText
+            // the value is written as HTML, as in StringResource.
+            jsonValue.put(
+                key.name,
+                if (isText) {
+                    HtmlCompat.toHtml(SpannedString.valueOf(value), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+                        .replace(Regex("<p dir=\"\\w+\">"), "").replace("</p>\n", "<br><br>").removeSuffix("<br><br>")
+                } else {
+                    value
+                }
+            )
         }
 
         val jsonObj = JSONObject()
