@@ -24,6 +24,7 @@ final class BlueThermProbe extends Handler {
     private static final int MSG_REGISTER_CLIENT = 2;
     private static final int DEVICE_AVAILABLE = 53;
 
+    private static BlueThermProbe installed;
     private final double celsius;
     private Messenger client;
 
@@ -37,7 +38,13 @@ final class BlueThermProbe extends Handler {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName service = new ComponentName("uk.co.etiltd.bluetooth.service", "uk.co.etiltd.bluetooth.service.bluetherm");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
-        shadowOf(app).setComponentNameAndServiceForBindService(service, new Messenger(new BlueThermProbe(celsius)).getBinder());
+        installed = new BlueThermProbe(celsius);
+        shadowOf(app).setComponentNameAndServiceForBindService(service, new Messenger(installed).getBinder());
+    }
+
+    /** Sends a reading that carries no parcel, so the screen cannot decode it. */
+    static void sendUnreadableReading() throws RemoteException {
+        installed.client.send(Message.obtain(null, DEVICE_AVAILABLE));
     }
 
     @Override

@@ -238,6 +238,22 @@ public class TakeActionTest {
         assertEquals("Record temperature Temperature:36.5", lastResult(feed("5002")));
     }
 
+    /** Job 112: when a later reading cannot be decoded, Done returns no reading instead of a measured 0. */
+    @Test
+    public void unreadableReadingIsNotReturned() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BlueThermProbe.install(2.5);
+        ReadTemperatureActivity reader = Robolectric.buildActivity(ReadTemperatureActivity.class).setup().get();
+        reader.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        MyWork.await(() -> reader.findViewById(R.id.btnDone) != null && reader.findViewById(R.id.btnDone).isEnabled());
+        BlueThermProbe.sendUnreadableReading();
+        MyWork.await(() -> "_._".equals(MyWork.text(reader, R.id.tvTemp)));
+        ((Button) reader.findViewById(R.id.btnDone)).performClick();
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(reader).getResultCode());
+    }
+
     /** Job 112: without the probe's service on the device, the reading screen says so and returns no reading. */
     @Test
     public void readingWithoutTheProbeServiceIsCancelled() {
