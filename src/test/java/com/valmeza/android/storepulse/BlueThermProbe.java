@@ -23,6 +23,7 @@ final class BlueThermProbe extends Handler {
     private static final int MSG_CONNECT = 1;
     private static final int MSG_REGISTER_CLIENT = 2;
     private static final int DEVICE_AVAILABLE = 53;
+    private static final int DEVICE_DISCONNECTED = 54;
 
     private static BlueThermProbe installed;
     private final double celsius;
@@ -45,6 +46,11 @@ final class BlueThermProbe extends Handler {
     /** Sends a reading that carries no parcel, so the screen cannot decode it. */
     static void sendUnreadableReading() throws RemoteException {
         installed.client.send(Message.obtain(null, DEVICE_AVAILABLE));
+    }
+
+    /** Tells the screen that the probe has disconnected. */
+    static void disconnect() throws RemoteException {
+        installed.client.send(Message.obtain(null, DEVICE_DISCONNECTED));
     }
 
     @Override

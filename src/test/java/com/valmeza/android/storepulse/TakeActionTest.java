@@ -254,6 +254,24 @@ public class TakeActionTest {
         assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(reader).getResultCode());
     }
 
+    /** Job 112: after the probe disconnects, coming back to the screen connects it again and Done takes its reading. */
+    @Test
+    public void probeReconnectsAfterDisconnect() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BlueThermProbe.install(2.5);
+        org.robolectric.android.controller.ActivityController<ReadTemperatureActivity> screen = Robolectric.buildActivity(ReadTemperatureActivity.class).setup();
+        ReadTemperatureActivity reader = screen.get();
+        reader.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        MyWork.await(() -> reader.findViewById(R.id.btnDone) != null && reader.findViewById(R.id.btnDone).isEnabled());
+        BlueThermProbe.disconnect();
+        MyWork.await(() -> !reader.findViewById(R.id.btnDone).isEnabled());
+        screen.pause().resume();
+        MyWork.await(() -> "36.5".equals(MyWork.text(reader, R.id.tvTemp)));
+        assertTrue(reader.findViewById(R.id.btnDone).isEnabled());
+    }
+
     /** Job 112: without the probe's service on the device, the reading screen says so and returns no reading. */
     @Test
     public void readingWithoutTheProbeServiceIsCancelled() {
