@@ -49,7 +49,9 @@ public abstract class TreeAdapter extends RecyclerView.Adapter {
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        onFormItemClicked(items.get(getAdapterPosition()));
+                        if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                            onFormItemClicked(items.get(getAdapterPosition()));
+                        }
                     }
                 });
             }
