@@ -218,8 +218,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                     if (wData != null && data.getData() != null) {
                         wData.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         wData.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                        wData.loadData(data.getData().getWwLgndData(), "text/html; charset=UTF-8",
-                                "UTF-8");
+                        wData.loadDataWithBaseURL(null, data.getData().getWwLgndData(), "text/html", "UTF-8", null);
                         wData.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -229,8 +228,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                     if (wData != null && data.getData() != null) {
                         wData.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         wData.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                        wData.loadData(data.getData().getWgLgndData(), "text/html; charset=UTF-8",
-                                "UTF-8");
+                        wData.loadDataWithBaseURL(null, data.getData().getWgLgndData(), "text/html", "UTF-8", null);
                         wData.setVisibility(View.VISIBLE);
                     }
 
@@ -896,8 +894,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
         if (clear) {
             dataWebView.loadUrl("about:blank");
         } else {
-            dataWebView.loadData(data, "text/html; charset=UTF-8",
-                    "UTF-8");
+            dataWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
         dismissProgressDialog();
     }
