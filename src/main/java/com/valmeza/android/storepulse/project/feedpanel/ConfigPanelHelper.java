@@ -505,7 +505,8 @@ public class ConfigPanelHelper implements View.OnClickListener {
                                     String startDate = "";
                                     for (String s : params) {
                                         if (s.contains("startDate")) {
-                                            startDate = s.split("=")[1];
+                                            String[] pair = s.split("=");
+                                            startDate = pair.length > 1 ? pair[1] : "";
                                             break;
                                         }
                                     }
