@@ -139,6 +139,25 @@ public class TakeActionTest {
         assertEquals("Wrong price: done.", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Job 111: a submit that fails (the server unreachable) keeps the form's values, and the next try sends them. */
+    @Test
+    public void failedSubmitKeepsTheValues() throws Exception {
+        TakeActionActivity action = takeAction(MyWork.details(list, "Price change: dairy aisle"));
+        MyWork.click(buttons(action), R.id.pulse_action_text, "Report an issue");
+        MyWork.await(() -> MyWork.rows(buttons(action)).size() == 1);
+        MyWork.click(buttons(action), R.id.pulse_action_text, "Wrong price");
+        MyWork.await(() -> action.findViewById(R.id.take_action_btn).getVisibility() == android.view.View.VISIBLE);
+        form(action, "Item", "Milk 1L");
+        int port = java.net.URI.create(server.baseUrl()).getPort();
+        server.stop();
+        action.findViewById(R.id.take_action_btn).performClick();
+        MyWork.await(() -> action.getString(R.string.ART_ERROR).equals(ShadowToast.getTextOfLatestToast()));
+        server.start(port);
+        action.findViewById(R.id.take_action_btn).performClick();
+        MyWork.await(action::isFinishing);
+        assertEquals("Wrong price Item:Milk 1L", lastResult(feed("5001")));
+    }
+
     /** Job 111: a feed closed meanwhile refuses the action; the refusal is shown and nothing changes. */
     @Test
     public void actionOnAClosedFeedIsRefused() {
@@ -217,6 +236,40 @@ public class TakeActionTest {
         MyWork.await(action::isFinishing);
         assertEquals("C", feed("5002").get("status").getAsString());
         assertEquals("Record temperature Temperature:36.5", lastResult(feed("5002")));
+    }
+
+    /** Job 112: when a later reading cannot be decoded, Done returns no reading instead of a measured 0. */
+    @Test
+    public void unreadableReadingIsNotReturned() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BlueThermProbe.install(2.5);
+        ReadTemperatureActivity reader = Robolectric.buildActivity(ReadTemperatureActivity.class).setup().get();
+        reader.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        MyWork.await(() -> reader.findViewById(R.id.btnDone) != null && reader.findViewById(R.id.btnDone).isEnabled());
+        BlueThermProbe.sendUnreadableReading();
+        MyWork.await(() -> "_._".equals(MyWork.text(reader, R.id.tvTemp)));
+        ((Button) reader.findViewById(R.id.btnDone)).performClick();
+        assertEquals(android.app.Activity.RESULT_CANCELED, shadowOf(reader).getResultCode());
+    }
+
+    /** Job 112: after the probe disconnects, coming back to the screen connects it again and Done takes its reading. */
+    @Test
+    public void probeReconnectsAfterDisconnect() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BlueThermProbe.install(2.5);
+        org.robolectric.android.controller.ActivityController<ReadTemperatureActivity> screen = Robolectric.buildActivity(ReadTemperatureActivity.class).setup();
+        ReadTemperatureActivity reader = screen.get();
+        reader.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
+                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
+        MyWork.await(() -> reader.findViewById(R.id.btnDone) != null && reader.findViewById(R.id.btnDone).isEnabled());
+        BlueThermProbe.disconnect();
+        MyWork.await(() -> !reader.findViewById(R.id.btnDone).isEnabled());
+        screen.pause().resume();
+        MyWork.await(() -> "36.5".equals(MyWork.text(reader, R.id.tvTemp)));
+        assertTrue(reader.findViewById(R.id.btnDone).isEnabled());
     }
 
     /** Job 112: without the probe's service on the device, the reading screen says so and returns no reading. */

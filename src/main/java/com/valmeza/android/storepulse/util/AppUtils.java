@@ -1545,7 +1545,7 @@ public class AppUtils {
             spannable.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannable, TextView.BufferType.SPANNABLE);
             textView.setTextColor(color);
-            textView.setTextSize(dpToPx(isTablet(context) ? 40 : 15));
+            textView.setTextSize(isTablet(context) ? 40 : 15);
         }
     }
 
@@ -1898,7 +1898,8 @@ public class AppUtils {
         String[] params = query.split("&");
         HashMap<String, String> paramsMap = new HashMap<>();
         for (String param : params) {
-            paramsMap.put(param.split("=")[0], param.split("=")[1]);
+            String[] pair = param.split("=");
+            paramsMap.put(pair[0], pair.length > 1 ? pair[1] : "");
         }
         return paramsMap;
     }

@@ -243,7 +243,7 @@ public class FilterEntityFragment extends BaseFragment2 {
     private void showCalendarItems(StoreListResponse storeList) {
         if (null == storeList || AppUtils.isEmptyList(storeList.getStores())) {
             emptyView.setVisibility(View.VISIBLE);
-            emptyView.setText(getString(R.string.NO_DATA_MSG));
+            emptyView.setText(ValmezaApplication.getInstance().getString(R.string.NO_DATA_MSG));
             entityList.setVisibility(View.GONE);
         } else {
             emptyView.setVisibility(View.GONE);
@@ -310,6 +310,8 @@ public class FilterEntityFragment extends BaseFragment2 {
         } else {
             ProjectTypeAdapter adapter = new ProjectTypeAdapter(hostActivity, projectTypes, "CALENDAR".equals(category));
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -324,6 +326,8 @@ public class FilterEntityFragment extends BaseFragment2 {
             Collections.sort(list, new NameComparator());
             FeedAdapter adapter = new FeedAdapter(list, "CALENDAR".equals(category), hostActivity);
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -344,6 +348,8 @@ public class FilterEntityFragment extends BaseFragment2 {
         } else {
             StatusAdapter adapter = new StatusAdapter(statusItemList, "CALENDAR".equals(category));
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -459,6 +465,8 @@ public class FilterEntityFragment extends BaseFragment2 {
                 }
             };
             entityList.setAdapter(adapter);
+            emptyView.setVisibility(View.GONE);
+            entityList.setVisibility(View.VISIBLE);
         }
     }
 
@@ -473,7 +481,9 @@ public class FilterEntityFragment extends BaseFragment2 {
                         if (!AppUtils.isEmptyOrNull(s) && s.contains(Constants.RESPONSE_OK)) {
                             filterList.remove(position);
                             adapter.notifyItemRemoved(position);
-                            AppUtils.showToastMessage(hostActivity, getString(R.string.FILTER_DEL_MSG));
+                            if (hostActivity != null) {
+                                AppUtils.showToastMessage(hostActivity, getString(R.string.FILTER_DEL_MSG));
+                            }
                             if (AppUtils.isEmptyList(filterList)) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 entityList.setVisibility(View.GONE);

@@ -218,8 +218,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                     if (wData != null && data.getData() != null) {
                         wData.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         wData.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                        wData.loadData(data.getData().getWwLgndData(), "text/html; charset=UTF-8",
-                                "UTF-8");
+                        wData.loadDataWithBaseURL(null, data.getData().getWwLgndData(), "text/html", "UTF-8", null);
                         wData.setVisibility(View.VISIBLE);
                     }
                     break;
@@ -229,8 +228,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                     if (wData != null && data.getData() != null) {
                         wData.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                         wData.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-                        wData.loadData(data.getData().getWgLgndData(), "text/html; charset=UTF-8",
-                                "UTF-8");
+                        wData.loadDataWithBaseURL(null, data.getData().getWgLgndData(), "text/html", "UTF-8", null);
                         wData.setVisibility(View.VISIBLE);
                     }
 
@@ -896,8 +894,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
         if (clear) {
             dataWebView.loadUrl("about:blank");
         } else {
-            dataWebView.loadData(data, "text/html; charset=UTF-8",
-                    "UTF-8");
+            dataWebView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
         }
         dismissProgressDialog();
     }
@@ -1014,9 +1011,10 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
                 break;
         }
         // When the year changes, monthsInYear is taken from the new year's entry in the fiscal
-        // map, or 12 if that year is absent. calendarData must already be parsed here.
+        // map, or 12 if that year or the map is absent.
         if (selectedYear != _selectedYear) {
-            LinkedHashMap<String, String> monthsWithYears = calendarData.getCalHashMap().get(String.valueOf(_selectedYear));
+            LinkedHashMap<String, String> monthsWithYears = calendarData == null || AppUtils.isEmptyMap(calendarData.getCalHashMap())
+                    ? null : calendarData.getCalHashMap().get(String.valueOf(_selectedYear));
             if (!AppUtils.isEmptyMap(monthsWithYears)) {
                 monthsInYear = monthsWithYears.size();
                 selectedYear = _selectedYear;
@@ -1031,6 +1029,10 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
 
     private void showMonthPicker() {
         String selectedMonthText;
+        if (calendarData == null || AppUtils.isEmptyMap(calendarData.getCalHashMap())
+                || calendarData.getCalHashMap().get(String.valueOf(selectedYear)) == null) {
+            return;
+        }
         pickerInteracted = false;
         View view = LayoutInflater.from(context).inflate(R.layout.fiscal_year_month_picker_layout,
                 null);
@@ -1041,8 +1043,7 @@ public class LeadershipCalendarFragment extends BaseFragment2 implements View.On
         final Spinner yearSpinner = (Spinner) view.findViewById(R.id.fiscal_year_picker);
         final Spinner monthSpinner = (Spinner) view.findViewById(R.id.fiscal_month_picker);
         // This needs calendarData parsed and holding an entry for selectedYear; the month list is
-        // read from that entry without a null check. If the selected year is not in the list, the
-        // year spinner keeps its default position.
+        // read from that entry, and the picker does not open without it.
         ArrayList<String> fiscalYears = new ArrayList<>(calendarData.getCalHashMap().keySet());
         Collections.sort(fiscalYears, yearComparator);
         int y = fiscalYears.indexOf(String.valueOf(selectedYear));

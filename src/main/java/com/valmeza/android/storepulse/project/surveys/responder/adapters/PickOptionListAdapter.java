@@ -63,6 +63,10 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
             // The option is looked up by the holder's adapter position. If lookup fails, the catch
             // below logs it and the row stays unbound.
             int pos = holder.getAdapterPosition();
+            if (holder.otherWatcher != null) {
+                holder.otherText.removeTextChangedListener(holder.otherWatcher);
+                holder.otherWatcher = null;
+            }
             ChoiceOption o = options.get(pos);
             holder.description.setText(o.getLabel());
             if (question.getEffectiveType().equals("M")) {
@@ -79,6 +83,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
             }
             if(a != null && a.getResponse() != null){
                 ArrayList<AnswerOption> answers = a.getResponse();
+                holder.radioButton.setChecked(false);
                 for(int k=0; k<answers.size(); k++){
                     AnswerOption a1 = answers.get(k);
                     // Entries with a null value never check a row.
@@ -86,8 +91,8 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                         continue;
                     }
                     // An "OTHER" entry with text input enabled checks the "OTHER" row and restores
-                    // the typed text into its field. Without text input it matches by value like
-                    // any other entry.
+                    // the typed text into its field. Without text input it checks the "OTHER" row
+                    // only.
                     if("OTHER".equals(a1.getKey())){
                         if("Y".equals(question.getNeedTextInput())) {
                             if("OTHER".equals(o.getKey())){
@@ -96,7 +101,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                                 break;
                             }
                         }else {
-                            if(a1.getValue().equals(o.getKey())){
+                            if("OTHER".equals(o.getKey())){
                                 holder.radioButton.setChecked(true);
                                 break;
                             }
@@ -129,7 +134,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                 if(!"Y".equals(question.getIsReadOnly()) && ! readOnly) {
                     // A listener is attached only for editable questions. Each edit saves without
                     // notifying.
-                    holder.otherText.addTextChangedListener(new TextWatcher() {
+                    holder.otherWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -180,7 +185,8 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
                                 question.save(false, options);
                             }
                         }
-                    });
+                    };
+                    holder.otherText.addTextChangedListener(holder.otherWatcher);
                 }
             }else{
                 holder.otherText.setVisibility(View.GONE);
@@ -200,6 +206,7 @@ public class PickOptionListAdapter extends RecyclerView.Adapter<PickOptionListAd
         RadioButton radioButton;
         TextView description;
         EditText otherText;
+        TextWatcher otherWatcher;
 
         public ListViewHolder(@NonNull View itemView) {
             super(itemView);
