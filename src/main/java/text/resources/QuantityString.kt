@@ -1,6 +1,5 @@
 package text.resources
 
-import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import app.text.core.TextKey
 import org.json.JSONObject
@@ -40,8 +39,7 @@ public data class QuantityString(val value: Map<TextKey, CharSequence>, val isTe
             jsonValue.put(
                 key.name,
                 if (isText) {
-                    HtmlCompat.toHtml(SpannedString.valueOf(value), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
-                        .replace(Regex("<p dir=\"\\w+\">"), "").replace("</p>\n", "<br><br>").removeSuffix("<br><br>")
+                    toStoredHtml(value)
                 } else {
                     value
                 }

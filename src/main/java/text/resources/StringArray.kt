@@ -1,6 +1,5 @@
 package text.resources
 
-import android.text.SpannedString
 import androidx.core.text.HtmlCompat
 import org.json.JSONArray
 import org.json.JSONObject
@@ -29,13 +28,9 @@ public data class StringArray(val value: List<CharSequence>, val isText: Boolean
     }
 
     public fun toJson(): String {
-        // Styled values are written as HTML, which parse reads back; toHtml's paragraphs are
-        // written as line breaks, as in StringResource.
+        // Styled values are written as HTML, which parse reads back.
         val value = if (isText) {
-            value.map {
-                HtmlCompat.toHtml(SpannedString.valueOf(it), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
-                    .replace(Regex("<p dir=\"\\w+\">"), "").replace("</p>\n", "<br><br>").removeSuffix("<br><br>")
-            }
+            value.map { toStoredHtml(it) }
         } else {
             value
         }

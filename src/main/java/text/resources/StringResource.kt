@@ -26,10 +26,7 @@ public data class StringResource(val value: CharSequence, val isText: Boolean) {
         jsonObj.put(
             "value",
             if (isText) {
-                // toHtml writes paragraphs, which parse would read back with one newline fewer
-                // between them and one more at the end, so they are written as line breaks.
-                HtmlCompat.toHtml(SpannedString.valueOf(value), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
-                    .replace(Regex("<p dir=\"\\w+\">"), "").replace("</p>\n", "<br><br>").removeSuffix("<br><br>")
+                toStoredHtml(value)
             } else {
                 value.toString()
             }
@@ -37,4 +34,14 @@ public data class StringResource(val value: CharSequence, val isText: Boolean) {
         jsonObj.put("isText", isText)
         return jsonObj.toString()
     }
+}
+
+/**
+ * Styled text as the HTML that parse reads back. toHtml writes paragraphs, which parse would read
+ * back with one newline fewer between them and one more at the end, so they are written as line
+ * breaks.
+ */
+internal fun toStoredHtml(text: CharSequence): String {
+    return HtmlCompat.toHtml(SpannedString.valueOf(text), HtmlCompat.TO_HTML_PARAGRAPH_LINES_CONSECUTIVE)
+        .replace(Regex("<p dir=\"\\w+\">"), "").replace("</p>\n", "<br><br>").removeSuffix("<br><br>")
 }
