@@ -1,6 +1,5 @@
 package com.valmeza.android.storepulse.project.navigation;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -39,9 +38,6 @@ public final class NavigationHelper {
     public static void openLandingScreen(Context context) {
         Intent intent = new Intent(context, LandingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 }
