@@ -151,8 +151,7 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
           public void onClick(View view) {
             ArrayList<FileAttachment> items = new ArrayList<>();
             // The item is removed before notifyItemRemoved so the item count already matches.
-            // getAdapterPosition still returns the old index until then. Subscribers get a
-            // one-element list holding the removed attachment.
+            // Subscribers get a one-element list holding the removed attachment.
             int position = getAdapterPosition();
             if (position == RecyclerView.NO_POSITION) {
               return;
@@ -160,7 +159,7 @@ public class AttachmentPreviewAdapter extends RecyclerView.Adapter<AttachmentPre
             items.add(attachments.remove(position));
             AttachRefreshEvent event = new AttachRefreshEvent(items);
             EventBus.getDefault().post(event);
-            notifyItemRemoved(getAdapterPosition());
+            notifyItemRemoved(position);
           }
         });
       } else {
