@@ -1428,6 +1428,15 @@ public class AppUtils {
         return parseLong;
     }
 
+    public static boolean isParsableDouble(String input) {
+        try {
+            Double.parseDouble(input);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     public static Float parseFloatSafe(String input) {
         Float parsedFloat;
         try {

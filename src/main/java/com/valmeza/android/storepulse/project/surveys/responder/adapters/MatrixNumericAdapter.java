@@ -179,7 +179,7 @@ class MatrixNumericAdapter extends RecyclerView.Adapter<MatrixNumericAdapter.Num
     // Empty, unparsable or below the minimum snaps to the minimum, and above the maximum snaps to the maximum.
     // Otherwise the value steps by 1, clamped. With min 0 and max 10, stepping up from "9.6" gives
     // 10.6, which is held at 10.
-    if (AppUtils.isEmptyOrNull(currentVal) || !isParsable(currentVal) ||
+    if (AppUtils.isEmptyOrNull(currentVal) || !AppUtils.isParsableDouble(currentVal) ||
         Double.parseDouble(currentVal) < minVal) {
       result = minVal; // default min
     } else if (Double.parseDouble(currentVal) > maxVal) {
@@ -199,15 +199,6 @@ class MatrixNumericAdapter extends RecyclerView.Adapter<MatrixNumericAdapter.Num
     }
     // The int cast truncates toward zero: 4.7 shows "4" and -2.5 shows "-2".
     holder.valueInput.setText(String.valueOf((int)result));
-  }
-
-  private boolean isParsable(String text) {
-    try {
-      Double.parseDouble(text);
-      return true;
-    } catch (NumberFormatException err) {
-      return false;
-    }
   }
 
   @Override

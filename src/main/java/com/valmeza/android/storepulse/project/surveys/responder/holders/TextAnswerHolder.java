@@ -137,13 +137,7 @@ public class TextAnswerHolder extends QuestionViewHolder {
         // Empty or unparsable text (such as a lone "-"), or a value below min, jumps to min
         // whichever button was pressed; a value above max is pulled back to max. With min 1 and
         // max 5: "7" gives 5, "3" up gives 4, "1" down stays 1, and "" gives 1.
-        boolean parsable = true;
-        try {
-            Double.parseDouble(stringVal);
-        } catch (NumberFormatException e) {
-            parsable = false;
-        }
-        if (!AppUtils.isEmptyOrNull(stringVal) && parsable && !(Double.parseDouble(stringVal) < minValue)) {
+        if (!AppUtils.isEmptyOrNull(stringVal) && AppUtils.isParsableDouble(stringVal) && !(Double.parseDouble(stringVal) < minValue)) {
             if (Double.parseDouble(stringVal) > maxValue) {
                 value = maxValue;
             } else if (view.getId() == stepperUp.getId()) {
