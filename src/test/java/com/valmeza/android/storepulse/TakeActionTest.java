@@ -241,13 +241,7 @@ public class TakeActionTest {
     /** Job 112: when a later reading cannot be decoded, Done returns no reading instead of a measured 0. */
     @Test
     public void unreadableReadingIsNotReturned() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
-        BlueThermProbe.install(2.5);
-        ReadTemperatureActivity reader = Robolectric.buildActivity(ReadTemperatureActivity.class).setup().get();
-        reader.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
-        MyWork.await(() -> reader.findViewById(R.id.btnDone) != null && reader.findViewById(R.id.btnDone).isEnabled());
+        ReadTemperatureActivity reader = readerWithProbe().get();
         BlueThermProbe.sendUnreadableReading();
         MyWork.await(() -> "_._".equals(MyWork.text(reader, R.id.tvTemp)));
         ((Button) reader.findViewById(R.id.btnDone)).performClick();
@@ -257,6 +251,17 @@ public class TakeActionTest {
     /** Job 112: after the probe disconnects, coming back to the screen connects it again and Done takes its reading. */
     @Test
     public void probeReconnectsAfterDisconnect() throws Exception {
+        org.robolectric.android.controller.ActivityController<ReadTemperatureActivity> screen = readerWithProbe();
+        ReadTemperatureActivity reader = screen.get();
+        BlueThermProbe.disconnect();
+        MyWork.await(() -> !reader.findViewById(R.id.btnDone).isEnabled());
+        screen.pause().resume();
+        MyWork.await(() -> "36.5".equals(MyWork.text(reader, R.id.tvTemp)));
+        assertTrue(reader.findViewById(R.id.btnDone).isEnabled());
+    }
+
+    /** The reading screen opened on its own, with the probe found, connected and its first reading in. */
+    private static org.robolectric.android.controller.ActivityController<ReadTemperatureActivity> readerWithProbe() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
         BlueThermProbe.install(2.5);
@@ -265,11 +270,7 @@ public class TakeActionTest {
         reader.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
                 .putExtra(BluetoothDevice.EXTRA_DEVICE, BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55")));
         MyWork.await(() -> reader.findViewById(R.id.btnDone) != null && reader.findViewById(R.id.btnDone).isEnabled());
-        BlueThermProbe.disconnect();
-        MyWork.await(() -> !reader.findViewById(R.id.btnDone).isEnabled());
-        screen.pause().resume();
-        MyWork.await(() -> "36.5".equals(MyWork.text(reader, R.id.tvTemp)));
-        assertTrue(reader.findViewById(R.id.btnDone).isEnabled());
+        return screen;
     }
 
     /** Job 112: without the probe's service on the device, the reading screen says so and returns no reading. */
