@@ -70,16 +70,12 @@ public class SurveyTest {
     @Test
     public void submitOfAFormAlreadySubmittedShowsTheServersMessage() {
         answer("Are the aisles clear? (Yes or No)", "Yes", 101);
-        press(R.id.btnNext);
-        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).startsWith("Back of store"));
-        answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
-        press(R.id.btnReview);
+        reviewBackOfStore();
         View submit = responder.findViewById(R.id.btnSubmit);
         MyWork.await(() -> submit.getVisibility() == View.VISIBLE);
         response().addProperty("status", "S");
         submit.performClick();
-        MyWork.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && Surveys.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "This form was already submitted."));
+        awaitDialog("This form was already submitted.");
         MyWork.alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         MyWork.await(responder::isFinishing);
     }
@@ -128,6 +124,28 @@ public class SurveyTest {
         });
     }
 
+    /** Goes on to the back of store page, answers it and opens the review. */
+    private void reviewBackOfStore() {
+        press(R.id.btnNext);
+        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).startsWith("Back of store"));
+        answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
+        press(R.id.btnReview);
+    }
+
+    /** Opens the attached photo as the user sees it again; the preview's list of attachments. */
+    private RecyclerView photoPreview() {
+        MyWork.rows((RecyclerView) question("Photo of the entrance").findViewById(R.id.urlList)).get(0).performClick();
+        AttachmentPreviewActivity preview = StandIn.next(AttachmentPreviewActivity.class);
+        RecyclerView shown = preview.findViewById(R.id.attachList);
+        MyWork.await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        return shown;
+    }
+
+    private void awaitDialog(String text) {
+        MyWork.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && Surveys.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
+    }
+
     private JsonObject response() {
         return server.store().seed("myworkforms.json").getAsJsonArray("responses").get(0).getAsJsonObject();
     }
@@ -137,19 +155,11 @@ public class SurveyTest {
         assertEquals("Daily safety check", MyWork.text(responder, R.id.tvFormName));
         answer("Are the aisles clear? (Yes or No)", "No", 101);
         attachPhoto();
-        // the photo as the user sees it again
-        MyWork.rows((RecyclerView) question("Photo of the entrance").findViewById(R.id.urlList)).get(0).performClick();
-        AttachmentPreviewActivity preview = StandIn.next(AttachmentPreviewActivity.class);
-        RecyclerView shown = preview.findViewById(R.id.attachList);
-        MyWork.await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        photoPreview();
 
-        press(R.id.btnNext);
-        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).startsWith("Back of store"));
-        answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
-        press(R.id.btnReview);
+        reviewBackOfStore();
         press(R.id.btnSubmit);
-        MyWork.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
-                && Surveys.shows(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), responder.getString(R.string.SUBMIT_SUCCESSFULLY)));
+        awaitDialog(responder.getString(R.string.SUBMIT_SUCCESSFULLY));
         MyWork.alert().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         MyWork.await(responder::isFinishing);
 
@@ -162,10 +172,7 @@ public class SurveyTest {
     @Test
     public void submitRefusedListsTheQuestionsAtFault() {
         answer("Are the aisles clear? (Yes or No)", "No", 101);
-        press(R.id.btnNext);
-        MyWork.await(() -> MyWork.text(questions().getChildAt(0), R.id.tvName).startsWith("Back of store"));
-        answer("Are the fire exits unblocked? (Yes or No)", "Yes", 103);
-        press(R.id.btnReview);
+        reviewBackOfStore();
         press(R.id.btnSubmit);
         SubmitErrorActivity errors = MyWork.next(SubmitErrorActivity.class);
         RecyclerView list = errors.findViewById(R.id.errorList);
@@ -188,10 +195,7 @@ public class SurveyTest {
     @Test
     public void photoDeleteTappedTwiceQuickly() throws Exception {
         attachPhoto();
-        MyWork.rows((RecyclerView) question("Photo of the entrance").findViewById(R.id.urlList)).get(0).performClick();
-        AttachmentPreviewActivity preview = StandIn.next(AttachmentPreviewActivity.class);
-        RecyclerView shown = preview.findViewById(R.id.attachList);
-        MyWork.await(() -> shown.getAdapter() != null && shown.getAdapter().getItemCount() == 1);
+        RecyclerView shown = photoPreview();
         View delete = MyWork.rows(shown).get(0).findViewById(R.id.btnDelete);
         delete.performClick();
         delete.performClick();
