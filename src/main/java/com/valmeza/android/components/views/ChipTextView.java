@@ -56,7 +56,7 @@ public class ChipTextView extends CustomTextView {
 
     public void appendChip(String data, int layoutId) {
         ChipFactory factory = new ChipFactory(getContext(), data);
-        CharSequence chip1 = factory.create((ViewGroup) getParent(), layoutId);
-        append(chip1);
+        CharSequence chip = factory.create((ViewGroup) getParent(), layoutId);
+        append(chip);
     }
 }

@@ -148,8 +148,7 @@ public class ValmezaLogger {
             return null;
         }
         File file = new File(cacheDir.toString() + File.separator + fileName);
-        Uri uri = FileProvider.getUriForFile(ValmezaUtility.getAppContext(), ValmezaUtility.getAppContext().getPackageName() + ".provider", file);
-        return uri;
+        return FileProvider.getUriForFile(ValmezaUtility.getAppContext(), ValmezaUtility.getAppContext().getPackageName() + ".provider", file);
     }
 
     /**

@@ -243,14 +243,14 @@ public class RfxNetworkManager {
                 public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
                     Request request = chain.request();
                     url = request.url().newBuilder().build();// store for later
-                    Request.Builder request2 = request.newBuilder().url(url);
+                    Request.Builder requestBuilder = request.newBuilder().url(url);
 
                     // Headers are read from the config on every request, so changes apply without
                     // rebuilding the client.
                     Map<String, String> requestHeaderMap = networkConfig.getRequestHeaderMap();
                     if (!RfxCollectionUtils.isEmpty(requestHeaderMap)) {
                         for (Map.Entry<String, String> entry : requestHeaderMap.entrySet()) {
-                            request2.addHeader(entry.getKey(), entry.getValue());
+                            requestBuilder.addHeader(entry.getKey(), entry.getValue());
                         }
                     } else {
                         // Replacing a missing map with an empty one lets the header log below
@@ -270,7 +270,7 @@ public class RfxNetworkManager {
                         ValmezaLogger.info("Global Variable AUTH_TOKEN", networkConfig.getAuthToken());
                     }
 
-                    Request newRequest = request2.build();
+                    Request newRequest = requestBuilder.build();
                     // The measured time covers only the downstream call, made after the headers
                     // were added.
                     long startTime = System.currentTimeMillis();

@@ -13,14 +13,15 @@ import com.valmeza.android.account.AccountResources
 import com.valmeza.android.account.managers.derivative.LibLogger
 import com.valmeza.android.account.managers.models.login.ProductData
 import com.valmeza.android.account.managers.urls.UrlUtils
+import com.valmeza.android.account.managers.urls.Urls
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager
 
 import java.util.Locale
 
 class RflxLaunchers(var context: Context) {
 
-    // Product ids that are opened as modules of product 512 with a moduleId query
-    private var moduleIds: ArrayList<Int> = arrayListOf(3840, 4096)
+    // Product ids that are opened as modules of product Urls.MY_WORK with a moduleId query
+    private var moduleIds: ArrayList<Int> = arrayListOf(Urls.STORE_WALK, Urls.FORM)
     private val TAG = RflxLaunchers::class.java.simpleName
 
     var intent: Intent? = null
@@ -58,9 +59,9 @@ class RflxLaunchers(var context: Context) {
         var schemaName: String? = ""
 
         if (moduleIds.contains(productId)) {
-            moduleUnitId = 512
-            // Module products are launched through product 512, so "?moduleId=3840" is appended
-            // after the scheme and host. extractModuleUri reads this value back.
+            moduleUnitId = Urls.MY_WORK
+            // Module products are launched through product Urls.MY_WORK, so "?moduleId=3840" is
+            // appended after the scheme and host. extractModuleUri reads this value back.
             productUri += "?moduleId=$productId";
         }
 
@@ -71,7 +72,7 @@ class RflxLaunchers(var context: Context) {
             // For these two products moduleUnitId equals productId. The scheme is the stored
             // scheme id plus the stored version with its dots removed, e.g. "sm" and "4.2" give
             // "sm42".
-            schemaName = if (productId == 2048 || productId == 1792) {
+            schemaName = if (productId == Urls.MGR || productId == Urls.ESS) {
                 val appVersion = getAppVersion(moduleUnitId)
                 val appSchemeId = getAppSchemeId(moduleUnitId)
                 val appVersionStripped = appVersion.replace(".", "")
@@ -174,52 +175,52 @@ class RflxLaunchers(var context: Context) {
     fun getAppId(): String {
         val productId = getProductId();
         val appId = when (productId) {
-            2048 -> {
+            Urls.MGR -> {
                 "SM"
             }
-            1792 -> {
+            Urls.ESS -> {
                 "ESS"
             }
-            4864 -> {
+            Urls.MWSWA -> {
                 "MWSWA"
             }
-            512 -> {
+            Urls.MY_WORK -> {
                 "MYWORK"
             }
-            1024 -> {
+            Urls.DOCS -> {
                 "DOCS"
             }
-            1280 -> {
+            Urls.Q_NOTE -> {
                 "QNOTE"
             }
-            1536 -> {
+            Urls.Q_CHAT -> {
                 "QCHAT"
             }
-            5888 -> {
+            Urls.PINBOARD -> {
                 "PINBOARD"
             }
-            6400 -> {
+            Urls.QFORMS -> {
                 "QFORMS"
             }
-            6144 -> {
+            Urls.QAUDIT -> {
                 "QAUDIT"
             }
-            4352 -> {
+            Urls.VM -> {
                 "VM"
             }
-            5376 -> {
+            Urls.KUDOS -> {
                 "KUDOS"
             }
-            3584 -> {
+            Urls.QPICK -> {
                 "QPICK"
             }
-            3328 -> {
+            Urls.QFILL -> {
                 "QFILL"
             }
-            4608 -> {
+            Urls.QCHECK -> {
                 "QCHECK"
             }
-            5632 -> {
+            Urls.CLOCK -> {
                 "CLOCK"
             }
             else -> {
@@ -324,20 +325,20 @@ class RflxLaunchers(var context: Context) {
         if (TextUtils.isEmpty(packageName)) {
             packageName = when (productId) {
                 // These three products share one receiver.
-                512, 6144, 6400 -> "com.valmeza.android.components.receivers.MWLogoutReceiver"
-                1536 -> "com.valmeza.android.qchat.login.QChatLogoutReceiver"
-                1024 -> "com.valmeza.android.docrepo.login.DocLogoutReceiver"
-                1280 -> "com.valmeza.android.qnote.login.QNoteLogoutReceiver"
-                2048 -> "com.valmeza.android.storemanager.das.RSMLogoutReceiver"
-                1792 -> "com.valmeza.android.rws.ess.das.ESSLogoutReceiver"
-                4864 -> "com.reflexisinc.storewalk.receivers.SWALogoutReceiver"
-                4352 -> "com.valmeza.android.vm.login.VMLogoutReceiver"
-                4608 -> "com.valmeza.android.qcheck.login.QChkLogoutReceiver"
-                3328 -> "com.valmeza.android.qfill.receivers.QFillLogoutReceiver"
-                3584 -> "com.valmeza.android.qpick.receivers.QPickLogoutReceiver"
-                5376 -> "com.valmeza.android.kudos.das.KUDOSLogoutReceiver"
-                5632 -> "com.valmeza.android.clock.das.CLOCKLogoutReceiver"
-                5888 -> "com.valmeza.android.clock.das.PinBoardLogoutReceiver"
+                Urls.MY_WORK, Urls.QAUDIT, Urls.QFORMS -> "com.valmeza.android.components.receivers.MWLogoutReceiver"
+                Urls.Q_CHAT -> "com.valmeza.android.qchat.login.QChatLogoutReceiver"
+                Urls.DOCS -> "com.valmeza.android.docrepo.login.DocLogoutReceiver"
+                Urls.Q_NOTE -> "com.valmeza.android.qnote.login.QNoteLogoutReceiver"
+                Urls.MGR -> "com.valmeza.android.storemanager.das.RSMLogoutReceiver"
+                Urls.ESS -> "com.valmeza.android.rws.ess.das.ESSLogoutReceiver"
+                Urls.MWSWA -> "com.reflexisinc.storewalk.receivers.SWALogoutReceiver"
+                Urls.VM -> "com.valmeza.android.vm.login.VMLogoutReceiver"
+                Urls.QCHECK -> "com.valmeza.android.qcheck.login.QChkLogoutReceiver"
+                Urls.QFILL -> "com.valmeza.android.qfill.receivers.QFillLogoutReceiver"
+                Urls.QPICK -> "com.valmeza.android.qpick.receivers.QPickLogoutReceiver"
+                Urls.KUDOS -> "com.valmeza.android.kudos.das.KUDOSLogoutReceiver"
+                Urls.CLOCK -> "com.valmeza.android.clock.das.CLOCKLogoutReceiver"
+                Urls.PINBOARD -> "com.valmeza.android.clock.das.PinBoardLogoutReceiver"
                 else -> ""
             }
         }
@@ -376,7 +377,7 @@ class RflxLaunchers(var context: Context) {
     private fun getStoreId(productId: Int): String {
         var storeId = ""
         when (productId) {
-            3840, 512, 4096 -> {
+            Urls.STORE_WALK, Urls.MY_WORK, Urls.FORM -> {
                 // This follows the same install-based choice as getAppSchemes, so the store page
                 // matches the scheme that was tried.
                 storeId = if (isAppInstalled("com.valmeza.android.mywork1611")) {
@@ -388,19 +389,19 @@ class RflxLaunchers(var context: Context) {
                 }
             }
 
-            1536 -> {
+            Urls.Q_CHAT -> {
                 storeId = "com.valmeza.android.qchat1610"
             }
 
-            1024 -> {
+            Urls.DOCS -> {
                 storeId = "com.valmeza.android.docrepository1610"
             }
 
-            1280 -> {
+            Urls.Q_NOTE -> {
                 storeId = "com.valmeza.android.qnote1610"
             }
 
-            2048 -> {
+            Urls.MGR -> {
                 storeId = "com.reflexisinc.reflexissm41"
                 // Any version other than "42" keeps the 41 package.
                 val majorVersion = getAppVersion(productId).replace(".", "")
@@ -411,7 +412,7 @@ class RflxLaunchers(var context: Context) {
                 }
             }
 
-            1792 -> {
+            Urls.ESS -> {
                 // Any version other than "42" keeps the 4110 package.
                 val majorVersion = getAppVersion(productId).replace(".", "")
                 storeId = "com.reflexisinc.dasess4110"
@@ -422,39 +423,39 @@ class RflxLaunchers(var context: Context) {
                 }
             }
 
-            5888 -> {
+            Urls.PINBOARD -> {
                 storeId = "com.reflexisinc.pboard1610"
             }
 
-            6400 -> {
+            Urls.QFORMS -> {
                 storeId = "com.zebranation.qforms17"
             }
 
-            6144 -> {
+            Urls.QAUDIT -> {
                 storeId = "com.zebranation.qaudit17"
             }
 
-            4352 -> {
+            Urls.VM -> {
                 storeId = "com.valmeza.android.vm1610"
             }
 
-            3328 -> {
+            Urls.QFILL -> {
                 storeId = "com.valmeza.android.qfill1610"
             }
 
-            3584 -> {
+            Urls.QPICK -> {
                 storeId = "com.valmeza.android.qpick1610"
             }
 
-            4608 -> {
+            Urls.QCHECK -> {
                 storeId = "com.valmeza.android.qcheck1610"
             }
 
-            5376 -> {
+            Urls.KUDOS -> {
                 storeId = "com.reflexisinc.kudos10"
             }
 
-            5632 -> {
+            Urls.CLOCK -> {
                 storeId = "com.reflexisinc.clock10"
             }
 
@@ -468,9 +469,9 @@ class RflxLaunchers(var context: Context) {
 
     private fun getStoreIdFromProductData(productId: Int): String {
         var storeId: String = ""
-        // Module products share product 512's store URL.
-        val id: Int = if ((productId == 3840) || (productId == 4096)) {
-            512
+        // Module products share product Urls.MY_WORK's store URL.
+        val id: Int = if ((productId == Urls.STORE_WALK) || (productId == Urls.FORM)) {
+            Urls.MY_WORK
         } else productId
         val playStoreUrl: String = UrlUtils(context).getMobileAppPlayStoreUrl(id)
         storeId = if (!TextUtils.isEmpty(playStoreUrl)) {
@@ -495,7 +496,7 @@ class RflxLaunchers(var context: Context) {
             // mywork1611 is preferred when installed. mywork1610 is chosen when it is installed,
             // or when mywork17 is also absent, so it is the default when none are installed.
             // mywork17 is only used when it is the sole one present.
-            3840, 512, 4096 -> {
+            Urls.STORE_WALK, Urls.MY_WORK, Urls.FORM -> {
                 // MWORK
                 if (isAppInstalled("com.valmeza.android.mywork1611")) {
                     schema = "mywork1611"
@@ -506,54 +507,54 @@ class RflxLaunchers(var context: Context) {
                 }
             }
 
-            1536 -> {
+            Urls.Q_CHAT -> {
                 // qchat
                 schema = "qchat1610"
             }
 
-            1024 -> {
+            Urls.DOCS -> {
                 // DOCS
                 schema = "qdocs1610"
             }
 
-            1280 -> {
+            Urls.Q_NOTE -> {
                 //QNOTE
                 schema = "qnote1610"
             }
 
-            5888 -> {
+            Urls.PINBOARD -> {
                 schema = "pinboard17"
             }
 
-            6400 -> {
+            Urls.QFORMS -> {
                 schema = "qforms17"
             }
 
-            6144 -> {
+            Urls.QAUDIT -> {
                 schema = "qaudit17"
             }
 
 
-            4352 -> {
+            Urls.VM -> {
                 schema = "vm1610"
             }
 
-            3328 -> {
+            Urls.QFILL -> {
                 schema = "qfill1610"
             }
 
-            3584 -> {
+            Urls.QPICK -> {
                 schema = "qpick1610"
             }
-            4608 -> {
+            Urls.QCHECK -> {
                 schema = "qcheck1610"
             }
 
-            5376 -> {
+            Urls.KUDOS -> {
                 schema = "kudos10"
             }
 
-            5632 -> {
+            Urls.CLOCK -> {
                 schema = "clock10"
             }
 

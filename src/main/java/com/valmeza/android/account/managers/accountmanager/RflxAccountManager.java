@@ -21,6 +21,7 @@ import com.valmeza.android.account.managers.models.usersession.RSPSession;
 import com.valmeza.android.account.managers.models.usersession.RSPUserDataResponse;
 import com.valmeza.android.account.managers.network.cookies.RSPCookieStore;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -164,7 +165,7 @@ public abstract class RflxAccountManager {
                 baseAccountData.setAuthToken(!TextUtils.isEmpty(RSPSession.getInstance().getAuthToken())? RSPSession.getInstance().getAuthToken(): RFLXSession.getInstance().getAuthToken());
                 baseAccountData.setDomainId(RSPSession.getInstance().getDomainId());
                 baseAccountData.setDomainKey(new UrlUtils(context).getDomainKey());
-                baseAccountData.setKernelUrl(new UrlUtils(context).getUrl(256));
+                baseAccountData.setKernelUrl(new UrlUtils(context).getUrl(Urls.KERNEL));
                 baseAccountData.setLocaleCode(RFLXSession.getInstance().getLangCode());
                 RSPCookieStore rspcookiestore = RSPCookieStore.Companion.getInstance(context);
                 baseAccountData.setCookiesCache(rspcookiestore.getCookieStore().getCookiesCache());
@@ -336,18 +337,18 @@ public abstract class RflxAccountManager {
     }
 
     private AccountSetting getDeserializeAccountSetting(String serializedData){
-        AccountSetting goal;
+        AccountSetting accountSetting;
         try{
 
             Gson gson = new Gson();
             Type listType = new TypeToken<AccountSetting>(){}.getType();
-            goal = gson.fromJson(serializedData, listType);
+            accountSetting = gson.fromJson(serializedData, listType);
         }catch (Exception ex){
             LibLogger.INSTANCE.logException(TAG,ex);
             return null;
         }
 
-        return goal;
+        return accountSetting;
     }
 
 

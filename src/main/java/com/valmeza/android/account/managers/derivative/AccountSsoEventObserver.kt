@@ -79,9 +79,9 @@ abstract class AccountSsoEventObserver(protected var context: Context) : Lifecyc
             context.sendBroadcast(launchIntent)
           }
           512 ->{
-            val reinitializeIntent = Intent(context, UtilsLogoutReceiver::class.java)
-            reinitializeIntent.action = "IS_LOGOUT"
-            context.sendBroadcast(reinitializeIntent)
+            val logoutIntent = Intent(context, UtilsLogoutReceiver::class.java)
+            logoutIntent.action = "IS_LOGOUT"
+            context.sendBroadcast(logoutIntent)
           }
         }
       }

@@ -16,8 +16,8 @@ abstract class ModuleLauncher {
     // goToLanding sets the flag again.
     AppLevelPreferencesManager.getInstance().setValue("P10002", false)
     // Clear the session data before launching again
-    val launchIntent = UtilsLogoutReceiver()
-    launchIntent.clearSessionData(context)
+    val logoutReceiver = UtilsLogoutReceiver()
+    logoutReceiver.clearSessionData(context)
   }
 
   open fun goToLanding(context: Context, extraData: Bundle, isLogoutRequired : Boolean) {

@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.account.AccountResources.StringResources;
 import com.valmeza.android.account.managers.derivative.LibLogger;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.account.managers.utils.SecuredSharedPreferences;
 import com.valmeza.android.account.managers.utils.StringHex;
 
@@ -142,7 +143,7 @@ public class RflxFingerprintHandler extends FingerprintManager.AuthenticationCal
             String iv_String = Base64.encodeToString(this.iv, Base64.DEFAULT);
             String encryption_String = Base64.encodeToString(this.encryption, Base64.DEFAULT);
             editor.putString(StringHex.toHex(mActivity.getString(StringResources.mwconfig_fp_user_id)), email);
-            editor.putString(StringHex.toHex(mActivity.getString(StringResources.mwconfig_fp_server_url)), new UrlUtils(mActivity).getUrl(256));
+            editor.putString(StringHex.toHex(mActivity.getString(StringResources.mwconfig_fp_server_url)), new UrlUtils(mActivity).getUrl(Urls.KERNEL));
             editor.putString(StringHex.toHex(mActivity.getString(StringResources.mwconfig_fp_domain_key)), new UrlUtils(mActivity).getDomainKey());
             editor.putString(StringHex.toHex(mActivity.getString(StringResources.mwconfig_iv)), iv_String);
             editor.putString(StringHex.toHex(mActivity.getString(StringResources.mwconfig_encryption)), encryption_String);

@@ -104,12 +104,10 @@ class RflxProviderManager(private var context: Context) {
     }
 
     private fun getGSONParser(): Gson {
-        val gson: Gson
         val builder = GsonBuilder()
         // IDENTITY keeps field names as JSON keys, so ProviderModel fields must match the response
         // keys exactly.
         builder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY)
-        gson = builder.create()
-        return gson
+        return builder.create()
     }
 }

@@ -30,6 +30,7 @@ import com.valmeza.android.account.managers.derivative.LibLogger;
 import com.valmeza.android.account.managers.models.login.ValidateResp;
 import com.valmeza.android.account.managers.recivers.activities.LogoutReceiverSslCallback;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.account.managers.utils.AccountAppCompactActivity;
 import com.valmeza.android.account.managers.utils.LoginWebviewErrorHandler;
 import com.valmeza.android.account.managers.validators.AccountValidator;
@@ -185,7 +186,7 @@ public class WebLoginActivity extends AccountAppCompactActivity implements RflxK
             return providerUrl;
         }
         return String.format("%sservice/users/validateUser?domainKey=%s&loginType=SSO",
-                urlUtils.getUrl(256), domainKey);
+                urlUtils.getUrl(Urls.KERNEL), domainKey);
     }
 
     @Override

@@ -15,6 +15,7 @@ import com.valmeza.android.account.managers.network.RflxSsoNetworkAdapter
 import com.valmeza.android.account.managers.network.RflxSsoNetworkHelper
 import com.valmeza.android.account.managers.network.cookies.RSPCookieStore
 import com.valmeza.android.account.managers.urls.UrlUtils
+import com.valmeza.android.account.managers.urls.Urls
 import com.valmeza.android.account.managers.validators.AccountValidator
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager
 import com.valmeza.android.account.managers.validators.JWTTokenValidator
@@ -93,9 +94,8 @@ class UtilsLogoutReceiver : BroadcastReceiver() {
         // logout package setting receives it.
         responseInt.setClassName(context.packageName, broadCastPackageName)
         responseInt.action = action
-        // 32 is Intent.FLAG_INCLUDE_STOPPED_PACKAGES, so the broadcast also reaches the receiver
-        // while the app is in the stopped state.
-        responseInt.addFlags(32)
+        // The broadcast also reaches the receiver while the app is in the stopped state.
+        responseInt.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES)
         return responseInt
     }
 
@@ -149,27 +149,27 @@ class UtilsLogoutReceiver : BroadcastReceiver() {
                             RflxSsoNetworkAdapter().postJWTSessionRequest(
                                 context,
                                 mPageUrl,
-                                UrlUtils(context).getUrl(256),
+                                UrlUtils(context).getUrl(Urls.KERNEL),
                                 ProductDataDeserializer.getGSONParser()
                                     .toJson(param),
                                 "application/json;charset=UTF-8",
                                 RflxSsoNetworkHelper(
                                     context,
-                                    UrlUtils(context).getUrl(256)
+                                    UrlUtils(context).getUrl(Urls.KERNEL)
                                 )
                             ) ?: return null
-                        val response1 = response.body()
-                        if (!TextUtils.isEmpty(response1)) {
-                            val obj = JSONObject(response1)
+                        val body = response.body()
+                        if (!TextUtils.isEmpty(body)) {
+                            val json = JSONObject(body)
                             // A missing "status" key throws and is logged below. Only INVALID_JWT
                             // also invalidates the stored token. The other two listed statuses
                             // just blank P100017, and any other status leaves it unchanged.
-                            if ("INVALID_JWT" == obj["status"]) {
+                            if ("INVALID_JWT" == json["status"]) {
                                 JWTTokenValidator(context).invalidateAuthToken(token)
                                 AppLevelPreferencesManager.getInstance().setValue("P100017", "")
-                            } else if ("INVALID_JWT_MAPPING" == obj["status"]) {
+                            } else if ("INVALID_JWT_MAPPING" == json["status"]) {
                                 AppLevelPreferencesManager.getInstance().setValue("P100017", "")
-                            } else if ("INVALID_AUTH_TOKEN" == obj["status"]) {
+                            } else if ("INVALID_AUTH_TOKEN" == json["status"]) {
                                 AppLevelPreferencesManager.getInstance().setValue("P100017", "")
                             }
                         }

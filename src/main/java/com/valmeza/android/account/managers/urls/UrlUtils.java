@@ -83,7 +83,7 @@ public final class UrlUtils {
                 new AccountValidator(context).updateDeviceToken(qrResultModel.getDeviceToken());
             }
 
-            setUrl(256, qrResultModel.getKernelWebUrl());
+            setUrl(Urls.KERNEL, qrResultModel.getKernelWebUrl());
             setDomainKey(qrResultModel.getDomainId());
 
             // A non-empty multiple-domain map in the account settings takes precedence: its keys
@@ -120,7 +120,7 @@ public final class UrlUtils {
     }
 
     public String getAccountKey() {
-        String url = getUrl(256, false);
+        String url = getUrl(Urls.KERNEL, false);
 
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -145,20 +145,20 @@ public final class UrlUtils {
      */
     public void clearAll(boolean removeAccount) {
         clearNonKernelUrls();
-        resetUrl(256);
-        resetUrl(2304);
-        resetUrl(2560);
-        resetUrl(872415232);
-        resetUrl(2816);
-        resetUrl(12288);
-        resetUrl(26624);
-        resetUrl(245760);
-        resetUrl(524288);
-        resetUrl(1114112);
-        resetUrl(2359296);
-        resetUrl(10485760);
-        resetUrl(22020096);
-        resetUrl(419430400);
+        resetUrl(Urls.KERNEL);
+        resetUrl(Urls.DOMAIN_KEY);
+        resetUrl(Urls.DOMAIN_LIST);
+        resetUrl(Urls.DOMAIN_LIST_FROM_DAS);
+        resetUrl(Urls.REGISTRATION_KEY);
+        resetUrl(Urls.DAS_KEY);
+        resetUrl(Urls.LANGUAGE_LIST);
+        resetUrl(Urls.SELECTED_LANGUAGE);
+        resetUrl(Urls.PROXY_URL);
+        resetUrl(Urls.PROXY_PORT);
+        resetUrl(Urls.ENABLE_PROXY);
+        resetUrl(Urls.CHROME_TAB_LOGIN_ENABLED);
+        resetUrl(Urls.CHROME_TAB_AUTHTOKEN);
+        resetUrl(Urls.SHOW_CLEAR_DATA);
         // Also wipes app-level preferences and the stored account settings.
         if (removeAccount) {
             AppLevelPreferencesManager.Companion.getInstance().clearAll();
@@ -168,25 +168,25 @@ public final class UrlUtils {
 
     public void clearNonKernelUrls() {
         clearCache();
-        resetUrl(512);
-        resetUrl(4608);
-        resetUrl(4352);
-        resetUrl(1536);
-        resetUrl(1280);
-        resetUrl(1024);
-        resetUrl(768);
-        resetUrl(2048);
-        resetUrl(5376);
-        resetUrl(5632);
-        resetUrl(1792);
-        resetUrl(4864);
-        resetUrl(2048);
-        resetUrl(201326592);
-        resetUrl(96468992);
+        resetUrl(Urls.MY_WORK);
+        resetUrl(Urls.QCHECK);
+        resetUrl(Urls.VM);
+        resetUrl(Urls.Q_CHAT);
+        resetUrl(Urls.Q_NOTE);
+        resetUrl(Urls.DOCS);
+        resetUrl(Urls.RTM);
+        resetUrl(Urls.MGR);
+        resetUrl(Urls.KUDOS);
+        resetUrl(Urls.CLOCK);
+        resetUrl(Urls.ESS);
+        resetUrl(Urls.MWSWA);
+        resetUrl(Urls.MGR);
+        resetUrl(Urls.ESS_EXIST);
+        resetUrl(Urls.MGR_EXIST);
 
-        resetUrl(5888);
-        resetUrl(6144);
-        resetUrl(6400);
+        resetUrl(Urls.PINBOARD);
+        resetUrl(Urls.QAUDIT);
+        resetUrl(Urls.QFORMS);
     }
 
     private void clearCache() {
@@ -361,13 +361,13 @@ public final class UrlUtils {
 
     public void setDomainKey(String domainKey) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(2304), domainKey);
+        editor.putString(String.valueOf(Urls.DOMAIN_KEY), domainKey);
         editor.commit();
     }
 
     public void setDomainKeyList(final String domainKeyList) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(2560), domainKeyList);
+        editor.putString(String.valueOf(Urls.DOMAIN_LIST), domainKeyList);
         editor.commit();
     }
 
@@ -380,11 +380,11 @@ public final class UrlUtils {
     }
 
     private String loadDomainKeyList() {
-        return getPrefs().getString(String.valueOf(2560), "");
+        return getPrefs().getString(String.valueOf(Urls.DOMAIN_LIST), "");
     }
 
     private String loadDomainKey() {
-        return getPrefs().getString(String.valueOf(2304), "");
+        return getPrefs().getString(String.valueOf(Urls.DOMAIN_KEY), "");
     }
 
     public boolean isDomainExist() {
@@ -393,12 +393,12 @@ public final class UrlUtils {
 
     public void setDomainKeyListFromDAS(final String domainKeyListFromDAS) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(872415232), domainKeyListFromDAS);
+        editor.putString(String.valueOf(Urls.DOMAIN_LIST_FROM_DAS), domainKeyListFromDAS);
         editor.commit();
     }
 
     public String getDomainKeyListFromDAS() {
-        return getPrefs().getString(String.valueOf(872415232), "");
+        return getPrefs().getString(String.valueOf(Urls.DOMAIN_LIST_FROM_DAS), "");
     }
 
     public boolean isProductSchemeExist(int productKey) {
@@ -438,90 +438,90 @@ public final class UrlUtils {
 
     public boolean isMyworkEnvironmentExist(boolean isMLEAvailable) {
         // False whenever isMLEAvailable is true, regardless of stored values.
-        return !isMLEAvailable && isUrlExist(512) && isDomainExist();
+        return !isMLEAvailable && isUrlExist(Urls.MY_WORK) && isDomainExist();
     }
 
     public void setRegistrationCode(final String regCode) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(2816), regCode);
+        editor.putString(String.valueOf(Urls.REGISTRATION_KEY), regCode);
         editor.commit();
     }
 
     public String getRegistrationCode() {
-        return getPrefs().getString(String.valueOf(2816), "");
+        return getPrefs().getString(String.valueOf(Urls.REGISTRATION_KEY), "");
     }
 
     public void setLanguageList(final String languageList) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(26624), languageList);
+        editor.putString(String.valueOf(Urls.LANGUAGE_LIST), languageList);
         editor.commit();
     }
 
     public String getLanguageList() {
-        return getPrefs().getString(String.valueOf(26624), "");
+        return getPrefs().getString(String.valueOf(Urls.LANGUAGE_LIST), "");
     }
 
     public void setShowEmailLog(final Boolean isEnabled) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean(String.valueOf(57344), isEnabled);
+        editor.putBoolean(String.valueOf(Urls.SHOW_EMAIL_LOG), isEnabled);
         editor.commit();
     }
 
     public Boolean isShowEmailLog() {
         // Defaults to true when never set, as does isShowClearData; the other flags default to
         // false.
-        return getPrefs().getBoolean(String.valueOf(57344), true);
+        return getPrefs().getBoolean(String.valueOf(Urls.SHOW_EMAIL_LOG), true);
     }
 
     public void setShowScanCode(final Boolean isEnabled) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean(String.valueOf(4980736), isEnabled);
+        editor.putBoolean(String.valueOf(Urls.SHOW_SCAN_CODE), isEnabled);
         editor.commit();
     }
 
     public void setShowClearData(final Boolean isEnabled) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean(String.valueOf(419430400), isEnabled);
+        editor.putBoolean(String.valueOf(Urls.SHOW_CLEAR_DATA), isEnabled);
         editor.commit();
     }
 
     public void setShowBioMetricLogin(final Boolean isEnabled) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean(String.valueOf(23068672), isEnabled);
+        editor.putBoolean(String.valueOf(Urls.SHOW_BIO_METRIC_LOGIN), isEnabled);
         editor.commit();
     }
 
     public void setEmailLogAddress(final String logAddress) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(1811939328), logAddress);
+        editor.putString(String.valueOf(Urls.EMAIL_ADDRESS), logAddress);
         editor.commit();
     }
 
     public Boolean isShowBioMetricLogin() {
-        return getPrefs().getBoolean(String.valueOf(23068672), false);
+        return getPrefs().getBoolean(String.valueOf(Urls.SHOW_BIO_METRIC_LOGIN), false);
     }
 
     public Boolean isShowScanCode() {
-        return getPrefs().getBoolean(String.valueOf(4980736), false);
+        return getPrefs().getBoolean(String.valueOf(Urls.SHOW_SCAN_CODE), false);
     }
 
     public Boolean isShowClearData() {
-        return getPrefs().getBoolean(String.valueOf(419430400), true);
+        return getPrefs().getBoolean(String.valueOf(Urls.SHOW_CLEAR_DATA), true);
     }
 
     public String getEmailLogAddress() {
-        return getPrefs().getString(String.valueOf(1811939328), "");
+        return getPrefs().getString(String.valueOf(Urls.EMAIL_ADDRESS), "");
     }
 
     public void setSelectedLanguage(final String languageList) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(245760), languageList);
+        editor.putString(String.valueOf(Urls.SELECTED_LANGUAGE), languageList);
         editor.commit();
     }
 
     public LangCodeModel getSelectedLangCodeModel() {
         try {
-            String selectedLanguage = getPrefs().getString(String.valueOf(245760), "");
+            String selectedLanguage = getPrefs().getString(String.valueOf(Urls.SELECTED_LANGUAGE), "");
             if (!TextUtils.isEmpty(selectedLanguage)) {
                 // The selection is stored as the JSON of one LangCodeModel. Without it, the first
                 // list entry whose default is "Y" is returned. An empty or malformed list ends in
@@ -544,52 +544,52 @@ public final class UrlUtils {
 
     public void setProxyEnabled(final Boolean isEnabled) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean(String.valueOf(2359296), isEnabled);
+        editor.putBoolean(String.valueOf(Urls.ENABLE_PROXY), isEnabled);
         editor.commit();
     }
 
     public Boolean getProxyEnabled() {
-        return getPrefs().getBoolean(String.valueOf(2359296), false);
+        return getPrefs().getBoolean(String.valueOf(Urls.ENABLE_PROXY), false);
     }
 
     public void setProxyUrl(final String proxyUrl) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(524288), proxyUrl);
+        editor.putString(String.valueOf(Urls.PROXY_URL), proxyUrl);
         editor.commit();
     }
 
     public String getProxyUrl() {
-        return getPrefs().getString(String.valueOf(524288), "");
+        return getPrefs().getString(String.valueOf(Urls.PROXY_URL), "");
     }
 
     public void setProxyPort(final String proxyPort) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(1114112), proxyPort);
+        editor.putString(String.valueOf(Urls.PROXY_PORT), proxyPort);
         editor.commit();
     }
 
     public String getProxyPort() {
-        return getPrefs().getString(String.valueOf(1114112), "");
+        return getPrefs().getString(String.valueOf(Urls.PROXY_PORT), "");
     }
 
     public void setChromeTabEnabled(final Boolean isEnabled) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putBoolean(String.valueOf(10485760), isEnabled);
+        editor.putBoolean(String.valueOf(Urls.CHROME_TAB_LOGIN_ENABLED), isEnabled);
         editor.commit();
     }
 
     public Boolean getChromeTabEnabled() {
-        return getPrefs().getBoolean(String.valueOf(10485760), false);
+        return getPrefs().getBoolean(String.valueOf(Urls.CHROME_TAB_LOGIN_ENABLED), false);
     }
 
     public void setChromeTabAuthToken(final String authToken) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        editor.putString(String.valueOf(22020096), authToken);
+        editor.putString(String.valueOf(Urls.CHROME_TAB_AUTHTOKEN), authToken);
         editor.commit();
     }
 
     public String getChromeTabAuthToken() {
-        return getPrefs().getString(String.valueOf(22020096), "");
+        return getPrefs().getString(String.valueOf(Urls.CHROME_TAB_AUTHTOKEN), "");
     }
 
     public String getAuthTokenForChromeTabLoginEnabled(Intent data) {

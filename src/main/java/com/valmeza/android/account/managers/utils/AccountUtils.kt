@@ -12,6 +12,7 @@ import android.os.Build
 import android.provider.Settings.Secure
 import android.text.TextUtils
 import android.view.View
+import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
 
 import androidx.core.content.ContextCompat
@@ -19,6 +20,7 @@ import androidx.core.content.FileProvider
 
 import com.valmeza.android.account.AccountResources
 import com.valmeza.android.account.managers.accountlaunchers.RflxLaunchers
+import com.valmeza.android.account.managers.urls.Urls
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager
 
 import java.io.File
@@ -113,7 +115,7 @@ class AccountUtils {
     fun showEmailLog(context: Context): Boolean {
         var isDisplayEmailLog = false
         val type = RflxLaunchers(context).getProductId()
-        if (type == 512 || type == 1024 || type == 1280 || type == 1536 || type == 5888) {
+        if (type == Urls.MY_WORK || type == Urls.DOCS || type == Urls.Q_NOTE || type == Urls.Q_CHAT || type == Urls.PINBOARD) {
             isDisplayEmailLog = true
         }
         return isDisplayEmailLog
@@ -172,14 +174,14 @@ class AccountUtils {
             for (nif in all) {
                 if (nif.name.lowercase() == "wlan0") {
                     val macByte = nif.hardwareAddress ?: return ""
-                    val res1 = StringBuilder()
+                    val macBuilder = StringBuilder()
                     for (b in macByte) {
-                        res1.append(String.format("%02X:", b))
+                        macBuilder.append(String.format("%02X:", b))
                     }
-                    if (res1.isNotEmpty()) {
-                        res1.deleteCharAt(res1.length - 1)
+                    if (macBuilder.isNotEmpty()) {
+                        macBuilder.deleteCharAt(macBuilder.length - 1)
                     }
-                    val address = res1.toString()
+                    val address = macBuilder.toString()
                     return address.replace(":", "")
                 }
             }
@@ -201,19 +203,19 @@ class AccountUtils {
                 }
 
                 Configuration.UI_MODE_NIGHT_NO -> {
-                    if (Build.VERSION.SDK_INT >= 28) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                         // light status and navigation bars, drawn system bar backgrounds
-                        val flags = -2147475440
+                        val flags = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR or WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
                         decorView.systemUiVisibility = flags
                     }
-                    if (Build.VERSION.SDK_INT < 21) {
-                    } else if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         (context as Activity).window.navigationBarColor = ContextCompat.getColor(context, AccountResources.ColorResources.account_black)
                     } else {
                         (context as Activity).window.navigationBarColor = ContextCompat.getColor(context, AccountResources.ColorResources.account_HEADER_COLOR)
                     }
-                    if (Build.VERSION.SDK_INT < 21) {
-                    } else if (Build.VERSION.SDK_INT < 28) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+                    } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         (context as Activity).window.statusBarColor = ContextCompat.getColor(context, AccountResources.ColorResources.account_black)
                     } else {
                         (context as Activity).window.statusBarColor = ContextCompat.getColor(context, AccountResources.ColorResources.account_HEADER_COLOR)
@@ -222,11 +224,11 @@ class AccountUtils {
 
                 Configuration.UI_MODE_NIGHT_YES -> {
                     decorView.systemUiVisibility = 0
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     } else {
                         (context as Activity).window.navigationBarColor = ContextCompat.getColor(context, AccountResources.ColorResources.account_HEADER_COLOR)
                     }
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     } else {
                         (context as Activity).window.statusBarColor = ContextCompat.getColor(context, AccountResources.ColorResources.account_HEADER_COLOR)
                     }

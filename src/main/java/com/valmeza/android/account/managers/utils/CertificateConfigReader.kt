@@ -54,13 +54,13 @@ class CertificateConfigReader( var mContext: Context) {
 
     @Throws(JSONException::class)
     private fun parseJsonFromString(rawString: String?) {
-        val object1: JSONObject
+        val json: JSONObject
         try {
-            object1 = JSONObject(rawString!!)
-            val `object` = object1.getJSONArray("certificate_data")
+            json = JSONObject(rawString!!)
+            val certificateData = json.getJSONArray("certificate_data")
 
-            for (i in 0 until `object`.length()) {
-                val data = `object`.getJSONObject(i)
+            for (i in 0 until certificateData.length()) {
+                val data = certificateData.getJSONObject(i)
                 var hostName = ""
                 if (!data.isNull("host_name")) {
                     hostName = data.getString("host_name")

@@ -21,6 +21,7 @@ import com.valmeza.android.account.managers.network.Certificate
 import com.valmeza.android.account.managers.network.cookies.QuotePreservingCookieJar
 import com.valmeza.android.account.managers.network.cookies.RSPCookieStore
 import com.valmeza.android.account.managers.urls.UrlUtils
+import com.valmeza.android.account.managers.urls.Urls
 import com.valmeza.android.account.managers.utils.StringHex
 import java.net.URI
 import java.net.URLDecoder
@@ -138,17 +139,17 @@ class AccountValidator(context: Context) : RflxAccountManager(context) {
 
         // If either side is empty, the value does not count as changed. Only two non-empty values
         // that differ do.
-        if ((!TextUtils.isEmpty(accKernelUrl)) && (!TextUtils.isEmpty(UrlUtils(context).getUrl(256)))
-            && UrlUtils(context).getUrl(256) != accKernelUrl) {
+        if ((!TextUtils.isEmpty(accKernelUrl)) && (!TextUtils.isEmpty(UrlUtils(context).getUrl(Urls.KERNEL)))
+            && UrlUtils(context).getUrl(Urls.KERNEL) != accKernelUrl) {
             // The URL and the domain key are always written as a pair, even when only one of them
             // differed.
-            UrlUtils(context).setUrl(256, accKernelUrl)
+            UrlUtils(context).setUrl(Urls.KERNEL, accKernelUrl)
             UrlUtils(context).domainKey = accDomainKey
             return 128
         }
         if ((!TextUtils.isEmpty(accDomainKey)) && (!TextUtils.isEmpty(UrlUtils(context).domainKey))
             && UrlUtils(context).domainKey != accDomainKey) {
-            UrlUtils(context).setUrl(256, accKernelUrl)
+            UrlUtils(context).setUrl(Urls.KERNEL, accKernelUrl)
             UrlUtils(context).domainKey = accDomainKey
             return 128
         }

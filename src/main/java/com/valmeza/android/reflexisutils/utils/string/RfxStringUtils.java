@@ -22,9 +22,8 @@ public class RfxStringUtils {
     public static String convertFirstLetterToCaps(@NonNull String input) {
         // Input needs at least one character, because substring(0, 1) throws on an empty string.
         // For example, "hELLO" becomes "Hello".
-        String output = input.substring(0, 1).toUpperCase() +
+        return input.substring(0, 1).toUpperCase() +
                 input.substring(1).toLowerCase();
-        return output;
     }
 
     /**

@@ -43,6 +43,7 @@ import com.valmeza.android.account.managers.qrcodeproject.models.QRScanOptionMod
 import com.valmeza.android.account.managers.qrcodeproject.workers.DeviceRegisterCallBack;
 import com.valmeza.android.account.managers.qrcodeproject.workers.DeviceRegisterTask;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.account.managers.utils.AccountAppCompactActivity;
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager;
 
@@ -147,14 +148,15 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
         super.onResume();
 
         // While work is in flight, only the overlay is restored. Otherwise the overlay is hidden,
-        // and the scanner is opened automatically whenever the environment check for 256 fails.
+        // and the scanner is opened automatically whenever the environment check for Urls.KERNEL
+        // fails.
         if (isQrWorking) {
             showProgressBar("");
         } else {
             stopProgressBar();
             // If the environment is not configured, go to the QR screen
             UrlUtils urlUtils = new UrlUtils(this);
-            if(!urlUtils.isEnvironmentExist(256)){
+            if(!urlUtils.isEnvironmentExist(Urls.KERNEL)){
                 startScannerActivity();
             }
         }
@@ -194,7 +196,7 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
                 // An empty scan result shows a toast and reopens the scanner with the same request
                 // code; while the environment is unconfigured, onResume reopens it instead.
                 Toast.makeText(this, getString(R.string.SELECT_CORRECT_QR_CODE), Toast.LENGTH_SHORT).show();
-                if (new UrlUtils(this).isEnvironmentExist(256)) {
+                if (new UrlUtils(this).isEnvironmentExist(Urls.KERNEL)) {
                     Intent intent = new Intent(this, QRCodeScannerActivity.class);
                     startActivityForResult(intent, 1);
                 }
@@ -296,8 +298,8 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
         // mResult and timeStamp currently hold. Both can still be null if no earlier attestation
         // ran.
         if (isGooglePlayServicesAvailable(this)) {
-            Date aa = new Date();
-            timeStamp = new SimpleDateFormat("yyyyMMddhhMMss").format(aa);
+            Date now = new Date();
+            timeStamp = new SimpleDateFormat("yyyyMMddhhMMss").format(now);
             // The nonce sent for attestation is the given value with the timestamp appended.
             String nonceData = nonce + timeStamp;
 
@@ -399,12 +401,9 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    RFLXSettingFragment mainFragment;
-                    mainFragment = RFLXSettingFragment.newInstance();
-                    return mainFragment;
+                    return RFLXSettingFragment.newInstance();
                 default:
-                    Fragment empty = new Fragment();
-                    return empty;
+                    return new Fragment();
             }
 
         }

@@ -64,6 +64,7 @@ import com.valmeza.android.account.managers.qrcodeproject.models.EmailAddress;
 import com.valmeza.android.account.managers.qrcodeproject.models.LangCodeModel;
 import com.valmeza.android.account.managers.qrcodeproject.workers.PingUrlTask;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.account.managers.utils.AccountUtils;
 import com.valmeza.android.account.managers.validators.AccountValidator;
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager;
@@ -314,35 +315,35 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
         final AlertDialog.Builder builder = new AlertDialog.Builder(context, AccountResources.StyleResources.account_AppTheme_AppCompatAlertDialogStyle);
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(LinearLayout.VERTICAL);
-        final EditText input1 = new EditText(context);
-        input1.setSingleLine();
+        final EditText input = new EditText(context);
+        input.setSingleLine();
         if (id == AccountResources.Id.edit_serverurl) {
             setDialogTitle(builder, context.getString(AccountResources.StringResources.EDIT_APPLICATION_URL));
-            input1.setText(getUrl());
-            input1.setHint(context.getString(AccountResources.StringResources.ENTER_APPLICATION_URL));
+            input.setText(getUrl());
+            input.setHint(context.getString(AccountResources.StringResources.ENTER_APPLICATION_URL));
         } else if (id == AccountResources.Id.add_domain) {
             setDialogTitle(builder, context.getString(AccountResources.StringResources.ADD_DOMAIN));
-            input1.setHint(context.getString(AccountResources.StringResources.ENTER_DOMAIN));
+            input.setHint(context.getString(AccountResources.StringResources.ENTER_DOMAIN));
         } else if (id == AccountResources.Id.edit_proxy_url) {
             setDialogTitle(builder, context.getString(AccountResources.StringResources.PREF_PROXY_URL_LABEL));
-            input1.setText(mProxyUrlEdit.getText());
+            input.setText(mProxyUrlEdit.getText());
         } else if (id == AccountResources.Id.edit_proxy_port) {
             setDialogTitle(builder, context.getString(AccountResources.StringResources.PREF_PROXY_PORT_LABEL));
-            input1.setInputType(InputType.TYPE_CLASS_NUMBER);
+            input.setInputType(InputType.TYPE_CLASS_NUMBER);
             // Number-only input capped at five characters, so values up to 99999 pass. No range
             // check is applied on confirm.
-            input1.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
-            input1.setText(mProxyPortEdit.getText());
+            input.setFilters(new InputFilter[] { new InputFilter.LengthFilter(5) });
+            input.setText(mProxyPortEdit.getText());
         } else if (id == AccountResources.Id.edit_dasurl) {
             setDialogTitle(builder, context.getString(AccountResources.StringResources.EDIT_DAS_URL));
-            input1.setText(mDasUrlEdit.getText());
+            input.setText(mDasUrlEdit.getText());
         }
-        input1.setHighlightColor(ContextCompat.getColor(context, AccountResources.ColorResources.account_dark_gray));
+        input.setHighlightColor(ContextCompat.getColor(context, AccountResources.ColorResources.account_dark_gray));
         // Puts the cursor after any prefilled text.
-        input1.setSelection(input1.getText().length());
-        input1.setBackgroundResource(AccountResources.Drawable2.account_setting_edit_box);
+        input.setSelection(input.getText().length());
+        input.setBackgroundResource(AccountResources.Drawable2.account_setting_edit_box);
 
-        layout.addView(input1);
+        layout.addView(input);
         layout.setPadding(new AccountUtils().dpToPx((int) getResources().getDimension(AccountResources.DimenResources.account_def_margin)),
                 new AccountUtils().dpToPx((int) getResources().getDimension(AccountResources.DimenResources.account_def_margin)),
                 new AccountUtils().dpToPx((int) getResources().getDimension(AccountResources.DimenResources.account_def_margin)),
@@ -356,9 +357,9 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
         builder.setPositiveButton(context.getString(AccountResources.StringResources.CONFIRM), null);
         builder.setNegativeButton(context.getString(AccountResources.StringResources.CANCEL), null);
         final AlertDialog alertDialog = builder.create();
-        // Colour 0 is fully transparent, so only the edit box background and the style's own
+        // A transparent window background, so only the edit box background and the style's own
         // drawing show.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialog) {
@@ -382,7 +383,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                     public void onClick(View view) {
 
                         if (id == AccountResources.Id.edit_serverurl) {
-                            String url = input1.getText().toString();
+                            String url = input.getText().toString();
                             // An empty URL is ignored without a message. initAfterEdit still runs
                             // and clears the language data.
                             if (!TextUtils.isEmpty(url)) {
@@ -394,7 +395,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                                     mServerUrlEdit.setText(url);
                                     // Compares against the stored value before setUrl overwrites
                                     // it. This order is what makes the changed flag meaningful.
-                                    if (!new UrlUtils(context).getUrl(256).equals(url)) {
+                                    if (!new UrlUtils(context).getUrl(Urls.KERNEL).equals(url)) {
                                         changed = true;
                                     }
                                     setUrl(url);
@@ -405,7 +406,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                             }
                             initAfterEdit(dialog);
                         } else if (id == AccountResources.Id.add_domain) {
-                            String domain = input1.getText().toString();
+                            String domain = input.getText().toString();
                             // The typed domain becomes the current domain key before the duplicate
                             // check. Entering an existing domain therefore still switches to it,
                             // with only a toast shown.
@@ -436,7 +437,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                             }                            
                             initAfterEdit(dialog);
                         } else if (id == AccountResources.Id.edit_dasurl) {
-                            String dasurl = input1.getText().toString();
+                            String dasurl = input.getText().toString();
                             // For an empty DAS URL nothing runs at all. Because the confirm button
                             // does not auto-dismiss, the dialog stays open.
                             if (!TextUtils.isEmpty(dasurl)) {
@@ -472,7 +473,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                                 pingUrlTask.run();
                             }
                         } else if (id == AccountResources.Id.edit_proxy_url) {
-                            String proxyUrl = input1.getText().toString();
+                            String proxyUrl = input.getText().toString();
                             try {
                                 // The field is updated before the stored value is compared and
                                 // written. No URL syntax check is made for the proxy.
@@ -487,7 +488,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                             }
                             initAfterEdit(dialog);
                         } else if (id == AccountResources.Id.edit_proxy_port) {
-                            String proxyPort = input1.getText().toString();
+                            String proxyPort = input.getText().toString();
                             mProxyPortEdit.setText(proxyPort);
                             if (!new UrlUtils(context).getProxyPort().equals(proxyPort)) {
                                 changed = true;
@@ -512,8 +513,8 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
         new AccountUtils().hide(context);
         new UrlUtils(context).setSelectedLanguage("");
         new UrlUtils(context).setLanguageList("");
-        new UrlUtils(context).resetUrl(10485760);
-        new UrlUtils(context).resetUrl(22020096);
+        new UrlUtils(context).resetUrl(Urls.CHROME_TAB_LOGIN_ENABLED);
+        new UrlUtils(context).resetUrl(Urls.CHROME_TAB_AUTHTOKEN);
         initUI();
     }
 
@@ -926,9 +927,9 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                 View itemView = viewHolder.itemView;
                 int itemHeight = itemView.getBottom() - itemView.getTop();
 
-                // A holder with no adapter position (-1) is being removed or rebound, so nothing
-                // is drawn for it.
-                if (viewHolder.getAdapterPosition() == -1) {
+                // A holder with no adapter position is being removed or rebound, so nothing is
+                // drawn for it.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                     return;
                 }
 
@@ -1095,7 +1096,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
     }
 
     private void setUrl(String url) {
-        new UrlUtils(context).setUrl(256, url);
+        new UrlUtils(context).setUrl(Urls.KERNEL, url);
     }
 
     private void askForRedirect() {
@@ -1127,7 +1128,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
 
 
     private String getUrl() {
-        return new UrlUtils(context).getUrl(256);
+        return new UrlUtils(context).getUrl(Urls.KERNEL);
     }
 
     /**
@@ -1174,7 +1175,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
 
         // The URL and domain rows show when an environment URL exists and there is no registration
         // code, or always in developer mode.
-        if ((new UrlUtils(context).isEnvironmentExist(256) && mRegistrationLayout.getVisibility() == View.GONE) || isDeveloperMode) {
+        if ((new UrlUtils(context).isEnvironmentExist(Urls.KERNEL) && mRegistrationLayout.getVisibility() == View.GONE) || isDeveloperMode) {
             urlLayout.setVisibility(View.VISIBLE);
             domainLayout.setVisibility(View.VISIBLE);
         } else {

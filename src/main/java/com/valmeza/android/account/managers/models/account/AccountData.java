@@ -13,6 +13,7 @@ import com.valmeza.android.account.managers.derivative.LibLogger;
 import com.valmeza.android.account.managers.models.usersession.RSPSession;
 import com.valmeza.android.account.managers.models.usersession.RSPUserDataResponse;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager;
 
 import java.util.ArrayList;
@@ -63,9 +64,9 @@ public class AccountData extends BaseAccountData {
             setCookiesCache(baseAccountData.getCookiesCache());
             setCertificateList(baseAccountData.getCertificateList());
             if (baseAccountData instanceof AccountData) {
-                AccountData temParceAccountData = ((AccountData) baseAccountData);
-                this.userDataResponse = temParceAccountData.getUserDataResponse();
-                setIsUnitSwitch(temParceAccountData.getIsUnitSwitch());
+                AccountData accountData = ((AccountData) baseAccountData);
+                this.userDataResponse = accountData.getUserDataResponse();
+                setIsUnitSwitch(accountData.getIsUnitSwitch());
             }
         }
     }
@@ -146,11 +147,11 @@ public class AccountData extends BaseAccountData {
     }
 
     /**
-     * Only environment type 512 requires this account's unit-switch value to equal the session
-     * unit name, ignoring case. All other types pass.
+     * Only environment type Urls.MY_WORK requires this account's unit-switch value to equal the
+     * session unit name, ignoring case. All other types pass.
      */
     private boolean isMyWorkEnvHasValidSession() {
-        if (AppLevelPreferencesManager.Companion.getInstance().getInt("P10004") == 512) {
+        if (AppLevelPreferencesManager.Companion.getInstance().getInt("P10004") == Urls.MY_WORK) {
             String assumeRoleID = RSPSession.getInstance().getUnitName();
             return this.getIsUnitSwitch().equalsIgnoreCase(assumeRoleID);
         }

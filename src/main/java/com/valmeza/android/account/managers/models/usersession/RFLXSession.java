@@ -197,8 +197,8 @@ public class RFLXSession {
             }
             SharedPreferences.Editor editor = persistentPreference.edit();
             if (!CollectionUtils.isEmpty(certificateList)) {
-                String certListStr1 = new Gson().toJson(certificateList);
-                editor.putString(StringHex.toHex("CERT_LIST"), certListStr1).commit();
+                String updatedCertListStr = new Gson().toJson(certificateList);
+                editor.putString(StringHex.toHex("CERT_LIST"), updatedCertListStr).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -300,8 +300,7 @@ public class RFLXSession {
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     public List<Cookie> getCookieList(Context context) {
-        List<Cookie> cookieList = Objects.requireNonNull(RSPCookieStore.Companion.getInstance(context).getCookieStore()).getCookies();
-        return cookieList;
+        return Objects.requireNonNull(RSPCookieStore.Companion.getInstance(context).getCookieStore()).getCookies();
     }
 
     /**

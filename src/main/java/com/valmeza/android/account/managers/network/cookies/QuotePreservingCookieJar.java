@@ -69,7 +69,7 @@ public class QuotePreservingCookieJar implements CookieJar {
      * @param context Context to attach cookie store to
      */
     public QuotePreservingCookieJar(Context context) {
-        this.cookiePrefs = context.getSharedPreferences(COOKIE_PREFS, 0);
+        this.cookiePrefs = context.getSharedPreferences(COOKIE_PREFS, Context.MODE_PRIVATE);
 
         // Create a local cookie cache
         this.cookiesCache = new HashMap<>(0);
@@ -168,8 +168,8 @@ public class QuotePreservingCookieJar implements CookieJar {
                         String urlToUse = urlPrefix.substring(0, urlPrefix.lastIndexOf("/"));
                         // Push root-path cookies into the WebView when it doesn't have them yet
                         for (int i = 0, len = pathCookies.size(); i < len; i++) {
-                            HttpCookie cookie1 = pathCookies.get(i);
-                            Cookie co = cookie1.cookie;
+                            HttpCookie pathCookie = pathCookies.get(i);
+                            Cookie co = pathCookie.cookie;
                             if (co != null) {
                                 // This is a plain substring test of the cookie domain against the
                                 // URL string.
@@ -181,11 +181,11 @@ public class QuotePreservingCookieJar implements CookieJar {
                                     // cookie string for this URL that lacks it. Only name=value is
                                     // sent, with no attributes.
                                     if (cookieUrlSetFromWebView != null && !cookieUrlSetFromWebView.contains(cookieValue)) {
-                                        StringBuilder cookies1 = new StringBuilder();
-                                        cookies1.append(co.name());
-                                        cookies1.append("=");
-                                        cookies1.append(co.value());
-                                        CookieManager.getInstance().setCookie(urlToUse, cookies1.toString());
+                                        StringBuilder nameValue = new StringBuilder();
+                                        nameValue.append(co.name());
+                                        nameValue.append("=");
+                                        nameValue.append(co.value());
+                                        CookieManager.getInstance().setCookie(urlToUse, nameValue.toString());
                                     }
                                 }
                             }
@@ -362,9 +362,9 @@ public class QuotePreservingCookieJar implements CookieJar {
                 // Sync stored cookies.
                 Set<String> serializedCookies = new HashSet<>();
 
-                for (HttpCookie cooki : cookies) {
+                for (HttpCookie cachedCookie : cookies) {
                     if (cookie.cookie != null)
-                        serializedCookies.add(cooki.cookie.name());
+                        serializedCookies.add(cachedCookie.cookie.name());
                 }
 
                 prefsWriter.putString(COOKIE_DOMAIN_PREFIX + uri, TextUtils.join(",", serializedCookies));
@@ -475,12 +475,12 @@ public class QuotePreservingCookieJar implements CookieJar {
 
             // Keep only scheme, host and the first path segment.
 
-            int lastSlash = path.indexOf("/");
+            int firstSlash = path.indexOf("/");
 
-            if (lastSlash != -1) {
-                int nsrt = path.indexOf("/");
+            if (firstSlash != -1) {
+                int firstForwardSlash = path.indexOf("/");
 
-                int secondForwardSlash = path.indexOf("/", nsrt + 1);
+                int secondForwardSlash = path.indexOf("/", firstForwardSlash + 1);
 
                 hostUri = new URI(uri.getScheme(), uri.getHost(), uri.getPath().substring(0, secondForwardSlash), null);
 
@@ -506,8 +506,7 @@ public class QuotePreservingCookieJar implements CookieJar {
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
         // Normalizes the request URL the same way add does, so lookups hit the stored keys.
-        List<Cookie> cookies = get(cookiesUri(url.uri()));
-        return cookies;
+        return get(cookiesUri(url.uri()));
     }
 
     /**

@@ -27,6 +27,7 @@ import com.valmeza.android.account.managers.models.usersession.RSPSession;
 import com.valmeza.android.account.managers.qrcodeproject.fragments.FAQFragment;
 import com.valmeza.android.account.managers.qrcodeproject.fragments.ManualProductKeyDialogFragment;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.account.managers.utils.AccountAppCompactActivity;
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager;
 
@@ -388,12 +389,12 @@ public class QRCodeScannerActivity extends AccountAppCompactActivity implements 
     @Override
     public void onBackPressed() {
         // Back first pops a visible FAQ. Otherwise leaving is allowed only when UrlUtils reports
-        // environment 256. If not, a message is shown and the screen stays.
+        // environment Urls.KERNEL. If not, a message is shown and the screen stays.
         FAQFragment faqFragment = (FAQFragment) getSupportFragmentManager().findFragmentByTag("FAQFragment");
         LibLogger.INSTANCE.d(TAG, "onBackPressed");
         if (faqFragment != null && faqFragment.isVisible()) {
             getSupportFragmentManager().popBackStack();
-        } else if (new UrlUtils(this).isEnvironmentExist(256)) {
+        } else if (new UrlUtils(this).isEnvironmentExist(Urls.KERNEL)) {
             finish();
         } else {
             Toast.makeText(this, getString(AccountResources.StringResources.SCAN_MANDATE_MESSAGE), Toast.LENGTH_LONG).show();

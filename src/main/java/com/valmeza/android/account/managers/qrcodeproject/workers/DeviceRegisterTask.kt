@@ -87,8 +87,8 @@ class DeviceRegisterTask(var context: Context, var attestationResult: String? = 
             js.put("deviceType", if (AccountUtils().isTab(callBack.context)) "TABLET" else "HANDHELD")
             js.put("osVersion", "android(" + Build.VERSION.RELEASE + ")")
             js.put("manufacturer", Build.MANUFACTURER)
-            val el = RflxLaunchers(callBack.context)
-            js.put("applicationId", el.getAppId())
+            val launchers = RflxLaunchers(callBack.context)
+            js.put("applicationId", launchers.getAppId())
 
             if (AppLevelPreferencesManager.getInstance().getBoolean("P100015")) {
                 js.put("downloadedPlatform", "Enterprise")

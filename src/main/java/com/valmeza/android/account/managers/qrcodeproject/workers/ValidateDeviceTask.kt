@@ -8,6 +8,7 @@ import com.valmeza.android.account.managers.derivative.LibLogger
 import com.valmeza.android.account.managers.models.usersession.RSPSession
 import com.valmeza.android.account.managers.network.RflxSsoNetworkAdapter
 import com.valmeza.android.account.managers.urls.UrlUtils
+import com.valmeza.android.account.managers.urls.Urls
 import com.valmeza.android.account.managers.validators.AccountValidator
 import java.net.URL
 import okhttp3.CacheControl
@@ -32,7 +33,7 @@ class ValidateDeviceTask(
      * onPostExecute always gets a non-null value from here.
      */
     protected override fun doInBackground(vararg voids: Void?): String {
-        val urlDefault = UrlUtils(callBack.context).getUrl(256, false)
+        val urlDefault = UrlUtils(callBack.context).getUrl(Urls.KERNEL, false)
         val parsedUri = Uri.parse(urlDefault)
         val builder = Uri.Builder()
         builder.scheme(parsedUri.scheme)
