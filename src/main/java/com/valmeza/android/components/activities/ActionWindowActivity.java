@@ -34,7 +34,7 @@ import java.util.ArrayList;
  */
 public class ActionWindowActivity extends BaseActivity {
     private RecyclerView recyclerView;
-    private TextView titleView2;
+    private TextView titleView;
     private View  viewContainer;
     private CustomTextView noDataView;
 
@@ -48,7 +48,7 @@ public class ActionWindowActivity extends BaseActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         recyclerView = (RecyclerView) findViewById(R.id.folder_list);
         viewContainer = findViewById(R.id.viewContainer);
-        titleView2 = (TextView) findViewById(R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Hidden until the reveal animation started from onPostCreate shows it.
         viewContainer.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class ActionWindowActivity extends BaseActivity {
      * mode.
      */
     void showGroups(ArrayList<QuestionGroup> listGroups, String selectedId) {
-        ViewUtils.setStringResource(titleView2, R.string.SELECT_GRP);
+        ViewUtils.setStringResource(titleView, R.string.SELECT_GRP);
         recyclerView.setVisibility(View.VISIBLE);
         QuestionGroupAdapter questionGroupAdapter = new QuestionGroupAdapter(listGroups, this);
         questionGroupAdapter.setSelectedId(selectedId);
@@ -118,10 +118,10 @@ public class ActionWindowActivity extends BaseActivity {
     void showSurveyHistory(ArrayList<SurveyWalk> listGroups) {
         // Replaced by HISTORY below when there are entries, so PREVIOUS_RESPONSES only shows over
         // the empty state.
-        ViewUtils.setStringResource(titleView2, R.string.PREVIOUS_RESPONSES);
+        ViewUtils.setStringResource(titleView, R.string.PREVIOUS_RESPONSES);
         if (listGroups != null && listGroups.size() > 0) {
             recyclerView.setVisibility(View.VISIBLE);
-            titleView2.setText(getString(R.string.HISTORY));
+            titleView.setText(getString(R.string.HISTORY));
             SurveyListAdapter surveyListAdapter = new SurveyListAdapter(listGroups, this);
             surveyListAdapter.setListener(new SurveyListAdapter.OnSurveySelectedListener() {
                 @Override
@@ -140,7 +140,7 @@ public class ActionWindowActivity extends BaseActivity {
     }
 
     void showOptions(ArrayList<ItemBase> listActions) {
-        ViewUtils.setStringResource(titleView2, R.string.SELECT_OPT);
+        ViewUtils.setStringResource(titleView, R.string.SELECT_OPT);
         if (!AppUtils.isEmptyList(listActions)) {
             FormActionAdapter questionGroupAdapter = new FormActionAdapter(listActions, this);
             questionGroupAdapter.setListener(new FormActionAdapter.OnActionSelectedListener() {

@@ -70,7 +70,7 @@ import retrofit.client.Response;
  */
 public class AddMessageActivity extends BaseActivity implements View.OnClickListener, AttachmentButton.AttachmentClickListener {
 
-    private static final String TAG2 = "AddMessageActivity";
+    private static final String TAG = "AddMessageActivity";
 
     private CustomTextView sendToText;
 
@@ -373,12 +373,12 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
 
                 @Override
                 public void failure(RetrofitError error) {
-                    AppLogger.info(TAG2, error.toString());
+                    AppLogger.info(TAG, error.toString());
                     handleNetworkState(false);
                 }
 
                 private void handleCommentCodes(CommentCodeData commentCodeData, Response response) {
-                    AppLogger.debug(TAG2, commentCodeData.toString());
+                    AppLogger.debug(TAG, commentCodeData.toString());
                     if(commentCodeData.getResponse() != null)
                     {
                         commentCodes = commentCodeData.getResponse().getCommentCodes();
@@ -523,7 +523,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                 // Keep the auth token out of the log.
                 HashMap<String, String> loggedParams = new HashMap<>(params);
                 loggedParams.remove("authToken");
-                AppLogger.debug(TAG2, loggedParams.toString());
+                AppLogger.debug(TAG, loggedParams.toString());
             }
         }
     }
@@ -665,7 +665,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
         com.squareup.okhttp.Callback callback = new com.squareup.okhttp.Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
-                AppLogger.info(TAG2, e.toString());
+                AppLogger.info(TAG, e.toString());
                 setResult(MessagingFragment.NEGATIVE_CODE);
                 dismissProgressDialog();
                 AppUtils.showToastMessage(AddMessageActivity.this, getString(R.string.ART_ERROR));
@@ -679,7 +679,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                 String responseString = response.body().string();
                 dismissProgressDialog();
                 if (!AppUtils.isEmptyOrNull(responseString)) {
-                    AppLogger.debug(TAG2, responseString);
+                    AppLogger.debug(TAG, responseString);
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
                         String status = jsonObject.getString("status");
@@ -698,7 +698,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                             return;
                         }
                     } catch (JSONException e) {
-                        AppLogger.logException(TAG2, e);
+                        AppLogger.logException(TAG, e);
                     }
                 }
 
@@ -720,7 +720,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
             wrapObject.put("From", keyDescription);
             wrapObject.put("To", sendTo);
         } catch (JSONException e) {
-            AppLogger.logException(TAG2, e);
+            AppLogger.logException(TAG, e);
         }
 
         return AppUtils.urlEncode(wrapObject.toString());
@@ -832,7 +832,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                         urlView.setVisibility(View.VISIBLE);
                         linkAttached = true;
                     } catch (Exception exception) {
-                        AppLogger.logException(TAG2, exception);
+                        AppLogger.logException(TAG, exception);
                         AppUtils.showToastMessage(AddMessageActivity.this, getString(R.string.VALID_URL));
                     }
                 }
@@ -859,7 +859,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                     }
                 }
             }
-            Intent intent = ImageSelectorActivity.createIntent(this, maxImage, 1, (id == R.id.cameraView), true, false, (id == R.id.cameraView));
+            Intent intent = ImageSelectorActivity.createIntent(this, maxImage, ImageSelectorActivity.MODE_MULTIPLE, (id == R.id.cameraView), true, false, (id == R.id.cameraView));
             startActivityForResult(intent, 66);
         }
     }

@@ -135,9 +135,9 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
             storeList = (ArrayList<OrgLevel>) GlobalData.getInstance().get("storeList", listType);
         }
         if (GlobalData.getInstance().containsKey("mSelectedUnitSet")) {
-            Type type2 = new TypeToken<HashSet<OrgLevel>>() {
+            Type unitSetType = new TypeToken<HashSet<OrgLevel>>() {
             }.getType();
-            selectedUnitSet = (HashSet<OrgLevel>) GlobalData.getInstance().get("mSelectedUnitSet", type2);
+            selectedUnitSet = (HashSet<OrgLevel>) GlobalData.getInstance().get("mSelectedUnitSet", unitSetType);
         }
     }
 
@@ -241,8 +241,8 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
     }
 
     private void loadIcon(Context context, String projectId, ImageView imageView) {
-        String str = AppUtils.getImageUrlForProjectType(context, projectId);
-        Glide.with(context).load(AppUtils.getServerUrl(context) + str).into(imageView);
+        String iconPath = AppUtils.getImageUrlForProjectType(context, projectId);
+        Glide.with(context).load(AppUtils.getServerUrl(context) + iconPath).into(imageView);
     }
 
     @Override

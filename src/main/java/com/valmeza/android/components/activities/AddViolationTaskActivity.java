@@ -95,7 +95,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
     private ArrayList<FileAttachment> tempAttachList;
     private ArrayList<String> execLevels = new ArrayList<>(0);
 
-    private static final String TAG3 = AddViolationTaskActivity.class.getSimpleName();
+    private static final String TAG = AddViolationTaskActivity.class.getSimpleName();
 
     public AddViolationTaskActivity(){
         tempAttachList = new ArrayList<>();
@@ -150,7 +150,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             if(savedInstanceState == null && !fromResponder)
                 loadProfileDepartments(String.valueOf(taskEvent.getTask().getExecutionLevel()));
         } catch (Exception e) {
-             AppLogger.logException(TAG3, e);
+             AppLogger.logException(TAG, e);
         }
     }
 
@@ -237,7 +237,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                                     }
                                 }
                             } catch (Exception e) {
-                                AppLogger.logException(TAG3, e);
+                                AppLogger.logException(TAG, e);
                             }
                         }
 
@@ -298,7 +298,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                                         }
                                     }
                                 } catch (Exception e) {
-                                    AppLogger.logException(TAG3, e);
+                                    AppLogger.logException(TAG, e);
                                 }
                             }
                             AppUtils.showConfirmDialog(AddViolationTaskActivity.this, getString(R.string.ERROR), getString(R.string.ART_ERROR), getString(R.string.OK), null,
@@ -312,7 +312,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
 
                         @Override
                         public void failure(RetrofitError error) {
-                            AppLogger.logException(TAG3, error);
+                            AppLogger.logException(TAG, error);
                             AppUtils.showConfirmDialog(AddViolationTaskActivity.this, getString(R.string.ERROR), getString(R.string.ART_ERROR), getString(R.string.OK), null,
                                     new DialogInterface.OnClickListener() {
                                         @Override
@@ -385,7 +385,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                     htmlText.append(((AnswerOption) reponseModel.getResponse().get(0)).getKey());
                 }
             } catch (Exception e){
-                AppLogger.logException(TAG3,e);
+                AppLogger.logException(TAG,e);
             }
         }
         return  htmlText.toString();
@@ -507,7 +507,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
 
                                 @Override
                                 public void failure(RetrofitError error) {
-                                    AppLogger.logException(TAG3, error);
+                                    AppLogger.logException(TAG, error);
                                     onAttachmentDeleted(null,-1);
                                 }
                             });
@@ -573,7 +573,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                    handleNetworkState(true);
                     loadTaskData(false);
                 } catch (Exception e) {
-                    AppLogger.logException(TAG3, e);
+                    AppLogger.logException(TAG, e);
                 }
                 break;
             case R.id.btnDelete:
@@ -600,7 +600,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                 }
                 break;
             default:
-                AppLogger.error(TAG3,"Unimplemented onClick !");
+                AppLogger.error(TAG,"Unimplemented onClick !");
                 break;
         }
     }
@@ -638,7 +638,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                                     return;
                                 }
                             }catch (JSONException e){
-                                AppLogger.logException(TAG3,e);
+                                AppLogger.logException(TAG,e);
                             }
                         }
                         dismissProgressDialog();
@@ -647,7 +647,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
 
                     @Override
                     public void failure(RetrofitError error) {
-                        AppLogger.logException(TAG3, error);
+                        AppLogger.logException(TAG, error);
                         AppUtils.showToastMessage(AddViolationTaskActivity.this,getString(R.string.ART_ERROR));
                         dismissProgressDialog();
                     }
@@ -731,7 +731,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                         attachmentModelList.add(new FileAttachment(url,"U"));
                         handleNetworkState(true);
                     } catch (Exception e){
-                        AppLogger.logException(TAG3,e);
+                        AppLogger.logException(TAG,e);
                         AppUtils.showToastMessage(AddViolationTaskActivity.this,getString(R.string.VALID_URL));
                     }
 
@@ -1011,7 +1011,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             try {
                 loadProfileDepartments(execLvl);
             } catch (Exception e) {
-                AppLogger.logException(TAG3,e);
+                AppLogger.logException(TAG,e);
             }
         }
     }
@@ -1089,7 +1089,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             isNetworkExempt();
         else {
             Intent intent = ImageSelectorActivity.createIntent(this, 10,
-                    1, id == R.id.cameraView, true,
+                    ImageSelectorActivity.MODE_MULTIPLE, id == R.id.cameraView, true,
                     false, id == R.id.cameraView);
             startActivityForResult(intent, 66);
         }

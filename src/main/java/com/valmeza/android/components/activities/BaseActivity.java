@@ -622,7 +622,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns false so the touch still reaches the view's own handling. KeyboardEvent(1) is posted
+     * Returns false so the touch still reaches the view's own handling. KeyboardEvent(CLOSED) is posted
      * only when something subscribes to it.
      */
     private View.OnTouchListener touchListener = new View.OnTouchListener() {
@@ -630,7 +630,7 @@ public class BaseActivity extends AppCompatActivity {
         public boolean onTouch(View v, MotionEvent event) {
             hideKeyboard();
             if (EventBus.getDefault().hasSubscriberForEvent(KeyboardEvent.class)) {
-                EventBus.getDefault().post(new KeyboardEvent(1));
+                EventBus.getDefault().post(new KeyboardEvent(KeyboardEvent.CLOSED));
             }
             return false;
         }

@@ -60,7 +60,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
     public static SimpleDateFormat apiDateFormat;
     private final String logTag = DatePickerActivity.class.getSimpleName();
     private boolean singleMode, monthUserSelected;
-    private TextView titleView3, todayView;
+    private TextView titleView, todayView;
     private CalendarPickerView calendarView;
     private Spinner monthSpinner, yearSpinner, weekSpinner;
     private String selectedMonth, selectedYear, selectedWeek;
@@ -221,7 +221,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
             monthWeek.setVisibility(View.GONE);
         }
 
-        titleView3 = (TextView) findViewById(R.id.tvTitle);
+        titleView = (TextView) findViewById(R.id.tvTitle);
     }
 
     /**
@@ -741,9 +741,9 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
             }
             try {
                 if (dates.size() == 1) {
-                    titleView3.setText(sm.format(dates.get(0)));
+                    titleView.setText(sm.format(dates.get(0)));
                 } else {
-                    titleView3.setText(sm.format(dates.get(0)) + " - " + sm.format(dates.get(dates.size() - 1)));
+                    titleView.setText(sm.format(dates.get(0)) + " - " + sm.format(dates.get(dates.size() - 1)));
                 }
             } catch (Exception e) {
                 AppLogger.logException(logTag, e);

@@ -343,8 +343,8 @@ public class DocumentUploadSelectionActivity extends BaseActivity implements Vie
     /**
      * Shows the empty view instead of the list when true
      */
-    private void handleNetworkState(boolean b) {
-        if (b) {
+    private void handleNetworkState(boolean showEmptyView) {
+        if (showEmptyView) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
         } else {

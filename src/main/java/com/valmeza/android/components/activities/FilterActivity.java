@@ -157,7 +157,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 
 	private int selectedEntity = -1;
 	private String sourceId;
-	private TextView titleView4;
+	private TextView titleView;
 
 	private String logTag = FilterActivity.class.getSimpleName();
 	private int selectedTab=-1;
@@ -245,7 +245,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Re-inflates the toolbar content on every call, so doneButton, titleView4 and toggleLayout
+	 * Re-inflates the toolbar content on every call, so doneButton, titleView and toggleLayout
 	 * are replaced each time. Listeners or visibility set on the old views are lost.
 	 */
 	private void setupToolbar(boolean selectTab) {
@@ -255,9 +255,9 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 			toolbarLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AppUtils.dpToPx(40)));
 			doneButton = (RSPImageButton) toolbarLayout.findViewById(R.id.sectionDone);
 			toolbarContainer.addView(toolbarLayout);
-			titleView4 = toolbarLayout.findViewById(R.id.title);
-			if (titleView4 != null) {
-				titleView4.setText(getString(R.string.FILTER));
+			titleView = toolbarLayout.findViewById(R.id.title);
+			if (titleView != null) {
+				titleView.setText(getString(R.string.FILTER));
 			}
 
 			toggleLayout = toolbarLayout.findViewById(R.id.ll_toggle);
@@ -601,31 +601,31 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 		switch (entityTabId) {
 			case 1:
 				showEntityFragment(entityTabId, false);
-				titleView4.setText(getString(R.string.EVENT_TYPE));
+				titleView.setText(getString(R.string.EVENT_TYPE));
 				break;
 			case 2:
 				showEntityFragment(entityTabId, false);
-				titleView4.setText(getString(R.string.MESSAGE_TYPE));
+				titleView.setText(getString(R.string.MESSAGE_TYPE));
 				break;
 			case 3:
 				showEntityFragment(entityTabId, false);
-				titleView4.setText(getString(R.string.STATUS));
+				titleView.setText(getString(R.string.STATUS));
 				break;
 			case 4:
 				showEntityFragment(entityTabId, false);
-				titleView4.setText(getString(R.string.PRIORITY));
+				titleView.setText(getString(R.string.PRIORITY));
 				break;
 			case 5:
 				showEntityFragment(entityTabId, true);
-				titleView4.setText(getString(R.string.SAVED_FILTER));
+				titleView.setText(getString(R.string.SAVED_FILTER));
 				break;
 			case 6:
 				showEntityFragment(entityTabId, false);
-				titleView4.setText(getString(R.string.EXEC_LEVEL));
+				titleView.setText(getString(R.string.EXEC_LEVEL));
 				break;
 			case 7:
 				showEntityFragment(entityTabId, false);
-				titleView4.setText(getString(R.string.UNIT_NAME));
+				titleView.setText(getString(R.string.UNIT_NAME));
 				break;
 		}
 

@@ -22,7 +22,7 @@ public class MessagingActivity extends LogoutActivity implements View.OnClickLis
 
     private PulseFeed feed;
 
-    private TextView titleView5;
+    private TextView titleView;
 
     private ImageButton backButton;
     private boolean fromNavigation;
@@ -52,16 +52,16 @@ public class MessagingActivity extends LogoutActivity implements View.OnClickLis
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);
-        titleView5 = toolbar.findViewById(R.id.title);
+        titleView = toolbar.findViewById(R.id.title);
         // The marquee scrolls only on a single-line view that is selected, so these settings work
         // together.
-        titleView5.setSingleLine();
-        titleView5.setEllipsize(TextUtils.TruncateAt.MARQUEE);
-        titleView5.setHorizontallyScrolling(true);
-        titleView5.setFocusableInTouchMode(true);
-        titleView5.setSelected(true);
+        titleView.setSingleLine();
+        titleView.setEllipsize(TextUtils.TruncateAt.MARQUEE);
+        titleView.setHorizontallyScrolling(true);
+        titleView.setFocusableInTouchMode(true);
+        titleView.setSelected(true);
 
-        titleView5.setText(feed.getFeedTitle());
+        titleView.setText(feed.getFeedTitle());
         backButton = toolbar.findViewById(R.id.ib_back_navigation);
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);

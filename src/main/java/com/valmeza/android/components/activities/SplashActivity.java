@@ -77,7 +77,7 @@ public abstract class SplashActivity extends LogoutActivity {
 
     private void requestStoragePermission() {
         // Runtime permissions start at API 23. Older versions grant this at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 onStorageReady();
             } else {
@@ -97,8 +97,8 @@ public abstract class SplashActivity extends LogoutActivity {
         builder.setTitle(R.string.SELECT_DOAMIN);
         builder.setItems(domainKeys, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int witch) {
-                AppUtils.saveDomainKey(SplashActivity.this, domainKeys[witch]);
+            public void onClick(DialogInterface dialog, int which) {
+                AppUtils.saveDomainKey(SplashActivity.this, domainKeys[which]);
                 requestStoragePermission();
             }
         });

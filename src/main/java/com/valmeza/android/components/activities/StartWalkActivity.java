@@ -62,7 +62,7 @@ import retrofit.client.Response;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class StartWalkActivity extends LogoutActivity implements View.OnClickListener {
-    private static final String TAG4 = StartWalkActivity.class.getSimpleName();
+    private static final String TAG = StartWalkActivity.class.getSimpleName();
 
     private RadioButton yesRadio;
     private EditText walkTitleEdit;
@@ -1052,7 +1052,7 @@ public class StartWalkActivity extends LogoutActivity implements View.OnClickLis
                                 showError(errorMsg);
                             }
                         } catch (Exception e) {
-                            AppLogger.logException(TAG4, e);
+                            AppLogger.logException(TAG, e);
                             showError(getString(R.string.ART_ERROR));
                         }
                     }
@@ -1073,14 +1073,14 @@ public class StartWalkActivity extends LogoutActivity implements View.OnClickLis
             params.put("startDate",
                     sdfServer.format(sdf.parse(startDateText.getText().toString())));
         } catch (Exception e) {
-            AppLogger.logException(TAG4, e);
+            AppLogger.logException(TAG, e);
             params.put("startDate", startDateText.getText().toString());
         }
         try {
             params.put("endDate",
                     sdfServer.format(sdf.parse(endDateText.getText().toString())));
         } catch (Exception e) {
-            AppLogger.logException(TAG4, e);
+            AppLogger.logException(TAG, e);
             params.put("endDate", endDateText.getText().toString());
         }
         // The free-text fields are URL-encoded before they go into the multipart body.
@@ -1213,7 +1213,7 @@ public class StartWalkActivity extends LogoutActivity implements View.OnClickLis
                                 showError(getString(R.string.ART_ERROR));
                             }
                         } catch (Exception e) {
-                            AppLogger.logException(TAG4, e);
+                            AppLogger.logException(TAG, e);
                             showError(getString(R.string.ART_ERROR));
                         }
                     }

@@ -66,14 +66,14 @@ public class SubmitErrorActivity extends LogoutActivity {
         Type type = new TypeToken<ArrayList<QuestionGroup>>(){
         }.getType();
         // A null or empty list sets no adapter, leaving the screen blank.
-        ArrayList<QuestionGroup> us = (ArrayList<QuestionGroup>) GlobalData.getInstance().get("44",type);
-        if(!AppUtils.isEmptyList(us)){
+        ArrayList<QuestionGroup> groups = (ArrayList<QuestionGroup>) GlobalData.getInstance().get("44",type);
+        if(!AppUtils.isEmptyList(groups)){
             QuestionGroup qgroup = new QuestionGroup();
             qgroup.setName(getString(R.string.ART_VALIDATION));
             // A header group named ART_VALIDATION is inserted at position 0, ahead of the stored
             // groups.
-            us.add(0,qgroup);
-            ErrorAdapter errorAdapter = new ErrorAdapter(this,us);
+            groups.add(0,qgroup);
+            ErrorAdapter errorAdapter = new ErrorAdapter(this,groups);
             errorList.setAdapter(errorAdapter);
         }
     }

@@ -140,8 +140,8 @@ public class SwitchUnitPagerFragment extends BaseFragment2 implements AdapterVie
                     // Returns 2 to open the map, 1 to show the returned message, and 0 for an
                     // empty result or any exception.
                     try {
-                        RSPLoginManager l = new RSPLoginManager(context);
-                        selectedUnitResult = l.checkGeoFence(context, unit.getUnitId(), false);
+                        RSPLoginManager loginManager = new RSPLoginManager(context);
+                        selectedUnitResult = loginManager.checkGeoFence(context, unit.getUnitId(), false);
                         if (!TextUtils.isEmpty(selectedUnitResult)) {
                             if (selectedUnitResult.equals(Constants.OPEN_MAP_RESULT)) {
                                 return 2;
@@ -149,16 +149,16 @@ public class SwitchUnitPagerFragment extends BaseFragment2 implements AdapterVie
                                 return 1;
                             }
                         }
-                    } catch (Exception w) {
-                        AppLogger.logException(TAG, w);
+                    } catch (Exception e) {
+                        AppLogger.logException(TAG, e);
                     }
                     return 0;
                 }
 
                 @Override
-                protected void onPostExecute(Integer aVoid) {
-                    super.onPostExecute(aVoid);
-                    showResult(aVoid);
+                protected void onPostExecute(Integer result) {
+                    super.onPostExecute(result);
+                    showResult(result);
                 }
 
                 protected void showResult(Integer res) {

@@ -82,7 +82,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
 
         configureWebSettings(savedInstanceState);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             WebView.setWebContentsDebuggingEnabled(false);
         }
         webView.setWebViewClient(new WebViewHandler() {
@@ -249,7 +249,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setDomStorageEnabled(true);
         webSettings.setDisplayZoomControls(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
         if (savedInstanceState == null && !getIntent().hasExtra("maintainCache")) {

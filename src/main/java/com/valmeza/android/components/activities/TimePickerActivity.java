@@ -38,7 +38,7 @@ public class TimePickerActivity extends LogoutActivity implements
 		if (extras != null) {
 			int hours = extras.getInt("HOURS");
 			int minutes = extras.getInt("MINUTES");
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				timePicker.setHour(hours);
 				timePicker.setMinute(minutes);
 			} else {
@@ -60,7 +60,7 @@ public class TimePickerActivity extends LogoutActivity implements
 		}else{
 			Intent data = new Intent();
 			int hours,minutes;
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				 hours = timePicker.getHour();
 				 minutes = timePicker.getMinute();
 			} else {

@@ -51,7 +51,7 @@ public class WebLoginActivity extends LogoutActivity implements LoginTask.LoginL
 		webView = (WebView) findViewById(R.id.login_webview);
 		final ImageButton settingButton = (ImageButton) findViewById(R.id.ib_setting);
 
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		    WebView.setWebContentsDebuggingEnabled(false);
 
 		settingButton.setOnClickListener(new View.OnClickListener() {

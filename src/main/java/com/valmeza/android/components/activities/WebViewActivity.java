@@ -62,7 +62,7 @@ public class WebViewActivity extends LogoutActivity {
 		webView = (WebView) findViewById(R.id.wv_attachments);
 		webView.resumeTimers();
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(false);
 		}
 
