@@ -82,12 +82,12 @@ public class MessageRefreshJob extends BaseRefreshJob {
      */
     private synchronized void fetchMessages() {
         try {
-            Class<MessagingService> sp = MessagingService.class;
+            Class<MessagingService> serviceClass = MessagingService.class;
             Class<ProjectSyncEnvelope> envelopeClass = ProjectSyncEnvelope.class;
             ValmezaApplication context = ValmezaApplication.getInstance();
             String url = AppUtils.getServerUrl(context);
 
-            MessagingService messagingService = ApiClient.createService(context, sp, envelopeClass, url);
+            MessagingService messagingService = ApiClient.createService(context, serviceClass, envelopeClass, url);
             TaskFilter filter = TaskFilter.getInstance("messaging");
 
             requestParams.put("selectedDates", filter.getDateRangeString());

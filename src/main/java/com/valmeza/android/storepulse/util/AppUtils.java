@@ -182,9 +182,9 @@ public class AppUtils {
 
     public static String getServerUrl(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String URL = preferences.getString(context.getString(R.string.mwconfig_pref_server_url_key), "");
-        URL = URL.endsWith("/") ? URL.substring(0, URL.length() - 1) : URL;
-        return URL;
+        String url = preferences.getString(context.getString(R.string.mwconfig_pref_server_url_key), "");
+        url = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        return url;
     }
 
     public static String getVersionName(Context context) {
@@ -208,28 +208,28 @@ public class AppUtils {
         editor.apply();
     }
 
-    public static void saveDocServerUrl(Context context, String URL) {
+    public static void saveDocServerUrl(Context context, String url) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(context.getString(R.string.mwconfig_pref_doc_server_url_key), URL);
+        editor.putString(context.getString(R.string.mwconfig_pref_doc_server_url_key), url);
         editor.apply();
     }
 
     public static String getDocServerUrl(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String URL = preferences.getString(context.getString(R.string.mwconfig_pref_doc_server_url_key), "");
-        if (isEmptyOrNull(URL)) {
+        String url = preferences.getString(context.getString(R.string.mwconfig_pref_doc_server_url_key), "");
+        if (isEmptyOrNull(url)) {
             try {
                 URL firstURL = new URL(getServerUrl(context));
                 URL appURL = new URL(firstURL.getProtocol(), firstURL.getHost(), firstURL.getPort(),
                         "/RFLXDOCS");
-                URL = appURL.toString();
+                url = appURL.toString();
             } catch (Exception e) {
                 AppLogger.logException(TAG,e);
-                URL = getServerUrl(context);
+                url = getServerUrl(context);
             }
         }
-        URL = URL.endsWith("/") ? URL.substring(0, URL.length() - 1) : URL;
-        return URL;
+        url = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        return url;
     }
 
     public static String getAppLiveData() {
@@ -238,15 +238,15 @@ public class AppUtils {
 
     public static String getKernelUrl(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String URL = preferences.getString(context.getString(R.string.mwconfig_pref_kernel_url_key), "");
-        URL = URL.endsWith("/") ? URL.substring(0, URL.length() - 1) : URL;
-        return URL;
+        String url = preferences.getString(context.getString(R.string.mwconfig_pref_kernel_url_key), "");
+        url = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        return url;
     }
 
 
-    public static void saveServerUrl(Context context, String URL) {
+    public static void saveServerUrl(Context context, String url) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(context.getString(R.string.mwconfig_pref_server_url_key), URL);
+        editor.putString(context.getString(R.string.mwconfig_pref_server_url_key), url);
         editor.apply();
     }
 
@@ -299,9 +299,9 @@ public class AppUtils {
         return isSingleDomain;
     }
 
-    public static void saveProxyUrl(Context context, String URL) {
+    public static void saveProxyUrl(Context context, String url) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString(context.getString(R.string.mwconfig_pref_proxy_url_key), URL);
+        editor.putString(context.getString(R.string.mwconfig_pref_proxy_url_key), url);
         editor.apply();
     }
 
@@ -313,8 +313,7 @@ public class AppUtils {
 
     public static String getProxyUrl(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String URL = preferences.getString(context.getString(R.string.mwconfig_pref_proxy_url_key), "");
-        return URL;
+        return preferences.getString(context.getString(R.string.mwconfig_pref_proxy_url_key), "");
     }
 
     public static String getProxyPort(Context context) {
@@ -820,8 +819,7 @@ public class AppUtils {
         if (messageTypes!=null && !messageTypes.isEmpty()) {
             if (messageTypes.containsKey(msgTypeCode)) {
                 Feed msgType = ((Feed)messageTypes.get(msgTypeCode));
-                String URL = msgType.getImageUrl();
-                return URL;
+                return msgType.getImageUrl();
             }
         }
         return fallbackURL;

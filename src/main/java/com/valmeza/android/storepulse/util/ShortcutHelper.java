@@ -39,7 +39,7 @@ public class ShortcutHelper {
 
     public void updateShortcuts() {
         // Requires flag "101" and API 25 (N_MR1), the first level with ShortcutManager.
-        if (GlobalData.getInstance().getBoolean("101") && Build.VERSION.SDK_INT >= 25) {
+        if (GlobalData.getInstance().getBoolean("101") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
 
             ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
 
@@ -129,7 +129,7 @@ public class ShortcutHelper {
      * Removes only dynamic shortcuts; pinned ones stay on the launcher.
      */
     public void clearShortcuts() {
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
             if (shortcutManager != null) {
                 shortcutManager.removeAllDynamicShortcuts();

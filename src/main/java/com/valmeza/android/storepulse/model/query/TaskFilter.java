@@ -372,7 +372,6 @@ public class TaskFilter {
         this.searchText = "";
 
         this.messageTypes = new HashSet<>();
-        this.messageTypes = new HashSet<>();
         this.feedTypeIds = new HashSet<>();
         this.statuses = new HashSet<>();
         this.priorities = new HashSet<>();

@@ -81,12 +81,11 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
     /**
      * The tab title and icon are set on the instance itself. The arguments bundle stays empty.
      */
-    public static CalendarFragment2 newInstance(String param1, int param2) {
+    public static CalendarFragment2 newInstance(String title, int iconResId) {
         CalendarFragment2 fragment = new CalendarFragment2();
         Bundle args = new Bundle();
-        fragment.setTitle(param1);
-        fragment.setIconResId(param2);
-        fragment.setArguments(args);
+        fragment.setTitle(title);
+        fragment.setIconResId(iconResId);
         fragment.setArguments(args);
         return fragment;
     }

@@ -34,11 +34,11 @@ public class GanttChartFragment extends BaseFragment2 implements GanttAdapter.Ga
     /**
      * The filter id and view type are set on the instance, and the arguments bundle stays empty.
      */
-    public static GanttChartFragment newInstance(String param1, int param2) {
+    public static GanttChartFragment newInstance(String filterId, int viewType) {
         GanttChartFragment fragment = new GanttChartFragment();
         Bundle args = new Bundle();
-        fragment.setFilterId(param1);
-        fragment.setViewType(param2);
+        fragment.setFilterId(filterId);
+        fragment.setViewType(viewType);
         fragment.setArguments(args);
         return fragment;
     }

@@ -309,8 +309,8 @@ public class ConfigPanelHelper implements View.OnClickListener {
             final ArrayList<ServiceParam> items = new ArrayList<>();
             Menu menu = popupMenu.getMenu();
             // Disabled placeholder entry shown until the options arrive
-            final MenuItem menu0 = menu.add(R.string.LOADING_TITLE);
-            menu0.setEnabled(false);
+            final MenuItem loadingItem = menu.add(R.string.LOADING_TITLE);
+            loadingItem.setEnabled(false);
             // The menu is shown before the request so the disabled loading entry is visible while
             // options load.
             popupMenu.show();
@@ -469,15 +469,15 @@ public class ConfigPanelHelper implements View.OnClickListener {
                                 // on the feed this row shows. fetchFeedDetails runs in finally, so
                                 // it is called even when cloning fails; it then gets null and
                                 // falls back to the listener with the helper's own feed.
-                                PulseFeed pulseFeed1 = null;
+                                PulseFeed feedCopy = null;
                                 try {
-                                    pulseFeed1 = (PulseFeed) pulseFeed.clone();
-                                    pulseFeed1.setPostActionData(item.getActionData());
+                                    feedCopy = (PulseFeed) pulseFeed.clone();
+                                    feedCopy.setPostActionData(item.getActionData());
 
                                 } catch (CloneNotSupportedException e) {
                                     AppLogger.logException("ConfigPanelHelper", e);
                                 } finally {
-                                    fetchFeedDetails(pulseFeed1);
+                                    fetchFeedDetails(feedCopy);
                                 }
                             }
                         } else if (response.getmServiceData().getPostAction() != null && response.getmServiceData().getPostAction().equals("removeRow")) {

@@ -47,10 +47,10 @@ public class LegendFragment extends BaseFragment2 {
 	private ProjectDataResponse schedule;
 	private TextView legendText;
 
-	public static LegendFragment newInstance(int view) {
+	public static LegendFragment newInstance(int selectedView) {
 		LegendFragment fragment = new LegendFragment();
 		Bundle args = new Bundle();
-		args.putInt("mSelectedView", view);
+		args.putInt("mSelectedView", selectedView);
 		fragment.setArguments(args);
 		return fragment;
 	}

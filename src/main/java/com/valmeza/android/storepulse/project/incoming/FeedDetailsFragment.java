@@ -288,18 +288,18 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
      * {}] gives 2 entries. A JSONException keeps what was parsed before it.
      */
     private ArrayList<FeedParam> parseOtherAttributes(String feedParamsStr) {
-        ArrayList<FeedParam> _storeList = new ArrayList<>();
+        ArrayList<FeedParam> otherAttributes = new ArrayList<>();
         if (!AppUtils.isEmptyOrNull(feedParamsStr)) {
             try {
-                JSONArray temp = new JSONArray(feedParamsStr);
-                for (int i = 0; i < temp.length(); i++) {
-                    JSONObject jsonObj = temp.getJSONObject(i);
+                JSONArray feedParams = new JSONArray(feedParamsStr);
+                for (int i = 0; i < feedParams.length(); i++) {
+                    JSONObject jsonObj = feedParams.getJSONObject(i);
                     if (jsonObj.has("OTHER_ATTR")) {
                         JSONArray jsonArray = jsonObj.getJSONArray("OTHER_ATTR");
                         for (int j = 0; j < jsonArray.length(); j++) {
                             JSONObject o = jsonArray.getJSONObject(j);
                             FeedParam f = new Gson().fromJson(o.toString(), FeedParam.class);
-                            _storeList.add(f);
+                            otherAttributes.add(f);
                         }
                     }
                 }
@@ -307,7 +307,7 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
                 AppLogger.logException(TAG, e);
             }
         }
-        return _storeList;
+        return otherAttributes;
     }
 
     private void loadPanelDetails() {
@@ -470,12 +470,12 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
             } else {
                 if (AppUtils.isEmptyOrNull(panelItem.getBoxId())) {
                     // Without a box the service is executed directly once the snackbar goes away
-                    final Snackbar sb = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.ACTION_INITIATED), 0);
+                    final Snackbar sb = Snackbar.make(getActivity().findViewById(android.R.id.content), getString(R.string.ACTION_INITIATED), Snackbar.LENGTH_LONG);
                     sb.addCallback(new Snackbar.Callback() {
                         @Override
                         public void onDismissed(Snackbar snackbar, int event) {
                             super.onDismissed(snackbar, event);
-                            executeService2(panelItem);
+                            executeService(panelItem);
                         }
 
                         @Override
@@ -547,7 +547,7 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
         });
     }
 
-    private void executeService2(final PanelItem panelItem) {
+    private void executeService(final PanelItem panelItem) {
         RSPFeedActionService service = ApiClient.createService(getContext(), RSPFeedActionService.class,
                 RSPPulseExecuteServiceResponse.class, AppUtils.getServerUrl(getActivity()));
         service.executeService(String.valueOf(feed.getFeedKey()), feed.getMessageType(), panelItem.getPanelId(),

@@ -83,10 +83,10 @@ public class IncomingFeedsFragment extends BaseFragment2 implements View.OnClick
     public IncomingFeedsFragment() {
     }
 
-    public static IncomingFeedsFragment newInstance(String string, int position) {
+    public static IncomingFeedsFragment newInstance(String title, int position) {
         IncomingFeedsFragment fragment = new IncomingFeedsFragment();
         Bundle args = new Bundle();
-        fragment.setTitleText(string);
+        fragment.setTitleText(title);
         fragment.setTabPosition(position);
         fragment.setArguments(args);
         return fragment;

@@ -74,10 +74,10 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
      */
     private static Handler handler = new Handler(Looper.getMainLooper());
 
-    public static IncomingHolderFragment newInstance(String param1, int param2) {
+    public static IncomingHolderFragment newInstance(String title, int iconResId) {
         IncomingHolderFragment fragment = new IncomingHolderFragment();
-        fragment.setTitle(param1);
-        fragment.setIconResId(param2);
+        fragment.setTitle(title);
+        fragment.setIconResId(iconResId);
         return fragment;
     }
 
@@ -398,14 +398,14 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
 
     }
 
-    private void openCluster(final PulseFeed pulseFeed2) {
+    private void openCluster(final PulseFeed feed) {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 try {
                     Intent intent = new Intent(activity, PulseClusterActivity.class);
-                    intent.putExtra("ClusterId", pulseFeed2.getClusterId());
-                    intent.putExtra("PulseFeedTitle", pulseFeed2.getFeedTitle());
+                    intent.putExtra("ClusterId", feed.getClusterId());
+                    intent.putExtra("PulseFeedTitle", feed.getFeedTitle());
                     startActivityForResult(intent, 2222);
                 } catch (Exception e) {
                     AppLogger.logException("IncomingHolderFragment", e);
@@ -414,7 +414,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
         });
     }
 
-    private void openDetails(final PulseFeed pulseFeed2) {
+    private void openDetails(final PulseFeed feed) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -424,10 +424,10 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
                     // after state has been saved.
                     if (isAdded()) {
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("FEED", pulseFeed2);
+                        bundle.putSerializable("FEED", feed);
                         // The same feed is stored under both keys.
-                        bundle.putSerializable(getString(R.string.mwconfig_feed_details), pulseFeed2);
-                        updateHeader(pulseFeed2);
+                        bundle.putSerializable(getString(R.string.mwconfig_feed_details), feed);
+                        updateHeader(feed);
                         FeedDetailsFragment fragment = FeedDetailsFragment.newInstance(bundle);
                         getChildFragmentManager().beginTransaction().replace(R.id.feed_details, fragment, FeedDetailsFragment.TAG).commitAllowingStateLoss();
                     }

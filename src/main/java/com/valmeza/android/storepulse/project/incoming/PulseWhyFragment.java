@@ -50,7 +50,7 @@ public class PulseWhyFragment extends BaseFragment2 {
 		View view;
 		view = createBaseView(inflater, container, contentView);
 		whyWebView = (WebView) view.findViewById(R.id.pulse_why_wv);
-		if(Build.VERSION.SDK_INT >= 19) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(false);
 		}
 		getActivity().onUserInteraction();

@@ -51,7 +51,7 @@ public class FingerprintDialog extends DialogFragment
         // Keeps this fragment instance, including authHelper and cryptoObject, across
         // configuration changes instead of recreating it.
         setRetainInstance(true);
-        setStyle(DialogFragment.STYLE_NORMAL, 16974393);
+        setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Material_Light_Dialog);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)

@@ -352,11 +352,11 @@ public class LoginTask extends AsyncTask<String, Void, Integer> {
     }
 
     /**
-     * With bool true and geofencing enabled, the map screen opens in login mode. Otherwise the
+     * With showGeoFenceMap true and geofencing enabled, the map screen opens in login mode. Otherwise the
      * landing screen opens, which requires the context to be a LogoutActivity.
      */
-    private void navigateAfterLogin(boolean bool) {
-        if (bool && PulseSettings.getInstance().isGeoFenceEnabled()) {
+    private void navigateAfterLogin(boolean showGeoFenceMap) {
+        if (showGeoFenceMap && PulseSettings.getInstance().isGeoFenceEnabled()) {
             try {
                 Intent mapsIntent = new Intent(context, MapsActivity.class);
                 Bundle b = new Bundle();

@@ -328,8 +328,8 @@ public class RSPLoginManager {
                 }
 
                 if (oldOrg != null) {
-                    ArrayList<String> sb = oldOrg.getUnitIds();
-                    orgId = new StringBuilder(AppUtils.stripQuotes(sb.toString()));
+                    ArrayList<String> unitIds = oldOrg.getUnitIds();
+                    orgId = new StringBuilder(AppUtils.stripQuotes(unitIds.toString()));
                     org = new StringBuilder(orgId.toString());
                 }
             }
@@ -347,8 +347,8 @@ public class RSPLoginManager {
                 }
 
                 if (oldOrg != null) {
-                    ArrayList<String> sb = oldOrg.getUnitIds();
-                    orgId = new StringBuilder(AppUtils.stripQuotes(sb.toString()));
+                    ArrayList<String> unitIds = oldOrg.getUnitIds();
+                    orgId = new StringBuilder(AppUtils.stripQuotes(unitIds.toString()));
 
                     if (!AppUtils.isEmptyOrNull(orgId.toString())) {
                         // All spaces are removed from the joined id list.
@@ -360,8 +360,8 @@ public class RSPLoginManager {
                         // Ids without a non-empty name in the map are skipped. For example, ids
                         // [10, 20] with a map {10: "Grocery"} give "Grocery". If no id matches,
                         // the names fall back to the id string.
-                        for (String orgId1 : sb) {
-                            String value = hierarchyMap.get(orgId1);
+                        for (String unitId : unitIds) {
+                            String value = hierarchyMap.get(unitId);
 
                             if (AppUtils.isEmptyOrNull(value)) {
                                 continue;
@@ -675,8 +675,7 @@ public class RSPLoginManager {
                 if (resp != null) {
                     JSONArray walkAttributes = resp.optJSONArray("WALK_ATTR");
                     for (int i = 0; i < walkAttributes.length(); i++) {
-                        Object obj = walkAttributes.get(i);
-                        JSONObject attributes = (JSONObject) obj;
+                        JSONObject attributes = (JSONObject) walkAttributes.get(i);
 
                         if ("WALK_TAGS".equalsIgnoreCase(attributes.optString("key"))) {
                             // The WALK_TAGS value is itself a JSON array encoded as a string. Tags

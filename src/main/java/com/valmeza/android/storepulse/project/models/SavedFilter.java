@@ -50,12 +50,12 @@ public class SavedFilter {
                     for (String filterField : filterFields) {
                         String[] keyValuePair = filterField.split(":");
                         if(isTagFilter) {
-                            String key1 = keyValuePair[0];
+                            String key = keyValuePair[0];
                             String value = "";
                             if(keyValuePair.length == 2) {
                                 value = keyValuePair[1];
                             }
-                            applyTagField(filter, key1, value);
+                            applyTagField(filter, key, value);
                         } else if(isStatusFilter){
                             applyStatusField(filter, keyValuePair[0], keyValuePair.length == 2 ? keyValuePair[1] : "No Name");
                         } else {

@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.valmeza.android.components.activities.BaseActivity;
 import com.valmeza.android.components.activities.ImageSelectorActivity;
 import com.valmeza.android.components.activities.WebViewActivity;
@@ -322,13 +323,13 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
 
                                 try {
                                     if (data.length <= 2) {
-                                        AppUtils.showSnackbar(getActivity(), data[1], 0);
+                                        AppUtils.showSnackbar(getActivity(), data[1], Snackbar.LENGTH_LONG);
                                     } else {
-                                        AppUtils.showSnackbar(getActivity(), actionButtonResult, 0);
+                                        AppUtils.showSnackbar(getActivity(), actionButtonResult, Snackbar.LENGTH_LONG);
                                     }
                                 } catch (Exception e) {
                                     AppLogger.logException(TAG, e);
-                                    AppUtils.showSnackbar(getActivity(), actionButtonResult, 0);
+                                    AppUtils.showSnackbar(getActivity(), actionButtonResult, Snackbar.LENGTH_LONG);
                                 }
 
                             } else {
@@ -750,17 +751,17 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                             if (successData instanceof ArrayList) {
                                 actionDataMap.clear();
                                 actionFileMap.clear();
-                                ArrayList<?> paramMap = (ArrayList<?>) successData;
+                                ArrayList<?> payload = (ArrayList<?>) successData;
                                 // Payload order is message, mobile handler, then a "true"/"false"
                                 // toast flag. A missing handler becomes null and a missing flag
                                 // means show the toast.
-                                String actionMessage = paramMap.get(0) != null && paramMap.get(0) instanceof String ? (String) paramMap.get(0) : null;
-                                String mobileHandler1 = paramMap.size() >= 2 && paramMap.get(1) != null && paramMap.get(1) instanceof String ? (String) paramMap.get(1) : null;
+                                String actionMessage = payload.get(0) != null && payload.get(0) instanceof String ? (String) payload.get(0) : null;
+                                String mobileHandler = payload.size() >= 2 && payload.get(1) != null && payload.get(1) instanceof String ? (String) payload.get(1) : null;
                                 boolean showToast = true;
-                                if (paramMap.size() >= 3 && paramMap.get(2) != null && paramMap.get(2) instanceof String) {
-                                    showToast = Boolean.parseBoolean((String) paramMap.get(2));
+                                if (payload.size() >= 3 && payload.get(2) != null && payload.get(2) instanceof String) {
+                                    showToast = Boolean.parseBoolean((String) payload.get(2));
                                 }
-                                ActionLauncher.launch(feedItem, mobileHandler1, actionMessage, activity, showToast, new ActionLauncher.ActionCallback() {
+                                ActionLauncher.launch(feedItem, mobileHandler, actionMessage, activity, showToast, new ActionLauncher.ActionCallback() {
                                     @Override
                                     public void onActionInitiated() {
                                         AppLogger.debug(TAG, "onActionInitiated");

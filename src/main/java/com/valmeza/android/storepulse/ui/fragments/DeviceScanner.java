@@ -55,7 +55,7 @@ public class DeviceScanner {
     }
 
     public boolean hasPairedDevice() {
-        return activity.getSharedPreferences("BlueTherm", 0).getBoolean("BlueTherm", false);
+        return activity.getSharedPreferences("BlueTherm", Context.MODE_PRIVATE).getBoolean("BlueTherm", false);
     }
 
     public boolean isEnabled() {

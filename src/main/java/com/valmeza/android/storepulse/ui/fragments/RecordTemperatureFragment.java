@@ -24,6 +24,7 @@ import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -215,8 +216,8 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
         super.onActivityCreated(savedInstanceState);
 
         // Any setting other than "C" in any case, including null, selects Fahrenheit.
-        boolean UNIT_TYPE = "C".equalsIgnoreCase(PulseSettings.getInstance().getTempUnit());
-        if (UNIT_TYPE) {
+        boolean isCelsius = "C".equalsIgnoreCase(PulseSettings.getInstance().getTempUnit());
+        if (isCelsius) {
             fahrenheitRadio.setChecked(false);
             celsiusRadio.setChecked(true);
             unitText.setText("C");
@@ -351,7 +352,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
     }
 
     private void showServiceNotFound() {
-        showToast(context, getString(R.string.SERVICE_NOT_FOUND_MSG), 1);
+        showToast(context, getString(R.string.SERVICE_NOT_FOUND_MSG), Toast.LENGTH_LONG);
         // Don't display probe reading activity anymore
         activity.finishWithResult(false,  0.00);
     }
@@ -375,7 +376,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
             }
         } catch (RemoteException e) {
             AppLogger.logException(TAG, e);
-            showToast(context, getString(R.string.CONN_ERR), 1);
+            showToast(context, getString(R.string.CONN_ERR), Toast.LENGTH_LONG);
         }
     }
 
@@ -516,7 +517,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
 
         // Private preferences file and key share one name; savePairedState writes the same pair,
         // and the default is unpaired.
-        return context.getSharedPreferences("BlueTherm", 0).getBoolean("BlueTherm", false);
+        return context.getSharedPreferences("BlueTherm", Context.MODE_PRIVATE).getBoolean("BlueTherm", false);
     }
 
     /**
@@ -533,7 +534,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
     }
 
     private void savePairedState(boolean status) {
-        SharedPreferences prefs = context.getSharedPreferences("BlueTherm", 0);
+        SharedPreferences prefs = context.getSharedPreferences("BlueTherm", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = prefs.edit();
         edit.putBoolean("BlueTherm", status);
         edit.apply();

@@ -41,11 +41,11 @@ public class DocumentDetailFragment extends BaseFragment2 {
     private RecyclerView recyclerView;
     private int viewType;
 
-    public static DocumentDetailFragment newInstance(String tag, int viewType, DocumentDetails model) {
+    public static DocumentDetailFragment newInstance(String title, int viewType, DocumentDetails model) {
 
         Bundle args = new Bundle();
         DocumentDetailFragment fragment = new DocumentDetailFragment();
-        fragment.setTitle(tag);
+        fragment.setTitle(title);
         // The model travels in the Bundle as a Serializable, so DocumentDetails must be
         // serializable.
         args.putSerializable("model", model);

@@ -83,7 +83,6 @@ public class FileCursorAdapter extends CursorRecyclerViewAdapter<FileCursorAdapt
 					.error(drawable)
 					.into(holder.iconView);
 			holder.sizeView.setText(file.getSizeText());
-			holder.sizeView.setText(file.getSizeText());
 		}
 	}
 

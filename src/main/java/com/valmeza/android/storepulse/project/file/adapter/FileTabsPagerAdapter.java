@@ -14,8 +14,8 @@ public class FileTabsPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		switch (position){
-			case 0 : return FileListFragment.newInstance(2);
-			case 1 : return FileListFragment.newInstance(4);
+			case 0 : return FileListFragment.newInstance(FileListFragment.TYPE_BROWSE);
+			case 1 : return FileListFragment.newInstance(FileListFragment.TYPE_RECENT);
 		}
 		return null;
 	}

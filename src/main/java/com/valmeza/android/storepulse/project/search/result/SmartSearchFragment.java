@@ -164,28 +164,28 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
     private void buildItems() {
         ensureCriteria();
         items = new ArrayList<>(0);
-        items.add(new SearchKey(101));
-        items.add(new SearchKey(102));
-        items.add(new SearchKey(103));
-        items.add(new SearchKey(104));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_APPLICATION));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_SEARCH_TEXT));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_EVENT_TAG));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_IGNORE_CASE));
 
-        // Type 105 is used again with a different string before each group.
-        items.add(new SearchKey(105, getString(R.string.DURATION)));
-        items.add(new SearchKey(106));
-        items.add(new SearchKey(107));
+        // TYPE_SECTION is used again with a different string before each group.
+        items.add(new SearchKey(SearchItemAdapter.TYPE_SECTION, getString(R.string.DURATION)));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_FROM_DATE));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_TO_DATE));
 
-        items.add(new SearchKey(105, getString(R.string.SEARCH_CATEGORY)));
-        items.add(new SearchKey(108));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_SECTION, getString(R.string.SEARCH_CATEGORY)));
+        items.add(new SearchKey(SearchItemAdapter.TYPE_CATEGORY));
 
         // The store group is left out when the unit category is "S".
         if (!"S".equalsIgnoreCase(AppUtils.getUnitCategory())) {
-            items.add(new SearchKey(105, getString(R.string.STORE)));
-            items.add(new SearchKey(109));
+            items.add(new SearchKey(SearchItemAdapter.TYPE_SECTION, getString(R.string.STORE)));
+            items.add(new SearchKey(SearchItemAdapter.TYPE_STORE));
         }
         smartSearchRv.setAdapter(new SearchItemAdapter(items, searchCriteria, this));
-        // With a pool size of 0, views of type 103 are never kept for reuse, so each bind of that
+        // With a pool size of 0, views of TYPE_EVENT_TAG are never kept for reuse, so each bind of that
         // row gets a freshly created holder.
-        smartSearchRv.getRecycledViewPool().setMaxRecycledViews(103, 0);
+        smartSearchRv.getRecycledViewPool().setMaxRecycledViews(SearchItemAdapter.TYPE_EVENT_TAG, 0);
     }
 
     /**
@@ -365,8 +365,8 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
                 smartSearchRv.getAdapter().notifyDataSetChanged();
 
                 if (!AppUtils.isEmptyList(items)) {
-                    int appIndex = items.indexOf(new SearchKey(101));
-                    int catIndex = items.indexOf(new SearchKey(108));
+                    int appIndex = items.indexOf(new SearchKey(SearchItemAdapter.TYPE_APPLICATION));
+                    int catIndex = items.indexOf(new SearchKey(SearchItemAdapter.TYPE_CATEGORY));
                     if (appIndex != -1 && catIndex != -1) {
                         notifyItemAt(appIndex);
                         notifyItemAt(catIndex);
@@ -383,7 +383,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
     private void refreshStores() {
         if (smartSearchRv != null && smartSearchRv.getAdapter() != null) {
             if (!AppUtils.isEmptyList(items)) {
-                int storeIndex = items.indexOf(new SearchKey(109));
+                int storeIndex = items.indexOf(new SearchKey(SearchItemAdapter.TYPE_STORE));
                 if (storeIndex == -1) {
                     refreshList();
                 } else {
@@ -480,7 +480,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
                     searchCriteria.setTagForSearch(selectedTag);
                     if (smartSearchRv != null && smartSearchRv.getAdapter() != null) {
                         if (!AppUtils.isEmptyList(items)) {
-                            int searchIgnoreIndex = items.indexOf(new SearchKey(103));
+                            int searchIgnoreIndex = items.indexOf(new SearchKey(SearchItemAdapter.TYPE_EVENT_TAG));
                             if (searchIgnoreIndex == -1) {
                                 smartSearchRv.getAdapter().notifyItemChanged(searchIgnoreIndex);
                             } else {
@@ -505,8 +505,8 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
         searchCriteria.setDateRange(new ArrayList<>(searchModel.dateRange));
         if (smartSearchRv != null && smartSearchRv.getAdapter() != null) {
             if (!AppUtils.isEmptyList(items)) {
-                int dateIndex = items.indexOf(new SearchKey(106));
-                int durationIndex = items.indexOf(new SearchKey(107));
+                int dateIndex = items.indexOf(new SearchKey(SearchItemAdapter.TYPE_FROM_DATE));
+                int durationIndex = items.indexOf(new SearchKey(SearchItemAdapter.TYPE_TO_DATE));
                 if (dateIndex == -1 || durationIndex == -1) {
                     refreshList();
                 } else {
@@ -844,7 +844,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
                     String filterName;
                     if (tagData instanceof String) {
                         filterName = (String) tagData;
-                        saveFilter3(filterName);
+                        saveFilter(filterName);
                     }
                 }
             }
@@ -901,7 +901,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
      * exists". With no "|", lastIndexOf returns -1 and the whole response is shown. A transport
      * failure only hides the loading indicator and logs.
      */
-    private void saveFilter3(String filterName) {
+    private void saveFilter(String filterName) {
         final String filterString = buildFilterString();
         if (AppUtils.isEmptyOrNull(filterString)) {
             AppUtils.showConfirmDialog(mContext, getString(R.string.ERROR), getString(R.string.FILTER_SELECT_OPTIONS), getString(R.string.OK), null, null, null, false);
@@ -962,16 +962,16 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
     }
 
     /**
-     * Only action 101 is handled, by refreshing the category row. Any exception falls back to a
+     * Only action TYPE_APPLICATION is handled, by refreshing the category row. Any exception falls back to a
      * full refresh.
      */
     @Override
     public void onAction(int action, SearchCriteria params) {
         AppLogger.debug(TAG, "onCriteriaChanged");
-        if (action == 101) {
+        if (action == SearchItemAdapter.TYPE_APPLICATION) {
             try {
                 if (!AppUtils.isEmptyList(items)) {
-                    int indexOfCategory = items.indexOf(new SearchKey(108));
+                    int indexOfCategory = items.indexOf(new SearchKey(SearchItemAdapter.TYPE_CATEGORY));
                     if (indexOfCategory == -1) {
                         refreshList();
                     } else {

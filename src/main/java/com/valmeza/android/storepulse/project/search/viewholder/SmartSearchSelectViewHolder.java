@@ -17,6 +17,7 @@ import com.valmeza.android.components.dataservices.SmartSearchService;
 import com.valmeza.android.storepulse.data.GlobalData;
 import com.valmeza.android.storepulse.data.entities.StoreDetails;
 import com.valmeza.android.storepulse.network.ApiClient;
+import com.valmeza.android.storepulse.project.search.adapter.SearchItemAdapter;
 import com.valmeza.android.storepulse.project.search.callback.SearchActionListener;
 import com.valmeza.android.storepulse.project.search.model.SearchCategory;
 import com.valmeza.android.storepulse.project.search.model.SearchCriteria;
@@ -80,19 +81,19 @@ public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implement
         this.criteria = criteria;
         this.filterListener = filterListener;
         switch (viewType) {
-            case 106: // from date
+            case SearchItemAdapter.TYPE_FROM_DATE:
                 bindFromDate();
                 break;
 
-            case 107: // to date
+            case SearchItemAdapter.TYPE_TO_DATE:
                 bindToDate();
                 break;
 
-            case 109: // store selection
+            case SearchItemAdapter.TYPE_STORE:
                 bindStoreSelect();
                 break;
 
-            case 101: // application selection
+            case SearchItemAdapter.TYPE_APPLICATION:
                 bindApplicationSelect();
                 break;
 
@@ -164,8 +165,7 @@ public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implement
         BaseAsyncTask<Void, Void,List<StoreDetails> > smartSearchTask = new BaseAsyncTask<Void, Void, List<StoreDetails>>() {
             @Override
             protected List<StoreDetails> doInBackground(Void... params) {
-                List<StoreDetails> entityList = UnitRepository.getSavedUnits(true);
-                return entityList;
+                return UnitRepository.getSavedUnits(true);
             }
             @Override
             protected void onPostExecute(List<StoreDetails> result) {
@@ -302,18 +302,18 @@ public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implement
         // The from-date and to-date rows share one picker. The listener tells them apart by
         // viewType.
         switch (viewType) {
-            case 109: { // store selection
+            case SearchItemAdapter.TYPE_STORE: {
                 openUnitSelector();
                 break;
             }
 
-            case 101: { // application selection
+            case SearchItemAdapter.TYPE_APPLICATION: {
                 openOptionSelector();
                 break;
             }
 
-            case 106: // from date
-            case 107: { // to date
+            case SearchItemAdapter.TYPE_FROM_DATE:
+            case SearchItemAdapter.TYPE_TO_DATE: {
                openDatePicker();
                break;
             }

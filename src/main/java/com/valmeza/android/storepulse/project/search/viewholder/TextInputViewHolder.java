@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
+import com.valmeza.android.storepulse.project.search.adapter.SearchItemAdapter;
 import com.valmeza.android.storepulse.project.search.callback.SearchActionListener;
 import com.valmeza.android.storepulse.project.search.model.SearchCriteria;
 import com.valmeza.android.storepulse.project.search.model.SearchKey;
@@ -30,12 +31,11 @@ public class TextInputViewHolder extends SmartSearchViewHolder {
     public void bind(SearchCriteria criteria, SearchActionListener listener, SearchKey key) {
         this.criteria = criteria;
         this.listener = listener;
-        // 102: search text field, 103: event tag field
         switch (viewType) {
-            case 103:
+            case SearchItemAdapter.TYPE_EVENT_TAG:
                 showEventTag();
                 break;
-            case 102:
+            case SearchItemAdapter.TYPE_SEARCH_TEXT:
                 showSearchText();
                 break;
         }
@@ -50,18 +50,18 @@ public class TextInputViewHolder extends SmartSearchViewHolder {
 
             }
 
-            // viewType 102 writes the search text, and any other type writes the tag. Clearing the
+            // TYPE_SEARCH_TEXT writes the search text, and any other type writes the tag. Clearing the
             // field stores an empty string rather than null.
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > 0) {
-                    if (viewType == 102) {
+                    if (viewType == SearchItemAdapter.TYPE_SEARCH_TEXT) {
                         TextInputViewHolder.this.criteria.setTextForSearch(s.toString());
                     } else {
                         TextInputViewHolder.this.criteria.setTagForSearch(s.toString());
                     }
                 } else {
-                    if (viewType == 102) {
+                    if (viewType == SearchItemAdapter.TYPE_SEARCH_TEXT) {
                         TextInputViewHolder.this.criteria.setTextForSearch("");
                     } else {
                         TextInputViewHolder.this.criteria.setTagForSearch("");

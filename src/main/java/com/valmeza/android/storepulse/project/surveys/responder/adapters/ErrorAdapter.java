@@ -45,8 +45,7 @@ public class ErrorAdapter  extends RecyclerView.Adapter {
     public ErrorViewHolder createErrorViewHolder(ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(context).inflate(R.layout.error_item, parent, false);
-        ErrorViewHolder viewHolder = new ErrorViewHolder(v);
-        return viewHolder;
+        return new ErrorViewHolder(v);
     }
 
     public void bindErrorViewHolder(ErrorViewHolder holder, int position) {

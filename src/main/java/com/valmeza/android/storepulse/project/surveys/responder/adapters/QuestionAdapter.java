@@ -171,8 +171,8 @@ public class QuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             scoreHolder.bindScore(context, questionExtras);
         } else if (question instanceof WalkData) {
             ProjectTaskViewHolder projectTaskViewHolder = (ProjectTaskViewHolder) holder;
-            WalkData question1 = (WalkData) question;
-            projectTaskViewHolder.bind(question1, formTraceId, formModel.isManualTaskAllowed(), true);
+            WalkData walkData = (WalkData) question;
+            projectTaskViewHolder.bind(walkData, formTraceId, formModel.isManualTaskAllowed(), true);
         } else {
             final QuestionViewHolder viewHolder = (QuestionViewHolder) holder;
 

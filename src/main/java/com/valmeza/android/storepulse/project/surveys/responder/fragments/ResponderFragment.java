@@ -479,7 +479,7 @@ public class ResponderFragment extends BaseFragment2
         // getSections() and holds the questions. The list is built only when both are present;
         // otherwise the form code is shown as an info message.
         if (questions != null && groups != null) {
-            final ArrayList<Question> questions1 = new ArrayList<>();
+            final ArrayList<Question> listItems = new ArrayList<>();
             // The section header extras take this flag as their required state, and the host gets
             // progress and score only when it is set.
             boolean required = formState.isFlagEnabled(isSavedRow);
@@ -521,18 +521,18 @@ public class ResponderFragment extends BaseFragment2
                 questionExtras.setRequired(required);
                 questionExtras.setScore(formState.getWeight(group.getGroupId()));
                 questionExtras.setDetails(formState.getQuestionDetail(group.getGroupId()));
-                questions1.add(questionExtras);
+                listItems.add(questionExtras);
                 if (arrayListHashMap.containsKey(group.getGroupId())) {
-                    questions1.addAll(arrayListHashMap.get(group.getGroupId()));
+                    listItems.addAll(arrayListHashMap.get(group.getGroupId()));
                 }
             }
             // Store walk items are appended after all groups, and only when the form is shown as a
             // saved row.
             if(isSavedRow && !AppUtils.isEmptyList(walkDatas)) {
-                questions1.addAll(walkDatas);
+                listItems.addAll(walkDatas);
             }
             // The last argument is true when the server sent no submit button.
-            final QuestionAdapter adapter = new QuestionAdapter(context, questions1, clusterChildId, forForms, isSavedRow, formState.getFormModel(),
+            final QuestionAdapter adapter = new QuestionAdapter(context, listItems, clusterChildId, forForms, isSavedRow, formState.getFormModel(),
                     !formState.getAnswers().containsKey("S-button"));
             adapter.setSelectionListener(ResponderFragment.this);
             adapter.setPulseListener(ResponderFragment.this);

@@ -58,7 +58,7 @@ public class TextTypeViewHolder extends QuestionViewHolder {
         // For external questions, gaining focus hands the field to the listener. Both kinds save
         // only when focus is lost, never per keystroke.
         final boolean external = "Y".equals(question.getExternalFlag());
-        final FormattedQuestion question1 = (FormattedQuestion) question;
+        final FormattedQuestion formattedQuestion = (FormattedQuestion) question;
         // Clears text left from an earlier bind. The stored answer is filled in separately by
         // bindAnswers.
         input.setText("");
@@ -82,11 +82,11 @@ public class TextTypeViewHolder extends QuestionViewHolder {
 
                     // Only a single-line DATE question opens the picker, and only when focus is
                     // gained.
-                    if ("S".equalsIgnoreCase(question1.getQuestionSubType())) {
-                        if ("DATE".equals(question1.getFormatType())) {
+                    if ("S".equalsIgnoreCase(formattedQuestion.getQuestionSubType())) {
+                        if ("DATE".equals(formattedQuestion.getFormatType())) {
                             //someone is taping date. if datepicker is cancelled, nothing should happen
                             if (hasFocus) {
-                                showDatePicker(question1, input);
+                                showDatePicker(formattedQuestion, input);
                             }
                         }
                     }
@@ -99,20 +99,20 @@ public class TextTypeViewHolder extends QuestionViewHolder {
             InputFilter[] FilterArray = new InputFilter[1];
             // Rows, columns and size go through parseIntSafe. Row and line-length limits apply
             // only to subtype "M". The subtype must be non-null here and in the switch below.
-            FilterArray[0] = new LineLimitFilter(AppUtils.parseIntSafe(question1.getRows()), AppUtils.parseIntSafe(question1.getColumns()),
-                    AppUtils.parseIntSafe(question1.getSize())).withLineLimit(question1.getQuestionSubType().equals("M"));
+            FilterArray[0] = new LineLimitFilter(AppUtils.parseIntSafe(formattedQuestion.getRows()), AppUtils.parseIntSafe(formattedQuestion.getColumns()),
+                    AppUtils.parseIntSafe(formattedQuestion.getSize())).withLineLimit(formattedQuestion.getQuestionSubType().equals("M"));
             input.setFilters(FilterArray);
         }
 
-        switch (question1.getQuestionSubType()) {
+        switch (formattedQuestion.getQuestionSubType()) {
             case "S":
                 // FREE, ZIP-prefixed and DATE formats get the plain text input type. Any other
                 // format keeps its earlier input type and only loses its hint. DATE shows its
                 // pattern as the hint.
-                if (!question1.getFormatType().equals("FREE") && !question1.getFormatType().startsWith("ZIP")) {
-                    if (question1.getFormatType().equals("DATE")) {
+                if (!formattedQuestion.getFormatType().equals("FREE") && !formattedQuestion.getFormatType().startsWith("ZIP")) {
+                    if (formattedQuestion.getFormatType().equals("DATE")) {
                         input.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-                        input.setHint(question1.getFormat());
+                        input.setHint(formattedQuestion.getFormat());
                     } else {
                         input.setHint("");
                     }

@@ -83,18 +83,18 @@ public class TotalQuestion extends Question {
                 if (getAnswerObject() != null && getAnswerObject().getAnswers() != null && getAnswerObject().getAnswers().size() > 0) {
                     ArrayList<?> answers = getAnswerObject().getAnswers();
                     int size = answers.size();
-                    int temp = 0;
+                    int emptyCount = 0;
                     for (int i = 0; i < size; i++) {
                         String value = ((AnswerOption) answers.get(i)).getValue();
                         if (TextUtils.isEmpty(value))
-                            temp++;
+                            emptyCount++;
                     }
                     // Either every field is filled or none is. A mix of empty and filled fields is
                     // an error, while all empty passes this check.
-                    if (size != temp && temp != 0)//If some fields are left empty
+                    if (size != emptyCount && emptyCount != 0)//If some fields are left empty
                         errorList.add(context.getString(R.string.ALL_FIELDS_MANDATORY));
 
-                    if (temp == 0) {//if all fields are filled.
+                    if (emptyCount == 0) {//if all fields are filled.
                         // The total is read from the last answer, which matches the TOTAL option
                         // appended last. It is not recomputed from the other fields.
                         float total = AppUtils.parseFloatSafe(((AnswerOption) answers.get(answers.size() - 1)).getValue()); //Number representing entered total
