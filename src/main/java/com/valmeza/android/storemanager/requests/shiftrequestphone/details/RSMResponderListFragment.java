@@ -1,8 +1,10 @@
 package com.valmeza.android.storemanager.requests.shiftrequestphone.details;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,8 +23,10 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.JsonObject;
 import com.valmeza.android.storemanager.api.RequestService;
+import com.valmeza.android.storemanager.commons.ActionSheet;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.commons.ContentView;
 import com.valmeza.android.storemanager.commons.ListDividerDecoration;
@@ -39,10 +43,13 @@ import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.reflexisinc.reflexissm41.R;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
@@ -140,7 +147,7 @@ public class RSMResponderListFragment extends PrintOptions {
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             mShiftAssigneeView.setLayoutManager(linearLayoutManager);
-            mShiftAssigneeView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mShiftAssigneeView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             mShiftAssigneeView.setItemAnimator(new DefaultItemAnimator());
             edtSearch.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -242,10 +249,10 @@ public class RSMResponderListFragment extends PrintOptions {
                 sortedResponders.addAll(responders);
                 filteredResponders.clear();
                 filteredResponders.addAll(sortedResponders);
-                // A new adapter is built on every load and bound to filteredResponders. The $3
-                // listener handles taps on a row.
+                // A new adapter is built on every load and bound to filteredResponders. The
+                // ResponderAssignListener handles taps on a row.
                 adapter = new RSMAdvShiftAssignAdapter(getActivity(), filteredResponders,
-                        true, new RSMResponderListFragment$3(this));
+                        true, new ResponderAssignListener(this));
                 mShiftAssigneeView.setAdapter(adapter);
                 hideProgress();
             } else {
@@ -493,5 +500,153 @@ public class RSMResponderListFragment extends PrintOptions {
                 }
             };
         }
+    }
+
+    /**
+     * Adapter listener. On an assign tap it opens the responder's action sheet, or shows a centered
+     * Snackbar explaining why it cannot.
+     */
+    static class ResponderAssignListener implements RSMAdvShiftAssignAdapter.ShiftAssignListener {
+        ResponderAssignListener(RSMResponderListFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onAssignClick(RSMAdvShiftAssignData data, int position) {
+            try {
+                this.fragment.hideKeyboard();
+                String shiftDate = String.valueOf(data.getShiftDate());
+                // The shift date is an eight-digit yyyyMMdd value, parsed to local midnight of that
+                // day.
+                SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
+                Date date = sdf.parse(shiftDate);
+                // Allowed only for a shift today or later whose status is not "D". Today needs its own
+                // equality check with the truncated current day, because midnight is never after the
+                // current time.
+                if ((date.after(new Date()) || CommonUtils.truncateToDay(new Date()).equals(date)) && !data.getStatus().equals("D")) {
+                    ActionSheet sheet = new ResponderActionSheet(this, fragment.getContext(), data);
+                    sheet.scrollToItem(fragment.mShiftAssigneeView, position);
+                } else {
+                    Snackbar snackbar;
+                    // This repeats the date test above. If it passes, the refusal comes from status
+                    // "D"; otherwise the shift is in the past. Each case shows its own message.
+                    if (date.after(new Date()) || CommonUtils.truncateToDay(new Date()).equals(date)) {
+                        snackbar = Snackbar.make(fragment.coordinatorLayout, fragment.getString(R.string.R_1000000001218), Snackbar.LENGTH_SHORT);
+                    } else {
+                        snackbar = Snackbar.make(fragment.coordinatorLayout, fragment.getString(R.string.R_1000000001217), Snackbar.LENGTH_SHORT);
+                    }
+                    View sbView = snackbar.getView();
+                    // Both gravity and text alignment are set so the message appears centered.
+                    TextView textView = sbView.findViewById(R.id.snackbar_text);
+                    textView.setGravity(Gravity.CENTER_HORIZONTAL);
+                    textView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
+                    snackbar.show();
+                }
+            } catch (Exception ex) {
+                AppLogger.error(RSMResponderListFragment.LOG_TAG, ex);
+            }
+        }
+
+        @Override
+        public void onDeclineClick(RSMAdvShiftAssignData data) {
+        }
+
+        final RSMResponderListFragment fragment;
+    }
+
+    /**
+     * Action sheet for a single responder. Buttons are added with indexes 0, 1 and 2 in list order.
+     * The first two call the server, and the last, built with false instead of true, only closes the
+     * sheet.
+     */
+    static class ResponderActionSheet extends ActionSheet {
+        ResponderActionSheet(ResponderAssignListener listener, Context context, RSMAdvShiftAssignData data) {
+            super(building(listener, context));
+            this.listener = listener;
+            this.data = data;
+        }
+
+        /** ActionSheet's constructor adds the buttons before this one sets its fields: they read the listener kept here. */
+        private static ResponderAssignListener building;
+
+        private static Context building(ResponderAssignListener listener, Context context) {
+            building = listener;
+            return context;
+        }
+
+        @Override
+        public void addButtons(List<ActionSheetButton> buttons) {
+            buttons.add(new ActionSheetButton(building.fragment.getContext(), building.fragment
+                    .getString(R.string.R_1000000000116), 0, true, new ApproveButtonListener(this)));
+            buttons.add(new ActionSheetButton(building.fragment.getContext(), building.fragment.getString(R.string
+                    .R_1000000000085), 1, true, new DeclineButtonListener(this)));
+            buttons.add(new ActionSheetButton(building.fragment.getContext(), building.fragment.getString(R.string.R_1000000000107), 2,
+                    false, new CancelButtonListener(this)));
+        }
+
+        final ResponderAssignListener listener;
+        final RSMAdvShiftAssignData data;
+    }
+
+    /**
+     * First sheet button: requests an activity refresh, starts the approve call for the chosen
+     * responder, and then closes the sheet. Any error from starting the call is only logged.
+     */
+    static class ApproveButtonListener implements ActionSheet.ButtonClickListener {
+        ApproveButtonListener(ResponderActionSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public void onButtonClick(int index) {
+            sheet.listener.fragment.requestActivityRefresh();
+            try {
+                RSMResponderListFragment.runAssignWithNotes(sheet.listener.fragment, sheet.data);
+            } catch (Exception ex) {
+                AppLogger.error(RSMResponderListFragment.LOG_TAG, ex);
+            }
+            sheet.dismiss();
+        }
+
+        final ResponderActionSheet sheet;
+    }
+
+    /**
+     * Second sheet button: works like the first but sends the decline call. The sheet closes even if
+     * starting the call throws.
+     */
+    static class DeclineButtonListener implements ActionSheet.ButtonClickListener {
+        DeclineButtonListener(ResponderActionSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public void onButtonClick(int index) {
+            sheet.listener.fragment.requestActivityRefresh();
+            try {
+                RSMResponderListFragment.runAssignResponder(sheet.listener.fragment, sheet.data);
+            } catch (Exception ex) {
+                AppLogger.error(RSMResponderListFragment.LOG_TAG, ex);
+            }
+            sheet.dismiss();
+        }
+
+        final ResponderActionSheet sheet;
+    }
+
+    /**
+     * Third sheet button: only closes the sheet, and nothing is sent to the server.
+     */
+    static class CancelButtonListener implements ActionSheet.ButtonClickListener {
+        CancelButtonListener(ResponderActionSheet sheet) {
+            this.sheet = sheet;
+        }
+
+        @Override
+        public void onButtonClick(int index) {
+            sheet.dismiss();
+        }
+
+        final ResponderActionSheet sheet;
     }
 }

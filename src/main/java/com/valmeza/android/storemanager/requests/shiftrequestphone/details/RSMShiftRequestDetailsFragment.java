@@ -151,7 +151,7 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
             ButterKnife.bind((Object) this, view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             rvTaskList.setLayoutManager(layoutManager);
-            rvTaskList.addItemDecoration(new ListDividerDecoration(this.context, 0));
+            rvTaskList.addItemDecoration(new ListDividerDecoration(this.context, LinearLayoutManager.HORIZONTAL));
             rvTaskList.setItemAnimator(new DefaultItemAnimator());
             // Both lookup maps must be loaded before bindDetails runs, since it resolves person
             // ids against them. The TypeToken carries the generic map type to the store.

@@ -462,7 +462,7 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 		breakRuleOptions.add(getString(R.string.R_1000000000056));
 
 		// The sheet reads breakRuleOptions, so the list has to be filled before this line.
-		breakRuleDialog = new RSMAddEditScheduleShiftPhoneActivity$16(this, this, this);
+		breakRuleDialog = new BreakRuleActionSheet(this, this, this);
 	}
 
 	private void saveShiftWithValidation(boolean isApplyBreakRule, String breakRuleStatus) {
@@ -881,6 +881,60 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 			}
 		} catch (Exception e) {
 			AppLogger.error(LOG_TAG, e);
+		}
+	}
+
+	/**
+	 * Action Sheet for break rule options
+	 */
+	static class BreakRuleActionSheet extends ActionSheet {
+		final RSMAddEditScheduleShiftPhoneActivity activity;
+		final ActionSheet.ButtonClickListener listener;
+
+		BreakRuleActionSheet(RSMAddEditScheduleShiftPhoneActivity activity, Context context, ActionSheet.ButtonClickListener buttonClickListener) {
+			super(context);
+			this.activity = activity;
+			this.listener = buttonClickListener;
+		}
+
+		/**
+		 * Buttons follow breakRuleOptions by index, which onButtonClick relies on. Cancel goes last
+		 * with index -1 and its own listener.
+		 */
+		@Override
+		public void addButtons(List<ActionSheetButton> buttons) {
+			int i = 0;
+			while(i < this.activity.breakRuleOptions.size()) {
+				buttons.add(new ActionSheetButton(this.activity, activity.breakRuleOptions.get(i), i, true, listener));
+				++i;
+			}
+
+			buttons.add(new ActionSheetButton(this.activity, this.activity.getString(R.string.R_1000000000107), -1, false,
+					new BreakRuleCancelListener(this)));
+		}
+	}
+
+	/**
+	 * Cancel button listener for the action sheet
+	 */
+	static class BreakRuleCancelListener implements ActionSheet.ButtonClickListener {
+		/**
+		 * The sheet this cancel button closes.
+		 */
+		final BreakRuleActionSheet parent;
+
+		BreakRuleCancelListener(BreakRuleActionSheet actionSheet) {
+			super();
+			parent = actionSheet;
+
+		}
+
+		/**
+		 * Only closes the sheet. The activity's listener is never called, so nothing is saved.
+		 */
+		@Override
+		public void onButtonClick(int which) {
+			parent.dismiss();
 		}
 	}
 }
