@@ -111,7 +111,7 @@ public class RSMDropDownList extends BaseDialogFragment {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.sch_drop_down, container, false);
-        View view1 = wrapWithZoom(view);
+        View zoomView = wrapWithZoom(view);
         ButterKnife.bind(this, view);
         Window window = getDialog().getWindow();
         // With TOP | START gravity, x and y below are offsets from that corner. For example, x =
@@ -142,7 +142,7 @@ public class RSMDropDownList extends BaseDialogFragment {
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
-        return view1;
+        return zoomView;
     }
 
     /**

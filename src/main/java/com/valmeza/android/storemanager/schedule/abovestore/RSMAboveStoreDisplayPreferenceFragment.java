@@ -1,9 +1,11 @@
 package com.valmeza.android.storemanager.schedule.abovestore;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.InputFilter;
 import android.view.LayoutInflater;
@@ -178,13 +180,13 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
             // restoreCheckedState. The restored checks then run those handlers and rewrite the
             // stored flags.
             ButterKnife.bind(this, root);
-            this.prefs = this.getActivity().getSharedPreferences("FilterSharedPref", 0);
-            this.getDialog().getWindow().setSoftInputMode(2);
+            this.prefs = this.getActivity().getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
+            this.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             // Names must pass StringUtils.alphanumericFilter and are cut off at 25 characters.
             this.mDisplayPrefNameEDT.setFilters(new InputFilter[]{StringUtils.alphanumericFilter, new InputFilter.LengthFilter(25)});
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this.getActivity());
             this.mDisplaySavedPrefList.setLayoutManager(layoutManager);
-            this.mDisplaySavedPrefList.addItemDecoration(new ListDividerDecoration(this.getActivity(), 1));
+            this.mDisplaySavedPrefList.addItemDecoration(new ListDividerDecoration(this.getActivity(), LinearLayoutManager.VERTICAL));
             this.restoreCheckedState();
         } catch (final Exception e) {
             AppLogger.error(LOG_TAG, e);
@@ -260,7 +262,7 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
             this.mDisplayPrefBtn.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.rsm_white_color));
             this.mDisplayPrefBtn.setBackground(ContextCompat.getDrawable(this.getActivity(), R.drawable.rounded_corner_blue_button));
             this.mDisplaySavedPrefBtn.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.rsm_colorPrimary));
-            this.mDisplaySavedPrefBtn.setBackgroundColor(0);
+            this.mDisplaySavedPrefBtn.setBackgroundColor(Color.TRANSPARENT);
             this.progressBar.setVisibility(View.GONE);
             this.mDisplaySavedPrefList.setVisibility(View.INVISIBLE);
             this.mDisplayPrefSavedLL.setVisibility(View.GONE);
@@ -281,7 +283,7 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
                 this.mDisplaySavedPrefBtn.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.rsm_white_color));
                 this.mDisplaySavedPrefBtn.setBackground(ContextCompat.getDrawable(this.getActivity(), R.drawable.rounded_corner_blue_button));
                 this.mDisplayPrefBtn.setTextColor(ContextCompat.getColor(this.getActivity(), R.color.rsm_colorPrimary));
-                this.mDisplayPrefBtn.setBackgroundColor(0);
+                this.mDisplayPrefBtn.setBackgroundColor(Color.TRANSPARENT);
                 this.mDisplayPrefLL.setVisibility(View.GONE);
                 this.mDisplayPrefSavedLL.setVisibility(View.VISIBLE);
                 this.progressBar.setVisibility(View.VISIBLE);
@@ -418,7 +420,7 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
      */
     public void hideKeyboard() {
         if (this.mDisplayPrefNameEDT.isFocused()) {
-            final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService("input_method");
+            final InputMethodManager imm = (InputMethodManager) this.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(this.mDisplayPrefNameEDT.getWindowToken(), 0);
         }
     }
@@ -1052,7 +1054,7 @@ public class RSMAboveStoreDisplayPreferenceFragment extends BaseDialogFragment {
                     RSMAboveStoreDisplayPreferenceFragment.this.mDisplayPrefBtn.setTextColor(ContextCompat.getColor(RSMAboveStoreDisplayPreferenceFragment.this.getActivity(), R.color.rsm_white_color));
                     RSMAboveStoreDisplayPreferenceFragment.this.mDisplayPrefBtn.setBackground(ContextCompat.getDrawable(RSMAboveStoreDisplayPreferenceFragment.this.getActivity(), R.drawable.rounded_corner_blue_button));
                     RSMAboveStoreDisplayPreferenceFragment.this.mDisplaySavedPrefBtn.setTextColor(ContextCompat.getColor(RSMAboveStoreDisplayPreferenceFragment.this.getActivity(), R.color.rsm_colorPrimary));
-                    RSMAboveStoreDisplayPreferenceFragment.this.mDisplaySavedPrefBtn.setBackgroundColor(0);
+                    RSMAboveStoreDisplayPreferenceFragment.this.mDisplaySavedPrefBtn.setBackgroundColor(Color.TRANSPARENT);
                     RSMAboveStoreDisplayPreferenceFragment.this.mDisplayPrefSavedLL.setVisibility(View.GONE);
                     RSMAboveStoreDisplayPreferenceFragment.this.mDisplaySavedPrefList.setVisibility(View.GONE);
                     RSMAboveStoreDisplayPreferenceFragment.this.mDisplayPrefLL.setVisibility(View.VISIBLE);

@@ -130,7 +130,7 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
             restoreCheckboxes();
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             mSavedFilterList.setLayoutManager(llm);
-            mSavedFilterList.addItemDecoration(new ListDividerDecoration(getActivity(),1));
+            mSavedFilterList.addItemDecoration(new ListDividerDecoration(getActivity(),LinearLayoutManager.VERTICAL));
         } catch (Exception e) {
             AppLogger.error(TAG, e);
         }
@@ -186,7 +186,7 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
         try {
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             mColleagueListView.setLayoutManager(llm);
-            mColleagueListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mColleagueListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             colleagueAdapter = new RSMColleagueListAdapter(colleagueTypes);
             mColleagueListView.setAdapter(colleagueAdapter);
         } catch (Exception e) {

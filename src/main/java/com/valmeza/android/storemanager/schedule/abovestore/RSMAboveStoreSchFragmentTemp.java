@@ -1672,8 +1672,8 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				}
 			}
 			List<String> groupIds = new ArrayList(associateListData.keySet());
-			int key = groupIds.size();
-			for (int i = 0; i < key; i++) {
+			int groupCount = groupIds.size();
+			for (int i = 0; i < groupCount; i++) {
 				List<RSMSchActiveUsersData> groupedUsersData = associateListData.get(groupIds.get(i));
 				if (StringUtils.isCollectionEmpty(groupedUsersData)) {
 					continue;

@@ -181,9 +181,8 @@ public class RSMAboveStoreSchSortFragment extends BaseDialogFragment {
             // point also runs onSortSelected, onSortByClick or onCheckBoxClick and rewrites
             // preferences.
             ButterKnife.bind(this, v);
-            // Mode 0 is Context.MODE_PRIVATE. Any code that reads these sort keys must open the
-            // same file name.
-            sharedPrefs = getActivity().getSharedPreferences("FilterSharedPref", 0);
+            // Any code that reads these sort keys must open the same file name.
+            sharedPrefs = getActivity().getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             Bundle bundle = getArguments();
             if (bundle != null) {

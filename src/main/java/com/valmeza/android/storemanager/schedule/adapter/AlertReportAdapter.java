@@ -169,7 +169,7 @@ public class AlertReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                     // setBackground exists only from API 16, so older devices use
                                     // setBackgroundDrawable.
-                                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
                                         holder.associateImage.setBackgroundDrawable(
                                                 (context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_female)));
@@ -180,7 +180,7 @@ public class AlertReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     }
                                 } else if ("M".equals(activeUserData.getGenderCd())) {
 
-                                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
                                         holder.associateImage.setBackgroundDrawable(
                                                 (context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male)));
@@ -192,7 +192,7 @@ public class AlertReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                                 } else {
 
-                                    if (android.os.Build.VERSION.SDK_INT < 16) {
+                                    if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
 
                                         holder.associateImage.setBackgroundDrawable(
                                                 (context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male)));

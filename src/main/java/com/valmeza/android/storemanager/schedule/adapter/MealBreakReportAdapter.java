@@ -162,21 +162,21 @@ public class MealBreakReportAdapter extends RecyclerView.Adapter {
                             if ("F".equals(data.getAssociateData().getGenderCd())) {
                                 // setBackground exists only from API 16, so older devices use the
                                 // older setter.
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     holder.profileImage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                                 }
                                 else {
                                     holder.profileImage.setBackground(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                                 }
                             } else if("M".equals(data.getAssociateData().getGenderCd())) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     holder.profileImage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                                 }
                                 else {
                                     holder.profileImage.setBackground(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                                 }
                             } else {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     holder.profileImage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                                 }
                                 else {

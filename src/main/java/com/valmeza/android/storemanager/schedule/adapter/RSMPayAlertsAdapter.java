@@ -80,9 +80,7 @@ public class RSMPayAlertsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.pay_alerts_list_item, parent, false);
 
-        RSMViewHolder vh = new RSMViewHolder(view);
-
-        return vh;
+        return new RSMViewHolder(view);
     }
 
     public void bindPayAlert(RSMViewHolder holder, int pos) {

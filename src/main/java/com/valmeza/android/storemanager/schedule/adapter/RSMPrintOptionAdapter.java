@@ -52,9 +52,7 @@ public class RSMPrintOptionAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.print_option_list_item, parent, false);
 
-        RSMViewHolder viewHolder = new RSMViewHolder(view);
-
-        return viewHolder;
+        return new RSMViewHolder(view);
     }
 
     /**

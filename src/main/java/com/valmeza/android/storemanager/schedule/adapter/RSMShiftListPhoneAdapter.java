@@ -45,9 +45,7 @@ public class RSMShiftListPhoneAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RSMViewHolder holder = null;
-        holder = inflateShiftHolder(parent, viewType);
-        return holder;
+        return inflateShiftHolder(parent, viewType);
     }
 
     @Override
@@ -62,12 +60,9 @@ public class RSMShiftListPhoneAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     public RSMViewHolder inflateShiftHolder(ViewGroup parent, int viewType) {
-        RSMViewHolder holder = null;
-
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View rightHandView = inflater.inflate(R.layout.rsm_shift_list_item, parent, false);
-        holder = new RSMViewHolder(rightHandView);
-        return holder;
+        return new RSMViewHolder(rightHandView);
     }
 
     /**

@@ -241,7 +241,7 @@ public class RSMAlertsFragment extends PrintOptions {
 				mAlertListView.setVisibility(View.VISIBLE);
 				LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 				mAlertListView.setLayoutManager(layoutManager);
-				mAlertListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+				mAlertListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 				RSMScheduleAlertAdapter scheduleAlertAdapter = new RSMScheduleAlertAdapter(getActivity(), filteredReportsList);
 				mAlertListView.setAdapter(scheduleAlertAdapter);
 				resetActivityTitle("");

@@ -2716,8 +2716,7 @@ public class RSMCoverageFragment extends PrintOptions {
 	private void styleAllDay2Plot() {
 		allDay2ScheduleVsDemandplot.setVisibility(View.VISIBLE);
 		rangeMax = maxValue2;
-		double rangeStepVal = 0;
-		rangeStepVal = rangeMax / 100.0 * 20;
+		double rangeStepVal = rangeMax / 100.0 * 20;
 		allDay2ScheduleVsDemandplot.setBorderPaint(null);
 		allDay2ScheduleVsDemandplot.setRangeStep(StepMode.INCREMENT_BY_VAL, rangeStepVal);
 		allDay2ScheduleVsDemandplot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
@@ -2764,8 +2763,7 @@ public class RSMCoverageFragment extends PrintOptions {
 	private void styleAllDay3Plot() {
 		allDay3ScheduleVsDemandplot.setVisibility(View.VISIBLE);
 		rangeMax = maxValue2;
-		double rangeStepVal = 0;
-		rangeStepVal = rangeMax / 100.0 * 20;
+		double rangeStepVal = rangeMax / 100.0 * 20;
 		allDay3ScheduleVsDemandplot.setBorderPaint(null);
 		allDay3ScheduleVsDemandplot.setRangeStep(StepMode.INCREMENT_BY_VAL, rangeStepVal);
 		allDay3ScheduleVsDemandplot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
@@ -2812,8 +2810,7 @@ public class RSMCoverageFragment extends PrintOptions {
 	private void styleAllDay4Plot() {
 		allDay4ScheduleVsDemandplot.setVisibility(View.VISIBLE);
 		rangeMax = maxValue2;
-		double rangeStepVal = 0;
-		rangeStepVal = rangeMax / 100.0 * 20;
+		double rangeStepVal = rangeMax / 100.0 * 20;
 		allDay4ScheduleVsDemandplot.setBorderPaint(null);
 		allDay4ScheduleVsDemandplot.setRangeStep(StepMode.INCREMENT_BY_VAL, rangeStepVal);
 		allDay4ScheduleVsDemandplot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
@@ -2860,8 +2857,7 @@ public class RSMCoverageFragment extends PrintOptions {
 	private void styleAllDay5Plot() {
 		allDay5ScheduleVsDemandplot.setVisibility(View.VISIBLE);
 		rangeMax = maxValue2;
-		double rangeStepVal = 0;
-		rangeStepVal = rangeMax / 100.0 * 20;
+		double rangeStepVal = rangeMax / 100.0 * 20;
 		allDay5ScheduleVsDemandplot.setBorderPaint(null);
 		allDay5ScheduleVsDemandplot.setRangeStep(StepMode.INCREMENT_BY_VAL, rangeStepVal);
 		allDay5ScheduleVsDemandplot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
@@ -3796,18 +3792,17 @@ public class RSMCoverageFragment extends PrintOptions {
         // rounds half to even, so 2.5 shows as "2".
         allDay5CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setFormat(new DecimalFormat("0"));
         allDay5CoverageVarianceplot.setBorderStyle(Plot.BorderStyle.NONE, null, null);
-        // Colour 0 is fully transparent ARGB. The grid lines and backgrounds keep their place in
-        // the layout but are not visible.
+        // The grid lines and backgrounds keep their place in the layout but are not visible.
         allDay5CoverageVarianceplot.getGraph().getDomainGridLinePaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay5CoverageVarianceplot.getGraph().getRangeGridLinePaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay5CoverageVarianceplot.getGraph().getGridBackgroundPaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay5CoverageVarianceplot.getGraph().getBackgroundPaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay5CoverageVarianceplot.setBorderStyle(Plot.BorderStyle.NONE, null, null);
-        allDay5CoverageVarianceplot.getGraph().getDomainOriginLinePaint().setColor(0);
+        allDay5CoverageVarianceplot.getGraph().getDomainOriginLinePaint().setColor(Color.TRANSPARENT);
         allDay5CoverageVarianceplot.setMarkupEnabled(false);
         allDay5CoverageVarianceplot.setRangeStepValue(1.0);
         allDay5CoverageVarianceplot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
@@ -3815,7 +3810,7 @@ public class RSMCoverageFragment extends PrintOptions {
         allDay5CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setFormat(new DecimalFormat("0"));
         allDay5CoverageVarianceplot.getLegend().setVisible(false);
         // Bottom labels are still formatted and laid out, but their transparent paint hides them.
-        allDay5CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).getPaint().setColor(0);
+        allDay5CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).getPaint().setColor(Color.TRANSPARENT);
         // Left axis labels are left blank.
         allDay5CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.LEFT)
                 .setFormat(new Format() {
@@ -3868,22 +3863,22 @@ public class RSMCoverageFragment extends PrintOptions {
         allDay6CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setFormat(new DecimalFormat("0"));
         allDay6CoverageVarianceplot.setBorderStyle(Plot.BorderStyle.NONE, null, null);
         allDay6CoverageVarianceplot.getGraph().getDomainGridLinePaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay6CoverageVarianceplot.getGraph().getRangeGridLinePaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay6CoverageVarianceplot.getGraph().getGridBackgroundPaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay6CoverageVarianceplot.getGraph().getBackgroundPaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay6CoverageVarianceplot.setBorderStyle(Plot.BorderStyle.NONE, null, null);
-        allDay6CoverageVarianceplot.getGraph().getDomainOriginLinePaint().setColor(0);
+        allDay6CoverageVarianceplot.getGraph().getDomainOriginLinePaint().setColor(Color.TRANSPARENT);
         allDay6CoverageVarianceplot.setMarkupEnabled(false);
         allDay6CoverageVarianceplot.setRangeStepValue(1.0);
         allDay6CoverageVarianceplot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
         allDay6CoverageVarianceplot.setDomainLabel("");
         allDay6CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setFormat(new DecimalFormat("0"));
         allDay6CoverageVarianceplot.getLegend().setVisible(false);
-        allDay6CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).getPaint().setColor(0);
+        allDay6CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).getPaint().setColor(Color.TRANSPARENT);
         // Left axis labels are left blank.
         allDay6CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.LEFT)
                 .setFormat(new Format() {
@@ -3933,22 +3928,22 @@ public class RSMCoverageFragment extends PrintOptions {
         allDay7CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setFormat(new DecimalFormat("0"));
         allDay7CoverageVarianceplot.setBorderStyle(Plot.BorderStyle.NONE, null, null);
         allDay7CoverageVarianceplot.getGraph().getDomainGridLinePaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay7CoverageVarianceplot.getGraph().getRangeGridLinePaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay7CoverageVarianceplot.getGraph().getGridBackgroundPaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay7CoverageVarianceplot.getGraph().getBackgroundPaint()
-                .setColor(0);
+                .setColor(Color.TRANSPARENT);
         allDay7CoverageVarianceplot.setBorderStyle(Plot.BorderStyle.NONE, null, null);
-        allDay7CoverageVarianceplot.getGraph().getDomainOriginLinePaint().setColor(0);
+        allDay7CoverageVarianceplot.getGraph().getDomainOriginLinePaint().setColor(Color.TRANSPARENT);
         allDay7CoverageVarianceplot.setMarkupEnabled(false);
         allDay7CoverageVarianceplot.setRangeStepValue(1.0);
         allDay7CoverageVarianceplot.setDomainStep(StepMode.INCREMENT_BY_VAL, 1);
         allDay7CoverageVarianceplot.setDomainLabel("");
         allDay7CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).setFormat(new DecimalFormat("0"));
         allDay7CoverageVarianceplot.getLegend().setVisible(false);
-        allDay7CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).getPaint().setColor(0);
+        allDay7CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.BOTTOM).getPaint().setColor(Color.TRANSPARENT);
         // Left axis labels are left blank.
         allDay7CoverageVarianceplot.getGraph().getLineLabelStyle(XYGraphWidget.Edge.LEFT)
                 .setFormat(new Format() {

@@ -129,7 +129,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 						this);
 				mealBreakReportsList.setLayoutManager(layoutManager);
 				mealBreakReportsList.addItemDecoration(new ListDividerDecoration(
-						this, 1));
+						this, LinearLayoutManager.VERTICAL));
 				genShiftId = String.valueOf(contextData.getSchBasicDetails()
 						.getGenShiftId());
 				try{

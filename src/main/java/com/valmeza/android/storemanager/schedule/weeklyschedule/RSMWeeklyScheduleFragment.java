@@ -464,7 +464,7 @@ public class RSMWeeklyScheduleFragment extends BaseFragment implements RSMWeekly
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setSmoothScrollbarEnabled(true);
         mSchListView.setLayoutManager(layoutManager);
-        mSchListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        mSchListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         adapter = new RSMWeeklyScheduleAdapter(getActivity(), displayedScheduleData, contextData.getAssocPaidLeaveNHolidayHours(), this, isPrecursorSchedule);
         mSchListView.setAdapter(adapter);
 

@@ -355,9 +355,7 @@ public class RSMScheduleFilterPhoneActivity extends RSMSuperActivity implements 
 
         public BaseFragment getFragment(int position) {
             // Every entry in the list has to be a BaseFragment, or this cast throws.
-            BaseFragment fragment = (BaseFragment) fragments.get(position);
-
-            return fragment;
+            return (BaseFragment) fragments.get(position);
         }
 
         @Override

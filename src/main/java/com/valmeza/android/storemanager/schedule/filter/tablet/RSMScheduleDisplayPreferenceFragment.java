@@ -740,8 +740,7 @@ public class RSMScheduleDisplayPreferenceFragment extends BaseDialogFragment {
         @Override
         public RSMViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.save_filter_list_item, parent, false);
-            RSMViewHolder pvh = new RSMViewHolder(v);
-            return pvh;
+            return new RSMViewHolder(v);
         }
 
         @Override

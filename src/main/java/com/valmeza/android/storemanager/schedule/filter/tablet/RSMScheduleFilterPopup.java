@@ -2,6 +2,7 @@ package com.valmeza.android.storemanager.schedule.filter.tablet;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -270,9 +271,9 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
 
 
         try {
-            // 2 is SOFT_INPUT_STATE_HIDDEN, so the keyboard does not open with the dialog.
-            this.getDialog().getWindow().setSoftInputMode(2);
-            filterPrefs = getActivity().getSharedPreferences("FilterSharedPref", 0); // 0 - for private mode
+            // The keyboard does not open with the dialog.
+            this.getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+            filterPrefs = getActivity().getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
             Bundle bdl = getArguments();
 
             if (bdl != null) {
@@ -305,7 +306,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
             }
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mSavedFilterList.setLayoutManager(layoutManager);
-            mSavedFilterList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mSavedFilterList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             // Color.parseColor needs the leading "#". A malformed value throws, and the catch
             // below logs it.
@@ -467,7 +468,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     private void setupColleagueList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mColleagueListView.setLayoutManager(layoutManager);
-        mColleagueListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        mColleagueListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         colleagueAdapter = new RSMColleagueListAdapter(colleagueTypeList);
         mColleagueListView.setAdapter(colleagueAdapter);
     }
@@ -475,7 +476,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     private void setupTaskList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mTaskListView.setLayoutManager(layoutManager);
-        mTaskListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        mTaskListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         taskAdapter = new RSMTaskListAdapter(taskList);
         mTaskListView.setAdapter(taskAdapter);
     }
@@ -483,7 +484,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     private void setupStaffGroupList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mStaffGrpListView.setLayoutManager(layoutManager);
-        mStaffGrpListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        mStaffGrpListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         staffGroupAdapter = new RSMStaffGrpListAdapter(staffGroupList);
         mStaffGrpListView.setAdapter(staffGroupAdapter);
     }
@@ -491,7 +492,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     private void setupDeptList() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mDeptListView.setLayoutManager(layoutManager);
-        mDeptListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        mDeptListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         deptAdapter = new RSMDeptListAdapter(deptList);
         mDeptListView.setAdapter(deptAdapter);
     }

@@ -253,7 +253,7 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
         }
     }
 
-    private void applyShiftEdit(String context, int index, int time) {
+    private void applyShiftEdit(String editType, int index, int time) {
         // getAdapterPosition() returns -1 (NO_POSITION) while the holder is detached or a layout
         // is pending; such edits are then applied to the first shift.
         if (index < 0) {
@@ -265,7 +265,7 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
         RSMAddShiftData data = shifts.get(index);
 
         //User selected Start time on a selected shift
-        if ("ST".equals(context)) {
+        if ("ST".equals(editType)) {
             //Recalculate Duration for same shift
             //Recalculate Startime/Endtime for Every shift after current shift
             //Recalculate Startime/Endtime for Every shift before current shift
@@ -291,7 +291,7 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
             propagateBackward(time, index);
         }
         //User selected End time on a selected shift
-        else if ("ET".equals(context)) {
+        else if ("ET".equals(editType)) {
             //Recalculate Duration for same shift
             //Recalculate Endtime/Startime for Every shift after current shift
             int newStartTime = data.getStartTime();
@@ -311,7 +311,7 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
 
         }
         //User changed duration on a selected shift
-        else if ("DR".equals(context)) {
+        else if ("DR".equals(editType)) {
             //Recalculate Endtime for same shift
             //Recalculate Startime/EndTime for Every shift after current shift
             int newStartTime = data.getStartTime();
@@ -332,7 +332,7 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
 
         }
         //User deleted current shift on a selected shift
-        else if ("DL".equals(context)) {
+        else if ("DL".equals(editType)) {
             //Since shift got deleted recalculate Endtime/Startime for Every shift after current shift
             int currentPosition = 0;
 
@@ -374,7 +374,7 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
         }
 
         //User added current shift on a selected shift
-        else if ("ADD".equals(context)) {
+        else if ("ADD".equals(editType)) {
             //Empty shift is inserted right after the shift at given location
 
             int currentPosition = 0;

@@ -159,8 +159,7 @@ public class RSMShiftDetailsCopyPhoneFragment extends PrintOptions {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.sch_details_copy_fragment, container, false);
-		View nestedScrollViewLayout = null;
-		nestedScrollViewLayout = wrapInZoomLayout(view);
+		View nestedScrollViewLayout = wrapInZoomLayout(view);
 		// Binds against the inflated layout, not the zoom wrapper, although the wrapper is what
 		// the fragment returns.
 		ButterKnife.bind(this, view);

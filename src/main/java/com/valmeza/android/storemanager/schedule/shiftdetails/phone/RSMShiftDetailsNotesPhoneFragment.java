@@ -147,7 +147,7 @@ public class RSMShiftDetailsNotesPhoneFragment extends PrintOptions implements R
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
             mSchDetailsNotesList.setLayoutManager(new ControllableScrollLinearLayoutManager(getActivity()));
             mSchDetailsNotesList.addItemDecoration(
-                    new ListDividerDecoration(getActivity(), 1));
+                    new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             // The editor stays hidden until the user taps add or taps a note.
             addNoteLL.setVisibility(View.GONE);
             loadNotes();

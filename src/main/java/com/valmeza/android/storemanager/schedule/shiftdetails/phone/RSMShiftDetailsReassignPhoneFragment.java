@@ -2,6 +2,7 @@ package com.valmeza.android.storemanager.schedule.shiftdetails.phone;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -215,7 +216,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
             // This initial toggle styling matches myStoreMode = true and must stay in step with
             // onMyStoreReassignBtnClicked.
             nearByStoreReassignBtn.setTextColor(ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.rsm_black_color));
-            nearByStoreReassignBtn.setBackgroundColor(0);
+            nearByStoreReassignBtn.setBackgroundColor(Color.TRANSPARENT);
             myStoreReassignBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
             myStoreReassignBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.left_rounded_blue_button));
 
@@ -508,7 +509,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
         // non-empty load binds a new adapter.
         filteredAssociates.clear();
         nearByStoreReassignBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_black_color));
-        nearByStoreReassignBtn.setBackgroundColor(0);
+        nearByStoreReassignBtn.setBackgroundColor(Color.TRANSPARENT);
         myStoreReassignBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
         myStoreReassignBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.left_rounded_blue_button));
         showLoading();
@@ -523,7 +524,7 @@ public class RSMShiftDetailsReassignPhoneFragment extends PrintOptions implement
         nearByStoreReassignBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
         nearByStoreReassignBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.right_rounded_blue_button));
         myStoreReassignBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_black_color));
-        myStoreReassignBtn.setBackgroundColor(0);
+        myStoreReassignBtn.setBackgroundColor(Color.TRANSPARENT);
         showLoading();
         loadNearByStoreAssociates();
     }

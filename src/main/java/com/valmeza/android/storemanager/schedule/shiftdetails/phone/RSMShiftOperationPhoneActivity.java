@@ -125,8 +125,7 @@ public class RSMShiftOperationPhoneActivity extends RSMSuperActivity {
             // setContentView. ButterKnife.bind must come after setContentView so the ids can be
             // found.
             View v = inflater.inflate(R.layout.schedule_operation_phone_activity, null, false);
-            View v1 = this.wrapWithZoom(v);
-            setContentView(v1);
+            setContentView(this.wrapWithZoom(v));
             ButterKnife.bind(this);
 
             // By default only back is visible. Tabs 10 and 11 switch to save and cancel below.

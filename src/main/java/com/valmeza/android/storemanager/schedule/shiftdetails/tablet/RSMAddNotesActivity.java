@@ -205,7 +205,7 @@ public class RSMAddNotesActivity extends RSMSuperActivity {
 
                     LinearLayoutManager taskListLayoutManager = new LinearLayoutManager(RSMAddNotesActivity.this);
                     mAlertShiftList.setLayoutManager(taskListLayoutManager);
-                    mAlertShiftList.addItemDecoration(new ListDividerDecoration(this, 1));
+                    mAlertShiftList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
                     RSMShiftDetailsAdapter shiftAdapter = new RSMShiftDetailsAdapter(this, mShiftData);
                     mAlertShiftList.setAdapter(shiftAdapter);
                 }

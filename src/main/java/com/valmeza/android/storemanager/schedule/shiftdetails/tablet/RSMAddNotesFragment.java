@@ -268,9 +268,9 @@ public class RSMAddNotesFragment extends BaseFragment {
                             JSONObject jsonObject = new JSONObject(response.body().toString());
                             clearActivityTitle();
                             TSnackbar snackbar = TSnackbar.make(getActivity().findViewById(android.R.id.content),
-                                    jsonObject.getString("message"), 0);
+                                    jsonObject.getString("message"), TSnackbar.LENGTH_LONG);
                             View snackbarLayout = snackbar.getView();
-                            snackbar.setActionTextColor(-1);
+                            snackbar.setActionTextColor(Color.WHITE);
                             snackbar.setIconPadding(8);
                             snackbar.setDuration(3000);
                             snackbarLayout.setBackgroundColor(Color.parseColor("#FF9B66"));
@@ -296,9 +296,9 @@ public class RSMAddNotesFragment extends BaseFragment {
                                     ApiResponse.class
                             );
                             TSnackbar snackbar = TSnackbar.make(getActivity().findViewById(android.R.id.content),
-                                    mShiftsResponse.getMessage(), 0);
+                                    mShiftsResponse.getMessage(), TSnackbar.LENGTH_LONG);
                             View snackbarLayout = snackbar.getView();
-                            snackbar.setActionTextColor(-1);
+                            snackbar.setActionTextColor(Color.WHITE);
                             snackbar.setIconPadding(8);
                             snackbar.setDuration(3000);
                             snackbarLayout.setBackgroundColor(Color.parseColor("#FF9B66"));

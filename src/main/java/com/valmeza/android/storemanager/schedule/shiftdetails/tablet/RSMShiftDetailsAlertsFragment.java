@@ -140,7 +140,7 @@ public class RSMShiftDetailsAlertsFragment extends PrintOptions {
             mSchDetailsAlertList.setVisibility(View.VISIBLE);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             mSchDetailsAlertList.setLayoutManager(linearLayoutManager);
-            RecyclerView.ItemDecoration itemDecoration = new ListDividerDecoration(getActivity(), 1);
+            RecyclerView.ItemDecoration itemDecoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
             mSchDetailsAlertList.addItemDecoration(itemDecoration);
             RSMShiftDetailsAlertAdapter rsmShiftDetailsAlertAdapter = new RSMShiftDetailsAlertAdapter(list);
             mSchDetailsAlertList.setAdapter(rsmShiftDetailsAlertAdapter);

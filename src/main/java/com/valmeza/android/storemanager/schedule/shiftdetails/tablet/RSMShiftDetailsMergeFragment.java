@@ -409,10 +409,10 @@ public class RSMShiftDetailsMergeFragment extends PrintOptions implements RSMPre
                                     // metaInfo.mergedShiftTxnStatus.metaInfo.updatedShift in the
                                     // body. A missing key throws, and the catch then skips
                                     // finish().
-                                    JsonObject obj = response.body().get("metaInfo").getAsJsonObject();
-                                    JsonObject obj1 = obj.get("mergedShiftTxnStatus").getAsJsonObject();
-                                    JsonObject obj2 = obj1.get("metaInfo").getAsJsonObject();
-                                    JsonObject updatedShift = obj2.get("updatedShift").getAsJsonObject();
+                                    JsonObject metaInfo = response.body().get("metaInfo").getAsJsonObject();
+                                    JsonObject mergeStatus = metaInfo.get("mergedShiftTxnStatus").getAsJsonObject();
+                                    JsonObject mergeMetaInfo = mergeStatus.get("metaInfo").getAsJsonObject();
+                                    JsonObject updatedShift = mergeMetaInfo.get("updatedShift").getAsJsonObject();
                                     Gson gson = new GsonBuilder().create();
                                     RSMScheduleShiftsData scheduleShiftsData = gson.fromJson(updatedShift, RSMScheduleShiftsData.class);
                                     // The updated shift and the picked shifts are posted so

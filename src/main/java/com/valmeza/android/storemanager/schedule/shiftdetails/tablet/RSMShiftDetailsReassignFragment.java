@@ -115,9 +115,9 @@ public class RSMShiftDetailsReassignFragment extends PrintOptions implements RSM
     private RSMSchActiveUsersData associateData;
 
     public static RSMShiftDetailsReassignFragment newInstance(String tag) {
-        RSMShiftDetailsReassignFragment rsmRequestListFragment = new RSMShiftDetailsReassignFragment();
-        rsmRequestListFragment.setLabel(tag);
-        return rsmRequestListFragment;
+        RSMShiftDetailsReassignFragment fragment = new RSMShiftDetailsReassignFragment();
+        fragment.setLabel(tag);
+        return fragment;
     }
 
     @Override
@@ -166,7 +166,7 @@ public class RSMShiftDetailsReassignFragment extends PrintOptions implements RSM
             }.getType(), "NEARBY_STORE_ASSOCIATE_DATA");
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mSchDetailsReassignList.setLayoutManager(layoutManager);
-            mSchDetailsReassignList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mSchDetailsReassignList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             // Initial styling matches showMyStore = true: my-store is drawn as the selected
             // button.

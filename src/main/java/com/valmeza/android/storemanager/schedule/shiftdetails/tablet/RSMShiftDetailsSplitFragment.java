@@ -125,13 +125,13 @@ public class RSMShiftDetailsSplitFragment extends PrintOptions implements RSMPre
   private List<RSMSchActiveUsersData> activeUsers;
 
   /**
-   * The string goes through setArgument. The attached Bundle is empty, so nothing is read back
+   * The label goes through setLabel. The attached Bundle is empty, so nothing is read back
    * from arguments.
    */
-  public static RSMShiftDetailsSplitFragment newInstance(String context) {
+  public static RSMShiftDetailsSplitFragment newInstance(String label) {
 
     final RSMShiftDetailsSplitFragment frag = new RSMShiftDetailsSplitFragment();
-    frag.setLabel(context);
+    frag.setLabel(label);
     Bundle args = new Bundle();
     frag.setArguments(args);
     return frag;

@@ -56,9 +56,9 @@ public class RSMWeeklyScheduleAdapter extends RecyclerView.Adapter<RecyclerView.
         this.listener = listener;
         this.hideDemand = hideDemand;
         this.demandByGroup = demandByGroup;
-        // Mode 0 is Context.MODE_PRIVATE. The "isGroupByDept" and "isGrpStatsDemand" flags are
-        // read from this file on every bind, so a change appears after the next rebind.
-        prefs = context.getSharedPreferences("FilterSharedPref", 0);
+        // The "isGroupByDept" and "isGrpStatsDemand" flags are read from this file on every
+        // bind, so a change appears after the next rebind.
+        prefs = context.getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
         // Both lookup maps are fetched once here, and the adapter keeps whatever reference was
         // returned.
         taskDataMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
