@@ -260,7 +260,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             this.payRollReleaseRecyclerView.setLayoutManager(layoutManager);
             this.payRollReleaseRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
             String loginContextData = (String) TempDataStore.getInstance().getObject(new TypeToken<String>() {
             }.getType(), "LOGIN_CONTEXT_DATA");
             filterModel = new RSMRequestCalendarFilterModel();
@@ -1283,8 +1283,8 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
         try {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            PayrollLegendDialog editReasonDialog = new PayrollLegendDialog();
-            editReasonDialog.show(ft, "dialog");
+            PayrollLegendDialog legendDialog = new PayrollLegendDialog();
+            legendDialog.show(ft, "dialog");
         } catch (Exception e) {
             AppLogger.error(TAG, e);
         }
@@ -1374,7 +1374,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                                 , ""
                                 , options, new RSMDropDownPopUp.ReasonSelectedListener() {
                             @Override
-                            public void onReasonSelected(int position, String zSelectedCode) {
+                            public void onReasonSelected(int position, String viewTag) {
                                 // The case labels must match the strings these entries were
                                 // created with.
                                 switch (options.get(position).getTitle()) {

@@ -1089,8 +1089,8 @@ public class RSMTimecardSummaryFragment extends BaseFragment {
         try {
             FragmentManager fragm = getActivity().getSupportFragmentManager();
             FragmentTransaction ft = fragm.beginTransaction();
-            RSMTimecardDropDown disclaimerDialog = new RSMTimecardDropDown(startDateStr, endDateStr);
-            disclaimerDialog.show(ft, "dialog");
+            RSMTimecardDropDown rsmTimecardDropDown = new RSMTimecardDropDown(startDateStr, endDateStr);
+            rsmTimecardDropDown.show(ft, "dialog");
 
         } catch (Exception e) {
             AppLogger.error(LOG_TAG, e);

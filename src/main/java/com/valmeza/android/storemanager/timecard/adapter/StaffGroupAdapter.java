@@ -47,8 +47,8 @@ public class StaffGroupAdapter extends RecyclerView.Adapter {
 
     @NonNull
     public StaffGroupViewHolder createStaffGroupViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View merchandisingView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_shift_staffgroup_list, parent, false);
-        StaffGroupViewHolder holder = new StaffGroupViewHolder(merchandisingView);
+        View staffGroupView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_open_shift_staffgroup_list, parent, false);
+        StaffGroupViewHolder holder = new StaffGroupViewHolder(staffGroupView);
         return holder;
     }
 

@@ -260,21 +260,21 @@ public class TimecardPayrollAdapter extends RecyclerView.Adapter<TimecardPayroll
                                 // "F" gets the female image, and every other code gets the male
                                 // one.
                                 if ("F".equals(associateData.getGenderCd())) {
-                                    if (Build.VERSION.SDK_INT < 16) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                         holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                                     } else {
                                         holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                                     }
 
                                 } else if ("M".equals(associateData.getGenderCd())) {
-                                    if (Build.VERSION.SDK_INT < 16) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                         holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                                     } else {
                                         holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                                     }
 
                                 } else {
-                                    if (Build.VERSION.SDK_INT < 16) {
+                                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                         holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                                     } else {
                                         holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);

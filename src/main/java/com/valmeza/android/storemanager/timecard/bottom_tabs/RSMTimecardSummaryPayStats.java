@@ -227,9 +227,9 @@ public class RSMTimecardSummaryPayStats extends PrintOptions {
             }
         }
 
-        ChartStyle ghg = new ChartStyle();
-        ghg.setBackgroundColor(Color.WHITE);
-        hoursChart.setStyle(ghg);
+        ChartStyle chartStyle = new ChartStyle();
+        chartStyle.setBackgroundColor(Color.WHITE);
+        hoursChart.setStyle(chartStyle);
         hoursChart.redrawChart();
 
         costChart = ((SupportChartFragment) getChildFragmentManager().findFragmentById(R.id.costChart)).getShinobiChart();
@@ -240,9 +240,9 @@ public class RSMTimecardSummaryPayStats extends PrintOptions {
                 costChart.removeSeries(costChart.getSeries().get(k));
             }
         }
-        ChartStyle ghg2 = new ChartStyle();
-        ghg2.setBackgroundColor(Color.WHITE);
-        costChart.setStyle(ghg);
+        ChartStyle costChartStyle = new ChartStyle();
+        costChartStyle.setBackgroundColor(Color.WHITE);
+        costChart.setStyle(chartStyle);
         costChart.redrawChart();
 
         CategoryAxis xAxis1 = new CategoryAxis();

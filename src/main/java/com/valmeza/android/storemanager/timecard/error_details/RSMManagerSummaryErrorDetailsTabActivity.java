@@ -133,7 +133,7 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
             Map<String, String> staffGroupMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>(){}.getType(), "STAFF_GROUP_MAP");
             timecardService = RemoteApi.createService(TimecardApi.class, UrlSettings.getServerUrl(this), this);
             errorViewList.setLayoutManager(new LinearLayoutManager(this));
-            errorViewList.addItemDecoration(new ListDividerDecoration(this, 0));
+            errorViewList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.HORIZONTAL));
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             screenWidth = metrics.widthPixels;
             screenHeight = metrics.heightPixels;
@@ -182,19 +182,19 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
                     if("F".equals(associateData.getGenderCd())){
                         // setBackground only exists from API 16, so older releases use
                         // setBackgroundDrawable.
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             ass_profile_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                         } else {
                             ass_profile_img.setBackground(getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                         }
                     }else if("M".equals(associateData.getGenderCd())){
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             ass_profile_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         } else {
                             ass_profile_img.setBackground(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         }
                     }else{
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             ass_profile_img.setBackgroundDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         } else {
                             ass_profile_img.setBackground(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));

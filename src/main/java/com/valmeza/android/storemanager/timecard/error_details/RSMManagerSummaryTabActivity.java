@@ -277,7 +277,7 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
         // only when it returns RESULT_OK (-1).
         if (requestCode == 8888) {
             finish();
-        }else if (requestCode == 4372 && resultCode == 0xffffffff) {
+        }else if (requestCode == 4372 && resultCode == RESULT_OK) {
             finish();
         }
 

@@ -103,12 +103,12 @@ public class RSMTimecardPayRollFilterPopup extends BaseDialogFragment {
             params.verticalMargin = 0.05F;
             getDialog().getWindow().setAttributes(params);
 
-            LinearLayoutManager llmNurse = new LinearLayoutManager(getActivity());
-            department_recycler_view.setLayoutManager(llmNurse);
+            LinearLayoutManager llmDepartment = new LinearLayoutManager(getActivity());
+            department_recycler_view.setLayoutManager(llmDepartment);
             department_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
-            LinearLayoutManager llmMeal = new LinearLayoutManager(getActivity());
-            check_rule_recycler_view.setLayoutManager(llmMeal);
+            LinearLayoutManager llmCheckRule = new LinearLayoutManager(getActivity());
+            check_rule_recycler_view.setLayoutManager(llmCheckRule);
             check_rule_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             // A box starts checked only if its code is present. An empty list leaves both boxes
@@ -149,16 +149,16 @@ public class RSMTimecardPayRollFilterPopup extends BaseDialogFragment {
 
         Collections.sort(departments, new DepartmentComparator());
 
-        DepartmentFilterAdapter nurseAdapter = new DepartmentFilterAdapter(getActivity(), departments);
-        department_recycler_view.setAdapter(nurseAdapter);
+        DepartmentFilterAdapter departmentAdapter = new DepartmentFilterAdapter(getActivity(), departments);
+        department_recycler_view.setAdapter(departmentAdapter);
     }
 
     private void setupCheckRuleList() throws Exception {
 
         Collections.sort(checkRules, new CheckRuleComparator());
 
-        CheckRuleFilterAdapter mealAdapter = new CheckRuleFilterAdapter(getActivity(), checkRules);
-        check_rule_recycler_view.setAdapter(mealAdapter);
+        CheckRuleFilterAdapter checkRuleAdapter = new CheckRuleFilterAdapter(getActivity(), checkRules);
+        check_rule_recycler_view.setAdapter(checkRuleAdapter);
     }
 
 

@@ -444,10 +444,9 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
     public void setupRecyclers() {
         final StickyHeaderDecoration stickyHeaderDecoration = new StickyHeaderDecoration(headerHeight, true, createHeaderCallback());
         final StickyHeaderDecoration totalsDecoration= new StickyHeaderDecoration(headerHeight, true, createTotalCallback());
-        final ListDividerDecoration decoration = new ListDividerDecoration(Objects.requireNonNull(getActivity()), 1);
+        final ListDividerDecoration decoration = new ListDividerDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        // 1 is the vertical orientation constant.
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         manager.setSmoothScrollbarEnabled(true);
         fixedRecycler.setLayoutManager(manager);
         fixedRecycler.removeItemDecoration(decoration);
@@ -459,7 +458,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
             fixedRecycler.addItemDecoration(stickyHeaderDecoration);
         }
         LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
-        manager1.setOrientation(1);
+        manager1.setOrientation(LinearLayoutManager.VERTICAL);
         manager1.setSmoothScrollbarEnabled(true);
         horizontalScrollingRecycler.setLayoutManager(manager1);
         horizontalScrollingRecycler.removeItemDecoration(decoration);

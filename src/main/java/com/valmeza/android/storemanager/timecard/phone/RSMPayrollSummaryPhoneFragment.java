@@ -314,7 +314,7 @@ public class RSMPayrollSummaryPhoneFragment extends PrintOptions implements RSMP
     public void setupRecyclers() {
         StickyHeaderDecoration headerDecor = new StickyHeaderDecoration(headerHeight, true, createHeaderCallbacks());
         StickyHeaderDecoration emptyHeaderDecor = new StickyHeaderDecoration(headerHeight, true, createEmptyHeaderCallbacks());
-        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(Objects.requireNonNull(getActivity()), 1);
+        ListDividerDecoration listDividerDecoration = new ListDividerDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL);
 
         LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
         layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);

@@ -286,7 +286,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 			mStaffGrpListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 			// Each call adds another divider decoration. It runs once per created view, because
 			// this method is only called from onCreateView.
-			mStaffGrpListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+			mStaffGrpListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 			StaffGroupAdapter adapter = new StaffGroupAdapter(staffGroupList);
 			mStaffGrpListView.setAdapter(adapter);
 
@@ -306,7 +306,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 			}
 			updateDeptText(deptList);
 			mDeptListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-			mDeptListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+			mDeptListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 			DeptAdapter deptAdapter = new DeptAdapter(deptList);
 			mDeptListView.setAdapter(deptAdapter);
 
@@ -331,7 +331,7 @@ public class RSMTimecardFilterFragment extends PrintOptions {
 
             updateStatusText(statusList);
             mStatusListView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-            mStatusListView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mStatusListView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             StatusAdapter statusAdapter = new StatusAdapter(statusList);
             mStatusListView.setAdapter(statusAdapter);
 

@@ -198,7 +198,7 @@ public class RSMRawPunchesDetailsActivity extends RSMSuperActivity {
 
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
                 rawPuchesDetailRV.setLayoutManager(linearLayoutManager);
-                rawPuchesDetailRV.addItemDecoration(new ListDividerDecoration(this, 0));
+                rawPuchesDetailRV.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.HORIZONTAL));
                 for (int i = 0; i < timecardDetails.getUnAcceptedPunches().size(); i++) {
                     int punchId = timecardDetails.getUnAcceptedPunches().get(i).getPunchId();
                     for (int j = 0; j < rawPunchData.getUnAcceptedPunches().size(); j++) {

@@ -3615,8 +3615,7 @@ public class RSMTimecardAddActionsActivity extends RSMSuperActivity
                 // "3" * 60 / 60 = 3, so the amount sent is 1.3. A value with no fractional part,
                 // such as "2", becomes "2.0" and then 2.0.
                 Double hourValue = ((Double.valueOf(value[1]) * 60) / 60);
-                Double dmin = hourValue;
-                int intMinute = dmin.intValue();
+                int intMinute = hourValue.intValue();
                 String unitUsage = value[0] + "." + intMinute;
                 specialPay.setAmount(Double.valueOf(unitUsage));
             } else

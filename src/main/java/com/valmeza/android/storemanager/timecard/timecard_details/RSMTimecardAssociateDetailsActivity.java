@@ -353,19 +353,19 @@ public class RSMTimecardAssociateDetailsActivity extends RSMSuperActivity implem
                 // Default picture when there is no image URL: F gets the female one, and M or any
                 // other code gets the male one.
                 if ("F".equals(selectedAssociate.getGenderCd())) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                     } else {
                         ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                     }
                 } else if ("M".equals(selectedAssociate.getGenderCd())) {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                     } else {
                         ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                     }
                 } else {
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                     } else {
                         ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);

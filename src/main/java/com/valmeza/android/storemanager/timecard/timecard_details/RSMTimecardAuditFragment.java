@@ -113,10 +113,10 @@ public class RSMTimecardAuditFragment extends PrintOptions
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     layoutManager.setSmoothScrollbarEnabled(true);
                     fixed_recycler_view.setLayoutManager(layoutManager);
-                    fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                    fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
                     scroll_recycler_view.setLayoutManager(gridLayoutManager);
-                    scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                    scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
                     // The array lets each anonymous listener refer to the other one. A local
                     // variable declared later could not be captured this way.
@@ -208,7 +208,7 @@ public class RSMTimecardAuditFragment extends PrintOptions
     {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         rvAuditList.setLayoutManager(layoutManager);
-        rvAuditList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        rvAuditList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         rvAuditList.addItemDecoration(new StickyHeaderDecoration((int) getResources().getDimension(R.dimen.rsm_list_header_height), true, createHeaderCallback(auditDetails)));
         rvAuditList.setItemAnimator(new DefaultItemAnimator());
         TimecardAuditAdapter adapter = new TimecardAuditAdapter(getActivity(), auditDetails, loginContext, new TimecardAuditAdapter.OnAuditSelectedListener()

@@ -159,7 +159,7 @@ public class RSMTimecardDetailsFragment extends PrintOptions implements RSMTimeC
             fixedRecyclerLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             fixedRecyclerLayoutManager.setSmoothScrollbarEnabled(true);
             fixed_recycler_view.setLayoutManager(fixedRecyclerLayoutManager);
-            fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));//Adding divider lines to the table
+            fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));//Adding divider lines to the table
 
             RecyclerView.LayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
             if (getResources().getBoolean(R.bool.isTab)) {
@@ -167,7 +167,7 @@ public class RSMTimecardDetailsFragment extends PrintOptions implements RSMTimeC
             } else {
                 scroll_recycler_view.setLayoutManager(new ControllableScrollLinearLayoutManager(getActivity()));
             }
-            scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             // An array so each anonymous listener can refer to the other one while both stay
             // effectively final.
             final RecyclerView.OnScrollListener[] scrollListeners = new RecyclerView.OnScrollListener[2];

@@ -71,7 +71,7 @@ public class RSMTimecardNotesFragment extends PrintOptions  {
 			notesRecylcerView.setLayoutManager(mLayoutManager);
 			// Only tablets get row dividers.
 			if(getResources().getBoolean(R.bool.isTab)) { 
-				RecyclerView.ItemDecoration itemDecoration = new ListDividerDecoration(getActivity(), 1);
+				RecyclerView.ItemDecoration itemDecoration = new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL);
 				notesRecylcerView.addItemDecoration(itemDecoration);
 			}
 	

@@ -152,10 +152,10 @@ public class RSMTimecardPunchAuditFragment extends PrintOptions {
                     fixedcolumnlayout.setOrientation(LinearLayoutManager.VERTICAL);
                     fixedcolumnlayout.setSmoothScrollbarEnabled(true);
                     fixed_recycler_view.setLayoutManager(fixedcolumnlayout);
-                    fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                    fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                     final GridLayoutManager scrollablelayoutManager = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
                     scroll_recycler_view.setLayoutManager(scrollablelayoutManager);
-                    scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                    scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                     // On tablets the load starts only when the punch lists audit ids. Otherwise
                     // the empty view shows instead.
                     if (punchData != null && !CommonUtils.isCollectionEmpty(punchData.getAudits())) {
@@ -195,7 +195,7 @@ public class RSMTimecardPunchAuditFragment extends PrintOptions {
                 } else {
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     rvAuditList.setLayoutManager(mLayoutManager);
-                    rvAuditList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                    rvAuditList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                     rvAuditList.setItemAnimator(new DefaultItemAnimator());
                     new AuditLoadTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }

@@ -159,15 +159,15 @@ public class RSMTimecardPunchWarningFragment extends PrintOptions implements Tim
             llmWarningDate.setOrientation(LinearLayoutManager.VERTICAL);
             llmWarningDate.setSmoothScrollbarEnabled(true);
             fixed_recycler_view.setLayoutManager(llmWarningDate);
-            fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             GridLayoutManager llmWarnings = new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false);
             scroll_recycler_view.setLayoutManager(llmWarnings);
-            scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             LinearLayoutManager llmTimecardWarnings = new LinearLayoutManager(getActivity());
             phone_recycler_view.setLayoutManager(llmTimecardWarnings);
-            phone_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            phone_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             // The `isTab` resource decides which of the two list containers is shown.
             if (getActivity().getResources().getBoolean(R.bool.isTab)) {

@@ -66,14 +66,14 @@ public class RSMTimecardRawPunchesFragment extends PrintOptions {
     private ArrayList<RSMTimecardRawPunchesData> rawPunches = new ArrayList<>();
 
     /**
-     * The week start date is stored under the "weekStartDate" argument key. The tag is set on the
+     * The week start date is stored under the "weekStartDate" argument key. The label is set on the
      * new fragment, not on this instance.
      */
-    public RSMTimecardRawPunchesFragment newInstance(String TAG, String param1) {
+    public RSMTimecardRawPunchesFragment newInstance(String label, String weekStartDate) {
         RSMTimecardRawPunchesFragment fragment = new RSMTimecardRawPunchesFragment();
-        fragment.setLabel(TAG);
+        fragment.setLabel(label);
         Bundle args = new Bundle();
-        args.putString("weekStartDate", param1);
+        args.putString("weekStartDate", weekStartDate);
         fragment.setArguments(args);
         return fragment;
     }
@@ -103,13 +103,13 @@ public class RSMTimecardRawPunchesFragment extends PrintOptions {
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                     linearLayoutManager.setSmoothScrollbarEnabled(true);
                     fixed_recycler_view.setLayoutManager(linearLayoutManager);
-                    fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                    fixed_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
                     GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(),
                             1, GridLayoutManager.VERTICAL, false);
 
                     scroll_recycler_view.setLayoutManager(gridLayoutManager);
-                    scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                    scroll_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
                     // loadRawPunches appends to this field. Without the clear, a recreated view
                     // would list every punch twice.
@@ -249,7 +249,7 @@ public class RSMTimecardRawPunchesFragment extends PrintOptions {
                         if (!CommonUtils.isCollectionEmpty(punchesDataList)) {
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
                             phone_recycler_view.setLayoutManager(linearLayoutManager);
-                            phone_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                            phone_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                             phone_recycler_view.addItemDecoration(
                                     new StickyHeaderDecoration((int) getResources().getDimension(R.dimen.rsm_list_header_height),
                                             true,

@@ -100,7 +100,7 @@ public class RSMTimecardSpecialPayFragment extends PrintOptions implements Speci
             } else {
                 splPayRecylcerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             }
-            splPayRecylcerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            splPayRecylcerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             Type typeRSMTimecardDetailsData = new TypeToken<RSMTimecardDetailsData>() {
             }.getType();

@@ -200,19 +200,19 @@ public class PayrollAdapter extends RecyclerView.Adapter {
                         });
                     } else {
                         if (currentAssociate != null && "F".equals(currentAssociate.getGenderCd())) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                             } else {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                             }
                         } else if (currentAssociate != null && "M".equals(currentAssociate.getGenderCd())) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                             } else {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                             } else {
                                 holder.profileImageView.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
