@@ -142,15 +142,15 @@ public class RSMAboutFragment extends BaseFragment
 			// sent without an attachment.
 			if(null != ValmezaUtility.getAppContext().getExternalCacheDir())
 			{
-				File obj = new File(ValmezaUtility.getAppContext().getExternalCacheDir().toString() +File.separator+ "log/store_manager.txt");
+				File logFile = new File(ValmezaUtility.getAppContext().getExternalCacheDir().toString() +File.separator+ "log/store_manager.txt");
 				// A missing log file is created holding only the application label, so there is
 				// always something to attach. The "log" directory must already exist, or
 				// createNewFile throws and the error dialog is shown.
-				if (!obj.exists())
+				if (!logFile.exists())
 				{
-					obj.createNewFile();
+					logFile.createNewFile();
 					String dbName = pm.getApplicationLabel(ai).toString();
-					FileOutputStream fout = new FileOutputStream(obj);
+					FileOutputStream fout = new FileOutputStream(logFile);
 					byte[] bytes = dbName.getBytes();
 					fout.write(bytes);
 					fout.close();

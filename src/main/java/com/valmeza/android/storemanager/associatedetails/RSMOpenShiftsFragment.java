@@ -60,7 +60,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
     /**
      * Log tag for every error caught in this fragment.
      */
-    private static final String TAG6 = "$" + RSMOpenShiftsFragment.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMOpenShiftsFragment.class.getSimpleName() + "$";
     OpenShiftsAdapter.OpenShiftListener listener;
 
     @Bind(R.id.open_shift_assign_list)
@@ -146,7 +146,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
         }
         catch (Exception e)
         {
-            AppLogger.error(TAG6, e);
+            AppLogger.error(TAG, e);
         }
 
         return wrappedView;
@@ -272,7 +272,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
 
                             } catch (Exception e) {
                                 clearActivityTitle();
-                                AppLogger.error(TAG6, e);
+                                AppLogger.error(TAG, e);
                             }
                         } else {
                             clearActivityTitle();
@@ -293,7 +293,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
             });
 
         } catch (Exception e) {
-            AppLogger.error(TAG6, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -403,7 +403,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
                 mErrTv.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG6, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -453,7 +453,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
             });
 
         } catch (Exception e) {
-            AppLogger.error(TAG6, e);
+            AppLogger.error(TAG, e);
         }
 
     }
@@ -497,7 +497,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
             });
 
         } catch (Exception e) {
-            AppLogger.error(TAG6, e);
+            AppLogger.error(TAG, e);
         }
 
     }
@@ -519,7 +519,7 @@ public class RSMOpenShiftsFragment extends BaseFragment implements OpenShiftsAda
             }
 
         } catch (Exception e) {
-            AppLogger.error(TAG6, e);
+            AppLogger.error(TAG, e);
         }
     }
 

@@ -177,10 +177,10 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
                     // When singleSelection is false, the bold face set by selectView is replaced
                     // with the light face; the highlight colours stay.
                     if (!singleSelection) {
-                        holder.dateView.setTypeface(Typeface.create("sans-serif-light", 0));
+                        holder.dateView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                     }
                 } else {
-                    holder.dateView.setTypeface(Typeface.create("sans-serif-light", 0));
+                    holder.dateView.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 }
             } catch (Exception e) {
                 AppLogger.error(logTag, e);
@@ -229,7 +229,7 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
                     Date weekStartDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(nondate_start);
                     Date weekEndDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(nondate_end);
                     if (selectedDay.compareTo(weekStartDate) >= 0 && selectedDay.compareTo(weekEndDate) <= 0) {
-                        holder.nondateView.setTypeface(Typeface.create("sans-serif-light", 1));
+                        holder.nondateView.setTypeface(Typeface.create("sans-serif-light", Typeface.BOLD));
                         holder.nondateView.setTextColor(ContextCompat.getColor(context, R.color.rsm_calendar_grid_selector));
                     } else {
                         markUnselected(holder.nondateView);
@@ -255,12 +255,12 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
     }
 
     public void markSelected(TextView tvw) {
-        tvw.setTypeface(Typeface.create("sans-serif-light", 1));
+        tvw.setTypeface(Typeface.create("sans-serif-light", Typeface.BOLD));
         tvw.setTextColor(ContextCompat.getColor(context, R.color.rsm_calendar_grid_selector));
     }
 
     public void markUnselected(TextView tvw) {
-        tvw.setTypeface(Typeface.create("sans-serif-light", 0));
+        tvw.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
         tvw.setTextColor(ContextCompat.getColor(context, R.color.black));
     }
 
@@ -274,18 +274,18 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
             View previous = selectedView;
             if (previous != null) {
                 TextView previousText = (TextView) previous.findViewById(R.id.tv);
-                previousText.setTypeface(Typeface.create("sans-serif-light", 0));
+                previousText.setTypeface(Typeface.create("sans-serif-light", Typeface.NORMAL));
                 previousText.setBackground(null);
             }
             selectedView = view;
             tv = view.findViewById(R.id.tv);
-            tv.setTypeface(null, 1);
+            tv.setTypeface(null, Typeface.BOLD);
             tv.setTextColor(ContextCompat.getColor(context, R.color.white));
             tv.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_calendar_grid_selector));
         } else {
             selectedView = view;
             tv = view.findViewById(R.id.tv);
-            tv.setTypeface(null, 1);
+            tv.setTypeface(null, Typeface.BOLD);
             tv.setTextColor(ContextCompat.getColor(context, R.color.white));
             tv.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_calendar_grid_selector));
         }

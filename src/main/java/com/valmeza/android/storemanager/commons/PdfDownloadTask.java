@@ -137,7 +137,7 @@ public class PdfDownloadTask extends AsyncTask<String, String, String> {
                     "File downloaded Successfully", Toast.LENGTH_SHORT).show();
 			File file = new File(context.getApplicationContext().getExternalCacheDir() + "/StoreManager/" + fileName);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
-			if(Build.VERSION.SDK_INT>23)
+			if(Build.VERSION.SDK_INT>Build.VERSION_CODES.M)
 			{
 				Uri fileUri = FileProvider.getUriForFile(context, "com.reflexisinc.reflexissm41", file);
 				intent.setDataAndType(fileUri, "application/pdf");

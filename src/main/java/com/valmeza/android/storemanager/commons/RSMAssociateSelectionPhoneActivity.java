@@ -195,7 +195,7 @@ public class RSMAssociateSelectionPhoneActivity extends RSMSuperActivity {
      * Case-insensitive prefix match on first, last or display name. Entries missing a first or
      * last name never match. An empty query matches every entry that has both names.
      */
-    void filterAssociates(String s1) {
+    void filterAssociates(String query) {
 
         String associateName1 = "";
         String associateName2 = "";
@@ -206,7 +206,7 @@ public class RSMAssociateSelectionPhoneActivity extends RSMSuperActivity {
             String displayName = rsmSchActiveUsersData.getDisplayName();
 
             if (!CommonUtils.isNullOrBlank(associateName1) && !CommonUtils.isNullOrBlank(associateName2)) {
-                if (associateName1.toLowerCase().startsWith(s1.toLowerCase()) || associateName2.toLowerCase().startsWith(s1.toLowerCase()) || displayName.toLowerCase().startsWith(s1.toLowerCase()))
+                if (associateName1.toLowerCase().startsWith(query.toLowerCase()) || associateName2.toLowerCase().startsWith(query.toLowerCase()) || displayName.toLowerCase().startsWith(query.toLowerCase()))
                     newList.add(rsmSchActiveUsersData);
             }
             showAssociates(newList);

@@ -141,8 +141,8 @@ public class RSMTutorialHandler extends Activity {
         tutorialView = getLayoutInflater().inflate(getIntent().getIntExtra("layoutID", 0), animPanel, false);
         animPanel.addView(tutorialView);
         RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) tutorialView.getLayoutParams();
-        // -1 is RelativeLayout.TRUE, so the sample layout is centered in the panel.
-        p.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        // The sample layout is centered in the panel.
+        p.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         handImg.setVisibility(View.GONE);
 
         // The first step waits 1500 ms. By then screenSize below has been filled, and every

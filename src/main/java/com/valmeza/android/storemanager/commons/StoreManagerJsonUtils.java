@@ -361,10 +361,10 @@ public class StoreManagerJsonUtils {
 
             JSONObject rtCertDescMap = (new JSONObject(result)).getJSONObject("certificationsMap");
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             Type listType = new TypeToken<Map<String, RSMCertificationMapModel>>() {
             }.getType();
-            certificationMap = gson1.fromJson(rtCertDescMap.toString(), listType);
+            certificationMap = gson.fromJson(rtCertDescMap.toString(), listType);
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
         }
@@ -600,10 +600,10 @@ public class StoreManagerJsonUtils {
 
             JSONObject rtPunchDescMap = (new JSONObject(result)).getJSONObject("punchReasonCodeDescMap");
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             Type listType = new TypeToken<Map<String, String>>() {
             }.getType();
-            punchCodes = gson1.fromJson(rtPunchDescMap.toString(), listType);
+            punchCodes = gson.fromJson(rtPunchDescMap.toString(), listType);
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
         }
@@ -616,10 +616,10 @@ public class StoreManagerJsonUtils {
 
             JSONObject rtSplPayRsnDesc = (new JSONObject(result)).getJSONObject("specialPayReasonCodeDescMap");
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             Type listType = new TypeToken<Map<String, String>>() {
             }.getType();
-            punchCodes = gson1.fromJson(rtSplPayRsnDesc.toString(), listType);
+            punchCodes = gson.fromJson(rtSplPayRsnDesc.toString(), listType);
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
         }
@@ -719,10 +719,10 @@ public class StoreManagerJsonUtils {
 
             JSONObject rtPayTypeDescMap = (new JSONObject(result)).getJSONObject("payTypeDescMap");
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             Type listType = new TypeToken<Map<String, String>>() {
             }.getType();
-            payTypes = gson1.fromJson(rtPayTypeDescMap.toString(), listType);
+            payTypes = gson.fromJson(rtPayTypeDescMap.toString(), listType);
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
         }
@@ -736,10 +736,10 @@ public class StoreManagerJsonUtils {
 
             JSONObject rtPayCategoryDescMap = (new JSONObject(result)).getJSONObject("payCategoryDescMap");
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             Type listType = new TypeToken<Map<String, String>>() {
             }.getType();
-            payCategories = gson1.fromJson(rtPayCategoryDescMap.toString(), listType);
+            payCategories = gson.fromJson(rtPayCategoryDescMap.toString(), listType);
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
         }
@@ -1226,10 +1226,10 @@ public class StoreManagerJsonUtils {
         try {
             JSONObject json = (new JSONObject(contextData)).getJSONObject("reviewWarningReasonCodeDescMap");
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             Type listType = new TypeToken<Map<String, String>>() {
             }.getType();
-            resultReasonCodeDescMap = gson1.fromJson(json.toString(), listType);
+            resultReasonCodeDescMap = gson.fromJson(json.toString(), listType);
 
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
@@ -1690,10 +1690,10 @@ public class StoreManagerJsonUtils {
 
             JSONArray rtCodeValues_ = rtCodeValueMapObj.getJSONArray(rtCodeValueKey);
 
-            Gson gson1 = new Gson();
+            Gson gson = new Gson();
             Type listType1 = new TypeToken<List<CodeValue>>() {
             }.getType();
-            rtCodeValues = gson1.fromJson(rtCodeValues_.toString(), listType1);
+            rtCodeValues = gson.fromJson(rtCodeValues_.toString(), listType1);
 
             for (CodeValue cv : rtCodeValues) {
                 mapCodeValues.put(cv.getCodeValue(), cv);

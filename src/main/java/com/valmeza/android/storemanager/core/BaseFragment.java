@@ -326,7 +326,7 @@ public class BaseFragment extends Fragment {
     public void showSnackbar(final String message, CoordinatorLayout coordinatorLayout, int color, boolean isSucess) {
 
         try {
-            TSnackbar snackbar = TSnackbar.make(coordinatorLayout, message, 0);
+            TSnackbar snackbar = TSnackbar.make(coordinatorLayout, message, TSnackbar.LENGTH_LONG);
             LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             View content = fragmentActivity.findViewById(android.R.id.content);
@@ -370,7 +370,7 @@ public class BaseFragment extends Fragment {
 
 
             snackbar.setMaxWidth(0);
-            snackbar.setDuration(0);
+            snackbar.setDuration(TSnackbar.LENGTH_LONG);
             snackbar.show();
         } catch (Exception e) {
             AppLogger.error(TAG, e);

@@ -26,7 +26,7 @@ public class RSMApplication extends ValmezaApplication {
 
     public static String appVersion2 = "";     // current app version
 
-    private static final String TAG7 = "$" + RSMApplication.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMApplication.class.getSimpleName() + "$";
 
     private static Context appContext;
 
@@ -78,7 +78,7 @@ public class RSMApplication extends ValmezaApplication {
             // providers for TLS and other JCA requests.
             Security.insertProviderAt(Conscrypt.newProvider(), 1);
         } catch (Exception e) {
-            AppLogger.error(TAG7, e);
+            AppLogger.error(TAG, e);
         }
     }
 

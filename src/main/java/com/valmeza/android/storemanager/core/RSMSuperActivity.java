@@ -303,7 +303,7 @@ public class RSMSuperActivity extends LogoutActivity {
     public void showSnackbar(String message, CoordinatorLayout layout,int r, boolean success) {
         // Any failure while building the snackbar is logged, and then no snackbar is shown.
         try {
-            TSnackbar snackbar = TSnackbar.make(layout, message, 0);
+            TSnackbar snackbar = TSnackbar.make(layout, message, TSnackbar.LENGTH_LONG);
 
             LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -348,7 +348,7 @@ public class RSMSuperActivity extends LogoutActivity {
 
             snackbar.setMaxWidth(0);
 
-            snackbar.setDuration(0);
+            snackbar.setDuration(TSnackbar.LENGTH_LONG);
             snackbar.show();
         } catch (Exception e) {
             AppLogger.error(TAG, e);

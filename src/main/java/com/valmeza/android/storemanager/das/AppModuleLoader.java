@@ -48,15 +48,15 @@ public class AppModuleLoader extends ModuleContextLoader {
             this.context = context;
             // Each label has newlines and tabs removed and a trailing space added. The three parts
             // are joined with "; " into one line, for example "A 1.0; B 12; C date".
-            String _1000000000260pre = (context.getResources().getString(R.string.R_1000000000260).replaceAll("\n", "").replaceAll("\t", "")+" ");
-            String tempappVersion = _1000000000260pre+RSMApplication.appVersion2;
-            String _1000000000596pre = (context.getResources().getString(R.string.R_1000000000596).replaceAll("\n", "").replaceAll("\t", "")+" ");
-            String tempappVersionCode= _1000000000596pre+ CommonUtils.getAppVersionCode(context);
-            String _1000000001121pre = (context.getResources().getString(R.string.R_1000000001121).replaceAll("\n", "").replaceAll("\t", "")+" ");
-            String appbuiltDate = _1000000001121pre+context.getResources().getString(R.string.build_date);
-            String _1000000003206 =tempappVersion +"; "+tempappVersionCode + "; "+appbuiltDate;
+            String versionLabel = (context.getResources().getString(R.string.R_1000000000260).replaceAll("\n", "").replaceAll("\t", "")+" ");
+            String tempappVersion = versionLabel+RSMApplication.appVersion2;
+            String versionCodeLabel = (context.getResources().getString(R.string.R_1000000000596).replaceAll("\n", "").replaceAll("\t", "")+" ");
+            String tempappVersionCode= versionCodeLabel+ CommonUtils.getAppVersionCode(context);
+            String builtOnLabel = (context.getResources().getString(R.string.R_1000000001121).replaceAll("\n", "").replaceAll("\t", "")+" ");
+            String appbuiltDate = builtOnLabel+context.getResources().getString(R.string.build_date);
+            String versionSummary =tempappVersion +"; "+tempappVersionCode + "; "+appbuiltDate;
 
-            AppLevelPreferencesManager.Companion.getInstance().setValue("P10006", _1000000003206);
+            AppLevelPreferencesManager.Companion.getInstance().setValue("P10006", versionSummary);
             AppLevelPreferencesManager.Companion.getInstance().setValue("P10011", true);
 
             // Semicolon-separated recipients become comma-separated, so "a;b" is stored as "a,b".

@@ -106,12 +106,12 @@ class RSMLogoutReceiver : BroadcastReceiver() {
         // Launching is gated on P10001, but P10002 is reset either way.
         if (AppLevelPreferencesManager.getInstance().getBoolean("P10001")) {
             val launcher = RflxLaunchers(context)
-            val inte  = launcher.buildLaunchIntent(getLaunchMode(),true)
+            val launchIntent = launcher.buildLaunchIntent(getLaunchMode(),true)
             // Alert extras are added only when the session is not re-initiating and both title and
             // message are non-empty.
             if (!RSPSession.getInstance().isSessionStateReInitiate() && !TextUtils.isEmpty(title) && !TextUtils.isEmpty(message)) {
-                inte.putExtra("ALERT_TITLE", title)
-                inte.putExtra("ALERT_MESSAGE", message)
+                launchIntent.putExtra("ALERT_TITLE", title)
+                launchIntent.putExtra("ALERT_MESSAGE", message)
             }
             launcher.launchAppIfExist()
 

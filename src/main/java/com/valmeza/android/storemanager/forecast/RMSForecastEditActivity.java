@@ -628,8 +628,7 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
                 // A bare percentage is a share of the original, not an adjustment. With original
                 // 200, "10%" gives 20.0.
                 Double percentage = originalValue * number / 100;
-                Double result = percentage;
-                new_value_et.setText(result.toString());
+                new_value_et.setText(percentage.toString());
                 isParse = true;
             }
             // else plain number is enter to divided value

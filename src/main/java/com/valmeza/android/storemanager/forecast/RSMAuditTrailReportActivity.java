@@ -89,7 +89,7 @@ public class RSMAuditTrailReportActivity extends RSMSuperActivity
         layoutManager = new LinearLayoutManager(getApplicationContext());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         layoutManager.setSmoothScrollbarEnabled(true);
-        auditTrail_RV.addItemDecoration(new ListDividerDecoration(getApplicationContext(), 1));
+        auditTrail_RV.addItemDecoration(new ListDividerDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
         auditTrail_RV.setLayoutManager(layoutManager);
         // The list's layout manager and divider are attached before the request starts, so the
         // adapter set on success goes into a configured list.

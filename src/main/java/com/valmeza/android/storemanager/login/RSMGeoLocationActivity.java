@@ -40,7 +40,7 @@ import com.reflexisinc.reflexissm41.R;
 import java.util.Calendar;
 
 public class RSMGeoLocationActivity extends RSMSuperActivity {
-    private static final String TAG8 = "RSMGeoLocationActivity";
+    private static final String TAG = "RSMGeoLocationActivity";
 
     private FusedLocationProviderClient locationClient;
     private LocationRequest locationRequest;
@@ -79,7 +79,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
                 requestLocationPermission();
             }
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 
@@ -91,7 +91,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
                 }
             }
         } catch (Exception e) {
-            ValmezaLogger.error(TAG8, e);
+            ValmezaLogger.error(TAG, e);
         }
     }
 
@@ -101,7 +101,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
             super.onSaveInstanceState(outState);
             outState.putBoolean("LOCATION_REQUEST_ENABLED", locationRequestEnabled);
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 
@@ -112,7 +112,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
             locationRequest.setFastestInterval(5000);
             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 
@@ -140,7 +140,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
                 finish();
             }
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 
@@ -155,7 +155,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
             LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
             settingsRequest = builder.build();
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 
@@ -203,7 +203,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
                 }
             });
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 
@@ -214,20 +214,20 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
             try {
                 switch (resultCode) {
                     case Activity.RESULT_OK:
-                        ValmezaLogger.debug(TAG8, "User agreed to make required location settings changes.");
+                        ValmezaLogger.debug(TAG, "User agreed to make required location settings changes.");
                         locationRequestEnabled = true;
                         break;
                     case Activity.RESULT_CANCELED: {
                         locationRequestEnabled = false;
-                        setResult(1);
+                        setResult(Activity.RESULT_FIRST_USER);
                         stopLocationUpdates();
                         finish();
-                        ValmezaLogger.info(TAG8, "User chose not to make required location settings changes.");
+                        ValmezaLogger.info(TAG, "User chose not to make required location settings changes.");
                         break;
                     }
                 }
             } catch (Exception ex) {
-                ValmezaLogger.error(TAG8, ex);
+                ValmezaLogger.error(TAG, ex);
             }
         }
     }
@@ -241,7 +241,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
                 }
             }
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 
@@ -264,12 +264,12 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
                 locationRequestEnabled = false;
                 Intent intent1 = new Intent();
                 intent1.putExtra("LOCATION", lastLocation);
-                setResult(1, intent1);
+                setResult(Activity.RESULT_FIRST_USER, intent1);
                 stopLocationUpdates();
                 finish();
             }
         } catch (Exception ex) {
-            ValmezaLogger.error(TAG8, ex);
+            ValmezaLogger.error(TAG, ex);
         }
     }
 

@@ -107,6 +107,7 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.text.MessageFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -138,7 +139,7 @@ import retrofit2.Response;
 @SuppressWarnings("deprecation")
 public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback {
 
-    private static final String TAG9 = "$" + RSMLoginActivity.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMLoginActivity.class.getSimpleName() + "$";
     @Bind(R.id.ib_setting)
     ImageButton mSettingBtn;
     @Bind(R.id.wv_login)
@@ -210,7 +211,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                     try {
                         token = task.getResult().getToken();
                     } catch (Exception e) {
-                        AppLogger.error(TAG9, e);
+                        AppLogger.error(TAG, e);
                     }
                     try {
                         // Only a non-blank token replaces the saved REGISTRATION_ID; otherwise the
@@ -267,13 +268,13 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         }
                         loginPresenter.registerPushNotification(deviceType, registerPushNotificationData, RSMLoginActivity.this);
                     } catch (Exception e) {
-                        AppLogger.error(TAG9, e);
+                        AppLogger.error(TAG, e);
                     }
                 }
             }).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(@NonNull Exception e) {
-                    AppLogger.error(TAG9, e);
+                    AppLogger.error(TAG, e);
                 }
             });
             // A deep-link token skips the login form: it becomes AUTH_TOKEN and product URLs are
@@ -297,14 +298,14 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                             LocalBroadcastManager.getInstance(RSMLoginActivity.this).registerReceiver(registrationReceiver, new IntentFilter("registrationComplete"));
                         } else if (intent.getAction().equals("pushNotification")) {
                             String message = intent.getStringExtra("message");
-                            AppLogger.info(TAG9, message);
+                            AppLogger.info(TAG, message);
                         }
                     }
 
                 };
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -326,7 +327,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             // Pending notifications are cleared every time the login screen comes to the front.
             NotificationHelper.cancelAllNotifications(this.getApplicationContext());
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -406,7 +407,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         // Message 0 shows the form and closes the progress dialog unless
                         // pageLoading is set.
                         handler.sendEmptyMessage(0);
-                        AppLogger.error(TAG9, e);
+                        AppLogger.error(TAG, e);
                     }
                 }
 
@@ -422,7 +423,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             mWebViewLogin.getSettings().setJavaScriptEnabled(true);
             mWebViewLogin.addJavascriptInterface(jsInterface, "LOGINJS");
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -552,11 +553,11 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 TempDataStore.getInstance().putInt("UNITSKEY", jsonObject.getJSONObject("currentUnit").getInt("unitSkey"));
                 TempDataStore.getInstance().putString("PARENT_UNIT_ID", jsonObject.getJSONObject("currentUnit").getString("parentUnitId"));
                 int weekStart = StoreManagerJsonUtils.getCalendarDayOfWeek();
-                // A 0 result is treated as unset and stored as 1.
+                // A 0 result is treated as unset and stored as Calendar.SUNDAY.
                 if (weekStart != 0) {
                     TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", weekStart);
                 } else {
-                    TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", 1);
+                    TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", Calendar.SUNDAY);
                 }
                 FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
                 crashlytics.setUserId(TempDataStore.getInstance().getString("USER_ID"));
@@ -676,7 +677,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 AppLogger.info("Response Time", "After login context : " + GeneralUtils.formatTimestamp(date));
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
             // Login still continues after a parse error, but not once the activity is finishing.
             if (!isFinishing()) {
                 proceedToStringResources();
@@ -721,7 +722,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                             TempDataStore.getInstance().putString("STRING_RESOURCE_LAST_UPDATE_TIME", String.valueOf(resourceLastModified));
                             loadResourcesInBackground();
                         } catch (Exception e) {
-                            AppLogger.error(TAG9, e);
+                            AppLogger.error(TAG, e);
                             navigateAfterResources();
                         }
                         // Runs after both the success path and the parse-error path.
@@ -741,7 +742,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
         } catch (Exception e) {
             navigateAfterResources();
             hideLoader("");
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -784,7 +785,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                                         logoutAndOpenUrl(appMarketUrl);
                                     }
                                 } catch (Exception e) {
-                                    AppLogger.warn(TAG9,e.getMessage());
+                                    AppLogger.warn(TAG,e.getMessage());
                                 }
                             }
                         });
@@ -799,7 +800,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 alert.show();
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -826,7 +827,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                                         dialog.dismiss();
                                     }
                                 } catch (Exception e) {
-                                    AppLogger.warn(TAG9,e.getMessage());
+                                    AppLogger.warn(TAG,e.getMessage());
                                 }
                             }
                         }).setNegativeButton(getResources().getString(R.string.R_1000000001243), new DialogInterface.OnClickListener() {
@@ -851,7 +852,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 alert.show();
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1100,7 +1101,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             return responseObject.toString();
         } catch (JSONException e) {
             dismissProgressDialog();
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
         return null;
     }
@@ -1132,7 +1133,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             }
 
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1186,7 +1187,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 showErrorAndContinue(response.getString("message"));
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1207,7 +1208,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 retMap.put(key, value);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
         return retMap;
     }
@@ -1255,13 +1256,13 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 // {"status":"SUCCESS",...}, while an ordinary HTML form page does not start with
                 // "{".
                 CharSequence charSequence = Html.fromHtml(contents);
-                String str = String.valueOf(charSequence);
+                String pageText = String.valueOf(charSequence);
                 // The page is parsed as a login result only when its URL has the same origin as
                 // the server or RWS URL and its stripped text starts with "{". Any other page
                 // posts message 0, which shows the WebView again and closes the progress dialog.
-                if (isServerPage(currentPageUrl) && !CommonUtils.isNullOrBlank(contents) && (!str.contains("<html>") && str.startsWith("{"))) {
+                if (isServerPage(currentPageUrl) && !CommonUtils.isNullOrBlank(contents) && (!pageText.contains("<html>") && pageText.startsWith("{"))) {
                     pageLoading = true;
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(pageText);
                     RSMKernelLoginData kernelLoginData = new RSMKernelLoginData();
                     kernelLoginData.setMessage(jsonObject.getString("message"));
                     kernelLoginData.setStatus(jsonObject.getString("status"));
@@ -1327,7 +1328,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                     handler.sendEmptyMessage(0);
                 }
             } catch (Exception e) {
-                AppLogger.error(TAG9, e);
+                AppLogger.error(TAG, e);
             }
         }
 
@@ -1411,7 +1412,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             UrlSettings.setSettingsSavedAgain(RSMLoginActivity.this, false);
         } catch (Exception e) {
             hideLoader("");
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1457,7 +1458,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 startActivity(new Intent(this, RSMLandingActivity.class));
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1500,7 +1501,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 });
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1573,14 +1574,14 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    AppLogger.warn(TAG9,t.getMessage());
+                    AppLogger.warn(TAG,t.getMessage());
                     notifyLogoutRequest(trackerUrl);
                     hideLoader("");
                 }
             });
         } catch (Exception e) {
             hideLoader("");
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1603,12 +1604,12 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    AppLogger.warn(TAG9,t.getMessage());
+                    AppLogger.warn(TAG,t.getMessage());
                     completeLogout(trackerUrl);
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1633,7 +1634,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                             if(new UrlUtils(RSMLoginActivity.this).isProductExist(512)) {
                                 RSPCookieStore.Companion.getInstance(RSMLoginActivity.this).removeWebKitDomainCookies(new URI(new UrlUtils(RSMLoginActivity.this).getUrl(512,false)));
                             } }catch (URISyntaxException exception){
-                            AppLogger.warn(TAG9,exception+"");
+                            AppLogger.warn(TAG,exception+"");
                         }
                         // The logout screen starts in a new task with CLEAR_TOP. The tracker URL
                         // opens in a browser only when it is not empty.
@@ -1650,7 +1651,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         }
                     } catch (Exception e) {
                         hideLoader("");
-                        AppLogger.error(TAG9, e);
+                        AppLogger.error(TAG, e);
                     }finally {
                         // Runs even when navigation throws.
                         RemoteApi.cookieManager=null;
@@ -1666,7 +1667,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1695,7 +1696,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1726,12 +1727,12 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 @Override
                 public void onFailure(Call<RSMStoreSearchData> call, Throwable t) {
                     showErrorAndReset(getString(R.string.R_1000000004173));
-                    AppLogger.warn(TAG9,t.getMessage());
+                    AppLogger.warn(TAG,t.getMessage());
                 }
 
             });
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1774,7 +1775,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 this.finish();
             }
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1789,7 +1790,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             clearSessionCookies();
             TempDataStore.getInstance().putObject(new TypeToken<String>() {}.getType(), "LOGIN_CONTEXT_DATA", "");
         }catch(Exception e){
-            AppLogger.error(TAG9,e);
+            AppLogger.error(TAG,e);
         }
     }
 
@@ -1802,7 +1803,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             clearSessionCookies();
             TempDataStore.getInstance().putObject(new TypeToken<String>() {}.getType(), "LOGIN_CONTEXT_DATA", "");
         } catch (Exception e) {
-            AppLogger.error(TAG9, e);
+            AppLogger.error(TAG, e);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -87,8 +88,8 @@ public class RSMSelectLocaleActivity extends RSMSuperActivity {
 					params.width = 30 * screenWidth / 100;
 					params.height = 60 * screenHeight / 100;
 				}
-				// A colour of 0 is fully transparent, so only the dialog layout itself is drawn.
-				getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				// With a transparent window background only the dialog layout itself is drawn.
+				getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			}
 
 			// A blank stored value falls back to the default locale string.

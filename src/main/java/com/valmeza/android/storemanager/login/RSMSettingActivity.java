@@ -225,7 +225,7 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 		View customView;
 		customView = tab.getCustomView();
 		if (customView != null) {
-			customView.findViewById(R.id.tabIndicatorView).setVisibility(8);
+			customView.findViewById(R.id.tabIndicatorView).setVisibility(View.GONE);
 
 			ImageView ivIconFirst = (ImageView)mSchTabLayout.getTabAt(0).getCustomView().findViewById(R.id.ivIcon);
 			ImageView ivIconSecond = (ImageView)mSchTabLayout.getTabAt(1).getCustomView().findViewById(R.id.ivIcon);

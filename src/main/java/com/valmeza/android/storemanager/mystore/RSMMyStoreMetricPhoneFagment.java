@@ -51,7 +51,7 @@ public class RSMMyStoreMetricPhoneFagment extends PrintOptions implements Metric
     /**
      * Log tag passed to AppLogger when view setup or opening the efficiency details fails.
      */
-    private static final String TAG12 = "$" + RSMMyStoreMetricPhoneFagment.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMMyStoreMetricPhoneFagment.class.getSimpleName() + "$";
     @Bind(R.id.metricBarRecylerView)
     RecyclerView metricBarRecylerView;
     @Bind(R.id.todoRecylerView)
@@ -152,7 +152,7 @@ public class RSMMyStoreMetricPhoneFagment extends PrintOptions implements Metric
                     }
             );
         } catch (Exception e) {
-            AppLogger.error(TAG12, e);
+            AppLogger.error(TAG, e);
         }
         return resultview;
     }
@@ -465,7 +465,7 @@ public class RSMMyStoreMetricPhoneFagment extends PrintOptions implements Metric
                         ft.addToBackStack(schFragment.getClass().getName());
                         ft.commit();
                     } catch (Exception e) {
-                        AppLogger.error(TAG12, e);
+                        AppLogger.error(TAG, e);
                     }
                     break;
                 case "budget":

@@ -160,9 +160,9 @@ public class RSMNewHireAttributeFragment extends BaseFragment {
             new DropDownPopup(getActivity(), tv_attributeName, items,
                     new DropDownPopup.OnItemSelectedListener() {
                         @Override
-                        public void onItemSelected(String obj) {
-                            tv_attributeName.setText(obj);
-                            selectedDescription = obj;
+                        public void onItemSelected(String value) {
+                            tv_attributeName.setText(value);
+                            selectedDescription = value;
                             applySelectedAttribute();
                         }
                     });
@@ -209,8 +209,8 @@ public class RSMNewHireAttributeFragment extends BaseFragment {
                 new DropDownPopup(getActivity(), tv_attributeName, values,
                         new DropDownPopup.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(String obj) {
-                                tv_attributeValue.setText(obj);
+                            public void onItemSelected(String value) {
+                                tv_attributeValue.setText(value);
                             }
                         });
             } else {

@@ -251,19 +251,19 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 			// NullPointerException.
 			List<Map<String, Object>> departments = (List<Map<String, Object>>) dataMap.get("departmentDetails");
 			for (Map<String, Object> map : departments) {
-				RSMDepartments departments1 = new RSMDepartments();
-				departments1.setDeptId((String) map.get("deptId"));
+				RSMDepartments department = new RSMDepartments();
+				department.setDeptId((String) map.get("deptId"));
 				// Numbers must arrive as Double; any other boxed type throws ClassCastException.
 				// intValue truncates toward zero, so 12.0 gives 12.
-				departments1.setDeptSkey(((Double) map.get("deptSkey")).intValue());
-				departments1.setDeptType((String) map.get("deptType"));
-				departments1.setDeptName((String) map.get("deptName"));
+				department.setDeptSkey(((Double) map.get("deptSkey")).intValue());
+				department.setDeptType((String) map.get("deptType"));
+				department.setDeptName((String) map.get("deptName"));
 
-				departments1.setEffDate(  map.get("effDate"));
-				departments1.setEndDate( map.get("endDate"));
-				departments1.setDeptLevel((String) map.get("deptLevel"));
-				departments1.setParentDept((String) map.get("parentDept"));
-				departments1.setDeptCat( map.get("deptCat"));
+				department.setEffDate(  map.get("effDate"));
+				department.setEndDate( map.get("endDate"));
+				department.setDeptLevel((String) map.get("deptLevel"));
+				department.setParentDept((String) map.get("parentDept"));
+				department.setDeptCat( map.get("deptCat"));
 
 				List<Map<String, Object>> st = (List<Map<String, Object>>) map.get("staffGrpList");
 				List<RSMStaffGroupData> scL = new ArrayList<>();
@@ -280,12 +280,12 @@ public class RSMNewHireContractInfoFragment extends PrintOptions {
 
 					scL.add(staffGroupData);
 				}
-				departments1.setStaffGrpList(scL);
-				this.departments.add(departments1);
+				department.setStaffGrpList(scL);
+				this.departments.add(department);
 
 				// Every department's groups are appended to one list, which the dropdowns and name
 				// lookups use.
-				this.staffGroups.addAll(departments1.getStaffGrpList());
+				this.staffGroups.addAll(department.getStaffGrpList());
 			}
 
 			// Both maps go from key to displayed value. The key is what populateAssociateData

@@ -286,7 +286,7 @@ public class RSMOpenShiftAddNotesActivity extends RSMSuperActivity {
                 LinearLayoutManager rowIdLayoutManager = new LinearLayoutManager(this);
                 mAlertShiftList.setLayoutManager(rowIdLayoutManager);
                 // A divider is added on each call; this method runs once, from onCreate.
-                mAlertShiftList.addItemDecoration(new ListDividerDecoration(this, 1));
+                mAlertShiftList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
                 RSMShiftDetailsAdapter rsmShiftDetailsAdapter = new RSMShiftDetailsAdapter(this, listSchData);
                 mAlertShiftList.setAdapter(rsmShiftDetailsAdapter);
             }

@@ -77,10 +77,10 @@ public class RSMOpenShiftNotesFragment extends PrintOptions implements RSMOpenSh
      * Despite its name, this is an instance method: it builds and returns a separate fragment. The
      * bundle keys here must match the ones read back in onCreateView.
      */
-    public RSMOpenShiftNotesFragment newInstance(String layoutXML, String startDate, String endDate, RSMOpenShiftsData openShiftData,
+    public RSMOpenShiftNotesFragment newInstance(String label, String startDate, String endDate, RSMOpenShiftsData openShiftData,
                                                  boolean detailsEditable, int openShiftCount, ArrayList<String> unitIds, ArrayList<String> publishedStoreUnitIds) {
         RSMOpenShiftNotesFragment fragment = new RSMOpenShiftNotesFragment();
-        fragment.setLabel(layoutXML);
+        fragment.setLabel(label);
         Bundle bundle = new Bundle();
         bundle.putSerializable("OPEN_SHIFT_DATA", openShiftData);
         bundle.putString("START_DATE", startDate);
@@ -177,7 +177,7 @@ public class RSMOpenShiftNotesFragment extends PrintOptions implements RSMOpenSh
 
             LinearLayoutManager dataLayoutManager = new LinearLayoutManager(getActivity());
             mOpenShiftList.setLayoutManager(dataLayoutManager);
-            mOpenShiftList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mOpenShiftList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             RSMOpenShiftsNotesAdapter adapter = new RSMOpenShiftsNotesAdapter(getActivity(), notesList, openShiftData, detailsEditable, this);
             mOpenShiftList.setAdapter(adapter);

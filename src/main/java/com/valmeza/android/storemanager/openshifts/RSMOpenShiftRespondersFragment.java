@@ -85,7 +85,7 @@ public class RSMOpenShiftRespondersFragment extends PrintOptions {
                 openShiftCount = bundle.getInt("OPEN_SHIFT_COUNT");
             }
             mResponderView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            mResponderView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mResponderView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             if (openShiftsData != null && openShiftsData.getNumOfResponses() > 0) {
                 loadResponders();
             } else {

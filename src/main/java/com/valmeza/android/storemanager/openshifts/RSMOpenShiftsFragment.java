@@ -130,55 +130,55 @@ public class RSMOpenShiftsFragment extends PrintOptions implements OpenShiftActi
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mWeeklyOpenShiftList.setLayoutManager(layoutManager);
             mWeeklyOpenShiftList.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for daily view
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
             mOpenShiftsList.setLayoutManager(layoutManager1);
             mOpenShiftsList.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for weekly sunday view
             LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
             sun_weekly_open_shifts_list.setLayoutManager(layoutManager2);
             sun_weekly_open_shifts_list.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for weekly monday view
             LinearLayoutManager layoutManager3 = new LinearLayoutManager(getActivity());
             mon_weekly_open_shifts_list.setLayoutManager(layoutManager3);
             mon_weekly_open_shifts_list.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for weekly tuesday view
             LinearLayoutManager layoutManager4 = new LinearLayoutManager(getActivity());
             tue_weekly_open_shifts_list.setLayoutManager(layoutManager4);
             tue_weekly_open_shifts_list.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for weekly wednesday view
             LinearLayoutManager layoutManager5 = new LinearLayoutManager(getActivity());
             wed_weekly_open_shifts_list.setLayoutManager(layoutManager5);
             wed_weekly_open_shifts_list.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for weekly thursday view
             LinearLayoutManager layoutManager6 = new LinearLayoutManager(getActivity());
             thu_weekly_open_shifts_list.setLayoutManager(layoutManager6);
             thu_weekly_open_shifts_list.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for weekly friday view
             LinearLayoutManager layoutManager7 = new LinearLayoutManager(getActivity());
             fri_weekly_open_shifts_list.setLayoutManager(layoutManager7);
             fri_weekly_open_shifts_list.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             // configure list for weekly saturday view
             LinearLayoutManager layoutManager8 = new LinearLayoutManager(getActivity());
             sat_weekly_open_shifts_list.setLayoutManager(layoutManager8);
             sat_weekly_open_shifts_list.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    LinearLayoutManager.VERTICAL));
 
             Bundle bundle = getArguments();
             if (bundle != null) {

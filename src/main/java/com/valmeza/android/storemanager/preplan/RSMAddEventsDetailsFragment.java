@@ -122,9 +122,9 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
      * weekDate is parsed as yyyyMMdd and every date check needs it. date may be blank, in which
      * case the default date comes from weekDate.
      */
-    public static RSMAddEventsDetailsFragment newInstance(String contentDescription, RSMAddEventsDetailsFragment.Callback2 callback, String mode, String weekDate, String date) {
+    public static RSMAddEventsDetailsFragment newInstance(String label, RSMAddEventsDetailsFragment.Callback2 callback, String mode, String weekDate, String date) {
         RSMAddEventsDetailsFragment fragment = new RSMAddEventsDetailsFragment();
-        fragment.setLabel(contentDescription);
+        fragment.setLabel(label);
         fragment.callback = callback;
         fragment.mode = mode;
         fragment.weekDate = weekDate;

@@ -997,9 +997,8 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 
 		public int compareLabels(ParcelableEntry data,
 				ParcelableEntry anotherData) {
-			int compareToRetVal = String.valueOf(data.getSubtitle()).compareTo(
+			return String.valueOf(data.getSubtitle()).compareTo(
 					String.valueOf(anotherData.getSubtitle()));
-			return compareToRetVal;
 		}
 	}
 

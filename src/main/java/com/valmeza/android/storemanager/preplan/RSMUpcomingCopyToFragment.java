@@ -87,7 +87,7 @@ public class RSMUpcomingCopyToFragment extends PrintOptions implements RSMRotati
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         copy_to_rv.setLayoutManager(layoutManager);
-        copy_to_rv.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        copy_to_rv.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         // Only a fresh start computes the days; on restore the adapter is built from rotationMap
         // as it stands.

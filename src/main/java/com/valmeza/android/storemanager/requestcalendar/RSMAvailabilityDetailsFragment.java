@@ -163,19 +163,19 @@ public class RSMAvailabilityDetailsFragment extends BaseFragment {
                             if ("F".equals(activeUsersData.getGenderCd())) {
                                 // setBackground exists only from API 16. Older versions need the
                                 // deprecated setBackgroundDrawable.
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     mAvailProfileImage.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                                 } else {
                                     mAvailProfileImage.setBackground(this.getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                                 }
                             } else if ("M".equals(activeUsersData.getGenderCd())) {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     mAvailProfileImage.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                                 } else {
                                     mAvailProfileImage.setBackground(this.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                                 }
                             } else {
-                                if (Build.VERSION.SDK_INT < 16) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                     mAvailProfileImage.setBackgroundDrawable(this.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                                 } else {
                                     mAvailProfileImage.setBackground(this.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));

@@ -438,19 +438,19 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
                                     }
                                 });
                     } else if ("F".equals(employeeDetails.getGenderCd())) {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mProfileImg.setImageDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                         } else {
                             mProfileImg.setImageDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                         }
                     } else if ("M".equals(employeeDetails.getGenderCd())) {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mProfileImg.setImageDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         } else {
                             mProfileImg.setImageDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mProfileImg.setImageDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         } else {
                             mProfileImg.setImageDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
@@ -556,19 +556,19 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
                                     }
                                 });
                     } else if ("F".equals(employeeDetails.getGenderCd())) {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mProfileImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                         } else {
                             mProfileImg.setBackground(getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                         }
                     } else if ("M".equals(employeeDetails.getGenderCd())) {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mProfileImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         } else {
                             mProfileImg.setBackground(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         }
                     } else {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             mProfileImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                         } else {
                             mProfileImg.setBackground(getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));

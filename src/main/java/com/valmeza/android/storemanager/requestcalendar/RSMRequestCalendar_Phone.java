@@ -1,5 +1,6 @@
 package com.valmeza.android.storemanager.requestcalendar;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -780,8 +781,8 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		try {
-			// -1 is Activity.RESULT_OK. Any other result only updates the filter icon below.
-			if (resultCode == -1) {
+			// Any other result only updates the filter icon below.
+			if (resultCode == Activity.RESULT_OK) {
 				// The selection is cleared before any reload, so the day list starts empty.
 				MonthGridAdapter.selectedDate = "";
 				selectedDate = "";

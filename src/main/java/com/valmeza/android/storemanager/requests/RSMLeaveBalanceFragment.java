@@ -83,7 +83,7 @@ public class RSMLeaveBalanceFragment extends PrintOptions implements LeaveBalanc
 
             mLeaveBalanceLV.setLayoutManager(mLayoutManager);
 
-            mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             Bundle data = getArguments();
 
@@ -131,7 +131,7 @@ public class RSMLeaveBalanceFragment extends PrintOptions implements LeaveBalanc
 
             mLeaveBalanceLV.setLayoutManager(mLayoutManager);
 
-            mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             final RSMLeaveBalanceListAdapter leaveBalanceListAdapter = new RSMLeaveBalanceListAdapter(getActivity(), leaveBalances,
                                                                                                       reasonCodes.get(
                                                                                                           requestData.getRequestType()));

@@ -84,13 +84,13 @@ public class RSMOthersReqFragment extends PrintOptions
     {
         // The key and TypeToken must match those used wherever this list is stored in
         // TempDataStore.
-        final List<RSMOthersReqData> leaveBalances = (List<RSMOthersReqData>) TempDataStore.getInstance()
+        final List<RSMOthersReqData> otherRequests = (List<RSMOthersReqData>) TempDataStore.getInstance()
                                                                                           .getObject(
                                                                                               new TypeToken<List<RSMOthersReqData>>()
                                                                                               {}.getType(),
                                                                                               "OTHER_REQUEST_DATA");
 
-        if (!UrlSettings.isEmptyList(leaveBalances))
+        if (!UrlSettings.isEmptyList(otherRequests))
         {
             mOtherReqHdr.setVisibility(View.VISIBLE);
             mOhtersRequestLV.setVisibility(View.VISIBLE);
@@ -101,10 +101,10 @@ public class RSMOthersReqFragment extends PrintOptions
 
             mOhtersRequestLV.setLayoutManager(mLayoutManager);
 
-            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
-            final RSMOthersReqListAdapter leaveBalanceListAdapter = new RSMOthersReqListAdapter(getActivity(), leaveBalances);
+            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
+            final RSMOthersReqListAdapter otherRequestsAdapter = new RSMOthersReqListAdapter(getActivity(), otherRequests);
 
-            mOhtersRequestLV.setAdapter(leaveBalanceListAdapter);
+            mOhtersRequestLV.setAdapter(otherRequestsAdapter);
         }
         else
         {

@@ -1,5 +1,6 @@
 package com.valmeza.android.storemanager.roster;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -616,9 +617,9 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
                     mAssociateRecyclerView.setVisibility(View.GONE);
                     mErrorMsgTv.setVisibility(View.VISIBLE);
                 }
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 Log.d("Result Canceled", "Result Canceled");
-            } else if (resultCode == -1 && data != null) {
+            } else if (resultCode == Activity.RESULT_OK && data != null) {
                 String selectedName = "";
                 Bundle bundle = data.getExtras();
                 if (bundle != null && bundle.containsKey("SELECTED_OPT")) {

@@ -69,6 +69,7 @@ import com.reflexisinc.reflexissm41.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -661,12 +662,12 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
             TempDataStore.getInstance().putInt("UNIT_ORG_LEVEL", jsonObject.getJSONObject("currentUnit").getInt("unitOrgLevel"));
             StoreManagerJsonUtils.saveAboveStoreLogin();
             TempDataStore.getInstance().putString("PARENT_UNIT_ID", jsonObject.getJSONObject("currentUnit").getString("parentUnitId"));
-            // A start day of 0 is stored as 1.
+            // A start day of 0 is stored as Calendar.SUNDAY.
             int startDay = StoreManagerJsonUtils.getCalendarDayOfWeek();
             if(startDay != 0) {
                 TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", startDay);
             } else {
-                TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", 1);
+                TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", Calendar.SUNDAY);
             }
 
             final FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

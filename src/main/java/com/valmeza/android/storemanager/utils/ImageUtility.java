@@ -188,7 +188,7 @@ public class ImageUtility {
     public static Bitmap applyExifRotation(ExifInterface exif, Bitmap b) {
         try {
             int angle = 0;
-            final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            final int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             // fall-through accumulates 90 degrees per step
             switch (orientation) {
                 // With fall-through, ROTATE_270 collects 270, ROTATE_180 collects 180 and

@@ -1011,38 +1011,38 @@ public class StringUtils {
 		// comes first. Any other value, including an unset 0, falls back to the order used for 1.
 		// The array always has seven entries.
 		switch (selectedStartDayOfWeek) {
-		case 1:
+		case Calendar.SUNDAY:
 			weekDaysNames = new String[] { context.getString(R.string.R_1000000000186), context.getString(R.string.R_1000000000187), context.getString(R.string.R_1000000000188),
 					context.getString(R.string.R_1000000000189), context.getString(R.string.R_1000000000190), context.getString(R.string.R_1000000000191),
 					context.getString(R.string.R_1000000000192) };
 			break;
 
-		case 2:
+		case Calendar.MONDAY:
 			weekDaysNames = new String[] { context.getString(R.string.R_1000000000187), context.getString(R.string.R_1000000000188), context.getString(R.string.R_1000000000189),
 					context.getString(R.string.R_1000000000190), context.getString(R.string.R_1000000000191), context.getString(R.string.R_1000000000192),
 					context.getString(R.string.R_1000000000186), };
 			break;
-		case 3:
+		case Calendar.TUESDAY:
 			weekDaysNames = new String[] { context.getString(R.string.R_1000000000188), context.getString(R.string.R_1000000000189), context.getString(R.string.R_1000000000190),
 					context.getString(R.string.R_1000000000191), context.getString(R.string.R_1000000000192), context.getString(R.string.R_1000000000186),
 					context.getString(R.string.R_1000000000187) };
 			break;
-		case 4:
+		case Calendar.WEDNESDAY:
 			weekDaysNames = new String[] { context.getString(R.string.R_1000000000189), context.getString(R.string.R_1000000000190), context.getString(R.string.R_1000000000191),
 					context.getString(R.string.R_1000000000192), context.getString(R.string.R_1000000000186), context.getString(R.string.R_1000000000187),
 					context.getString(R.string.R_1000000000188) };
 			break;
-		case 5:
+		case Calendar.THURSDAY:
 			weekDaysNames = new String[] { context.getString(R.string.R_1000000000190), context.getString(R.string.R_1000000000191), context.getString(R.string.R_1000000000192),
 					context.getString(R.string.R_1000000000186), context.getString(R.string.R_1000000000187), context.getString(R.string.R_1000000000188),
 					context.getString(R.string.R_1000000000189) };
 			break;
-		case 6:
+		case Calendar.FRIDAY:
 			weekDaysNames = new String[] { context.getString(R.string.R_1000000000191), context.getString(R.string.R_1000000000192), context.getString(R.string.R_1000000000186),
 					context.getString(R.string.R_1000000000187), context.getString(R.string.R_1000000000188), context.getString(R.string.R_1000000000189),
 					context.getString(R.string.R_1000000000190) };
 			break;
-		case 7:
+		case Calendar.SATURDAY:
 			weekDaysNames = new String[] { context.getString(R.string.R_1000000000192), context.getString(R.string.R_1000000000186), context.getString(R.string.R_1000000000187),
 					context.getString(R.string.R_1000000000188), context.getString(R.string.R_1000000000189), context.getString(R.string.R_1000000000190),
 					context.getString(R.string.R_1000000000191) };

@@ -153,7 +153,7 @@ public class RSMWorkLoadDisplayPreferenceFragment extends BaseDialogFragment {
 		// Binding runs before the flags are applied below, so the setChecked calls that follow
 		// already fire the bound listeners.
 		ButterKnife.bind(this, view);
-		filterPrefs = getActivity().getSharedPreferences("FilterSharedPref", 0);
+		filterPrefs = getActivity().getSharedPreferences("FilterSharedPref", Context.MODE_PRIVATE);
 		getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		// Preset names accept only characters passing the alphanumeric filter, up to 25 of them.
 		mDisplayPrefNameEDT.setFilters(new InputFilter[]{CommonUtils.alphanumericFilter, new InputFilter.LengthFilter(25)});

@@ -117,7 +117,7 @@ public class RSMWorkLoadSortPrefFragment extends BaseDialogFragment{
             getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mSavedSortPrefList.setLayoutManager(layoutManager);
-            mSavedSortPrefList.addItemDecoration(new ListDividerDecoration(getActivity(),1));
+            mSavedSortPrefList.addItemDecoration(new ListDividerDecoration(getActivity(),LinearLayoutManager.VERTICAL));
             // The name field starts unfocusable so the keyboard stays down when the dialog opens.
             // Tapping it runs onEditSortPrefClick, which makes it editable.
             mSortPrefNameEDT.setCursorVisible(false);

@@ -467,7 +467,7 @@ public class RSMWorkloadFragment extends BaseFragment {
 
             // The metric bar appears only above API 19. The scroll listener needs API 23, so
             // devices between those levels show the bar without arrow updates.
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 rlDynamicMetricBar.setVisibility(View.VISIBLE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mHorizontalSV.setOnScrollChangeListener(new View.OnScrollChangeListener() {

@@ -73,8 +73,8 @@ public class RSMSchSatAdapter extends RecyclerView.Adapter<RSMSchSatAdapter.RSMV
             } else {
                 // Activity type "T" looks up taskMap by task id, and any other type looks up
                 // secondaryTaskMap. A missing key gives null, which the TextView shows as empty.
-                String tempstr = "T".equals(taskData.getActivityType()) ? taskMap.get(String.valueOf(taskData.getTaskId())) : secondaryTaskMap.get(taskData.getActivityType());
-                holder.mShiftTaskNameTV.setText(tempstr);
+                String taskName = "T".equals(taskData.getActivityType()) ? taskMap.get(String.valueOf(taskData.getTaskId())) : secondaryTaskMap.get(taskData.getActivityType());
+                holder.mShiftTaskNameTV.setText(taskName);
                 holder.mShiftTimeTV.setText(CommonUtils.formatClockTime(taskData.getStartTime(), context));
             }
 

@@ -1,5 +1,6 @@
 package com.valmeza.android.storemanager.associatedetails.phone;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -332,9 +333,9 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     clearActivityTitle();
                     AppLogger.warn(logTag,t.getMessage());
-                    // Result code 0 before finish tells the caller the activity closed after a
+                    // RESULT_CANCELED before finish tells the caller the activity closed after a
                     // failed delete.
-                    getActivity().setResult(0);
+                    getActivity().setResult(Activity.RESULT_CANCELED);
                     getActivity().finish();
                     EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000148),false));
                 }

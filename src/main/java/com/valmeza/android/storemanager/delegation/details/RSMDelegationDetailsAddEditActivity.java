@@ -193,23 +193,23 @@ public class RSMDelegationDetailsAddEditActivity extends RSMSuperActivity implem
             if (!UrlSettings.isEmptyMap(reasonMap)) {
                 this.reasonItems = new ArrayList<>();
 
-                for (String str : reasonMap.keySet()) {
+                for (String reasonCode : reasonMap.keySet()) {
 
                     // Entry title carries the code value stored on the delegation, and the
                     // subtitle carries the description shown in etReason. onEtReasonClicked
                     // depends on this split.
-                    reasonItems.add(new ParcelableEntry(reasonMap.get(str).getCodeValue(), reasonMap.get(str).getCodeDescription(), false));
+                    reasonItems.add(new ParcelableEntry(reasonMap.get(reasonCode).getCodeValue(), reasonMap.get(reasonCode).getCodeDescription(), false));
                 }
 
             }
 
             this.associateItems = new ArrayList<>();
 
-            for (String str : associatesById.keySet()) {
+            for (String systemUserId : associatesById.keySet()) {
 
                 // Title is the systemUserId that becomes the employee id; the subtitle is the
                 // display name shown in the field.
-                associateItems.add(new ParcelableEntry(str, associatesById.get(str).getDisplayName(), false));
+                associateItems.add(new ParcelableEntry(systemUserId, associatesById.get(systemUserId).getDisplayName(), false));
 
             }
 

@@ -431,7 +431,7 @@ public class DayForecastAdapter extends RecyclerView.Adapter {
             drillDownList.setLayoutManager(layoutManager);
             // The divider is added once here rather than on bind, so repeated binds do not stack
             // decorations.
-            drillDownList.addItemDecoration(new ListDividerDecoration(context, 1));
+            drillDownList.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
         }
     }
 

@@ -99,7 +99,7 @@ public class NotificationHelper {
         ActivityManager am = (ActivityManager) pContext.getSystemService(Context.ACTIVITY_SERVICE);
         // From API 21, getRunningTasks no longer reports other apps' tasks, so foreground process
         // importance is used instead.
-        if (android.os.Build.VERSION.SDK_INT > 20) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT_WATCH) {
             for (ActivityManager.RunningAppProcessInfo processInfo : am.getRunningAppProcesses()) {
                 if (processInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                     for (String activeProcess : processInfo.pkgList) {

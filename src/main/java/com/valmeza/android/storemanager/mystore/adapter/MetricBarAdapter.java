@@ -370,11 +370,11 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
         int verticalPadding = 25 - (valueTitle.size() * 3);
 
         // Empty categories made of growing runs of spaces pad the chart on both sides
-        DataAdapter blackDataAdapter1 = new SimpleDataAdapter<>();
+        DataAdapter blackDataAdapter = new SimpleDataAdapter<>();
         for (int i = 0; i < verticalPadding / 2; i++) {
             spaceText += " ";
             greyDataAdapter.add(new DataPoint(spaceText, 0d));
-            blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+            blackDataAdapter.add(new DataPoint(spaceText, 0d));
         }
 
         // Zero-valued bars get a grey stub 10% of the maximum tall; for example, a max of 50 gives
@@ -387,14 +387,14 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
         // which narrows the bars.
         for (int i = 0; i < valueTitle.size(); i++) {
             spaceText = spaceText + " ";
-            blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+            blackDataAdapter.add(new DataPoint(spaceText, 0d));
             if (data.getCode().equals("timecard_warnings") || data.getCode().equals("shift_requests")) {
                 spaceText = spaceText + " ";
-                blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+                blackDataAdapter.add(new DataPoint(spaceText, 0d));
                 spaceText = spaceText + " ";
-                blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+                blackDataAdapter.add(new DataPoint(spaceText, 0d));
                 spaceText = spaceText + " ";
-                blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+                blackDataAdapter.add(new DataPoint(spaceText, 0d));
             }
             if ((double) valuesArray.get(i) == 0) {
                 greyDataAdapter.add(new DataPoint(valueTitle.get(i), h));
@@ -405,25 +405,25 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
             // visible. For example, with max 200, a value of 50 is plotted as 70. This never
             // applies when max is below 90.
             if ((max - ((double) valuesArray.get(i))) >= 90) {
-                blackDataAdapter1.add(new DataPoint(valueTitle.get(i), ((double) valuesArray.get(i) + ((max * 10) / 100))));
+                blackDataAdapter.add(new DataPoint(valueTitle.get(i), ((double) valuesArray.get(i) + ((max * 10) / 100))));
             } else {
-                blackDataAdapter1.add(new DataPoint(valueTitle.get(i), (double) valuesArray.get(i)));
+                blackDataAdapter.add(new DataPoint(valueTitle.get(i), (double) valuesArray.get(i)));
             }
             spaceText = spaceText + " ";
-            blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+            blackDataAdapter.add(new DataPoint(spaceText, 0d));
             if (data.getCode().equals("timecard_warnings") || data.getCode().equals("shift_requests")) {
                 spaceText = spaceText + " ";
-                blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+                blackDataAdapter.add(new DataPoint(spaceText, 0d));
                 spaceText = spaceText + " ";
-                blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+                blackDataAdapter.add(new DataPoint(spaceText, 0d));
                 spaceText = spaceText + " ";
-                blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+                blackDataAdapter.add(new DataPoint(spaceText, 0d));
             }
         }
         for (int i = 0; i < verticalPadding / 2; i++) {
             spaceText += " ";
             greyDataAdapter.add(new DataPoint(spaceText, 0d));
-            blackDataAdapter1.add(new DataPoint(spaceText, 0d));
+            blackDataAdapter.add(new DataPoint(spaceText, 0d));
         }
 
         ColumnSeriesStyle style = new ColumnSeriesStyle();
@@ -431,7 +431,7 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
         style.setLineWidth(3);
         style.setFillStyle(SeriesStyle.FillStyle.FLAT);
         greyBarSeries.setStyle(style);
-        greyBarSeries.setDataAdapter(blackDataAdapter1);
+        greyBarSeries.setDataAdapter(blackDataAdapter);
         ((ColumnSeriesStyle) greyBarSeries.getStyle()).setLineColor(data.getGraphColor());
         ((ColumnSeriesStyle) greyBarSeries.getStyle()).setAreaColor(data.getGraphColor());
         greyBarSeries.setStackId(1);

@@ -113,13 +113,13 @@ public class RSMCopyToFragment extends PrintOptions {
      * Argument keys must match those read in onCreateView, and weekStartDate must be a numeric
      * string.
      */
-    public static RSMCopyToFragment newInstance(final String title, RSMPreAssignmentDataDetailsModel sampleItems, boolean isMeeting, String weekStartDate) {
+    public static RSMCopyToFragment newInstance(final String title, RSMPreAssignmentDataDetailsModel postModel, boolean isMeeting, String weekStartDate) {
         RSMCopyToFragment myFragment = new RSMCopyToFragment();
         myFragment.setFragmentTitle(title);
         Bundle args = new Bundle();
         args.putString("title", title);
         args.putBoolean("isMeeting", isMeeting);
-        args.putSerializable("postModel", sampleItems);
+        args.putSerializable("postModel", postModel);
         args.putString("weekStartDate", weekStartDate);
         myFragment.setArguments(args);
         return myFragment;

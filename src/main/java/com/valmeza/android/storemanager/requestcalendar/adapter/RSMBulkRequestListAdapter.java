@@ -138,19 +138,19 @@ public class RSMBulkRequestListAdapter extends RecyclerView.Adapter {
                     // Gender code "F" gets the female default picture. Any other code, including
                     // null, gets the male one. Both SDK branches set the same resource.
                     if("F".equals(bulkRequestData.getAssociateData().getGenderCd())) {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             holder.ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                         } else {
                             holder.ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
                         }
                     }else if("M".equals(bulkRequestData.getAssociateData().getGenderCd())) {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             holder.ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                         } else {
                             holder.ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                         }
                     }else {
-                        if (Build.VERSION.SDK_INT < 16) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                             holder.ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
                         } else {
                             holder.ass_profile_img.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);

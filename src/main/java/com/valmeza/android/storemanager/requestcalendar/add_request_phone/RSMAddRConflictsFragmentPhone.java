@@ -118,13 +118,13 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
     }
 
     /**
-     * Builds two lists. "l" mixes shift entries with event entries made from EVENT_CONFLICT_DATA.
-     * "l2" holds the AVP entries. Failures in the three store reads escape to the caller; later
-     * failures are logged here.
+     * Builds two lists. "conflictsData" mixes shift entries with event entries made from
+     * EVENT_CONFLICT_DATA. "avpConflictsData" holds the AVP entries. Failures in the three store
+     * reads escape to the caller; later failures are logged here.
      */
     public void loadConflicts() throws Exception{
-        List<RSMConflictsRequestData> l = new ArrayList<RSMConflictsRequestData>();
-        List<RSMConflictsRequestData> l2 = new ArrayList<>();
+        List<RSMConflictsRequestData> conflictsData = new ArrayList<RSMConflictsRequestData>();
+        List<RSMConflictsRequestData> avpConflictsData = new ArrayList<>();
         List<RSMConflictsRequestData> shiftList = (List<RSMConflictsRequestData>) TempDataStore.getInstance().getObject(
                 new com.google.common.reflect.TypeToken<List<RSMConflictsRequestData>>() {}.getType(), "SHIFT_CONFLICT_DATA");
         List<RSMReqCalStoreData> eventConList = (List<RSMReqCalStoreData>) TempDataStore.getInstance().getObject(
@@ -142,7 +142,7 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
                 mErrConflictsTV.setVisibility(View.GONE);
                 conflictsLL.setVisibility(View.VISIBLE);
                 if (!CommonUtils.isCollectionEmpty(shiftList)) {
-                    l.addAll(shiftList);
+                    conflictsData.addAll(shiftList);
                 }
                 if (!CommonUtils.isCollectionEmpty(eventConList)) {
                     for (int i = 0; i < eventConList.size(); i++) {
@@ -152,7 +152,7 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
                                 eventConList.get(i).getCategory());
                         conEventData.setEventName(category.getDescription());
                         conEventData.setEvent(true);
-                        l.add(conEventData);
+                        conflictsData.add(conEventData);
                     }
                 }
                 if (!CommonUtils.isCollectionEmpty(avpConflictList)) {
@@ -171,9 +171,9 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
                         conEventData.setEndDate(Integer.valueOf(CommonUtils.reformatDate(endDate, DateFormats.ukDate1, "yyyyMMdd",getActivity())));
                         conEventData.setEventName(avpConflictList.get(i).getSecond());
                         conEventData.setEvent(true);
-                        l2.add(conEventData);
+                        avpConflictsData.add(conEventData);
                     }
-                    RSMAvpConflictsAdapter conflictsAdapter = new RSMAvpConflictsAdapter(getActivity(), l2);
+                    RSMAvpConflictsAdapter conflictsAdapter = new RSMAvpConflictsAdapter(getActivity(), avpConflictsData);
                     avpconflicts_list.setAdapter(conflictsAdapter);
                     avpconflicts_list.setVisibility(View.VISIBLE);
                 }else{
@@ -184,10 +184,10 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
             }
 
             // If only AVP conflicts exist, the container stays visible with just the AVP list.
-            if (!CommonUtils.isCollectionEmpty(l)) {
-                RSMConflictsAdapter conflictsAdapter = new RSMConflictsAdapter(getActivity(), l);
+            if (!CommonUtils.isCollectionEmpty(conflictsData)) {
+                RSMConflictsAdapter conflictsAdapter = new RSMConflictsAdapter(getActivity(), conflictsData);
                 mConflictsList.setAdapter(conflictsAdapter);
-            } else if  (CommonUtils.isCollectionEmpty(l) && CommonUtils.isCollectionEmpty(l2)) {
+            } else if  (CommonUtils.isCollectionEmpty(conflictsData) && CommonUtils.isCollectionEmpty(avpConflictsData)) {
                 conflictsLL.setVisibility(View.GONE);
                 mErrConflictsTV.setVisibility(View.VISIBLE);
             } else {

@@ -79,7 +79,7 @@ import retrofit2.Response;
  * It also submits, approves, declines or deletes the request.
  */
 public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailResultListener {
-	private static final String TAG21 = "$"+RSMAddAvailDetailsFragment.class.getSimpleName()+"$";
+	private static final String logTag = "$"+RSMAddAvailDetailsFragment.class.getSimpleName()+"$";
 	@Bind(R.id.btn_clear)
 	Button btn_clear;
 	@Bind(R.id.btn_submit)
@@ -386,7 +386,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 			}
 		}catch(Exception e){
 			clearActivityTitle();
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 
 		details = (RSMAvailDetailsDisplayData) TempDataStore.getInstance().getObject(
@@ -640,18 +640,18 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 						updateButtonVisibility();
 					} catch (Exception ex) {
 						clearActivityTitle();
-						AppLogger.error(TAG21, ex);
+						AppLogger.error(logTag, ex);
 					}
 				}
 
 				@Override
 				public void onFailure(Call<Boolean> call, Throwable t) {
-					AppLogger.warn(TAG21, t.getMessage());
+					AppLogger.warn(logTag, t.getMessage());
 					resetActivityTitle("");
 				}
 			});
 		} catch (Exception e) {
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 	}
 
@@ -1141,7 +1141,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 			retJson.put(dayOnCall);
 		} catch (Exception e) {
 			clearActivityTitle();
-			AppLogger.error(TAG21, e);
+			AppLogger.error(logTag, e);
 		}
 		return retJson;
 	}
@@ -1185,13 +1185,13 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 						@Override
 						public void onFailure(@NonNull Call<ArrayList<RSMAvailabilityDataModel>> call,
 																						 @NonNull Throwable t) {
-							AppLogger.warn(TAG21, t.getMessage());
+							AppLogger.warn(logTag, t.getMessage());
 							clearActivityTitle();
 						}
 					});
 		} catch (Exception e) {
 			clearActivityTitle();
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 
 	}
@@ -1236,7 +1236,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 
 			refreshDayViews();
 		} catch (Exception e) {
-			AppLogger.error(TAG21, e);
+			AppLogger.error(logTag, e);
 		}
 	}
 
@@ -1413,7 +1413,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 			}
 		}catch(Exception e){
 			clearActivityTitle();
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 	}
 
@@ -1603,7 +1603,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 			}
 		}catch(Exception e){
 			clearActivityTitle();
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 	}
 
@@ -1858,7 +1858,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 			helperModelsByRotation.put(currentRotation,tempModelList);
 		} catch (Exception e){
 			clearActivityTitle();
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 	}
 
@@ -1925,20 +1925,20 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 											getActivity().finish();
 										} catch (Exception e) {
 											clearActivityTitle();
-											AppLogger.error(TAG21, e);
+											AppLogger.error(logTag, e);
 										}
 									}
 
 									@Override
 									public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 										clearActivityTitle();
-										AppLogger.warn(TAG21, t.getMessage());
+										AppLogger.warn(logTag, t.getMessage());
 										getActivity().finish();
 										EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000164), false));
 									}
 								});
 					} catch (Exception ex) {
-						AppLogger.error(TAG21,ex);
+						AppLogger.error(logTag,ex);
 						clearActivityTitle();
 					}
 				} else {
@@ -1963,14 +1963,14 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 											getActivity().finish();
 										} catch (Exception e) {
 											clearActivityTitle();
-											AppLogger.error(TAG21, e);
+											AppLogger.error(logTag, e);
 										}
 									}
 
 									@Override
 									public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 										resetActivityTitle("");
-										AppLogger.warn(TAG21, t.getMessage());
+										AppLogger.warn(logTag, t.getMessage());
 										EventBus.getDefault().post(new AvailabilityChangedEvent(false, getString(R.string.R_1000000000164), false));
 										EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000164), false));
 										getActivity().finish();
@@ -1978,12 +1978,12 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 								});
 					} catch (Exception e) {
 						clearActivityTitle();
-						AppLogger.error(TAG21, e);
+						AppLogger.error(logTag, e);
 					}
 				}
 			}
 		} catch (Exception e) {
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 	}
 
@@ -2025,27 +2025,27 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 											getActivity().finish();
 										} catch (Exception e) {
 											clearActivityTitle();
-											AppLogger.error(TAG21, e);
+											AppLogger.error(logTag, e);
 										}
 									}
 
 									@Override
 									public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 										resetActivityTitle("");
-										AppLogger.warn(TAG21, t.getMessage());
+										AppLogger.warn(logTag, t.getMessage());
 										getActivity().finish();
 										EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000164), false));
 									}
 								});
 					} catch (Exception ex) {
-						AppLogger.error(TAG21, ex);
+						AppLogger.error(logTag, ex);
 						clearActivityTitle();
 					}
 					// Called right after the delete call is queued, without waiting for its
 					// result, using the same request number.
 					presenter.sendAvailability(requestNo, RSMAddAvailHoursFragment.this);
 				} catch (Exception e) {
-					AppLogger.error(TAG21, e);
+					AppLogger.error(logTag, e);
 					clearActivityTitle();
 				}
 			}
@@ -2088,21 +2088,21 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 								getActivity().finish();
 							} catch (Exception e) {
 								clearActivityTitle();
-								AppLogger.error(TAG21, e);
+								AppLogger.error(logTag, e);
 							}
 						}
 
 						@Override
 						public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 							resetActivityTitle("");
-							AppLogger.warn(TAG21, t.getMessage());
+							AppLogger.warn(logTag, t.getMessage());
 							getActivity().finish();
 							EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000164), false));
 						}
 					});
 		} catch (Exception e) {
 			clearActivityTitle();
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 	}
 
@@ -2135,21 +2135,21 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 								getActivity().finish();
 							} catch (Exception e) {
 								clearActivityTitle();
-								AppLogger.error(TAG21, e);
+								AppLogger.error(logTag, e);
 							}
 						}
 
 						@Override
 						public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
 							resetActivityTitle("");
-							AppLogger.warn(TAG21, t.getMessage());
+							AppLogger.warn(logTag, t.getMessage());
 							getActivity().finish();
 							EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000164), false));
 						}
 					});
 		} catch (Exception e) {
 			clearActivityTitle();
-			AppLogger.error(TAG21, e);
+			AppLogger.error(logTag, e);
 		}
 	}
 
@@ -2342,7 +2342,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 			return finalJson;
 		}catch(Exception e){
 			clearActivityTitle();
-			AppLogger.error(TAG21,e);
+			AppLogger.error(logTag,e);
 		}
 
 		return null;
@@ -2426,7 +2426,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 
 			} catch (Exception e) {
 				clearActivityTitle();
-				AppLogger.error(TAG21,e);
+				AppLogger.error(logTag,e);
 			}
 		}
 		return postDataList;

@@ -58,7 +58,7 @@ import org.json.JSONObject;
  *This fragment provides the user with options to select availability hours of the request being created.
  */
 public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddAvailTag {
-    private static final String TAG22 = "$" + RSMAddAvailDetailsFragment.class.getSimpleName() + "$";
+    private static final String logTag = "$" + RSMAddAvailDetailsFragment.class.getSimpleName() + "$";
 
     /**
      * Holds the three availability arrays in the order base, preferred, on-call. syncAvailHours
@@ -197,7 +197,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                         availHours = new JSONArray(availArrayString);
                     }
                 } catch (JSONException e) {
-                    AppLogger.error(TAG22, e);
+                    AppLogger.error(logTag, e);
                 }
             }
 
@@ -209,7 +209,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                     try {
                         availHours = new JSONArray(savedInstanceState.getString("AVAIL_HOURS_DATA"));
                     } catch (JSONException e) {
-                        AppLogger.error(TAG22, e);
+                        AppLogger.error(logTag, e);
                     }
                 }
                 if (!UrlSettings.isBlankString(savedInstanceState.getString("AVAIL_DATA_STRING"))) {
@@ -243,13 +243,13 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                 try {
                     parseAvailArrays(availHours.toString());
                 } catch (JSONException e) {
-                    AppLogger.error(TAG22, e);
+                    AppLogger.error(logTag, e);
                 }
             } else if (!UrlSettings.isBlankString(availDataString)) {
                 try {
                     parseAvailArrays(availDataString);
                 } catch (JSONException e) {
-                    AppLogger.error(TAG22, e);
+                    AppLogger.error(logTag, e);
                 }
             }
 
@@ -260,7 +260,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
         } catch (Exception e) {
 
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
         return topView;
     }
@@ -338,7 +338,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
         } catch (Exception e) {
 
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
     }
 
@@ -371,7 +371,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
         } catch (Exception e) {
 
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
     }
 
@@ -412,7 +412,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
         } catch (Exception e) {
 
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
     }
 
@@ -685,7 +685,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                 } catch (Exception e1) {
 
                                     clearActivityTitle();
-                                    AppLogger.error(TAG22, e1);
+                                    AppLogger.error(logTag, e1);
                                 }
                             }
                         });
@@ -719,7 +719,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                 } catch (Exception e) {
 
                                                     clearActivityTitle();
-                                                    AppLogger.error(TAG22, e);
+                                                    AppLogger.error(logTag, e);
                                                 }
                                             }
                                         });
@@ -736,7 +736,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                 } catch (Exception e) {
 
                                                     clearActivityTitle();
-                                                    AppLogger.error(TAG22, e);
+                                                    AppLogger.error(logTag, e);
                                                 }
                                             }
                                         });
@@ -766,7 +766,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                 } catch (Exception e) {
 
                                                     clearActivityTitle();
-                                                    AppLogger.error(TAG22, e);
+                                                    AppLogger.error(logTag, e);
                                                 }
                                             }
                                         });
@@ -783,7 +783,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                                                 } catch (Exception e) {
 
                                                     clearActivityTitle();
-                                                    AppLogger.error(TAG22, e);
+                                                    AppLogger.error(logTag, e);
                                                 }
                                             }
                                         });
@@ -820,7 +820,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                             } catch (Exception e) {
 
                                 clearActivityTitle();
-                                AppLogger.error(TAG22, e);
+                                AppLogger.error(logTag, e);
                             }
                         }
                     });
@@ -873,7 +873,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                             } catch (Exception e) {
 
                                 clearActivityTitle();
-                                AppLogger.error(TAG22, e);
+                                AppLogger.error(logTag, e);
                             }
 
                             try {
@@ -881,7 +881,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
                             } catch (Exception e) {
 
                                 clearActivityTitle();
-                                AppLogger.error(TAG22, e);
+                                AppLogger.error(logTag, e);
                             }
                             switchAllDay.setTag(finalI3);
                         }
@@ -912,7 +912,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
         } catch (Exception e) {
 
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
     }
 
@@ -998,7 +998,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
         } catch (Exception e) {
 
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
     }
 
@@ -1028,7 +1028,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
         } catch (Exception e) {
 
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
     }
 
@@ -1156,7 +1156,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             availObject.put(pos, obj);
         } catch (Exception e) {
 
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
         }
         // Runs even when the update failed, so availHours is rebuilt from the arrays as they
         // stand.
@@ -1483,7 +1483,7 @@ public class RSMAddAvailSelectHoursFragment extends PrintOptions implements AddA
             }
         } catch (Exception e) {
             clearActivityTitle();
-            AppLogger.error(TAG22, e);
+            AppLogger.error(logTag, e);
             return false;
         }
         return true;

@@ -197,19 +197,19 @@ public class RSMOthersReqListAdapter extends RecyclerView.Adapter {
                         if ("F".equals(genderCode)) {
                             // View.setBackground exists only from API 16, so older versions use
                             // setBackgroundDrawable.
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 holder.mRequestImage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                             } else {
                                 holder.mRequestImage.setBackground(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_female));
                             }
                         } else if ("M".equals(genderCode)) {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 holder.mRequestImage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                             } else {
                                 holder.mRequestImage.setBackground(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                             }
                         } else {
-                            if (Build.VERSION.SDK_INT < 16) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 holder.mRequestImage.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));
                             } else {
                                 holder.mRequestImage.setBackground(context.getResources().getDrawable(R.drawable.rsm_default_profile_pic_male));

@@ -151,9 +151,9 @@ public class RSMAlternateLocationUpdatePhoneActivity extends RSMSuperActivity im
 			}
 			// The edit data must provide a unit list. Only each unit's formatted label is kept, in
 			// unitLabels.
-			RSMAlternateWorkLocationEditaDataModel response2 = (RSMAlternateWorkLocationEditaDataModel) TempDataStore.getInstance().getObject(new TypeToken<RSMAlternateWorkLocationEditaDataModel>() {
+			RSMAlternateWorkLocationEditaDataModel editData = (RSMAlternateWorkLocationEditaDataModel) TempDataStore.getInstance().getObject(new TypeToken<RSMAlternateWorkLocationEditaDataModel>() {
 			}.getType(), "ROSTER_ALTERNATE_WORK_LOCATION_EDIT_DATA");
-			for (RSMCurrentUnitData unitData : response2.getUnitBasicDetailsList()) {
+			for (RSMCurrentUnitData unitData : editData.getUnitBasicDetailsList()) {
 				String label = CommonUtils.formatUnitLabel(unitData.getUnitId(), unitData.getUnitName());
 				unitLabels.add(label);
 			}

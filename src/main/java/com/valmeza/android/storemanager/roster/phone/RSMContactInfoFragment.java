@@ -421,11 +421,11 @@ public class RSMContactInfoFragment extends BaseFragment {
                         // entered text.
                         if (!RemoteApi.handleResponse(context, response)) {
 
-                            String str = RemoteApi.extractMessage(getActivity(), response
+                            String message = RemoteApi.extractMessage(getActivity(), response
                                     .body()
                                     .toString());
 
-                            EventBus.getDefault().post(new ProfileUpdatedEvent(true, str, false, null));
+                            EventBus.getDefault().post(new ProfileUpdatedEvent(true, message, false, null));
 
                             // Mirrors collectContactInfo field for field. When a field is added,
                             // keep both lists in step.

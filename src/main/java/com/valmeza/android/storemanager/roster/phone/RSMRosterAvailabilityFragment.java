@@ -215,9 +215,9 @@ public class RSMRosterAvailabilityFragment extends PrintOptions {
                 Calendar requestedCal = Calendar.getInstance();
                 requestedCal.setTimeInMillis(request.getRequestedDateTime());
                 // The time is shown in lowercase with dots removed.
-                String output3 = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).format(requestedCal.getTime()).toLowerCase().replace(".","");
+                String requestedOn = new SimpleDateFormat(DateFormats.usDate3, Locale.getDefault()).format(requestedCal.getTime()).toLowerCase().replace(".","");
                 holder.mAvailRequestedByTv.setText(String.format("%s %s On %s",
-                        getString(R.string.R_1000000000089), request.getRequestedBy(), output3));
+                        getString(R.string.R_1000000000089), request.getRequestedBy(), requestedOn));
 
 
                 // Holders are recycled, so each branch must set visibility explicitly.
@@ -386,8 +386,7 @@ public class RSMRosterAvailabilityFragment extends PrintOptions {
             if(entry.getValue().get(0).getApprDecOn() != 0) {
                 Calendar cal = Calendar.getInstance();
                 cal.setTimeInMillis(entry.getValue().get(0).getApprDecOn());
-                String output3 = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault()).format(cal.getTime());
-                requestData.setApprovedDeclinedDateTime(output3);
+                requestData.setApprovedDeclinedDateTime(new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault()).format(cal.getTime()));
             }
             requests.add(requestData);
         }

@@ -181,7 +181,7 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
      * request in the side list.
      */
     private Map<String, ArrayList<RSMAvailabilityData>> availabilityByKey;
-    private Context context7;
+    private Context fragmentContext;
     private RSMSchActiveUsersData associate;
     private StoreManagerApi availabilityApi;
     private List<String> reasonDescriptions;
@@ -584,7 +584,7 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
             } else {
                 isSelf = false;
             }
-            context7 = getContext();
+            fragmentContext = getContext();
             updateLegendVisibility();
 
 
@@ -592,7 +592,7 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
 
             requestActivityRefresh();
 
-            availabilityApi = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context7), context7);
+            availabilityApi = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(fragmentContext), fragmentContext);
 
             sideNavRecycleView.setLayoutManager(new LinearLayoutManager(context));
 
@@ -933,7 +933,7 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
      * redraws the list and rebinds the details, which starts a new eligibility check.
      */
     private void setupSideList() {
-        listAdapter = new AvailabilityAdapter(availabilityItems, context7, new AvailabilityAdapter.OnAvailabilityClickListener() {
+        listAdapter = new AvailabilityAdapter(availabilityItems, fragmentContext, new AvailabilityAdapter.OnAvailabilityClickListener() {
             @Override
             public void onItemClick(RSMAvailabilityListDataModel picked) {
                 if (selectedItem != picked) {
@@ -1743,61 +1743,61 @@ public class RSMRosterAvailabilityTabFragment extends PrintOptions implements RS
                             // only those names; for day 3 that means start031, duration031,
                             // start032 and duration032. Any other result adds keys that are never
                             // sent.
-                            String str1 = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
-                            String str2 = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
-                            String str3 = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
-                            String str4 = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
+                            String start1Key = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
+                            String duration1Key = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
+                            String start2Key = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
+                            String duration2Key = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
 
                             for (int j = 0; j < modelList.size(); j++) {
                                 if (j == 0) {
-                                    basePayLoad.put(str1, 0);
-                                    basePayLoad.put(str2, 0);
+                                    basePayLoad.put(start1Key, 0);
+                                    basePayLoad.put(duration1Key, 0);
                                     basePayLoad.put("nonWorkDay0" + (i + 1), true);
-                                    basePayLoad.put(str3, 0);
-                                    basePayLoad.put(str4, 0);
+                                    basePayLoad.put(start2Key, 0);
+                                    basePayLoad.put(duration2Key, 0);
                                     basePayLoad.put("nonWorkDay0" + (i + 1), true);
                                 } else if (j == 1) {
-                                    prefPayLoad.put(str1, 0);
-                                    prefPayLoad.put(str2, 0);
+                                    prefPayLoad.put(start1Key, 0);
+                                    prefPayLoad.put(duration1Key, 0);
                                     prefPayLoad.put("nonWorkDay0" + (i + 1), true);
-                                    prefPayLoad.put(str3, 0);
-                                    prefPayLoad.put(str4, 0);
+                                    prefPayLoad.put(start2Key, 0);
+                                    prefPayLoad.put(duration2Key, 0);
                                     prefPayLoad.put("nonWorkDay0" + (i + 1), true);
                                 } else if (j == 2) {
-                                    ocPayLoad.put(str1, 0);
-                                    ocPayLoad.put(str2, 0);
+                                    ocPayLoad.put(start1Key, 0);
+                                    ocPayLoad.put(duration1Key, 0);
                                     ocPayLoad.put("nonWorkDay0" + (i + 1), true);
-                                    ocPayLoad.put(str3, 0);
-                                    ocPayLoad.put(str4, 0);
+                                    ocPayLoad.put(start2Key, 0);
+                                    ocPayLoad.put(duration2Key, 0);
                                     ocPayLoad.put("nonWorkDay0" + (i + 1), true);
                                 }
                             }
                         } else {
-                            String str1 = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
-                            String str2 = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
-                            String str3 = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
-                            String str4 = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
+                            String start1Key = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
+                            String duration1Key = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("ONE_STR");
+                            String start2Key = TempDataStore.getInstance().getString("AVAIL_START_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
+                            String duration2Key = TempDataStore.getInstance().getString("AVAIL_DURATION_0") + (i + 1) + TempDataStore.getInstance().getString("TWO_STR");
                             for (int j = 0; j < modelList.size(); j++) {
                                 if (j == 0) {
-                                    basePayLoad.put(str1, modelList.get(j).getStartTime1());
-                                    basePayLoad.put(str2, modelList.get(j).getDuration1());
+                                    basePayLoad.put(start1Key, modelList.get(j).getStartTime1());
+                                    basePayLoad.put(duration1Key, modelList.get(j).getDuration1());
                                     basePayLoad.put("nonWorkDay0" + (i + 1), false);
-                                    basePayLoad.put(str3, modelList.get(j).getStartTime2());
-                                    basePayLoad.put(str4, modelList.get(j).getDuration2());
+                                    basePayLoad.put(start2Key, modelList.get(j).getStartTime2());
+                                    basePayLoad.put(duration2Key, modelList.get(j).getDuration2());
                                     basePayLoad.put("nonWorkDay0" + (i + 1), false);
                                 } else if (j == 1) {
-                                    prefPayLoad.put(str1, modelList.get(j).getStartTime1());
-                                    prefPayLoad.put(str2, modelList.get(j).getDuration1());
+                                    prefPayLoad.put(start1Key, modelList.get(j).getStartTime1());
+                                    prefPayLoad.put(duration1Key, modelList.get(j).getDuration1());
                                     prefPayLoad.put("nonWorkDay0" + (i + 1), false);
-                                    prefPayLoad.put(str3, modelList.get(j).getStartTime2());
-                                    prefPayLoad.put(str4, modelList.get(j).getDuration2());
+                                    prefPayLoad.put(start2Key, modelList.get(j).getStartTime2());
+                                    prefPayLoad.put(duration2Key, modelList.get(j).getDuration2());
                                     prefPayLoad.put("nonWorkDay0" + (i + 1), false);
                                 } else if (j == 2) {
-                                    ocPayLoad.put(str1, modelList.get(j).getStartTime1());
-                                    ocPayLoad.put(str2, modelList.get(j).getDuration1());
+                                    ocPayLoad.put(start1Key, modelList.get(j).getStartTime1());
+                                    ocPayLoad.put(duration1Key, modelList.get(j).getDuration1());
                                     ocPayLoad.put("nonWorkDay0" + (i + 1), false);
-                                    ocPayLoad.put(str3, modelList.get(j).getStartTime2());
-                                    ocPayLoad.put(str4, modelList.get(j).getDuration2());
+                                    ocPayLoad.put(start2Key, modelList.get(j).getStartTime2());
+                                    ocPayLoad.put(duration2Key, modelList.get(j).getDuration2());
                                     ocPayLoad.put("nonWorkDay0" + (i + 1), false);
                                 }
                             }

@@ -605,15 +605,15 @@ public class RSMRosterContactTabFragment extends PrintOptions implements View.On
                         activityInterface.enableSideEditBtn(true);
                         StoreManagerApi api = RemoteApi.createService(StoreManagerApi.class,
                                 UrlSettings.getServerUrl(context), context);
-                        Call<JsonObject> ca2 = api.updateContactInfo(contactInfo);
+                        Call<JsonObject> call = api.updateContactInfo(contactInfo);
                         // Paired with resetActivityTitle in both callbacks below.
                         requestActivityRefresh();
 
-                        ca2.enqueue(new Callback<JsonObject>() {
+                        call.enqueue(new Callback<JsonObject>() {
 
 
                             @Override
-                            public void onResponse(Call<JsonObject> call2, Response<JsonObject> response) {
+                            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                 // Only when handleResponse returns false is the server message
                                 // posted, the section redrawn from contactInfo and edit mode left.
                                 // On any other result the form stays in edit mode.
@@ -629,7 +629,7 @@ public class RSMRosterContactTabFragment extends PrintOptions implements View.On
                             }
 
                             @Override
-                            public void onFailure(Call<JsonObject> call2, Throwable t) {
+                            public void onFailure(Call<JsonObject> call, Throwable t) {
 
                                 resetActivityTitle("");
                                 AppLogger.warn(logTag, t.getMessage());
@@ -667,15 +667,15 @@ public class RSMRosterContactTabFragment extends PrintOptions implements View.On
         //API call to get the contact
         StoreManagerApi api = RemoteApi.createService(StoreManagerApi.class,
                 UrlSettings.getServerUrl(context), context);
-        Call<Map<String, RSMAssociateContactInfo>> ca2 = api.getContactInfoMap(associate.getPersonId());
+        Call<Map<String, RSMAssociateContactInfo>> call = api.getContactInfoMap(associate.getPersonId());
 
         requestActivityRefresh();
 
-        ca2.enqueue(new Callback<Map<String, RSMAssociateContactInfo>>() {
+        call.enqueue(new Callback<Map<String, RSMAssociateContactInfo>>() {
 
 
             @Override
-            public void onResponse(Call<Map<String, RSMAssociateContactInfo>> call2, Response<Map<String, RSMAssociateContactInfo>> response) {
+            public void onResponse(Call<Map<String, RSMAssociateContactInfo>> call, Response<Map<String, RSMAssociateContactInfo>> response) {
                 try {
                     // As in the update call, false from handleResponse is the path that reads the
                     // body.
@@ -701,7 +701,7 @@ public class RSMRosterContactTabFragment extends PrintOptions implements View.On
             }
 
             @Override
-            public void onFailure(Call<Map<String, RSMAssociateContactInfo>> call2, Throwable t) {
+            public void onFailure(Call<Map<String, RSMAssociateContactInfo>> call, Throwable t) {
 
                 resetActivityTitle("");
             }

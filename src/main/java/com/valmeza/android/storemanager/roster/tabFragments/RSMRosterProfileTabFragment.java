@@ -1,9 +1,11 @@
 package com.valmeza.android.storemanager.roster.tabFragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -223,14 +225,14 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
         View view = inflater.inflate(R.layout.rsm_roster_profile_tab_fragment, container, false);
         // Binding targets the inflated layout, while the wrapper is what gets returned and
         // attached.
-        View view2 = wrapInZoomLayout(view);
+        View contentView = wrapInZoomLayout(view);
         try {
             ButterKnife.bind(this, view);
             Bundle args = getArguments();
             if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
-                this.llProfilePic.setVisibility(0);
+                this.llProfilePic.setVisibility(View.VISIBLE);
             } else {
-                this.llProfilePic.setVisibility(8);
+                this.llProfilePic.setVisibility(View.GONE);
             }
             // Looks up the associate in a static map keyed by the "personId" argument. A missing
             // key leaves associate null.
@@ -250,7 +252,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             // still returned.
             AppLogger.error(logTag, e);
         }
-        return view2;
+        return contentView;
     }
 
     @Override
@@ -276,56 +278,55 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             // For each field whose READ key is not "Y", the label, value and marker are hidden
             // together.
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_LAST_NAME_READ)))) {
-                this.lastNameTV.setVisibility(8);
-                this.lastNameLabel.setVisibility(8);
-                this.lastNameMM.setVisibility(8);
+                this.lastNameTV.setVisibility(View.GONE);
+                this.lastNameLabel.setVisibility(View.GONE);
+                this.lastNameMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_FIRST_NAME_READ)))) {
-                this.firstNameTV.setVisibility(8);
-                this.firstNameLabel.setVisibility(8);
-                this.firstNameMM.setVisibility(8);
+                this.firstNameTV.setVisibility(View.GONE);
+                this.firstNameLabel.setVisibility(View.GONE);
+                this.firstNameMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_MIDDLE_NAME_READ)))) {
-                this.middleNameTV.setVisibility(8);
-                this.middleNameLabel.setVisibility(8);
-                this.middleNameMM.setVisibility(8);
+                this.middleNameTV.setVisibility(View.GONE);
+                this.middleNameLabel.setVisibility(View.GONE);
+                this.middleNameMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DISPLAY_NAME_READ)))) {
-                this.displayNameTV.setVisibility(8);
-                this.displayNameLabel.setVisibility(8);
-                this.displayNameMM.setVisibility(8);
+                this.displayNameTV.setVisibility(View.GONE);
+                this.displayNameLabel.setVisibility(View.GONE);
+                this.displayNameMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_GENDER_READ)))) {
-                this.genderTV.setVisibility(8);
-                this.genderLabel.setVisibility(8);
-                this.genderMM.setVisibility(8);
+                this.genderTV.setVisibility(View.GONE);
+                this.genderLabel.setVisibility(View.GONE);
+                this.genderMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_ALLOW_LOGIN_READ)))) {
-                this.allowLoginTV.setVisibility(8);
-                this.allowLoginLabel.setVisibility(8);
-                this.allowLoginMM.setVisibility(8);
+                this.allowLoginTV.setVisibility(View.GONE);
+                this.allowLoginLabel.setVisibility(View.GONE);
+                this.allowLoginMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DISPLAY_SEQUENCE_READ)))) {
-                this.displaySeqTV.setVisibility(8);
-                this.displaySequenceLabel.setVisibility(8);
-                this.displaySequenceMM.setVisibility(8);
+                this.displaySeqTV.setVisibility(View.GONE);
+                this.displaySequenceLabel.setVisibility(View.GONE);
+                this.displaySequenceMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DOH_READ)))) {
-                this.dohTV.setVisibility(8);
-                this.dohLabel.setVisibility(8);
-                this.dohMM.setVisibility(8);
+                this.dohTV.setVisibility(View.GONE);
+                this.dohLabel.setVisibility(View.GONE);
+                this.dohMM.setVisibility(View.GONE);
             }
             if (!"Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DOB_READ)))) {
-                this.dobTV.setVisibility(8);
-                this.dobLabel.setVisibility(8);
-                this.dobMM.setVisibility(8);
+                this.dobTV.setVisibility(View.GONE);
+                this.dobLabel.setVisibility(View.GONE);
+                this.dobMM.setVisibility(View.GONE);
             }
             // Item order matters. On apply, position 0 is sent as "M" and position 1 as "F", and
             // setEditMode selects by the same positions.
             this.genderSpinner.setAdapter(new ArrayAdapter(this.context, R.layout.support_simple_spinner_dropdown_item, new String[]{getString(R.string.R_1000000002511), getString(R.string.R_1000000002512)}));
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the dropdown opens 50dp below the spinner.
-            // On a density 2.0 screen that is 100 px.
-            this.genderSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(1, 50.0f, getResources().getDisplayMetrics()));
+            // The dropdown opens 50dp below the spinner. On a density 2.0 screen that is 100 px.
+            this.genderSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics()));
             this.genderSpinner.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -337,7 +338,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             });
             // Position 0 maps to loginStatus "Y" and position 1 to "N" on apply.
             this.allowLoginSpinner.setAdapter(new ArrayAdapter(this.context, R.layout.support_simple_spinner_dropdown_item, new String[]{getString(R.string.R_1000000000521), getString(R.string.R_1000000000718)}));
-            this.allowLoginSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(1, 50.0f, getResources().getDisplayMetrics()));
+            this.allowLoginSpinner.setDropDownVerticalOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50.0f, getResources().getDisplayMetrics()));
             this.allowLoginSpinner.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
@@ -386,7 +387,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                                 postData.middleName = RSMRosterProfileTabFragment.this.middleNameET.getText().toString();
                                 postData.displayName = RSMRosterProfileTabFragment.this.displayNameET.getText().toString();
                                 postData.dateOfBirth = RSMRosterProfileTabFragment.this.toServerDate(RSMRosterProfileTabFragment.this.dobTV.getText().toString());
-                                postData.genderCd = RSMRosterProfileTabFragment.this.genderSpinner.getSelectedItemPosition() == 0 ? "M" : "F";
+                                postData.genderCd = RSMRosterProfileTabFragment.this.genderSpinner.getSelectedItemPosition() == RSMRosterProfileTabFragment.this.maleIndex ? "M" : "F";
                                 postData.loginStatus = RSMRosterProfileTabFragment.this.allowLoginSpinner.getSelectedItemPosition() == 0 ? "Y" : "N";
                                 postData.employeeId = RSMRosterProfileTabFragment.this.userIdET.getText().toString();
                                 postData.dateOfHire = RSMRosterProfileTabFragment.this.toServerDate(RSMRosterProfileTabFragment.this.dohTV.getText().toString());
@@ -401,7 +402,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                                 RSMRosterProfileTabFragment.this.requestActivityRefresh();
                                 call.enqueue(new Callback<JsonObject>() {
                                     @Override
-                                    public void onResponse(Call<JsonObject> call2, Response<JsonObject> response) {
+                                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                                         // The success branch runs only when handleResponse returns
                                         // false.
                                         if (!RemoteApi.handleResponse(RSMRosterProfileTabFragment.this.context, response)) {
@@ -416,8 +417,8 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                                             // parseInt relies on toServerDate returning eight
                                             // digits.
                                             RSMRosterProfileTabFragment.this.associate.setDateOfBirth(Integer.parseInt(RSMRosterProfileTabFragment.this.toServerDate(RSMRosterProfileTabFragment.this.dobTV.getText().toString())));
-                                            RSMRosterProfileTabFragment.this.associate.setGenderCd(RSMRosterProfileTabFragment.this.genderSpinner.getSelectedItemPosition() == 0 ? "M" : "F");
-                                            RSMRosterProfileTabFragment.this.associate.setGender(RSMRosterProfileTabFragment.this.genderSpinner.getSelectedItemPosition() == 0 ? "MALE" : "FEMALE");
+                                            RSMRosterProfileTabFragment.this.associate.setGenderCd(RSMRosterProfileTabFragment.this.genderSpinner.getSelectedItemPosition() == RSMRosterProfileTabFragment.this.maleIndex ? "M" : "F");
+                                            RSMRosterProfileTabFragment.this.associate.setGender(RSMRosterProfileTabFragment.this.genderSpinner.getSelectedItemPosition() == RSMRosterProfileTabFragment.this.maleIndex ? "MALE" : "FEMALE");
                                             RSMRosterProfileTabFragment.this.associate.setLoginStatus(RSMRosterProfileTabFragment.this.allowLoginSpinner.getSelectedItemPosition() == 0 ? "Y" : "N");
                                             RSMRosterProfileTabFragment.this.associate.setEmployeeId(RSMRosterProfileTabFragment.this.userIdET.getText().toString());
                                             RSMRosterProfileTabFragment.this.associate.setDateOfHire(Integer.parseInt(RSMRosterProfileTabFragment.this.toServerDate(RSMRosterProfileTabFragment.this.dohTV.getText().toString())));
@@ -434,17 +435,17 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                                     }
 
                                     @Override
-                                    public void onFailure(Call<JsonObject> call2, Throwable error) {
+                                    public void onFailure(Call<JsonObject> call, Throwable error) {
                                         RSMRosterProfileTabFragment.this.resetActivityTitle("");
                                         AppLogger.warn(RSMRosterProfileTabFragment.logTag, error.getMessage());
                                     }
                                 });
                             } else {
-                                AlertDialog.Builder builder2 = new AlertDialog.Builder(RSMRosterProfileTabFragment.this.context);
-                                builder2.setTitle(R.string.R_1000000000761);
-                                builder2.setMessage(R.string.R_1000000000762);
-                                builder2.setPositiveButton(R.string.R_1000000000527, null);
-                                builder2.create().show();
+                                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(RSMRosterProfileTabFragment.this.context);
+                                dialogBuilder.setTitle(R.string.R_1000000000761);
+                                dialogBuilder.setMessage(R.string.R_1000000000762);
+                                dialogBuilder.setPositiveButton(R.string.R_1000000000527, null);
+                                dialogBuilder.create().show();
                             }
                         } catch (ParseException ex) {
                             RSMRosterProfileTabFragment.this.clearActivityTitle();
@@ -555,7 +556,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                     this.profileImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.rsm_default_profile_pic_male));
                 }
             } else {
-                this.profileImage.setVisibility(8);
+                this.profileImage.setVisibility(View.GONE);
             }
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
@@ -574,10 +575,10 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                     if (this.activityInterface != null) {
                         this.activityInterface.toggleEditBtn(false);
                     }
-                    this.applyBtn.setVisibility(0);
-                    this.cancelBtn.setVisibility(0);
+                    this.applyBtn.setVisibility(View.VISIBLE);
+                    this.cancelBtn.setVisibility(View.VISIBLE);
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_IMAGE_EDIT)))) {
-                        this.editProfilePicImgTV.setVisibility(0);
+                        this.editProfilePicImgTV.setVisibility(View.VISIBLE);
                     }
                     // Edit widgets are filled from the currently shown text, so unsaved changes
                     // from an earlier edit are discarded.
@@ -588,9 +589,9 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                     // Anything other than the male label, including blank, selects position 1. The
                     // allow-login spinner below follows the same rule with the yes label.
                     if (this.genderTV.getText().equals(getString(R.string.R_1000000002511))) {
-                        this.genderSpinner.setSelection(0);
+                        this.genderSpinner.setSelection(this.maleIndex);
                     } else {
-                        this.genderSpinner.setSelection(1);
+                        this.genderSpinner.setSelection(this.femaleIndex);
                     }
                     if (this.allowLoginTV.getText().equals(getString(R.string.R_1000000000521))) {
                         this.allowLoginSpinner.setSelection(0);
@@ -602,22 +603,22 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                     // Only fields whose EDIT key is "Y" swap to edit widgets, and a red dot marks
                     // them. Middle name, gender and display sequence get no dot.
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_LAST_NAME_EDIT)))) {
-                        this.lastNameTV.setVisibility(8);
-                        this.lastNameET.setVisibility(0);
+                        this.lastNameTV.setVisibility(View.GONE);
+                        this.lastNameET.setVisibility(View.VISIBLE);
                         this.lastNameMM.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.dot_red));
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_FIRST_NAME_EDIT)))) {
-                        this.firstNameTV.setVisibility(8);
-                        this.firstNameET.setVisibility(0);
+                        this.firstNameTV.setVisibility(View.GONE);
+                        this.firstNameET.setVisibility(View.VISIBLE);
                         this.firstNameMM.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.dot_red));
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_MIDDLE_NAME_EDIT)))) {
-                        this.middleNameTV.setVisibility(8);
-                        this.middleNameET.setVisibility(0);
+                        this.middleNameTV.setVisibility(View.GONE);
+                        this.middleNameET.setVisibility(View.VISIBLE);
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DISPLAY_NAME_EDIT)))) {
-                        this.displayNameTV.setVisibility(8);
-                        this.displayNameET.setVisibility(0);
+                        this.displayNameTV.setVisibility(View.GONE);
+                        this.displayNameET.setVisibility(View.VISIBLE);
                         this.displayNameMM.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.dot_red));
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DOB_EDIT)))) {
@@ -626,25 +627,25 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                         this.dobMM.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.dot_red));
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_GENDER_EDIT)))) {
-                        this.genderTV.setVisibility(8);
-                        this.genderSpinner.setVisibility(0);
+                        this.genderTV.setVisibility(View.GONE);
+                        this.genderSpinner.setVisibility(View.VISIBLE);
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_ALLOW_LOGIN_EDIT)))) {
-                        this.allowLoginTV.setVisibility(8);
-                        this.allowLoginSpinner.setVisibility(0);
+                        this.allowLoginTV.setVisibility(View.GONE);
+                        this.allowLoginSpinner.setVisibility(View.VISIBLE);
                         this.allowLoginMM.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.dot_red));
                     }
                     // The user ID field switches to editable without any permission check.
-                    this.userIdTV.setVisibility(8);
-                    this.userIdET.setVisibility(0);
+                    this.userIdTV.setVisibility(View.GONE);
+                    this.userIdET.setVisibility(View.VISIBLE);
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DOH_EDIT)))) {
                         this.dohEditable = true;
                         this.dohTV.setBackground(ContextCompat.getDrawable(this.context, R.drawable.spinner_background_grey_divider));
                         this.dohMM.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.dot_red));
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DISPLAY_SEQUENCE_EDIT)))) {
-                        this.displaySeqTV.setVisibility(8);
-                        this.displaySeqET.setVisibility(0);
+                        this.displaySeqTV.setVisibility(View.GONE);
+                        this.displaySeqET.setVisibility(View.VISIBLE);
                         // Both paths return here, ending the edit branch before the read-only code
                         // below.
                         return;
@@ -656,55 +657,55 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                 // applyBtn is null after the views are unbound, and the view updates are skipped
                 // then.
                 if (this.applyBtn != null) {
-                    this.applyBtn.setVisibility(8);
-                    this.cancelBtn.setVisibility(8);
+                    this.applyBtn.setVisibility(View.GONE);
+                    this.cancelBtn.setVisibility(View.GONE);
                     // The DOB and DOH markers are hidden outright. The other markers only have
                     // their image cleared.
-                    this.dohMM.setVisibility(8);
-                    this.dobMM.setVisibility(8);
-                    this.lastNameET.setVisibility(8);
-                    this.firstNameET.setVisibility(8);
-                    this.middleNameET.setVisibility(8);
-                    this.displayNameET.setVisibility(8);
+                    this.dohMM.setVisibility(View.GONE);
+                    this.dobMM.setVisibility(View.GONE);
+                    this.lastNameET.setVisibility(View.GONE);
+                    this.firstNameET.setVisibility(View.GONE);
+                    this.middleNameET.setVisibility(View.GONE);
+                    this.displayNameET.setVisibility(View.GONE);
                     this.dohEditable = false;
                     this.dobTV.setBackground(ContextCompat.getDrawable(this.context, R.drawable.grey_divider));
                     this.dobEditable = false;
                     this.dohTV.setBackground(ContextCompat.getDrawable(this.context, R.drawable.grey_divider));
-                    this.genderSpinner.setVisibility(8);
-                    this.allowLoginSpinner.setVisibility(8);
-                    this.userIdET.setVisibility(8);
-                    this.displaySeqET.setVisibility(8);
+                    this.genderSpinner.setVisibility(View.GONE);
+                    this.allowLoginSpinner.setVisibility(View.GONE);
+                    this.userIdET.setVisibility(View.GONE);
+                    this.displaySeqET.setVisibility(View.GONE);
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_IMAGE_EDIT)))) {
-                        this.editProfilePicImgTV.setVisibility(0);
+                        this.editProfilePicImgTV.setVisibility(View.VISIBLE);
                     }
                     // Only fields with READ "Y" are made visible again, mirroring what setupViews
                     // hid.
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_LAST_NAME_READ)))) {
-                        this.lastNameTV.setVisibility(0);
+                        this.lastNameTV.setVisibility(View.VISIBLE);
                         this.lastNameMM.setImageDrawable(null);
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_FIRST_NAME_READ)))) {
-                        this.firstNameTV.setVisibility(0);
+                        this.firstNameTV.setVisibility(View.VISIBLE);
                         this.firstNameMM.setImageDrawable(null);
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_MIDDLE_NAME_READ)))) {
-                        this.middleNameTV.setVisibility(0);
+                        this.middleNameTV.setVisibility(View.VISIBLE);
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DISPLAY_NAME_READ)))) {
-                        this.displayNameTV.setVisibility(0);
+                        this.displayNameTV.setVisibility(View.VISIBLE);
                         this.displayNameMM.setImageDrawable(null);
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_GENDER_READ)))) {
-                        this.genderTV.setVisibility(0);
+                        this.genderTV.setVisibility(View.VISIBLE);
                     }
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_ALLOW_LOGIN_READ)))) {
-                        this.allowLoginTV.setVisibility(0);
+                        this.allowLoginTV.setVisibility(View.VISIBLE);
                         this.allowLoginMM.setImageDrawable(null);
                     }
-                    this.userIdTV.setVisibility(0);
+                    this.userIdTV.setVisibility(View.VISIBLE);
                     this.userIDMM.setImageDrawable(null);
                     if ("Y".equals(this.authorizationMap.get(getString(R.string.ALLOW_PROFILE_DISPLAY_SEQUENCE_READ)))) {
-                        this.displaySeqTV.setVisibility(0);
+                        this.displaySeqTV.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -718,14 +719,14 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             ArrayList items = new ArrayList();
             // From API 23, each option depends on runtime permissions, and remove is offered only
             // when an image URL exists. Below 23, all three options are always listed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (this.associate.getProfileImageURL() != null && this.associate.getProfileImageURL().length() > 0) {
                     items.add(getString(R.string.R_1000000000084));
                 }
                 if (PermissionUtils.hasCameraPermission(this.context) && PermissionUtils.hasWriteStoragePermission(this.context) && PermissionUtils.hasReadStoragePermission(this.context)) {
                     items.add(getString(R.string.R_1000000000713));
                 }
-                if (getContext().checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == 0) {
+                if (getContext().checkCallingOrSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
                     items.add(getString(R.string.R_1000000000714));
                 }
             } else {
@@ -751,9 +752,8 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                         intent.putExtra("output", Uri.fromFile(file));
                         intent.putExtra("android.intent.extra.screenOrientation", 5);
-                        // Flag value 1 is Intent.FLAG_GRANT_READ_URI_PERMISSION. Request code 0
-                        // marks a camera result; the gallery uses 1.
-                        intent.setFlags(1);
+                        // Request code 0 marks a camera result; the gallery uses 1.
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         RSMRosterProfileTabFragment.this.pendingImageUri = Uri.fromFile(file);
                         RSMRosterProfileTabFragment.this.startActivityForResult(intent, 0);
                     } else if (itemsArray[which].equals(RSMRosterProfileTabFragment.this.getString(R.string.R_1000000000714))) {
@@ -781,8 +781,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             AlertDialog alertDialog = new AlertDialog.Builder(getActivity()).create();
             alertDialog.setTitle(title);
             alertDialog.setMessage(message);
-            // -1 and -2 are DialogInterface.BUTTON_POSITIVE and BUTTON_NEGATIVE.
-            alertDialog.setButton(-1, getString(R.string.R_1000000000521), new DialogInterface.OnClickListener() {
+            alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(R.string.R_1000000000521), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     StoreManagerApi backendAccess = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(RSMRosterProfileTabFragment.this.context), RSMRosterProfileTabFragment.this.context);
@@ -790,12 +789,12 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                     RSMRosterProfileTabFragment.this.requestActivityRefresh();
                     call.enqueue(new Callback<JsonObject>() {
                         @Override
-                        public void onResponse(Call<JsonObject> call2, Response<JsonObject> response) {
+                        public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                             try {
                                 if (!RemoteApi.handleResponse(RSMRosterProfileTabFragment.this.context, response)) {
                                     RSMRosterProfileTabFragment.this.setEditMode(false);
-                                    String message2 = RemoteApi.extractMessage(RSMRosterProfileTabFragment.this.getActivity(), response.body().toString());
-                                    EventBus.getDefault().post(new MessageEvent(true, message2, true));
+                                    String serverMessage = RemoteApi.extractMessage(RSMRosterProfileTabFragment.this.getActivity(), response.body().toString());
+                                    EventBus.getDefault().post(new MessageEvent(true, serverMessage, true));
                                     // Clearing the URL makes populateFields fall back to the
                                     // gender-based default image.
                                     RSMRosterProfileTabFragment.this.associate.setProfileImageURL(null);
@@ -811,14 +810,14 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                         }
 
                         @Override
-                        public void onFailure(Call<JsonObject> call2, Throwable error) {
+                        public void onFailure(Call<JsonObject> call, Throwable error) {
                             RSMRosterProfileTabFragment.this.resetActivityTitle("");
                             AppLogger.warn(RSMRosterProfileTabFragment.logTag, error.getMessage());
                         }
                     });
                 }
             });
-            alertDialog.setButton(-2, getString(R.string.R_1000000000718), new DialogInterface.OnClickListener() {
+            alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, getString(R.string.R_1000000000718), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -834,8 +833,8 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         File cameraImageFile;
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Canceled results and other request codes are ignored.
-        if (resultCode == -1 && (requestCode == 0 || requestCode == 1)) {
+        // Canceled results and other request codes are ignored.
+        if (resultCode == Activity.RESULT_OK && (requestCode == 0 || requestCode == 1)) {
             if (requestCode == 0) {
                 cameraImageFile = new File(this.pendingImageUri.getPath());
             } else {
@@ -872,7 +871,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             Call<JsonObject> call = backendAccess.uploadProfileImage(this.associate.getPersonId(), body);
             call.enqueue(new Callback<JsonObject>() {
                 @Override
-                public void onResponse(Call<JsonObject> call2, Response<JsonObject> response) {
+                public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
                         if (!RemoteApi.handleResponse(RSMRosterProfileTabFragment.this.context, response)) {
                             RSMRosterProfileTabFragment.this.setEditMode(false);
@@ -891,7 +890,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                 }
 
                 @Override
-                public void onFailure(Call<JsonObject> call2, Throwable error) {
+                public void onFailure(Call<JsonObject> call, Throwable error) {
                     RSMRosterProfileTabFragment.this.resetActivityTitle("");
                     AppLogger.warn(RSMRosterProfileTabFragment.logTag, error.getMessage());
                 }
@@ -989,8 +988,8 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
         Bitmap scaledBitmap = null;
         try {
             scaledBitmap = Bitmap.createBitmap(actualWidth, actualHeight, Bitmap.Config.ARGB_8888);
-        } catch (OutOfMemoryError exception2) {
-            exception2.printStackTrace();
+        } catch (OutOfMemoryError exception) {
+            exception.printStackTrace();
         }
         // After the real decode, outWidth and outHeight hold the sampled size, so these ratios
         // scale it to the target. Example: a 1500 x 2000 sample gives 1.02 on both axes for a 1530
@@ -1004,20 +1003,18 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
         Canvas canvas = new Canvas(scaledBitmap);
         canvas.setMatrix(scaleMatrix);
         // The bitmap is drawn centered on the canvas, and the matrix scales it about that center.
-        // Paint flag 2 is Paint.FILTER_BITMAP_FLAG.
-        canvas.drawBitmap(bmp, middleX - (bmp.getWidth() / 2), middleY - (bmp.getHeight() / 2), new Paint(2));
+        canvas.drawBitmap(bmp, middleX - (bmp.getWidth() / 2), middleY - (bmp.getHeight() / 2), new Paint(Paint.FILTER_BITMAP_FLAG));
         try {
             ExifInterface ei = new ExifInterface(filePath);
-            // EXIF orientations 6, 3 and 8 mean rotate 90, 180 and 270 degrees. Other values,
-            // including 0 for a missing tag, leave the image as is. A 90 or 270 rotation swaps
-            // width and height.
-            int orientation = ei.getAttributeInt("Orientation", 0);
+            // Other orientations, including undefined for a missing tag, leave the image as is. A
+            // 90 or 270 rotation swaps width and height.
+            int orientation = ei.getAttributeInt("Orientation", ExifInterface.ORIENTATION_UNDEFINED);
             Matrix matrix = new Matrix();
-            if (orientation == 6) {
+            if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
                 matrix.postRotate(90.0f);
-            } else if (orientation == 3) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                 matrix.postRotate(180.0f);
-            } else if (orientation == 8) {
+            } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
                 matrix.postRotate(270.0f);
             }
             scaledBitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.getWidth(), scaledBitmap.getHeight(), matrix, true);
@@ -1028,8 +1025,8 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
         try {
             FileOutputStream out = new FileOutputStream(filename);
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        } catch (FileNotFoundException e2) {
-            e2.printStackTrace();
+        } catch (FileNotFoundException e) {
+            e.printStackTrace();
         }
         return filename;
     }
@@ -1059,10 +1056,10 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
     }
 
     private String getRealPathFromUri(String contentUri) {
-        Uri contentUri2 = Uri.parse(contentUri);
-        Cursor cursor = getActivity().getContentResolver().query(contentUri2, null, null, null, null);
+        Uri uri = Uri.parse(contentUri);
+        Cursor cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) {
-            return contentUri2.getPath();
+            return uri.getPath();
         }
         cursor.moveToFirst();
         int index = cursor.getColumnIndex("_data");
@@ -1174,7 +1171,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
             Call<List<RSMSchActiveUsersData>> call = backendAccess.getActiveAssociates(this.startDate, this.endDate, personIds);
             call.enqueue(new Callback<List<RSMSchActiveUsersData>>() {
                 @Override
-                public void onResponse(Call<List<RSMSchActiveUsersData>> call2, Response<List<RSMSchActiveUsersData>> response) {
+                public void onResponse(Call<List<RSMSchActiveUsersData>> call, Response<List<RSMSchActiveUsersData>> response) {
                     try {
                         if (!RemoteApi.handleResponse(RSMRosterProfileTabFragment.this.context, response)) {
                             Map<Integer, RSMSchActiveUsersData> map = (Map) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
@@ -1197,7 +1194,7 @@ public class RSMRosterProfileTabFragment extends PrintOptions implements RSMRost
                 }
 
                 @Override
-                public void onFailure(Call<List<RSMSchActiveUsersData>> call2, Throwable error) {
+                public void onFailure(Call<List<RSMSchActiveUsersData>> call, Throwable error) {
                     try {
                         AppLogger.warn(RSMRosterProfileTabFragment.logTag, error.getMessage());
                         RSMRosterProfileTabFragment.this.resetActivityTitle("");

@@ -183,7 +183,7 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
         // attached.
         rootView = inflater.inflate(R.layout.roster_status_tab_fragment, container, false);
 
-        View z = wrapInZoomLayout(rootView);
+        View contentView = wrapInZoomLayout(rootView);
 
         try
         {
@@ -244,7 +244,7 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
         {
             AppLogger.error(logTag, exception);
         }
-        return z;
+        return contentView;
     }
 
     @Override

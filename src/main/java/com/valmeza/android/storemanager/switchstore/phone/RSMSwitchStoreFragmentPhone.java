@@ -71,6 +71,7 @@ import com.reflexisinc.reflexissm41.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -97,7 +98,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
     /**
      * Log tag for every AppLogger call in this class, for example "$RSMSwitchStoreFragmentPhone$".
      */
-    private static final String TAG32 = "$" + RSMSwitchStoreFragmentPhone.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMSwitchStoreFragmentPhone.class.getSimpleName() + "$";
 
     @Bind(R.id.switchStoreLL)
     LinearLayout mSwitchStoreLL;
@@ -216,7 +217,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             }
 
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
         return view;
     }
@@ -225,7 +226,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
     public void onResume() {
         super.onResume();
         // Logged on every resume, not only when the view is first created.
-        CommonUtils.logScreenView(getActivity(), getResources().getString(R.string.R_1000000003095), TAG32);
+        CommonUtils.logScreenView(getActivity(), getResources().getString(R.string.R_1000000003095), TAG);
     }
 
     /**
@@ -270,7 +271,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             // The result returns to onActivityResult, which checks for this same request code 102.
             startActivityForResult(intent, 102);
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -286,7 +287,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             showKeyboard();
             mSwitchStoreSearchEdt.requestFocus();
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -313,7 +314,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                 mNoDataTv.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -344,12 +345,12 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
 
                 @Override
                 public void onFailure(Call<RSMSwitchStorePageData> call, Throwable t) {
-                    AppLogger.warn(TAG32, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                     clearActivityTitle();
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
             clearActivityTitle();
         }
     }
@@ -380,18 +381,18 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                         }
                         clearActivityTitle();
                     } catch (Exception e) {
-                        AppLogger.error(TAG32, e);
+                        AppLogger.error(TAG, e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<RSMSwitchStorePageData> call, Throwable t) {
-                    AppLogger.warn(TAG32, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                     clearActivityTitle();
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
             clearActivityTitle();
         }
     }
@@ -454,20 +455,20 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                             }
                         }
                     } catch (Exception e) {
-                        AppLogger.error(TAG32, e);
+                        AppLogger.error(TAG, e);
                         clearActivityTitle();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    AppLogger.warn(TAG32, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                     clearActivityTitle();
                 }
             });
         } catch (Exception e) {
             clearActivityTitle();
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -509,19 +510,19 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                         Objects.requireNonNull(getActivity()).finish();
                         startActivity(intent);
                     } catch (Exception e) {
-                        AppLogger.error(TAG32, e);
+                        AppLogger.error(TAG, e);
                         clearActivityTitle();
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
-                    AppLogger.warn(TAG32, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                     clearActivityTitle();
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
             clearActivityTitle();
         }
     }
@@ -621,18 +622,18 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             TempDataStore.getInstance().putString("PARENT_UNIT_ID", loginResponseObject.getJSONObject("currentUnit").getString("parentUnitId"));
 
             int calDayOfWeek = StoreManagerJsonUtils.getCalendarDayOfWeek();
-            // A day of week of 0 falls back to 1.
+            // A day of week of 0 falls back to Calendar.SUNDAY.
             if (calDayOfWeek != 0) {
                 TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", calDayOfWeek);
             } else {
-                TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", 1);
+                TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", Calendar.SUNDAY);
             }
             // Attaches the user id, user name, home unit and profile to crash reports.
-            FirebaseCrashlytics crashReporter1 = FirebaseCrashlytics.getInstance();
-            crashReporter1.setUserId(TempDataStore.getInstance().getString("USER_ID"));
-            crashReporter1.setCustomKey("userName", loginResponseObject.getJSONObject("userBasicDetails").getString("userName"));
-            crashReporter1.setCustomKey("homeUnitId", TempDataStore.getInstance().getString("HOME_UNIT_ID"));
-            crashReporter1.setCustomKey("profileId", loginResponseObject.getJSONObject("userBasicDetails").getString("profileId"));
+            FirebaseCrashlytics crashReporter = FirebaseCrashlytics.getInstance();
+            crashReporter.setUserId(TempDataStore.getInstance().getString("USER_ID"));
+            crashReporter.setCustomKey("userName", loginResponseObject.getJSONObject("userBasicDetails").getString("userName"));
+            crashReporter.setCustomKey("homeUnitId", TempDataStore.getInstance().getString("HOME_UNIT_ID"));
+            crashReporter.setCustomKey("profileId", loginResponseObject.getJSONObject("userBasicDetails").getString("profileId"));
 
             //Saving Reason codes for timecard specific responses
             String authMap = (String) TempDataStore.getInstance().getObject(new TypeToken<String>() {}.getType(), "CONTEXT_AUTH_MAP");
@@ -653,13 +654,13 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             // Without personId the stored id is 0.
             if (loginResponseObject.has("personId")) {
                 TempDataStore.getInstance().putInt("LOGGED_IN_USER_PERSON_ID", loginResponseObject.getInt("personId"));
-                crashReporter1.setCustomKey("personId", TempDataStore.getInstance().getInt("LOGGED_IN_USER_PERSON_ID"));
+                crashReporter.setCustomKey("personId", TempDataStore.getInstance().getInt("LOGGED_IN_USER_PERSON_ID"));
             } else {
                 TempDataStore.getInstance().putInt("LOGGED_IN_USER_PERSON_ID", 0);
             }
         } catch (Exception e) {
             clearActivityTitle();
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
             // Restarts the landing activity only when the host is already finishing.
             if (Objects.requireNonNull(getActivity()).isFinishing()) {
                 Intent intent = new Intent(getActivity(), RSMLandingActivity.class);
@@ -683,7 +684,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                 properties.put(key, value instanceof JSONObject ? jsonObjectToMap((JSONObject) value) : value);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
         return properties;
 
@@ -788,7 +789,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             return loginResponse.toString();
         } catch (JSONException e) {
             clearActivityTitle();
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
         return null;
     }
@@ -812,7 +813,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
             }
             TempDataStore.getInstance().putObject(new TypeToken<Map<String, String>>() {}.getType(), "CONTEXT_AUTHORIZATION_FN_MAP", flattenedAuthMap);
         }catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -903,19 +904,19 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                             }
                         } catch (Exception e) {
                             clearActivityTitle();
-                            AppLogger.error(TAG32, e);
+                            AppLogger.error(TAG, e);
                         }
                     }
 
                     @Override
                     public void onFailure(Call<JsonObject> call, Throwable t) {
-                        AppLogger.warn(TAG32, t.getMessage());
+                        AppLogger.warn(TAG, t.getMessage());
                         clearActivityTitle();
                     }
                 });
             }
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -947,7 +948,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                 showRolePopup(uniPosition);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1000,7 +1001,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                 roleTextView.setText(roleTextView.getText().toString());
             }
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1034,7 +1035,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -1058,7 +1059,7 @@ public class RSMSwitchStoreFragmentPhone extends BaseFragment implements TextWat
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG32, e);
+            AppLogger.error(TAG, e);
         }
     }
 }

@@ -141,9 +141,7 @@ public class DailyViewFixedAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int sizeOfData = 0;
-        sizeOfData = rows.size();
-        return sizeOfData;
+        return rows.size();
     }
 
     /**

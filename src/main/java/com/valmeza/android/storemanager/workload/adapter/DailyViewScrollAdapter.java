@@ -139,9 +139,7 @@ public class DailyViewScrollAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int sizeOfData = 0;
-        sizeOfData = rows.size();
-        return sizeOfData;
+        return rows.size();
     }
 
     /**

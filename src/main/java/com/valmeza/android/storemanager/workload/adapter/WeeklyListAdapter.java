@@ -219,8 +219,7 @@ public class WeeklyListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int sizeOfData = rows.size();
-        return sizeOfData;
+        return rows.size();
     }
 
     /**

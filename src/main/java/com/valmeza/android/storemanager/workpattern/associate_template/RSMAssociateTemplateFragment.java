@@ -608,8 +608,8 @@ public class RSMAssociateTemplateFragment extends BaseFragment implements
 	public class DisplayNameComparator implements Comparator<Object> {
 
 		@Override
-		public int compare(Object lhs, Object o2) {
-			return compareByName((AssociateTemplate) lhs, (AssociateTemplate) o2);
+		public int compare(Object lhs, Object rhs) {
+			return compareByName((AssociateTemplate) lhs, (AssociateTemplate) rhs);
 		}
 
 		public int compareByName(AssociateTemplate lhs, AssociateTemplate rhs) {

@@ -239,9 +239,9 @@ public class RSMCriteriaTemplateFragment extends BaseFragment implements Criteri
 			Call<List<RSMCriteriaTemplateData>> modelCall = service.getCriteriaTemplates(TempDataStore.getInstance().getString("HOME_UNIT_ID"));
 			modelCall.enqueue(new Callback<List<RSMCriteriaTemplateData>>() {
 				@Override
-				public void onResponse(Call<List<RSMCriteriaTemplateData>> call2, Response<List<RSMCriteriaTemplateData>> response2) {
-					if (!RemoteApi.handleResponse(context, response2)) {
-						templates = response2.body();
+				public void onResponse(Call<List<RSMCriteriaTemplateData>> call, Response<List<RSMCriteriaTemplateData>> response) {
+					if (!RemoteApi.handleResponse(context, response)) {
+						templates = response.body();
 						if (!UrlSettings.isEmptyCollection(templates)) {
 							buildGroupedList();
 							listLL.setVisibility(View.VISIBLE);

@@ -108,11 +108,9 @@ public class RSMYearListDropDown extends BaseDialogFragment {
         }
 
         public RSMViewHolder createItemHolder(ViewGroup parent, int viewType) {
-            RSMViewHolder viewHolder = null;
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.template_calendar_year_list_drop_down_item, parent, false);
-            viewHolder = new RSMViewHolder(view);
-            return viewHolder;
+            return new RSMViewHolder(view);
 
         }
 

@@ -55,7 +55,7 @@ public class RSMOpenShiftFilterActivity extends RSMSuperActivity {
             ButterKnife.bind(this);// Bind the views
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RSMOpenShiftFilterActivity.this);
             rvStaffGrpList.setLayoutManager(linearLayoutManager);
-            rvStaffGrpList.addItemDecoration(new ListDividerDecoration(this, 1));
+            rvStaffGrpList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
             rvStaffGrpList.setItemAnimator(new DefaultItemAnimator());
             //get the intent
             Bundle b = getIntent().getExtras();

@@ -62,7 +62,7 @@ public class RSMOpenShiftStaffGroupActivity extends RSMSuperActivity {
             ButterKnife.bind(this);// Bind the views
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RSMOpenShiftStaffGroupActivity.this);
             recyclerView.setLayoutManager(linearLayoutManager);
-            recyclerView.addItemDecoration(new ListDividerDecoration(this, 1));
+            recyclerView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // Both lists start empty, so the search code can iterate them even when no extras
             // arrive.

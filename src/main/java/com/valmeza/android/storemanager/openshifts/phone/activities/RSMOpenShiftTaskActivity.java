@@ -72,7 +72,7 @@ public class RSMOpenShiftTaskActivity extends RSMSuperActivity implements OpenSh
             ButterKnife.bind(this);// Bind the views
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(RSMOpenShiftTaskActivity.this);
             rvTaskList.setLayoutManager(linearLayoutManager);
-            rvTaskList.addItemDecoration(new ListDividerDecoration(this, 1));
+            rvTaskList.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
             rvTaskList.setItemAnimator(new DefaultItemAnimator());
             allTasks = new ArrayList<>();
             visibleTasks =new ArrayList<>();

@@ -156,7 +156,7 @@ public class RSMOpenShiftAssignFragmentPhone extends PrintOptions {
             originalAssociates = new ArrayList<>();
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             rvOpenShiftAssignList.setLayoutManager(linearLayoutManager);
-            rvOpenShiftAssignList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            rvOpenShiftAssignList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             // Keyed by person sequence number as a String. It both limits the nearby results and
             // supplies the names shown for them.

@@ -160,7 +160,7 @@ public class RSMOpenShiftNotesPhoneFragment extends PrintOptions implements RSMS
             }
             mSchDetailsNotesList.setLayoutManager(new ControllableScrollLinearLayoutManager(getActivity()));
             mSchDetailsNotesList.addItemDecoration(new ListDividerDecoration(getActivity(),
-                    1));
+                    RecyclerView.VERTICAL));
             addNoteLL.setVisibility(View.GONE);
             fetchNotes();
             // IS_SCH_EDIT separately controls the add button inside that bar.

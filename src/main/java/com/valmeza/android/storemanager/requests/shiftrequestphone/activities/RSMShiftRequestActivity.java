@@ -143,7 +143,7 @@ public class RSMShiftRequestActivity extends RSMSuperActivity implements ShiftRe
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(RSMShiftRequestActivity.this);
             rvShiftRequestList.setLayoutManager(layoutManager);
-            rvShiftRequestList.addItemDecoration(new ListDividerDecoration(RSMShiftRequestActivity.this, 1));
+            rvShiftRequestList.addItemDecoration(new ListDividerDecoration(RSMShiftRequestActivity.this, LinearLayoutManager.VERTICAL));
             rvShiftRequestList.setItemAnimator(new DefaultItemAnimator());
 
             swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

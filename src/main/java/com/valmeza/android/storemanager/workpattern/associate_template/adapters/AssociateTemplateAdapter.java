@@ -169,19 +169,19 @@ public class AssociateTemplateAdapter extends RecyclerView.Adapter{
 								// The constant is on the left, so a null gender code is safe. Any
 								// code other than "F", including null, gets the male default.
 								if ("F".equals(data.getGenderCd())) {
-									if (Build.VERSION.SDK_INT < 16) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 										holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
 									} else {
 										holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_female);
 									}
 								} else if ("M".equals(data.getGenderCd())) {
-									if (Build.VERSION.SDK_INT < 16) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 										holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
 									} else {
 										holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
 									}
 								} else {
-									if (Build.VERSION.SDK_INT < 16) {
+									if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 										holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);
 									} else {
 										holder.profileImage.setBackgroundResource(R.drawable.rsm_default_profile_pic_male);

@@ -69,11 +69,11 @@ public class RSMAssociateTemplateBasicDetailsFragment extends PrintOptions {
      * The template travels in the arguments bundle as a Serializable, so it is restored with the
      * fragment. The tab label is set directly on the new instance.
      */
-    public RSMAssociateTemplateBasicDetailsFragment newInstance(String loginContext1, AssociateTemplate template1) {
+    public RSMAssociateTemplateBasicDetailsFragment newInstance(String label, AssociateTemplate template) {
         RSMAssociateTemplateBasicDetailsFragment rsmAssociateTemplateBasicDetailsFragment = new RSMAssociateTemplateBasicDetailsFragment();
         Bundle b = new Bundle();
-        rsmAssociateTemplateBasicDetailsFragment.setLabel(loginContext1);
-        b.putSerializable("TemplateData", template1);
+        rsmAssociateTemplateBasicDetailsFragment.setLabel(label);
+        b.putSerializable("TemplateData", template);
         rsmAssociateTemplateBasicDetailsFragment.setArguments(b);
         return rsmAssociateTemplateBasicDetailsFragment;
     }

@@ -69,12 +69,12 @@ public class RSMAssociateTemplateLockFragment extends PrintOptions {
      * directly. The three template objects go into the bundle under keys that onCreateView reads
      * back, and any of them may be null.
      */
-    public RSMAssociateTemplateLockFragment newInstance(String param1, AssociateTemplate param2,
+    public RSMAssociateTemplateLockFragment newInstance(String title, AssociateTemplate template,
                                                  StoreFixedShiftData data, RSMCriteriaTemplateData criteriaTemplateData) {
         RSMAssociateTemplateLockFragment fragment = new RSMAssociateTemplateLockFragment();
         Bundle args = new Bundle();
-        fragment.setScreenTitle(param1);
-        args.putSerializable("TemplateData", param2);
+        fragment.setScreenTitle(title);
+        args.putSerializable("TemplateData", template);
         args.putSerializable("StoreFixedShiftData", data);
         args.putSerializable("CriteriaTemplateData", criteriaTemplateData);
         fragment.setArguments(args);

@@ -177,12 +177,12 @@ public class RSMAssociateTemplateMapToFragment extends PrintOptions implements R
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
             patternsListRV.setLayoutManager(mLayoutManager);
 
-            patternsListRV.addItemDecoration(new ListDividerDecoration(context, 1));
+            patternsListRV.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
 
             LinearLayoutManager mLayoutManager1 = new LinearLayoutManager(context);
             mappedListRV.setLayoutManager(mLayoutManager1);
 
-            mappedListRV.addItemDecoration(new ListDividerDecoration(context, 1));
+            mappedListRV.addItemDecoration(new ListDividerDecoration(context, LinearLayoutManager.VERTICAL));
 
             notifyActivityAttached(getActivity());
             // Starts the request chain: patterns first, then mapped ids, which split them into the

@@ -224,7 +224,7 @@ public class RSMAddEditAssocaiteShiftTemplateActivity extends RSMSuperActivity {
         try {
             LinearLayoutManager taskLM = new LinearLayoutManager(RSMAddEditAssocaiteShiftTemplateActivity.this);
             taskRV.setLayoutManager(taskLM);
-            taskRV.addItemDecoration(new ListDividerDecoration(this, 1));
+            taskRV.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
             // These flags are static on the adapter class, so they apply to every instance and
             // must be set before it is constructed. Start and end text both present: read-only
             // with the first shift locked. Both blank: fully editable. Exactly one present:

@@ -290,8 +290,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
     @OnClick(R.id.btn_close)
     void onClickClose() {
         try {
-            int resultCode = RESULT_CANCELED;
-            setResult(resultCode, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
         }catch (Exception e){
             AppLogger.error(TAG35, e);

@@ -227,8 +227,8 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         try {
             View v = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.add_shift_template, null, false);
@@ -1059,15 +1059,15 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
     private void postTemplate(RSMCriteriaTemplatePostData postData) throws Exception {
         RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(RSMAddShiftTemplateActivity.this), RSMAddShiftTemplateActivity.this).addCriteriaShiftTemplate(postData).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<JsonObject> paramCall, Response<JsonObject> paramResponse) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 hideLoader("");
                 // When handleResponse returns false, the body's metaInfo.createdTemplate is parsed
                 // into RSMShiftTemplateData and posted on the EventBus, and the screen closes.
                 // When it returns true, only the loader is hidden.
-                if (!RemoteApi.handleResponse(RSMAddShiftTemplateActivity.this, paramResponse)) {
-                    String errorMsg = RemoteApi.extractMessage(RSMAddShiftTemplateActivity.this, paramResponse.body().toString());
+                if (!RemoteApi.handleResponse(RSMAddShiftTemplateActivity.this, response)) {
+                    String errorMsg = RemoteApi.extractMessage(RSMAddShiftTemplateActivity.this, response.body().toString());
                     EventBus.getDefault().post(new MessageEvent(true, errorMsg, true));
-                    JsonObject createdTemplate = paramResponse.body().get("metaInfo").getAsJsonObject().get("createdTemplate").getAsJsonObject();
+                    JsonObject createdTemplate = response.body().get("metaInfo").getAsJsonObject().get("createdTemplate").getAsJsonObject();
                     Gson gson = new GsonBuilder().create();
                     RSMShiftTemplateData rsmTemplate = gson.fromJson(createdTemplate, RSMShiftTemplateData.class);
                     hideLoader("");
@@ -1080,9 +1080,9 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
 
             // On failure the error is only logged, and the screen stays open with its input.
             @Override
-            public void onFailure(Call<JsonObject> paramCall, Throwable paramThrowable) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 hideLoader("");
-                AppLogger.warn(logTag, paramThrowable.getMessage());
+                AppLogger.warn(logTag, t.getMessage());
             }
         });
     }

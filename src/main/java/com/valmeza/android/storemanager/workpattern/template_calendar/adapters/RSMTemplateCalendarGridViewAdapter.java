@@ -102,7 +102,7 @@ public class RSMTemplateCalendarGridViewAdapter extends RecyclerView.Adapter {
             LinearLayoutManager layoutmanager=new LinearLayoutManager(context);
             holder.month_list.setLayoutManager(layoutmanager);
             // add line dividers between weeks
-            final ListDividerDecoration itemDecorator = new ListDividerDecoration(context, 1);
+            final ListDividerDecoration itemDecorator = new ListDividerDecoration(context, LinearLayoutManager.VERTICAL);
             holder.month_list.addItemDecoration(itemDecorator);
             holder.month_list.setAdapter(weekAdapter);
             // The holder is non-recyclable and every position has its own view type, so each month

@@ -74,11 +74,11 @@ public class RSMTemplateCalendarCopyFromFragment extends PrintOptions implements
      * so the list passed in must be serializable at runtime. If anything throws, the error is only
      * logged and the fragment is still returned.
      */
-    public RSMTemplateCalendarCopyFromFragment newInstance(String prefix, List<Integer> yearList, HashMap<String, List<RSMCurrentUnitData>> childUnitData) {
+    public RSMTemplateCalendarCopyFromFragment newInstance(String label, List<Integer> yearList, HashMap<String, List<RSMCurrentUnitData>> childUnitData) {
         RSMTemplateCalendarCopyFromFragment fragment = new RSMTemplateCalendarCopyFromFragment();
         try {
             Bundle arguments = new Bundle();
-            fragment.setLabel(prefix);
+            fragment.setLabel(label);
             arguments.putSerializable("YearList", (Serializable) yearList);
             arguments.putSerializable("ChildUnitData", childUnitData);
             fragment.setArguments(arguments);

@@ -60,11 +60,11 @@ public class RSMTemplateCalendarDeleteFragment extends PrintOptions {
      * Builds a separate fragment. weekData may be null, which selects the delete-all mode in
      * submitDelete.
      */
-    public RSMTemplateCalendarDeleteFragment newInstance(String prefix, TemplateWeek weekData, int year) {
+    public RSMTemplateCalendarDeleteFragment newInstance(String label, TemplateWeek weekData, int year) {
         RSMTemplateCalendarDeleteFragment fragment = new RSMTemplateCalendarDeleteFragment();
         try {
             Bundle arguments = new Bundle();
-            fragment.setLabel(prefix);
+            fragment.setLabel(label);
             arguments.putSerializable("MobileWeekData", weekData);
             arguments.putInt("year", year);
             fragment.setArguments(arguments);
