@@ -77,7 +77,7 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
      * Log tag is the simple class name between dollar signs. The char is joined to a String, so
      * the result is a String, not a number.
      */
-    private static final String TAG14 = '$' + RSMOpenShiftAssignFragment.class.getSimpleName() + '$';
+    private static final String TAG = '$' + RSMOpenShiftAssignFragment.class.getSimpleName() + '$';
     private String currentPersonId = "";
     private String reassignDesc = "";
     private String unitId = "";
@@ -165,7 +165,7 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
             // The first load is always the own-store list.
             fetchMyStoreAssignees();
         } catch (Exception e) {
-            AppLogger.error(TAG14,e);
+            AppLogger.error(TAG,e);
         }
         return rootView;
     }
@@ -180,7 +180,7 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
             myStoreReassignBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.rounded_corner_blue_button));
             fetchMyStoreAssignees();
         } catch (Exception e) {
-            AppLogger.error(TAG14, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -197,7 +197,7 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
             notifyActivityAttached(getActivity());
             fetchNearbyStoreAssignees();
         } catch (Exception e) {
-            AppLogger.error(TAG14, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -222,18 +222,18 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
                         }
                     } catch (Exception e) {
                         resetActivityTitle("");
-                        AppLogger.error(TAG14,e);
+                        AppLogger.error(TAG,e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Map<String, Map<String, List<String>>>> call, Throwable t) {
                     clearActivityTitle();
-                    AppLogger.warn(TAG14, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG14,e);
+            AppLogger.error(TAG,e);
         }
     }
 
@@ -261,18 +261,18 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
                         }
                     } catch (Exception e) {
                         resetActivityTitle("");
-                        AppLogger.error(TAG14,e);
+                        AppLogger.error(TAG,e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Map<String, Map<String, List<String>>>> call, Throwable t) {
                     clearActivityTitle();
-                    AppLogger.warn(TAG14, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG14,e);
+            AppLogger.error(TAG,e);
         }
     }
 
@@ -458,7 +458,7 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
             });
         } catch (Exception e) {
             resetActivityTitle("");
-            AppLogger.error(TAG14,e);
+            AppLogger.error(TAG,e);
         }
     }
 
@@ -505,21 +505,21 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
                         resetActivityTitle("");
                         getActivity().finish();
                     } catch (Exception e) {
-                        AppLogger.error(TAG14,e);
+                        AppLogger.error(TAG,e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     clearActivityTitle();
-                    AppLogger.warn(TAG14, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                     getActivity().finish();
                     EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000148), false));
                 }
             });
         } catch (Exception e) {
             resetActivityTitle("");
-            AppLogger.error(TAG14,e);
+            AppLogger.error(TAG,e);
         }
     }
 
@@ -572,14 +572,14 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
                         getActivity().finish();
                     } catch (Exception e) {
                         resetActivityTitle("");
-                        AppLogger.error(TAG14,e);
+                        AppLogger.error(TAG,e);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     clearActivityTitle();
-                    AppLogger.warn(TAG14, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                     // On a network failure the screen closes first, then posts a failure message.
                     // Above-store listeners get an OpenShiftEvent carrying the unchanged count.
                     getActivity().finish();
@@ -591,7 +591,7 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
                 }
             });
         } catch (Exception e) {
-            AppLogger.error(TAG14,e);
+            AppLogger.error(TAG,e);
         }
     }
 

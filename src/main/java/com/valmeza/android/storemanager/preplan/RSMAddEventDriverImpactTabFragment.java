@@ -49,7 +49,7 @@ public class RSMAddEventDriverImpactTabFragment extends PrintOptions {
      * Log tag wrapped in '$' markers. It is used for errors from setupRecyclerView and date
      * parsing.
      */
-    private static final String TAG15 = "$" + RSMAddEventDriverImpactTabFragment.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMAddEventDriverImpactTabFragment.class.getSimpleName() + "$";
 
 
     @Bind(R.id.driver_impact_rv)
@@ -173,7 +173,7 @@ public class RSMAddEventDriverImpactTabFragment extends PrintOptions {
             driver_impact_rv.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
             driver_impact_rv.setLayoutManager(layoutManager);
         } catch (Exception e) {
-            AppLogger.error(TAG15, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -234,7 +234,7 @@ public class RSMAddEventDriverImpactTabFragment extends PrintOptions {
 			}
 
 		} catch (ParseException e) {
-			AppLogger.error(TAG15, e);
+			AppLogger.error(TAG, e);
 		}
 
 

@@ -47,7 +47,7 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 	/**
 	 * Log tag used when a duration string cannot be parsed.
 	 */
-	private static final String TAG17 = "$" + RSMAddMinimumCoverageTab.class.getSimpleName() + "$";
+	private static final String TAG = "$" + RSMAddMinimumCoverageTab.class.getSimpleName() + "$";
 	View rootView;
 	private RSMApplication app;
 	@Bind(R.id.task_start_time_rb)RadioButton task_start_time_rb;
@@ -608,7 +608,7 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 			}
 
 		} catch (ParseException e) {
-			AppLogger.error(TAG17, e);
+			AppLogger.error(TAG, e);
 		}
 
 		return (int) minutes;

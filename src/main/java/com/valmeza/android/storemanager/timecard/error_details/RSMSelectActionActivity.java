@@ -55,7 +55,7 @@ import retrofit2.Response;
  */
 public class RSMSelectActionActivity extends RSMSuperActivity {
 
-    private static final String TAG34 = "$" + RSMSelectActionActivity.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMSelectActionActivity.class.getSimpleName() + "$";
     @Bind(R.id.reasons_recycler_view)
     ListView reasonRecyclerView;
     @Bind(R.id.btn_home)
@@ -94,7 +94,7 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
             setResult(RESULT_CANCELED);
             finish();
         } catch (Exception e) {
-            AppLogger.error(TAG34, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -178,7 +178,7 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
 
             loadActionSets();
         } catch (Exception e) {
-            AppLogger.error(TAG34, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -266,7 +266,7 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
                         dismissProgressDialog();
                     } catch (Exception e) {
                         hideLoader("");
-                        AppLogger.error(TAG34, e);
+                        AppLogger.error(TAG, e);
                     } finally {
                         dismissProgressDialog();
                     }
@@ -274,13 +274,13 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
 
                 @Override
                 public void onFailure(Call<List<RSMTimecardFixItActionSetData>> call, Throwable t) {
-                    AppLogger.warn(TAG34, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                     dismissProgressDialog();
                 }
             });
         } catch (Exception e) {
             dismissProgressDialog();
-            AppLogger.error(TAG34, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -306,7 +306,7 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
                         setResult(RESULT_OK);
                         finish();
                     } catch (Exception e) {
-                        AppLogger.error(TAG34, e);
+                        AppLogger.error(TAG, e);
                     } finally {
                         dismissProgressDialog();
                     }
@@ -316,16 +316,16 @@ public class RSMSelectActionActivity extends RSMSuperActivity {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     try {
                         dismissProgressDialog();
-                        AppLogger.warn(TAG34, t.getMessage());
+                        AppLogger.warn(TAG, t.getMessage());
                         EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000149), false));
                     } catch (Exception e) {
-                        AppLogger.error(TAG34, e);
+                        AppLogger.error(TAG, e);
                     }
                 }
             });
         } catch (Exception e) {
             hideLoader("");
-            AppLogger.error(TAG34, e);
+            AppLogger.error(TAG, e);
         }
     }
 

@@ -63,7 +63,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
      * The log tag is the simple class name between dollar signs, e.g.
      * "$RSMShiftTemplateFragment$".
      */
-    private static final String TAG45 = "$" + RSMShiftTemplateFragment.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMShiftTemplateFragment.class.getSimpleName() + "$";
 
     View contentView;
     @Bind(R.id.ib_nav_lines)
@@ -123,7 +123,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
             // while a screen started from here is in front still reach this fragment.
             EventBus.getDefault().register(this);
         } catch (Exception e) {
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -137,7 +137,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
                 EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -158,7 +158,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
                 }
             }
         } catch (Exception e) {
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -205,7 +205,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
             requestActivityRefresh();
             loadShiftTemplates();
         } catch (Exception e) {
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
         // Outside the try, so fields are bound even when a step after inflation threw.
         ButterKnife.bind(this, rootView);
@@ -221,7 +221,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
             // Shown with the tag "dialog", the same tag the functions drop-down uses.
             storeFixedShiftLegendFragment.show(transaction, "dialog");
         } catch (Exception e) {
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -241,7 +241,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
             RSMFunctionDropDown rsmFunctionDropDown = new RSMFunctionDropDown();
             rsmFunctionDropDown.show(transaction, "dialog");
         } catch (Exception ex) {
-            AppLogger.error(TAG45, ex);
+            AppLogger.error(TAG, ex);
         }
     }
 
@@ -312,13 +312,13 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
                     resetActivityTitle("");
                     // A failure only logs. The list and the error text keep their previous
                     // visibility.
-                    AppLogger.warn(TAG45, t.getMessage());
+                    AppLogger.warn(TAG, t.getMessage());
                 }
             });
 
         } catch (Exception e) {
             resetActivityTitle("");
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -337,7 +337,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
             // Request code 100 marks the details screen and 200 the add screen.
             startActivityForResult(intent, 100);
         } catch (Exception e) {
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -347,7 +347,7 @@ public class RSMShiftTemplateFragment extends BaseFragment implements RSMShiftTe
             Intent intent = new Intent(getActivity(), RSMAddShiftTemplateActivity.class);
             startActivityForResult(intent, 200);
         } catch (Exception e) {
-            AppLogger.error(TAG45, e);
+            AppLogger.error(TAG, e);
         }
     }
 }

@@ -39,7 +39,7 @@ import java.util.Objects;
  * reason or both, depending on which names were passed to start().
  */
 public class RSMPredictPayPhoneActivity extends RSMSuperActivity implements RSMDropDownPopUp.ReasonSelectedListener{
-    private static final String TAG30 = "$" + RSMAddEditScheduleShiftPhoneActivity.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMAddEditScheduleShiftPhoneActivity.class.getSimpleName() + "$";
     @Bind(R.id.rvSourceList)
     RecyclerView rvSourceList;
     @Bind(R.id.tvSourceName)
@@ -134,7 +134,7 @@ public class RSMPredictPayPhoneActivity extends RSMSuperActivity implements RSMD
             }
 
         } catch (Exception e) {
-            AppLogger.error(TAG30, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -208,7 +208,7 @@ public class RSMPredictPayPhoneActivity extends RSMSuperActivity implements RSMD
                         return false;
                     }
                 } catch (Exception e) {
-                    AppLogger.error(TAG30, e);
+                    AppLogger.error(TAG, e);
                     return false;
                 }
             }
@@ -236,7 +236,7 @@ public class RSMPredictPayPhoneActivity extends RSMSuperActivity implements RSMD
                         headerTextV.setText(R.string.R_1000000000760);
                     }
                 } catch (Exception e) {
-                    AppLogger.error(TAG30, e);
+                    AppLogger.error(TAG, e);
                 }
             }
 

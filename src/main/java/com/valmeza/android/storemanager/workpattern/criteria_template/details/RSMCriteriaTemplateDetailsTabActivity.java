@@ -59,7 +59,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
      * Log tag wraps the simple class name in dollar signs, giving
      * "$RSMCriteriaTemplateDetailsTabActivity$".
      */
-    private static final String TAG35 = "$" + RSMCriteriaTemplateDetailsTabActivity.class.getSimpleName() + "$";
+    private static final String TAG = "$" + RSMCriteriaTemplateDetailsTabActivity.class.getSimpleName() + "$";
 
     @Bind(R.id.tabs)
     TabLayout mSchTabLayout;
@@ -126,7 +126,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
             params.height = (int) (0.9 * height);
 
         } catch (Exception e) {
-            AppLogger.error(TAG35, e);
+            AppLogger.error(TAG, e);
             // Leaves the activity showing an empty layout with no tabs.
             return;
 
@@ -155,7 +155,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
             populateHeader();
             populateTabs();
         } catch (Exception e) {
-            AppLogger.error(TAG35, e);
+            AppLogger.error(TAG, e);
         }
 
     }
@@ -222,7 +222,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
             }
 
         } catch (Exception e) {
-            AppLogger.error(TAG35, e);
+            AppLogger.error(TAG, e);
         }
     }
 
@@ -283,7 +283,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
         }
         catch (Exception e)
         {
-            AppLogger.error(TAG35, e);
+            AppLogger.error(TAG, e);
 
         }
     }
@@ -293,7 +293,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
             setResult(RESULT_CANCELED, new Intent());
             finish();
         }catch (Exception e){
-            AppLogger.error(TAG35, e);
+            AppLogger.error(TAG, e);
 
         }
     }
@@ -325,7 +325,7 @@ public class RSMCriteriaTemplateDetailsTabActivity extends RSMSuperActivity impl
                 tvDate.setText(date);
             }
         } catch (Exception e) {
-            AppLogger.error(TAG35, e);
+            AppLogger.error(TAG, e);
         }
 
     }
