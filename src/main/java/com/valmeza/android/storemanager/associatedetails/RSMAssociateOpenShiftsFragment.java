@@ -132,7 +132,7 @@ public class RSMAssociateOpenShiftsFragment extends PrintOptions implements Open
             }
 
             LinearLayoutManager llm = new LinearLayoutManager(getActivity());
-            mOpenShiftAssignList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mOpenShiftAssignList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             mOpenShiftAssignList.setLayoutManager(llm);
             // The result comes back asynchronously; until then the list stays empty.
             loadOpenShifts(personId);

@@ -222,43 +222,43 @@ public class RSMAssociateSchFragment extends PrintOptions {
                             if (k == 0) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 mSundayLV.setLayoutManager(layoutManager);
-                                mSundayLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                                mSundayLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 RSMSchSunAdapter sunAdapter = new RSMSchSunAdapter(getActivity(), mDetailsScheduleData.getmSchTaskData());
                                 mSundayLV.setAdapter(sunAdapter);
                             } else if (k == 1) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 mMondayLV.setLayoutManager(layoutManager);
-                                mMondayLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                                mMondayLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 RSMSchMonAdapter schMonAdapter = new RSMSchMonAdapter(getActivity(), mDetailsScheduleData.getmSchTaskData());
                                 mMondayLV.setAdapter(schMonAdapter);
                             } else if (k == 2) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 mTuesdayLV.setLayoutManager(layoutManager);
-                                mTuesdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                                mTuesdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 RSMSchTueAdapter schTueAdapter = new RSMSchTueAdapter(getActivity(), mDetailsScheduleData.getmSchTaskData());
                                 mTuesdayLV.setAdapter(schTueAdapter);
                             } else if (k == 3) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 mWednesdayLV.setLayoutManager(layoutManager);
-                                mWednesdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                                mWednesdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 RSMSchWedAdapter schWedAdapter = new RSMSchWedAdapter(getActivity(), mDetailsScheduleData.getmSchTaskData());
                                 mWednesdayLV.setAdapter(schWedAdapter);
                             } else if (k == 4) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 mThursdayLV.setLayoutManager(layoutManager);
-                                mThursdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                                mThursdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 RSMSchThuAdapter schThuAdapter = new RSMSchThuAdapter(getActivity(), mDetailsScheduleData.getmSchTaskData());
                                 mThursdayLV.setAdapter(schThuAdapter);
                             } else if (k == 5) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 mFridayLV.setLayoutManager(layoutManager);
-                                mFridayLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                                mFridayLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 RSMSchFriAdapter schFriAdapter = new RSMSchFriAdapter(getActivity(), mDetailsScheduleData.getmSchTaskData());
                                 mFridayLV.setAdapter(schFriAdapter);
                             } else if (k == 6) {
                                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 mSaturdayLV.setLayoutManager(layoutManager);
-                                mSaturdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                                mSaturdayLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                                 RSMSchSatAdapter schSatAdapter = new RSMSchSatAdapter(getActivity(), mDetailsScheduleData.getmSchTaskData());
                                 mSaturdayLV.setAdapter(schSatAdapter);
                             }

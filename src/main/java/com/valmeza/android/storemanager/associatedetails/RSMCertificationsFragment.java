@@ -92,7 +92,7 @@ public class RSMCertificationsFragment extends PrintOptions {
             mCertificationsList.setVisibility(View.VISIBLE);
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mCertificationsList.setLayoutManager(layoutManager);
-            mCertificationsList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mCertificationsList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             RSMAssociateCertificationsAdapter mCertificationsAdapter = new RSMAssociateCertificationsAdapter(getActivity(), activeUser.getCertifications());
             mCertificationsList.setAdapter(mCertificationsAdapter);
         } else {

@@ -158,11 +158,11 @@ public class RSMMyStoreToDoPhoneFragment extends PrintOptions implements MetricB
                 // onResume and onPause look up chart views through this layout manager; it is set
                 // only in this branch, and metricBars can be non-empty only when this branch ran.
                 layoutManager = new GridLayoutManager(getActivity(), 3);
-                metricBarRecylerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                metricBarRecylerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                 metricBarRecylerView.setLayoutManager(layoutManager);
 
                 RecyclerView.LayoutManager todoLayoutManager = new LinearLayoutManager(getActivity());
-                todoRecylerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                todoRecylerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
                 todoRecylerView.setLayoutManager(todoLayoutManager);
 
 

@@ -104,7 +104,7 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 
 			RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 			mShiftAssigneeView.setLayoutManager(layoutManager);
-			mShiftAssigneeView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+			mShiftAssigneeView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
 			// With zero responses no request is made, and only the error text is shown.
 			if (requestData.getNumOfResponses() > 0) {

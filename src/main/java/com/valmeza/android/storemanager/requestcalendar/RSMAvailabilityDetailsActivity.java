@@ -272,7 +272,7 @@ public class RSMAvailabilityDetailsActivity extends RSMSuperActivity {
             // Create Adapter on array list and set it on Recycler view
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             mAvailDetailsListView.setLayoutManager(layoutManager);
-            mAvailDetailsListView.addItemDecoration(new ListDividerDecoration(this, 1));
+            mAvailDetailsListView.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 
             adapter = new RSMAvailabilityDetailsAdapter(this, list);
             mAvailDetailsListView.setAdapter(adapter);

@@ -352,7 +352,7 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 
 			final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
 			req_calendar_day_wise_list.setLayoutManager(layoutManager);
-			req_calendar_day_wise_list.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+			req_calendar_day_wise_list.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 			req_calendar_monthly_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override

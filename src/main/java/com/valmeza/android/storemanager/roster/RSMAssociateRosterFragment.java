@@ -273,7 +273,7 @@ public class RSMAssociateRosterFragment extends BaseFragment implements TextWatc
 
             // The divider is added first, so a count of 1 means the sticky decoration is not
             // attached yet; the check keeps it from being added twice.
-            mAssociateRecyclerView.addItemDecoration(new ListDividerDecoration(Objects.requireNonNull(getActivity()), 1));
+            mAssociateRecyclerView.addItemDecoration(new ListDividerDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL));
             if (mAssociateRecyclerView.getItemDecorationCount() == 1) {
                 mAssociateRecyclerView.addItemDecoration(stickyDecoration);
             }

@@ -178,7 +178,7 @@ public class RSMDelegationDetailsActivity extends RSMSuperActivity implements RS
             // fullScroll(FOCUS_DOWN) depends on this.
             delegationDetailsRecycler.setNestedScrollingEnabled(false);
             delegationDetailsRecycler.setLayoutManager(new LinearLayoutManager(this));
-            delegationDetailsRecycler.addItemDecoration(new ListDividerDecoration(this, 1));
+            delegationDetailsRecycler.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 
 
             Bundle bundle = getIntent().getExtras();

@@ -178,7 +178,7 @@ public class RSMSwitchStoreFragment extends BaseFragment implements RSMSwitchSto
             storeApi = RemoteApi.createService(SwitchStoreApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             switchStoreRecyclerView.setLayoutManager(layoutManager);
-            switchStoreRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            switchStoreRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             // Requests the next page when scrolling down reaches the last row and the server's
             // filtered total is larger than the loaded count. Example: 75 filtered units, 30
             // loaded, so page 2 is requested.

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Bind;
@@ -123,7 +124,7 @@ public class RSMAssociateNotesFragmentPhone extends PrintOptions implements RSMS
                 mSchDetailsNotesList.setPadding(0,0,0,0);
             }
             mSchDetailsNotesList.setLayoutManager(new ControllableScrollLinearLayoutManager(getActivity()));
-            mSchDetailsNotesList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mSchDetailsNotesList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             loadNotes();
         } catch (Exception ex) {

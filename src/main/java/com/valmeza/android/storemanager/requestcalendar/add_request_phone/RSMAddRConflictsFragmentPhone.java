@@ -72,10 +72,10 @@ public class RSMAddRConflictsFragmentPhone extends PrintOptions {
                     new TypeToken<Map<String, RSMHolidayCategoryModel>>() {}.getType(), "HOLIDAY_NA_CATEGORY_MAP");
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mConflictsList.setLayoutManager(layoutManager);
-            mConflictsList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mConflictsList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
             avpconflicts_list.setLayoutManager(layoutManager1);
-            avpconflicts_list.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            avpconflicts_list.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             loadConflicts();
 
         }catch(Exception e){

@@ -63,7 +63,7 @@ public class RSMAddROtherRequestsFragmentPhone extends PrintOptions implements R
             ButterKnife.bind(this, view);
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mOhtersRequestLV.setLayoutManager(layoutManager);
-            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             loadRequests();
         }catch(Exception e){
             clearActivityTitle();
@@ -129,7 +129,7 @@ public class RSMAddROtherRequestsFragmentPhone extends PrintOptions implements R
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mOhtersRequestLV.setLayoutManager(layoutManager);
             if (mOhtersRequestLV.getItemDecorationCount() == 0) {
-                mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             }
             // Reason codes come from a static field on RSMAddRequestFragmentPhone, so that field
             // must already be filled.

@@ -88,11 +88,11 @@ public class RSMConflictsFragmentPhone extends PrintOptions {
             mConflictsList.setLayoutManager(manager);
             // Layout managers and dividers are set once here. loadConflicts only swaps adapters,
             // so it can rerun on badge events without stacking decorations.
-            mConflictsList.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mConflictsList.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
             LinearLayoutManager manager1 = new LinearLayoutManager(getActivity());
             avpconflicts_list.setLayoutManager(manager1);
-            avpconflicts_list.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            avpconflicts_list.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             loadConflicts();
         } catch (Exception e) {
             clearActivityTitle();

@@ -133,7 +133,7 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
                 mLeaveBalanceLV.setVisibility(View.VISIBLE);
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 mLeaveBalanceLV.setLayoutManager(manager);
-                mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(this, 1));
+                mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
 
                 HashMap<String, Map<String, String>> reasonCodeMap = (HashMap<String, Map<String, String>>) TempDataStore.getInstance().
                         getObject(new com.google.common.reflect.TypeToken<HashMap<String, Map<String, String>>>() {
@@ -213,7 +213,7 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
                 mLeaveBalanceLV.setVisibility(View.VISIBLE);
                 LinearLayoutManager manager = new LinearLayoutManager(this);
                 mLeaveBalanceLV.setLayoutManager(manager);
-                mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(this, 1));
+                mLeaveBalanceLV.addItemDecoration(new ListDividerDecoration(this, LinearLayoutManager.VERTICAL));
                 // The list built from the Intent has no reason-code map; only
                 // onLeaveBalancesLoaded supplies one.
                 RSMLeaveBalanceListAdapter adapter = new RSMLeaveBalanceListAdapter(this, leaveBalanceList, null);

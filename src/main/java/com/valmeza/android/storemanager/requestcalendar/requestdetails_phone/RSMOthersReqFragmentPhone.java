@@ -73,7 +73,7 @@ public class RSMOthersReqFragmentPhone extends PrintOptions implements RequestLi
             Bundle args = getArguments();
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mOhtersRequestLV.setLayoutManager(layoutManager);
-            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+            mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             // Must exist before loadOtherRequests, which clears it first.
             requestList = new ArrayList<>();
             loadOtherRequests();
@@ -134,7 +134,7 @@ public class RSMOthersReqFragmentPhone extends PrintOptions implements RequestLi
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             mOhtersRequestLV.setLayoutManager(layoutManager);
             if (mOhtersRequestLV.getItemDecorationCount() == 0) {
-                mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+                mOhtersRequestLV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
             }
             PendingRequestAdapter listAdapter = new PendingRequestAdapter(getActivity(), requestList, RSMRequestDetailsTabActivityPhone.allReasonCodes, false, this);
             mOhtersRequestLV.setAdapter(listAdapter);

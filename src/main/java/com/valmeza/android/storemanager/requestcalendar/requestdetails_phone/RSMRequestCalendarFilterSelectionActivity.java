@@ -85,7 +85,7 @@ public class RSMRequestCalendarFilterSelectionActivity extends RSMSuperActivity 
             ButterKnife.bind(RSMRequestCalendarFilterSelectionActivity.this);
             LinearLayoutManager layoutManager = new LinearLayoutManager(RSMRequestCalendarFilterSelectionActivity.this);
             rvCommonList.setLayoutManager(layoutManager);
-            rvCommonList.addItemDecoration(new ListDividerDecoration(RSMRequestCalendarFilterSelectionActivity.this, 1));
+            rvCommonList.addItemDecoration(new ListDividerDecoration(RSMRequestCalendarFilterSelectionActivity.this, LinearLayoutManager.VERTICAL));
             rvCommonList.setItemAnimator(new DefaultItemAnimator());
             allNames = new ArrayList<>();
             filteredNames = new ArrayList<>();

@@ -137,23 +137,23 @@ public class RSMRosterFilterPopupFragment extends BaseDialogFragment {
         // layout manager already attached to another view.
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         department_recycler_view.setLayoutManager(mLayoutManager);
-        department_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        department_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         RecyclerView.LayoutManager mLayoutManager2 = new LinearLayoutManager(getActivity());
         minor_indicator_recycler_view.setLayoutManager(mLayoutManager2);
-        minor_indicator_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        minor_indicator_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         RecyclerView.LayoutManager mLayoutManager3 = new LinearLayoutManager(getActivity());
         staff_group_recycler_view.setLayoutManager(mLayoutManager3);
-        staff_group_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        staff_group_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         RecyclerView.LayoutManager mLayoutManager4 = new LinearLayoutManager(getActivity());
         employee_type_recycler_view.setLayoutManager(mLayoutManager4);
-        employee_type_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        employee_type_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         RecyclerView.LayoutManager mLayoutManager5 = new LinearLayoutManager(getActivity());
         status_recycler_view.setLayoutManager(mLayoutManager5);
-        status_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), 1));
+        status_recycler_view.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
         // Runs after binding, since the adapters and check icons it sets are the bound views.
         setUpViews();

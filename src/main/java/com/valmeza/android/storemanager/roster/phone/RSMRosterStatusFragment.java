@@ -222,7 +222,7 @@ public class RSMRosterStatusFragment extends PrintOptions {
             mStatusRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             // requireNonNull throws if the fragment is already detached here. The catch below
             // handles it.
-            mStatusRecyclerView.addItemDecoration(new ListDividerDecoration(Objects.requireNonNull(getActivity()), 1));
+            mStatusRecyclerView.addItemDecoration(new ListDividerDecoration(Objects.requireNonNull(getActivity()), LinearLayoutManager.VERTICAL));
             mSwipeRefreshLayout.setColorSchemeResources(R.color.rsm_colorPrimary);
 
             mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
