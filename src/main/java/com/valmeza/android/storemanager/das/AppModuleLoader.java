@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.valmeza.android.account.managers.derivative.ModuleContextLoader;
 import com.valmeza.android.account.managers.presenters.AppModel;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager;
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.core.RSMApplication;
@@ -34,15 +35,15 @@ public class AppModuleLoader extends ModuleContextLoader {
         // Kept on the field because setDefaultServerUrl reads this.context, not a parameter.
         this.context = context;
         setContextWrapper(new AtomicReference<>(context));
-        initialization(context, 2048);
+        initialization(context, Urls.MGR);
     }
 
     @Override
-    public void initialization(Context context, int callingProcessID) {
+    public void initialization(Context context, int productId) {
 
         // Base setup runs first. Any later exception is logged and swallowed, so the preferences
         // may be only partly written.
-        super.initialization(context, callingProcessID);
+        super.initialization(context, productId);
 
         try{
             this.context = context;
@@ -75,8 +76,8 @@ public class AppModuleLoader extends ModuleContextLoader {
         try {
             // The literal test is always false, so the empty URL is written only when no URL is
             // stored yet.
-            if (!TextUtils.isEmpty("") || CommonUtils.isNullOrBlank(new UrlUtils(context).getUrl(256))) {
-                new UrlUtils(context).setUrl(256, "");
+            if (!TextUtils.isEmpty("") || CommonUtils.isNullOrBlank(new UrlUtils(context).getUrl(Urls.KERNEL))) {
+                new UrlUtils(context).setUrl(Urls.KERNEL, "");
                 AppLevelPreferencesManager.Companion.getInstance().setValue("P10012", true);
             }
 

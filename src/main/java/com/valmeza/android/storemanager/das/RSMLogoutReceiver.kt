@@ -12,6 +12,7 @@ import com.valmeza.android.account.managers.models.usersession.RSPSession
 import com.valmeza.android.account.managers.network.cookies.RSPCookieStore
 import com.valmeza.android.account.managers.recivers.activities.LogoutReceiverActivity
 import com.valmeza.android.account.managers.urls.UrlUtils
+import com.valmeza.android.account.managers.urls.Urls
 import com.valmeza.android.account.managers.validators.AppLevelPreferencesManager
 import com.valmeza.android.storemanager.commons.CommonUtils
 import com.valmeza.android.storemanager.commons.DateFormats
@@ -73,7 +74,7 @@ class RSMLogoutReceiver : BroadcastReceiver() {
         // on a malformed URL.
         if(UrlUtils(context).isProductExist(512))
             RSPCookieStore.getInstance(context).removeWebKitDomainCookies(URI(UrlUtils(context).getUrl(
-                512,false)))
+                Urls.MY_WORK,false)))
         val logIntent = Intent(context, LogoutReceiverActivity::class.java)
         logIntent.putExtra("TITLE", title)
         logIntent.putExtra("MESSAGE", message)

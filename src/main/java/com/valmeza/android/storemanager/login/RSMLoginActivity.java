@@ -55,6 +55,7 @@ import com.valmeza.android.account.managers.models.usersession.RFLXSession;
 import com.valmeza.android.account.managers.network.cookies.RSPCookieStore;
 import com.valmeza.android.account.managers.recivers.activities.LogoutReceiverActivity;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.reflexisutils.utils.collection.RfxCollectionUtils;
 import com.valmeza.android.reflexisutils.utils.string.RfxStringUtils;
 import com.valmeza.android.storemanager.api.LoginApi;
@@ -240,11 +241,11 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         registerPushNotificationData.setAppVersion(appVersion);
                         registerPushNotificationData.setPkgName(packageName);
                         deviceType = CommonUtils.isTablet(RSMLoginActivity.this) ? RSMLoginActivity.this.getString(R.string.TABLET) : RSMLoginActivity.this.getString(R.string.PHONE);
-                        UrlSettings.setServerUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(2048));
-                        TempDataStore.getInstance().putString("MY_WORK_VERSION", new RflxLaunchers(RSMLoginActivity.this).getAppVersion(512, ""));
+                        UrlSettings.setServerUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(Urls.MGR));
+                        TempDataStore.getInstance().putString("MY_WORK_VERSION", new RflxLaunchers(RSMLoginActivity.this).getAppVersion(Urls.MY_WORK, ""));
                         if(new UrlUtils(RSMLoginActivity.this).isProductExist(512)){
-                            UrlSettings.setMyWorkUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(512));
-                            AppUtils.saveServerUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(512));
+                            UrlSettings.setMyWorkUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(Urls.MY_WORK));
+                            AppUtils.saveServerUrl(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getUrl(Urls.MY_WORK));
                             AppUtils.saveDomainKey(RSMLoginActivity.this,new UrlUtils(RSMLoginActivity.this).getDomainKey());
                         }else{
                             UrlSettings.setMyWorkUrl(RSMLoginActivity.this,"");
@@ -1632,7 +1633,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         dismissProgressDialog();
                         try {
                             if(new UrlUtils(RSMLoginActivity.this).isProductExist(512)) {
-                                RSPCookieStore.Companion.getInstance(RSMLoginActivity.this).removeWebKitDomainCookies(new URI(new UrlUtils(RSMLoginActivity.this).getUrl(512,false)));
+                                RSPCookieStore.Companion.getInstance(RSMLoginActivity.this).removeWebKitDomainCookies(new URI(new UrlUtils(RSMLoginActivity.this).getUrl(Urls.MY_WORK,false)));
                             } }catch (URISyntaxException exception){
                             AppLogger.warn(TAG,exception+"");
                         }

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.account.managers.network.cookies.RSPCookieStore;
 import com.valmeza.android.account.managers.recivers.activities.LogoutReceiverActivity;
 import com.valmeza.android.account.managers.urls.UrlUtils;
+import com.valmeza.android.account.managers.urls.Urls;
 import com.valmeza.android.storemanager.calendar.ApiResponse;
 import com.valmeza.android.storemanager.commons.AlertDialogHelper;
 import com.valmeza.android.storemanager.commons.AppLogger;
@@ -200,7 +201,7 @@ public class RemoteApi {
                     if (new UrlUtils(context).isProductExist(512)) {
 
                         try {
-                            RSPCookieStore.Companion.getInstance(context).removeWebKitDomainCookies(new URI(new UrlUtils(context).getUrl(512,false)));
+                            RSPCookieStore.Companion.getInstance(context).removeWebKitDomainCookies(new URI(new UrlUtils(context).getUrl(Urls.MY_WORK,false)));
                         } catch (URISyntaxException e) {
                             // A bad product URL only skips cookie removal. The logout still goes
                             // ahead.
@@ -240,7 +241,7 @@ public class RemoteApi {
                 if (new UrlUtils(context).isProductExist(512)) {
 
                     try {
-                        RSPCookieStore.Companion.getInstance(context).removeWebKitDomainCookies(new URI(new UrlUtils(context).getUrl(512,false)));
+                        RSPCookieStore.Companion.getInstance(context).removeWebKitDomainCookies(new URI(new UrlUtils(context).getUrl(Urls.MY_WORK,false)));
                     } catch (URISyntaxException e) {
                         AppLogger.warn(logTag, "" + e);
                     }
@@ -411,7 +412,7 @@ public class RemoteApi {
                 if (new UrlUtils(context).isProductExist(512)) {
 
                     try {
-                        RSPCookieStore.Companion.getInstance(context).removeWebKitDomainCookies(new URI(new UrlUtils(context).getUrl(512,false)));
+                        RSPCookieStore.Companion.getInstance(context).removeWebKitDomainCookies(new URI(new UrlUtils(context).getUrl(Urls.MY_WORK,false)));
                     } catch (URISyntaxException e) {
                         AppLogger.warn(logTag, "" + e);
                     }

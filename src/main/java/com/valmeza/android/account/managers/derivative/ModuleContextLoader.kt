@@ -22,12 +22,12 @@ abstract class ModuleContextLoader : LibLoggerInterface, ResourceStringInterface
     protected var contextWrapper: AtomicReference<Context>? = null
 
     @SuppressLint("MissingPermission")
-    open fun initialization(context: Context, versionCode: Int) {
+    open fun initialization(context: Context, productId: Int) {
         // Both registrations keep the first value, so only the first loader initialized is used
         // for logging and strings.
         ResourceHandler.setHandler(this)
         LibLogger.initializeLogger(this)
-        AppLevelPreferencesManager.getInstance().setValue("P10004", versionCode)
+        AppLevelPreferencesManager.getInstance().setValue("P10004", productId)
         // The default server URL is applied only while "P100014" is false.
         if (!AppLevelPreferencesManager.getInstance().getBoolean("P100014")) {
             setDefaultServerUrl()

@@ -19,7 +19,7 @@ abstract class ModuleLoader {
     protected var contextWrapper: AtomicReference<Context>? = null
 
     @SuppressLint("MissingPermission")
-    abstract fun initialization(context: Context, versionCode : Int)
+    abstract fun initialization(context: Context, productId : Int)
 
     @Keep
     abstract fun loadModule(premier: Context, bundle: Bundle)
