@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.valmeza.android.components.data.DataFactory;
@@ -549,7 +550,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             attachmentModelList.remove(position);
             attachmentAdapter.notifyItemRemoved(position);
             handleNetworkState(false);
-        } else AppUtils.showSnackbar(this,getString(R.string.ART_ERROR),-1);
+        } else AppUtils.showSnackbar(this,getString(R.string.ART_ERROR),Snackbar.LENGTH_SHORT);
     }
 
     @Override

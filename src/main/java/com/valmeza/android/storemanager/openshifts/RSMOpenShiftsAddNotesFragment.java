@@ -104,12 +104,12 @@ public class RSMOpenShiftsAddNotesFragment extends BaseFragment {
             staffGroupNames = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
             }.getType(), "STAFF_GROUP_MAP");
 
-            Bundle paramBundle = this.getArguments();
-            if (paramBundle != null) {
-                shiftData = (RSMOpenShiftsData) paramBundle.getSerializable("OPEN_SHIFT_DATA");
+            Bundle args = this.getArguments();
+            if (args != null) {
+                shiftData = (RSMOpenShiftsData) args.getSerializable("OPEN_SHIFT_DATA");
                 // A missing "NOTES_TEXT" key gives null; TextUtils.isEmpty treats null and ""
                 // alike, so both take the new-note branch below.
-                notesText = paramBundle.getString("NOTES_TEXT");
+                notesText = args.getString("NOTES_TEXT");
             }
 
             // An existing note is put in the field for editing under one header; otherwise a

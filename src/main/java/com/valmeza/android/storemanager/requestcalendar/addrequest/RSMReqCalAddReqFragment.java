@@ -931,7 +931,7 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
     	new TaskDropDownPopup(view, getActivity(), tv_status, statusNames, 0, new TaskDropDownPopup.ItemSelectListener() {
 
 			@Override
-			public void onItemSelected(String string, RSMTaskListData objObj) {				
+			public void onItemSelected(String string, RSMTaskListData task) {				
 		    	tv_status.setText(string);
 			}
 			
@@ -951,7 +951,7 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
         new TaskDropDownPopup(view, getActivity(), associateNameTV, associateNames, 0, new TaskDropDownPopup.ItemSelectListener() {
 
             @Override
-            public void onItemSelected(String string, RSMTaskListData objObj) {
+            public void onItemSelected(String string, RSMTaskListData task) {
                 associateNameTV.setText(string);
                 selectedAssociateName=string;
                 if(!CommonUtils.isEmpty((Collection) associateList))

@@ -543,7 +543,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                                 // Remembers which field asked, so handleImageResult can route the
                                 // picked file back to it. Request 66 lands in handleImageResult.
                                 pendingIndex = position;
-                                Intent intent = ImageSelectorActivity.newIntent((Activity) activity, 1, 2, true, true, false, GlobalData.getInstance().getBoolean("94"));
+                                Intent intent = ImageSelectorActivity.newIntent((Activity) activity, 1, ImageSelectorActivity.MODE_SINGLE, true, true, false, GlobalData.getInstance().getBoolean("94"));
                                 startActivityForResult(intent, 66);
                             }
                         };
