@@ -25,7 +25,7 @@ public class RSMFunctionDropDown$$ViewBinder<T extends com.valmeza.android.store
     // the view is missing.
     view = (View) finder.findRequiredView(source, R.id.ll_template_calendar, "field 'llTemplateCalendar' and method 'onTemplateCalendarClick'");
     target.llTemplateCalendar = finder.castView(view, R.id.ll_template_calendar, "field 'llTemplateCalendar'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onTemplateCalendarClick();
@@ -36,7 +36,7 @@ public class RSMFunctionDropDown$$ViewBinder<T extends com.valmeza.android.store
     target.tvShiftTemplate = finder.castView(view, R.id.tv_shift_template, "field 'tvShiftTemplate'");
     view = (View) finder.findRequiredView(source, R.id.ll_shift_template, "field 'll_shift_template' and method 'onShiftTemplateClick'");
     target.ll_shift_template = finder.castView(view, R.id.ll_shift_template, "field 'll_shift_template'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onShiftTemplateClick();
@@ -49,7 +49,7 @@ public class RSMFunctionDropDown$$ViewBinder<T extends com.valmeza.android.store
     target.tvCriteriaTemplate = finder.castView(view, R.id.tv_criteria_template, "field 'tvCriteriaTemplate'");
     view = (View) finder.findRequiredView(source, R.id.ll_criteria_template, "field 'llCriteriaTemplate' and method 'onCriteriaTemplateClick'");
     target.llCriteriaTemplate = finder.castView(view, R.id.ll_criteria_template, "field 'llCriteriaTemplate'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCriteriaTemplateClick();
@@ -57,7 +57,7 @@ public class RSMFunctionDropDown$$ViewBinder<T extends com.valmeza.android.store
     });
     view = (View) finder.findRequiredView(source, R.id.ll_associate_template, "field 'll_associate_template' and method 'onAssociateTemplateClick'");
     target.ll_associate_template = finder.castView(view, R.id.ll_associate_template, "field 'll_associate_template'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAssociateTemplateClick();
@@ -65,7 +65,7 @@ public class RSMFunctionDropDown$$ViewBinder<T extends com.valmeza.android.store
     });
     view = (View) finder.findRequiredView(source, R.id.ll_store_fixed_shifts, "field 'll_store_fixed_shifts' and method 'onStoreFixedShiftsClick'");
     target.ll_store_fixed_shifts = finder.castView(view, R.id.ll_store_fixed_shifts, "field 'll_store_fixed_shifts'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onStoreFixedShiftsClick();

@@ -16,8 +16,8 @@ public class RSMSchSunAdapter$RSMViewHolder$$ViewBinder<T extends RSMSchSunAdapt
    * in the message.
    */
   public void bind(ButterKnife.Finder finder, T target, Object source) {
-    target.mShiftTaskNameTV = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_sch_task, "field 'mShiftTaskNameTV'"), R.id.tv_sch_task, "field 'mShiftTaskNameTV'"));
-    target.mShiftTimeTV = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_sch_time, "field 'mShiftTimeTV'"), R.id.tv_sch_time, "field 'mShiftTimeTV'"));
+    target.mShiftTaskNameTV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_sch_task, "field 'mShiftTaskNameTV'"), R.id.tv_sch_task, "field 'mShiftTaskNameTV'");
+    target.mShiftTimeTV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_sch_time, "field 'mShiftTimeTV'"), R.id.tv_sch_time, "field 'mShiftTimeTV'");
   }
 
   /**

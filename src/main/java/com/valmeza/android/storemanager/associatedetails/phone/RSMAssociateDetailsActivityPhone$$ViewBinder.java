@@ -23,12 +23,12 @@ public class RSMAssociateDetailsActivityPhone$$ViewBinder<T extends RSMAssociate
     }
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.mAssProfileImg = (ImageView)((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.img_associate, "field 'mAssProfileImg'"), R.id.img_associate, "field 'mAssProfileImg'"));
-        target.mAssNameTV = (TextView)((TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_associate_name, "field 'mAssNameTV'"), R.id.tv_associate_name, "field 'mAssNameTV'"));
-        target.mSchTabLayout = (TabLayout)((TabLayout)finder.castView((View)finder.findRequiredView(source, R.id.tabs, "field 'mSchTabLayout'"), R.id.tabs, "field 'mSchTabLayout'"));
-        target.mSchViewPager = (RSMCustomSinglePageViewPager)((RSMCustomSinglePageViewPager)finder.castView((View)finder.findRequiredView(source, R.id.tcViewPager, "field 'mSchViewPager'"), R.id.tcViewPager, "field 'mSchViewPager'"));
+        target.mAssProfileImg = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.img_associate, "field 'mAssProfileImg'"), R.id.img_associate, "field 'mAssProfileImg'");
+        target.mAssNameTV = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_associate_name, "field 'mAssNameTV'"), R.id.tv_associate_name, "field 'mAssNameTV'");
+        target.mSchTabLayout = (TabLayout)finder.castView((View)finder.findRequiredView(source, R.id.tabs, "field 'mSchTabLayout'"), R.id.tabs, "field 'mSchTabLayout'");
+        target.mSchViewPager = (RSMCustomSinglePageViewPager)finder.castView((View)finder.findRequiredView(source, R.id.tcViewPager, "field 'mSchViewPager'"), R.id.tcViewPager, "field 'mSchViewPager'");
         View view = (View)finder.findRequiredView(source, R.id.ibMoreTabs, "field 'ibMoreTabs' and method 'onIbMoreClicked'");
-        target.ibMoreTabs = (ImageButton)((ImageButton)finder.castView(view, R.id.ibMoreTabs, "field 'ibMoreTabs'"));
+        target.ibMoreTabs = (ImageButton)finder.castView(view, R.id.ibMoreTabs, "field 'ibMoreTabs'");
         // DebouncingOnClickListener ignores a repeat click that arrives before the previous one is
         // handled, so a fast double tap fires only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,37 +37,37 @@ public class RSMAssociateDetailsActivityPhone$$ViewBinder<T extends RSMAssociate
             }
         });
         view = (View)finder.findRequiredView(source, R.id.btn_back, "field 'btn_back' and method 'onbackClick'");
-        target.btn_back = (ImageButton)((ImageButton)finder.castView(view, R.id.btn_back, "field 'btn_back'"));
+        target.btn_back = (ImageButton)finder.castView(view, R.id.btn_back, "field 'btn_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p_clickView) {
                 target.onbackClick();
             }
         });
         view = (View)finder.findRequiredView(source, R.id.btn_cancel, "field 'btn_cancel' and method 'onBtnCancelClicked'");
-        target.btn_cancel = (TextView)((TextView)finder.castView(view, R.id.btn_cancel, "field 'btn_cancel'"));
+        target.btn_cancel = (TextView)finder.castView(view, R.id.btn_cancel, "field 'btn_cancel'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p_clickView) {
                 target.onBtnCancelClicked();
             }
         });
         view = (View)finder.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'onBtnSaveClicked'");
-        target.btn_save = (TextView)((TextView)finder.castView(view, R.id.btn_save, "field 'btn_save'"));
+        target.btn_save = (TextView)finder.castView(view, R.id.btn_save, "field 'btn_save'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p_clickView) {
                 target.onBtnSaveClicked();
             }
         });
-        target.phoneScheduleTabsCL = (CoordinatorLayout)((CoordinatorLayout)finder.castView((View)finder.findRequiredView(source, R.id.phoneScheduleTabsCL, "field 'phoneScheduleTabsCL'"), R.id.phoneScheduleTabsCL, "field 'phoneScheduleTabsCL'"));
+        target.phoneScheduleTabsCL = (CoordinatorLayout)finder.castView((View)finder.findRequiredView(source, R.id.phoneScheduleTabsCL, "field 'phoneScheduleTabsCL'"), R.id.phoneScheduleTabsCL, "field 'phoneScheduleTabsCL'");
         // The icon and the schedule-type label both call onScheduleDetailsClicked.
         view = (View)finder.findRequiredView(source, R.id.scheduleDetailsBtn, "field 'scheduleDetailsBtn' and method 'onScheduleDetailsClicked'");
-        target.scheduleDetailsBtn = (ImageView)((ImageView)finder.castView(view, R.id.scheduleDetailsBtn, "field 'scheduleDetailsBtn'"));
+        target.scheduleDetailsBtn = (ImageView)finder.castView(view, R.id.scheduleDetailsBtn, "field 'scheduleDetailsBtn'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p_clickView) {
                 target.onScheduleDetailsClicked();
             }
         });
         view = (View)finder.findRequiredView(source, R.id.tv_scheduleType, "field 'tv_scheduleType' and method 'onScheduleDetailsClicked'");
-        target.tv_scheduleType = (TextView)((TextView)finder.castView(view, R.id.tv_scheduleType, "field 'tv_scheduleType'"));
+        target.tv_scheduleType = (TextView)finder.castView(view, R.id.tv_scheduleType, "field 'tv_scheduleType'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p_clickView) {
                 target.onScheduleDetailsClicked();

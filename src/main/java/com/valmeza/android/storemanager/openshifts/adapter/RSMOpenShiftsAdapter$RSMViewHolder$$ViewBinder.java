@@ -20,9 +20,9 @@ public class RSMOpenShiftsAdapter$RSMViewHolder$$ViewBinder<T extends RSMOpenShi
         // The two spacers are declared as plain View, so they need no castView. The other fields
         // are cast to their declared widget types.
         view = (View) finder.findRequiredView(source, R.id.open_shift_view_left, "field 'mOpenShiftLeftView'");
-        target.mOpenShiftLeftView = (View) view;
+        target.mOpenShiftLeftView = view;
         view = (View) finder.findRequiredView(source, R.id.open_shift_view_right, "field 'mOpenShiftRightView'");
-        target.mOpenShiftRightView = (View) view;
+        target.mOpenShiftRightView = view;
         view = (View) finder.findRequiredView(source, R.id.open_shift_blockLL, "field 'mOpenShiftBlockLL'");
         target.mOpenShiftBlockLL = (LinearLayout) finder.castView(view, R.id.open_shift_blockLL, "field 'mOpenShiftBlockLL'");
         view = (View) finder.findRequiredView(source, R.id.open_shift_block_left_ll, "field 'mOpenShiftLeftLL'");

@@ -36,7 +36,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         // Only the field text is passed here, because a failed cast concerns the field alone. The
         // lookup text above also names the click handler.
         target.mCloseBtn = finder.castView(view, R.id.btn_close, "field 'mCloseBtn'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     // DebouncingOnClickListener drops further clicks on any debounced view until
                     // the current click has been posted back on the main thread. A fast double tap
@@ -52,7 +52,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_lunch_date, "field 'nAddLunchDateTv' and method 'selectCalDate'");
         target.nAddLunchDateTv = finder.castView(view, R.id.tv_add_lunch_date, "field 'nAddLunchDateTv'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -63,7 +63,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_lunch_endDate, "field 'nAddLunchEndDateTv' and method 'selectCalEndDate'");
         target.nAddLunchEndDateTv = finder.castView(view, R.id.tv_add_lunch_endDate, "field 'nAddLunchEndDateTv'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -74,7 +74,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_lunch_meal_start_time, "field 'mAddLunchStartTimeTV' and method 'selectAddLunchMealStartTime'");
         target.mAddLunchStartTimeTV = finder.castView(view, R.id.tv_add_lunch_meal_start_time, "field 'mAddLunchStartTimeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -85,7 +85,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_lunch_meal_end_time, "field 'mAddLunchEndTimeTV' and method 'selectAddLunchMealEndTime'");
         target.mAddLunchEndTimeTV = finder.castView(view, R.id.tv_add_lunch_meal_end_time, "field 'mAddLunchEndTimeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -96,7 +96,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_lunch_reason, "field 'mAddLunchReasonTV' and method 'selectAddLunchReason'");
         target.mAddLunchReasonTV = finder.castView(view, R.id.tv_add_lunch_reason, "field 'mAddLunchReasonTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -114,7 +114,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         target.mAddBreakLayout = finder.castView(view, R.id.add_break_LL, "field 'mAddBreakLayout'");
         view = finder.findRequiredView(source, R.id.tv_add_break_date, "field 'mAddBreakStartDateTv' and method 'onAddBreakStartDate'");
         target.mAddBreakStartDateTv = finder.castView(view, R.id.tv_add_break_date, "field 'mAddBreakStartDateTv'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -125,7 +125,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_break_endDate, "field 'mAddBreakEndDateTv' and method 'onAddBreakEndDate'");
         target.mAddBreakEndDateTv = finder.castView(view, R.id.tv_add_break_endDate, "field 'mAddBreakEndDateTv'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -136,7 +136,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_break_meal_start_time, "field 'mAddBreakStartTimeTV' and method 'onAddBreakMealStartTime'");
         target.mAddBreakStartTimeTV = finder.castView(view, R.id.tv_add_break_meal_start_time, "field 'mAddBreakStartTimeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -147,7 +147,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_break_meal_end_time, "field 'mAddBreakEndTimeTV' and method 'onAddBreakMealEndTime'");
         target.mAddBreakEndTimeTV = finder.castView(view, R.id.tv_add_break_meal_end_time, "field 'mAddBreakEndTimeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -158,7 +158,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_break_reason, "field 'mAddBreakReasonTV' and method 'onAddBreakReason'");
         target.mAddBreakReasonTV = finder.castView(view, R.id.tv_add_break_reason, "field 'mAddBreakReasonTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -179,7 +179,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         target.mAddNotesPayLL = finder.castView(view, R.id.add_notes_LL, "field 'mAddNotesPayLL'");
         view = finder.findRequiredView(source, R.id.tv_add_clock_date, "field 'mAddClockDateTV' and method 'selectClockCalDate'");
         target.mAddClockDateTV = finder.castView(view, R.id.tv_add_clock_date, "field 'mAddClockDateTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -190,7 +190,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_clock_time, "field 'mAddClockTimeTV' and method 'selectAddClockTime'");
         target.mAddClockTimeTV = finder.castView(view, R.id.tv_add_clock_time, "field 'mAddClockTimeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -201,7 +201,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_clock_transaction_type, "field 'mAddClockTransactionTypeTV' and method 'selectAddClockTransactionType'");
         target.mAddClockTransactionTypeTV = finder.castView(view, R.id.tv_add_clock_transaction_type, "field 'mAddClockTransactionTypeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -212,7 +212,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_clock_reason, "field 'mAddClockReasonTV' and method 'selectAddClockReason'");
         target.mAddClockReasonTV = finder.castView(view, R.id.tv_add_clock_reason, "field 'mAddClockReasonTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -223,7 +223,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_start_date, "field 'mAddShiftStartDateTV' and method 'selectAddShiftStartDate'");
         target.mAddShiftStartDateTV = finder.castView(view, R.id.tv_add_shift_start_date, "field 'mAddShiftStartDateTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -234,7 +234,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_end_date, "field 'mAddShiftEndDateTV' and method 'selectAddShiftEndDate'");
         target.mAddShiftEndDateTV = finder.castView(view, R.id.tv_add_shift_end_date, "field 'mAddShiftEndDateTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -245,7 +245,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_start_time, "field 'mAddShiftStartTimeTV' and method 'selectAddShiftStartTime'");
         target.mAddShiftStartTimeTV = finder.castView(view, R.id.tv_add_shift_start_time, "field 'mAddShiftStartTimeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -256,7 +256,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_end_time, "field 'mAddShiftEndTimeTV' and method 'selectAddShiftEndTime'");
         target.mAddShiftEndTimeTV = finder.castView(view, R.id.tv_add_shift_end_time, "field 'mAddShiftEndTimeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -267,7 +267,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_location, "field 'mAddShiftLocationTV' and method 'selectAddShiftLocation'");
         target.mAddShiftLocationTV = finder.castView(view, R.id.tv_add_shift_location, "field 'mAddShiftLocationTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -278,7 +278,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_department, "field 'mAddShiftDepartmentTV' and method 'selectAddShiftDepartment'");
         target.mAddShiftDepartmentTV = finder.castView(view, R.id.tv_add_shift_department, "field 'mAddShiftDepartmentTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -289,7 +289,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_activity, "field 'mAddShiftActivityTV' and method 'selectAddShiftActivity'");
         target.mAddShiftActivityTV = finder.castView(view, R.id.tv_add_shift_activity, "field 'mAddShiftActivityTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -300,7 +300,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_shift_reason, "field 'mAddShiftReasonTV' and method 'selectAddShiftReason'");
         target.mAddShiftReasonTV = finder.castView(view, R.id.tv_add_shift_reason, "field 'mAddShiftReasonTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -356,7 +356,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         // debounced clicks, with the tapped view passed to the list-style selectors.
         view = finder.findRequiredView(source, R.id.tv_add_special_pay_date, "field 'mAddSpecialPayDateTV' and method 'selectSpecialPayDate'");
         target.mAddSpecialPayDateTV = finder.castView(view, R.id.tv_add_special_pay_date, "field 'mAddSpecialPayDateTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -367,7 +367,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_special_pay_pay_code, "field 'mAddSpecialPayPayCodeTV' and method 'selectAddSpecialPayPayCode'");
         target.mAddSpecialPayPayCodeTV = finder.castView(view, R.id.tv_add_special_pay_pay_code, "field 'mAddSpecialPayPayCodeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -380,7 +380,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         // two in step if either is renamed.
         view = finder.findRequiredView(source, R.id.tv_add_special_pay_usage_code, "field 'mAddSpecialPayUnitUsageTV' and method 'onClickDuration'");
         target.mAddSpecialPayUnitUsageTV = finder.castView(view, R.id.tv_add_special_pay_usage_code, "field 'mAddSpecialPayUnitUsageTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -394,7 +394,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         target.mAddSpecialPayUnitsTV = finder.castView(view, R.id.tv_add_special_pay_units, "field 'mAddSpecialPayUnitsTV'");
         view = finder.findRequiredView(source, R.id.tv_add_special_pay_location, "field 'mAddSpecialPayLocationTV' and method 'selectSpecialPayLocation'");
         target.mAddSpecialPayLocationTV = finder.castView(view, R.id.tv_add_special_pay_location, "field 'mAddSpecialPayLocationTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -405,7 +405,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_special_pay_department, "field 'mAddSpecialPayDepartmentTV' and method 'selectAddSpecialPayDepartment'");
         target.mAddSpecialPayDepartmentTV = finder.castView(view, R.id.tv_add_special_pay_department, "field 'mAddSpecialPayDepartmentTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -416,7 +416,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_special_pay_reason, "field 'mAddSpecialPayReasonTV' and method 'selectAddSpecialPayReason'");
         target.mAddSpecialPayReasonTV = finder.castView(view, R.id.tv_add_special_pay_reason, "field 'mAddSpecialPayReasonTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -467,7 +467,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         target.addSplPayReasonLL = finder.castView(view, R.id.addSplPayReasonLL, "field 'addSplPayReasonLL'");
         view = finder.findRequiredView(source, R.id.tv_add_note_type, "field 'mAddNoteTypeTV' and method 'selectAddNoteType'");
         target.mAddNoteTypeTV = finder.castView(view, R.id.tv_add_note_type, "field 'mAddNoteTypeTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -478,7 +478,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_note_date, "field 'mAddNoteDateTV' and method 'selectAddNoteDate'");
         target.mAddNoteDateTV = finder.castView(view, R.id.tv_add_note_date, "field 'mAddNoteDateTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -489,7 +489,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
                 });
         view = finder.findRequiredView(source, R.id.tv_add_note_text, "field 'mAddNoteTextTV' and method 'onClickNotes'");
         target.mAddNoteTextTV = finder.castView(view, R.id.tv_add_note_text, "field 'mAddNoteTextTV'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -502,7 +502,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         // though both are plain debounced clicks.
         view = finder.findRequiredView(source, R.id.btn_add_action_cancel, "field 'mAddActionCancelBtn' and method 'onCancelBtnClick'");
         target.mAddActionCancelBtn = finder.castView(view, R.id.btn_add_action_cancel, "field 'mAddActionCancelBtn'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(
@@ -516,7 +516,7 @@ public class RSMTimecardAddActionsActivity$$ViewBinder<T extends com.valmeza.and
         // time.
         view = finder.findRequiredView(source, R.id.btn_add_action_save, "field 'mAddActionSaveBtn' and method 'onSaveBtnClick'");
         target.mAddActionSaveBtn = finder.castView(view, R.id.btn_add_action_save, "field 'mAddActionSaveBtn'");
-        ((android.view.View) view).setOnClickListener(
+        view.setOnClickListener(
                 new butterknife.internal.DebouncingOnClickListener() {
                     @Override
                     public void doClick(

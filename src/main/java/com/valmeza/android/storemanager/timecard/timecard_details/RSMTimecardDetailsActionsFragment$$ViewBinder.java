@@ -18,7 +18,7 @@ public class RSMTimecardDetailsActionsFragment$$ViewBinder<T extends RSMTimecard
     // must exist in the layout.
     view = finder.findRequiredView(source, R.id.tv_add_lunch, "field 'mAddLunch' and method 'onAddLunchClick'");
     target.mAddLunch = finder.castView(view, R.id.tv_add_lunch, "field 'mAddLunch'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddLunchClick();
@@ -26,7 +26,7 @@ public class RSMTimecardDetailsActionsFragment$$ViewBinder<T extends RSMTimecard
     });
     view = finder.findRequiredView(source, R.id.tv_add_clock, "field 'mAddClock' and method 'onAddClockClick'");
     target.mAddClock = finder.castView(view, R.id.tv_add_clock, "field 'mAddClock'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddClockClick();
@@ -34,7 +34,7 @@ public class RSMTimecardDetailsActionsFragment$$ViewBinder<T extends RSMTimecard
     });
     view = finder.findRequiredView(source, R.id.tv_add_shift, "field 'mAddShift' and method 'onAddShiftClick'");
     target.mAddShift = finder.castView(view, R.id.tv_add_shift, "field 'mAddShift'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddShiftClick();
@@ -42,7 +42,7 @@ public class RSMTimecardDetailsActionsFragment$$ViewBinder<T extends RSMTimecard
     });
     view = finder.findRequiredView(source, R.id.tv_add_special_pay, "field 'mAddSpecialPay' and method 'onAddSpecialPayClick'");
     target.mAddSpecialPay = finder.castView(view, R.id.tv_add_special_pay, "field 'mAddSpecialPay'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddSpecialPayClick();
@@ -50,7 +50,7 @@ public class RSMTimecardDetailsActionsFragment$$ViewBinder<T extends RSMTimecard
     });
     view = finder.findRequiredView(source, R.id.tv_add_notes, "field 'mAddNotes' and method 'onAddnotesClick'");
     target.mAddNotes = finder.castView(view, R.id.tv_add_notes, "field 'mAddNotes'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddnotesClick();
@@ -58,7 +58,7 @@ public class RSMTimecardDetailsActionsFragment$$ViewBinder<T extends RSMTimecard
     });
     view = finder.findRequiredView(source, R.id.tv_add_break, "field 'mAddBreak' and method 'onAddBreakClick'");
     target.mAddBreak = finder.castView(view, R.id.tv_add_break, "field 'mAddBreak'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onAddBreakClick();

@@ -19,7 +19,7 @@ public class RSMTimecardDetailsNotesDetailsTabActivity$$ViewBinder<T extends RSM
     target.mTcViewPager = finder.castView(finder.findRequiredView(source, R.id.tcErrorDetailsViewPager, "field 'mTcViewPager'"), R.id.tcErrorDetailsViewPager, "field 'mTcViewPager'");
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btn_save' and method 'onSaveButtonClicked'");
     target.btn_save = finder.castView(view, R.id.btn_save, "field 'btn_save'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onSaveButtonClicked();
@@ -28,7 +28,7 @@ public class RSMTimecardDetailsNotesDetailsTabActivity$$ViewBinder<T extends RSM
     // The back button is not kept as a field; only its click is wired, so unbind has nothing to
     // clear for it.
     view = finder.findRequiredView(source, R.id.btn_back, "method 'onCancelBtnClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCancelBtnClick();

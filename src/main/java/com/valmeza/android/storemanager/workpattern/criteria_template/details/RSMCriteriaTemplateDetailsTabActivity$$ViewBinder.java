@@ -24,7 +24,7 @@ public class RSMCriteriaTemplateDetailsTabActivity$$ViewBinder<T extends RSMCrit
     // The close button uses a debouncing listener, so rapid repeated taps call onClickClose only
     // once.
     View view = finder.findRequiredView(source, R.id.btn_close, "method 'onClickClose'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View clicked
       ) {
