@@ -285,7 +285,7 @@ public class ProjectTypeActivity extends LogoutActivity {
             }
             else {
                 // A single option is taken as the selected value without showing a dialog.
-                projectType.setSelectedValue(((NameValuePair) projectType.getOptions().get(0)).getValue());
+                projectType.setSelectedValue(projectType.getOptions().get(0).getValue());
                 openAddTask(projectType);
             }
         }

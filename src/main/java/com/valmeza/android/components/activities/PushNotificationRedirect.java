@@ -113,7 +113,7 @@ public class PushNotificationRedirect extends AppCompatActivity {
                                                    Response response) {
                         if (pulseFeedResponse != null) {
                             // Only the first feed is used; the response must hold at least one.
-                            PulseFeed feed = (PulseFeed) pulseFeedResponse.getPulseFeedData().getFeedDetails().get(0);
+                            PulseFeed feed = pulseFeedResponse.getPulseFeedData().getFeedDetails().get(0);
                             redirect(getApplicationContext(),feed);
                         }
                     }

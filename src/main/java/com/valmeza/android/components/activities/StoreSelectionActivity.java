@@ -108,7 +108,7 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
         });
         searchButton = (ImageButton) toolbar.findViewById(R.id.serach_btn);
         searchEditText = (EditText) toolbar.findViewById(R.id.edit_text_search);
-        searchCard = (View) toolbar.findViewById(R.id.card_search);
+        searchCard = toolbar.findViewById(R.id.card_search);
         searchBackButton = (ImageView) toolbar.findViewById(R.id.image_search_back);
         clearSearchButton = (ImageView) toolbar.findViewById(R.id.clearSearch);
         ImageButton backButton = toolbar.findViewById(R.id.ib_back_navigation);

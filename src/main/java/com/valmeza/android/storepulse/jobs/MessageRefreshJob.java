@@ -113,7 +113,7 @@ public class MessageRefreshJob extends BaseRefreshJob {
                         // An element that is not an RspComment throws here. The outer catch then
                         // ends the pass and skips the fetch-time update.
                         for (int i = 0; i < syncData.getCommentDataList().size(); i++) {
-                            RspComment message = (RspComment) syncData.getCommentDataList().get(i);
+                            RspComment message = syncData.getCommentDataList().get(i);
 
                             // Comments are stored only for clusters already in the local store;
                             // others are dropped.
@@ -142,7 +142,7 @@ public class MessageRefreshJob extends BaseRefreshJob {
                         if (EventBus.getDefault().hasSubscriberForEvent(UpdateMessageEvent.class)) {
                             PulseFeed prev = DataFactory.getInstance().getPulseDao().getEarliestFeedWithKey(1);
                             for (int i = 0; i < syncData.getProjDataList().size(); i++) {
-                                PulseFeed feed = (PulseFeed) syncData.getProjDataList().get(i);
+                                PulseFeed feed = syncData.getProjDataList().get(i);
                                 feed.setFeedSource(1);
                                 if (prev != null) {
                                     // Feeds are placed relative to the latest stored feed. With a

@@ -110,7 +110,7 @@ public class ShortcutHelper {
 
     @RequiresApi(api = Build.VERSION_CODES.N_MR1)
     private void disableStaleShortcuts() {
-        ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
+        ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
         if (shortcutManager != null) {
             List<ShortcutInfo> pinnedShortcuts = shortcutManager.getPinnedShortcuts();
             if (!AppUtils.isEmptyList(pinnedShortcuts)) {
@@ -130,7 +130,7 @@ public class ShortcutHelper {
      */
     public void clearShortcuts() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
-            ShortcutManager shortcutManager = (ShortcutManager) context.getSystemService(ShortcutManager.class);
+            ShortcutManager shortcutManager = context.getSystemService(ShortcutManager.class);
             if (shortcutManager != null) {
                 shortcutManager.removeAllDynamicShortcuts();
             }

@@ -533,7 +533,7 @@ public class CalendarFragment2 extends CalendarBaseFragment implements FeedListL
             case 2222:
                 if ((fiscalData != null) && (!AppUtils.isEmptyMap(fiscalData.getCalHashMap()))) {
                     // Fiscal titles are looked up by year and then by month, both as string keys.
-                    subTitle = (LinkedHashMap<String, String>) fiscalData.getCalHashMap().get(String.valueOf(year));
+                    subTitle = fiscalData.getCalHashMap().get(String.valueOf(year));
                     if (!AppUtils.isEmptyMap(subTitle)) {
                         calTitle = String.format("%s", subTitle.get(String.valueOf(month)));
                         AppLogger.debug("************************", "****************notNull" + calTitle);

@@ -261,7 +261,7 @@ public class ConfigPanelHelper implements View.OnClickListener {
         try {
             // panelNo indexes the feed's panelConfigs at click time. The panel type is then taken
             // from the shared panel catalog, and a panel id absent from the catalog does nothing.
-            String panelId = ((PanelOption) feedData.getPanelConfigs().get(panelNo)).getPanelId();
+            String panelId = feedData.getPanelConfigs().get(panelNo).getPanelId();
             if (panelItems != null) {
                 EventPanel tempPanelItem = new EventPanel(panelId);
                 if (panelItems.contains(tempPanelItem)) {

@@ -309,7 +309,7 @@ public class FeedsFragment extends BaseFragment2 {
             } else {
                 ((GradientDrawable) tv.getBackground()).setColor(ThemeStyler.getInstance().getColor("HEADER_COLOR"));
                 ((GradientDrawable) tv.getBackground()).setStroke(AppUtils.dpToPx(1), ThemeStyler.getInstance().getColor("HEADER_TEXT_COLOR"));
-                ((TextView) tv).setTextColor(ThemeStyler.getInstance().getColor("HEADER_TEXT_COLOR"));
+                tv.setTextColor(ThemeStyler.getInstance().getColor("HEADER_TEXT_COLOR"));
                 tv.setTypeface(null, Typeface.NORMAL);
             }
         }

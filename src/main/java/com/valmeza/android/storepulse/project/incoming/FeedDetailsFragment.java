@@ -217,7 +217,7 @@ public class FeedDetailsFragment extends BaseFragment2 implements View.OnClickLi
         quickActionButton = (Button) view.findViewById(R.id.quickAction);
         quickActionButton.setOnClickListener(this);
         tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
-        feedRowView = (View) view.findViewById(R.id.feedRow);
+        feedRowView = view.findViewById(R.id.feedRow);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         progressBar = (ProgressBar) view.findViewById(R.id.loadProgressQuickAction);
     }

@@ -306,7 +306,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements OnClickList
             // right-end background.
             if (!PermissionStore.getInstance().hasEnableActNow()) {
                 tv2.setBackgroundResource(R.drawable.right_tab);
-                mLinearLayout.removeView((TextView) tv3);
+                mLinearLayout.removeView(tv3);
             } else
                 tv3.setOnClickListener(this);
             tv1.setOnClickListener(this);

@@ -240,9 +240,9 @@ public class PulseClusterFragment extends BaseFragment2 {
             params.put("viewType", AppUtils.getSessionMode());
 
             // The "incoming" task filter's status is sent only when it is not empty.
-            if (!fromCalendar && !AppUtils.isEmptyOrNull((String) TaskFilter.getInstance("incoming").toQueryParams().get("status"))) {
+            if (!fromCalendar && !AppUtils.isEmptyOrNull(TaskFilter.getInstance("incoming").toQueryParams().get("status"))) {
                 params.put("status", TaskFilter.getInstance("incoming").toQueryParams().get("status"));
-            } else if (fromCalendar && !AppUtils.isEmptyOrNull((String) TaskFilter.getInstance("incoming").toQueryParams().get("status"))) {
+            } else if (fromCalendar && !AppUtils.isEmptyOrNull(TaskFilter.getInstance("incoming").toQueryParams().get("status"))) {
                 params.put("status", TaskFilter.getInstance("incoming").toQueryParams().get("status"));
             }
             RSPFeedService rspFeedService = ApiClient.createService(context, RSPFeedService.class, RSPPulseFeedResponse.class, AppUtils.getServerUrl(context));

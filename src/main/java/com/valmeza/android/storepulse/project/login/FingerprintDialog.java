@@ -70,7 +70,7 @@ public class FingerprintDialog extends DialogFragment
 
         // The helper gets the same cancel button so it can hide it once a finger is accepted.
         authHelper = new FingerprintAuthHelper(
-                (FingerprintManager) getContext().getSystemService(FingerprintManager.class),
+                getContext().getSystemService(FingerprintManager.class),
                 (ImageView)view.findViewById(R.id.fingerprint_icon),
                 (TextView)view.findViewById(R.id.fingerprint_status),
                 (Button) view.findViewById(R.id.cancel_button),

@@ -79,7 +79,7 @@ public class AddTaskLauncher {
                 });
                 dialog.show();
             } else {
-                projTypeItem.setExecutionLevel(((NameValuePair) projTypeItem.getExecutionLevels().get(0)).getValue());
+                projTypeItem.setExecutionLevel(projTypeItem.getExecutionLevels().get(0).getValue());
                 launchAddTask(projTypeItem);
             }
         } else {

@@ -519,7 +519,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                         imagePickerListener = new SurveyLauncher.PulseListener() {
                             @Override
                             public void onItemsRefreshed(int position, ArrayList<FileAttachment> list) {
-                                ActionFormField fld = ((ActionFormField) formAdapter.getItems().get(position));
+                                ActionFormField fld = formAdapter.getItems().get(position);
                                 fld.setAttachFilePath(list.get(0).getFile());
                                 actionFileMap.put(fld.getFldId(), list.get(0).getFile());
                                 formAdapter.notifyItemChanged(position);
@@ -532,7 +532,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
 
                             @Override
                             public void onItemsLoaded(int position, ArrayList<FileAttachment> list) {
-                                ActionFormField fld = ((ActionFormField) formAdapter.getItems().get(position));
+                                ActionFormField fld = formAdapter.getItems().get(position);
                                 fld.setAttachFilePath(null);
                                 actionFileMap.remove(fld.getFldId());
                                 formAdapter.notifyItemChanged(position);
@@ -565,7 +565,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                                 // fieldName is cleared afterwards, so each value needs a prior
                                 // onTextChanged to set its key.
                                 actionDataMap.put("Form_" + fieldName, value);
-                                ((ActionFormField) formAdapter.getItems().get(position)).setAnswerValue(value);
+                                formAdapter.getItems().get(position).setAnswerValue(value);
                                 formAdapter.notifyItemChanged(position);
                                 fieldName = null;
                             }
@@ -647,7 +647,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
             ActionFormField mFieldBean;
             String mvalue;
             for (int i = 0; i < formAdapter.getItems().size(); i++) {
-                mFieldBean = (ActionFormField) formAdapter.getItems().get(i);
+                mFieldBean = formAdapter.getItems().get(i);
                 if (isAttachment) {
                     String imgMandatory = mFieldBean.getFldImgMandatory();
                     mvalue = map.get(mFieldBean.getFldId());
@@ -811,7 +811,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ((BaseActivity) activity).showKeyboard();
+                                    activity.showKeyboard();
                                 }
                             }, 300);
                         }
@@ -859,7 +859,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                ((BaseActivity) activity).hideKeyboard();
+                activity.hideKeyboard();
                 startActivityForResult(intent, request);
             }
         }, 300);

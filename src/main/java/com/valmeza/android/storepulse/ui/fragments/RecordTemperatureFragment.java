@@ -546,7 +546,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
      * about 98.5999982, which the two-place rounding shows as 98.6.
      */
     private static double toFahrenheit(double celcius) {
-        return (double) (((9.0f / 5.0f) * celcius) + 32);
+        return ((9.0f / 5.0f) * celcius) + 32;
 
     }
 

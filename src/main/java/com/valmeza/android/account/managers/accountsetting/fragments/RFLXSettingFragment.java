@@ -179,7 +179,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
         mDasUrlEdit = (EditText) view.findViewById(AccountResources.Id.edit_dasurl);
         urlLayout = (LinearLayout) view.findViewById(AccountResources.Id.urlLayout);
         domainLayout = (LinearLayout) view.findViewById(AccountResources.Id.domainLayout);
-        addDomain = (View) view.findViewById(AccountResources.Id.add_domain);
+        addDomain = view.findViewById(AccountResources.Id.add_domain);
         domainRV = (RecyclerView) view.findViewById(AccountResources.Id.domainList);
 
         proxyUrlLayout = (LinearLayout) view.findViewById(AccountResources.Id.proxyUrlLayout);
@@ -890,7 +890,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
                 }
                 xMark = new BitmapDrawable(getResources(), delete);
                 // Sixteen raw pixels from the right edge, not converted from dp.
-                xMarkMargin = (int) 16;
+                xMarkMargin = 16;
                 initiated = true;
             }
 

@@ -69,7 +69,7 @@ public final class DocumentTreeHelper {
                     if (parentDocument.getParentDocId() != -1) {
                         addAncestors(data, parentDocument);
                     } else {
-                        DocumentCategory parentCategory = documentDao.findCategoryById(((DocumentModel) parentDocument).getCatId());
+                        DocumentCategory parentCategory = documentDao.findCategoryById(parentDocument.getCatId());
                         if (parentCategory != null) {
                             data.add(parentCategory);
                             if (parentCategory.getLevelIndex() != 0) {

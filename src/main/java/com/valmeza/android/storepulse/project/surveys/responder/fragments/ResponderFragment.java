@@ -1068,7 +1068,7 @@ public class ResponderFragment extends BaseFragment2
                                     JSONArray messages = new JSONArray(errorMessage);
                                     for (int i = 0; i < messages.length(); i++) {
                                         JSONObject item = messages.getJSONObject(i);
-                                        String qkey = (String) item.keys().next();
+                                        String qkey = item.keys().next();
                                         com.valmeza.android.storepulse.project.surveys.responder.models.validation.QuestionGroup errQn =
                                                 (com.valmeza.android.storepulse.project.surveys.responder.models.validation.QuestionGroup)
                                                         AppUtils.createGson().fromJson(item.getJSONObject(qkey).toString(),
