@@ -171,8 +171,8 @@ public class RSMSevereAlertActivity extends RSMSuperActivity {
 					// Matches on assignee and shift sequence number. The last matching shift wins;
 					// with no match "shiftData" is left out.
 					for(int j=0;j<schedData.getmShiftsData().size();j++){
-						if((((RSMScheduleShiftsData) schedData.getmShiftsData().get(j)).getAssignedTo()) == (alerts.get(i).getPersonId())
-								&& ((RSMScheduleShiftsData) schedData.getmShiftsData().get(j)).getShiftSeqNo() == alerts.get(i).getShiftSeqNo()){
+						if((schedData.getmShiftsData().get(j).getAssignedTo()) == (alerts.get(i).getPersonId())
+								&& schedData.getmShiftsData().get(j).getShiftSeqNo() == alerts.get(i).getShiftSeqNo()){
 							rowData.put("shiftData", schedData.getmShiftsData().get(j));
 						}
 					}

@@ -874,7 +874,7 @@ public class RSMStoreManagerSchFragment extends BaseFragment implements RSMSched
                         int eff = 0;
 
                         while (shiftIterator.hasNext()) {
-                            RSMScheduleShiftsData shift = (RSMScheduleShiftsData) shiftIterator.next();
+                            RSMScheduleShiftsData shift = shiftIterator.next();
                             if (rsmSchActiveUsersData.getPersonId() == shift.getAssignedTo()) {
                                 eff = eff + shift.getEffectiveDuration();
                             }

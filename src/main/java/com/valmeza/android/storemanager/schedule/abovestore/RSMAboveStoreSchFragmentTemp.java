@@ -1098,7 +1098,7 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 								// overwritten further down. The header therefore loses the old
 								// duration and gains the new one; reversing the order would cancel
 								// the change out.
-								RSMScheduleShiftsData shiftData = (RSMScheduleShiftsData) model.getShiftDataList().get(scheduleCellState.getShiftData().getStartDateSkey());
+								RSMScheduleShiftsData shiftData = model.getShiftDataList().get(scheduleCellState.getShiftData().getStartDateSkey());
 								updateHeaderTotals(uModel, shiftData.getStartDateSkey(), shiftData.getEffectiveDuration(), false);
 								updateHeaderTotals(uModel, scheduleCellState.getShiftData().getStartDateSkey(), scheduleCellState.getShiftData().getEffectiveDuration(), true);
 							}
@@ -1211,7 +1211,7 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				for (RSMAboveStoreModel uModel : allModels) {
 					if (uModel.isHeader() && uModel.getStaffGroupId().contains(shiftDetails.getScheduleShiftsData().getUnitId())) {
 						// Update header total hours after deleting shift
-						int effectDuration = ((RSMScheduleShiftsData) allModels.get(selectedPosition).getShiftDataList().get(shiftDetails.getScheduleShiftsData().getStartDateSkey())).getEffectiveDuration();
+						int effectDuration = allModels.get(selectedPosition).getShiftDataList().get(shiftDetails.getScheduleShiftsData().getStartDateSkey()).getEffectiveDuration();
 						updateHeaderTotals(uModel, shiftDetails.getScheduleShiftsData().getStartDateSkey(), effectDuration, false);
 						// Update header total hours after creating shift
 						updateHeaderTotals(uModel, shiftDetails.getScheduleShiftsData().getStartDateSkey(), shiftDetails.getScheduleShiftsData().getEffectiveDuration(), true);
@@ -1699,12 +1699,12 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 						// the rest. With 3 certifications the text is the first description, then
 						// " & 2 ", then the suffix string.
 						if (userData.getCertifications().size() > 1) {
-							if (certificationsType.containsKey(String.valueOf(((RSMCertificationsData) userData.getCertifications().get(0)).getAwardType()))) {
-								model.setCertifications(certificationsType.get(String.valueOf(((RSMCertificationsData) userData.getCertifications().get(0)).getAwardType())).getCertificationDesc() + " & " + (userData.getCertifications().size() - 1) + " " + getString(R.string.R_1000000000552));
+							if (certificationsType.containsKey(String.valueOf(userData.getCertifications().get(0).getAwardType()))) {
+								model.setCertifications(certificationsType.get(String.valueOf(userData.getCertifications().get(0).getAwardType())).getCertificationDesc() + " & " + (userData.getCertifications().size() - 1) + " " + getString(R.string.R_1000000000552));
 							}
 						} else {
-							if (certificationsType.containsKey(String.valueOf(((RSMCertificationsData) userData.getCertifications().get(0)).getAwardType()))) {
-								model.setCertifications(certificationsType.get(String.valueOf(((RSMCertificationsData) userData.getCertifications().get(0)).getAwardType())).getCertificationDesc());
+							if (certificationsType.containsKey(String.valueOf(userData.getCertifications().get(0).getAwardType()))) {
+								model.setCertifications(certificationsType.get(String.valueOf(userData.getCertifications().get(0).getAwardType())).getCertificationDesc());
 							}
 						}
 					}
@@ -1851,37 +1851,37 @@ public class RSMAboveStoreSchFragmentTemp extends BaseFragment implements RSMAbo
 				}
 				headerDetailsMap = staffGroupHeaderDetails.get(staffGrpId);
 				for (String date : headerDetailsMap.keySet()) {
-					totalScheduledMins += (Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins");
-					totalWorkloadMins += (Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins");
-					totalUnallocatedMins += (Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins");
+					totalScheduledMins += headerDetailsMap.get(date).getScheduleMap().get("totalmins");
+					totalWorkloadMins += headerDetailsMap.get(date).getWorkloadMap().get("totalmins");
+					totalUnallocatedMins += headerDetailsMap.get(date).getUnallocatedMap().get("totalmins");
 					if (Integer.parseInt(date) == Integer.parseInt(weekDayKeys.get(0))) {
-						uModel.setDemandUnallocateSun(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins"))));
-						uModel.setShiftHdrTotSun(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins"))));
-						uModel.setWorkloadSun(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins"))));
+						uModel.setDemandUnallocateSun(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getUnallocatedMap().get("totalmins")));
+						uModel.setShiftHdrTotSun(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getScheduleMap().get("totalmins")));
+						uModel.setWorkloadSun(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getWorkloadMap().get("totalmins")));
 					} else if (Integer.parseInt(date) == Integer.parseInt(weekDayKeys.get(1))) {
-						uModel.setShiftHdrTotMon(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins"))));
-						uModel.setDemandUnallocateMon(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins"))));
-						uModel.setWorkloadMon(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins"))));
+						uModel.setShiftHdrTotMon(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getScheduleMap().get("totalmins")));
+						uModel.setDemandUnallocateMon(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getUnallocatedMap().get("totalmins")));
+						uModel.setWorkloadMon(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getWorkloadMap().get("totalmins")));
 					} else if (Integer.parseInt(date) == Integer.parseInt(weekDayKeys.get(2))) {
-						uModel.setShiftHdrTotTue(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins"))));
-						uModel.setDemandUnallocateTue(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins"))));
-						uModel.setWorkloadTue(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins"))));
+						uModel.setShiftHdrTotTue(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getScheduleMap().get("totalmins")));
+						uModel.setDemandUnallocateTue(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getUnallocatedMap().get("totalmins")));
+						uModel.setWorkloadTue(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getWorkloadMap().get("totalmins")));
 					} else if (Integer.parseInt(date) == Integer.parseInt(weekDayKeys.get(3))) {
-						uModel.setShiftHdrTotWed(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins"))));
-						uModel.setDemandUnallocateWed(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins"))));
-						uModel.setWorkloadWed(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins"))));
+						uModel.setShiftHdrTotWed(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getScheduleMap().get("totalmins")));
+						uModel.setDemandUnallocateWed(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getUnallocatedMap().get("totalmins")));
+						uModel.setWorkloadWed(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getWorkloadMap().get("totalmins")));
 					} else if (Integer.parseInt(date) == Integer.parseInt(weekDayKeys.get(4))) {
-						uModel.setShiftHdrTotThu(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins"))));
-						uModel.setDemandUnallocateThu(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins"))));
-						uModel.setWorkloadThu(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins"))));
+						uModel.setShiftHdrTotThu(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getScheduleMap().get("totalmins")));
+						uModel.setDemandUnallocateThu(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getUnallocatedMap().get("totalmins")));
+						uModel.setWorkloadThu(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getWorkloadMap().get("totalmins")));
 					} else if (Integer.parseInt(date) == Integer.parseInt(weekDayKeys.get(5))) {
-						uModel.setShiftHdrTotFri(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins"))));
-						uModel.setDemandUnallocateFri(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins"))));
-						uModel.setWorkloadFri(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins"))));
+						uModel.setShiftHdrTotFri(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getScheduleMap().get("totalmins")));
+						uModel.setDemandUnallocateFri(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getUnallocatedMap().get("totalmins")));
+						uModel.setWorkloadFri(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getWorkloadMap().get("totalmins")));
 					} else if (Integer.parseInt(date) == Integer.parseInt(weekDayKeys.get(6))) {
-						uModel.setShiftHdrTotSat(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getScheduleMap().get("totalmins"))));
-						uModel.setDemandUnallocateSat(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getUnallocatedMap().get("totalmins"))));
-						uModel.setWorkloadSat(StringUtils.formatSignedDuration(((Integer) headerDetailsMap.get(date).getWorkloadMap().get("totalmins"))));
+						uModel.setShiftHdrTotSat(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getScheduleMap().get("totalmins")));
+						uModel.setDemandUnallocateSat(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getUnallocatedMap().get("totalmins")));
+						uModel.setWorkloadSat(StringUtils.formatSignedDuration(headerDetailsMap.get(date).getWorkloadMap().get("totalmins")));
 					}
 				}
 				uModel.setScheduleHdrTotal(StringUtils.formatSignedDuration((long) totalScheduledMins));

@@ -1716,7 +1716,7 @@ public class RSMCoverageFragment extends PrintOptions {
             @Override
             public StringBuffer format(Object object, @NonNull StringBuffer buffer, @NonNull FieldPosition field) {
                 Number num = (Number) object;
-                buffer.append((int) num.intValue());
+                buffer.append(num.intValue());
                 return buffer;
             }
 
@@ -1794,7 +1794,7 @@ public class RSMCoverageFragment extends PrintOptions {
                 // Range labels show whole numbers only. For example, a step of 16 shows as 16, and
                 // a step of 6.4 shows as 6, 12, 19 and so on.
                 Number num = (Number) object;
-                buffer.append((int) num.intValue());
+                buffer.append(num.intValue());
                 return buffer;
             }
 
@@ -1852,15 +1852,15 @@ public class RSMCoverageFragment extends PrintOptions {
         }
 
         columnSeriesForDemand.setDataAdapter(dataAdapterForDemand);
-        ((ColumnSeriesStyle) columnSeriesForDemand.getStyle()).setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
-        ((ColumnSeriesStyle) columnSeriesForDemand.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
+        columnSeriesForDemand.getStyle().setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
+        columnSeriesForDemand.getStyle().setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
 
         columnSeriesForCoverage.setDataAdapter(dataAdapterForCoverage);
-        ((ColumnSeriesStyle) columnSeriesForCoverage.getStyle()).setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) columnSeriesForCoverage.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) columnSeriesForCoverage.getStyle()).setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) columnSeriesForCoverage.getStyle()).setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) columnSeriesForCoverage.getStyle()).setLineColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        columnSeriesForCoverage.getStyle().setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        columnSeriesForCoverage.getStyle().setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        columnSeriesForCoverage.getStyle().setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        columnSeriesForCoverage.getStyle().setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        columnSeriesForCoverage.getStyle().setLineColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
 
         // A null stack id keeps demand and coverage columns from stacking on top of each other.
         columnSeriesForDemand.setStackId(null);
@@ -1947,7 +1947,7 @@ public class RSMCoverageFragment extends PrintOptions {
             @Override
             public StringBuffer format(Object object, @NonNull StringBuffer buffer, @NonNull FieldPosition field) {
                 Number num = (Number) object;
-                buffer.append((int) num.intValue());
+                buffer.append(num.intValue());
                 return buffer;
             }
 
@@ -3049,15 +3049,15 @@ public class RSMCoverageFragment extends PrintOptions {
         }
 
         column1Series.setDataAdapter(demandData);
-        ((ColumnSeriesStyle) column1Series.getStyle()).setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
-        ((ColumnSeriesStyle) column1Series.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
+        column1Series.getStyle().setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
+        column1Series.getStyle().setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_base));
 
         column2Series.setDataAdapter(coverageData);
-        ((ColumnSeriesStyle) column2Series.getStyle()).setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) column2Series.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) column2Series.getStyle()).setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) column2Series.getStyle()).setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
-        ((ColumnSeriesStyle) column2Series.getStyle()).setLineColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        column2Series.getStyle().setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        column2Series.getStyle().setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        column2Series.getStyle().setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        column2Series.getStyle().setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
+        column2Series.getStyle().setLineColorBelowBaseline(ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall));
 
         // A null stack id leaves the two series unstacked, so demand and coverage columns are
         // drawn side by side rather than summed.

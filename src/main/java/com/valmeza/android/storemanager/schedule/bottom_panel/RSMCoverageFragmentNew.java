@@ -840,17 +840,17 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 		     }
 		    oversSeries.setDataAdapter(oversAdapter);
 			
-			((ColumnSeriesStyle)oversSeries.getStyle()).setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
-			((ColumnSeriesStyle)oversSeries.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
+			oversSeries.getStyle().setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
+			oversSeries.getStyle().setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
 			// Shorts also set their below-baseline colours, so negative shorts values draw in the
 			// same colour as positive ones.
 			shortsSeries.setDataAdapter(shortsAdapter);
 			
-			((ColumnSeriesStyle)shortsSeries.getStyle()).setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)shortsSeries.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)shortsSeries.getStyle()).setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)shortsSeries.getStyle()).setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)shortsSeries.getStyle()).setLineColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			shortsSeries.getStyle().setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			shortsSeries.getStyle().setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			shortsSeries.getStyle().setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			shortsSeries.getStyle().setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			shortsSeries.getStyle().setLineColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
 					
 			// Each series gets its own cumulative token. Series sharing one token would be stacked
 			// together.
@@ -1160,17 +1160,17 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 			
 			allTypeOversSeries.setDataAdapter(allTypeOversAdapter);
 			
-			((ColumnSeriesStyle)allTypeOversSeries.getStyle()).setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
-			((ColumnSeriesStyle)allTypeOversSeries.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
+			allTypeOversSeries.getStyle().setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
+			allTypeOversSeries.getStyle().setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_base));
 			
 			
 			allTypeShortsSeries.setDataAdapter(allTypeShortsAdapter);
 			
-			((ColumnSeriesStyle)allTypeShortsSeries.getStyle()).setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)allTypeShortsSeries.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)allTypeShortsSeries.getStyle()).setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)allTypeShortsSeries.getStyle()).setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
-			((ColumnSeriesStyle)allTypeShortsSeries.getStyle()).setLineColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			allTypeShortsSeries.getStyle().setLineColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			allTypeShortsSeries.getStyle().setAreaColor(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			allTypeShortsSeries.getStyle().setAreaColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			allTypeShortsSeries.getStyle().setAreaColorGradientBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
+			allTypeShortsSeries.getStyle().setLineColorBelowBaseline(ContextCompat.getColor(getActivity(),R.color.rsm_avail_oncall));
 					
 			StackingToken oversStackingToken = StackingToken.newCumulativeStackingToken();
 			StackingToken shortsStackingToken = StackingToken.newCumulativeStackingToken();
@@ -1209,7 +1209,7 @@ public class RSMCoverageFragmentNew extends PrintOptions{
 	    	for(int i=0;i<weekDates.size();i++){
 				// coverageVarianceByDate is a field, so later calls overwrite the same date keys
 				// rather than adding to them.
-				coverageVarianceByDate.put(weekDates.get(i), ((Map<String, Map<String, Double[]>>) summaryForWeek.getMinCoverageVarianceByEmpGrp().get("STORE")).get(weekDates.get(i)).get("coverageVariance"));
+				coverageVarianceByDate.put(weekDates.get(i), summaryForWeek.getMinCoverageVarianceByEmpGrp().get("STORE").get(weekDates.get(i)).get("coverageVariance"));
 	    	}
 			    	
             for ( Entry<String,Double[]> entry : coverageVarianceByDate.entrySet()) 

@@ -238,12 +238,12 @@ public class RSMAlertsReportsActivity extends RSMSuperActivity {
                         // match, the last one wins; if none matches, the row has no "shiftData"
                         // key.
                         for (int i = 0; i < contextData.getSchBasicDetails().getmShiftsData().size(); i++) {
-                            if (((RSMScheduleShiftsData) contextData.getSchBasicDetails().getmShiftsData().get(i)).getAssignedTo() == alertRowsObj.get(k).getPersonId()
-                                    && ((RSMScheduleShiftsData) contextData.getSchBasicDetails().getmShiftsData().get(i)).getShiftSeqNo() == alertRowsObj.get(k).getShiftSeqNo()) {
+                            if (contextData.getSchBasicDetails().getmShiftsData().get(i).getAssignedTo() == alertRowsObj.get(k).getPersonId()
+                                    && contextData.getSchBasicDetails().getmShiftsData().get(i).getShiftSeqNo() == alertRowsObj.get(k).getShiftSeqNo()) {
                                 alertMap.put("shiftData", contextData.getSchBasicDetails().getmShiftsData().get(i));
                             }
                         }
-                        alertMap.put("alertData", (RSMAlertReportsData) alertRowsObj.get(k));
+                        alertMap.put("alertData", alertRowsObj.get(k));
                         alertRows.add(alertMap);
                     }
                 }

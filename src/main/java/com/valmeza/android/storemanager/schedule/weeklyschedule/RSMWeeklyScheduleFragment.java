@@ -951,15 +951,15 @@ public class RSMWeeklyScheduleFragment extends BaseFragment implements RSMWeekly
                     // An award type missing from certificationMap leaves no certification text.
                     if (!CommonUtils.isCollectionEmpty(associateData.getCertifications())) {
                         if (associateData.getCertifications().size() > 1) {
-                            if (certificationMap.containsKey(String.valueOf(((RSMCertificationsData) associateData.getCertifications().get(0)).getAwardType()))) {
+                            if (certificationMap.containsKey(String.valueOf(associateData.getCertifications().get(0).getAwardType()))) {
                                 scheduleData.setCertifications(certificationMap.get(
-                                        String.valueOf(((RSMCertificationsData) associateData.getCertifications().get(0)).getAwardType())).
+                                        String.valueOf(associateData.getCertifications().get(0).getAwardType())).
                                         getCertificationDesc() + " & " + (associateData.getCertifications().size() - 1) +
                                         " " + getString(R.string.R_1000000000552));
                             }
                         } else {
-                            if (certificationMap.containsKey(String.valueOf(((RSMCertificationsData) associateData.getCertifications().get(0)).getAwardType()))) {
-                                scheduleData.setCertifications(certificationMap.get(String.valueOf(((RSMCertificationsData) associateData.getCertifications().get(0)).getAwardType())).getCertificationDesc());
+                            if (certificationMap.containsKey(String.valueOf(associateData.getCertifications().get(0).getAwardType()))) {
+                                scheduleData.setCertifications(certificationMap.get(String.valueOf(associateData.getCertifications().get(0).getAwardType())).getCertificationDesc());
                             }
                         }
                     }

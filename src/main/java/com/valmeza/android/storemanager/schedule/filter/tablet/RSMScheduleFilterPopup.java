@@ -234,14 +234,14 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
         // The activity-based layout is a different view, so only the views bound in both layouts
         // are used before the else branch.
         if (TempDataStore.getInstance().getBoolean("IS_ACTIVITY_BASED_VIEW_ADDED")) {
-            convertView = (View) inflater.inflate(R.layout.act_based_filter_popup_fragment, container, false);
+            convertView = inflater.inflate(R.layout.act_based_filter_popup_fragment, container, false);
             ButterKnife.bind(this, convertView);
         } else {
-            convertView = (View) inflater.inflate(R.layout.sch_filter_popup_fragment, container, false);
+            convertView = inflater.inflate(R.layout.sch_filter_popup_fragment, container, false);
             ButterKnife.bind(this, convertView);
 
             // The quick-search ("who's") section is hidden in the weekly view.
-            if ((boolean) TempDataStore.getInstance().getBoolean("IS_WEEKLY")) {
+            if (TempDataStore.getInstance().getBoolean("IS_WEEKLY")) {
                 mQuickSearchLL.setVisibility(View.GONE);
 
             } else {
@@ -288,11 +288,11 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
             // When a saved filter is active, the popup is filled from that filter instead of the
             // stored prefs. In this branch ensureListData, the name input filters, loadWhosCounts
             // and restoreCheckboxes are skipped; applySavedFilter builds the lists itself.
-            if (!isNullOrBlank((String) TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"))) {
+            if (!isNullOrBlank(TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"))) {
                 savedFilters = (Map) TempDataStore.getInstance().getObject(new TypeToken<Map<String, RSMSavedFiltersData>>() {
                 }.getType(), "SAVED_FILTERS");
                 RSMSavedFiltersData selFilter = savedFilters.get(TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"));
-                applySavedFilter((String) TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"), selFilter);
+                applySavedFilter(TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"), selFilter);
             } else {
                 // The cached lists are fetched only when all four arguments are empty.
                 if (isCollectionEmpty(taskList) && isCollectionEmpty(deptList) && isCollectionEmpty(staffGroupList) && isCollectionEmpty(colleagueTypeList)) {
@@ -310,7 +310,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
 
             // Color.parseColor needs the leading "#". A malformed value throws, and the catch
             // below logs it.
-            String primaryColorStr = (String) TempDataStore.getInstance().getString("PRIMARY_COLOR");
+            String primaryColorStr = TempDataStore.getInstance().getString("PRIMARY_COLOR");
             if (!primaryColorStr.startsWith("#")) {
                 primaryColorStr = "#".concat(primaryColorStr);
             }
@@ -727,7 +727,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
 
     private void deleteFilterRemote() {
         try {
-            WeekPlanApi weeklyPlanApi = (WeekPlanApi) RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
+            WeekPlanApi weeklyPlanApi = RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
             Call<JsonObject> call = weeklyPlanApi.deleteAssociateLookup(mFilterNameEdt.getText().toString());
 
             call.enqueue(new Callback<JsonObject>() {
@@ -793,7 +793,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
 
     private void saveFilterRemote(RSMScheduleFilterPostData filterPostData) {
         try {
-            WeekPlanApi weeklyPlanApi = (WeekPlanApi) RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
+            WeekPlanApi weeklyPlanApi = RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
             Call<JsonObject> call = weeklyPlanApi.saveAssociateLookup(mFilterNameEdt.getText().toString(), filterPostData);
 
             call.enqueue(new Callback<JsonObject>() {
@@ -863,7 +863,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
     void onFilterSettingsClick() {
         mFilterSettingBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
         mFilterSettingBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.rounded_corner_blue_button));
-        String primaryColorStr = (String) TempDataStore.getInstance().getString("PRIMARY_COLOR");
+        String primaryColorStr = TempDataStore.getInstance().getString("PRIMARY_COLOR");
         if (!primaryColorStr.startsWith("#")) {
             primaryColorStr = "#".concat(primaryColorStr);
         }
@@ -873,11 +873,11 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
         mSaveFilterLL.setVisibility(View.GONE);
         mFilterSettingsLL.setVisibility(View.VISIBLE);
 
-        if (!isNullOrBlank((String) TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"))) {
+        if (!isNullOrBlank(TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"))) {
             savedFilters = (Map) TempDataStore.getInstance().getObject(new TypeToken<Map<String, RSMSavedFiltersData>>() {
             }.getType(), "SAVED_FILTERS");
             RSMSavedFiltersData selFilter = savedFilters.get(TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"));
-            applySavedFilter((String) TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"), selFilter);
+            applySavedFilter(TempDataStore.getInstance().getString("IS_SAVED_FILER_APPLIED"), selFilter);
         }
     }
 
@@ -891,7 +891,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
         mSaveFilterBtn.setTextColor(ContextCompat.getColor(getActivity(), R.color.rsm_white_color));
         mSaveFilterBtn.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.rounded_corner_blue_button));
 
-        String primaryColorStr = (String) TempDataStore.getInstance().getString("PRIMARY_COLOR");
+        String primaryColorStr = TempDataStore.getInstance().getString("PRIMARY_COLOR");
         if (!primaryColorStr.startsWith("#")) {
             primaryColorStr = "#".concat(primaryColorStr);
         }
@@ -909,7 +909,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
 
     private void fetchSavedFilters() {
         try {
-            WeekPlanApi weeklyPlanApi = (WeekPlanApi) RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
+            WeekPlanApi weeklyPlanApi = RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
             Call<Map<String, RSMSavedFiltersData>> call = weeklyPlanApi.getAssociateLookupMap();
             call.enqueue(new Callback<Map<String, RSMSavedFiltersData>>() {
                 @Override
@@ -1158,7 +1158,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                         // SELECTED_DATE is parsed as an int on every shift and compared with the
                         // shift's start date key. A missing or non-numeric value throws here; the
                         // catch below then leaves filteredPersonIds partly filled.
-                        if (shiftsdata.getStartDateSkey() == Integer.parseInt((String) TempDataStore.getInstance().getString("SELECTED_DATE"))) {
+                        if (shiftsdata.getStartDateSkey() == Integer.parseInt(TempDataStore.getInstance().getString("SELECTED_DATE"))) {
                             startTime = currentTotalMinutes;
                             // "Who's here" keeps shifts that include the current minute, ends
                             // included. Example: start 540, duration 480 gives end 1020, and now
@@ -1174,7 +1174,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                 filteredPersonIds = new JsonArray();
                 if (scheduleContextdata.getSchBasicDetails() != null) {
                     for (RSMScheduleShiftsData shiftsdata : scheduleContextdata.getSchBasicDetails().getmShiftsData()) {
-                        if (shiftsdata.getStartDateSkey() == Integer.parseInt((String) TempDataStore.getInstance().getString("SELECTED_DATE"))) {
+                        if (shiftsdata.getStartDateSkey() == Integer.parseInt(TempDataStore.getInstance().getString("SELECTED_DATE"))) {
                             startTime = currentTotalMinutes;
                             // "Incoming" keeps shifts that start within the next incomingHours
                             // hours. Example: now 870, incomingHours 2 gives the window 870..990,
@@ -1192,7 +1192,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                 filteredPersonIds = new JsonArray();
                 if (scheduleContextdata.getSchBasicDetails() != null) {
                     for (RSMScheduleShiftsData shiftsdata : scheduleContextdata.getSchBasicDetails().getmShiftsData()) {
-                        if (shiftsdata.getStartDateSkey() == Integer.parseInt((String) TempDataStore.getInstance().getString("SELECTED_DATE"))) {
+                        if (shiftsdata.getStartDateSkey() == Integer.parseInt(TempDataStore.getInstance().getString("SELECTED_DATE"))) {
                             startTime = currentTotalMinutes;
                             // "Outgoing" keeps shifts whose end (start + duration) falls within
                             // the next outgoingHours hours. Example: now 870, outgoingHours 1
@@ -1217,7 +1217,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                         // Only the day whose key equals SELECTED_DATE (compared as a string here)
                         // is looked at.
                         for (String day : dayInfoMap.keySet()) {
-                            if (day.equals((String) TempDataStore.getInstance().getString("SELECTED_DATE"))) {
+                            if (day.equals(TempDataStore.getInstance().getString("SELECTED_DATE"))) {
                                 RSMDayInfoData dayinfoData = dayInfoMap.get(day);
                                 if ("AVAILABLE".equals(dayinfoData.getAvailabilityStatus())) {
                                     for (int iter = 0; iter < dayinfoData.getAvailabilityDetails().size(); iter++) {
@@ -1225,12 +1225,12 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                                         // (a whole day) counts as available whatever the time. A
                                         // person is added once per matching window, so the array
                                         // can hold the same id more than once.
-                                        if (((RSMAvailabilityDetailsData) dayinfoData.getAvailabilityDetails().get(iter)).getStartTime() != 0 && ((RSMAvailabilityDetailsData) dayinfoData.getAvailabilityDetails().get(iter)).getDuration() != 1440) {
+                                        if (dayinfoData.getAvailabilityDetails().get(iter).getStartTime() != 0 && dayinfoData.getAvailabilityDetails().get(iter).getDuration() != 1440) {
                                             // A window qualifies only if it covers the whole
                                             // range. Example: now 870, 2 hours gives 870..990; a
                                             // window 480 + 600 = 1080 covers it, and one ending at
                                             // 960 does not.
-                                            if (((RSMAvailabilityDetailsData) dayinfoData.getAvailabilityDetails().get(iter)).getStartTime() <= startTime && (((RSMAvailabilityDetailsData) dayinfoData.getAvailabilityDetails().get(iter)).getStartTime() + ((RSMAvailabilityDetailsData) dayinfoData.getAvailabilityDetails().get(iter)).getDuration()) >= endTime) {
+                                            if (dayinfoData.getAvailabilityDetails().get(iter).getStartTime() <= startTime && (dayinfoData.getAvailabilityDetails().get(iter).getStartTime() + dayinfoData.getAvailabilityDetails().get(iter).getDuration()) >= endTime) {
                                                 filteredPersonIds.add(Integer.valueOf(users.getPersonId()));
                                             }
                                         } else {
@@ -1318,7 +1318,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
 
             // An empty list is left unset on the body instead of being sent as an empty array.
             RSMScheduleFilterPostData filterPostData = new RSMScheduleFilterPostData();
-            filterPostData.setUnitId((String) TempDataStore.getInstance().getString("HOME_UNIT_ID"));
+            filterPostData.setUnitId(TempDataStore.getInstance().getString("HOME_UNIT_ID"));
             if (!isCollectionEmpty(departmentIds)) {
                 filterPostData.setDepartmentIds(departmentIds);
             }
@@ -1346,7 +1346,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
 
             // GEN_SHIFT_ID and both week dates must be numeric strings; Integer.valueOf throws
             // otherwise and the catch below only logs it.
-            filterPostData.setGenShiftId(Integer.valueOf((String) TempDataStore.getInstance().getString("GEN_SHIFT_ID")));
+            filterPostData.setGenShiftId(Integer.valueOf(TempDataStore.getInstance().getString("GEN_SHIFT_ID")));
             filterPostData.setEffectiveStartDate(Integer.valueOf(weekStartDate));
             filterPostData.setEffectiveEndDate(Integer.valueOf(weekEndDate));
 
@@ -1437,7 +1437,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
      */
     private void applyFilterRemote(RSMScheduleFilterPostData filterPostData) {
         try {
-            WeekPlanApi weeklyPlanApi = (WeekPlanApi) RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
+            WeekPlanApi weeklyPlanApi = RemoteApi.createService(WeekPlanApi.class, getServerUrl(getActivity()), getActivity());
             Call<JsonArray> call = weeklyPlanApi.postAssociateLookup(filterPostData);
 
             call.enqueue(new Callback<JsonArray>() {
@@ -1780,7 +1780,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
             final RSMViewHolder holder = (RSMViewHolder) viewHolder;
 
             String desc = descriptions.get(filterKeys.get(position));
-            String uicSetDesc = isNullOrBlank(desc) ? (String) filterKeys.get(position) : desc;
+            String uicSetDesc = isNullOrBlank(desc) ? filterKeys.get(position) : desc;
             holder.mFilterListText.setText(uicSetDesc);
 
             // The apply icon records the filter as active, fills the settings from it and applies
@@ -1795,7 +1795,7 @@ public class RSMScheduleFilterPopup extends BaseDialogFragment {
                     }
                     TempDataStore.getInstance().putString("IS_SAVED_FILER_APPLIED", filterKeys.get(position));
 
-                    applySavedFilter((String) filterKeys.get(position), selectedFilter);
+                    applySavedFilter(filterKeys.get(position), selectedFilter);
                     onApplyClick();
                 }
             });

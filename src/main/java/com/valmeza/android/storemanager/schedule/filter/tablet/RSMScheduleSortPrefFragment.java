@@ -179,7 +179,7 @@ public class RSMScheduleSortPrefFragment extends BaseDialogFragment {
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.gravity = Gravity.TOP | Gravity.END;
         params.y = 50;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         view = wrapWithZoom(view);
 
 

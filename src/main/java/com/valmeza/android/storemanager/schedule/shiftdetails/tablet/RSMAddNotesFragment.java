@@ -163,21 +163,21 @@ public class RSMAddNotesFragment extends BaseFragment {
                 // Tasks of any other activity type are left out. Each kept task carries its ids,
                 // keys and sequence data over into its row.
                 for (int i = 0; i < shiftData.getmSchTaskData().size(); i++) {
-                    if ("M".equals(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getActivityType())) {
+                    if ("M".equals(shiftData.getmSchTaskData().get(i).getActivityType())) {
                         RSMShiftData shiftProps = new RSMShiftData();
-                        shiftProps.setTaskId(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getTaskId());
-                        shiftProps.setActivityType(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getActivityType());
-                        shiftProps.setStartTime(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getStartTime());
-                        shiftProps.setDuration(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getDuration());
-                        shiftProps.setStaffGroupId(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getStaffGroupId());
-                        shiftProps.setRolePreference(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getRolePreference());
-                        shiftProps.setTaskSkey(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getTaskSkey());
-                        shiftProps.setProjectSkey(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getProjectSkey());
-                        shiftProps.setUnitSkey(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getUnitSkey());
-                        shiftProps.setGenShiftId(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getGenShiftId());
-                        shiftProps.setShiftSeqNo(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getShiftSeqNo());
-                        shiftProps.setWeekInd(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getWeekInd());
-                        shiftProps.setIterationType(((RSMTaskData) shiftData.getmSchTaskData().get(i)).getIterationType());
+                        shiftProps.setTaskId(shiftData.getmSchTaskData().get(i).getTaskId());
+                        shiftProps.setActivityType(shiftData.getmSchTaskData().get(i).getActivityType());
+                        shiftProps.setStartTime(shiftData.getmSchTaskData().get(i).getStartTime());
+                        shiftProps.setDuration(shiftData.getmSchTaskData().get(i).getDuration());
+                        shiftProps.setStaffGroupId(shiftData.getmSchTaskData().get(i).getStaffGroupId());
+                        shiftProps.setRolePreference(shiftData.getmSchTaskData().get(i).getRolePreference());
+                        shiftProps.setTaskSkey(shiftData.getmSchTaskData().get(i).getTaskSkey());
+                        shiftProps.setProjectSkey(shiftData.getmSchTaskData().get(i).getProjectSkey());
+                        shiftProps.setUnitSkey(shiftData.getmSchTaskData().get(i).getUnitSkey());
+                        shiftProps.setGenShiftId(shiftData.getmSchTaskData().get(i).getGenShiftId());
+                        shiftProps.setShiftSeqNo(shiftData.getmSchTaskData().get(i).getShiftSeqNo());
+                        shiftProps.setWeekInd(shiftData.getmSchTaskData().get(i).getWeekInd());
+                        shiftProps.setIterationType(shiftData.getmSchTaskData().get(i).getIterationType());
                         schShiftData.add(shiftProps);
                     }
                 }

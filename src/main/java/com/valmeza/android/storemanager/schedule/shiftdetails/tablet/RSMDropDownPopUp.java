@@ -131,7 +131,7 @@ public class RSMDropDownPopUp {
                     reason.setClickable(true);
                 } else {
                     ViewGroup.LayoutParams params = reason.getLayoutParams();
-                    params.height = (int) context.getResources().getDimensionPixelSize(R.dimen.rsm_action_bar_height);
+                    params.height = context.getResources().getDimensionPixelSize(R.dimen.rsm_action_bar_height);
                     reason.setLayoutParams(params);
                     reason.setBackground(null);
                     reason.setClickable(true);
@@ -155,7 +155,7 @@ public class RSMDropDownPopUp {
                     reason.setClickable(false);
                 } else {
                     ViewGroup.LayoutParams params = reason.getLayoutParams();
-                    params.height = (int) context.getResources().getDimensionPixelSize(R.dimen.rsm_list_header_height);
+                    params.height = context.getResources().getDimensionPixelSize(R.dimen.rsm_list_header_height);
                     reason.setLayoutParams(params);
                     reason.setBackground(context.getDrawable(R.drawable.item_divider));
                     reason.setClickable(false);

@@ -711,13 +711,13 @@ public void bindShiftDetails(RSMScheduleShiftsData shiftsData, RSMSchActiveUsers
 								.setText(String.format("%s %s - %s",
 										getString(R.string.R_1000000000050),
 										CommonUtils.formatClockTime(
-												(long) ((RSMAvailabilityDetailsData) dayInfoData.getTimeoffDetails()
+												(long) (dayInfoData.getTimeoffDetails()
 														.get(i)).getStartTime(),
 												this),
 										CommonUtils.formatClockTime(
-												(long) (((RSMAvailabilityDetailsData) dayInfoData.getTimeoffDetails()
+												(long) ((dayInfoData.getTimeoffDetails()
 														.get(i)).getStartTime()
-														+ ((RSMAvailabilityDetailsData) dayInfoData
+														+ (dayInfoData
 																.getTimeoffDetails()
 																.get(i))
 																.getDuration()),
@@ -735,7 +735,7 @@ public void bindShiftDetails(RSMScheduleShiftsData shiftsData, RSMSchActiveUsers
 				mReleasedTv.setClickable(false);
 				mReleasedTv
 						.setText(String.format("%s %s", getString(R.string.R_1000000000172),
-								CommonUtils.formatUnitLabel(((RSMReleaseUnitsData) dayInfoMap.get(currentDateKey).getReleaseUnits().get(0)).getUnitId(), ((RSMReleaseUnitsData) dayInfoMap.get(currentDateKey).getReleaseUnits().get(0)).getUnitName())));
+								CommonUtils.formatUnitLabel(dayInfoMap.get(currentDateKey).getReleaseUnits().get(0).getUnitId(), dayInfoMap.get(currentDateKey).getReleaseUnits().get(0).getUnitName())));
 			} else {
 				mReleasedTv.setVisibility(View.VISIBLE);
 				mReleasedTv.setClickable(true);
@@ -746,7 +746,7 @@ public void bindShiftDetails(RSMScheduleShiftsData shiftsData, RSMSchActiveUsers
 				mReleasedTv.setClickable(false);
 				mReleasedTv
 						.setText(String.format("%s %s", getString(R.string.R_1000000001199),
-								CommonUtils.formatUnitLabel(((RSMReleaseUnitsData) dayInfoMap.get(currentDateKey).getShareUnits().get(0)).getUnitId(), ((RSMReleaseUnitsData) dayInfoMap.get(currentDateKey).getShareUnits().get(0)).getUnitName())));
+								CommonUtils.formatUnitLabel(dayInfoMap.get(currentDateKey).getShareUnits().get(0).getUnitId(), dayInfoMap.get(currentDateKey).getShareUnits().get(0).getUnitName())));
 			} else {
 				mReleasedTv.setVisibility(View.VISIBLE);
 				mReleasedTv.setClickable(true);
@@ -774,34 +774,34 @@ public void bindShiftDetails(RSMScheduleShiftsData shiftsData, RSMSchActiveUsers
 			shiftsAlertData.setShiftDuration(shiftsData.getDuration());
 			rsmShiftsData.add(shiftsAlertData);
 			for (int i = 0; i < shiftsData.getmSchTaskData().size(); i++) {
-				if ("M".equals(((RSMTaskData) shiftsData
+				if ("M".equals((shiftsData
 						.getmSchTaskData().get(i)).getActivityType())) {
 					final RSMShiftData shiftData = new RSMShiftData();
-					shiftData.setTaskId(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setTaskId(shiftsData.getmSchTaskData().get(i)
 							.getTaskId());
-					shiftData.setActivityType(((RSMTaskData) shiftsData.getmSchTaskData()
+					shiftData.setActivityType((shiftsData.getmSchTaskData()
 							.get(i)).getActivityType());
-					shiftData.setStartTime(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setStartTime(shiftsData.getmSchTaskData().get(i)
 							.getStartTime());
-					shiftData.setDuration(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setDuration(shiftsData.getmSchTaskData().get(i)
 							.getDuration());
-					shiftData.setStaffGroupId(((RSMTaskData) shiftsData.getmSchTaskData()
+					shiftData.setStaffGroupId((shiftsData.getmSchTaskData()
 							.get(i)).getStaffGroupId());
-					shiftData.setRolePreference(((RSMTaskData) shiftsData.getmSchTaskData()
+					shiftData.setRolePreference((shiftsData.getmSchTaskData()
 							.get(i)).getRolePreference());
-					shiftData.setTaskSkey(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setTaskSkey(shiftsData.getmSchTaskData().get(i)
 							.getTaskSkey());
-					shiftData.setProjectSkey(((RSMTaskData) shiftsData.getmSchTaskData()
+					shiftData.setProjectSkey((shiftsData.getmSchTaskData()
 							.get(i)).getProjectSkey());
-					shiftData.setUnitSkey(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setUnitSkey(shiftsData.getmSchTaskData().get(i)
 							.getUnitSkey());
-					shiftData.setGenShiftId(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setGenShiftId(shiftsData.getmSchTaskData().get(i)
 							.getGenShiftId());
-					shiftData.setShiftSeqNo(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setShiftSeqNo(shiftsData.getmSchTaskData().get(i)
 							.getShiftSeqNo());
-					shiftData.setWeekInd(((RSMTaskData) shiftsData.getmSchTaskData().get(i))
+					shiftData.setWeekInd(shiftsData.getmSchTaskData().get(i)
 							.getWeekInd());
-					shiftData.setIterationType(((RSMTaskData) shiftsData.getmSchTaskData()
+					shiftData.setIterationType((shiftsData.getmSchTaskData()
 							.get(i)).getIterationType());
 					rsmShiftsData.add(shiftData);
 				}
