@@ -204,10 +204,10 @@ public class TimecardPayrollAdapter extends RecyclerView.Adapter<TimecardPayroll
                             // The duration is divided by 60 before formatting. With the
                             // employee-level wage permission, the amount follows after " / " and
                             // the currency symbol.
-                            holder.totalText.setText(durationFormat.format((double) payrollData.getWorkDuration() / 60)
+                            holder.totalText.setText(durationFormat.format(payrollData.getWorkDuration() / 60)
                                     + " / " + DateFormats.currencySymbol + durationFormat.format(payrollData.getTotalAmount()));
                         } else {
-                            holder.totalText.setText(durationFormat.format((double) payrollData.getWorkDuration() / 60));
+                            holder.totalText.setText(durationFormat.format(payrollData.getWorkDuration() / 60));
                         }
 
                         // An alert adapter is attached only when its list is non-empty. An empty

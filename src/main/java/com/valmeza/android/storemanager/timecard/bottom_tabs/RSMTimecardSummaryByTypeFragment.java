@@ -239,7 +239,7 @@ public class RSMTimecardSummaryByTypeFragment extends PrintOptions  {
                 pieSeries.setSelectedPosition(0);
                 pieSeries.setDataAdapter(dataAdapter);
                 chart.addSeries(pieSeries);
-                PieSeriesStyle pieSeriesStyle = (PieSeriesStyle) pieSeries.getStyle();
+                PieSeriesStyle pieSeriesStyle = pieSeries.getStyle();
                 pieSeriesStyle.setRadialEffect(PieDonutSeries.RadialEffect.FLAT);
                 pieSeriesStyle.setCrustShown(false);
                 pieSeriesStyle.setFlavorShown(true);
@@ -248,7 +248,7 @@ public class RSMTimecardSummaryByTypeFragment extends PrintOptions  {
                 pieSeriesStyle.setCrustColors(crustColors);
                 pieSeriesStyle.setFlavorColors(flavourColors);
                 pieSeriesStyle.setLabelTextSize(16f);
-                PieSeriesStyle pieSeriesStyle2 = (PieSeriesStyle) pieSeries.getSelectedStyle();
+                PieSeriesStyle pieSeriesStyle2 = pieSeries.getSelectedStyle();
                 pieSeriesStyle2.setCrustShown(false);
                 pieSeriesStyle2.setRadialEffect(PieDonutSeries.RadialEffect.FLAT);
                 chart.redrawChart();

@@ -370,7 +370,7 @@ public class RSMManagerSummaryErrorDetailsTabActivity extends RSMSuperActivity
             // the same length.
             public void onPageSelected(int position) {
                 TabLayout.Tab tab = RSMManagerSummaryErrorDetailsTabActivity.this.mTcTabLayout.getTabAt(position);
-                PrintOptions fragment = (PrintOptions) RSMManagerSummaryErrorDetailsTabActivity.this.tabFragments.get(position);
+                PrintOptions fragment = RSMManagerSummaryErrorDetailsTabActivity.this.tabFragments.get(position);
                 if (tab != null && fragment != null) {
                     tab.select();
                 }

@@ -160,7 +160,7 @@ public class RSMManagerSummaryTabActivity extends RSMSuperActivity implements RS
 
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                params.y = (int) (height / 2);
+                params.y = height / 2;
                 if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     params.height = (int) (0.81 * height);
                 } else {

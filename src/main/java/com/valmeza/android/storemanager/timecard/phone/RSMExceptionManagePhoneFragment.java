@@ -253,7 +253,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
                 if (!RfxCollectionUtils.isEmpty(staffGrpList)) {
                     for (RSMStaffGroupData staffGroupData : staffGrpList) {
                         if (staffGroupData.isSelected()) {
-                            annotations.add(((RSMStaffGroupData) staffGroupData).getStaffGroupId());
+                            annotations.add(staffGroupData.getStaffGroupId());
                         }
                     }
                     if (!RfxCollectionUtils.isEmpty(annotations)) {
@@ -264,7 +264,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
                     List<String> deptIds = new ArrayList();
                     for (RSMDepartments rsmDepartments : deptList) {
                         if (rsmDepartments.isSelected()) {
-                            deptIds.add(((RSMDepartments) rsmDepartments).getDeptId());
+                            deptIds.add(rsmDepartments.getDeptId());
                         }
                     }
                     if (!RfxCollectionUtils.isEmpty(deptIds)) {
@@ -275,7 +275,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
                     List<String> status = new ArrayList();
                     for (RSMEmployeeStatus employeeStatus : employeeStatusList) {
                         if (employeeStatus.isSelected()) {
-                            status.add(((RSMEmployeeStatus) employeeStatus).getCode());
+                            status.add(employeeStatus.getCode());
                         }
                     }
                     if (!RfxCollectionUtils.isEmpty(status)) {
@@ -566,13 +566,13 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
                     return false;
                 }
                 if (TempDataStore.getInstance().getBoolean("GROUP_BY_DEPARTMENT")) {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getHomeDeptId().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getHomeDeptId());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getHomeDeptId().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getHomeDeptId());
                 } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_STAFF_GROUP")) {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getPrimaryStaffGroupId().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getPrimaryStaffGroupId());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getPrimaryStaffGroupId().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getPrimaryStaffGroupId());
                 } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_JOB_CODE")) {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getJobCode().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getJobCode());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getJobCode().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getJobCode());
                 } else {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getHomeDeptId().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getHomeDeptId());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getHomeDeptId().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getHomeDeptId());
                 }
             }
 
@@ -580,13 +580,13 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
             public CharSequence getHeaderText(int i) {
                 if (!CommonUtils.isCollectionEmpty((Collection) RSMExceptionManagePhoneFragment.this.timecards)) {
                     if (TempDataStore.getInstance().getBoolean("GROUP_BY_DEPARTMENT")) {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getHomeDeptId();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getHomeDeptId();
                     } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_STAFF_GROUP")) {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getPrimaryStaffGroupId();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getPrimaryStaffGroupId();
                     } else if(TempDataStore.getInstance().getBoolean("GROUP_BY_JOB_CODE")) {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getJobCode();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getJobCode();
                     } else {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getHomeDeptId();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getHomeDeptId();
                     }
                 }
                 return "";
@@ -595,14 +595,14 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
             @Override
             public void bindHeader(View headerView, int position) {
                 if (!CommonUtils.isCollectionEmpty((Collection) RSMExceptionManagePhoneFragment.this.timecards)) {
-                    RSMTimeCardListModel data = (RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position);
+                    RSMTimeCardListModel data = RSMExceptionManagePhoneFragment.this.timecards.get(position);
                     TextView header = (TextView) headerView.findViewById(R.id.textViewHeader);
                     if (TempDataStore.getInstance().getBoolean("GROUP_BY_DEPARTMENT")) {
                         header.setText(StoreManagerJsonUtils.getDeptDisplayName(data.getHomeDeptId()));
                     } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_STAFF_GROUP")) {
                         header.setText((CharSequence) staffGroupMap.get(data.getPrimaryStaffGroupId()));
                     } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_JOB_CODE")){
-                        header.setText(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getJobCode());
+                        header.setText(RSMExceptionManagePhoneFragment.this.timecards.get(position).getJobCode());
                     } else {
                         header.setText(StoreManagerJsonUtils.getDeptDisplayName(data.getHomeDeptId()));
                     }
@@ -629,13 +629,13 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
                     return false;
                 }
                 if (TempDataStore.getInstance().getBoolean("GROUP_BY_DEPARTMENT")) {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getHomeDeptId().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getHomeDeptId());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getHomeDeptId().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getHomeDeptId());
                 } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_STAFF_GROUP")) {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getPrimaryStaffGroupId().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getPrimaryStaffGroupId());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getPrimaryStaffGroupId().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getPrimaryStaffGroupId());
                 } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_JOB_CODE")) {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getJobCode().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getJobCode());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getJobCode().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getJobCode());
                 } else {
-                    return position == 0 || !((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getHomeDeptId().equals(((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position - 1)).getHomeDeptId());
+                    return position == 0 || !RSMExceptionManagePhoneFragment.this.timecards.get(position).getHomeDeptId().equals(RSMExceptionManagePhoneFragment.this.timecards.get(position - 1).getHomeDeptId());
                 }
             }
 
@@ -643,13 +643,13 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
             public CharSequence getHeaderText(int i) {
                 if (!CommonUtils.isCollectionEmpty((Collection) RSMExceptionManagePhoneFragment.this.timecards)) {
                     if (TempDataStore.getInstance().getBoolean("GROUP_BY_DEPARTMENT")) {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getHomeDeptId();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getHomeDeptId();
                     } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_STAFF_GROUP")) {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getPrimaryStaffGroupId();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getPrimaryStaffGroupId();
                     } else if(TempDataStore.getInstance().getBoolean("GROUP_BY_JOB_CODE")) {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getJobCode();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getJobCode();
                     } else {
-                        return ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(i)).getHomeDeptId();
+                        return RSMExceptionManagePhoneFragment.this.timecards.get(i).getHomeDeptId();
                     }
                 }
                 return "";
@@ -666,13 +666,13 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
                     TextView tvHoursCost = (TextView) headerView.findViewById(R.id.tvTotalHoursCost);
                     String id = "";
                     if (TempDataStore.getInstance().getBoolean("GROUP_BY_DEPARTMENT")) {
-                        id = ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getHomeDeptId();
+                        id = RSMExceptionManagePhoneFragment.this.timecards.get(position).getHomeDeptId();
                     } else if (TempDataStore.getInstance().getBoolean("GROUP_BY_STAFF_GROUP")) {
-                        id = ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getPrimaryStaffGroupId();
+                        id = RSMExceptionManagePhoneFragment.this.timecards.get(position).getPrimaryStaffGroupId();
                     } else if(TempDataStore.getInstance().getBoolean("GROUP_BY_JOB_CODE")) {
-                        id = ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getJobCode();
+                        id = RSMExceptionManagePhoneFragment.this.timecards.get(position).getJobCode();
                     } else {
-                        id = ((RSMTimeCardListModel) RSMExceptionManagePhoneFragment.this.timecards.get(position)).getHomeDeptId();
+                        id = RSMExceptionManagePhoneFragment.this.timecards.get(position).getHomeDeptId();
                     }
                     ExceptionMgmtHeaderData data = headerData.get(id);
                     tvViolationCount.setText(String.valueOf(data.getViolationCount()));
@@ -722,7 +722,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
     @Override
     public void onViolationsClicked(int personId) {
         Log.e("onViolationBoxClick :", String.valueOf(personId));
-        RSMAssociateWeeklyPunchSummaryData summaryData = (RSMAssociateWeeklyPunchSummaryData) this.punchSummaries.get(personId);
+        RSMAssociateWeeklyPunchSummaryData summaryData = this.punchSummaries.get(personId);
         // Re-read from the store on each click rather than taken from associatesById.
         RSMSchActiveUsersData associateData = (RSMSchActiveUsersData) ((Map) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
         }.getType(), "ASSOCIATE_MAP")).get(personId);
@@ -749,7 +749,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
     @Override
     public void onErrorsClicked(int personId) {
         Log.e("onErrorBoxClick :", String.valueOf(personId));
-        RSMAssociateWeeklyPunchSummaryData summaryData = (RSMAssociateWeeklyPunchSummaryData) this.punchSummaries.get(personId);
+        RSMAssociateWeeklyPunchSummaryData summaryData = this.punchSummaries.get(personId);
         RSMSchActiveUsersData associateData = (RSMSchActiveUsersData) ((Map) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
         }.getType(), "ASSOCIATE_MAP")).get(personId);
         if (!CommonUtils.isCollectionEmpty((Collection) summaryData.getErrorsList())) {
@@ -771,7 +771,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
     @Override
     public void onWarningsClicked(int personId) {
         Log.e("onRevWarningsBoxClick :", String.valueOf(personId));
-        RSMAssociateWeeklyPunchSummaryData summaryData = (RSMAssociateWeeklyPunchSummaryData) this.punchSummaries.get(personId);
+        RSMAssociateWeeklyPunchSummaryData summaryData = this.punchSummaries.get(personId);
         RSMSchActiveUsersData associateData = (RSMSchActiveUsersData) ((Map) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
         }.getType(), "ASSOCIATE_MAP")).get(personId);
         if (!CommonUtils.isCollectionEmpty((Collection) summaryData.getWarningsList())) {
@@ -793,7 +793,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
     @Override
     public void onUnscheduledAbsenceClicked(int personId) {
         Log.e("onUnSchAbsBoxClick :", String.valueOf(personId));
-        RSMAssociateWeeklyPunchSummaryData summaryData = (RSMAssociateWeeklyPunchSummaryData) this.punchSummaries.get(personId);
+        RSMAssociateWeeklyPunchSummaryData summaryData = this.punchSummaries.get(personId);
         RSMSchActiveUsersData associateData = (RSMSchActiveUsersData) ((Map) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
         }.getType(), "ASSOCIATE_MAP")).get(personId);
         if (!CommonUtils.isCollectionEmpty((Collection) summaryData.getUnschAbsencesList())) {
@@ -815,7 +815,7 @@ public class RSMExceptionManagePhoneFragment extends PrintOptions implements RSM
     @Override
     public void onUnscheduledWorkClicked(int personId) {
         Log.e("onUnSchWorksBoxClick :", String.valueOf(personId));
-        RSMAssociateWeeklyPunchSummaryData summaryData = (RSMAssociateWeeklyPunchSummaryData) this.punchSummaries.get(personId);
+        RSMAssociateWeeklyPunchSummaryData summaryData = this.punchSummaries.get(personId);
         RSMSchActiveUsersData associateData = (RSMSchActiveUsersData) ((Map) TempDataStore.getInstance().getObject(new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {
         }.getType(), "ASSOCIATE_MAP")).get(personId);
         if (!CommonUtils.isCollectionEmpty((Collection) summaryData.getUnschWorksList())) {

@@ -107,7 +107,7 @@ public class RSMTimecardNotesDetailsAuditFragment extends PrintOptions {
 
             // newest audit entries first
             for (int i = notesData.getAuditDetails().size() - 1; i >= 0; i--) {
-                RSMTimecardNoteAuditsData auditData = (RSMTimecardNoteAuditsData) notesData.getAuditDetails().get(i);
+                RSMTimecardNoteAuditsData auditData = notesData.getAuditDetails().get(i);
                 auditData.setDateSkey(notesData.getDateSkey());
                 values = new HashMap<>();
                 values.put("isHeader", false);
