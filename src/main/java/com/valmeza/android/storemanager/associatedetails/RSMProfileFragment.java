@@ -318,7 +318,7 @@ public class RSMProfileFragment extends PrintOptions {
             // Status comes from the day info entry keyed by SELECTED_DATE. If this lookup throws,
             // status and date of hire below are both left unset.
             Map<String, RSMDayInfoData> dayInfoDataMap = associate.getContextinfo().getDayInfoData();
-            String selectedDate = (String) TempDataStore.getInstance().getString("SELECTED_DATE");
+            String selectedDate = TempDataStore.getInstance().getString("SELECTED_DATE");
             RSMDayInfoData dayInfoData = dayInfoDataMap.get(selectedDate);
             String employeeStatus = dayInfoData.getEmployeeStatus();
 

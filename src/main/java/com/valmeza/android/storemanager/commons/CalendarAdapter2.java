@@ -200,8 +200,8 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
                 getCellDates().size();
                 int weekStartIndex = position - rowOffset;
                 int weekEndIndex = (position - rowOffset) + 6;
-                String nondate_start = com.valmeza.android.storemanager.utils.CommonUtils.reformatDate((String) getCellDates().get(weekStartIndex), DateFormats.isoDateFormat, "yyyyMMdd", context);
-                String nondate_end = com.valmeza.android.storemanager.utils.CommonUtils.reformatDate((String) getCellDates().get(weekEndIndex), DateFormats.isoDateFormat, "yyyyMMdd", context);
+                String nondate_start = com.valmeza.android.storemanager.utils.CommonUtils.reformatDate(getCellDates().get(weekStartIndex), DateFormats.isoDateFormat, "yyyyMMdd", context);
+                String nondate_end = com.valmeza.android.storemanager.utils.CommonUtils.reformatDate(getCellDates().get(weekEndIndex), DateFormats.isoDateFormat, "yyyyMMdd", context);
                 holder.nondateView.setText(R.string.R_1000000000302);
                 // In weekly mode, any row with a non-blank start is then re-marked by whether
                 // selectedText falls in its seven days, so that check decides the final state.
@@ -238,8 +238,8 @@ class CalendarAdapter2 extends RecyclerView.Adapter {
                 // An event whose start and end equal this row's week replaces the label and tags
                 // the row "start,end"; if several match, the last one wins.
                 for (int index = 0; index < calendarEvents.size(); index++) {
-                    if (String.valueOf(((CalendarDayEntry) calendarEvents.get(index)).getStartDate()).equals(nondate_start) && String.valueOf(((CalendarDayEntry) calendarEvents.get(index)).getEndDate()).equals(nondate_end)) {
-                        holder.nondateView.setText(context.getString(R.string.R_1000000000390) + " " + String.valueOf(((CalendarDayEntry) calendarEvents.get(index)).getDisplayValue()));
+                    if (String.valueOf(calendarEvents.get(index).getStartDate()).equals(nondate_start) && String.valueOf(calendarEvents.get(index).getEndDate()).equals(nondate_end)) {
+                        holder.nondateView.setText(context.getString(R.string.R_1000000000390) + " " + String.valueOf(calendarEvents.get(index).getDisplayValue()));
                         holder.nondateView.setTag(nondate_start + "," + nondate_end);
                     }
                 }

@@ -53,7 +53,7 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         // context is kept for any host. fragmentActivity is set only for a FragmentActivity host
         // and stays null otherwise, which makes showSnackbar fail inside its catch.
-        this.context = (Context) context;
+        this.context = context;
         if (context instanceof FragmentActivity) {
             fragmentActivity = (FragmentActivity) context;
         }
@@ -87,7 +87,7 @@ public class BaseFragment extends Fragment {
 
             boolean isTab = getResources().getBoolean(R.bool.isTab);
             if (!isTab) {
-                mZoomLayout.setMaxZoom((float) 1.0f);
+                mZoomLayout.setMaxZoom(1.0f);
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e);

@@ -425,7 +425,7 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
 
             View roomItem = getLayoutInflater().inflate(R.layout.forecast_type_gridview_item, null);
             int screenWidth = CommonUtils.getScreenWidth();
-            roomItem.setLayoutParams(new LinearLayout.LayoutParams((int) screenWidth / 6, ViewGroup.LayoutParams.MATCH_PARENT));
+            roomItem.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 6, ViewGroup.LayoutParams.MATCH_PARENT));
             ImageView iv_type = (ImageView) roomItem.findViewById(R.id.iv_type);
             TextView tv = (TextView) roomItem.findViewById(R.id.tv_forecast_type_display_title);
             roomItem.setBackgroundColor(getResources().getColor(R.color.white));
@@ -454,14 +454,14 @@ public class RSMForecastFragment extends BaseFragment implements View.OnClickLis
 
                 View roomItem = getLayoutInflater().inflate(R.layout.forecast_type_gridview_item, null);
 
-                int screenWidth = (int) CommonUtils.getScreenWidth();
+                int screenWidth = CommonUtils.getScreenWidth();
                 // Tile width is a sixth of the screen from 2048 px up, and a quarter below that.
                 // For example, 1080 px gives 270 per tile and 2560 px gives 426.
                 if (screenWidth >= 2048) {
-                    roomItem.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 6), ViewGroup.LayoutParams.MATCH_PARENT));
+                    roomItem.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 6, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 } else {
-                    roomItem.setLayoutParams(new LinearLayout.LayoutParams((int) (screenWidth / 4), ViewGroup.LayoutParams.MATCH_PARENT));
+                    roomItem.setLayoutParams(new LinearLayout.LayoutParams(screenWidth / 4, ViewGroup.LayoutParams.MATCH_PARENT));
 
                 }
                 ImageView iv_type = (ImageView) roomItem.findViewById(R.id.iv_type);

@@ -548,7 +548,7 @@ public class IncomingHolderFragment extends BaseFragment2 implements View.OnClic
 							if (feedResponse != null) {
 								// The response must hold at least one feed; only the first is
 								// used.
-								PulseFeed feed = (PulseFeed) feedResponse.getPulseFeedData().getFeedDetails().get(0);
+								PulseFeed feed = feedResponse.getPulseFeedData().getFeedDetails().get(0);
 								selectedFeed = feed;
 								showFeedDetails(feed);
 							}

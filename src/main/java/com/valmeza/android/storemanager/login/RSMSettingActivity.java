@@ -176,7 +176,7 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 			@Override
 			public void onPageSelected(final int position) {
 				TabLayout.Tab tab = mSchTabLayout.getTabAt(position);
-				PrintOptions fragment = (PrintOptions) RSMSettingActivity.this.fragments.get(position);
+				PrintOptions fragment = RSMSettingActivity.this.fragments.get(position);
 				if (tab != null && fragment != null) {
 					tab.select();
 				}

@@ -295,7 +295,7 @@ public class RSMOpenShiftAssignFragment extends PrintOptions implements RSMPredi
                     // previous person's text.
                     reassignDesc = "";
                     RSMReassignData storeAssignData = new RSMReassignData();
-                    String key = (String) empMap.getKey();
+                    String key = empMap.getKey();
                     // Non-blank descriptions are joined with commas. reassignDesc is copied before
                     // each comma is added, so it never ends in one. Example: ["A", "B"] builds
                     // "A,B," in the builder and leaves reassignDesc as "A,B".

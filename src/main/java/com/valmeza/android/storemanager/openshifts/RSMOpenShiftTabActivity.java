@@ -203,7 +203,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
                 RSMOpenShiftTabActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("SELECTED_TAB", selectedTab);
-        bundle.putSerializable("OPEN_SHIFT_DATA", (RSMOpenShiftsData) openShift);
+        bundle.putSerializable("OPEN_SHIFT_DATA", openShift);
         bundle.putInt("OPEN_SHIFT_COUNT", openShiftCount);
         bundle.putString("START_DATE", startDate);
         bundle.putString("END_DATE", endDate);

@@ -208,7 +208,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 			{
 				header_tv.setText(R.string.R_1000000000961);
 				selectedListModel = (RSMUpcomingListAdapterModel) intent.getSerializableExtra("data");
-				columnIndex = (int) intent.getIntExtra("columnIndex", 0);
+				columnIndex = intent.getIntExtra("columnIndex", 0);
 				// columnIndex selects by position in the keySet iteration order of the list data
 				// map. For example, 2 takes the third key. A missing extra defaults to the first
 				// entry.
@@ -245,7 +245,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 			{
 				header_tv.setText(R.string.R_1000000000962);
 				selectedListModel = (RSMUpcomingListAdapterModel) intent.getSerializableExtra("data");
-				columnIndex = (int) intent.getIntExtra("columnIndex", 0);
+				columnIndex = intent.getIntExtra("columnIndex", 0);
 				ArrayList<String> keys = new ArrayList(selectedListModel.getListDataMap().keySet());
 				selectedBlackoutDays = (RSMBlackoutDaysModel) selectedListModel.getListDataMap().get(keys.get(columnIndex));
 				String effectiveDate = displayDateFormat.format(dateKeyFormat.parse(selectedBlackoutDays.getFromDateSkey().toString()));
@@ -389,7 +389,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 		int width = displayMetrics.widthPixels;
 		int height = displayMetrics.heightPixels;
 		WindowManager.LayoutParams params = getWindow().getAttributes();
-		params.y = (int) (height / 2);
+		params.y = height / 2;
 		params.height = (int) (height * 0.82);
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 		setFinishOnTouchOutside(true);

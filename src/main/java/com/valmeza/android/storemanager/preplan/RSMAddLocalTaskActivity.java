@@ -437,7 +437,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
                 RSMAddedFrequencyPatternResponce response = r.body();
                 if (response != null) {
                     // The created pattern comes back in metaInfo under the key "frequencyPattern".
-                    RSMFrequencyPatternModel matchingPattern = (RSMFrequencyPatternModel) response.getMetaInfo().get("frequencyPattern");
+                    RSMFrequencyPatternModel matchingPattern = response.getMetaInfo().get("frequencyPattern");
                     frequencyPatternMap.put(matchingPattern.getPatternId(), matchingPattern);
                     application.setAttribute("FREQUENCY_PATTERN_MAP", frequencyPatternMap);
                     if (!isCopyTask)

@@ -494,7 +494,7 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
         int screenWidth = displayMetrics.widthPixels;
         int screenHeight = displayMetrics.heightPixels;
         WindowManager.LayoutParams wmlp = getWindow().getAttributes();
-        wmlp.y = (int) (screenHeight / 2);
+        wmlp.y = screenHeight / 2;
         wmlp.height = (int) (screenHeight * 0.8); // set height
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         setFinishOnTouchOutside(true);
@@ -1572,7 +1572,7 @@ public class RSMAddStoreHoursActivity extends RSMSuperActivity {
             public void onResponse(Call<RSMAddedFrequencyPatternResponce> call, Response<RSMAddedFrequencyPatternResponce> response) {
                 RSMAddedFrequencyPatternResponce responce = response.body();
                 if (responce != null) {
-                    RSMFrequencyPatternModel model = (RSMFrequencyPatternModel) responce.getMetaInfo().get("frequencyPattern");
+                    RSMFrequencyPatternModel model = responce.getMetaInfo().get("frequencyPattern");
                     if (frequencyPatternMap == null) {
                         frequencyPatternMap = new HashMap<>();
                     }

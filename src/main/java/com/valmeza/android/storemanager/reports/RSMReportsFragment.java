@@ -460,7 +460,7 @@ public class RSMReportsFragment extends BaseFragment implements ReportListAdapte
 			postData.addProperty("deviceType", reportData.getDeviceType());
 			JsonArray unitArray = new JsonArray();
 			for(int i=0; i<reportData.getUnit().size(); i++){
-				unitArray.add((String) reportData.getUnit().get(i));
+				unitArray.add(reportData.getUnit().get(i));
 			}
 			postData.add("unit", unitArray);
 

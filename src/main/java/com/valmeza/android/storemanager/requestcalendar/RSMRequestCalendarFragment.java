@@ -992,7 +992,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 		try {
 			weeklyViewRL.removeAllViews();
 				Calendar calendar = Calendar.getInstance();
-				WindowManager wm = (WindowManager) getActivity().getWindowManager();
+				WindowManager wm = getActivity().getWindowManager();
 				Display display = wm.getDefaultDisplay();
 				DisplayMetrics displayMetrics = new DisplayMetrics();
 				display.getMetrics(displayMetrics);
@@ -1148,7 +1148,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 						requestViewHeight = (int) (requestViewHeight * 1.17);
 					}
 					RelativeLayout.LayoutParams rlParam = (RelativeLayout.LayoutParams) requestView.getLayoutParams();
-					rlParam.setMargins((screenWidth * (columnIndex)) / 7 + margin, (int) (requestViewHeight * rowIndexPosition), 0, 0);
+					rlParam.setMargins((screenWidth * (columnIndex)) / 7 + margin, requestViewHeight * rowIndexPosition, 0, 0);
 				}
 
 		} catch (Exception e) {
@@ -1173,7 +1173,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int displayWidth = displayMetrics.widthPixels;
 		int margin = (int) this.getContext().getResources().getDimension(R.dimen.rsm_request_card_margin);
-		mHolder.infoContainerLL.getLayoutParams().width = (int) (displayWidth / 7) - margin;
+		mHolder.infoContainerLL.getLayoutParams().width = (displayWidth / 7) - margin;
 
 		mHolder.mRequestView.setVisibility(View.GONE);
 		mHolder.mRequestBlockLL.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rsm_reqCal_day_off));
@@ -1194,9 +1194,9 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 
 		if (daysStartOffset >= 0) {
 			if (actualLeaveDaysCount <= (7 - daysStartOffset)) {
-				mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * actualLeaveDaysCount / 7) - margin;
+				mHolder.mRequestBlockLL.getLayoutParams().width = (displayWidth * actualLeaveDaysCount / 7) - margin;
 			} else {
-				mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * (7 - daysStartOffset) / 7);
+				mHolder.mRequestBlockLL.getLayoutParams().width = displayWidth * (7 - daysStartOffset) / 7;
 				mHolder.extendsNextWeekInd.setVisibility(View.VISIBLE);
 				if (7 - daysStartOffset == 1) {
 					LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) mHolder.mRequestReason.getLayoutParams();
@@ -1206,9 +1206,9 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 		} else {
 			mHolder.extendsPrevWeekInd.setVisibility(View.VISIBLE);
 			if (actualLeaveDaysCount + daysStartOffset <= 7) {
-				mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * (actualLeaveDaysCount + daysStartOffset) / 7) - margin;
+				mHolder.mRequestBlockLL.getLayoutParams().width = (displayWidth * (actualLeaveDaysCount + daysStartOffset) / 7) - margin;
 			} else {
-				mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * (7) / 7) - margin;
+				mHolder.mRequestBlockLL.getLayoutParams().width = (displayWidth * (7) / 7) - margin;
 				mHolder.extendsNextWeekInd.setVisibility(View.VISIBLE);
 			}
 		}
@@ -1235,7 +1235,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 		getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
 		int displayWidth = displayMetrics.widthPixels;
 		int margin = (int) this.getContext().getResources().getDimension(R.dimen.rsm_request_card_margin);
-		mHolder.infoContainerLL.getLayoutParams().width = (int) (displayWidth / 7) - margin;
+		mHolder.infoContainerLL.getLayoutParams().width = (displayWidth / 7) - margin;
 
 		try {
 			switch (requestItem.getRequestType()) {
@@ -1262,15 +1262,15 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 					mHolder.mRequestView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rsm_reqCal_day_off_view));
 					mHolder.mRequestBlockLL.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rsm_reqCal_day_off));
 					mHolder.mRequestorName.setText(requestItem.getAssociateName());
-					mHolder.mRequestReason.setText((CharSequence) ((Map<String, String>) allReasonMap.get(requestItem.getRequestType())).get(requestItem.getReason()));
+					mHolder.mRequestReason.setText((CharSequence) allReasonMap.get(requestItem.getRequestType()).get(requestItem.getReason()));
 					mHolder.mRequestStatus.setVisibility(View.VISIBLE);
 					mHolder.mRequestStatus.setText(Integer.toString(requestItem.getActualLeaveDays()) + getContext().getString(R.string.R_1000000001184));
 					mHolder.mRequestView.setVisibility(View.VISIBLE);
 					if (startDayOffset >= 0) {
 						if (requestItem.getActualLeaveDays() <= (7 - startDayOffset)) {
-							mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * requestItem.getActualLeaveDays() / 7) - margin;
+							mHolder.mRequestBlockLL.getLayoutParams().width = (displayWidth * requestItem.getActualLeaveDays() / 7) - margin;
 						} else {
-							mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * (7 - startDayOffset) / 7);
+							mHolder.mRequestBlockLL.getLayoutParams().width = displayWidth * (7 - startDayOffset) / 7;
 							mHolder.extendsNextWeekInd.setVisibility(View.VISIBLE);
 							if (7 - startDayOffset == 1) {
 								LinearLayout.LayoutParams llp = (LinearLayout.LayoutParams) mHolder.mRequestReason.getLayoutParams();
@@ -1280,9 +1280,9 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 					} else {
 						mHolder.extendsPrevWeekInd.setVisibility(View.VISIBLE);
 						if (requestItem.getActualLeaveDays() + startDayOffset <= 7) {
-							mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * (requestItem.getActualLeaveDays() + startDayOffset) / 7) - margin;
+							mHolder.mRequestBlockLL.getLayoutParams().width = (displayWidth * (requestItem.getActualLeaveDays() + startDayOffset) / 7) - margin;
 						} else {
-							mHolder.mRequestBlockLL.getLayoutParams().width = (int) (displayWidth * (7) / 7) - margin;
+							mHolder.mRequestBlockLL.getLayoutParams().width = (displayWidth * (7) / 7) - margin;
 							mHolder.extendsNextWeekInd.setVisibility(View.VISIBLE);
 						}
 					}
@@ -1291,7 +1291,7 @@ public class RSMRequestCalendarFragment extends BaseFragment implements RSMReque
 					mHolder.mRequestView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rsm_reqCal_day_off_view));
 					mHolder.mRequestBlockLL.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.rsm_reqCal_day_off));
 					mHolder.mRequestorName.setText(requestItem.getAssociateName());
-					mHolder.mRequestReason.setText((CharSequence) ((Map<String, String>) allReasonMap.get(requestItem.getRequestType())).get(requestItem.getReason()));
+					mHolder.mRequestReason.setText((CharSequence) allReasonMap.get(requestItem.getRequestType()).get(requestItem.getReason()));
 					mHolder.mRequestStatus.setVisibility(View.VISIBLE);
 					mHolder.mRequestStatus.setText(CommonUtils.formatTimeRange(requestItem.getStartTime(), requestItem.getEndTime(), getContext()));
 					mHolder.mRequestView.setVisibility(View.VISIBLE);

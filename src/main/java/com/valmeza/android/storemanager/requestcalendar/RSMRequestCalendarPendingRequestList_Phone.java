@@ -288,7 +288,7 @@ public class RSMRequestCalendarPendingRequestList_Phone extends BaseFragment
                     new TypeToken<Map<String, String>>() {
                     }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
 
-            JSONArray jsonArray = (JSONArray) loginContext.getJSONArray("uiCustomizationDetails");
+            JSONArray jsonArray = loginContext.getJSONArray("uiCustomizationDetails");
             // UNIT_ORG_LEVEL must be stored as an integer string, or Integer.valueOf throws.
             filterModel.setOrgLevel(Integer.valueOf(TempDataStore.getInstance().getString("UNIT_ORG_LEVEL")));
             filterModel.setUnitId(TempDataStore.getInstance().getString("HOME_UNIT_ID"));

@@ -361,7 +361,7 @@ public class RSMRequestCalendar_Phone extends BaseFragment implements View.OnTou
 						// The shared static selection is assigned before parsing. A cell string
 						// that does not parse as yyyyMMdd therefore still changes it, while
 						// selectedDate and the day list stay as they were.
-						String selectedDateString = MonthGridAdapter.selectedDate = (String) MonthGridAdapter.getDayList()
+						String selectedDateString = MonthGridAdapter.selectedDate = MonthGridAdapter.getDayList()
 								.get(position);
 						Date dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(selectedDateString);
 						selectedDate = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(dateFormat);

@@ -176,7 +176,7 @@ public class RSMRequestDetailsActivity extends RSMSuperActivity
                 WindowManager.LayoutParams window_layout_params = getWindow().getAttributes();
                 // For example, a 1600 px tall screen gives a y offset of 800, and a height of 1296
                 // px in landscape or 1200 px in portrait.
-                window_layout_params.y = (int) (screenHeight / 2);
+                window_layout_params.y = screenHeight / 2;
                 int orientation = getResources().getConfiguration().orientation;
                 if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     window_layout_params.height = (int) (screenHeight * 0.81);

@@ -88,7 +88,7 @@ public class RSMRequestsFragment extends PrintOptions implements WeeklyRequestsC
 		public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 			// Views are bound on the inflated layout, but the wrapped root is what gets returned.
 			// If setup fails, the error is logged and the wrapped root is still returned.
-			View view = (View) inflater.inflate(R.layout.requests_fragment, container, false);
+			View view = inflater.inflate(R.layout.requests_fragment, container, false);
 			View rootView = wrapInZoomLayout(view);
 			try {
 				ButterKnife.bind(this, view);

@@ -247,7 +247,7 @@ public class RSMTrendRequestFragment extends PrintOptions {
             columnSeries.setStackId(null);
             lineSeries.setDataAdapter(avgAdapter);
             // Reuses the series' own style object and changes only its line colour.
-            LineSeriesStyle lineSeriesStyle = (LineSeriesStyle) lineSeries.getStyle();
+            LineSeriesStyle lineSeriesStyle = lineSeries.getStyle();
             lineSeriesStyle.setLineColor(Color.parseColor("#65666A"));
             lineSeries.setStyle(lineSeriesStyle);
             chart.addSeries(columnSeries);

@@ -900,8 +900,8 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
         demandStyle.setFillStyle(SeriesStyle.FillStyle.FLAT);
         demandSeries.setStyle(demandStyle);
         demandSeries.setDataAdapter(demandAdapter);
-        ((ColumnSeriesStyle) demandSeries.getStyle()).setLineColor(Color.parseColor("#bc7524"));
-        ((ColumnSeriesStyle) demandSeries.getStyle()).setAreaColor(Color.parseColor("#bc7524"));
+        demandSeries.getStyle().setLineColor(Color.parseColor("#bc7524"));
+        demandSeries.getStyle().setAreaColor(Color.parseColor("#bc7524"));
         demandSeries.setStackId(null);
         demandChart.addSeries(demandSeries);
         demandChart.getLegend().setVisibility(View.GONE);
@@ -915,8 +915,8 @@ public class RSMWorkloadDailyViewFragment extends BaseFragment implements RSMWee
         scheduledStyle.setFillStyle(SeriesStyle.FillStyle.FLAT);
         scheduledSeries.setStyle(scheduledStyle);
         scheduledSeries.setDataAdapter(scheduledAdapter);
-        ((ColumnSeriesStyle) scheduledSeries.getStyle()).setLineColor(Color.parseColor("#6b53b8"));
-        ((ColumnSeriesStyle) scheduledSeries.getStyle()).setAreaColor(Color.parseColor("#6b53b8"));
+        scheduledSeries.getStyle().setLineColor(Color.parseColor("#6b53b8"));
+        scheduledSeries.getStyle().setAreaColor(Color.parseColor("#6b53b8"));
         scheduledSeries.setStackId(null);
         scheduledChart.addSeries(scheduledSeries);
         scheduledChart.getLegend().setVisibility(View.GONE);

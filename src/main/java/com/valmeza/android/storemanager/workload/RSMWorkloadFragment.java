@@ -952,8 +952,8 @@ public class RSMWorkloadFragment extends BaseFragment {
                         // received. Example: a workload of 34 plots as 8.5. Every date of the week
                         // needs an entry in the STORE map, or the lookup yields null and the
                         // method throws.
-                        workloadByDate.put(weekDates.get(i), (double) weekStatsData.getWorkload() / 4);
-                        workloadValues.add((double) weekStatsData.getWorkload() / 4);
+                        workloadByDate.put(weekDates.get(i), weekStatsData.getWorkload() / 4);
+                        workloadValues.add(weekStatsData.getWorkload() / 4);
                         scheduledValues.add(weekStatsData.getScheduled());
                         scheduledByDate.put(weekDates.get(i), weekStatsData.getScheduled());
                     }
@@ -1050,7 +1050,7 @@ public class RSMWorkloadFragment extends BaseFragment {
 
             if (uiCustomizationData.isShowDemand()) {
                 llDemandStat.setVisibility(View.VISIBLE);
-                mDemandTv.setText(CommonUtils.toRoundedHours((double) weekStatsData.getWorkload() / 4)
+                mDemandTv.setText(CommonUtils.toRoundedHours(weekStatsData.getWorkload() / 4)
                         + " " + getResources().getString(R.string.R_1000000000032));
             } else {
                 llDemandStat.setVisibility(View.GONE);
@@ -1168,8 +1168,8 @@ public class RSMWorkloadFragment extends BaseFragment {
         demandStyle.setFillStyle(SeriesStyle.FillStyle.FLAT);
         demandSeries.setStyle(demandStyle);
         demandSeries.setDataAdapter(workloadAdapter);
-        ((ColumnSeriesStyle) demandSeries.getStyle()).setLineColor(Color.parseColor("#bc7524"));
-        ((ColumnSeriesStyle) demandSeries.getStyle()).setAreaColor(Color.parseColor("#bc7524"));
+        demandSeries.getStyle().setLineColor(Color.parseColor("#bc7524"));
+        demandSeries.getStyle().setAreaColor(Color.parseColor("#bc7524"));
         demandSeries.setStackId(null);
         demandChart.addSeries(demandSeries);
         demandChart.getLegend().setVisibility(View.GONE);
@@ -1183,8 +1183,8 @@ public class RSMWorkloadFragment extends BaseFragment {
         scheduledStyle.setFillStyle(SeriesStyle.FillStyle.FLAT);
         scheduledSeries.setStyle(scheduledStyle);
         scheduledSeries.setDataAdapter(scheduledAdapter);
-        ((ColumnSeriesStyle) scheduledSeries.getStyle()).setLineColor(Color.parseColor("#6b53b8"));
-        ((ColumnSeriesStyle) scheduledSeries.getStyle()).setAreaColor(Color.parseColor("#6b53b8"));
+        scheduledSeries.getStyle().setLineColor(Color.parseColor("#6b53b8"));
+        scheduledSeries.getStyle().setAreaColor(Color.parseColor("#6b53b8"));
         scheduledSeries.setStackId(null);
 
         scheduledChart.addSeries(scheduledSeries);

@@ -432,8 +432,8 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
         style.setFillStyle(SeriesStyle.FillStyle.FLAT);
         greyBarSeries.setStyle(style);
         greyBarSeries.setDataAdapter(blackDataAdapter);
-        ((ColumnSeriesStyle) greyBarSeries.getStyle()).setLineColor(data.getGraphColor());
-        ((ColumnSeriesStyle) greyBarSeries.getStyle()).setAreaColor(data.getGraphColor());
+        greyBarSeries.getStyle().setLineColor(data.getGraphColor());
+        greyBarSeries.getStyle().setAreaColor(data.getGraphColor());
         greyBarSeries.setStackId(1);
         shinobiChart.addSeries(greyBarSeries);
 
@@ -444,8 +444,8 @@ public class MetricBarAdapter extends RecyclerView.Adapter {
         style1.setFillStyle(SeriesStyle.FillStyle.FLAT);
         blackBarSeries.setStyle(style1);
         blackBarSeries.setDataAdapter(greyDataAdapter);
-        ((ColumnSeriesStyle) blackBarSeries.getStyle()).setLineColor(context.getResources().getColor(R.color.rsm_light_grey));
-        ((ColumnSeriesStyle) blackBarSeries.getStyle()).setAreaColor(context.getResources().getColor(R.color.rsm_light_grey));
+        blackBarSeries.getStyle().setLineColor(context.getResources().getColor(R.color.rsm_light_grey));
+        blackBarSeries.getStyle().setAreaColor(context.getResources().getColor(R.color.rsm_light_grey));
         blackBarSeries.setStackId(1);
         shinobiChart.addSeries(blackBarSeries);
     }

@@ -458,19 +458,19 @@ public class RSMEfficiencyDetailsFragment extends PrintOptions {
 				onTargetAdapter.add(new DataPoint<Double, Double>(onTargetValues.get(i),(double) i));}
       overCoverageSeries.setDataAdapter(overCoverageAdapter);
 
-			((BarSeriesStyle) overCoverageSeries.getStyle()).setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_Green));
-      ((BarSeriesStyle) overCoverageSeries.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_Green));
-      ((BarSeriesStyle) overCoverageSeries.getStyle()).setFillStyle(SeriesStyle.FillStyle.FLAT);
+			overCoverageSeries.getStyle().setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_Green));
+      overCoverageSeries.getStyle().setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_Green));
+      overCoverageSeries.getStyle().setFillStyle(SeriesStyle.FillStyle.FLAT);
 
 			underCoverageSeries.setDataAdapter(underCoverageAdapter);
-			((BarSeriesStyle) underCoverageSeries.getStyle()).setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_Red));
-			((BarSeriesStyle) underCoverageSeries.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_Red));
-			((BarSeriesStyle) underCoverageSeries.getStyle()).setFillStyle(SeriesStyle.FillStyle.FLAT);
+			underCoverageSeries.getStyle().setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_Red));
+			underCoverageSeries.getStyle().setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_Red));
+			underCoverageSeries.getStyle().setFillStyle(SeriesStyle.FillStyle.FLAT);
 
 			onTargetCoverageSeries.setDataAdapter(onTargetAdapter);
-			((BarSeriesStyle) onTargetCoverageSeries.getStyle()).setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_rqs_orange));
-			((BarSeriesStyle) onTargetCoverageSeries.getStyle()).setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_rqs_orange));
-			((BarSeriesStyle) onTargetCoverageSeries.getStyle()).setFillStyle(SeriesStyle.FillStyle.FLAT);
+			onTargetCoverageSeries.getStyle().setLineColor(ContextCompat.getColor(getActivity(), R.color.rsm_rqs_orange));
+			onTargetCoverageSeries.getStyle().setAreaColor(ContextCompat.getColor(getActivity(), R.color.rsm_rqs_orange));
+			onTargetCoverageSeries.getStyle().setFillStyle(SeriesStyle.FillStyle.FLAT);
 
 			// One cumulative token for all three series stacks them per interval. At most one of
 			// them is nonzero in any interval, so each row shows a single colored bar.
@@ -610,10 +610,10 @@ public class RSMEfficiencyDetailsFragment extends PrintOptions {
 			}
 
 			oversSeries.setDataAdapter(oversAdapter);
-			((BarSeriesStyle) oversSeries.getStyle()).setLineColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_base)));
-			((BarSeriesStyle) oversSeries.getStyle()).setAreaColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_base)));
-			((BarSeriesStyle) oversSeries.getStyle()).setFillStyle(SeriesStyle.FillStyle.FLAT);
-			((BarSeriesStyle) oversSeries.getStyle()).setInterSeriesSetPadding(1);
+			oversSeries.getStyle().setLineColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_base)));
+			oversSeries.getStyle().setAreaColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_base)));
+			oversSeries.getStyle().setFillStyle(SeriesStyle.FillStyle.FLAT);
+			oversSeries.getStyle().setInterSeriesSetPadding(1);
 			// A fresh cumulative token on each refresh; each chart holds only this one series, so
 			// nothing else stacks with it.
 			oversSeries.setStackingToken(StackingToken.newCumulativeStackingToken());
@@ -625,14 +625,14 @@ public class RSMEfficiencyDetailsFragment extends PrintOptions {
 			oversChart.redrawChart();
 
 			shortsSeries.setDataAdapter(shortsAdapter);
-			((BarSeriesStyle) shortsSeries.getStyle()).setFillStyle(SeriesStyle.FillStyle.FLAT);
+			shortsSeries.getStyle().setFillStyle(SeriesStyle.FillStyle.FLAT);
 
-			((BarSeriesStyle) shortsSeries.getStyle()).setLineColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
-			((BarSeriesStyle) shortsSeries.getStyle()).setAreaColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
-			((BarSeriesStyle) shortsSeries.getStyle()).setAreaColorBelowBaseline((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
-			((BarSeriesStyle) shortsSeries.getStyle()).setAreaColorGradientBelowBaseline((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
-			((BarSeriesStyle) shortsSeries.getStyle()).setLineColorBelowBaseline((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
-			((BarSeriesStyle) shortsSeries.getStyle()).setInterSeriesSetPadding(1);
+			shortsSeries.getStyle().setLineColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
+			shortsSeries.getStyle().setAreaColor((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
+			shortsSeries.getStyle().setAreaColorBelowBaseline((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
+			shortsSeries.getStyle().setAreaColorGradientBelowBaseline((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
+			shortsSeries.getStyle().setLineColorBelowBaseline((ContextCompat.getColor(getActivity(), R.color.rsm_avail_oncall)));
+			shortsSeries.getStyle().setInterSeriesSetPadding(1);
 
 			shortsSeries.setStackingToken(StackingToken.newCumulativeStackingToken());
 

@@ -235,7 +235,7 @@ public class RSMCopyToFragment extends PrintOptions {
                 public void onResponse(Call<RSMAddedFrequencyPatternResponce> call, Response<RSMAddedFrequencyPatternResponce> response) {
                     RSMAddedFrequencyPatternResponce frequencyPatternResponse = response.body();
                     if (frequencyPatternResponse != null) {
-                        RSMFrequencyPatternModel frequencyPatternModel = (RSMFrequencyPatternModel) frequencyPatternResponse.getMetaInfo().get("frequencyPattern");
+                        RSMFrequencyPatternModel frequencyPatternModel = frequencyPatternResponse.getMetaInfo().get("frequencyPattern");
                         frequencyPatternId = frequencyPatternModel.getPatternId();
                         preAssignment.setFrequency(frequencyPatternId);
                         Type frequencyPatternType = new TypeToken<Map<Integer, RSMFrequencyPatternModel>>() {}.getType();

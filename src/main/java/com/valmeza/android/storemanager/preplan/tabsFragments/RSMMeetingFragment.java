@@ -346,7 +346,7 @@ public class RSMMeetingFragment extends PrintOptions {
                     if (patternResponse != null) {
                         // The created pattern is returned inside metaInfo under
                         // "frequencyPattern".
-                        RSMFrequencyPatternModel patternModel = (RSMFrequencyPatternModel) patternResponse.getMetaInfo().get("frequencyPattern");
+                        RSMFrequencyPatternModel patternModel = patternResponse.getMetaInfo().get("frequencyPattern");
                         frequencyPatternId = patternModel.getPatternId();
                         preAssignment.setFrequency(frequencyPatternId);
                         Map<Integer, RSMFrequencyPatternModel> frequencyPatternModelMap = (Map<Integer, RSMFrequencyPatternModel>) TempDataStore

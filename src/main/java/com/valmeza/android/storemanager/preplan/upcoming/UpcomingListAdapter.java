@@ -841,7 +841,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                             holder.day1IndicatorLayout.setVisibility(View.VISIBLE);
                             // Elements of getApplicableEventsImpact must be
                             // RSMApplicableEventsImpactModel, or this cast fails.
-                            holder.day1IndicatorText.setText(timeFormat.format(((RSMApplicableEventsImpactModel) marketEvents.getApplicableEventsImpact().get(0)).getDayWeight()));
+                            holder.day1IndicatorText.setText(timeFormat.format(marketEvents.getApplicableEventsImpact().get(0).getDayWeight()));
                         }
                     } else {
 
@@ -853,7 +853,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                         holder.day2ContentText.setText(marketEvents.getDisplayDescriptionText());
                         if (eventImpactCount == 1) {
                             holder.day2IndicatorLayout.setVisibility(View.VISIBLE);
-                            holder.day2IndicatorText.setText(timeFormat.format(((RSMApplicableEventsImpactModel) marketEvents.getApplicableEventsImpact().get(0)).getDayWeight()));
+                            holder.day2IndicatorText.setText(timeFormat.format(marketEvents.getApplicableEventsImpact().get(0).getDayWeight()));
                         }
 
                     } else {
@@ -865,7 +865,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                         holder.day3ContentText.setText(marketEvents.getDisplayDescriptionText());
                         if (eventImpactCount == 1) {
                             holder.day3IndicatorLayout.setVisibility(View.VISIBLE);
-                            holder.day3IndicatorText.setText(timeFormat.format(((RSMApplicableEventsImpactModel) marketEvents.getApplicableEventsImpact().get(0)).getDayWeight()));
+                            holder.day3IndicatorText.setText(timeFormat.format(marketEvents.getApplicableEventsImpact().get(0).getDayWeight()));
                         }
 
                     } else {
@@ -877,7 +877,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                         holder.day4ContentText.setText(marketEvents.getDisplayDescriptionText());
                         if (eventImpactCount == 1) {
                             holder.day4IndicatorLayout.setVisibility(View.VISIBLE);
-                            holder.day4IndicatorText.setText(timeFormat.format(((RSMApplicableEventsImpactModel) marketEvents.getApplicableEventsImpact().get(0)).getDayWeight()));
+                            holder.day4IndicatorText.setText(timeFormat.format(marketEvents.getApplicableEventsImpact().get(0).getDayWeight()));
                         }
 
                     } else {
@@ -889,7 +889,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                         holder.day5ContentText.setText(marketEvents.getDisplayDescriptionText());
                         if (eventImpactCount == 1) {
                             holder.day5IndicatorLayout.setVisibility(View.VISIBLE);
-                            holder.day5IndicatorText.setText(timeFormat.format(((RSMApplicableEventsImpactModel) marketEvents.getApplicableEventsImpact().get(0)).getDayWeight()));
+                            holder.day5IndicatorText.setText(timeFormat.format(marketEvents.getApplicableEventsImpact().get(0).getDayWeight()));
                         }
 
                     } else {
@@ -901,7 +901,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                         holder.day6ContentText.setText(marketEvents.getDisplayDescriptionText());
                         if (eventImpactCount == 1) {
                             holder.day6IndicatorLayout.setVisibility(View.VISIBLE);
-                            holder.day6IndicatorText.setText(timeFormat.format(((RSMApplicableEventsImpactModel) marketEvents.getApplicableEventsImpact().get(0)).getDayWeight()));
+                            holder.day6IndicatorText.setText(timeFormat.format(marketEvents.getApplicableEventsImpact().get(0).getDayWeight()));
                         }
 
                     } else {
@@ -913,7 +913,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                         holder.day7ContentText.setText(marketEvents.getDisplayDescriptionText());
                         if (eventImpactCount == 1) {
                             holder.day7IndicatorLayout.setVisibility(View.VISIBLE);
-                            holder.day7IndicatorText.setText(timeFormat.format(((RSMApplicableEventsImpactModel) marketEvents.getApplicableEventsImpact().get(0)).getDayWeight()));
+                            holder.day7IndicatorText.setText(timeFormat.format(marketEvents.getApplicableEventsImpact().get(0).getDayWeight()));
                         }
 
                     } else {
@@ -1242,7 +1242,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                         } else {
                             // The value is a list of business-hours entries for the day, and a
                             // missing key yields null, which is reported as an empty slot.
-                            List<RSMBusinessHoursModel> businessItem = ((List<RSMBusinessHoursModel>)
+                            List<RSMBusinessHoursModel> businessItem = (
                                     item.getStoreEventDataMap().get((dayKeys.get(position))));
                             // Blackout is read from the first entry only, matching
                             // bindBusinessHours. A day closed for blackout is reported as an empty
@@ -1273,7 +1273,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                                 listener.onEmptySlotClick(dayKeys.get(position), item.getTypeOfEvent(), item.getT_MIndicatorText());
                             }
                         } else {
-                            List<RSMBusinessHoursModel> businessItem = ((List<RSMBusinessHoursModel>) item.getStoreEventDataMap().get((dayKeys.get(position))));
+                            List<RSMBusinessHoursModel> businessItem = item.getStoreEventDataMap().get((dayKeys.get(position)));
                             if (businessItem != null && !businessItem.get(0).isStoreCloseDueToBlackout()) {
                                 listener.onItemClick(item, position, dayKeys.get(position));
                             } else {
@@ -1299,7 +1299,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                                 listener.onEmptySlotClick(dayKeys.get(position), item.getTypeOfEvent(), item.getT_MIndicatorText());
                             }
                         } else {
-                            List<RSMBusinessHoursModel> businessItem = ((List<RSMBusinessHoursModel>) item.getStoreEventDataMap().get((dayKeys.get(position))));
+                            List<RSMBusinessHoursModel> businessItem = item.getStoreEventDataMap().get((dayKeys.get(position)));
                             if (businessItem != null && !businessItem.get(0).isStoreCloseDueToBlackout()) {
                                 listener.onItemClick(item, position, dayKeys.get(position));
                             } else {
@@ -1325,7 +1325,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                                 listener.onEmptySlotClick(dayKeys.get(position), item.getTypeOfEvent(), item.getT_MIndicatorText());
                             }
                         } else {
-                            List<RSMBusinessHoursModel> businessItem = ((List<RSMBusinessHoursModel>) item.getStoreEventDataMap().get((dayKeys.get(position))));
+                            List<RSMBusinessHoursModel> businessItem = item.getStoreEventDataMap().get((dayKeys.get(position)));
                             if (businessItem != null && !businessItem.get(0).isStoreCloseDueToBlackout()) {
                                 listener.onItemClick(item, position, dayKeys.get(position));
                             } else {
@@ -1351,7 +1351,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                                 listener.onEmptySlotClick(dayKeys.get(position), item.getTypeOfEvent(), item.getT_MIndicatorText());
                             }
                         } else {
-                            List<RSMBusinessHoursModel> businessItem = ((List<RSMBusinessHoursModel>) item.getStoreEventDataMap().get((dayKeys.get(position))));
+                            List<RSMBusinessHoursModel> businessItem = item.getStoreEventDataMap().get((dayKeys.get(position)));
                             if (businessItem != null && !businessItem.get(0).isStoreCloseDueToBlackout()) {
                                 listener.onItemClick(item, position, dayKeys.get(position));
                             } else {
@@ -1377,7 +1377,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                                 listener.onEmptySlotClick(dayKeys.get(position), item.getTypeOfEvent(), item.getT_MIndicatorText());
                             }
                         } else {
-                            List<RSMBusinessHoursModel> businessItem = ((List<RSMBusinessHoursModel>) item.getStoreEventDataMap().get((dayKeys.get(position))));
+                            List<RSMBusinessHoursModel> businessItem = item.getStoreEventDataMap().get((dayKeys.get(position)));
                             if (businessItem != null && !businessItem.get(0).isStoreCloseDueToBlackout()) {
                                 listener.onItemClick(item, position, dayKeys.get(position));
                             } else {
@@ -1403,7 +1403,7 @@ public class UpcomingListAdapter extends RecyclerView.Adapter {
                                 listener.onEmptySlotClick(dayKeys.get(position), item.getTypeOfEvent(), item.getT_MIndicatorText());
                             }
                         } else {
-                            List<RSMBusinessHoursModel> businessItem = ((List<RSMBusinessHoursModel>) item.getStoreEventDataMap().get((dayKeys.get(position))));
+                            List<RSMBusinessHoursModel> businessItem = item.getStoreEventDataMap().get((dayKeys.get(position)));
                             if (businessItem != null && !businessItem.get(0).isStoreCloseDueToBlackout()) {
                                 listener.onItemClick(item, position, dayKeys.get(position));
                             } else {

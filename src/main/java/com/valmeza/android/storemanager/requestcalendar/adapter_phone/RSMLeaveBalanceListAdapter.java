@@ -64,7 +64,7 @@ public class RSMLeaveBalanceListAdapter extends RecyclerView.Adapter<RSMLeaveBal
             if (reasonMap.get("DO").containsKey(leaveType)) {
                 leaveType = reasonMap.get("DO").get(leaveType);
             } else if (reasonMap.get("TO").containsKey(leaveType)) {
-                leaveType = (String) reasonMap.get("TO").get(leaveType);
+                leaveType = reasonMap.get("TO").get(leaveType);
             }
             holder.mLeaveReason.setText(leaveType);
 

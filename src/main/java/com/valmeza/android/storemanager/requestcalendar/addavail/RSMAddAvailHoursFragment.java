@@ -1792,7 +1792,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 					for (int counterInner = 0; counterInner < day.length(); counterInner++) {
 						JSONObject dayObj = day.getJSONObject(counterInner);
 						if(counterMain == 0) {
-							if("Y".equals((String)dayObj.getString(days[counter]))){
+							if("Y".equals(dayObj.getString(days[counter]))){
 								// The first flagged slot fills slot 1. A later slot goes to slot 2
 								// only once slot 1 has a non-zero start or a non-zero
 								// duration, and any further slot overwrites slot 2. Duration is
@@ -1812,7 +1812,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 							tempModelList.get(counter+1).get(0).setNonWorkingDay(tOneBooleanTreeMap.get(counter+1));
 						}
 						else if(counterMain == 1){
-							if("Y".equals((String)dayObj.getString(days[counter]))){
+							if("Y".equals(dayObj.getString(days[counter]))){
 								if(tempModelList.get(counter+1).get(1).getStartTime1() != 0 || tempModelList.get(counter+1).get(1).getDuration1() != 0) {
 									tempModelList.get(counter+1).get(1).setStartTime2(Integer.valueOf(dayObj.getString("stTime")));
 									tempModelList.get(counter+1).get(1).setDuration2(Integer.valueOf(dayObj.getString("enTime")) - Integer.valueOf(dayObj.getString("stTime")));
@@ -1828,7 +1828,7 @@ public class RSMAddAvailHoursFragment extends PrintOptions implements AddAvailRe
 							tempModelList.get(counter+1).get(1).setNonWorkingDay(tOneBooleanTreeMap.get(counter+1));
 						}
 						else if(counterMain == 2){
-							if("Y".equals((String)dayObj.getString(days[counter]))){
+							if("Y".equals(dayObj.getString(days[counter]))){
 								if(tempModelList.get(counter+1).get(2).getStartTime1() != 0 || tempModelList.get(counter+1).get(2).getDuration1() != 0) {
 									tempModelList.get(counter+1).get(2).setStartTime2(Integer.valueOf(dayObj.getString("stTime")));
 									tempModelList.get(counter+1).get(2).setDuration2(Integer.valueOf(dayObj.getString("enTime")) - Integer.valueOf(dayObj.getString("stTime")));

@@ -1670,7 +1670,7 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
 	 * the caller catches it.
 	 */
 	private void storeOtherRequests(RSMRequestCalendarData data) throws Exception {
-        TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", (int) 0);
+        TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", 0);
 		
 		otherRequests = new ArrayList<RSMOthersReqData>();
 		RSMOthersReqData tempOther;
@@ -1682,7 +1682,7 @@ public class RSMReqCalAddReqFragment extends PrintOptions implements RecyclerVie
         	}
         }
         
-        TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", (int) otherRequests.size());
+        TempDataStore.getInstance().putInt("OTHERS_REQUEST_COUNT", otherRequests.size());
         TempDataStore.getInstance().putObject(new com.google.common.reflect.TypeToken<List<RSMOthersReqData>>() {
                 }.getType(), "OTHER_REQUEST_DATA", otherRequests);
         // The other-requests badge is posted only once an associate has been chosen and something

@@ -312,7 +312,7 @@ public class RSMReqCalReqTrendsFragment extends PrintOptions {
             columnSeries.setStackId(null);
 
             lineSeries.setDataAdapter(storeAvgAdapter);
-            LineSeriesStyle avgSeriesStyle = (LineSeriesStyle) lineSeries.getStyle();
+            LineSeriesStyle avgSeriesStyle = lineSeries.getStyle();
             avgSeriesStyle.setLineColor(Color.parseColor("#65666A"));
 
             chart.addSeries(columnSeries);

@@ -335,7 +335,7 @@ public class RSMRequestDetailsTabActivityPhone extends RSMSuperActivity implemen
     private void addTabs(ArrayList<PrintOptions> fragments) throws Exception {
         for (int i = 0; i < fragments.size(); i++) {
             TabLayout.Tab tab = mSchTabLayout.newTab();
-            View tabCustomCackground = (View) LayoutInflater.from(this).inflate(R.layout.custom_tab_phone, null);
+            View tabCustomCackground = LayoutInflater.from(this).inflate(R.layout.custom_tab_phone, null);
             TextView tv_title = (TextView) tabCustomCackground.findViewById(R.id.tv_title);
             tv_title.setTypeface(Typeface.DEFAULT);
             TextView tv_count = tabCustomCackground.findViewById(R.id.tv_count);

@@ -51,7 +51,7 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
         // The first entry of the model's availability list supplies the requester here and the
         // approver below. Every model therefore needs a non-empty list whose first element is an
         // RSMAvailabilityData.
-        holder.requestedBy.setText(((RSMAvailabilityData) model.getListOfAvailability().get(0)).getRequestedBy());
+        holder.requestedBy.setText(model.getListOfAvailability().get(0).getRequestedBy());
         holder.requestedOn.setText(model.getDisplayRequestedOnDate());
         // Rows are recycled, so the unselected case clears the background explicitly. Without
         // this, a reused view would keep the selection drawable.
@@ -97,7 +97,7 @@ public class AvailabilityAdapter extends RecyclerView.Adapter<AvailabilityAdapte
     }
 
     private void bindApprovalInfo(AvailabilityAdapter.AvailabilityViewHolder holder, RSMAvailabilityListDataModel model) {
-        holder.approvedBy.setText(((RSMAvailabilityData) model.getListOfAvailability().get(0)).getApprDecBy());
+        holder.approvedBy.setText(model.getListOfAvailability().get(0).getApprDecBy());
         holder.approvedOn.setText(model.getDisplayApproveDeclineDate());
     }
 

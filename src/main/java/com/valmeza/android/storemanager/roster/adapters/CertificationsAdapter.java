@@ -137,11 +137,11 @@ public class CertificationsAdapter extends RecyclerView.Adapter<CertificationsAd
             effectiveDate = (TextView) v.findViewById(R.id.eff_date_tv);
             endDate = (TextView) v.findViewById(R.id.end_date_tv);
             notes = (TextView) v.findViewById(R.id.notes_tv);
-            divider = (View) v.findViewById(R.id.divider);
-            borders[0] = (View) v.findViewById(R.id.border_top);
-            borders[1] = (View) v.findViewById(R.id.border_left);
-            borders[2] = (View) v.findViewById(R.id.border_right);
-            borders[3] = (View) v.findViewById(R.id.border_btm);
+            divider = v.findViewById(R.id.divider);
+            borders[0] = v.findViewById(R.id.border_top);
+            borders[1] = v.findViewById(R.id.border_left);
+            borders[2] = v.findViewById(R.id.border_right);
+            borders[3] = v.findViewById(R.id.border_btm);
 
         }
 

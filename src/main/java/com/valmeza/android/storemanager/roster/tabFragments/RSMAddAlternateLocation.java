@@ -193,7 +193,7 @@ public class RSMAddAlternateLocation extends PrintOptions
 	{
 		try
 		{
-			StoreManagerApi s = (StoreManagerApi) RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context);
+			StoreManagerApi s = RemoteApi.createService(StoreManagerApi.class, UrlSettings.getServerUrl(context), context);
 
 			Call<JsonObject> call = s.addShareRequest(alternateLocation);
 			call.enqueue(new Callback<JsonObject>()

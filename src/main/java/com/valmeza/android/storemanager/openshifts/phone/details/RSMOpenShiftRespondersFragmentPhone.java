@@ -146,7 +146,7 @@ public class RSMOpenShiftRespondersFragmentPhone extends PrintOptions {
             // The stored selection only supplies the sequence number used as the map key. If
             // either stored object is missing, the exception is caught below, so the view is
             // returned without a fetch.
-            openShift = (RSMOpenShiftsData) shiftMap.get(
+            openShift = shiftMap.get(
                     ((RSMOpenShiftsData) TempDataStore.getInstance().getObject(new TypeToken<RSMOpenShiftsData>() {
                     }.getType(), "SELECTED_OPEN_SHIFT")).getShiftSeqNo());
             // These must exist before the text watcher and the network callback touch them.

@@ -363,7 +363,7 @@ public class RSMResponderListFragment extends PrintOptions {
         for (RSMAdvShiftAssignData responder :
                 responderList) {
             // Responders whose single violation matches this message are listed first.
-            if (responder.getViolations().size() == 1 && ((String) responder.getViolations().get(0)).equals(getString(R.string.R_1000000000117))) {
+            if (responder.getViolations().size() == 1 && responder.getViolations().get(0).equals(getString(R.string.R_1000000000117))) {
                 prioritizedRespondersList.add(responder);
                 cwResponderList.remove(responder);
             }

@@ -254,7 +254,7 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
                         if (!CommonUtils.isNullOrBlank(weeklyRequest.getRequestDetails().getShiftDays())) {
                             SimpleDateFormat weekStartFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                             Date weekStart = weekStartFormat.parse(TempDataStore.getInstance().getString("SELECTED_DATE"));
-                            preferredDateTime =  CommonUtils.reformatDate((String) CommonUtils.listDates(weekStart, CommonUtils.endOfWeek(weekStart)).get(Integer.valueOf(weeklyRequest.getRequestDetails().getShiftDays().replaceAll("[^0-9]", "")) - 1), "yyyyMMdd", DateFormats.weekdayDayMonth2, getActivity());
+                            preferredDateTime =  CommonUtils.reformatDate(CommonUtils.listDates(weekStart, CommonUtils.endOfWeek(weekStart)).get(Integer.valueOf(weeklyRequest.getRequestDetails().getShiftDays().replaceAll("[^0-9]", "")) - 1), "yyyyMMdd", DateFormats.weekdayDayMonth2, getActivity());
                             preferredDateTime = preferredDateTime.concat(" " + CommonUtils.formatClockTime((long) weeklyRequest.getRequestDetails().getShiftStartTime(), this.context).concat(" - ")
                                     .concat(CommonUtils.formatClockTime((long) weeklyRequest.getRequestDetails().getShiftEndTime(), this.context)));
                         }

@@ -221,7 +221,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
                     String startDate_end = fromDate + " - " + toDate;
                     templateLabels.add(startDate_end);
                 }
-                DropDownPopup Template = new DropDownPopup(getActivity(), etTemplate, (List<String>) templateLabels,
+                DropDownPopup Template = new DropDownPopup(getActivity(), etTemplate, templateLabels,
                         new DropDownPopup.OnItemSelectedListener() {
                             @Override
                             public void onItemSelected(String text) {
@@ -321,7 +321,7 @@ public class RSMAssociateTemplateCopyFromFragment extends PrintOptions {
                 calendarSelection.setDescription(dayItems.get(i).getName());
                 if (selectedTemplate != null && !RfxCollectionUtils.isEmpty(selectedTemplate.getWorkPatterns())) {
                     for (int j = 0; j < selectedTemplate.getWorkPatterns().size(); j++) {
-                        if (calendarSelection.getDescription().equals(((WorkPattern) selectedTemplate.getWorkPatterns().get(j)).getName())) {
+                        if (calendarSelection.getDescription().equals(selectedTemplate.getWorkPatterns().get(j).getName())) {
                             calendarSelection.setSelected(true);
                             selectedIterator++;
                             break;

@@ -121,7 +121,7 @@ public class RSMAddEditAssocaiteShiftTemplateActivity extends RSMSuperActivity {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             // Offset is half the screen height and height is 90% of it. On a 2000px-tall display
             // that gives y = 1000 and height = 1800.
-            params.y = (int) (screenHeight / 2);
+            params.y = screenHeight / 2;
             params.height = (int) (0.9 * screenHeight);
             // A touch outside the window closes the screen without setting a result.
             setFinishOnTouchOutside(true);

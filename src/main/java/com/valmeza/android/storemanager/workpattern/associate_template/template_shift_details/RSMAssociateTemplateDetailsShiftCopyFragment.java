@@ -260,13 +260,13 @@ public class RSMAssociateTemplateDetailsShiftCopyFragment extends PrintOptions {
                 List<ShiftRequestItem> rotationList = new ArrayList<>();
                 for (int j = 0; j < templateData.getRotationEntries().size(); j++) {
                     ShiftRequestItem entry = new ShiftRequestItem();
-                    entry.setJobId(String.valueOf(((RotationEntry) templateData.getRotationEntries().get(j)).getJobId()));
-                    entry.setJobName(((RotationEntry) templateData.getRotationEntries().get(j)).getJobName());
-                    entry.setStartTime(((RotationEntry) templateData.getRotationEntries().get(j)).getStartTime());
-                    entry.setEndTime(((RotationEntry) templateData.getRotationEntries().get(j)).getEndTime());
-                    entry.setJobCode(((RotationEntry) templateData.getRotationEntries().get(j)).getJobCode());
-                    entry.setDuration(((RotationEntry) templateData.getRotationEntries().get(j)).getDuration());
-                    entry.setComments(((RotationEntry) templateData.getRotationEntries().get(j)).getComments());
+                    entry.setJobId(String.valueOf(templateData.getRotationEntries().get(j).getJobId()));
+                    entry.setJobName(templateData.getRotationEntries().get(j).getJobName());
+                    entry.setStartTime(templateData.getRotationEntries().get(j).getStartTime());
+                    entry.setEndTime(templateData.getRotationEntries().get(j).getEndTime());
+                    entry.setJobCode(templateData.getRotationEntries().get(j).getJobCode());
+                    entry.setDuration(templateData.getRotationEntries().get(j).getDuration());
+                    entry.setComments(templateData.getRotationEntries().get(j).getComments());
                     rotationList.add(entry);
                 }
                 request.setRotationEntries(rotationList);

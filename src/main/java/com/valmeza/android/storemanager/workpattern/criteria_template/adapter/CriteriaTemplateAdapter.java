@@ -213,13 +213,13 @@ public class CriteriaTemplateAdapter extends RecyclerView.Adapter {
                                     // the first name and 2. Each element must be a WorkPattern, or
                                     // the cast fails.
                                     holder.workPatternsView.setText(
-                                            ((WorkPattern) template.getPatterns().get(0)).getName() + " " +
+                                            template.getPatterns().get(0).getName() + " " +
                                                     context.getString(R.string.R_1000000000768) + " " +
                                                     (template.getPatterns().size()-1)+" "+context.getString(R.string.R_1000000000552)
                                     );
                                 }else{
                                     holder.workPatternsView.setText(
-                                            ((WorkPattern) template.getPatterns().get(0)).getName()
+                                            template.getPatterns().get(0).getName()
                                     );
                                 }
                             } else {

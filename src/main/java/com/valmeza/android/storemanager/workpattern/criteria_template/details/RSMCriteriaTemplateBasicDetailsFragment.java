@@ -282,13 +282,13 @@ public class RSMCriteriaTemplateBasicDetailsFragment extends PrintOptions {
             // list throws, and the catch below logs it.
             for(int i=0;i<template.getShift().getWtasks().size();i++) {
                 ShiftRequestItem requestItem=new ShiftRequestItem();
-                requestItem.setTaskId(String.valueOf(((RotationEntry) template.getShift().getWtasks().get(i)).getTaskId()));
-                requestItem.setTaskCode(((RotationEntry) template.getShift().getWtasks().get(i)).getTaskCode());
-                requestItem.setStartTime(((RotationEntry) template.getShift().getWtasks().get(i)).getStartTime());
-                requestItem.setDuration(((RotationEntry) template.getShift().getWtasks().get(i)).getDuration());
-                requestItem.setDescription(((RotationEntry) template.getShift().getWtasks().get(i)).getDescription());
-                requestItem.setSequence(((RotationEntry) template.getShift().getWtasks().get(i)).getSequence());
-                requestItem.setTaskType(((RotationEntry) template.getShift().getWtasks().get(i)).getTaskType());
+                requestItem.setTaskId(String.valueOf(template.getShift().getWtasks().get(i).getTaskId()));
+                requestItem.setTaskCode(template.getShift().getWtasks().get(i).getTaskCode());
+                requestItem.setStartTime(template.getShift().getWtasks().get(i).getStartTime());
+                requestItem.setDuration(template.getShift().getWtasks().get(i).getDuration());
+                requestItem.setDescription(template.getShift().getWtasks().get(i).getDescription());
+                requestItem.setSequence(template.getShift().getWtasks().get(i).getSequence());
+                requestItem.setTaskType(template.getShift().getWtasks().get(i).getTaskType());
                 listTemp.add(requestItem);
             }
 

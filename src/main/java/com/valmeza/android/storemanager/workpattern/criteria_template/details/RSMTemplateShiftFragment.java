@@ -1282,13 +1282,13 @@ public class RSMTemplateShiftFragment extends PrintOptions {
   	    
   	    try {
   	    	if (durationSelected.contains("m")) {
-  	    		duration = (int) TimeUtils.getMinutesOfDay(timeFormat.parse(durationSelected.toString()));
+  	    		duration = TimeUtils.getMinutesOfDay(timeFormat.parse(durationSelected.toString()));
   	    	} else {
   	    		// Parses the duration to the default pattern of HH:mm ex 13:00
   	    		SimpleDateFormat format = new SimpleDateFormat("HH:mm", Locale.US);
   	    		
   	    		if (!UrlSettings.isBlankString(durationSelected.toString())) {
-  	    			duration = (int) TimeUtils.getMinutesOfDay(format.parse(durationSelected.toString()));
+  	    			duration = TimeUtils.getMinutesOfDay(format.parse(durationSelected.toString()));
   	    		}
   	    		
   	    	}	    	

@@ -175,7 +175,7 @@ public class RSMTemplateCalendarEditFragment extends PrintOptions
                 SimpleDateFormat usDateFormat = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
                 // The start date is an int of eight digits in yyyyMMdd form. It is turned into a
                 // string so it can be parsed.
-                Date fiscalDate = (Date) fiscalWeekStartDateSDF.parse(weekData.getWeekStartDate() + "");
+                Date fiscalDate = fiscalWeekStartDateSDF.parse(weekData.getWeekStartDate() + "");
                 String effectiveDate = usDateFormat.format(fiscalDate).toString();
                 tvEffectiveDate.setText(effectiveDate);
                 // The EditText is made non-focusable so a tap opens the picker instead of the
