@@ -29,63 +29,63 @@ public class AppLogger {
     private static Logger logger = createLogger(AppLogger.class);
 
     /**
-     * Configures log4j globally on each call. If configureTabs() is null, it returns a logger with
+     * Configures log4j globally on each call. If RSMApplication.getContext() is null, it returns a logger with
      * no file setup. It runs during class init of AppLogger.
      */
     public static Logger createLogger(Class klass) {
         LogConfigurator logConfigurator = new LogConfigurator();
 
-        if (RSMApplication.configureTabs() != null) {
-            logConfigurator.setFileName(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt");
+        if (RSMApplication.getContext() != null) {
+            logConfigurator.setFileName(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt");
 
             // The LEVEL resource picks the level from 1 to 7. Any other value means ALL. The root
             // logger and the SET_LEVEL logger get the same level.
-            switch (RSMApplication.configureTabs().getResources().getInteger(R.integer.LEVEL)) {
+            switch (RSMApplication.getContext().getResources().getInteger(R.integer.LEVEL)) {
                 case 1:
                     logConfigurator.setRootLevel(Level.ALL);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.ALL);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.ALL);
                     break;
                 case 2:
                     logConfigurator.setRootLevel(Level.DEBUG);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.DEBUG);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.DEBUG);
                     break;
                 case 3:
                     logConfigurator.setRootLevel(Level.ERROR);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.ERROR);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.ERROR);
                     break;
                 case 4:
                     logConfigurator.setRootLevel(Level.FATAL);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.FATAL);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.FATAL);
                     break;
                 case 5:
                     logConfigurator.setRootLevel(Level.INFO);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.INFO);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.INFO);
                     break;
                 case 6:
                     logConfigurator.setRootLevel(Level.TRACE);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.TRACE);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.TRACE);
                     break;
                 case 7:
                     logConfigurator.setRootLevel(Level.WARN);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.WARN);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.WARN);
                     break;
                 default:
                     logConfigurator.setRootLevel(Level.ALL);
-                    logConfigurator.setLevel(RSMApplication.configureTabs().getResources().getString(R.string.SET_LEVEL), Level.ALL);
+                    logConfigurator.setLevel(RSMApplication.getContext().getResources().getString(R.string.SET_LEVEL), Level.ALL);
                     break;
             }
 
-            logConfigurator.setUseFileAppender(RSMApplication.configureTabs().getResources().getBoolean(R.bool.FILE_APPENDER));
-            logConfigurator.setFilePattern(RSMApplication.configureTabs().getResources().getString(R.string.PATTERN));
+            logConfigurator.setUseFileAppender(RSMApplication.getContext().getResources().getBoolean(R.bool.FILE_APPENDER));
+            logConfigurator.setFilePattern(RSMApplication.getContext().getResources().getString(R.string.PATTERN));
             // MAX_BACK_UP_LIMIT, FILE_LIMIT and FILE_SIZE must be numeric strings, or parsing
             // throws during configuration.
-            logConfigurator.setMaxBackupSize(Integer.valueOf(RSMApplication.configureTabs().getResources().getString(R.string.MAX_BACK_UP_LIMIT)));
+            logConfigurator.setMaxBackupSize(Integer.valueOf(RSMApplication.getContext().getResources().getString(R.string.MAX_BACK_UP_LIMIT)));
             // Max size is FILE_LIMIT × FILE_SIZE × FILE_SIZE as a long. FILE_LIMIT 5 with
             // FILE_SIZE 1024 gives 5,242,880 bytes.
-            logConfigurator.setMaxFileSize(Long.valueOf(Long.valueOf(RSMApplication.configureTabs().getResources().getString(R.string.FILE_LIMIT)))
-                    * Long.valueOf(RSMApplication.configureTabs().getResources().getString(R.string.FILE_SIZE))
-                    * Long.valueOf(RSMApplication.configureTabs().getResources().getString(R.string.FILE_SIZE)));
-            logConfigurator.setImmediateFlush(RSMApplication.configureTabs().getResources().getBoolean(R.bool.IMMEDIATE_FLUSH));
+            logConfigurator.setMaxFileSize(Long.valueOf(Long.valueOf(RSMApplication.getContext().getResources().getString(R.string.FILE_LIMIT)))
+                    * Long.valueOf(RSMApplication.getContext().getResources().getString(R.string.FILE_SIZE))
+                    * Long.valueOf(RSMApplication.getContext().getResources().getString(R.string.FILE_SIZE)));
+            logConfigurator.setImmediateFlush(RSMApplication.getContext().getResources().getBoolean(R.bool.IMMEDIATE_FLUSH));
             logConfigurator.configure();
         }
         return Logger.getLogger(klass);
@@ -117,7 +117,7 @@ public class AppLogger {
             try {
                 // requireNonNull throws when external storage is unavailable. The catch below then
                 // skips the delete.
-                File logFile = new File(Objects.requireNonNull(RSMApplication.configureTabs().getExternalCacheDir()).toString() + File.separator + "log/" + "store_manager.txt");
+                File logFile = new File(Objects.requireNonNull(RSMApplication.getContext().getExternalCacheDir()).toString() + File.separator + "log/" + "store_manager.txt");
                 if(logFile.exists()){
                     logFile.delete();
                 }
@@ -175,16 +175,16 @@ public class AppLogger {
     public static void saveLogFilePaths() {
         try {
             List<String> filePaths = new ArrayList<>();
-            File primary = new File(Objects.requireNonNull(RSMApplication.configureTabs().getExternalCacheDir()).toString() + File.separator + "log/" + "store_manager.txt");
+            File primary = new File(Objects.requireNonNull(RSMApplication.getContext().getExternalCacheDir()).toString() + File.separator + "log/" + "store_manager.txt");
             if (primary.exists())
-                filePaths.add(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt");
+                filePaths.add(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt");
             // Only two backups are looked for. Any further rotations are not listed.
-            File backUp1 = new File(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.1");
+            File backUp1 = new File(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.1");
             if (backUp1.exists())
-                filePaths.add(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.1");
-            File backUp2 = new File(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.2");
+                filePaths.add(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.1");
+            File backUp2 = new File(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.2");
             if (backUp2.exists())
-                filePaths.add(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.2");
+                filePaths.add(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt.2");
 
             String paths = "";
             if (filePaths.size() > 0) {

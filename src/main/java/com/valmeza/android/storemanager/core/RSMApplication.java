@@ -36,7 +36,7 @@ public class RSMApplication extends ValmezaApplication {
     private HashMap<String, Object> attributes;
 
     /**
-     * Records this instance so that configureTabs returns it even before onCreate runs.
+     * Records this instance so that getContext returns it even before onCreate runs.
      */
     public RSMApplication() {
         instance2 = this;
@@ -93,7 +93,7 @@ public class RSMApplication extends ValmezaApplication {
         super.initJobManager();
     }
 
-    public static Context configureTabs() {
+    public static Context getContext() {
         return instance2;
     }
 

@@ -114,9 +114,9 @@ public class RSMAboutFragment extends PrintOptions {
 
                ArrayList<Uri> uris = new ArrayList<Uri>();
                ArrayList<String> imageList = new ArrayList<>();
-               File file = new File(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt");
+               File file = new File(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/" + "store_manager.txt");
                if(file.exists()) {
-                    imageList.add(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator + "log/store_manager.txt");
+                    imageList.add(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator + "log/store_manager.txt");
                }
                for (String file2 : imageList) {
                     File fileIn = new File(file2);

@@ -360,9 +360,9 @@ public class RSMSettingsFragment extends PrintOptions {
             //convert from paths to Android friendly Parcelable Uri's
 
             ArrayList<String> fullFilePaths = new ArrayList<String>();
-            if (new File(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator
+            if (new File(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator
                     + "log/store_manager.txt").exists()) {
-                fullFilePaths.add(RSMApplication.configureTabs().getExternalCacheDir().toString() + File.separator
+                fullFilePaths.add(RSMApplication.getContext().getExternalCacheDir().toString() + File.separator
                         + "log/store_manager.txt");
             }
 

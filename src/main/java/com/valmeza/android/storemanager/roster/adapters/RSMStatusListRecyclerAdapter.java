@@ -65,9 +65,9 @@ public class RSMStatusListRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
 
       final RSMAssociateStatusData status = statuses.get(position);
       String effDate = CommonUtils.reformatDate(status.getEffDateSkey(), "yyyyMMdd",
-          DateFormats.usDate2, RSMApplication.configureTabs());
+          DateFormats.usDate2, RSMApplication.getContext());
       String endDate = CommonUtils.reformatDate(status.getEndDateSkey(), "yyyyMMdd",
-          DateFormats.usDate2, RSMApplication.configureTabs());
+          DateFormats.usDate2, RSMApplication.getContext());
       String dates = effDate + " - " + endDate;
 
       viewHolder.datesTv.setText(dates);

@@ -102,8 +102,8 @@ public class StaffGroupAdapter extends RecyclerView.Adapter {
         // effective key is checked, so the end key is expected whenever the effective key is
         // present.
         if (!UrlSettings.isBlankString(item.getEffDateSkey())) {
-            holder.dateRangeTv.setText(CommonUtils.reformatDate(item.getEffDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs())
-                    + " - " + CommonUtils.reformatDate(item.getEndDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs()));
+            holder.dateRangeTv.setText(CommonUtils.reformatDate(item.getEffDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext())
+                    + " - " + CommonUtils.reformatDate(item.getEndDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext()));
         } else {
             holder.dateRangeTv.setText(dateFormat.format(new Date(item.getEffDate())) + " - "
                     + dateFormat.format(new Date(item.getEndDate())));

@@ -501,9 +501,9 @@ public class RSMRosterStaffGroupFragment extends PrintOptions
 					if(!CommonUtils.isNullOrBlank(model.getEffDateSkey())){
 						staffGroupHolder.mStaffGroupDateTv.setText(String.format(
 								"%s - %s", CommonUtils.reformatDate(model.getEffDateSkey(),
-										"yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs()),
+										"yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext()),
 								CommonUtils.reformatDate(model.getEndDateSkey(), "yyyyMMdd",
-										DateFormats.usDate2, RSMApplication.configureTabs())));
+										DateFormats.usDate2, RSMApplication.getContext())));
 					}else{
 						staffGroupHolder.mStaffGroupDateTv.setText(new SimpleDateFormat(
 								DateFormats.usDate2).format(new Date(model.getEffDate())) + " - " + new SimpleDateFormat(
@@ -591,9 +591,9 @@ public class RSMRosterStaffGroupFragment extends PrintOptions
 					if(!CommonUtils.isNullOrBlank(model.getEffDateSkey()))
 					{
 						mStartDateTv.setText(CommonUtils.reformatDate(model.getEffDateSkey(),
-								"yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs()));
+								"yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext()));
 						mEndDateTv.setText(CommonUtils.reformatDate(model.getEndDateSkey(),
-								"yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs()));
+								"yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext()));
 					}
 					else
 					{

@@ -755,7 +755,7 @@ public class RSMRosterReleaseTabFragment extends PrintOptions implements RSMRost
 
                 if (index < releases.length) {
                     // Effective Week textView text
-                    effWeekTv.setText(getResources().getString(R.string.R_1000000000217) + " " + CommonUtils.reformatDate("" + releases[selectedReleaseIndex].getEffDateSkey(),"yyyyMMdd",DateFormats.usDate2,RSMApplication.configureTabs()));
+                    effWeekTv.setText(getResources().getString(R.string.R_1000000000217) + " " + CommonUtils.reformatDate("" + releases[selectedReleaseIndex].getEffDateSkey(),"yyyyMMdd",DateFormats.usDate2,RSMApplication.getContext()));
                     // End Week textView text
                     Calendar endWeekFormatter = Calendar.getInstance();
                     try {

@@ -619,9 +619,9 @@ public class RSMRosterStatusTabFragment extends BaseFragment implements RSMStatu
             // Otherwise all three come from the millisecond fields.
             if (!UrlSettings.isBlankString(currentStatus.getEffDateSkey()))
             {
-                effectiveDateET.setText(StringUtils.reformatDate(currentStatus.getEffDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs()));
-                dateOfHireET.setText(StringUtils.reformatDate(currentStatus.getDateOfHireSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs()));
-                endDateET.setText(StringUtils.reformatDate(currentStatus.getEndDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.configureTabs()));
+                effectiveDateET.setText(StringUtils.reformatDate(currentStatus.getEffDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext()));
+                dateOfHireET.setText(StringUtils.reformatDate(currentStatus.getDateOfHireSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext()));
+                endDateET.setText(StringUtils.reformatDate(currentStatus.getEndDateSkey(), "yyyyMMdd", DateFormats.usDate2, RSMApplication.getContext()));
             } else
             {
                 effectiveDateET.setText(CommonUtils.formatMillis(currentStatus.getEffDate(), DateFormats.usDate2));
