@@ -191,7 +191,7 @@ public class ReadTemperatureActivity extends LogoutActivity implements BaseTempe
     }
 
     @Override
-    public void isNetworkExempt() {
+    public void onNoDeviceSelected() {
         showFragment(new NoDeviceFragment());
     }
 

@@ -66,7 +66,7 @@ public class StoreWorkUnitSelectionActivity extends LogoutActivity implements Vi
         // loads its fragment straight away.
         segmentedControl.setSelection(1);
         // Registers this activity for EntityManager callbacks, which arrive through
-        // isNetworkExempt.
+        // onEntitySelectionChanged.
         EntityManager.getInstance().addListener(this);
     }
 
@@ -89,7 +89,7 @@ public class StoreWorkUnitSelectionActivity extends LogoutActivity implements Vi
     protected void onResume() {
         super.onResume();
         // Refreshed on every resume, because the selection can change in StoreWorkHolderActivity.
-        isNetworkExempt();
+        onEntitySelectionChanged();
     }
 
     /**
@@ -161,7 +161,7 @@ public class StoreWorkUnitSelectionActivity extends LogoutActivity implements Vi
     }
 
     @Override
-    public void isNetworkExempt() {
+    public void onEntitySelectionChanged() {
 
         // Posted to the UI thread because it updates views and may be called from any thread.
         runOnUiThread(new Runnable() {

@@ -280,7 +280,7 @@ public class RSMAddEventDriverImpactTabFragment extends PrintOptions {
 	@OnClick(R.id.btn_delete)
     void onDeleteClick() {
 		// Delete does no local work; it only notifies the listener.
-		listener.isNetworkExempt();
+		listener.onDeleteRequested();
 	}
 
 

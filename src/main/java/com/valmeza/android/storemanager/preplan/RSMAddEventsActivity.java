@@ -552,7 +552,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
      * Asks for confirmation, then deletes the selected event for this store.
      */
     @Override
-    public void isNetworkExempt()
+    public void onDeleteRequested()
     {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         alertDialog.setTitle(this.getString(R.string.R_1000000000084) + "?");

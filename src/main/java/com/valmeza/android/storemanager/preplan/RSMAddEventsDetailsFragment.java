@@ -458,8 +458,8 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
 
     @OnClick(R.id.btn_delete)
     void onDeleteClick() {
-        // Deletion is handed to the callback through isNetworkExempt.
-        callback.isNetworkExempt();
+        // Deletion is handed to the callback through onDeleteRequested.
+        callback.onDeleteRequested();
     }
 
     @OnClick(R.id.btn_clear)
@@ -491,7 +491,7 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
 
         void onClearRequested();
 
-        void isNetworkExempt();
+        void onDeleteRequested();
 
         void handleNetworkState(boolean isNetworExempt);
     }

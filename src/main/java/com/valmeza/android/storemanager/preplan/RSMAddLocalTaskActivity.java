@@ -337,7 +337,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
     }
 
     @Override
-    public void isNetworkExempt() {
+    public void onNextRequested() {
         // Moves to the next tab. On the last tab, ViewPager clamps the index, so the page stays
         // where it is.
         int currentTabPosition = mSchTabLayout.getSelectedTabPosition();

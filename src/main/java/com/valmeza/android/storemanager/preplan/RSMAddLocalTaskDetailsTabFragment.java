@@ -466,7 +466,7 @@ public class RSMAddLocalTaskDetailsTabFragment extends PrintOptions {
     void onNextClick()
     {
         // Next does no checks of its own; it only hands control to the listener.
-        listener.isNetworkExempt();
+        listener.onNextRequested();
     }
 
 
@@ -484,7 +484,7 @@ public class RSMAddLocalTaskDetailsTabFragment extends PrintOptions {
 
         void onDeleteTask();
 
-        void isNetworkExempt();
+        void onNextRequested();
     }
 
 }

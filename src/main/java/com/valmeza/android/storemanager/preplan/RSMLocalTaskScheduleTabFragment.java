@@ -445,7 +445,7 @@ public static RSMLocalTaskScheduleTabFragment newInstance(String label, String T
 
     @OnClick(R.id.btn_next)
     void onNextClick(){
-        listener.isNetworkExempt();
+        listener.onNextRequested();
     }
 
     /**

@@ -426,7 +426,7 @@ public class RSMAvailRequestTabActivity extends RSMSuperActivity
      * Selects the first tab again.
      */
     @Override
-    public void isNetworkExempt() {
+    public void onAvailDetailsInvalid() {
 
         mSchTabLayout.getTabAt(0).select();
     }

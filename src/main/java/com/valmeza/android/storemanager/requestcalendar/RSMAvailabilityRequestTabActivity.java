@@ -383,7 +383,7 @@ public class RSMAvailabilityRequestTabActivity extends RSMSuperActivity implemen
 
     // Selects the details tab.
     @Override
-    public void isNetworkExempt() {
+    public void onAvailDetailsInvalid() {
         if (mSchTabLayout.getTabAt(0) != null) {
             mSchTabLayout.getTabAt(0).select();
         }

@@ -779,7 +779,7 @@ public class RSMAddAvailDetailsFragment extends PrintOptions {
             if (validateInput()) {
                 ((AvailDetailsListener) getActivity()).onAvailDetailsLoaded(displayData);
             } else {
-                ((AvailDetailsListener) getActivity()).isNetworkExempt();
+                ((AvailDetailsListener) getActivity()).onAvailDetailsInvalid();
             }
         } catch (Exception e) {
             AppLogger.error(logTag,e);

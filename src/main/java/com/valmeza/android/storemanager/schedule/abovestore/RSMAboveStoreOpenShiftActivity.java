@@ -100,7 +100,7 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
     private boolean editable;
     private int loadedCount = 0;
     /**
-     * Set on the first isNetworkExempt call so that hideLoader runs at most once from there.
+     * Set on the first onStoreRowLaidOut call so that hideLoader runs at most once from there.
      */
     private boolean loadRequested = false;
     /**
@@ -593,7 +593,7 @@ public class RSMAboveStoreOpenShiftActivity extends RSMSuperActivity implements 
     }
 
     @Override
-    public void isNetworkExempt() {
+    public void onStoreRowLaidOut() {
         // Later calls do nothing once loadRequested is set.
         if (!loadRequested) {
             loadRequested = true;

@@ -17,7 +17,7 @@ public class BaseTemperatureFragment extends Fragment {
     public interface ThermometerListener {
         void onDeviceSelected(BluetoothDevice device);
 
-        void isNetworkExempt();
+        void onNoDeviceSelected();
 
         void finishWithResult(boolean success, Double result);
     }

@@ -43,7 +43,7 @@ public class DeviceScanner {
                 }
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 if (!deviceHandedOver && activity instanceof BaseTemperatureFragment.ThermometerListener) {
-                    ((BaseTemperatureFragment.ThermometerListener) activity).isNetworkExempt();
+                    ((BaseTemperatureFragment.ThermometerListener) activity).onNoDeviceSelected();
                 }
             }
         }
@@ -75,7 +75,7 @@ public class DeviceScanner {
     public void startScan() {
         if (adapter == null) {
             if (activity instanceof BaseTemperatureFragment.ThermometerListener) {
-                ((BaseTemperatureFragment.ThermometerListener) activity).isNetworkExempt();
+                ((BaseTemperatureFragment.ThermometerListener) activity).onNoDeviceSelected();
             }
             return;
         }

@@ -275,7 +275,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
                                         // Stops the service as well as unbinding, so the probe
                                         // connection ends entirely.
                                         ReadTemperatureActivity.stopBlueThermService(context);
-                                        activity.isNetworkExempt();
+                                        activity.onNoDeviceSelected();
                                     }
                                     }
                             })
@@ -284,7 +284,7 @@ public class RecordTemperatureFragment extends BaseTemperatureFragment {
                     if (activity != null) {
                         unbindBluetoothService();
                         ReadTemperatureActivity.stopBlueThermService(context);
-                        activity.isNetworkExempt();
+                        activity.onNoDeviceSelected();
                     }
                     }
             }

@@ -494,7 +494,7 @@ public class RSMOpenShiftsPhoneActivity extends RSMSuperActivity implements Open
      * On open shift tile click listener.
      */
     @Override
-    public void isNetworkExempt() {
+    public void onOpenShiftSelected() {
         Intent jumpingIntent = new Intent(this, RSMOpenShiftTabActivityPhone.class);
         // scheduleEditable, taken from the week status, is sent under the key
         // "IS_SCHEDULE_PUBLISHED".

@@ -127,12 +127,12 @@ public class OpenShiftListAdapter extends RecyclerView.Adapter {
             // listener can read it from TempDataStore.
             if(!items.get(getAdapterPosition()).isHeader()){
                 TempDataStore.getInstance().putObject(new TypeToken<RSMOpenShiftsData>() {}.getType(), "SELECTED_OPEN_SHIFT",items.get(getAdapterPosition()).getOpenShiftDataObj());
-                listener.isNetworkExempt();
+                listener.onOpenShiftSelected();
             }
         }
     }
 
     public interface OnOpenShiftSelectedListener{
-        void isNetworkExempt();
+        void onOpenShiftSelected();
     }
 }

@@ -7,5 +7,5 @@ import com.valmeza.android.storemanager.requestcalendar.model.RSMAvailDetailsDis
  */
 public interface AvailDetailsListener {
     void onAvailDetailsLoaded(RSMAvailDetailsDisplayData details);
-    void isNetworkExempt();
+    void onAvailDetailsInvalid();
 }

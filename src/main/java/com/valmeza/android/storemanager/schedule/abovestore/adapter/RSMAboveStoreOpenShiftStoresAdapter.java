@@ -117,14 +117,14 @@ public class RSMAboveStoreOpenShiftStoresAdapter extends RecyclerView.Adapter<RS
     @Override
     public RSMAboveStoreOpenShiftStoresAdapter.RSMViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.above_store_open_shift_list_item, parent, false);
-        // This runs on every layout pass of each row view and is never removed, so isNetworkExempt
+        // This runs on every layout pass of each row view and is never removed, so onStoreRowLaidOut
         // can be called many times per row.
         view.getViewTreeObserver().addOnGlobalLayoutListener(
                 new ViewTreeObserver.OnGlobalLayoutListener() {
 
                     @Override
                     public void onGlobalLayout() {
-                        storeListener.isNetworkExempt();
+                        storeListener.onStoreRowLaidOut();
                     }
                 });
         return new RSMViewHolder(view);
@@ -277,7 +277,7 @@ public class RSMAboveStoreOpenShiftStoresAdapter extends RecyclerView.Adapter<RS
         /**
          * This is called from every global layout pass of a row view.
          */
-        void isNetworkExempt();
+        void onStoreRowLaidOut();
     }
 
 

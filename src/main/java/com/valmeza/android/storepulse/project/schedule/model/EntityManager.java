@@ -83,11 +83,11 @@ public class EntityManager {
      */
     public void notifyChanged() {
         for (EntityListener listener : new ArrayList<>(listeners)) {
-            listener.isNetworkExempt();
+            listener.onEntitySelectionChanged();
         }
     }
 
     public interface EntityListener {
-        void isNetworkExempt();
+        void onEntitySelectionChanged();
     }
 }
