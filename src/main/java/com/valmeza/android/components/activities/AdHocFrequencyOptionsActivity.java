@@ -56,7 +56,7 @@ public class AdHocFrequencyOptionsActivity extends BaseActivity implements View.
         String openType = getIntent().getStringExtra("TYPE");
         if ("FREQ".equals(openType)) {
             optionsContainer.setVisibility(View.VISIBLE);
-            isNetworkExempt();
+            populateFrequencyOptions();
         } else {
             optionsContainer.setVisibility(View.GONE);
             showEndAfterOptionsFragment();
@@ -68,7 +68,7 @@ public class AdHocFrequencyOptionsActivity extends BaseActivity implements View.
      * added. A chip whose value matches the stored frequency is selected, which also opens its
      * fragment; if none matches, no fragment shows until a chip is tapped.
      */
-    private void isNetworkExempt() {
+    private void populateFrequencyOptions() {
         TaskConfig config = TaskConfigHolder.getInstance().getTaskConfig();
         AdHocTaskStore store= AdHocTaskStore.getInstance();
         if (config != null) {

@@ -188,7 +188,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
     @Override
     protected void onResume() {
         super.onResume();
-        if (isNetworkExempt()) {
+        if (checkStoragePermission()) {
             AppLogger.debug(this.logTag, "Permission is granted");
         } else {
             AppLogger.debug(this.logTag, "Permission is revoked");
@@ -199,7 +199,7 @@ public class AddTaskActivity extends LogoutActivity implements View.OnClickListe
         loadProjectDefinition(baseUrl);
     }
 
-    public boolean isNetworkExempt() {
+    public boolean checkStoragePermission() {
         // Below API 23, permissions are granted at install time.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             AppLogger.debug(logTag, "Permission is auto granted");

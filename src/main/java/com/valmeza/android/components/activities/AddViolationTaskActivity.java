@@ -721,7 +721,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
         }
     }
 
-    public void isNetworkExempt(){
+    public void showAddUrlDialog(){
         UrlDialog.newInstance().setUrlListener(new UrlDialog.UrlListener(){
             @Override
             public void onUrlEntered(String url) {
@@ -1087,7 +1087,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
     @Override
     public void onAttachmentClick(View v, int id) {
         if(id == R.id.linkView)
-            isNetworkExempt();
+            showAddUrlDialog();
         else {
             Intent intent = ImageSelectorActivity.createIntent(this, 10,
                     ImageSelectorActivity.MODE_MULTIPLE, id == R.id.cameraView, true,

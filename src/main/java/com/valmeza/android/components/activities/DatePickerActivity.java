@@ -158,7 +158,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
      * empty when there is no intent key. A stored true means the gregorian view is shown instead
      * of the fiscal one.
      */
-    private String isNetworkExempt() {
+    private String getFiscalShownKey() {
         return !AppUtils.isEmptyOrNull(intentKey) ? "FISCAL_SHOWN" + intentKey : "";
     }
 
@@ -209,11 +209,11 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
         CheckBox monthWeek = (CheckBox) findViewById(R.id.cal_switch);
 
         if (!singleMode && isFiscalMode()) {
-            monthWeek.setChecked(GlobalData.getInstance().getBoolean(isNetworkExempt()));
+            monthWeek.setChecked(GlobalData.getInstance().getBoolean(getFiscalShownKey()));
             monthWeek.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    GlobalData.getInstance().setBoolean(isNetworkExempt(), isChecked);
+                    GlobalData.getInstance().setBoolean(getFiscalShownKey(), isChecked);
                     updateCalendarMode();
                 }
             });
@@ -232,8 +232,8 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
         if (singleMode) {
             showGregorianView();
         } else {
-            if (!AppUtils.isEmptyOrNull(isNetworkExempt())) {
-                if (PulseSettings.getInstance().isFiscalCalendar() && !GlobalData.getInstance().getBoolean(isNetworkExempt())) {
+            if (!AppUtils.isEmptyOrNull(getFiscalShownKey())) {
+                if (PulseSettings.getInstance().isFiscalCalendar() && !GlobalData.getInstance().getBoolean(getFiscalShownKey())) {
                     showFiscalView();
                 } else {
                     showGregorianView();
@@ -702,7 +702,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
         super.onStart();
         // The gregorian path already sets the title in showGregorianView. This call only refreshes
         // it on restart.
-        if (singleMode || GlobalData.getInstance().getBoolean(isNetworkExempt())) {
+        if (singleMode || GlobalData.getInstance().getBoolean(getFiscalShownKey())) {
             updateTitle(calendarView.getSelectedDates());
         } else {
             AppLogger.debug(logTag, "");
@@ -752,7 +752,7 @@ public class DatePickerActivity extends LogoutActivity implements View.OnClickLi
     }
 
     private void finishWithSelection(Intent result, Bundle bundle) {
-        if (isFiscalMode() && !singleMode && !GlobalData.getInstance().getBoolean(isNetworkExempt())) {
+        if (isFiscalMode() && !singleMode && !GlobalData.getInstance().getBoolean(getFiscalShownKey())) {
             if (weeks != null && weeks.size() > 0 && weekSpinner.getSelectedItemPosition() != -1) {
                 CalendarWeek week = weeks.get(weekSpinner.getSelectedItemPosition());
                 try {

@@ -82,13 +82,13 @@ public class DocumentDetailActivity extends LogoutActivity implements PopupMenu.
         tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         viewPager = (ViewPager) findViewById(R.id.detailViewPager);
 
-        // Without this extra, documentModel stays null and isNetworkExempt returns at once, so no
+        // Without this extra, documentModel stays null and loadDocumentDetails returns at once, so no
         // details or tabs are loaded.
         if (getIntent().hasExtra("DocumentModel")) {
             documentModel = (DocumentModel) getIntent().getSerializableExtra("DocumentModel");
         }
 
-        isNetworkExempt();
+        loadDocumentDetails();
     }
 
     /**
@@ -206,7 +206,7 @@ public class DocumentDetailActivity extends LogoutActivity implements PopupMenu.
      * Loads the document details from the server and rebuilds the tabs. It is called on create and
      * again after a lock change succeeds.
      */
-    public void isNetworkExempt() {
+    public void loadDocumentDetails() {
         if (documentModel == null || tabLayout == null) return;
 
         // The selected tab is read before the tabs are replaced. On the first load no tab is
@@ -280,7 +280,7 @@ public class DocumentDetailActivity extends LogoutActivity implements PopupMenu.
                                 if ("OK".equalsIgnoreCase(responseJS.optString("status"))) {
                                     // Reloads the details so the lock label and the tabs reflect
                                     // the new state.
-                                    isNetworkExempt();
+                                    loadDocumentDetails();
                                 } else {
                                     failure(RetrofitError.unexpectedError("",
                                             new Exception("Error while toggle Document Lock Status")));

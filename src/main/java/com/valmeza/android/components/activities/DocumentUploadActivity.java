@@ -147,7 +147,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
         // upload builds its rows at once from defaults.
         if (isNewVersion || isEdit) {
             if (documentDetails == null) {
-                isNetworkExempt();
+                loadDocumentDetails();
             } else {
                 populateList();
             }
@@ -159,7 +159,7 @@ public class DocumentUploadActivity extends BaseActivity implements View.OnClick
     /**
      * Loads the details of the document to edit or to upload a new version of
      */
-    private void isNetworkExempt() {
+    private void loadDocumentDetails() {
         this.showProgressDialog("");
         // The "paramMap" extra must be a HashMap of string pairs. Any other Serializable type
         // fails the cast below.

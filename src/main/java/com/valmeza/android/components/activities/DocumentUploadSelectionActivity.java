@@ -164,13 +164,13 @@ public class DocumentUploadSelectionActivity extends BaseActivity implements Vie
     protected void onResume() {
         super.onResume();
         // This runs on every resume, so in permission mode the current list is rebuilt each time.
-        isNetworkExempt();
+        initToolbar();
     }
 
     /**
      * Sets up the toolbar and, for permission selection, its action buttons
      */
-    private void isNetworkExempt() {
+    private void initToolbar() {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);

@@ -231,7 +231,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 		// On recreation the tab is not selected here. onRestoreInstanceState does it with the
 		// saved tab.
 		setupToolbar(sis == null);
-		isNetworkExempt();
+		setUpSortList();
 
 		// A SYSTEM-source filter opens straight onto the saved-filter list (entity 5, tab 1). The
 		// filter tab then refuses to switch, and back navigation skips closing the fragment.
@@ -442,7 +442,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 				FilterActivity.this.clearFilter();
 				searchEdit.setText(null);
 				updateFilterSummary();
-				isNetworkExempt();
+				setUpSortList();
 				sortSwitch.setChecked(false);
 				setResult(RESULT_OK);
 
@@ -634,7 +634,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 	/**
 	 * Fills the sort column list from the current filter.
 	 */
-	public void isNetworkExempt() {
+	public void setUpSortList() {
 
 		if (!AppUtils.isEmptyList(filter.sortColumns)) {
 
@@ -1174,7 +1174,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 				}
 
 				updateFilterSummary();// update filter summary after coming out of fragment
-				isNetworkExempt();
+				setUpSortList();
 				FilterActivity.this.filter.filtersEnabled = savedFilter.isEnabled();
 				validateAndFinish();
 			}

@@ -72,14 +72,14 @@ public class FormDetailsActivity extends LogoutActivity implements TabLayout.OnT
         tabLayout = findViewById(R.id.tabs);
         viewPager = findViewById(R.id.pager);
 
-        // Must run before the tab list is built, because isNetworkExempt reads survey. The
+        // Must run before the tab list is built, because buildTabItems reads survey. The
         // "FORM_MODEL" extra is therefore required for this screen.
         handleIntent(getIntent());
 
         // tabItems starts null on every new instance, so the list is built on every creation,
         // restored or not.
         if (tabItems == null || savedInstanceState == null) {
-            isNetworkExempt();
+            buildTabItems();
         }
 
         // The tabs are attached only after the background save finishes, in onPostExecute on the
@@ -153,7 +153,7 @@ public class FormDetailsActivity extends LogoutActivity implements TabLayout.OnT
      * near the end. Edit and discard are dropped for walks whose offline claim is "Y"; forms
      * ignore the claim. Messaging and linked-form tabs exist only for forms.
      */
-    public void isNetworkExempt() {
+    public void buildTabItems() {
         boolean isForm = survey instanceof FormModel;
         tabItems = new ArrayList<>();
         if (isForm) {

@@ -94,7 +94,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
      * Stops all updates. It is called on pause and after each evaluated fix, so a single fix
      * decides the outcome.
      */
-    public void isNetworkExempt() {
+    public void stopLocationUpdates() {
         if (locationManager != null) {
             locationManager.removeUpdates(this);
         }
@@ -151,7 +151,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
     protected void onPause() {
         super.onPause();
         paused = true;
-        isNetworkExempt();
+        stopLocationUpdates();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
                 AppLogger.debug(TAG, "checkGeoFence Distance : " + distance + "m");
                 // Updates stop before the result is acted on, so later fixes cannot raise a second
                 // dialog or start the service twice.
-                isNetworkExempt();
+                stopLocationUpdates();
                 if (distance > raduis) {
                     String message = isLogin ? getString(R.string.NOT_IN_FENCE_LOGIN) : getString(R.string.NOT_IN_FENCE_SWITCH);
                     ArrayList<OrgUnit> switchableUnits = (ArrayList<OrgUnit>) GlobalData.getInstance().get("10", new TypeToken<ArrayList<OrgUnit>>() {

@@ -44,7 +44,7 @@ public class MessageAttachmentActivity extends LogoutActivity implements SurveyL
             messageId = bundle.getString("messageId");
         }
         // Must run after the extras are read, because it parses attachmentData into the list.
-        isNetworkExempt();
+        initViews();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class MessageAttachmentActivity extends LogoutActivity implements SurveyL
         super.onResume();
     }
 
-    public void isNetworkExempt() {
+    public void initViews() {
         attachmentList = findViewById(R.id.msg_attach_rv);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);

@@ -33,13 +33,13 @@ public class MessagingActivity extends LogoutActivity implements View.OnClickLis
         setContentView(R.layout.activity_messaging);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
-        // isNetworkExempt reads the feed's title, so the feed-details extra is required.
+        // initToolbar reads the feed's title, so the feed-details extra is required.
         // fromNavigation is read only alongside it.
         if (getIntent().hasExtra(getString(R.string.mwconfig_feed_details))) {
             feed = (PulseFeed) getIntent().getSerializableExtra(getString(R.string.mwconfig_feed_details));
             fromNavigation = getIntent().getBooleanExtra(getString(R.string.mwconfig_from_nav_msg), false);
         }
-        isNetworkExempt();
+        initToolbar();
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // replace swaps out whatever is in msg_content. The fragment gets the feed and whether the
@@ -48,7 +48,7 @@ public class MessagingActivity extends LogoutActivity implements View.OnClickLis
 
     }
 
-    public void isNetworkExempt() {
+    public void initToolbar() {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);

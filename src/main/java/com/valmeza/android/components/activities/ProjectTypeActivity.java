@@ -72,10 +72,10 @@ public class ProjectTypeActivity extends LogoutActivity {
         setSupportActionBar(toolbar);
         recyclerView = findViewById(R.id.simple_project_type);
         searchHelper = new ProjectSearchHelper();
-        // isNetworkExempt finds the search views and reads simpleTaskData. It must run before
+        // initToolbar finds the search views and reads simpleTaskData. It must run before
         // setupSearch and setupSearchActions, which use those views, and before onResume calls
         // loadProjects.
-        isNetworkExempt();
+        initToolbar();
         setupSearch();
         setupSearchActions();
     }
@@ -96,7 +96,7 @@ public class ProjectTypeActivity extends LogoutActivity {
     /**
      * Sets up the toolbar title, navigation, menu and search views.
      */
-    public void isNetworkExempt() {
+    public void initToolbar() {
         toolbar = findViewById(R.id.toolbar);
         toolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(toolbar);

@@ -84,7 +84,7 @@ public class ResponderActivity extends LogoutActivity implements ResponderFragme
             moveToParentView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    isNetworkExempt();
+                    openFirstLinkedForm();
                 }
             });
         }
@@ -106,7 +106,7 @@ public class ResponderActivity extends LogoutActivity implements ResponderFragme
             EventBus.getDefault().unregister(this);
     }
 
-    private void isNetworkExempt() {
+    private void openFirstLinkedForm() {
         // Jumps to the first form on the link stack. The popped bundle's own "HISTORY" key decides
         // the fragment type.
         Bundle bundle = ResponderUtils.popFirstLinkForm();

@@ -97,7 +97,7 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         // Binds the views and registers the text watcher. It must run before the setText calls at
         // the end of onCreate, because searchEditText is null until then.
-        isNetworkExempt();
+        initViews();
         if (intent != null) {
             // The keys are tested in this fixed order and only the first one present is used. The
             // watcher's branch order matches it.
@@ -160,7 +160,7 @@ public class SearchActivity extends LogoutActivity implements View.OnClickListen
      * listeners. It performs no network check.
      */
     @SuppressWarnings("CodeBlock2Expr")
-    public void isNetworkExempt() {
+    public void initViews() {
         searchBackButton = findViewById(R.id.image_search_back);
         clearSearchButton = findViewById(R.id.clearSearch);
         searchEditText = findViewById(R.id.pulse_search_et);

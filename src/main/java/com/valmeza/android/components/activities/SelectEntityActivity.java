@@ -134,7 +134,7 @@ public class SelectEntityActivity extends BaseActivity {
                 entityList.setAdapter(adapter);
             } else if (extras.containsKey("STORE_LIST")) {
                 // This wires selectedStoreView's click to open the bottom sheet of saved stores.
-                isNetworkExempt();
+                setUpStoreBottomSheet();
                 String userEmail = AppUtils.getUserEmail();
                 // The org level code is parsed from getUserEmail(). A result of -1 falls back to
                 // level 1.
@@ -214,7 +214,7 @@ public class SelectEntityActivity extends BaseActivity {
     /**
      * The sheet is built once. It is filled again on every tap of the selected-store text.
      */
-    public void isNetworkExempt() {
+    public void setUpStoreBottomSheet() {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(this);
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.fragment_bottom_sheet, null);

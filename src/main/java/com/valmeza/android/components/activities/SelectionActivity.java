@@ -135,7 +135,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
                 SelectionActivity.this.selectedEntities = selectedEntities;
                 if (singleMode) {
                     //If in single select mode, select and return the option on click
-                    isNetworkExempt();
+                    finishWithSelection();
                 }
                 else {
                     //If in multiselect mode, do not return result. Instead, wait for the tick button
@@ -146,7 +146,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         entityList.setAdapter(taskSelectionAdapter);
     }
 
-    private void isNetworkExempt() {
+    private void finishWithSelection() {
         Intent data = new Intent();
         // A null selection returns RESULT_CANCELED with a null list. Otherwise a copy of the
         // selection is returned with RESULT_OK.
@@ -160,7 +160,7 @@ public class SelectionActivity extends BaseActivity implements View.OnClickListe
         // Only the tick button is registered with this listener.
         if (v.getId() == R.id.ibUtilityBtn3) {
             //If in multi selection mode, undertake the selection action on "tick" button click
-            isNetworkExempt();
+            finishWithSelection();
         }
     }
 

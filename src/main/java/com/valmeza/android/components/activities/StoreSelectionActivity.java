@@ -82,9 +82,9 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
         projectData = AddTaskActivity.taskUnitHierarchy;
 
         // Order matters: setupToolbar looks up the search views that setupSearch and
-        // setupSearchActions then use, and isNetworkExempt needs selectedStoreLayout from above.
+        // setupSearchActions then use, and setUpStoreBottomSheet needs selectedStoreLayout from above.
         hideKeyboard();
-        isNetworkExempt();
+        setUpStoreBottomSheet();
         setupToolbar();
         setupSearch();
         setupSearchActions();
@@ -149,7 +149,7 @@ public class StoreSelectionActivity extends LogoutActivity implements TabLayout.
      * Builds the bottom sheet that lists the selected stores. One dialog is created here and
      * reused on every tap of the selected-stores bar.
      */
-    public void isNetworkExempt() {
+    public void setUpStoreBottomSheet() {
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         View view = getLayoutInflater().inflate(R.layout.fragment_bottom_sheet, null);
         dialog.setContentView(view);

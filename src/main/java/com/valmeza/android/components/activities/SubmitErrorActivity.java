@@ -35,14 +35,14 @@ public class SubmitErrorActivity extends LogoutActivity {
         setHeaderTitle(getString(R.string.VALIDATION));
 
         // Must run before loadErrors, which needs errorList and its layout manager.
-        isNetworkExempt();
+        initViews();
         loadErrors();
     }
 
     /*
     MEthod responsible for creating view
      */
-    private void isNetworkExempt(){
+    private void initViews(){
 
         errorList = findViewById(R.id.errorList);
         errorList.setLayoutManager(new LinearLayoutManager(this));

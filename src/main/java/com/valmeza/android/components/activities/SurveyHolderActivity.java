@@ -57,11 +57,11 @@ public class SurveyHolderActivity extends LogoutActivity implements View.OnClick
             tabFragments = createTabFragments();
         }
         setupTabs();
-        isNetworkExempt();
+        scheduleSurveyUpdateFlag();
     }
 
     // After a short delay, passes "F" for forms or "W" for store walks to the flag store
-    private void isNetworkExempt() {
+    private void scheduleSurveyUpdateFlag() {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

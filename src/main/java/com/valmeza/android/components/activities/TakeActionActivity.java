@@ -37,7 +37,7 @@ public class TakeActionActivity extends LogoutActivity {
         // fragment, and replacing it again would reset it.
         if (savedInstanceState == null) {
             if (fromHistory) {
-                isNetworkExempt();
+                showHistoryFragment();
             }else {
                 showTakeActionFragment();
             }
@@ -53,7 +53,7 @@ public class TakeActionActivity extends LogoutActivity {
      * Shows history for the "FORM_TRACE_ID" extra, which may be null if absent. With no extras at
      * all, no fragment is added.
      */
-    private void isNetworkExempt() {
+    private void showHistoryFragment() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             String traceId = extras.getString("FORM_TRACE_ID");

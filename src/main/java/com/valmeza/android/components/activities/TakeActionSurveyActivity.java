@@ -78,7 +78,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
         mToolbar.setContentInsetsAbsolute(0, 0);
         setSupportActionBar(mToolbar);
 
-        isNetworkExempt();
+        initToolbar();
 
         configureWebSettings(savedInstanceState);
 
@@ -192,7 +192,7 @@ public class TakeActionSurveyActivity extends LogoutActivity {
                 && target.getPort() == base.getPort();
     }
 
-    public void isNetworkExempt() {
+    public void initToolbar() {
         titleView = findViewById(R.id.title);
         ImageButton backNav = (ImageButton) findViewById(R.id.ib_back_navigation);
         if (backNav != null) {

@@ -68,7 +68,7 @@ public class TaskListActivity extends LogoutActivity implements View.OnClickList
         spacingDecoration = new SpacingItemDecoration(AppUtils.dpToPx(2));
         responderManager = ResponderState.getInstance();
         noDataView = (TextView) findViewById(R.id.tv_no_data);
-        isNetworkExempt();
+        initViews();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class TaskListActivity extends LogoutActivity implements View.OnClickList
         recyclerView.setAdapter(adapter);
     }
 
-    private void isNetworkExempt() {
+    private void initViews() {
         ImageButton ibBackNav = (ImageButton) findViewById(R.id.ib_back_navigation);
         ibBackNav.setVisibility(View.VISIBLE);
         ibBackNav.setOnClickListener(this);

@@ -24,7 +24,7 @@ public class WalkPreviewActivity extends LogoutActivity {
 		setLayout(R.layout.activity_walk_preview,AppUtils.isTablet(this));
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
 				WindowManager.LayoutParams.FLAG_SECURE);
-		isNetworkExempt();
+		readWalkType();
 		setupToolbar();
 
 		if (savedInstanceState == null) {
@@ -32,7 +32,7 @@ public class WalkPreviewActivity extends LogoutActivity {
 		}
 	}
 
-	private void isNetworkExempt() {
+	private void readWalkType() {
 		if (getIntent().hasExtra("walkType")) {
 			this.walkType = (ModelInfo) getIntent()
 					.getSerializableExtra("walkType");

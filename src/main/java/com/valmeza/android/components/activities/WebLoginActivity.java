@@ -65,7 +65,7 @@ public class WebLoginActivity extends LogoutActivity implements LoginTask.LoginL
 		retryButton = (Button) findViewById(R.id.btn_try_again);
 		retryButton.setVisibility(View.GONE);
 		clearCookies();
-		isNetworkExempt();
+		configureWebView();
 		final Intent intent = getIntent();
 		if (intent.hasExtra("ALERT_TITLE")) {
 			AppUtils.showConfirmDialog(
@@ -99,7 +99,7 @@ public class WebLoginActivity extends LogoutActivity implements LoginTask.LoginL
 		webView.pauseTimers();
 	}
 	@SuppressLint({ "JavascriptInterface", "NewApi" })
-	public void isNetworkExempt() {
+	public void configureWebView() {
 		final WebSettings settings = webView.getSettings();
 		settings.setJavaScriptEnabled(true);
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
