@@ -104,7 +104,7 @@ public class RSMSuperActivity extends LogoutActivity {
         restrictionsReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent i) {
-                isNetworkExempt();
+                applyManagedConfig();
             }
         };
 
@@ -413,7 +413,7 @@ public class RSMSuperActivity extends LogoutActivity {
      * Logs every managed-configuration entry and stores setSSOProvider under preference key
      * "P100024". Entries that are not strings read as null.
      */
-    private void isNetworkExempt() {
+    private void applyManagedConfig() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RestrictionsManager manager = (RestrictionsManager) getSystemService(Context.RESTRICTIONS_SERVICE);
             Bundle restrictions = manager.getApplicationRestrictions();

@@ -71,7 +71,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
             this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             locationClient = LocationServices.getFusedLocationProviderClient(this);
             settingsClient = LocationServices.getSettingsClient(this);
-            isNetworkExempt();
+            createLocationRequest();
             buildSettingsRequest();
             createLocationCallback();
             restoreState(savedInstanceState);
@@ -105,7 +105,7 @@ public class RSMGeoLocationActivity extends RSMSuperActivity {
         }
     }
 
-    private void isNetworkExempt() {
+    private void createLocationRequest() {
         try {
             locationRequest = new LocationRequest();
             locationRequest.setInterval(5000);

@@ -896,7 +896,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
 
         if (!preferences.getBoolean("INTEGRATE_MYWORK", false)) {
             CommonUtils.isNullOrBlank(UrlSettings.getMyWorkUrl(RSMLoginActivity.this));
-            isNetworkExempt();
+            openGeoLocationOrLanding();
         } else {
             integrateMyWork();
         }
@@ -1153,7 +1153,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                     if (preferences.getBoolean("INTEGRATE_MYWORK", false)) {
                         integrateMyWork();
                     } else {
-                        isNetworkExempt();
+                        openGeoLocationOrLanding();
                     }
 
                 }
@@ -1169,7 +1169,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                     if (preferences.getBoolean("INTEGRATE_MYWORK", false)) {
                         integrateMyWork();
                     } else {
-                        isNetworkExempt();
+                        openGeoLocationOrLanding();
                     }
                 }
             });
@@ -1433,11 +1433,11 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
             protected void onPostExecute(Boolean result) {
                 super.onPostExecute(result);
                 if (result) {
-                    isNetworkExempt();
+                    openGeoLocationOrLanding();
                 } else {
                     Toast.makeText(RSMLoginActivity.this, "Error while initiating MyWork", Toast.LENGTH_LONG).show();
                     preferences.edit().putBoolean("INTEGRATE_MYWORK", false).apply();
-                    isNetworkExempt();
+                    openGeoLocationOrLanding();
                 }
             }
         };
@@ -1450,7 +1450,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
      * onActivityResult with request code 9999. Otherwise the landing screen opens at once, and
      * this activity is not finished.
      */
-    public void isNetworkExempt() {
+    public void openGeoLocationOrLanding() {
         try {
             if (TempDataStore.getInstance().getBoolean("ENABLE_MOBILE_GEOFENCING")) {
                 Intent intent = new Intent(RSMLoginActivity.this, RSMGeoLocationActivity.class);

@@ -100,7 +100,7 @@ public class RSMSelectLocaleActivity extends RSMSuperActivity {
 				selectedLocaleDesc = getString(R.string.locale_default);
 
 			}
-			isNetworkExempt();
+			setUpLanguageList();
 		} catch (Exception e) {
 			AppLogger.error(TAG, e);
 		}
@@ -110,7 +110,7 @@ public class RSMSelectLocaleActivity extends RSMSuperActivity {
 	 * Builds the fixed language list and attaches it to the list view. List order is the on-screen
 	 * order, and onItemClick resolves rows by this index.
 	 */
-	private void isNetworkExempt() {
+	private void setUpLanguageList() {
 		languages = new ArrayList<>();
 		// The first entry has an empty code. Picking it returns "" as SEL_LANG_CODE together with
 		// the default description.

@@ -93,7 +93,7 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 
 			// Only a portrait result skips the keyboard resizer. Landscape and any other value
 			// install it.
-			int orientation = isNetworkExempt();
+			int orientation = getScreenOrientation();
 			switch (orientation) {
 				case Configuration.ORIENTATION_UNDEFINED:
 				case Configuration.ORIENTATION_PORTRAIT:
@@ -410,7 +410,7 @@ public class RSMSettingActivity extends RSMSuperActivity implements
 	 * Reports orientation from the current display size, not from the configuration. A square
 	 * display counts as landscape.
 	 */
-	public int isNetworkExempt() {
+	public int getScreenOrientation() {
 		DisplayMetrics displaymetrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 		return (displaymetrics.widthPixels < displaymetrics.heightPixels) ? Configuration.ORIENTATION_PORTRAIT

@@ -181,7 +181,7 @@ public class RSMOpenShiftAddActivity extends RSMSuperActivity implements RSMOpen
             }
 
             // call function to initialize recyclerview
-            isNetworkExempt();
+            setUpShiftList();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -336,7 +336,7 @@ public class RSMOpenShiftAddActivity extends RSMSuperActivity implements RSMOpen
     /**
      * Method to initialise Recycler View.
      */
-    public void isNetworkExempt() {
+    public void setUpShiftList() {
         try {
             List<RSMAddShiftData> shiftList = new ArrayList<>();
             List<RSMTaskListData> taskList = new ArrayList<>();

@@ -116,7 +116,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
         setContentView(layout);
 
         // Binding runs after setContentView because it looks the views up in the content view. It
-        // must also run before isNetworkExempt, which writes to the bound views.
+        // must also run before populateHeader, which writes to the bound views.
         ButterKnife.bind(this);
         // Any failure during setup is logged, and the activity stays open with whatever was built
         // before the failure. One example is schedule context missing from TempDataStore.
@@ -179,7 +179,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
             }
             // This needs openShift from the extras and staffGroupNames loaded above, so it stays
             // after both.
-            isNetworkExempt();
+            populateHeader();
             if (TempDataStore.getInstance().getBoolean("IS_ABOVE_STORE_LOGIN")) {
                 loadActiveUsers();
             }
@@ -570,7 +570,7 @@ public class RSMOpenShiftTabActivity extends RSMSuperActivity implements TabLayo
     /**
      * Fills the header with staff group, store name, date and the shift with its meal breaks.
      */
-    public void isNetworkExempt() {
+    public void populateHeader() {
         try {
             List<RSMShiftData> mSchShiftList = new ArrayList<>();
 

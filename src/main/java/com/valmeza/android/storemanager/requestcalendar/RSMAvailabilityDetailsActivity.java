@@ -140,7 +140,7 @@ public class RSMAvailabilityDetailsActivity extends RSMSuperActivity {
 
             // Must run after requestStatusMap and staffGroupMap are loaded, since the header
             // lookups read them.
-            isNetworkExempt();
+            populateHeader();
             populateLists(availList);
 
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public class RSMAvailabilityDetailsActivity extends RSMSuperActivity {
      * weeklyRequest is null. If the person id has no entry, the first use of associateData throws.
      * The catch logs it, and the remaining header fields stay unset.
      */
-    private void isNetworkExempt() throws Exception {
+    private void populateHeader() throws Exception {
         try {
             if (weeklyRequest != null) {
 

@@ -590,9 +590,9 @@ public class RSMRequestCalendarFilterPhone extends RSMSuperActivity implements R
                 if (CommonUtils.isNullOrBlank(etAssociate.getText().toString())) {
                     showMessage(getString(R.string.R_1000000000264), getString(R.string.R_1000000002869));
                 } else
-                    isNetworkExempt();
+                    returnAppliedFilters();
             } else {
-                isNetworkExempt();
+                returnAppliedFilters();
             }
         } catch (Exception ex) {
             AppLogger.error(logTag, ex);
@@ -603,7 +603,7 @@ public class RSMRequestCalendarFilterPhone extends RSMSuperActivity implements R
      * Builds the result for Apply. Quick filters are always returned empty. The status list is
      * written back into the model, and request types come from the adapter's current selections.
      */
-    public void isNetworkExempt() {
+    public void returnAppliedFilters() {
         Intent intent = new Intent();
         intent.putExtra(quickFilterExtra, new ArrayList<RSMRequestCalendarFilterData>());
         filterModel.setStatusList(statusList);

@@ -259,14 +259,14 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
             tabModels = new ArrayList<>();
 
             // Both branches show the loader. With notes permission, alerts are still loaded,
-            // because loadNotes always continues with isNetworkExempt. Tabs are built only after
+            // because loadNotes always continues with loadAlerts. Tabs are built only after
             // the alerts call finishes, so notesCount is already known when badges are drawn.
             if ("Y".equals(authMap.get(getString(R.string.ALLOW_NOTES_READ)))) {
                 showLoader();
                 loadNotes();
             } else {
                 showLoader();
-                isNetworkExempt();
+                loadAlerts();
             }
 
         } catch (Exception e) {
@@ -280,7 +280,7 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
      * Alerts badge stays hidden. When RemoteApi.handleResponse returns true, this callback neither
      * hides the loader nor builds tabs.
      */
-    public void isNetworkExempt() {
+    public void loadAlerts() {
 
         try {
                 RemoteApi.createService(ScheduleApi.class, UrlSettings.getServerUrl(this), RSMAssociateDetailsActivityPhone.this)
@@ -331,13 +331,13 @@ public class RSMAssociateDetailsActivityPhone extends RSMSuperActivity implement
                                 notes = response.body();
                                 notesCount= response.body().size();
                             }
-                            isNetworkExempt();
+                            loadAlerts();
 
                         }
 
                         @Override
                         public void onFailure(Call<List<RSMAssociateNotesData>> call, Throwable t) {
-                            isNetworkExempt();
+                            loadAlerts();
                             AppLogger.warn(LOG_TAG, t.getMessage());
                         }
                     });

@@ -108,7 +108,7 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
                     && associatesList.get(requestDetailsData.getPersonId()) != null) {
                 associate = associatesList.get(requestDetailsData.getPersonId());
             }
-            // Without request data or balances, only the empty message shows and isNetworkExempt
+            // Without request data or balances, only the empty message shows and populateViews
             // is skipped.
             if (requestDetailsData == null || CommonUtils.isCollectionEmpty(leaveBalanceList)) {
                 etBalanceDate.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
                 mErrRequestTV.setVisibility(View.VISIBLE);
             } else {
                 // Fills the profile header, balance date and initial list.
-                isNetworkExempt();
+                populateViews();
             }
         } catch (Exception e) {
             dismissProgressDialog();
@@ -139,7 +139,7 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
                         getObject(new com.google.common.reflect.TypeToken<HashMap<String, Map<String, String>>>() {
                         }.getType(), "ALL_REASON_CODE_MAP");
                 // Reason codes are looked up by the "REQUEST_TYPE" string in TempDataStore. The
-                // initial list built in isNetworkExempt passes null here instead.
+                // initial list built in populateViews passes null here instead.
                 RSMLeaveBalanceListAdapter adapter = new RSMLeaveBalanceListAdapter(this, leaveBalances, reasonCodeMap.get(TempDataStore.getInstance().getString("REQUEST_TYPE")));
                 mLeaveBalanceLV.setAdapter(adapter);
                 // The loader is hidden on both outcomes.
@@ -161,7 +161,7 @@ public class RSMLeaveBalanceActivityPhone extends RSMSuperActivity implements Le
      * Fills the header, date and list from associate, requestDetailsData and leaveBalanceList. Any
      * exception dismisses the progress dialog and is logged.
      */
-    public void isNetworkExempt() throws Exception {
+    public void populateViews() throws Exception {
         try {
             // The picture appears only when the global "SHOW_PROFILE_ICON" flag is set; otherwise
             // the image view is hidden.

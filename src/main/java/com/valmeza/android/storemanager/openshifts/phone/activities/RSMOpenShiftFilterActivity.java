@@ -67,7 +67,7 @@ public class RSMOpenShiftFilterActivity extends RSMSuperActivity {
             }
             // Any exception up to here is logged and the screen stays open in whatever state setup
             // reached.
-            isNetworkExempt();  //create the adapter and set it to the recycler view
+            setUpStaffGroupList();  //create the adapter and set it to the recycler view
 
         } catch (Exception e) {
             AppLogger.error(logTag, e);
@@ -77,7 +77,7 @@ public class RSMOpenShiftFilterActivity extends RSMSuperActivity {
     /**
      * Creates the staff group adapter and sets it to the list.
      */
-    public void isNetworkExempt() throws Exception {
+    public void setUpStaffGroupList() throws Exception {
 
         //set adapter
         adapter = new StaffGroupAdapter(staffGroupList);

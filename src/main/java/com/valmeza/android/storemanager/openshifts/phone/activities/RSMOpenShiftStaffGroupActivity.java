@@ -80,7 +80,7 @@ public class RSMOpenShiftStaffGroupActivity extends RSMSuperActivity {
             }
             // The adapter has to be given the same filteredStaffGroups object that search mutates,
             // because search only calls notifyDataSetChanged and never passes a new list.
-            isNetworkExempt();  //create the adapter and set it to the recycler view
+            setUpStaffGroupList();  //create the adapter and set it to the recycler view
             mSearchEditText.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -125,7 +125,7 @@ public class RSMOpenShiftStaffGroupActivity extends RSMSuperActivity {
     /**
      * Creates the staff group adapter; selecting a group returns it as the result.
      */
-    public void isNetworkExempt() {
+    public void setUpStaffGroupList() {
 
         //set adapter
         adapter = new StaffGroupAdapter2(filteredStaffGroups,selectedStaffGroup,

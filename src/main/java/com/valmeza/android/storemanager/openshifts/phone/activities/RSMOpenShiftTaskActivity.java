@@ -88,7 +88,7 @@ public class RSMOpenShiftTaskActivity extends RSMSuperActivity implements OpenSh
             }
             // Both lists must exist before this call, because it fills allTasks and then
             // visibleTasks.
-            isNetworkExempt();  //create the adapter and set it to the task list recycler view
+            setUpTaskList();  //create the adapter and set it to the task list recycler view
             mSearchEditText.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -132,7 +132,7 @@ public class RSMOpenShiftTaskActivity extends RSMSuperActivity implements OpenSh
     /**
      * Builds the task list (standard tasks and other tasks, each under a header) and sets the adapter.
      */
-    private void isNetworkExempt() {
+    private void setUpTaskList() {
 
         // get the standard and all task lists from the temp data store
         List<RSMTaskListData> standardTaskList = (List<RSMTaskListData>) TempDataStore.getInstance()

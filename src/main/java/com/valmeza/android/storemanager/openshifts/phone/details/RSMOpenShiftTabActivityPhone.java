@@ -258,9 +258,9 @@ public class RSMOpenShiftTabActivityPhone extends RSMSuperActivity implements Ta
             }
 
             // Editable tabs need three things: a current or future shift, ALLOW_OPEN_SHIFT_EDIT
-            // set to "Y", and isNetworkExempt returning true.
+            // set to "Y", and isStaffGroupEditable returning true.
             if (detailsEditable && "Y".equals(authorizationMap.get(getString(R.string.ALLOW_OPEN_SHIFT_EDIT)))) {
-                if (!isNetworkExempt()) {
+                if (!isStaffGroupEditable()) {
                     setupReadOnlyTabs();
                 } else {
                     setupEditableTabs();
@@ -277,7 +277,7 @@ public class RSMOpenShiftTabActivityPhone extends RSMSuperActivity implements Ta
      * Returns false only when the exempt list is non-empty and contains the shift's staff group
      * id. A missing or empty list, or a null shift, yields true.
      */
-    public boolean isNetworkExempt() {
+    public boolean isStaffGroupEditable() {
         List<String> exemptList = (List<String>) TempDataStore.getInstance().getObject(new TypeToken<List<String>>() {}.getType(), "ABOVE_STORE_STAFF_GRP_IDS");
         if (selectedShift != null && !StringUtils.isCollectionEmpty(exemptList)) {
             return !exemptList.contains(selectedShift.getStaffGroupId());

@@ -1320,7 +1320,7 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
             JSONArray savedBase = baseAvailability, savedPref = preferredAvailability, savedSub = subOnlyAvailability;
             boolean exempt;
             try {
-                exempt = this.isNetworkExempt();
+                exempt = this.validateRotations();
             } finally {
                 baseAvailability = savedBase;
                 preferredAvailability = savedPref;
@@ -1352,7 +1352,7 @@ public class RSMAddAvailActionsPhone extends RSMSuperActivity {
      * their current contents. The message title names the rotation only when there is more than
      * one rotation.
      */
-    public boolean isNetworkExempt() throws Exception {
+    public boolean validateRotations() throws Exception {
         for (int k = 1; k <= this.rotationNo; k++) {
             String busyTypeBD = getResources().getString(R.string.R_1000000000114);
             if (this.rotationNo > 1) {

@@ -107,7 +107,7 @@ public class RSMShiftRequestActivity extends RSMSuperActivity implements ShiftRe
         if (messageEvent.isSuccess()) {
             showSnackbar(messageEvent.getMessage(), clShiftRequest, com.reflexisinc.reflexissm41.R.color.rsm_banner_success, true);
             // RELOAD REQUESTS AFTER A SUCCESSFUL UPDATE
-            isNetworkExempt();
+            loadRequests();
         } else {
             showSnackbar(messageEvent.getMessage(), clShiftRequest, com.reflexisinc.reflexissm41.R.color.rsm_banner_failure, false);
         }
@@ -133,7 +133,7 @@ public class RSMShiftRequestActivity extends RSMSuperActivity implements ShiftRe
                 Date weekEndDate = com.valmeza.android.storemanager.commons.CommonUtils.endOfWeek(weekStartDate);
                 weekEnd = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(weekEndDate);
             }
-            // isNetworkExempt builds the heading from this stored value, so it must be set before
+            // loadRequests builds the heading from this stored value, so it must be set before
             // the first load. The query itself uses weekStart and weekEnd.
             TempDataStore.getInstance().putString("SELECTED_DATE", weekStart);
             // Staff group map, looked up by staff group id to name AV requests.
@@ -151,10 +151,10 @@ public class RSMShiftRequestActivity extends RSMSuperActivity implements ShiftRe
                 public void onRefresh() {
                     // The spinner is cleared at once because the reload shows its own loader.
                     swipeRefreshLayout.setRefreshing(false);
-                    isNetworkExempt();
+                    loadRequests();
                 }
             });
-            isNetworkExempt();
+            loadRequests();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -164,7 +164,7 @@ public class RSMShiftRequestActivity extends RSMSuperActivity implements ShiftRe
      * Loads the week's requests and rebuilds the list. It runs on create, on pull to refresh and
      * after a successful change event.
      */
-    public void isNetworkExempt() {
+    public void loadRequests() {
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Date selectedWeekDate = sdf.parse(TempDataStore.getInstance().getString("SELECTED_DATE"));

@@ -162,7 +162,7 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
                     } else {
                         // The open shift is fetched first, and the full request is loaded only
                         // after that call succeeds.
-                        isNetworkExempt();
+                        loadOpenShiftDetails();
                     }
                 } else {
                     tvTitleShiftRequest.setText(getString(R.string.R_1000000000255));
@@ -188,7 +188,7 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
      * loadRequestDetails. A true result from handleResponse stops the chain. A failed call hides
      * the loader, and no tabs are built.
      */
-    public void isNetworkExempt() {
+    public void loadOpenShiftDetails() {
         RequestQueryService service = RemoteApi.createService(RequestQueryService.class, UrlSettings.getServerUrl(this), this);
         String unitId = TempDataStore.getInstance().getString("HOME_UNIT_ID");
         Call<RSMOpenShiftDetailsData> call = service.getOpenShiftBasic(unitId, requestData.getGenShiftId(), requestData.getShiftSeqNo());
@@ -242,7 +242,7 @@ public class RSMShiftRequestTabActivity extends RSMSuperActivity implements TabL
         try {
             RequestService service = RemoteApi.createService(RequestService.class, UrlSettings.getServerUrl(RSMShiftRequestTabActivity.this), RSMShiftRequestTabActivity.this);
             String unitId = TempDataStore.getInstance().getString("HOME_UNIT_ID");
-            // genShiftId is sent as a string here, while isNetworkExempt passes it unchanged.
+            // genShiftId is sent as a string here, while loadOpenShiftDetails passes it unchanged.
             Call<RSMOpenShiftDetailsData> call = service.getOpenShiftWithStatus(unitId, String.valueOf(requestData.getGenShiftId()), requestData.getShiftSeqNo(), requestData.getRequestStatus());
             call.enqueue(new Callback<RSMOpenShiftDetailsData>() {
                 @Override
