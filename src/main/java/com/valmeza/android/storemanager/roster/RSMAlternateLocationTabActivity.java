@@ -78,13 +78,13 @@ public class RSMAlternateLocationTabActivity extends RSMSuperActivity
                 // with a null associate.
                 associate = (RSMSchActiveUsersData) bundle.getSerializable("associate");
             }
-            isNetworkExempt();
+            initTabs();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
     }
 
-    private void isNetworkExempt(){
+    private void initTabs(){
         // Cleared first so the list holds exactly one entry per call.
         tabItems.clear();
         // The list entries are the page fragments themselves. createFragment returns them as

@@ -100,7 +100,7 @@ public class RSMWorkLoadSummaryStatsActivity extends RSMSuperActivity implements
 
             // Pages and adapter must exist before setCurrentItem, or the requested position has
             // nothing to select.
-            isNetworkExempt();
+            initTabs();
             tcSummaryStatsViewPager.setCurrentItem(position);
         } catch (Exception e) {
             AppLogger.error(logTag,e);
@@ -115,7 +115,7 @@ public class RSMWorkLoadSummaryStatsActivity extends RSMSuperActivity implements
      * Builds the four pages in a fixed order that matches tab index to page index. The total page
      * reuses the task ids and daily task data.
      */
-    private void isNetworkExempt() throws Exception {
+    private void initTabs() throws Exception {
 
         summaryItems.clear();
         RSMWorkloadTaskGraphFragment taskGraph = new RSMWorkloadTaskGraphFragment();

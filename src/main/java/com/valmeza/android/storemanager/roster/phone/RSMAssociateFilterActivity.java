@@ -90,13 +90,13 @@ public class RSMAssociateFilterActivity extends RSMSuperActivity implements TabL
 		try {
 			setContentView(R.layout.associate_roster_filter_activity);
 			ButterKnife.bind(this);
-			isNetworkExempt();
+			initTabs();
 		} catch (Exception e) {
 			AppLogger.error(logTag, e);
 		}
 	}
 
-	private void isNetworkExempt() {
+	private void initTabs() {
 		try {
 			pages.clear();
 			pages.add(new RSMRosterFilterFragment());

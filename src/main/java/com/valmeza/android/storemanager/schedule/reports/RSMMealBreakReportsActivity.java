@@ -174,7 +174,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
 			super.onActivityResult(requestCode, resultCode, data);
-			// The same value is passed to RSMDropDownList in isNetworkExempt.
+			// The same value is passed to RSMDropDownList in showScheduleDropDown.
 			final int RESULTCODE = 1234;
 			if (resultCode == RESULTCODE) {
 				// Here copyType first holds the display label of the choice; each branch then sets the
@@ -263,7 +263,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 
 	@OnClick(R.id.btn_legend)
 	void onLegendClick() {
-		// Uses the same "dialog" tag as the schedule dropdown in isNetworkExempt.
+		// Uses the same "dialog" tag as the schedule dropdown in showScheduleDropDown.
 		FragmentTransaction transaction = getSupportFragmentManager()
 				.beginTransaction();
 		LegendPopupFragment legendFragment = new LegendPopupFragment();
@@ -272,7 +272,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 
 	@OnClick(R.id.tv_sch_dropdown)
 	void onSchDropDownClick() {
-		isNetworkExempt();
+		showScheduleDropDown();
 	}
 
 	@OnClick(R.id.btn_cal_date)
@@ -373,7 +373,7 @@ public class RSMMealBreakReportsActivity extends RSMSuperActivity implements
 
 	}
 
-	public void isNetworkExempt() {
+	public void showScheduleDropDown() {
 		try {
 			FragmentTransaction transaction = getSupportFragmentManager()
 					.beginTransaction();

@@ -147,7 +147,7 @@ public class RSMTimecardManagerSummaryStatsActivity extends RSMSuperActivity imp
             // Cost is shown only when the wage permission key maps to "Y"; otherwise the cost text
             // is cleared.
             if ("Y".equals(authorizationMap.get(getResources().getString(R.string.MANAGER_SUMMARY_WAGE_PERM_EE_LEVEL)))) {
-                tv_cost.setText(getString(R.string.R_1000000000635) + " " + DateFormats.currencySymbol + isNetworkExempt());
+                tv_cost.setText(getString(R.string.R_1000000000635) + " " + DateFormats.currencySymbol + getTotalCost());
             } else {
                 tv_cost.setText("");
             }
@@ -288,7 +288,7 @@ public class RSMTimecardManagerSummaryStatsActivity extends RSMSuperActivity imp
      * Returns the formatted sum of getTotalAmount over all summaries, or formatDecimal(0.0) when
      * the map is null or empty.
      */
-    public String isNetworkExempt() {
+    public String getTotalCost() {
         if (!CommonUtils.isMapEmpty(timecardSummaries)) {
             for (Map.Entry<Integer, RSMAssociateWeeklyPunchSummaryData> entry : timecardSummaries.entrySet()) {
                 Double payAmount = entry.getValue().getTotalAmount();

@@ -755,7 +755,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
      * Sets arrow visibility from the plain previous and next lists only. Both warning arrows
      * follow those same lists.
      */
-    public void isNetworkExempt(){
+    public void updateAssociateArrows(){
         if (previousAssociateIds.size() == 0) {
             previousAssociateIV.setVisibility(View.INVISIBLE);
             previousAssociateWithWarningIV.setVisibility(View.INVISIBLE);
@@ -790,7 +790,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                 selectedPersonId = previousWarningAssociateIds.pop();
                 loadTimecardData();
             }
-            isNetworkExempt();
+            updateAssociateArrows();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -804,7 +804,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                 selectedPersonId = previousAssociateIds.pop();
                 loadTimecardData();
             }
-            isNetworkExempt();
+            updateAssociateArrows();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -820,7 +820,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                 selectedPersonId = nextWarningAssociateIds.remove();
                 loadTimecardData();
             }
-            isNetworkExempt();
+            updateAssociateArrows();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }
@@ -834,7 +834,7 @@ public class RSMTimecardDetailsPhoneActivity extends RSMSuperActivity implements
                 selectedPersonId = nextAssociateIds.remove();
                 loadTimecardData();
             }
-            isNetworkExempt();
+            updateAssociateArrows();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }

@@ -131,7 +131,7 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 					}
 				}
 				// Tabs are built only when extras exist; without them the pager gets no adapter.
-				isNetworkExempt();
+				initTabs();
 			}
 		} catch (Exception e) {
 			AppLogger.error(LOG_TAG, e);
@@ -147,7 +147,7 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 	void onSaveBtnClick() {
 		try {
 			if (pagerAdapter != null && mTcTabLayout != null) {
-				// The cast relies on isNetworkExempt always placing the edit fragment at position
+				// The cast relies on initTabs always placing the edit fragment at position
 				// 0.
 				RSMTimecardEditPunchFragment fragment =
 						(RSMTimecardEditPunchFragment) pagerAdapter.getItem(0);
@@ -164,7 +164,7 @@ public class RSMTimecardEditDetailsTabActivity extends RSMSuperActivity implemen
 	 * Clearing first keeps repeated calls from duplicating pages. The order of adds fixes tab and
 	 * page positions, and populateTabs and setupViewPager both read this same list.
 	 */
-	private void isNetworkExempt() throws Exception {
+	private void initTabs() throws Exception {
 		tabFragments.clear();
 		tabFragments.add(new RSMTimecardEditPunchFragment().newInstance(getString(R.string.R_1000000000096),
 				punchData, timecardDetails, associateDetails,weekStartDate,unitIdMap));

@@ -234,14 +234,14 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 
 	private void enableEditMode() {
 		isEditMode = true;
-		isNetworkExempt();
+		loadShiftTasks();
 	}
 
 	/**
 	 * Copies every task of the edited shift into a row model and shows the list. The end time is
 	 * derived as start plus duration, so start 540 with duration 60 gives 600.
 	 */
-	public void isNetworkExempt() {
+	public void loadShiftTasks() {
 		try {
 			Map<String, String> taskMap = TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
 			}.getType(), "TASK_MAP");

@@ -97,7 +97,7 @@ public class RSMAddNotesActivity extends RSMSuperActivity {
         setContentView(wrapWithZoom(rootView));
         ButterKnife.bind(this);
         // Staff group names are keyed by the group id as a string; see the lookup in
-        // isNetworkExempt.
+        // showShiftDetails.
         staffGroupMap = TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
         }.getType(), "STAFF_GROUP_MAP");
         CommonUtils.sizeDialogWindow(this);
@@ -140,7 +140,7 @@ public class RSMAddNotesActivity extends RSMSuperActivity {
 
         // Must run after ButterKnife.bind and after levelId is read, since it fills bound views by
         // level.
-        isNetworkExempt();
+        showShiftDetails();
     }
 
 
@@ -148,7 +148,7 @@ public class RSMAddNotesActivity extends RSMSuperActivity {
      * Fills the associate header and shift list for the "S" level and hides the detail area for
      * "G" and "E". Any failure is logged and leaves the remaining views unfilled.
      */
-    public void isNetworkExempt() {
+    public void showShiftDetails() {
         try {
 
             RSMSchActiveUsersData mSchActiveUsersData = TempDataStore.getInstance().getObject(new TypeToken<RSMSchActiveUsersData>() {

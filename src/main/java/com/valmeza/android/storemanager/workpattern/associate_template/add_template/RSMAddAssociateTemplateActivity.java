@@ -92,7 +92,7 @@ public class RSMAddAssociateTemplateActivity extends RSMSuperActivity {
    */
   private int employeeId;
   /**
-   * Built in isNetworkExempt. It stays null if the stored template map cannot be read, so readers
+   * Built in initDefaultDatesAndTemplates. It stays null if the stored template map cannot be read, so readers
    * check it with isMapEmpty first.
    */
   private Map<Integer, List<AssociateTemplate>> templatesByPersonId;
@@ -161,7 +161,7 @@ public class RSMAddAssociateTemplateActivity extends RSMSuperActivity {
       fetchWorkPatterns();
 
       // Must run after ButterKnife.bind, since it writes the default dates into the bound fields.
-      isNetworkExempt();
+      initDefaultDatesAndTemplates();
 
     } catch (Exception e) {
       AppLogger.error(logTag, e);
@@ -169,7 +169,7 @@ public class RSMAddAssociateTemplateActivity extends RSMSuperActivity {
   }
 
   // Fills the default effective/end dates and groups the stored templates by person id.
-  public void isNetworkExempt() throws Exception {
+  public void initDefaultDatesAndTemplates() throws Exception {
     try {
       SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());
 

@@ -139,7 +139,7 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
                 detailsLL.setVisibility(View.GONE);
             }
             // Must run after the extras are read, since it reads activeUser and associateTemplate.
-            isNetworkExempt();
+            populateHeader();
             initTabs();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
@@ -328,7 +328,7 @@ public class RSMAssociateTemplateDetailsTabActivity extends RSMSuperActivity imp
      * Fills the associate header: picture, name, staff group, rotation and date range. Every error
      * is logged and not rethrown.
      */
-    public void isNetworkExempt() throws Exception {
+    public void populateHeader() throws Exception {
         try {
             if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON")) {
                 if (!UrlSettings.isBlankString(activeUser.getProfileImageURL())) {

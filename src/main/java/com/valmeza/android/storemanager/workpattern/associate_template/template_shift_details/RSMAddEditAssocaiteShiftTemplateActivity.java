@@ -138,10 +138,10 @@ public class RSMAddEditAssocaiteShiftTemplateActivity extends RSMSuperActivity {
                     shiftTemplateNameTV.setText(shiftTemplate.getTemplateName());
 
                     if (shiftTemplate != null) {
-                        // shiftList has to be built before isNetworkExempt, because the adapter is
+                        // shiftList has to be built before setupShiftList, because the adapter is
                         // created from it there.
                         buildShiftList(shiftTemplate);
-                        isNetworkExempt();
+                        setupShiftList();
                     }
                 }
             }
@@ -220,7 +220,7 @@ public class RSMAddEditAssocaiteShiftTemplateActivity extends RSMSuperActivity {
 
 
     // Sets up the task list and the adapter's edit flags.
-    public void isNetworkExempt() throws Exception {
+    public void setupShiftList() throws Exception {
         try {
             LinearLayoutManager taskLM = new LinearLayoutManager(RSMAddEditAssocaiteShiftTemplateActivity.this);
             taskRV.setLayoutManager(taskLM);

@@ -256,8 +256,8 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
                 modifierNames.add(getString(R.string.R_1000000000774));
                 modifierNames.add(getString(R.string.R_1000000000753));
                 setupApplicableDays();
-                isNetworkExempt();
-                // Must run after isNetworkExempt. Checking these buttons fires the check-change
+                setupShiftList();
+                // Must run after setupShiftList. Checking these buttons fires the check-change
                 // handlers, which call refreshShiftRows, and that needs shiftList and shiftAdapter
                 // to exist. If this ran earlier, the exception would be caught and only logged.
                 checkDefaultEventModes();
@@ -343,7 +343,7 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
      * over it. Clear reuses this. The adapter's static readOnly and firstShiftLocked flags are
      * left unchanged.
      */
-    public void isNetworkExempt() throws Exception {
+    public void setupShiftList() throws Exception {
         try {
             // Template shift table.
             shiftList = new ArrayList<>();
@@ -377,7 +377,7 @@ public class RSMAddShiftTemplateActivity extends RSMSuperActivity {
             etName.setText("");
             etStaffGroup.setText("");
             setupApplicableDays();
-            isNetworkExempt();
+            setupShiftList();
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }

@@ -94,7 +94,7 @@ public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity impleme
             // If this map is absent, populateDetails throws. The single catch below logs it and
             // skips every later setup step.
             staffGroupMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {}.getType(), "STAFF_GROUP_MAP");
-            isNetworkExempt();
+            setupWindow();
             app = (RSMApplication) getApplicationContext();
             authorizationFnMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {}.getType(),"CONTEXT_AUTHORIZATION_FN_MAP");
             Bundle bundle = getIntent().getExtras();
@@ -129,7 +129,7 @@ public class RSMShiftTemplateDetailsTabActivity extends RSMSuperActivity impleme
     }
 
     // Sizes the popup window to 90% of the screen height without dimming behind it
-    private void isNetworkExempt() throws Exception
+    private void setupWindow() throws Exception
     {
         int displayHeight = getResources().getDisplayMetrics().heightPixels;
         WindowManager.LayoutParams wlp = getWindow().getAttributes();

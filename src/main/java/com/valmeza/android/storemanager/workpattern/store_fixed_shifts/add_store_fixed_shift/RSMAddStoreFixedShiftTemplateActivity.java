@@ -187,7 +187,7 @@ public class RSMAddStoreFixedShiftTemplateActivity extends RSMSuperActivity
             // Must run after ButterKnife.bind. Checking toOneAssocaiteRB fires
             // setClusterCheckGroupBy, which sets the initial resolution mode to
             // RESOLVE_TO_SINGLE_ASSOCIATE.
-            isNetworkExempt();
+            initDefaultValues();
 
             clusterToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
@@ -205,7 +205,7 @@ public class RSMAddStoreFixedShiftTemplateActivity extends RSMSuperActivity
     /**
      * Fills in the default effective and end dates and selects the single associate option
      */
-    public void isNetworkExempt() throws Exception {
+    public void initDefaultValues() throws Exception {
         try
         {
             SimpleDateFormat spf  = new SimpleDateFormat(DateFormats.usDate2, Locale.getDefault());

@@ -160,7 +160,7 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 				detailsLL.setVisibility(LinearLayout.GONE);
 			}
 			// The header must be filled before setupTabs, which may throw.
-			isNetworkExempt();
+			populateHeader();
 			setupTabs();
 
 		} catch (Exception e) {
@@ -332,7 +332,7 @@ RSMAssociateTemplateMapToFragment.SelectionListener {
 	 * Fills the header from the shift. Each field is set only when its value is non-blank,
 	 * otherwise the layout's text stays.
 	 */
-	public void isNetworkExempt() throws Exception {
+	public void populateHeader() throws Exception {
 		try {
 			tvUserImage.setVisibility(View.GONE);
 			if (!UrlSettings.isBlankString(shiftData.getName()))

@@ -127,9 +127,9 @@ public class RSMTemplateCalendarBottomTabActivity extends RSMSuperActivity imple
 				position = extras.getInt("Position");
 				childUnitData = (HashMap<String, List<RSMCurrentUnitData>>) extras.getSerializable("ChildUnitData");
 			}
-			// Starts the chain isNetworkExempt, mergeTemplates, loadWeeks, then the tabs.
+			// Starts the chain loadWeekTemplates, mergeTemplates, loadWeeks, then the tabs.
 			showLoader();
-			isNetworkExempt();
+			loadWeekTemplates();
 		} catch (Exception ex) {
 			AppLogger.error(logTag, ex);
 		}
@@ -313,7 +313,7 @@ public class RSMTemplateCalendarBottomTabActivity extends RSMSuperActivity imple
 	/**
 	 * Requests the week-wise templates of the home unit for the year.
 	 */
-	public void isNetworkExempt() throws Exception {
+	public void loadWeekTemplates() throws Exception {
 		try {
 			if(mobileWeekData !=null) {
 				// The week start date is a yyyyMMdd int. Its four-digit year replaces the year
