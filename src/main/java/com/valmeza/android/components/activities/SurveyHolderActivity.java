@@ -69,7 +69,7 @@ public class SurveyHolderActivity extends LogoutActivity implements View.OnClick
                 if (extras != null) {
                     // Any extras bundle without a "FORMS" key, whatever else it holds, counts as a
                     // store walk here.
-                    FlagStore.getInstance().discard(extras.containsKey("FORMS") ? "F" : "W");
+                    FlagStore.getInstance().setSurveyUpdate(extras.containsKey("FORMS") ? "F" : "W");
                 }
             }
         }, 500);

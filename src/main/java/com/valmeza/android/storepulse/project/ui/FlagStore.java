@@ -58,7 +58,7 @@ public class FlagStore {
      * A forms ("F") or store walks ("W") screen is open: their lists refresh from the server in the
      * background until clearSurveyUpdate.
      */
-    public void discard(String key) {
+    public void setSurveyUpdate(String key) {
         setFlag(SURVEY_UPDATE, true);
     }
 
