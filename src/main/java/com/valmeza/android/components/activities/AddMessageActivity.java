@@ -374,7 +374,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                 @Override
                 public void failure(RetrofitError error) {
                     AppLogger.info(TAG, error.toString());
-                    handleNetworkState(false);
+                    onCommentCodesLoaded(false);
                 }
 
                 private void handleCommentCodes(CommentCodeData commentCodeData, Response response) {
@@ -386,21 +386,21 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
                         // onDestroy removes the entry.
                         GlobalData.getInstance().put("113", commentCodes);
                         if (commentCodes != null) {
-                            handleNetworkState(true);
+                            onCommentCodesLoaded(true);
                         } else {
-                            handleNetworkState(false);
+                            onCommentCodesLoaded(false);
                         }
                     }
                     else
                     {
-                        handleNetworkState(false);
+                        onCommentCodesLoaded(false);
                     }
                 }
             });
         }
         else
         {
-            handleNetworkState(true);
+            onCommentCodesLoaded(true);
         }
     }
 
@@ -408,7 +408,7 @@ public class AddMessageActivity extends BaseActivity implements View.OnClickList
      * Labels are reset to their defaults first, then replaced by any held selection, so restored
      * choices show again after success.
      */
-    private void handleNetworkState(boolean isSuccess) {
+    private void onCommentCodesLoaded(boolean isSuccess) {
         dismissProgressDialog();
         sendToText.setText(getString(R.string.SEND_TO));
         reasonText.setText(getString(R.string.REASON));

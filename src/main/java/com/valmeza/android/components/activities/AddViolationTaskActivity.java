@@ -234,7 +234,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                                     Collections.addAll(attachmentModelList, fileUrls);
 
                                     if (!AppUtils.isEmptyList(attachmentModelList)) {
-                                        handleNetworkState(true);
+                                        refreshAttachmentList(true);
                                     }
                                 }
                             } catch (Exception e) {
@@ -243,7 +243,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                         }
 
                     } else{
-                        handleNetworkState(true);
+                        refreshAttachmentList(true);
                     }
 
                 }
@@ -473,8 +473,8 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
         return htmlText.toString();
     }
 
-    public void handleNetworkState(boolean isNetworkAvailable) {
-        updateAttachmentList(isNetworkAvailable, false);
+    public void refreshAttachmentList(boolean notifyChanges) {
+        updateAttachmentList(notifyChanges, false);
     }
 
     public void updateAttachmentList(boolean isNetworkAvailable,boolean forceRefresh) {
@@ -492,7 +492,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                             tempAttachList.remove(model);
                             AddViolationTaskActivity.this.attachmentModelList.remove(position);
                             AddViolationTaskActivity.this.attachmentAdapter.notifyItemRemoved(position);
-                            handleNetworkState(false);
+                            refreshAttachmentList(false);
                         }  else { // Remote file
                             showProgressDialog(getString(R.string.LOADING_TITLE));
                             WalkTask task = taskEvent.getTask();
@@ -549,7 +549,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             tempAttachList.remove(attachModel);
             attachmentModelList.remove(position);
             attachmentAdapter.notifyItemRemoved(position);
-            handleNetworkState(false);
+            refreshAttachmentList(false);
         } else AppUtils.showSnackbar(this,getString(R.string.ART_ERROR),Snackbar.LENGTH_SHORT);
     }
 
@@ -571,7 +571,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                         attachmentModelList.clear();
                     if(tempAttachList != null)
                         tempAttachList.clear();
-                   handleNetworkState(true);
+                   refreshAttachmentList(true);
                     loadTaskData(false);
                 } catch (Exception e) {
                     AppLogger.logException(TAG, e);
@@ -730,7 +730,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
                         URL uri = new URL(url);
                         uri.toURI();
                         attachmentModelList.add(new FileAttachment(url,"U"));
-                        handleNetworkState(true);
+                        refreshAttachmentList(true);
                     } catch (Exception e){
                         AppLogger.logException(TAG,e);
                         AppUtils.showToastMessage(AddViolationTaskActivity.this,getString(R.string.VALID_URL));
@@ -1036,7 +1036,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             attachmentInfo = gson.toJson(attachmentModelList);
         }
         attachmentModelList.addAll(tempAttachList);
-        handleNetworkState(true);
+        refreshAttachmentList(true);
         return attachmentInfo;
     }
 
@@ -1064,7 +1064,7 @@ public class AddViolationTaskActivity extends LogoutActivity implements View.OnC
             attachmentModelList.add(attachment);
             tempAttachList.add(attachment);
         }
-        handleNetworkState(true);
+        refreshAttachmentList(true);
     }
 
     // chip segments of the task name are written as {[...]}

@@ -328,22 +328,22 @@ public class DocumentUploadSelectionActivity extends BaseActivity implements Vie
                         }
                         selectedKeys.remove(key);
                         if (AppUtils.isEmptySet(selectedKeys)) {
-                            handleNetworkState(true);
+                            toggleEmptyView(true);
                         }
                     }
                 }
             });
             recyclerView.setAdapter(adapter);
-            handleNetworkState(false);
+            toggleEmptyView(false);
         } else {
-            handleNetworkState(true);
+            toggleEmptyView(true);
         }
     }
 
     /**
      * Shows the empty view instead of the list when true
      */
-    private void handleNetworkState(boolean showEmptyView) {
+    private void toggleEmptyView(boolean showEmptyView) {
         if (showEmptyView) {
             emptyView.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
@@ -354,7 +354,7 @@ public class DocumentUploadSelectionActivity extends BaseActivity implements Vie
     }
 
     private void showSelectedPermissions() {
-        handleNetworkState(false);
+        toggleEmptyView(false);
         // The selectable list gets every profile from the response and the same selectedKeys set
         // object.
         SelectableSettingAdapter adapter = new SelectableSettingAdapter(permissionResponse.getResponse());

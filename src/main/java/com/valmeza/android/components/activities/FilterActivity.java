@@ -82,7 +82,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 	 * Returns the TaskFilter instance for "calendar" or "incoming". Results carry no filter data,
 	 * so edits made here reach the caller only through this object.
 	 */
-	public static TaskFilter handleNetworkState(boolean isCalendar) {
+	public static TaskFilter getTaskFilter(boolean isCalendar) {
 		String source = "incoming";
 		if (isCalendar) {
 			source = "calendar";
@@ -220,7 +220,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 		forCalendar = getIntent().getBooleanExtra("forCalender", false);
 		showMyProjectTypes = getIntent().getBooleanExtra("showMyProjectTypeList", false);
 
-		filter = handleNetworkState(forCalendar);
+		filter = getTaskFilter(forCalendar);
 		initViews();
 		// The switch listener is already registered in initViews. setChecked notifies only on a
 		// change, so setSortEnabled is also called directly to apply the state either way.
@@ -699,7 +699,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 				// Runs after a drag ends. The filter is fetched again, then a fresh adapter is
 				// built over the same sortItems list and told to move the row. When sortItems came
 				// from filter.sortColumns, that list is the filter's own list, not a copy.
-				filter = FilterActivity.handleNetworkState(forCalendar);
+				filter = FilterActivity.getTaskFilter(forCalendar);
 				adapters[0] = new SortAdapter(FilterActivity.this, R.layout.list_item_sort, sortItems, forCalendar);
 				adapters[0].moveItem(from, to);
 				sortList.invalidateViews();

@@ -44,7 +44,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
     private static final String TAG = "GeoLocationActivity";
     private LocationManager locationManager;
     /**
-     * Stays true until the first startLocating. The icon blinking in handleNetworkState runs only
+     * Stays true until the first startLocating. The icon blinking in blinkLocationIcon runs only
      * once it is false.
      */
     private boolean initialFix = true;
@@ -165,7 +165,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
      * the opposite state, so the loop continues until setLocationIconState or onDestroy clears the
      * handler.
      */
-    private void handleNetworkState(final boolean success) {
+    private void blinkLocationIcon(final boolean success) {
         if (!initialFix) {
             if (success) {
                 locationIcon.setImageResource(R.drawable.ic_my_location);
@@ -182,7 +182,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    handleNetworkState(!success);
+                    blinkLocationIcon(!success);
                 }
             }, 800);
         }
@@ -294,9 +294,9 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
     public void startLocating() {
         if (initialFix) {
             initialFix = false;
-            handleNetworkState(true);
+            blinkLocationIcon(true);
         }
-        // Waits 1 s before registering, which lets handleNetworkState start the icon first.
+        // Waits 1 s before registering, which lets blinkLocationIcon start the icon first.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -352,7 +352,7 @@ public class RSMAddEventsActivity extends RSMSuperActivity implements TabLayout.
      * adapter is notified before the tab strip, so tab index and page index stay equal.
      */
     @Override
-    public void handleNetworkState(boolean state)
+    public void toggleDriverImpactTab(boolean state)
     {
         switch (requestType)
         {

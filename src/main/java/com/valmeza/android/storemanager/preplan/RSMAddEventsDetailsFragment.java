@@ -259,7 +259,7 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
     /**
      * Runs on both check and uncheck, and only the newly checked button acts. Unchecking the other
      * button re-enters here with isChecked false and does nothing. Configure reports true to
-     * handleNetworkState, all drivers reports false.
+     * toggleDriverImpactTab, all drivers reports false.
      */
     @OnCheckedChanged({R.id.all_forecast_driver_radio_btn, R.id.configure_forecast_driver_radio_btn})
     void impactSelectionChanged(RadioButton button) {
@@ -268,14 +268,14 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
             case R.id.all_forecast_driver_radio_btn:
                 if (isChecked) {
                     configure_forecast_driver_radio_btn.setChecked(false);
-                    callback.handleNetworkState(false);
+                    callback.toggleDriverImpactTab(false);
                     displayInfo.setAllDriverImpact(true);
                 }
                 break;
             case R.id.configure_forecast_driver_radio_btn:
                 if (isChecked) {
                     all_forecast_driver_radio_btn.setChecked(false);
-                    callback.handleNetworkState(true);
+                    callback.toggleDriverImpactTab(true);
                     displayInfo.setAllDriverImpact(false);
                 }
                 break;
@@ -493,6 +493,6 @@ public class RSMAddEventsDetailsFragment extends PrintOptions {
 
         void onDeleteRequested();
 
-        void handleNetworkState(boolean isNetworExempt);
+        void toggleDriverImpactTab(boolean showImpactTab);
     }
 }

@@ -813,11 +813,11 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 
 				if (requestType.equals("EDIT_HOLIDAY"))
 				{
-					handleNetworkState(true);
+					deleteSelectedDay(true);
 				}
 				else if (requestType.equals("EDIT_SPECIAL_DAY"))
 				{
-					handleNetworkState(false);
+					deleteSelectedDay(false);
 				}
 			}
 		});
@@ -839,7 +839,7 @@ public class RSMAddHolidaysActivity extends RSMSuperActivity
 	 * The delete request uses the loaded entry's stored values, not the on-screen fields, so
 	 * unsaved edits do not change what is removed. isHolidayDelete is true for holidays.
 	 */
-	private void handleNetworkState(boolean isHolidayDelete)
+	private void deleteSelectedDay(boolean isHolidayDelete)
 	{
 		Call<ApiResponse> request = apiService.deleteSpecialDay(selectedBlackoutDays.getUnitId(),
 				selectedBlackoutDays.getYear(), selectedBlackoutDays.getCategory(), selectedBlackoutDays.getFromDateSkey()

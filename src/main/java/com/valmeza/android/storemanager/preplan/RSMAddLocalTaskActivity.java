@@ -366,7 +366,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
                 if (matchingPattern != null) {
                     saveTaskWithPattern(matchingPattern);
                 } else {
-                    handleNetworkState(false);
+                    createFrequencyPattern(false);
                 }
             } catch (Exception e) {
                 AppLogger.error(logTag, e);
@@ -431,7 +431,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
     }
 
     // Creates a frequency pattern for the selected days, then saves or copies the task with it.
-    private void handleNetworkState(final boolean isCopyTask) {
+    private void createFrequencyPattern(final boolean isCopyTask) {
         apiService.addFrequencyPattern(RSMAddLocalTaskDetailsTabFragment.displayData.getSelectedDays()).enqueue(new Callback<RSMAddedFrequencyPatternResponce>() {
             public void onResponse(Call<RSMAddedFrequencyPatternResponce> call, Response<RSMAddedFrequencyPatternResponce> r) {
                 RSMAddedFrequencyPatternResponce response = r.body();
@@ -632,7 +632,7 @@ public class RSMAddLocalTaskActivity extends RSMSuperActivity implements TabLayo
         if (matchingPattern != null) {
             addTaskWithPattern(matchingPattern);
         } else {
-            handleNetworkState(true);
+            createFrequencyPattern(true);
         }
     }
 

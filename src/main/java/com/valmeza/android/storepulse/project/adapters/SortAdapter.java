@@ -32,8 +32,8 @@ public class SortAdapter extends ArrayAdapter<SortColumn> implements Marker, Dra
     public SortAdapter(Context context, int resource, List<SortColumn> items, boolean isMultiWaveVisibilityEnabled) {
         super(context, resource, items);
         this.items = items;
-        // The filter is taken from FilterActivity.handleNetworkState using the multi-wave flag.
-        this.filter = FilterActivity.handleNetworkState(isMultiWaveVisibilityEnabled);
+        // The filter is taken from FilterActivity.getTaskFilter using the multi-wave flag.
+        this.filter = FilterActivity.getTaskFilter(isMultiWaveVisibilityEnabled);
 
         // The cast requires the passed list to be an ArrayList, or construction throws.
         if(filter.sortColumns == null || filter.sortColumns.isEmpty())
