@@ -29,11 +29,11 @@ public class SortAdapter extends ArrayAdapter<SortColumn> implements Marker, Dra
     private List<SortColumn> items;
     private TaskFilter filter;
 
-    public SortAdapter(Context context, int resource, List<SortColumn> items, boolean isMultiWaveVisibilityEnabled) {
+    public SortAdapter(Context context, int resource, List<SortColumn> items, boolean forCalendar) {
         super(context, resource, items);
         this.items = items;
-        // The filter is taken from FilterActivity.getTaskFilter using the multi-wave flag.
-        this.filter = FilterActivity.getTaskFilter(isMultiWaveVisibilityEnabled);
+        // The filter is taken from FilterActivity.getTaskFilter for the calendar or for incoming feeds.
+        this.filter = FilterActivity.getTaskFilter(forCalendar);
 
         // The cast requires the passed list to be an ArrayList, or construction throws.
         if(filter.sortColumns == null || filter.sortColumns.isEmpty())
