@@ -37,7 +37,7 @@ public class ActivityLauncher {
         } else {
             Intent intent = new Intent(context, ExternalFieldSelectorActivity.class);
             // 4444 identifies the field selector's result.
-            reporter.startActivityForResult2(intent, 4444);
+            reporter.startActivityForResultHidingKeyboard(intent, 4444);
         }
     }
 
@@ -67,7 +67,7 @@ public class ActivityLauncher {
         // Any other id starts nothing and raises no error. This includes 0, which getInt returns
         // when LOCKED_INPUT_TYPE is unset.
         if (intent != null) {
-            reporter.startActivityForResult2(intent, requestCode);
+            reporter.startActivityForResultHidingKeyboard(intent, requestCode);
         }
 
     }

@@ -6,5 +6,5 @@ import android.content.Intent;
  * Implemented by an Activity or Fragment; ActivityLauncher throws for any other implementor.
  */
 public interface ActivityStarter {
-    void startActivityForResult2(Intent intent, int requestCode);
+    void startActivityForResultHidingKeyboard(Intent intent, int requestCode);
 }

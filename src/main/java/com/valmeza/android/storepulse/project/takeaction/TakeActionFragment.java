@@ -853,7 +853,7 @@ public class TakeActionFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     @Override
-    public void startActivityForResult2(final Intent intent, final int request) {
+    public void startActivityForResultHidingKeyboard(final Intent intent, final int request) {
         // Waits 300 ms and hides the keyboard before the launch, so the next screen does not open
         // under it.
         new Handler().postDelayed(new Runnable() {

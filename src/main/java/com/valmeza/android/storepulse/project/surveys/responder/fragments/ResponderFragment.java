@@ -1506,7 +1506,7 @@ public class ResponderFragment extends BaseFragment2
      * @param requestCode request code
      */
     @Override
-    public void startActivityForResult2(final Intent intent, final int requestCode) {
+    public void startActivityForResultHidingKeyboard(final Intent intent, final int requestCode) {
         // skipResume is set inside the delayed task, just before the launch, and the keyboard is
         // hidden first.
         new Handler().postDelayed(new Runnable() {
