@@ -10,5 +10,5 @@ import com.valmeza.android.storepulse.project.search.model.SearchCriteria;
 public interface SearchActionListener {
     void onAction(int actionCode, SearchCriteria criteria);
 
-    void onActivityResult2(int requestCode, int resultCode, Intent data);
+    void launchForResult(int requestCode, int resultCode, Intent data);
 }

@@ -992,7 +992,7 @@ public class SmartSearchFragment extends BaseFragment2 implements View.OnClickLi
      * under the caller's request code.
      */
     @Override
-    public void onActivityResult2(int action, int requestCode, Intent intent) {
+    public void launchForResult(int action, int requestCode, Intent intent) {
         startActivityForResult(intent, requestCode);
     }
 

@@ -48,7 +48,7 @@ import retrofit.client.Response;
 /**
  * One row of the search form, for the from-date, to-date, store or application view type. Clicks
  * never start an activity directly; they build an Intent and hand it to the listener through
- * onActivityResult2 with a request code.
+ * launchForResult with a request code.
  */
 public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implements View.OnClickListener {
     public View itemLayout;
@@ -331,7 +331,7 @@ public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implement
         List<StoreDetails> storeDetailsList = new ArrayList<>(0);
         intent.putExtra("STORE_LIST", (ArrayList<?>) storeDetailsList);
         if (filterListener != null) {
-            filterListener.onActivityResult2(viewType, 1111, intent);
+            filterListener.launchForResult(viewType, 1111, intent);
         }
     }
 
@@ -349,7 +349,7 @@ public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implement
             intent.putExtra("SEARCH_PARAMS", menuData);
             intent.putExtra("TITLE", context.getString(R.string.SELECT_OPT));
             if (filterListener != null) {
-                filterListener.onActivityResult2(viewType, 1111, intent);
+                filterListener.launchForResult(viewType, 1111, intent);
             }
         }
     }
@@ -379,7 +379,7 @@ public class SmartSearchSelectViewHolder extends SmartSearchViewHolder implement
         intent.putExtras(bundle);
 
         if(filterListener != null) {
-            filterListener.onActivityResult2(viewType, 2222, intent);
+            filterListener.launchForResult(viewType, 2222, intent);
         }
     }
 

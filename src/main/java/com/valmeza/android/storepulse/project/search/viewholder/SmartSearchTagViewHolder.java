@@ -102,7 +102,7 @@ public class SmartSearchTagViewHolder extends SmartSearchViewHolder implements V
                 if (filterListener != null) {
                     Intent intent = new Intent(itemView.getContext(), SmartSearchTagSelectionActivity.class);
                     intent.putExtra("TAGS", criteria.getTagForSearch());
-                    filterListener.onActivityResult2(viewType, 3333, intent);
+                    filterListener.launchForResult(viewType, 3333, intent);
                 }
             }
         } catch (Exception e){
