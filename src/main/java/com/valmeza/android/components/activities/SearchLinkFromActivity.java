@@ -95,7 +95,7 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
         // the last search.
         if (!AppUtils.isEmptyOrNull(accessKeyString)) {
             accessKeyField.setText(accessKeyString);
-            validateAccessKey2(accessKeyString);
+            validateAccessKey(accessKeyString);
         }
     }
 
@@ -154,14 +154,14 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
                 // previous result.
                 selectedAccessKey = null;
                 accessKeyString = accessKeyField.getText().toString();
-                validateAccessKey2(accessKeyString);
+                validateAccessKey(accessKeyString);
             } else {
                 // Empty input fails here without a network call.
                 showError("Invalid Access Key");
             }
         } else if (view.getId() == R.id.btnLinkForm) {
             if (selectedAccessKey != null) {
-                linkForm2();
+                linkForm();
             }
         }
     }
@@ -171,7 +171,7 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
      *
      * @param accessKey
      */
-    private void validateAccessKey2(String accessKey) {
+    private void validateAccessKey(String accessKey) {
 
         showProgressDialog(getString(R.string.LOADING_TITLE));
         FormService service = ApiClient.createService(this, FormService.class, LinkedForm.class, AppUtils.getServerUrl(this));
@@ -221,7 +221,7 @@ public class SearchLinkFromActivity extends BaseActivity implements View.OnClick
     /*
      * Make a call to link for using selected form
      */
-    private void linkForm2() {
+    private void linkForm() {
         showProgressDialog(getString(R.string.LOADING_TITLE));
         FormService service = ApiClient.createService(this, FormService.class, LinkedForm.class, AppUtils.getServerUrl(this));
         service.linkForm(AppUtils.getDomainId(this), AppUtils.getAuthToken(this), AppUtils.getLangCode(),
