@@ -1236,7 +1236,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 					Object filterName = v.getTag();
 
 					if(filterName instanceof String){
-						FilterActivity.this.saveFilter2((String)filterName);
+						FilterActivity.this.saveFilter((String)filterName);
 					}
 				}
 			}
@@ -1247,7 +1247,7 @@ public class FilterActivity extends LogoutActivity implements View.OnClickListen
 	 * An empty query shows an error dialog and sends no request. In calendar mode the query always
 	 * has a SOURCE segment, so it is never empty.
 	 */
-	private void saveFilter2(final String filterName) {
+	private void saveFilter(final String filterName) {
 		String query = buildFilterQuery();
 		if (AppUtils.isEmptyOrNull(query)) {
 			AppUtils.showConfirmDialog(FilterActivity.this, getString(R.string.ERROR), getString(R.string.FILTER_SELECT_OPTIONS), getString(R.string.OK), null, null, null, false);
