@@ -128,7 +128,7 @@ public class GeoLocationActivity extends LogoutActivity implements LocationListe
                     }, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            logoutUser2(null, null);
+                            logoutUser(null, null);
                         }
                     }, false);
                 }

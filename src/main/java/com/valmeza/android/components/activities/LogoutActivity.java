@@ -60,7 +60,7 @@ public class LogoutActivity extends BaseActivity {
             new LogoutEventHandler() {
                 @Override
                 public void onLogout(String title, String message) {
-                    logoutUser2(title, message);
+                    logoutUser(title, message);
                 }
             }.handle(this, waiterEvent);
         }
@@ -72,7 +72,7 @@ public class LogoutActivity extends BaseActivity {
         }
     }
 
-    public void logoutUser2(String title, String message) {
+    public void logoutUser(String title, String message) {
         try {
             // Signed out: notification taps relaunch the app and a 401 no longer posts a logout.
             AppUtils.putSecureBoolean(this, getString(R.string.mwconfig_IS_APP_ONLINE), false);
@@ -112,7 +112,7 @@ public class LogoutActivity extends BaseActivity {
 
     @Override
     public void showUpgradeDialog() {
-        logoutUser2(null, null);
+        logoutUser(null, null);
     }
 
     /**
