@@ -49,10 +49,10 @@ public class DocumentDetailAdapter extends RecyclerView.Adapter<DocumentDetailAd
 
         // Only the two codes below fill the row.
         DocumentActionState state = items.get(position);
-        if(state.isCode111()){
+        if(state.isDetailsItem()){
             holder.textLayout.setVisibility(View.VISIBLE);
             holder.textView.setText(state.getDocument().getDescription());
-        } else if(state.isCode333()){
+        } else if(state.isShareItem()){
             holder.textLayout.setVisibility(View.VISIBLE);
             holder.shareIcon.setVisibility(View.VISIBLE);
             // Linkify turns the access URL into a tappable web link after the text is set.

@@ -17,11 +17,11 @@ public class DocumentActionState {
         return document;
     }
 
-    public boolean isCode111() {
+    public boolean isDetailsItem() {
         return 111 == code;
     }
 
-    public boolean isCode333() {
+    public boolean isShareItem() {
         return 333 == code;
     }
 
