@@ -150,7 +150,7 @@ public class MessageViewHolder extends RecyclerView.ViewHolder {
                                 if (walk != null) {
                                     params.put("formTraceId", walk.getFormTraceId());
                                 }
-                                CommentController.newInstance().closeComment2(resource, String.valueOf(message.getMsgId()), params, new Callback<String>() {
+                                CommentController.newInstance().closeComment(resource, String.valueOf(message.getMsgId()), params, new Callback<String>() {
                                     @Override
                                     public void success(String s, Response response) {
                                         handleResponse(s, response);

@@ -128,7 +128,7 @@ public class CommentController {
         }
     }
 
-    public void closeComment2(String msgType, String messageId, HashMap<String, String> map, Callback<String> callback) {
+    public void closeComment(String msgType, String messageId, HashMap<String, String> map, Callback<String> callback) {
         ValmezaApplication context = ValmezaApplication.getInstance();
         ApiClient.createService(context, MessagingService.class, AppUtils.getServerUrl(context)).closeComment(msgType, messageId, Constants.CLOSE_COMMENT_FLAG, AppUtils.getLangCode(), map, callback);
 
