@@ -60,7 +60,7 @@ public class RSMSuperActivity extends LogoutActivity {
      * Backs showProgress and showProgressWithMessage. The inherited progressDialog backs
      * showLoader and hideLoader, and the two are shown and dismissed independently.
      */
-    private ProgressDialog progressDialog2;
+    private ProgressDialog messageProgressDialog;
 
     /**
      * Set by the restrictions receiver; onResume shows the managed-config dialog while it is true.
@@ -119,13 +119,13 @@ public class RSMSuperActivity extends LogoutActivity {
         // The dialog is built once with the first context passed in, then reused. Later calls do
         // not change its context or message.
         try {
-            if (progressDialog2 == null) {
-                progressDialog2 = new ProgressDialog(context);
-                progressDialog2.setCancelable(false);
-                progressDialog2.setMessage(getString(R.string.R_1000000000003));
+            if (messageProgressDialog == null) {
+                messageProgressDialog = new ProgressDialog(context);
+                messageProgressDialog.setCancelable(false);
+                messageProgressDialog.setMessage(getString(R.string.R_1000000000003));
             }
-            if (!progressDialog2.isShowing()) {
-                progressDialog2.show();
+            if (!messageProgressDialog.isShowing()) {
+                messageProgressDialog.show();
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e);
@@ -134,18 +134,18 @@ public class RSMSuperActivity extends LogoutActivity {
     }
 
     /**
-     * Shares progressDialog2 with showProgress, so a dialog already created by either call is
+     * Shares messageProgressDialog with showProgress, so a dialog already created by either call is
      * reused, with its message set to the one passed in.
      */
     public void showProgressWithMessage(Context context, String message) {
         try {
-            if (progressDialog2 == null) {
-                progressDialog2 = new ProgressDialog(context);
-                progressDialog2.setCancelable(false);
+            if (messageProgressDialog == null) {
+                messageProgressDialog = new ProgressDialog(context);
+                messageProgressDialog.setCancelable(false);
             }
-            progressDialog2.setMessage(message);
-            if (!progressDialog2.isShowing()) {
-                progressDialog2.show();
+            messageProgressDialog.setMessage(message);
+            if (!messageProgressDialog.isShowing()) {
+                messageProgressDialog.show();
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e);
@@ -194,16 +194,16 @@ public class RSMSuperActivity extends LogoutActivity {
 
 
     /**
-     * The inherited dialog is dismissed first, then progressDialog2. Clearing the reference makes
+     * The inherited dialog is dismissed first, then messageProgressDialog. Clearing the reference makes
      * the next showProgress build a new dialog with the context passed at that time.
      */
     @Override
     public void dismissProgressDialog() {
         try {
             super.dismissProgressDialog();
-            if (progressDialog2 != null && progressDialog2.isShowing()) {
-                progressDialog2.dismiss();
-                progressDialog2 = null;
+            if (messageProgressDialog != null && messageProgressDialog.isShowing()) {
+                messageProgressDialog.dismiss();
+                messageProgressDialog = null;
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e);
