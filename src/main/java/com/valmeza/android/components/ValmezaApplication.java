@@ -70,7 +70,7 @@ public class ValmezaApplication extends MultiDexApplication {
             super.onCreate();
 
             ValmezaUtility.init(this);
-            RSMApplication.appVersion2 = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
+            RSMApplication.versionName = getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0).versionName;
 
             ProcessLifecycleOwner.get().getLifecycle().addObserver(new RSMAppObserver(this).initialization());
             new AppModuleLoader().loadModule(this, new Bundle());
@@ -79,7 +79,7 @@ public class ValmezaApplication extends MultiDexApplication {
             // Drops the last dot-separated part and then the remaining dots, e.g. versionName
             // "4.1.2" gives "41". A versionName with no dot makes lastIndexOf return -1, so
             // substring throws and control lands in the catch.
-            String appVersionName = (RSMApplication.appVersion2.substring(0, RSMApplication.appVersion2.lastIndexOf(".")).replaceAll("\\.", ""));
+            String appVersionName = (RSMApplication.versionName.substring(0, RSMApplication.versionName.lastIndexOf(".")).replaceAll("\\.", ""));
 
             // When the stored version name differs, the config database is deleted and the stored
             // name cleared.

@@ -68,7 +68,7 @@ public class RSMAboutFragment extends BaseFragment
 			String buildNumberStr= String.valueOf(com.valmeza.android.storemanager.utils.CommonUtils.getAppVersionCode(context));
 			buildNumberStr= buildNumberStr+" (J - 15)";
 			buildNumber.setText(buildNumberStr);
-			appVersionTV.setText(RSMApplication.appVersion2);
+			appVersionTV.setText(RSMApplication.versionName);
 			appBuildTV.setText(getString(R.string.build_date));
 
 			// This replaces the process-wide VM policy with one that checks nothing. It stays in

@@ -24,14 +24,14 @@ public class RSMApplication extends ValmezaApplication {
 
     public static Typeface boldFont;
 
-    public static String appVersion2 = "";     // current app version
+    public static String versionName = "";     // current app version
 
     private static final String TAG = "$" + RSMApplication.class.getSimpleName() + "$";
 
     private static Context appContext;
 
 
-    protected static RSMApplication instance2;
+    protected static RSMApplication rsmInstance;
 
     private HashMap<String, Object> attributes;
 
@@ -39,7 +39,7 @@ public class RSMApplication extends ValmezaApplication {
      * Records this instance so that getContext returns it even before onCreate runs.
      */
     public RSMApplication() {
-        instance2 = this;
+        rsmInstance = this;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RSMApplication extends ValmezaApplication {
                     String.valueOf(com.valmeza.android.storemanager.utils.CommonUtils.getAppVersionCode(this)));
             crashReporter.setCustomKey("gitBranch", "HEAD");
             crashReporter.setCustomKey("getCommitHash", "3ace8d2b3");
-            crashReporter.setCustomKey("appVersion", appVersion2);
+            crashReporter.setCustomKey("appVersion", versionName);
             crashReporter.setCustomKey("J-BuildNumber", "15");
             crashReporter.setCustomKey("J-BuildURL", "http://203.0.113.10:8080/");
 
@@ -94,7 +94,7 @@ public class RSMApplication extends ValmezaApplication {
     }
 
     public static Context getContext() {
-        return instance2;
+        return rsmInstance;
     }
 
     public static Context getAppContext() {

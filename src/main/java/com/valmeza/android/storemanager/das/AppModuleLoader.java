@@ -50,7 +50,7 @@ public class AppModuleLoader extends ModuleContextLoader {
             // Each label has newlines and tabs removed and a trailing space added. The three parts
             // are joined with "; " into one line, for example "A 1.0; B 12; C date".
             String versionLabel = (context.getResources().getString(R.string.R_1000000000260).replaceAll("\n", "").replaceAll("\t", "")+" ");
-            String tempappVersion = versionLabel+RSMApplication.appVersion2;
+            String tempappVersion = versionLabel+RSMApplication.versionName;
             String versionCodeLabel = (context.getResources().getString(R.string.R_1000000000596).replaceAll("\n", "").replaceAll("\t", "")+" ");
             String tempappVersionCode= versionCodeLabel+ CommonUtils.getAppVersionCode(context);
             String builtOnLabel = (context.getResources().getString(R.string.R_1000000001121).replaceAll("\n", "").replaceAll("\t", "")+" ");

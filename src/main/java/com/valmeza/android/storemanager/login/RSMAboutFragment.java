@@ -63,7 +63,7 @@ public class RSMAboutFragment extends PrintOptions {
           View zoomLayout = wrapInZoomLayout(rootView);
           try {
                ButterKnife.bind(this, rootView);
-               appVersionTV.setText(RSMApplication.appVersion2);
+               appVersionTV.setText(RSMApplication.versionName);
                buildNumber.setText(String.valueOf(AppUtils.getAppVersionCode(context)) + " (J - 15)");
                AppLogger.info("ContentValues", "Jenkins URL: http://203.0.113.10:8080/ Build: 15");
                appBuildTV.setText(getString(R.string.build_date));

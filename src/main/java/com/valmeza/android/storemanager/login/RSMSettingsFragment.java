@@ -175,7 +175,7 @@ public class RSMSettingsFragment extends PrintOptions {
             }
 
             StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().build());
-            appVersionTV.setText(RSMApplication.appVersion2);
+            appVersionTV.setText(RSMApplication.versionName);
 
             String buildNo = String.valueOf(CommonUtils.getAppVersionCode(context)) + " (J - 15)";
             buildNumber.setText(buildNo);
