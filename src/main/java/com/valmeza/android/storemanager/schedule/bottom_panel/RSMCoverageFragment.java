@@ -1968,7 +1968,7 @@ public class RSMCoverageFragment extends PrintOptions {
             populateChart();
             refreshCoverageCharts();
         } else {
-            drawScheduleVsDemand2();
+            drawAllScheduleVsDemand();
             drawOverVsShort();
             drawCoverage();
         }
@@ -1983,7 +1983,7 @@ public class RSMCoverageFragment extends PrintOptions {
      * Collections.max throws NoSuchElementException if overShortValues or demandSamples is empty,
      * so both must hold at least one value before this runs.
      */
-    private void drawScheduleVsDemand2() {
+    private void drawAllScheduleVsDemand() {
         rangeMax = Math.max(Collections.max(overShortValues), Collections.max(demandSamples));
 
         // The y tick step is 30 percent of the top of the axis, so rangeMax 50 gives a step of 15
