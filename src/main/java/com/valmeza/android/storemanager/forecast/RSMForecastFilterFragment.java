@@ -58,7 +58,7 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
     private List<RSMDepartments> departmentList;
     private MetricFilterAdapter driverAdapter;
     private DepartmentFilterAdapter departmentAdapter;
-    private Context context2;
+    private Context callerContext;
     private HashMap<String, Object> filterData;
     private boolean allDriversSelected = false;
     private boolean allDepartmentsSelected = false;
@@ -120,7 +120,7 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
 
             // If anything above throws, departmentAdapter stays null, and the later select-all,
             // apply and reset taps fail and are logged.
-            departmentAdapter = new DepartmentFilterAdapter(context2, departmentList);
+            departmentAdapter = new DepartmentFilterAdapter(callerContext, departmentList);
             departmentList_RV.setAdapter(departmentAdapter);
         }catch (Exception e){
             AppLogger.error(logTag, e);
@@ -146,7 +146,7 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
             LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
             driverList_RV.setLayoutManager(layoutManager);
             driverList_RV.addItemDecoration(new ListDividerDecoration(getActivity(), LinearLayoutManager.VERTICAL));
-            driverAdapter = new MetricFilterAdapter(metricList, context2);
+            driverAdapter = new MetricFilterAdapter(metricList, callerContext);
             driverList_RV.setAdapter(driverAdapter);
         }catch (Exception e){
             AppLogger.error(logTag, e);
@@ -166,7 +166,7 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
         // flags change.
         fragment.applySelections(selectedDepartments,selectedMetrics);
 
-        fragment.context2 = context;
+        fragment.callerContext = context;
         return fragment;
     }
 
@@ -383,7 +383,7 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
         departmentList=null;
         driverAdapter=null;
         departmentAdapter=null;
-        context2=null;
+        callerContext=null;
         filterData=null;
 
     }
