@@ -449,7 +449,7 @@ public class RSMSuperActivity extends LogoutActivity {
                             AccountValidator accountValidator = new AccountValidator(RSMSuperActivity.this);
                             accountValidator.invalidateAccount(false);
                             // Temporary values are cleared before the logout broadcast is sent.
-                            TempDataStore.getInstance().clear2();
+                            TempDataStore.getInstance().clear();
                             ((RSMApplication) getApplicationContext()).initJobManager();
                             CommonUtils.clearFilterPrefs(RSMSuperActivity.this);
                             Intent logoutintent = new Intent(RSMSuperActivity.this, UtilsLogoutReceiver.class);

@@ -93,7 +93,7 @@ class RSMLogoutReceiver : BroadcastReceiver() {
         val defaultGcmId = pref.getString("REGISTRATION_ID","")
         // commit writes synchronously, so the clear is finished before the id is written back.
         pref.edit().clear().commit()
-        TempDataStore.getInstance().clear2()
+        TempDataStore.getInstance().clear()
         (context.applicationContext as RSMApplication).initJobManager()
         CommonUtils.clearFilterPrefs(context)
         RemoteApi.cookieManager = null

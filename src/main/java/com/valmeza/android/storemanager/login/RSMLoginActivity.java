@@ -1280,7 +1280,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                         // (message 0). A missing expiresOn or authToken key throws before this
                         // point and is only logged, leaving the progress dialog up.
                         if (kernelLoginData.getStatus().equals("SUCCESS") && !kernelLoginData.getToken().equals("")) {
-                            TempDataStore.getInstance().clear2();
+                            TempDataStore.getInstance().clear();
                             int permissionCheck = ContextCompat.checkSelfPermission(RSMLoginActivity.this,Manifest.permission.WRITE_EXTERNAL_STORAGE);
                             TempDataStore.getInstance().putBoolean("HAS_STORAGE_PERMISSION", permissionCheck == PackageManager.PERMISSION_GRANTED);
                             TempDataStore.getInstance().putString("AUTH_TOKEN", kernelLoginData.getToken());
@@ -1627,7 +1627,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {
-                        TempDataStore.getInstance().clear2();
+                        TempDataStore.getInstance().clear();
                         app.initJobManager();
                         GeneralUtils.clearFilterPrefs(RSMLoginActivity.this);
                         dismissProgressDialog();
@@ -1661,7 +1661,7 @@ public class RSMLoginActivity extends RSMSuperActivity implements LoginCallback 
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    TempDataStore.getInstance().clear2();
+                    TempDataStore.getInstance().clear();
                     app.initJobManager();
                     GeneralUtils.clearFilterPrefs(RSMLoginActivity.this);
                     dismissProgressDialog();

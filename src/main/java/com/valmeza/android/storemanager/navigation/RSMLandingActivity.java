@@ -503,7 +503,7 @@ public class RSMLandingActivity extends RSMSuperActivity implements DrawerToggle
         try {
             hideLoader("");
             new AccountValidator(this).invalidateAccount(false);
-            TempDataStore.getInstance().clear2();
+            TempDataStore.getInstance().clear();
             ((RSMApplication) getApplicationContext()).initJobManager();
             CommonUtils.clearFilterPrefs(this);
             Intent logoutIntent = new Intent(this, UtilsLogoutReceiver.class);

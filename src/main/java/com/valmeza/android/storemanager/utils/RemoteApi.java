@@ -195,7 +195,7 @@ public class RemoteApi {
                 // prefs. Then the WebKit cookies for product 512 are removed. Only after that does
                 // the logout activity start.
                 if (logout) {
-                    TempDataStore.getInstance().clear2();
+                    TempDataStore.getInstance().clear();
                     ((RSMApplication) context.getApplicationContext()).initJobManager();
                     CommonUtils.clearFilterPrefs(context);
                     if (new UrlUtils(context).isProductExist(512)) {
@@ -234,7 +234,7 @@ public class RemoteApi {
                     alertDialogHelper.dismiss();
                     return;
                 }
-                TempDataStore.getInstance().clear2();
+                TempDataStore.getInstance().clear();
                 ((RSMApplication) context.getApplicationContext()).initJobManager();
 
                 CommonUtils.clearFilterPrefs(context);
@@ -406,7 +406,7 @@ public class RemoteApi {
                 // Clearing the cookie manager makes the next createService start from the stored
                 // cookie list instead of the expired session's cookies.
                 cookieManager = null;
-                TempDataStore.getInstance().clear2();
+                TempDataStore.getInstance().clear();
                 ((RSMApplication) context.getApplicationContext()).initJobManager();
                 CommonUtils.clearFilterPrefs(context);
                 if (new UrlUtils(context).isProductExist(512)) {

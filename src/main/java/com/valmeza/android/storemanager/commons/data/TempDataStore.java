@@ -57,7 +57,7 @@ public class TempDataStore {
     /**
      * Removes every key in the temporary store.
      */
-    public void clear2() {
+    public void clear() {
         SharedPreferences tempDataStore = SecuredSharedPreferences.getPrefs(context, "SM_TEMP_DATA", Context.MODE_PRIVATE);
         tempDataStore.edit().clear().apply();
     }
@@ -92,7 +92,7 @@ public class TempDataStore {
     public void remove(String key) {
         SharedPreferences tempDataStore = SecuredSharedPreferences.getPrefs(context, "SM_TEMP_DATA", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = tempDataStore.edit();
-        if (contains2(key)) {
+        if (contains(key)) {
             editor.remove(key).apply();
         }
     }
@@ -125,7 +125,7 @@ public class TempDataStore {
     public String getString(String key, String defaultValue) {
         String retvalue = defaultValue;
         SharedPreferences tempDataStore = SecuredSharedPreferences.getPrefs(context, "SM_TEMP_DATA", Context.MODE_PRIVATE);
-        if (!contains2(key)) return defaultValue;
+        if (!contains(key)) return defaultValue;
         String datastring = tempDataStore.getString(key, "");
         if (!CommonUtils.isNullOrBlank(datastring)) {
             retvalue = datastring;
@@ -144,7 +144,7 @@ public class TempDataStore {
     public int getInt(String key, int defaultValue) {
         int retvalue = defaultValue;
         SharedPreferences tempDataStore = SecuredSharedPreferences.getPrefs(context, "SM_TEMP_DATA", Context.MODE_PRIVATE);
-        if (!contains2(key)) return defaultValue;
+        if (!contains(key)) return defaultValue;
         String datastring = tempDataStore.getString(key, "");
         if (!CommonUtils.isNullOrBlank(datastring)) {
             retvalue = Integer.parseInt(datastring);
@@ -163,7 +163,7 @@ public class TempDataStore {
     public boolean getBoolean(String key, Boolean defaultValue) {
         Boolean retvalue = defaultValue;
         SharedPreferences tempDataStore = SecuredSharedPreferences.getPrefs(context, "SM_TEMP_DATA", Context.MODE_PRIVATE);
-        if (!contains2(key)) return defaultValue;
+        if (!contains(key)) return defaultValue;
         String datastring = tempDataStore.getString(key, "");
         if (!CommonUtils.isNullOrBlank(datastring)) {
             retvalue = Boolean.parseBoolean(datastring);
@@ -172,7 +172,7 @@ public class TempDataStore {
     }
 
 
-    public boolean contains2(String key) {
+    public boolean contains(String key) {
         SharedPreferences tempDataStore = SecuredSharedPreferences.getPrefs(context, "SM_TEMP_DATA", Context.MODE_PRIVATE);
         return tempDataStore.contains(key);
     }

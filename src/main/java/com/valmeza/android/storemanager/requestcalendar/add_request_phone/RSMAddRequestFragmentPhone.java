@@ -1538,16 +1538,16 @@ public class RSMAddRequestFragmentPhone extends PrintOptions implements RSMSubmi
                         // Clears stored conflicts and other requests and zeroes both counts, so
                         // the tabs do not show results from the previous selection.
                         resetActivityTitle("");
-                        if (TempDataStore.getInstance().contains2("EVENT_CONFLICT_DATA")) {
+                        if (TempDataStore.getInstance().contains("EVENT_CONFLICT_DATA")) {
                             TempDataStore.getInstance().remove("EVENT_CONFLICT_DATA");
                         }
-                        if (TempDataStore.getInstance().contains2("SHIFT_CONFLICT_DATA")) {
+                        if (TempDataStore.getInstance().contains("SHIFT_CONFLICT_DATA")) {
                             TempDataStore.getInstance().remove("SHIFT_CONFLICT_DATA");
                         }
-                        if (TempDataStore.getInstance().contains2("OTHER_REQUEST_DATA")) {
+                        if (TempDataStore.getInstance().contains("OTHER_REQUEST_DATA")) {
                             TempDataStore.getInstance().remove("OTHER_REQUEST_DATA");
                         }
-                        if (TempDataStore.getInstance().contains2("AVP_CONFLICT_DATA")) {
+                        if (TempDataStore.getInstance().contains("AVP_CONFLICT_DATA")) {
                             TempDataStore.getInstance().remove("AVP_CONFLICT_DATA");
                         }
                         TempDataStore.getInstance().putInt("CONFLICT_COUNT", 0);

@@ -147,7 +147,7 @@ public class RSMAssociateTemplateDetailsShiftCopyFragment extends PrintOptions {
             populateWeekHeader();
 
             // The save/cancel row is made visible only when the edit flag is stored.
-            if (TempDataStore.getInstance().contains2("ALLOW_WORK_PATTERN_EDIT")) {
+            if (TempDataStore.getInstance().contains("ALLOW_WORK_PATTERN_EDIT")) {
                 buttonLL.setVisibility(View.VISIBLE);
             }
 

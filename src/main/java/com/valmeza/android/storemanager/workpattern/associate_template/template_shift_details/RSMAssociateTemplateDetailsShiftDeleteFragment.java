@@ -110,7 +110,7 @@ public class RSMAssociateTemplateDetailsShiftDeleteFragment extends PrintOptions
     private void unassignShift() throws Exception {
         try {
             // Without the edit flag, nothing is sent and the screen stays open.
-            if (TempDataStore.getInstance().contains2("ALLOW_WORK_PATTERN_EDIT")) {
+            if (TempDataStore.getInstance().contains("ALLOW_WORK_PATTERN_EDIT")) {
                 ScheduleTemplateApi scheduleTemplateApi =
                         RemoteApi.createService(ScheduleTemplateApi.class, UrlSettings.getServerUrl(getActivity()), getActivity());
                 // For template type "E", the chosen day's "yyyyMMdd" string is parsed and sent as
