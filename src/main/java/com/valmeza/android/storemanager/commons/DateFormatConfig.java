@@ -33,7 +33,7 @@ public class DateFormatConfig {
         DateFormats.dayMonthYearE = "MMM dd yyyy";
         DateFormats.dayMonthYearF = "MMM dd yyyy";
         DateFormats.dayMonthYearG = "MMM dd yyyy";
-        DateFormats.weekdayDayMonth2 = "EEE, MMM dd";
+        DateFormats.weekdayCommaDayMonth = "EEE, MMM dd";
         DateFormats.usDateTime12 = "MM/dd/yyyy hh:mm a";
         DateFormats.usDateTime12B = "MM/dd/yyyy hh:mm a";
         DateFormats.usDate1 = "MM/dd/yyyy";
@@ -71,7 +71,7 @@ public class DateFormatConfig {
         DateFormats.dayMonthYearE = "dd MMM yyyy";
         DateFormats.dayMonthYearF = "dd MMM yyyy";
         DateFormats.dayMonthYearG = "dd MMM yyyy";
-        DateFormats.weekdayDayMonth2 = "EEE, dd MMM";
+        DateFormats.weekdayCommaDayMonth = "EEE, dd MMM";
         DateFormats.usDateTime12 = "dd/MM/yyyy hh:mm a";
         DateFormats.usDateTime12B = "dd/MM/yyyy hh:mm a";
         DateFormats.usDate1 = "dd/MM/yyyy";

@@ -34,7 +34,7 @@ public class DateFormats {
     public static String dayMonthYearF = "dd MMM yyyy";
     public static String dayMonthYearG = "dd MMM yyyy";
     public static String dayMonth = "dd MMM";
-    public static String weekdayDayMonth2 = "EEE, dd MMM";
+    public static String weekdayCommaDayMonth = "EEE, dd MMM";
     public static String weekdayDayMonthTime = "EEE, dd MMM   hh:mm a";
     public static String usDateTime12 = "MM/dd/yyyy hh:mm a";
     public static String usDateTime12B = "MM/dd/yyyy hh:mm a";

@@ -132,9 +132,9 @@ public class RSMScheduleAlertsPhoneFragment extends BaseFragment {
             scheduleAlertsRV.setLayoutManager(layoutManager);
             scheduleAlertsRV.setItemAnimator(new DefaultItemAnimator());
             // Header is the string resource, a space, then the start date reformatted from
-            // yyyyMMdd to weekdayDayMonth2.
+            // yyyyMMdd to weekdayCommaDayMonth.
             tv_week_name.setText(getString(R.string.R_1000000000217).concat(" ").concat(AppUtils.formatDate(
-                    unitSetStartDate, "yyyyMMdd", DateFormats.weekdayDayMonth2, getActivity())));
+                    unitSetStartDate, "yyyyMMdd", DateFormats.weekdayCommaDayMonth, getActivity())));
             notifyActivityAttached(getActivity());
             loadAlerts();
             // The spinner is hidden at once rather than after the response arrives, and loadAlerts

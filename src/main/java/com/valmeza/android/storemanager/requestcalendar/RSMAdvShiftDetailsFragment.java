@@ -133,7 +133,7 @@ public class RSMAdvShiftDetailsFragment extends PrintOptions {
         String time = CommonUtils.formatClockTime((long) startTime, getActivity()) + " - "
                 + CommonUtils.formatClockTime((long) (startTime + duration), getActivity());
         ((TextView) view.findViewById(R.id.tvShiftDetails)).setText(
-                new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault()).format(date) + "    " + time);
+                new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault()).format(date) + "    " + time);
 
         String homeUnitId = TempDataStore.getInstance().getString("HOME_UNIT_ID");
         String unitName = CommonUtils.isNullOrBlank(unitId) || unitId.equals(homeUnitId)

@@ -87,7 +87,7 @@ public class OpenShiftDetailsPhoneTest {
     /** Taps the first open shift listed under the day's header and returns its detail screen. */
     private RSMOpenShiftTabActivityPhone open(int offset) throws Exception {
         RecyclerView list = openShifts.findViewById(R.id.rv_openShift_list);
-        String header = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault())
+        String header = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault())
                 .format(new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(day(offset)));
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (header.contentEquals(((TextView) SignedIn.row(list, i).findViewById(R.id.textViewHeader)).getText())) {

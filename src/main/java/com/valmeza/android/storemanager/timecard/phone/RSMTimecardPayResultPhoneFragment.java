@@ -450,7 +450,7 @@ public class RSMTimecardPayResultPhoneFragment extends PrintOptions {
             // Stored dates are parsed as eight-digit year-month-day text and shown in the app's
             // weekday-day-month format.
             private SimpleDateFormat inputFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-            private SimpleDateFormat outputFormat = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault());
+            private SimpleDateFormat outputFormat = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault());
 
             @Override
             public boolean isHeaderPosition(int itemPosition) {

@@ -325,7 +325,7 @@ public class RSMTimecardSummaryFragmentPhone extends BaseFragment {
                 Map<String, Object> dateHeaderMap = new HashMap<>();
                 dateHeaderMap.put("IS_HEADER", true);
                 dateHeaderMap.put("HEADER_TEXT", CommonUtils.reformatDate2(totalDate.getKey(), "yyyyMMdd",
-                        DateFormats.weekdayDayMonth2));
+                        DateFormats.weekdayCommaDayMonth));
                 dataSource.add(dateHeaderMap);
                 List<RSMExceptionsBasicDTOData> dayErrors = totalDate.getValue();
                 // tempId holds the previous row's person id. The name is flagged only on the first

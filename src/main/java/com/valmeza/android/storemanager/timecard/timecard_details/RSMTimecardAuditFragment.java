@@ -79,7 +79,7 @@ public class RSMTimecardAuditFragment extends PrintOptions
      * Only the header callbacks use this shared formatter, and they run on the UI thread.
      * SimpleDateFormat is not thread-safe, so the background task must not use it.
      */
-    private SimpleDateFormat displayDateFormat = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault());
+    private SimpleDateFormat displayDateFormat = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault());
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
@@ -365,7 +365,7 @@ public class RSMTimecardAuditFragment extends PrintOptions
 
                     SimpleDateFormat format2 = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     Date date = format2.parse(String.valueOf(auditDate));
-                    header.setHeaderText(new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault()).format(date));
+                    header.setHeaderText(new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault()).format(date));
 
                     // Each detail row gets its parent audit's person, time, user, source, status
                     // and ids, so the adapter can render each row on its own.

@@ -308,7 +308,7 @@ public class RSMTimecardRawPunchesFragment extends PrintOptions {
                     // fails, the error is logged and the header text is left unchanged.
                     DateFormat dateformat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     Date punchDate = dateformat.parse(String.valueOf(punch.getPunchDate()));
-                    DateFormat dateformat2 = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault());
+                    DateFormat dateformat2 = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault());
                     timeTv.setText(dateformat2.format(punchDate));
                 } catch (ParseException e) {
                     AppLogger.error(logTag, e);

@@ -372,7 +372,7 @@ public class RSMTimecardSpecialPayFragment extends PrintOptions implements Speci
                     // is logged and the header text is left unchanged.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                     Date date = sdf.parse(String.valueOf(itemData.getSegmentDate()));
-                    SimpleDateFormat sdf1 = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault());
+                    SimpleDateFormat sdf1 = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault());
                     String formattedDate = sdf1.format(date);
                     tv.setText(formattedDate);
 

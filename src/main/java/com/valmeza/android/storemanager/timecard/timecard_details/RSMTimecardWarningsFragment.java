@@ -319,7 +319,7 @@ public class RSMTimecardWarningsFragment extends PrintOptions implements Timecar
                     RSMTimecardWarningsData rsmTimecardWarningsData = warningsList.get(position);
 
                     SimpleDateFormat currentDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
-                    SimpleDateFormat formattedDateFormat = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault());
+                    SimpleDateFormat formattedDateFormat = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault());
 
                     // If parsing fails, the error is logged and the header view keeps whatever
                     // text it had.

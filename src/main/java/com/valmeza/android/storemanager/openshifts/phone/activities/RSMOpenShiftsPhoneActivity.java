@@ -319,7 +319,7 @@ public class RSMOpenShiftsPhoneActivity extends RSMSuperActivity implements Open
                     RSMOpenShiftDataForAdapter headerItem = new RSMOpenShiftDataForAdapter();
                     headerItem.setHeader(true);
                     Date date = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).parse(String.valueOf(entry.getKey()));
-                    headerItem.setHeaderText(new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault()).format(date));
+                    headerItem.setHeaderText(new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault()).format(date));
                     // The header is added before its shifts are known. It is removed further down
                     // if no shift of that day passed the filter.
                     adapterItems.add(headerItem);

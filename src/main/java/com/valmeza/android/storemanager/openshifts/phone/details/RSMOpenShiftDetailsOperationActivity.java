@@ -159,7 +159,7 @@ public class RSMOpenShiftDetailsOperationActivity extends RSMSuperActivity {
             String endDateKey = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.endOfWeek(shiftDate));
             List<RSMOpenShiftsTaskData> tasks = selectedShift.getmSchTaskData();
             RSMOpenShiftsTaskData lastTask = tasks.get(tasks.size() - 1);
-            tvScheduleTiming.setText(new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault()).format(shiftDate)
+            tvScheduleTiming.setText(new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault()).format(shiftDate)
                     + " " + StringUtils.formatClockTime(tasks.get(0).getStartTime(), this)
                     + " - " + StringUtils.formatClockTime(lastTask.getStartTime() + lastTask.getDuration(), this));
 

@@ -221,7 +221,7 @@ public class RSMOpenShiftTabActivityPhone extends RSMSuperActivity implements Ta
             startDateKey = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.startOfWeek(parsedStartDate));
             endDateKey = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(CommonUtils.endOfWeek(parsedStartDate));
 
-            schDateTV.setText(new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault()).format(parsedStartDate));
+            schDateTV.setText(new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault()).format(parsedStartDate));
 
             // End time is the last task's start plus its duration, so tasks must be ordered by
             // start and the list must not be empty. For example, a last task starting at 540 with

@@ -165,7 +165,7 @@ public class ShiftRequestAdapter extends RecyclerView.Adapter<ShiftRequestAdapte
                     // The shift date is turned into text and parsed with the yyyyMMdd pattern.
                     // Text it cannot parse throws and ends binding for this row.
                     Date shiftDate = sdf.parse(String.valueOf(shiftRequest.getShiftDate()));
-                    sdf = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault());
+                    sdf = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault());
                     holder.shiftDate.setText(sdf.format(shiftDate));
                     // Non-EW rows show "start - end". EW rows show the duration, a localized word,
                     // then "start and end". The end is start plus duration in the same units, e.g.

@@ -254,7 +254,7 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
                         if (!CommonUtils.isNullOrBlank(weeklyRequest.getRequestDetails().getShiftDays())) {
                             SimpleDateFormat weekStartFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                             Date weekStart = weekStartFormat.parse(TempDataStore.getInstance().getString("SELECTED_DATE"));
-                            preferredDateTime =  CommonUtils.reformatDate(CommonUtils.listDates(weekStart, CommonUtils.endOfWeek(weekStart)).get(Integer.valueOf(weeklyRequest.getRequestDetails().getShiftDays().replaceAll("[^0-9]", "")) - 1), "yyyyMMdd", DateFormats.weekdayDayMonth2, getActivity());
+                            preferredDateTime =  CommonUtils.reformatDate(CommonUtils.listDates(weekStart, CommonUtils.endOfWeek(weekStart)).get(Integer.valueOf(weeklyRequest.getRequestDetails().getShiftDays().replaceAll("[^0-9]", "")) - 1), "yyyyMMdd", DateFormats.weekdayCommaDayMonth, getActivity());
                             preferredDateTime = preferredDateTime.concat(" " + CommonUtils.formatClockTime((long) weeklyRequest.getRequestDetails().getShiftStartTime(), this.context).concat(" - ")
                                     .concat(CommonUtils.formatClockTime((long) weeklyRequest.getRequestDetails().getShiftEndTime(), this.context)));
                         }
@@ -340,12 +340,12 @@ public class RSMShiftRequestDetailsFragment extends PrintOptions {
                     setupTaskAdapter();
                 }
             }
-            // Builds the heading as the date in weekdayDayMonth2, four spaces, then start through
+            // Builds the heading as the date in weekdayCommaDayMonth, four spaces, then start through
             // start plus duration as clock times.
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
             Date date=format.parse(String.valueOf(weeklyRequest.getShiftDate()));
 
-            SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault());
+            SimpleDateFormat sdf = new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault());
             String dateStr= sdf.format(date);
             String time =
                     CommonUtils.formatClockTime((long) weeklyRequest.getStartTime(), (Context) getActivity())

@@ -166,7 +166,7 @@ public class RSMAddEditScheduleShiftPhoneActivity extends RSMSuperActivity imple
 			} else {
 				selectedDate = TempDataStore.getInstance().getString("SELECTED_DATE");
 			}
-			et_cal_date.setText(StringUtils.reformatDate(selectedDate, "yyyyMMdd", DateFormats.weekdayDayMonth2, this));
+			et_cal_date.setText(StringUtils.reformatDate(selectedDate, "yyyyMMdd", DateFormats.weekdayCommaDayMonth, this));
 			// Falls back to the stored ASSOCIATE_DATA when no PROFILE_DETAILS extra was passed.
 			// The display name is read from it on the next line.
 			if (associate == null) {

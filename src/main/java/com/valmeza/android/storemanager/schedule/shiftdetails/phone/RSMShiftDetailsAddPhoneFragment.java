@@ -260,10 +260,10 @@ public class RSMShiftDetailsAddPhoneFragment
             // This key drives shift filtering, day-info lookups and header highlighting. It is
             // compared as a yyyyMMdd string and is read independently of the argument dates.
             selectedDateKey = TempDataStore.getInstance().getString("SELECTED_DATE");
-            // The initial label formats currentDate with weekdayDayMonth2. Later day changes
+            // The initial label formats currentDate with weekdayCommaDayMonth. Later day changes
             // switch the label to weekStartDate in monthDayYearAbbrev.
             mCalDateBtn.setText(getString(R.string.R_1000000000217).
-                    concat(" ").concat(new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault()).format(currentDate)));
+                    concat(" ").concat(new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault()).format(currentDate)));
             Type typePublishInfo = new TypeToken<Map<String, Boolean>>() {
             }.getType();
             publishInfoMap = (Map<String, Boolean>) TempDataStore.getInstance().getObject(typePublishInfo, "SCHEDULE_PUBLISH_INFO");

@@ -153,7 +153,7 @@ public class RSMShiftOperationPhoneActivity extends RSMSuperActivity {
                 // end times, e.g. 540 and 540 + 90 = 630.
                 int endTime=shiftData.getStartTime()+shiftData.getDuration();
                 StringBuilder builder= new StringBuilder();
-                builder.append(CommonUtils.formatDate(String.valueOf(shiftData.getStartDateSkey()), "yyyyMMdd", DateFormats.weekdayDayMonth2, this));
+                builder.append(CommonUtils.formatDate(String.valueOf(shiftData.getStartDateSkey()), "yyyyMMdd", DateFormats.weekdayCommaDayMonth, this));
                 builder.append(" "+ CommonUtils.formatTime(startTime, this));
                 builder.append(" - "+CommonUtils.formatTime(endTime, this));
                 tvScheduleTiming.setText(builder.toString());

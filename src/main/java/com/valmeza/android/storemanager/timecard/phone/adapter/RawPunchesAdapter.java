@@ -136,7 +136,7 @@ public class RawPunchesAdapter extends RecyclerView.Adapter {
             if (viewType == 0) {
                 SimpleDateFormat lSimpleDateFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
                 Date lDefaultStartDate = lSimpleDateFormat.parse(String.valueOf(punch.getPunchDate()));
-                holder.headerView.setText(new SimpleDateFormat(DateFormats.weekdayDayMonth2, Locale.getDefault()).format(lDefaultStartDate));
+                holder.headerView.setText(new SimpleDateFormat(DateFormats.weekdayCommaDayMonth, Locale.getDefault()).format(lDefaultStartDate));
             } else if (viewType == 1) {
                 if (punch.getTxnTypeId() != 0) {
                     bindTransactionType(holder.typeImageView, holder.typeView, punch.getTxnTypeId());
