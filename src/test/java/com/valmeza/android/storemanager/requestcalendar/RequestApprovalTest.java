@@ -65,11 +65,12 @@ public class RequestApprovalTest {
         RecyclerView list = pending.findViewById(R.id.req_calendar_pending_request_list);
         StandIn.await(() -> list.getAdapter() != null && RequestCalendar.texts(list, R.id.tv_reason).contains("Appointment"));
         int before = list.getAdapter().getItemCount();
-        int row = RequestCalendar.texts(list, R.id.tv_reason).indexOf("Appointment");
-        assertEquals("Rivera, Alex", RequestCalendar.texts(list, R.id.tv_associate_name).get(row));
+        // the week's last appointment, Saturday's: pending from today on whatever the day
+        int row = RequestCalendar.texts(list, R.id.tv_reason).lastIndexOf("Appointment");
+        assertEquals("Patel, Jordan", RequestCalendar.texts(list, R.id.tv_associate_name).get(row));
         SignedIn.click(SignedIn.row(list, row).findViewById(R.id.moreOptionsIV));
         SignedIn.clickButton("Decline");
-        StandIn.await(() -> "D".equals(RequestCalendar.status(server, 8006)));
+        StandIn.await(() -> "D".equals(RequestCalendar.status(server, 8011)));
         StandIn.await(() -> list.getAdapter().getItemCount() == before - 1);
     }
 
@@ -87,7 +88,7 @@ public class RequestApprovalTest {
         SignedIn.click(calendar.findViewById(R.id.tv_bulk_req_edit));
         check(list, "Rivera, Alex");
         SignedIn.click(calendar.findViewById(R.id.btn_decline_bulk_request));
-        StandIn.await(() -> "D".equals(RequestCalendar.status(server, 8009)) && "D".equals(RequestCalendar.status(server, 8006)));
+        StandIn.await(() -> "D".equals(RequestCalendar.status(server, 8009)) && "D".equals(RequestCalendar.status(server, 5001)));
         assertEquals("R", RequestCalendar.status(server, 8011));
     }
 
@@ -108,13 +109,13 @@ public class RequestApprovalTest {
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
     public void tabletMonthDayListApproves() {
-        View calendar = RequestCalendar.open(landing, RequestCalendar.day(5)).getView();
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(6)).getView();
         RequestCalendar.display(landing, calendar, R.id.ll_monthly_view);
         GridView month = calendar.findViewById(R.id.monthlyViewGrid);
         StandIn.await(() -> month.getVisibility() == View.VISIBLE && month.getAdapter() != null);
         int cell = -1;
         for (int i = 0; i < month.getAdapter().getCount(); i++) {
-            if (RequestCalendar.day(5).equals(month.getAdapter().getItem(i))) cell = i;
+            if (RequestCalendar.day(6).equals(month.getAdapter().getItem(i))) cell = i;
         }
         View day = month.getAdapter().getView(cell, null, month);
         assertEquals("2 more", ((TextView) day.findViewById(R.id.plus2TV)).getText().toString());

@@ -198,7 +198,10 @@ public class TabletScheduleTest {
     /** Job 25: the daily view's activity button lists each task with the day's time scheduled on it. */
     @Test
     public void activityViewShowsEachTasksScheduledTime() {
+        // the week's Saturday, picked as the date picker does: each of its tasks has a shift on it (a task none works on is listed for its demand left)
+        int day = 6;
         RSMScheduleFragment host = open();
+        host.onDateSelected(ScheduleScreens.ymd(ScheduleScreens.weekStart(server, 0).plusDays(day)));
         view(child(host), R.id.btn_activity_based_view).performClick();
         ScheduleScreens.idle();
         Fragment tasks = landing.getSupportFragmentManager().findFragmentByTag("$RSMStoreManagerSchFragment$");
@@ -218,9 +221,9 @@ public class TabletScheduleTest {
                 // the work on the task: a shift over 6 hours has a 30-minute meal
                 int duration = s.get("duration").getAsInt();
                 // the associates' shifts (the open shifts are listed apart)
-                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task) && s.get("personId").getAsInt() != 0) minutes += duration > 360 ? duration - 30 : duration;
+                if (s.get("day").getAsInt() == day && s.get("taskId").getAsString().equals(task) && s.get("personId").getAsInt() != 0) minutes += duration > 360 ? duration - 30 : duration;
                 // a task is listed once any shift of the day works on it, an open shift too
-                if (s.get("day").getAsInt() == today() && s.get("taskId").getAsString().equals(task)) listed = true;
+                if (s.get("day").getAsInt() == day && s.get("taskId").getAsString().equals(task)) listed = true;
             }
             if (listed) expected.add("[" + ("501".equals(task) ? "Register" : "Stocking") + "] [" + CommonUtils.formatMinutesAsColonTime(minutes) + "]");
         }
