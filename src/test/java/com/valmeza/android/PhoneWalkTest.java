@@ -186,7 +186,7 @@ public class PhoneWalkTest {
     }
 
     private static void check(View window, View view, boolean scrolls, List<String> faults) {
-        if (view.getVisibility() != View.VISIBLE || !shows(view)) return;
+        if (!shows(view)) return;
         if (view.getWidth() == 0 || view.getHeight() == 0) {
             faults.add(name(view) + " is 0 px");
             return;
