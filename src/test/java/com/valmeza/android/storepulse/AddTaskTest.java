@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -37,6 +39,7 @@ import standin.server.StandInServer;
 public class AddTaskTest {
     private StandInServer server;
     private AddTaskActivity add;
+    private ProjectTypeActivity types;
 
     /** More's Add task row, the type the manager picks, and its form once loaded. */
     @Before
@@ -44,14 +47,20 @@ public class AddTaskTest {
         server = StandIn.start();
         AddTaskActivity.taskUnitHierarchy = null; // as in a new process: the last test's form did not finish
         Surveys.more(Surveys.mywork(server), R.string.ADD_TASK);
-        ProjectTypeActivity types = MyWork.next(ProjectTypeActivity.class);
+        types = MyWork.next(ProjectTypeActivity.class);
         RecyclerView list = types.findViewById(R.id.simple_project_type);
         MyWork.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
-        for (View row : MyWork.rows(list)) {
+        priceCheck();
+        MyWork.await(() -> row(R.id.storeRecyclerView) != null);
+    }
+
+    /** Picks Price check on the list of types; its form opens with the type's definition. */
+    private void priceCheck() {
+        for (View row : MyWork.rows((RecyclerView) types.findViewById(R.id.simple_project_type))) {
             if ("Price check".equals(((TextView) row).getText().toString())) row.performClick();
         }
         add = StandIn.next(AddTaskActivity.class);
-        MyWork.await(() -> row(R.id.mEtTitle) != null && row(R.id.storeRecyclerView) != null);
+        MyWork.await(() -> row(R.id.mEtTitle) != null);
     }
 
     @After
@@ -130,6 +139,22 @@ public class AddTaskTest {
         assertEquals("PRICE", project.get("projType").getAsString());
         assertEquals("AM", project.get("assignedTo").getAsString());
         assertEquals("[\"0102\"]", project.get("stores").toString());
+    }
+
+    /** On a type that assigns to many, an assignee ticked on the picker stays ticked when the picker pauses and resumes. */
+    @Test
+    public void tickedAssigneeOutlastsAPause() {
+        server.store().seed("myworkforms.json").getAsJsonObject("adHocDefinition").addProperty("multiAssign", true);
+        add.findViewById(R.id.ib_back_navigation).performClick();
+        priceCheck();
+        field(add.getString(R.string.SEL_ASSIGN_TO)).findViewById(R.id.mSelection).performClick();
+        ActivityController<RSPDptProfSelectionActivity> picker =
+                Robolectric.buildActivity(RSPDptProfSelectionActivity.class, StandIn.started(RSPDptProfSelectionActivity.class)).setup();
+        ((ListView) picker.get().findViewById(R.id.dataListView)).performItemClick(null, 1, 1);
+        picker.pause().resume();
+        picker.get().findViewById(R.id.tvDone).performClick();
+        StandIn.returnResult(add, picker.get());
+        assertEquals("Assistant Manager - Grocery", MyWork.text(field(add.getString(R.string.SEL_ASSIGN_TO)), R.id.mSelection));
     }
 
     /** A title, an assignee and a store are asked for before sending; the server refuses a title its type already has. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -25,6 +26,7 @@ import com.valmeza.android.storepulse.fence.FenceAlarmScheduler;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -94,6 +96,9 @@ public class FenceAndSessionTest {
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(Arrays.asList("Schedule requests to review", "Weekly store tasks", "Freezer temperature check",
                 "Price change: dairy aisle"), MyWork.titles(MyWork.feeds(mywork)));
+        // the sign-in's logs (its user data) stay in the app's own storage, not in storage other apps read
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SSO_LOGS").exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "MyWorklogs").exists());
     }
 
     /** Job 137: at MyWork's own sign-in a fix outside the home unit's fence is refused with the map's message. */

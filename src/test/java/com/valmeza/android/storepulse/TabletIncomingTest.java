@@ -60,4 +60,16 @@ public class TabletIncomingTest {
         MyWork.await(() -> feeds.getAdapter() != null && feeds.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("Clean the entrance", "Check fire exits"), MyWork.titles(feeds));
     }
+
+    /** Once the screen has turned, a feed picked on the list still opens its details beside it. */
+    @Test
+    public void feedDetailsOpenAfterTheScreenTurns() {
+        Fragment holder = landing.getSupportFragmentManager().findFragmentById(R.id.containerView);
+        landing.recreate();
+        MyWork.await(() -> holder.getActivity() != landing && holder.getView() != null);
+        landing = (RSMLandingActivity) holder.getActivity();
+        list = MyWork.feeds(landing);
+        MyWork.click(list, "Price change: dairy aisle");
+        assertEquals(FeedDetailsFragment.class, pane(R.id.feed_details).getClass());
+    }
 }

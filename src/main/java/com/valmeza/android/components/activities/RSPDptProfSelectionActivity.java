@@ -146,7 +146,7 @@ public class RSPDptProfSelectionActivity extends LogoutActivity{
                 if (!AppUtils.isEmptySet(selectedItems)) {
                     adapter.setSelectedItems(selectedItems);
                 } else {
-                    adapter.setSelectedItems(new HashSet<SelectOption>(0));
+                    adapter.setSelectedItems(selectedItems);
                 }
                 listView.setAdapter(adapter);
             } else if (bundle.containsKey("USER_RSP_DATA")) {

@@ -1,6 +1,7 @@
 package com.valmeza.android.storemanager.api;
 
 import com.valmeza.android.storemanager.forecast.model.RSMAuditTrailDataModel;
+import com.valmeza.android.storemanager.forecast.model.RSMDisplayForecastAuditData;
 import com.valmeza.android.storemanager.forecast.model.RSMForecastGenerationStatus;
 import com.valmeza.android.storemanager.forecast.model.RSMForecastMetricDataModel;
 import com.valmeza.android.storemanager.forecast.model.RSMUnitForecastAuditData;
@@ -33,7 +34,7 @@ public interface ForecastApi {
 
 
     @GET("controller/rws/forecast/getAuditTrail/{metricId}/{deptId}/{date}/{forecastType}/{dayLevelEditIndicator}/{sysGenCode}/{unitSkey}/{userId}.json")
-    Call<ArrayList<ArrayList<RSMUnitForecastAuditData>>> getAuditTrail(@Path("metricId") int metricId, @Path("deptId") String departmentId,
+    Call<ArrayList<ArrayList<RSMDisplayForecastAuditData>>> getAuditTrail(@Path("metricId") int metricId, @Path("deptId") String departmentId,
                                                                         @Path("date") String date, @Path("forecastType") String forecastType,
                                                                         @Path("dayLevelEditIndicator") String dayLevelEditIndicator, @Path("sysGenCode") String sysGenCode,
                                                                         @Path("unitSkey") String unitSkey, @Path("userId") String userId);   //fetch audit trail

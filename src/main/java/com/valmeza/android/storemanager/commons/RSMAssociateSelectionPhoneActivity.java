@@ -108,14 +108,14 @@ public class RSMAssociateSelectionPhoneActivity extends RSMSuperActivity {
 
 
     /**
-     * Drops the shared list when this screen goes away, so every start must store it again. A
-     * failure here is only logged.
+     * Drops the shared list when this screen finishes, so every start must store it again; a screen
+     * recreated after a configuration change reads it back in onCreate. A failure here is only logged.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         try {
-            TempDataStore.getInstance().remove("ASSOCIATE_SELECTION_TEMP_LIST");
+            if (isFinishing()) TempDataStore.getInstance().remove("ASSOCIATE_SELECTION_TEMP_LIST");
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }

@@ -115,7 +115,7 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
      * Index 0 holds the corporate audit records and index 1 the store audit records.
      * showAuditRecords reads both indexes.
      */
-    private List<ArrayList<RSMUnitForecastAuditData>> auditRecords;
+    private List<ArrayList<RSMDisplayForecastAuditData>> auditRecords;
     private AuditTrailAdapter2 corporateAdapter;
     private AuditTrailAdapter2 storeAdapter;
     private LinearLayoutManager corporateLayoutManager;
@@ -206,10 +206,10 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
             // typeCode come from populateTitleAndValues.
             forecastApi.getAuditTrail(intentData.getForecastData().getMatricData().getMetricSkey().intValue(), deptSkey
                     , intentData.getDate(), typeTag, modeCode, typeCode, unitSkey, TempDataStore.getInstance().getString("HOME_UNIT_ID"))
-                    .enqueue(new Callback<ArrayList<ArrayList<RSMUnitForecastAuditData>>>() {
+                    .enqueue(new Callback<ArrayList<ArrayList<RSMDisplayForecastAuditData>>>() {
                         @SuppressWarnings("ConstantConditions")
                         @Override
-                        public void onResponse(Call<ArrayList<ArrayList<RSMUnitForecastAuditData>>> call, Response<ArrayList<ArrayList<RSMUnitForecastAuditData>>> response) {
+                        public void onResponse(Call<ArrayList<ArrayList<RSMDisplayForecastAuditData>>> call, Response<ArrayList<ArrayList<RSMDisplayForecastAuditData>>> response) {
                             // A false result from handleResponse is treated as a usable body. Any
                             // other outcome only hides the loader.
                             if (!RemoteApi.handleResponse(RMSForecastEditActivity.this.getApplicationContext(), response, true)) {
@@ -222,7 +222,7 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
 
                         @SuppressWarnings("ConstantConditions")
                         @Override
-                        public void onFailure(Call<ArrayList<ArrayList<RSMUnitForecastAuditData>>> call, Throwable t) {
+                        public void onFailure(Call<ArrayList<ArrayList<RSMDisplayForecastAuditData>>> call, Throwable t) {
                             AppLogger.warn(LOG_TAG, t.getMessage());
                             hideLoader("");
                         }
@@ -312,19 +312,17 @@ public class RMSForecastEditActivity extends RSMSuperActivity {
     /**
      * method to format rsm time format
      */
-    private void formatAuditTimes(ArrayList<RSMUnitForecastAuditData> auditRecords) {
+    private void formatAuditTimes(ArrayList<RSMDisplayForecastAuditData> auditRecords) {
         SimpleDateFormat sdf = null;
-        RSMDisplayForecastAuditData displayDataPOJO = null;
         try {
             Calendar c1 = Calendar.getInstance();
-            displayDataPOJO = new RSMDisplayForecastAuditData();
-            for (RSMUnitForecastAuditData itr : auditRecords) {
+            for (RSMDisplayForecastAuditData itr : auditRecords) {
                 c1.setTimeInMillis(itr.getAuditTime());
                 if (TempDataStore.getInstance().getBoolean("DATE_TIME_FORMAT"))
                     sdf = new SimpleDateFormat(DateFormats.ukDateTime24);
                 else
                     sdf = new SimpleDateFormat(DateFormats.ukDateTime12);
-                displayDataPOJO.setDisplayAuditTime(sdf.format(c1.getTime()).replace(".", ""));
+                itr.setDisplayAuditTime(sdf.format(c1.getTime()).replace(".", ""));
             }
         } catch (Exception e) {
             AppLogger.error(LOG_TAG, e);

@@ -79,15 +79,15 @@ public class IncomingHolderFragment extends BaseFragment2 implements View.OnClic
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The instance is retained across configuration changes, so registration happens once here
-		// and pairs with unregister in onDetach.
+		// The instance is retained across configuration changes, so onCreate runs once; registration
+		// happens in onAttach instead, which pairs with unregister in onDetach.
 		setRetainInstance(true);
-		EventBus.getDefault().register(this);
 
 		CacheCleaner cacheCleaner = new CacheCleaner(context);
 		cacheCleaner.clean();

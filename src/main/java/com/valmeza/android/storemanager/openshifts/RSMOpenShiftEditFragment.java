@@ -253,7 +253,9 @@ public class RSMOpenShiftEditFragment extends PrintOptions {
 
                 if (!CommonUtils.isMapEmpty(localTask)) {
                     List<RSMTaskListData> localTaskList = localTask.get(openShiftsData.getUnitId());
-                    taskList.addAll(localTaskList);
+                    if (!CommonUtils.isCollectionEmpty(localTaskList)) {
+                        taskList.addAll(localTaskList);
+                    }
                 }
             } else {
                 List<RSMTaskListData> localTaskList = (List<RSMTaskListData>) TempDataStore.getInstance().getObject(new TypeToken<List<RSMTaskListData>>() {

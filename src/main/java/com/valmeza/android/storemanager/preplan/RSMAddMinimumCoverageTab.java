@@ -221,7 +221,8 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 			task_start_duration_rb.setChecked(true);
 			RSMStoreEventsContextModel selectedEvent = eventsByCode.get(RSMAddMinimumCoverageActivity.displayData
 					.getStrtEventCd());
-			String anchorTxt = selectedEvent.getDescription();
+			// Switching to anchor mode clears the event code, which then shows no event.
+			String anchorTxt = selectedEvent != null ? selectedEvent.getDescription() : "";
 			task_start_time_et.setText(CommonUtils.formatClockTime((long) 0, getContext()));
 			task_start_anchor_event_et.setText(anchorTxt);
 			// Zero counts as BEFORE.
@@ -281,7 +282,7 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 				task_end_duration_et.setText(CommonUtils.formatTimeAsColon((long) time, getContext()));
 				task_end_time_et.setText(CommonUtils.formatClockTime((long) 0, getContext()));
 				RSMStoreEventsContextModel selectedEvent = eventsByCode.get(RSMAddMinimumCoverageActivity.displayData.getEndEventCd());
-				String anchorTxt = selectedEvent.getDescription();
+				String anchorTxt = selectedEvent != null ? selectedEvent.getDescription() : "";
 				task_end_anchor_event_et.setText(anchorTxt);
 			}
 

@@ -180,6 +180,9 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 				mShiftAssigneeView.setVisibility(View.VISIBLE);
 				// The no-violation group comes first, ordered by response time; then the violation
 				// group, ordered by count and then by response time.
+				// Names are sorted first: Collections.sort is stable, so the sorts below keep the name
+				// order only among responders they find equal. Every responder name must be non-null.
+				Collections.sort(list, new ResponderNameComparator());
 				List<RSMAdvShiftAssignData> itemList = null;
 				if (!sortByResponseTime && !sortByViolations) {
 					itemList = sortWithViolationGroups(list);
@@ -192,9 +195,6 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 
 				}
 				
-				// Collections.sort is stable, so this name sort sets the final order. The earlier
-				// ordering survives only among equal names. Every responder name must be non-null.
-				Collections.sort(itemList, new ResponderNameComparator());
 				// A new adapter is built on each call, and it replaces the current one.
 				adapter = new RSMAdvShiftAssignAdapter(getActivity(), itemList, detailsEditable,
 						new RSMAdvShiftAssignAdapter.ShiftAssignListener() {
@@ -264,7 +264,7 @@ public class RSMAssignAdvertiseShiftFragment extends PrintOptions {
 				noViolationList.add(assignee);
 			}
 		}
-		// Ties in response time keep the order the server returned.
+		// Ties in response time keep the name order that showAssignees sorted them into.
 		Collections.sort(noViolationList,
 				AssignmentSort.ascending(AssignmentSort.chain(AssignmentSort.RESPONSE_TIME)));
 		Collections.sort(violationList, AssignmentSort

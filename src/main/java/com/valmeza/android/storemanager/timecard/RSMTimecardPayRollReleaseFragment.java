@@ -270,7 +270,7 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
             filterModel.setMyReport("N");
             authorizationMap = (Map<String, String>) TempDataStore.getInstance().getObject(new TypeToken<Map<String, String>>() {
             }.getType(), "CONTEXT_AUTHORIZATION_FN_MAP");
-            // Only an explicit "Y" turns on the DEPT_MAP restriction in buildFilteredList; a
+            // Only an explicit "Y" turns on the DEPT_MAP restriction of the list builders; a
             // missing entry leaves it off.
             if ("Y".equals(authorizationMap.get(getResources().getString(R.string.READ_DEPT_MGR)))) {
                 readDeptMgr = true;
@@ -970,6 +970,9 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
 
         Collections.sort(sortedPayroll, PayrollSort.chainComparator(PayrollSort.chainAllComparators(PayrollSort.DEPARTMENT, PayrollSort.NAME_SORT)));
         for (int i = 0; i < sortedPayroll.size(); i++) {
+            if (readDeptMgr && !deptMap.containsKey(sortedPayroll.get(i).getDeptId())) {
+                continue;
+            }
             if (!currentGroupKey.equals(sortedPayroll.get(i).getDeptId())) {
                 // Header maps hold isHeader true and the display name under "departmentId". Row
                 // maps hold isHeader false and the record under "payrollList".
@@ -1112,9 +1115,8 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
     }
 
     /**
-     * Applies the same rules as buildFilteredList, but over the search results passed in and
-     * without the DEPT_MAP step. It sorts payrollRecords, not the list given, so results keep the
-     * order filterByEmployeeName produced.
+     * Applies the same rules as buildFilteredList, but over the search results passed in. It sorts
+     * payrollRecords, not the list given, so results keep the order filterByEmployeeName produced.
      */
     private void buildFilteredListFrom(List<String> departmentFilter, List<Integer> checkListFilters, List<String> severityFilters, List<RSMPayrollData> allPayroll) throws Exception {
         listItems.clear();
@@ -1211,6 +1213,9 @@ public class RSMTimecardPayRollReleaseFragment extends BaseFragment {
                 if (isChecksFilterSatisfied && departmentFilter.size() > 0) {
                     isChecksFilterSatisfied = departmentFilter.contains(allPayroll.get(i).getDeptId());
                 }
+            }
+            if (isChecksFilterSatisfied && readDeptMgr) {
+                isChecksFilterSatisfied = deptMap.containsKey(allPayroll.get(i).getDeptId());
             }
             if (isChecksFilterSatisfied) {
                 hasVisibleRows = true;

@@ -1,8 +1,8 @@
 package com.valmeza.android.storepulse.util;
 
-import android.os.Environment;
 import android.util.Log;
 
+import com.valmeza.android.components.ValmezaApplication;
 import com.valmeza.android.storepulse.data.GlobalData;
 
 import java.io.BufferedWriter;
@@ -91,7 +91,7 @@ public final class AppLogger {
 
         try {
 
-            File dir = new File(Environment.getExternalStorageDirectory() + "/MyWorklogs/");
+            File dir = new File(ValmezaApplication.getInstance().getFilesDir() + "/MyWorklogs/");
             if (!dir.exists()) {
                 dir.mkdirs();
             }
@@ -135,7 +135,7 @@ public final class AppLogger {
             SimpleDateFormat sdf =
                     new SimpleDateFormat("dd MMM yyyy hh:mm:ss a", Locale.getDefault());
             Date dateTime = new Date();
-            File dir = new File(Environment.getExternalStorageDirectory(), "/SSO_LOGS");
+            File dir = new File(ValmezaApplication.getInstance().getFilesDir(), "/SSO_LOGS");
             if (!dir.exists()) {
                 dir.mkdirs();
             }

@@ -13,6 +13,8 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -43,7 +45,9 @@ import com.valmeza.android.storemanager.login.RSMLoginActivity;
 import com.valmeza.android.storemanager.login.RSMSplashActivity;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.io.File;
 import java.lang.reflect.Method;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -62,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
@@ -202,6 +207,24 @@ public class SignInTest {
         Intent scan = shadowOf(app).getNextStartedActivity();
         assertTrue(scan.getBooleanExtra("FROM_CLEAR_DATA", false));
         assertEquals("", deviceToken());
+    }
+
+    /** Job 4: the report sheet's download copies the logs into Downloads and lists each copy at its own file. */
+    @Test
+    public void downloadedLogIsListedAtItsFile() throws Exception {
+        Files.write(new File(app.getFilesDir(), app.getPackageName() + ".txt").toPath(), "log".getBytes());
+        new AccountValidator(app).updateRegistrationCode("0017700101");
+        RSMSplashActivity splash = splash();
+        WebLoginActivity web = StandIn.next(WebLoginActivity.class);
+        settingsButton(web).performClick();
+        StandIn.returnResult(splash, web);
+        UtilsSettingActivity settings = StandIn.next(UtilsSettingActivity.class);
+        settings.findViewById(R.id.emailLogInnerLayout).performClick();
+        shadowOf(settings.getMainLooper()).idle();
+        clickText(ShadowDialog.getLatestDialog(), app.getString(R.string.DOWNLOAD));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertTrue(downloads.getCompletedDownloadsCount() > 0);
+        assertTrue(new File(downloads.getCompletedDownload(0).getPath()).isFile());
     }
 
     /** Jobs 5 and 7: the web sign-in returns VALIDATE_RESP; without a licence the login ends on the forbidden screen. */

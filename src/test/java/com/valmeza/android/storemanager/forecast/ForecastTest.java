@@ -13,13 +13,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.DateFormats;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.preplan.ManagerLanding;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -129,6 +132,9 @@ public class ForecastTest {
         RecyclerView storeEdits = again.findViewById(R.id.store_audit_record_rv);
         StandIn.await(() -> storeEdits.getAdapter() != null);
         assertTrue(ManagerLanding.rows(storeEdits).get(0).contains("Local event"));
+        // the change time shows the day of the edit, as the store's date format writes it
+        String changedOn = new SimpleDateFormat(DateFormats.ukDateTime24).format(new Date(audit.get("auditTime").getAsLong())).split(" ")[0];
+        assertTrue(ManagerLanding.rows(storeEdits).toString(), ManagerLanding.rows(storeEdits).get(0).contains(changedOn));
         ManagerLanding.click(again.findViewById(R.id.btn_cancel));
         ManagerLanding.back(landing, again);
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -16,6 +18,7 @@ import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.preplan.tabsFragments.RSMAssignToFragment;
+import com.valmeza.android.storemanager.preplan.tabsFragments.RSMCopyToFragment;
 import com.valmeza.android.storemanager.preplan.tabsFragments.RSMMeetingFragment;
 import com.valmeza.android.storemanager.preplan.tabsFragments.RSMUpcomingNotesFragment;
 import com.valmeza.android.storemanager.utils.TimeUtils;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import standin.server.StandInServer;
 
@@ -40,6 +44,8 @@ import standin.server.StandInServer;
 public class PreplanTest {
     /** Today's column: the store's weeks start on Sunday. */
     private static final int TODAY = LocalDate.now().getDayOfWeek().getValue() % 7;
+    /** The day buttons of a day picker, Sunday first. */
+    private static final int[] DAY_BUTTONS = {R.id.btn_copy_sun, R.id.btn_copy_mon, R.id.btn_copy_tue, R.id.btn_copy_wed, R.id.btn_copy_thu, R.id.btn_copy_fri, R.id.btn_copy_sat};
     private StandInServer server;
     private RSMLandingActivity landing;
     private RSMPreplanFragment plan;
@@ -320,6 +326,35 @@ public class PreplanTest {
         assertEquals(null, entry("minimumCoverage", "taskId", "503"));
     }
 
+    /** Job 91: a coverage whose start is switched to an event anchor, the screen left and come back to, is saved anchored to the event then picked. */
+    @Test
+    public void minimumCoverageAnchoredAfterLeavingTheScreen() {
+        addChoice(R.id.add_minimum_coverage_tv);
+        RSMAddMinimumCoverageActivity add = ManagerLanding.next(landing, RSMAddMinimumCoverageActivity.class);
+        Class<RSMMinimumCoverageDetailsTab> details = RSMMinimumCoverageDetailsTab.class;
+        Class<RSMAddMinimumCoverageTab> coverage = RSMAddMinimumCoverageTab.class;
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.thu_tv));
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Cashiers");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_start_duration_rb));
+        // Home, then back to the screen: it stops and starts again
+        Instrumentation home = ShadowInstrumentation.getInstrumentation();
+        home.callActivityOnPause(add);
+        home.callActivityOnStop(add);
+        home.callActivityOnRestart(add);
+        home.callActivityOnStart(add);
+        home.callActivityOnResume(add);
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_start_anchor_event_et));
+        ListView events = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.predictabilityReasonList);
+        // the store's events by name: Store close, Store open, Truck arrival
+        ManagerLanding.click(events.getAdapter().getView(2, null, events).findViewById(R.id.tvPredictPayReason));
+        ((EditText) ManagerLanding.view(add, coverage, R.id.number_of_associate_et)).setText("3");
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        assertEquals("TR01", entry("minimumCoverage", "coverage", "3").get("strtEventCd").getAsString());
+    }
+
     /** Adds the local task "Price audit" (2 Stockers of Grocery, auto-assigned) on the given days and waits for the plan to show it. */
     private void addPriceAudit(int... days) {
         addChoice(R.id.add_local_task_tv);
@@ -351,14 +386,13 @@ public class PreplanTest {
     /** Job 92: a training on Mondays is added for two associates, renamed, then deleted. */
     @Test
     public void trainingAddedEditedDeleted() {
-        int[] dayButtons = {R.id.btn_copy_sun, R.id.btn_copy_mon, R.id.btn_copy_tue, R.id.btn_copy_wed, R.id.btn_copy_thu, R.id.btn_copy_fri, R.id.btn_copy_sat};
         addChoice(R.id.add_training_tv);
         RSMMeetingTrainingTabActivity add = ManagerLanding.next(landing, RSMMeetingTrainingTabActivity.class);
         Class<RSMMeetingFragment> details = RSMMeetingFragment.class;
         if (TODAY != 1) {
             RecyclerView days = (RecyclerView) ManagerLanding.view(add, details, R.id.applicableDaysRV);
-            toggleDay(days, dayButtons[TODAY]);
-            toggleDay(days, dayButtons[1]);
+            toggleDay(days, DAY_BUTTONS[TODAY]);
+            toggleDay(days, DAY_BUTTONS[1]);
         }
         ((EditText) ManagerLanding.view(add, details, R.id.et_traingName)).setText("Safety training");
         ((EditText) ManagerLanding.view(add, details, R.id.et_duration)).setText(TimeUtils.formatDurationSpaced(60L));
@@ -394,6 +428,50 @@ public class PreplanTest {
         ManagerLanding.back(landing, delete);
         awaitShown("Safety drill", false);
         assertEquals(null, entry("preAssignments", "preAsgnName", "Safety drill"));
+    }
+
+    /** Job 92: days changed after a first Next on Monday (a known pattern) go out with the pattern of the new days. */
+    @Test
+    public void trainingDaysChangedAfterNextTakeTheirPattern() {
+        addChoice(R.id.add_training_tv);
+        RSMMeetingTrainingTabActivity add = ManagerLanding.next(landing, RSMMeetingTrainingTabActivity.class);
+        Class<RSMMeetingFragment> details = RSMMeetingFragment.class;
+        RecyclerView days = (RecyclerView) ManagerLanding.view(add, details, R.id.applicableDaysRV);
+        if (TODAY != 1) {
+            toggleDay(days, DAY_BUTTONS[TODAY]);
+            toggleDay(days, DAY_BUTTONS[1]);
+        }
+        ((EditText) ManagerLanding.view(add, details, R.id.et_traingName)).setText("Safety training");
+        ((EditText) ManagerLanding.view(add, details, R.id.et_duration)).setText(TimeUtils.formatDurationSpaced(60L));
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        add.mTcTabLayout.getTabAt(0).select();
+        toggleDay(days, DAY_BUTTONS[2]);
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, RSMAssignToFragment.class, R.id.et_assignTo));
+        ManagerLanding.pick("Rivera, Alex");
+        ManagerLanding.click(ManagerLanding.view(add, RSMAssignToFragment.class, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, RSMUpcomingNotesFragment.class, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        String frequency = entry("preAssignments", "preAsgnName", "Safety training").get("frequency").getAsString();
+        assertEquals("[1,2]", entry("frequencyPatterns", "patternId", frequency).get("daysApplicableList").toString());
+    }
+
+    /** Job 92: a meeting copied to days of the week that no pattern has yet goes out with the new pattern of those days. */
+    @Test
+    public void meetingCopiedToNewDaysTakesTheirPattern() {
+        ManagerLanding.click(ManagerLanding.cell(list, "Team huddle", 1));
+        RSMMeetingTrainingTabActivity edit = ManagerLanding.next(landing, RSMMeetingTrainingTabActivity.class);
+        edit.mTcTabLayout.getTabAt(3).select();
+        Class<RSMCopyToFragment> copy = RSMCopyToFragment.class;
+        ManagerLanding.click(ManagerLanding.view(edit, copy, R.id.rb_weekDay));
+        RecyclerView days = (RecyclerView) ManagerLanding.view(edit, copy, R.id.applicableDaysRV);
+        toggleDay(days, DAY_BUTTONS[2]);
+        toggleDay(days, DAY_BUTTONS[4]);
+        ((EditText) ManagerLanding.view(edit, copy, R.id.et_Name)).setText("Team huddle 2");
+        ManagerLanding.click(ManagerLanding.view(edit, copy, R.id.btn_copy));
+        ManagerLanding.back(landing, edit);
+        String frequency = entry("preAssignments", "preAsgnName", "Team huddle 2").get("frequency").getAsString();
+        assertEquals("[2,4]", entry("frequencyPatterns", "patternId", frequency).get("daysApplicableList").toString());
     }
 
     /** Job 93: a defined task's workload for Monday is set from its cell with the keypad. */

@@ -25,6 +25,7 @@ import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.schedule.model.RSMScheduleContextData;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -117,6 +118,17 @@ public class AdvertisedShiftTest {
         SignedIn.click(responder(responders(again), "Patel, Jordan").findViewById(R.id.btn_decline_open_shift));
         StandIn.await(() -> "D".equals(response(8004, 1004)) && again.isFinishing());
         assertEquals("P", response(8004, 1003));
+    }
+
+    /** The responders without violations are listed first to respond first, whatever their names. */
+    @Test
+    public void listsRespondersInOrderOfResponse() {
+        for (JsonElement e : SignedIn.responses(server, 8004)) {
+            JsonObject r = e.getAsJsonObject();
+            r.addProperty("responseDateTime", r.get("personId").getAsInt() == 1003 ? 1700000060000L : 1700000000000L);
+        }
+        RecyclerView list = responders(details(SignedIn.nextWeeksScheduleTabs(server, 4), "Rivera, Alex"));
+        assertEquals(Arrays.asList("Patel, Jordan", "Chen, Sam"), RequestCalendar.texts(list, R.id.tv_assign_name));
     }
 
     /** This week's open shift offered: its details tab lists the shift's tasks with their times. */

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmeza.android.storemanager.commons.AppLogger;
 import com.valmeza.android.storemanager.forecast.model.RSMDisplayForecastAuditData;
-import com.valmeza.android.storemanager.forecast.model.RSMUnitForecastAuditData;
 import com.reflexisinc.reflexissm41.R;
 
 import java.util.ArrayList;
@@ -23,9 +22,9 @@ public class AuditTrailAdapter2
         extends RecyclerView.Adapter<AuditTrailAdapter2.AuditTrailViewHolder> {
     private static final String TAG = "$" + AuditTrailAdapter2.class.getSimpleName() + "$";
 
-    private ArrayList<RSMUnitForecastAuditData> auditEntries;
+    private ArrayList<RSMDisplayForecastAuditData> auditEntries;
 
-    public AuditTrailAdapter2(ArrayList<RSMUnitForecastAuditData> auditEntries) {
+    public AuditTrailAdapter2(ArrayList<RSMDisplayForecastAuditData> auditEntries) {
         this.auditEntries = auditEntries;
     }
 
@@ -48,10 +47,9 @@ public class AuditTrailAdapter2
         // A null unit id or value makes toString throw. The exception is logged and the fields
         // after it are not set for this bind.
         try {
-            RSMUnitForecastAuditData model = auditEntries.get(position);
-            RSMDisplayForecastAuditData dateConverterModel = new RSMDisplayForecastAuditData();
+            RSMDisplayForecastAuditData model = auditEntries.get(position);
             holder.unitIdText.setText(model.getUnitId().toString());
-            holder.changedOnText.setText(dateConverterModel.getDisplayAuditTime());
+            holder.changedOnText.setText(model.getDisplayAuditTime());
             holder.changedByText.setText(model.getAuditorId());
             holder.changedValueText.setText(model.getChangedValue().toString());
             holder.originalValueText.setText(model.getOriginalValue().toString());

@@ -224,7 +224,7 @@ public class RSMCopyToFragment extends PrintOptions {
 
     /**
      * The call returns at once. The new pattern id reaches preAssignment and the two pattern maps
-     * only when the response arrives.
+     * only when the response arrives, and only then is preAssignment submitted.
      */
     private void addFrequencyPattern(List<Integer> daysApplicable) {
         try {
@@ -247,6 +247,7 @@ public class RSMCopyToFragment extends PrintOptions {
                             frequencyPatternsList.put(frequencyPatternId, frequencyPatternModel);
                             frequencyPatterns.put(frequencyPatternId, frequencyPatternModel);
                         }
+                        submitPreAssignment(preAssignment);
                     }
                 }
 
@@ -335,6 +336,7 @@ public class RSMCopyToFragment extends PrintOptions {
         try {
             if (sameWeekLL.getVisibility() == View.VISIBLE) {
                 // Reuse a known frequency pattern whose applicable days match the selection
+                frequencyPatternId = 0;
                 for (Map.Entry<Integer, RSMFrequencyPatternModel> entry : frequencyPatterns.entrySet()) {
                     // Day sets match on equal size plus containsAll, so the order of days does not
                     // matter. The loop does not stop at a hit, so if several patterns match, the
@@ -344,7 +346,7 @@ public class RSMCopyToFragment extends PrintOptions {
                     }
                 }
                 // A frequencyPatternId of 0 means no known pattern matched, so a new one is
-                // requested from the server.
+                // requested from the server, and the copy is submitted when it arrives.
                 if (frequencyPatternId == 0 && selectedDays.size() > 0) {
                     addFrequencyPattern(selectedDays);
                 } else if (frequencyPatternId != 0) {
@@ -354,7 +356,9 @@ public class RSMCopyToFragment extends PrintOptions {
                 // its own id and name are overwritten before it is sent.
                 preAssignment.setPreAsgnId(-1);
                 preAssignment.setPreAsgnName(et_Name.getText().toString());
-                submitPreAssignment(preAssignment);
+                if (frequencyPatternId != 0) {
+                    submitPreAssignment(preAssignment);
+                }
             }
             if (diffrentWeekLL.getVisibility() == View.VISIBLE) {
                 // Both dates are turned from the usDate2 display text into yyyyMMdd keys. Eight

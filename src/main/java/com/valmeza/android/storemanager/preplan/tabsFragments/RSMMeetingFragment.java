@@ -235,6 +235,7 @@ public class RSMMeetingFragment extends PrintOptions {
                 }
 
                 // Reuse a known pattern with exactly the selected days, otherwise register a new one
+                frequencyPatternId = 0;
                 for (Map.Entry<Integer, RSMFrequencyPatternModel> entry : frequencyPatternMap.entrySet()) {
                     if (!AppUtils.isEmptyCollection(selectedDays)) {
                         // Sizes are compared as well as containment, so a stored pattern that is a

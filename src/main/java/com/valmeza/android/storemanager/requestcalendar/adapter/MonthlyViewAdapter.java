@@ -43,10 +43,9 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
 
     private static final String logTag = "$" + MonthlyViewAdapter.class.getSimpleName() + "$";
     /**
-     * Static, so all instances share one list. Every loadDays call clears and refills it for every
-     * adapter at once.
+     * This adapter's own day keys; each loadDays call clears and refills them.
      */
-    private static List<String> dayKeys = new ArrayList<>();
+    private List<String> dayKeys = new ArrayList<>();
     private Map<String, ArrayList<RSMWeeklyRequestData>> requestsByDay;
     private Map<String, RSMHolidayCategoryModel> holidayCategories;
     private Map<String, String> staffGroups;
@@ -62,7 +61,7 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
         super();
 
         // Any failure here is only logged. loadDays may then not have run, and the grid shows
-        // whatever dayKeys already holds.
+        // no days.
         try {
             this.context = context;
             this.requestsByDay = requestsByDay;
@@ -402,7 +401,7 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
         return previousMonthDays;
     }
 
-    public static List<String> getDayKeys() {
+    public List<String> getDayKeys() {
         return dayKeys;
     }
 

@@ -201,6 +201,20 @@ public class ShiftDetailsPhoneTest {
         assertEquals(1, ShiftScreens.shifts(server, 1002, ShiftScreens.today(server)).size());
     }
 
+    /** Job 30 (phone): the associate picker, turned while open, still lists the associates and hands back the pick. */
+    @Test
+    public void associatePickerSurvivesATurn() {
+        RSMShiftOperationPhoneActivity copy = operation(details(ShiftScreens.todayShift(server, 1002)), "Copy");
+        TextView field = copy.getSupportFragmentManager().findFragmentById(R.id.tab_container).getView().findViewById(R.id.et_select_emp);
+        ShiftScreens.click(field);
+        com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity select = org.robolectric.Robolectric.buildActivity(
+                com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity.class,
+                StandIn.started(com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity.class)).setup().recreate().get();
+        ShiftScreens.tapRow(select.findViewById(R.id.associateRecycler), "Chen, Sam", R.id.listItem);
+        StandIn.returnResult(copy, select);
+        assertEquals("Chen, Sam", field.getText().toString());
+    }
+
     /** Job 30 (phone): move gives the shift to another associate of the group who has no shift that week, for today. */
     @Test
     public void moveGivesTheShiftToAnotherAssociate() {

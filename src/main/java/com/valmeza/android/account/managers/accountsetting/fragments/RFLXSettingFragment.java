@@ -1490,7 +1490,8 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
 
     /**
      * Copies one log into the target directory under the bug report subject plus a yyyyMMdd_HHmmss
-     * timestamp. It returns silently when the directory is missing and cannot be created.
+     * timestamp. It returns silently when the directory is missing and cannot be created, or when
+     * the log or its copy cannot be opened.
      */
     private void exportFile(File file, File targetDir) throws IOException {
 
@@ -1521,11 +1522,13 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
             if (outChannel != null)
                 outChannel.close();
         }
+        if (inChannel == null || outChannel == null)
+            return;
 
         // Registers the copied file with DownloadManager as a completed plain-text download with a
         // visible notification, then shows a toast.
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        manager.addCompletedDownload(newFile.getName(), newFile.getName(), false, "text/plain", newFile.getAbsolutePath() + "/" + newFile.getName(), newFile.length(), true);
+        manager.addCompletedDownload(newFile.getName(), newFile.getName(), false, "text/plain", newFile.getAbsolutePath(), newFile.length(), true);
         Toast.makeText(context, context.getString(AccountResources.StringResources.DOWNLOADED), Toast.LENGTH_SHORT).show();
 
     }
