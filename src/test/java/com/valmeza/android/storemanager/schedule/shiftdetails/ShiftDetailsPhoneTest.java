@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMShiftOperationPhoneActivity;
 import com.valmeza.android.storemanager.schedule.weeklyschedule.RSMWeeklySchedulePhoneFragment;
@@ -24,6 +25,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -207,9 +209,8 @@ public class ShiftDetailsPhoneTest {
         RSMShiftOperationPhoneActivity copy = operation(details(ShiftScreens.todayShift(server, 1002)), "Copy");
         TextView field = copy.getSupportFragmentManager().findFragmentById(R.id.tab_container).getView().findViewById(R.id.et_select_emp);
         ShiftScreens.click(field);
-        com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity select = org.robolectric.Robolectric.buildActivity(
-                com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity.class,
-                StandIn.started(com.valmeza.android.storemanager.commons.RSMAssociateSelectionPhoneActivity.class)).setup().recreate().get();
+        RSMAssociateSelectionPhoneActivity select = Robolectric.buildActivity(RSMAssociateSelectionPhoneActivity.class,
+                StandIn.started(RSMAssociateSelectionPhoneActivity.class)).setup().recreate().get();
         ShiftScreens.tapRow(select.findViewById(R.id.associateRecycler), "Chen, Sam", R.id.listItem);
         StandIn.returnResult(copy, select);
         assertEquals("Chen, Sam", field.getText().toString());
