@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import com.google.android.material.tabs.TabLayout;
@@ -28,6 +29,7 @@ import com.valmeza.android.storemanager.roster.phone.RSMAlternateLocationUpdateP
 import com.valmeza.android.storemanager.roster.phone.RSMRosterOperationActivity;
 import com.valmeza.android.storemanager.roster.phone.RSMSearchActivity;
 import com.valmeza.android.storemanager.roster.phone.RSMRostersDetailsTabActivity;
+import com.valmeza.android.storemanager.timecard.Pickers;
 import com.valmeza.android.testsupport.StandIn;
 
 import org.junit.After;
@@ -182,6 +184,25 @@ public class RosterPhoneDetailsTest {
         click(attributes.findViewById(R.id.btn_save));
         StandIn.await(() -> ofPerson("attributeValues", "1002").size() == 2);
         assertEquals("Y", ofPerson("attributeValues", "1002").get(1).getAsJsonObject().get("attributeValue").getAsString());
+    }
+
+    /** Job 65: an attribute's effective and end dates picked in its panel and saved with it. */
+    @Test
+    public void attributeDatesEdited() {
+        RSMRostersDetailsTabActivity details = RosterScreens.phoneDetails(landing, "Rivera, Alex");
+        RSMRosterOperationActivity attributes = RosterScreens.phoneTab(details, R.string.R_1000000000709);
+        click(RosterScreens.row(list(attributes, R.id.attribute_list), "M Shirt size"));
+        click(attributes.findViewById(R.id.btn_edit));
+        click(attributes.findViewById(R.id.attributeEffDateTv));
+        Pickers.date(LocalDate.of(2018, 5, 20));
+        click(attributes.findViewById(R.id.attributeEndDateTv));
+        Pickers.date(LocalDate.of(2099, 12, 30));
+        int sent = server.requests().size();
+        click(attributes.findViewById(R.id.btn_save));
+        StandIn.await(() -> StandIn.sentSince(server, sent, "employeeAttribute/value.json") == 1);
+        JsonObject saved = ofPerson("attributeValues", "1002").get(0).getAsJsonObject();
+        assertEquals(20180520, saved.get("effDate").getAsInt());
+        assertEquals(20991230, saved.get("endDate").getAsInt());
     }
 
     /** Job 66: a certification chosen from the list, added, then the first one deleted; a period ending before it starts is not sent. */

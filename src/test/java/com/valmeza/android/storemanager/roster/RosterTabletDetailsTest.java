@@ -27,6 +27,7 @@ import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMAlternateWorkLocationFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMReportingManagerTabFragment;
+import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterAttributeTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterContactTabFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterDelegationFragment;
 import com.valmeza.android.storemanager.roster.tabFragments.RSMRosterReleaseTabFragment;
@@ -42,6 +43,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.Config;
 
 import java.io.FileOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 
 import standin.server.StandInServer;
 
@@ -219,6 +222,58 @@ public class RosterTabletDetailsTest {
         JsonObject release = ofPerson("releases", "1004").get(0).getAsJsonObject();
         assertEquals("CV", release.get("reason").getAsString());
         assertEquals("Inventory week", release.get("notes").getAsString());
+    }
+
+    /** Job 69: a week-long release listed with its end date, six days after its start. */
+    @Test
+    public void releaseListedWithItsEndDate() {
+        tab("Patel, Jordan", R.string.R_1000000000398);
+        RecyclerView releases = fragmentView(RSMRosterReleaseTabFragment.class).findViewById(R.id.release_recycler);
+        StandIn.await(() -> releases.getAdapter() != null && releases.getAdapter().getItemCount() == 1);
+        View row = RosterScreens.row(releases, details.getString(R.string.R_1000000000217));
+        DateTimeFormatter shown = DateTimeFormatter.ofPattern("MM/dd/yyyy");
+        String start = ((TextView) row.findViewById(R.id.eff_date_tv)).getText().toString().replaceAll(".* ", "");
+        assertEquals(details.getString(R.string.R_1000000000217) + " " + LocalDate.parse(start, shown).plusDays(6).format(shown),
+                ((TextView) row.findViewById(R.id.end_date_tv)).getText().toString());
+    }
+
+    /** Job 69: in a release list longer than its pane, a release further down chosen and then the first; only that one stays marked. */
+    @Test
+    public void releaseChosenFurtherDown() {
+        JsonArray seeded = ofPerson("releases", "1004");
+        for (int i = 0; i < 7; i++) seeded.add(seeded.get(0).deepCopy());
+        tab("Patel, Jordan", R.string.R_1000000000398);
+        RecyclerView releases = fragmentView(RSMRosterReleaseTabFragment.class).findViewById(R.id.release_recycler);
+        StandIn.await(() -> releases.getAdapter() != null && releases.getAdapter().getItemCount() == 8);
+        releases.scrollToPosition(7);
+        RosterScreens.idle();
+        click(releases.findViewHolderForAdapterPosition(7).itemView);
+        releases.scrollToPosition(0);
+        RosterScreens.idle();
+        click(releases.findViewHolderForAdapterPosition(0).itemView);
+        assertTrue(releases.findViewHolderForAdapterPosition(0).itemView.getBackground() != null);
+        releases.scrollToPosition(7);
+        RosterScreens.idle();
+        assertEquals(null, releases.findViewHolderForAdapterPosition(7).itemView.getBackground());
+    }
+
+    /** Job 65: in an attribute list longer than the screen, a row further down opened and then another; only that one stays open. */
+    @Test
+    public void attributeOpenedFurtherDown() {
+        JsonArray values = ofPerson("attributeValues", "1002");
+        for (int i = 0; i < 99; i++) values.add(values.get(0).deepCopy());
+        tab("Rivera, Alex", R.string.R_1000000000709);
+        RecyclerView attributes = fragmentView(RSMRosterAttributeTabFragment.class).findViewById(R.id.attributeRecycler);
+        StandIn.await(() -> attributes.getAdapter() != null && attributes.getAdapter().getItemCount() == 100);
+        attributes.scrollToPosition(99);
+        rows(attributes);
+        View last = attributes.findViewHolderForAdapterPosition(99).itemView;
+        click(last);
+        rows(attributes);
+        View before = attributes.findViewHolderForAdapterPosition(98).itemView;
+        click(before);
+        assertEquals(View.GONE, last.findViewById(R.id.border_top).getVisibility());
+        assertEquals(View.VISIBLE, before.findViewById(R.id.border_top).getVisibility());
     }
 
     /** Fills the release form for store 0102, next week's Tuesday, for coverage, and adds it. */

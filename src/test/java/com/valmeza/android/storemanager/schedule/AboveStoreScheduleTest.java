@@ -191,6 +191,20 @@ public class AboveStoreScheduleTest {
         for (int i = 0; i < 2; i++) assertTrue(search("riley").contains("Ortiz, Riley"));
     }
 
+    /** A district filter saved with a job box checked keeps that choice among the saved filters. */
+    @Test
+    public void savedDistrictFilterKeepsItsJobChoice() {
+        view(screen, R.id.btn_filter).performClick();
+        ScheduleScreens.idle();
+        View filter = ((DialogFragment) landing.getSupportFragmentManager().findFragmentByTag("dialog")).getView();
+        filter.findViewById(R.id.chkBoxJobPrimary).performClick();
+        ((EditText) filter.findViewById(R.id.edtFilterName)).setText("Primary jobs");
+        filter.findViewById(R.id.btnFilterSave).performClick();
+        JsonObject saved = server.store().seed("schedule.json").getAsJsonObject("presets").getAsJsonObject("mgr101").getAsJsonObject("filters");
+        StandIn.await(() -> saved.has("Primary jobs"));
+        assertEquals("[\"ELIGIBLE\"]", String.valueOf(saved.getAsJsonObject("Primary jobs").get("jobEligibilityTypes")));
+    }
+
     /** The texts of the district's list after a search for this text (from the full list). */
     private String search(String text) {
         for (int id : new int[]{R.id.btn_cancel_search, R.id.btn_search}) {

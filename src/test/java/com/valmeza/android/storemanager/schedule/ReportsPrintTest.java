@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -41,6 +43,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -101,6 +104,20 @@ public class ReportsPrintTest {
         List<String> shown = rowTexts(alerts.findViewById(R.id.alertReportsList));
         assertTrue(shown.toString(), shown.contains("Minor scheduled past 10:00 PM"));
         assertTrue(shown.toString(), shown.contains("Shift longer than 8 hours"));
+    }
+
+    /** The reports drop-down that a restored process rebuilds from the screen's saved state still opens the week's alerts report. */
+    @Test
+    public void reportsDropDownKeepsItsWeekWhenTheProcessIsRestored() {
+        view(host, R.id.storeAlerts).performClick();
+        ScheduleScreens.idle();
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(landing, saved);
+        RSMLandingActivity restored = Robolectric.buildActivity(RSMLandingActivity.class, landing.getIntent()).setup(saved).get();
+        ScheduleScreens.idle();
+        ((DialogFragment) restored.getSupportFragmentManager().findFragmentByTag("dialog")).getView().findViewById(R.id.ll_alert_report).performClick();
+        RSMAlertsReportsActivity alerts = StandIn.next(RSMAlertsReportsActivity.class);
+        assertTrue(rowTexts(alerts.findViewById(R.id.alertReportsList)).contains("Minor scheduled past 10:00 PM"));
     }
 
     /** Job 43: the meal break report shows each long shift with the meal break the server plans in it. */

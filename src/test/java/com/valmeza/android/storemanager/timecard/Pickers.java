@@ -22,12 +22,12 @@ import java.time.LocalDate;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The pickers a user fills a timecard form with: the date sheet, the time dialog and the pick lists. */
-final class Pickers {
+public final class Pickers {
     private Pickers() {
     }
 
     /** Taps the day in the date sheet the last tap opened. */
-    static void date(LocalDate day) {
+    public static void date(LocalDate day) {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView days = sheet.findViewById(R.id.cal_recycler_view);

@@ -109,8 +109,15 @@ public class RSMRequestCalendarAdapter extends RecyclerView.Adapter<RSMRequestCa
     public void bindRequest(ViewHolder holder, int position) {
         try {
             RSMWeeklyRequestData request = requests.get(position);
+            // A recycled holder still shows the request it was bound to last, so the texts and
+            // areas that not every type sets start out blank, as on a new holder.
+            holder.mRequestorName.setText(request.getAssociateName());
+            holder.mRequestReason.setText(null);
+            holder.mRequestReason.setVisibility(View.VISIBLE);
+            holder.mRequestStatus.setText(null);
+            holder.mResponseLL.setVisibility(View.INVISIBLE);
             // A null request type makes the switch throw NullPointerException. The catch logs it,
-            // and the row keeps whatever the holder showed before.
+            // and the row keeps the colours, type label and icon the holder showed before.
             switch (request.getRequestType()) {
                 // "AV" rows name the staff group, not the associate. The time range ends at start
                 // plus duration.
@@ -133,11 +140,18 @@ public class RSMRequestCalendarAdapter extends RecyclerView.Adapter<RSMRequestCa
                         holder.mShiftResponsesTV.setText(String.valueOf(0));
                     }
                     break;
-                // These types leave colours and texts as they were on the holder, so only the type
-                // label and status icon below are updated.
+                // These types name the associate in their own colours, with no reason or status text.
                 case "SW":
+                    holder.mRequestView.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_reqCal_swap_shift_view));
+                    holder.mRequestBlockLL.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_reqCal_swap_shift));
+                    break;
                 case "EW":
+                    holder.mRequestView.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_reqCal_extra_work_view));
+                    holder.mRequestBlockLL.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_reqCal_extra_work));
+                    break;
                 case "AD":
+                    holder.mRequestView.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_reqCal_advertise_view));
+                    holder.mRequestBlockLL.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_reqCal_advertise));
                     break;
                 case "DO":
                     holder.mRequestView.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_reqCal_day_off_view));
@@ -175,8 +189,7 @@ public class RSMRequestCalendarAdapter extends RecyclerView.Adapter<RSMRequestCa
                     holder.mRequestBlockLL.setBackgroundColor(ContextCompat.getColor(context, R.color.rsm_white_color));
                     break;
             }
-            // Runs for every type, including those that skip the switch. An exception inside a
-            // case skips it.
+            // Runs for every type. An exception inside a case skips it.
             holder.mRequestType.setText(CommonUtils.getLocalizedCodeName(request.getRequestType(), context));
             setStatusImage(request.getRequestStatus(), holder.mRequestStatusImage);
         } catch (Exception e) {

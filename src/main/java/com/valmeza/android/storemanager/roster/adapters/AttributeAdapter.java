@@ -86,14 +86,14 @@ public class AttributeAdapter extends RecyclerView.Adapter {
         DateFormats.usDate2, fragment.getContext()));
     holder.endDateTv.setText(CommonUtils.reformatDate(data.getEndDate() + "", "yyyyMMdd",
         DateFormats.usDate2, fragment.getContext()));
+    // A recycled holder takes the expanded state of the row it now shows.
+    holder.setExpanded(position == expandedPosition);
     holder.rootView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The previously expanded row is collapsed before this one expands, which keeps a single
-        // expanded row. The fragment then learns the new selection.
-        if (expandedPosition >= 0) {
-          holders.get(expandedPosition).setExpanded(false);
-        }
+        // The holder now showing the previously expanded row is collapsed before this one
+        // expands, which keeps a single expanded row. The fragment then learns the new selection.
+        collapseExpanded();
         holder.setExpanded(true);
         fragment.selectAttribute(holder.getAdapterPosition());
         expandedPosition = holder.getAdapterPosition();
@@ -106,7 +106,11 @@ public class AttributeAdapter extends RecyclerView.Adapter {
    */
   public void collapseExpanded() {
     if (expandedPosition >= 0) {
-      holders.get(expandedPosition).setExpanded(false);
+      for (AttributeViewHolder shown : holders) {
+        if (shown.getAdapterPosition() == expandedPosition) {
+          shown.setExpanded(false);
+        }
+      }
       expandedPosition = -1;
     }
   }

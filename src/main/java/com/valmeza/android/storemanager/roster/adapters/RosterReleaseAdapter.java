@@ -29,8 +29,8 @@ public class RosterReleaseAdapter extends RecyclerView.Adapter {
     private RSMRosterReleaseDetails[] details;
     private int selectedPosition = 0;
     /**
-     * Every created holder is appended here. The click handler uses selectedPosition to find the
-     * holder whose highlight it clears.
+     * Every created holder is appended here. The click handler clears the highlight of the holder
+     * that now shows selectedPosition.
      */
     private ArrayList<ReleaseViewHolder> holders;
     private RSMRosterReleaseTabFragment fragment;
@@ -59,8 +59,12 @@ public class RosterReleaseAdapter extends RecyclerView.Adapter {
                 // On a click, the old row's highlight is cleared and its divider shown. This row
                 // is then highlighted and its divider hidden. The fragment is told which position
                 // was chosen, and selectedPosition is updated last.
-                holders.get(selectedPosition).itemView.setBackground(null);
-                holders.get(selectedPosition).divider.setVisibility(View.VISIBLE);
+                for (ReleaseViewHolder shown : holders) {
+                    if (shown.getAdapterPosition() == selectedPosition) {
+                        shown.itemView.setBackground(null);
+                        shown.divider.setVisibility(View.VISIBLE);
+                    }
+                }
                 holder.itemView.setBackground(ContextCompat.getDrawable(fragment.getContext(), R.drawable.availability_side_nav_selection_bg));
                 holder.divider.setVisibility(View.INVISIBLE);
                 fragment.showRelease(holder.getAdapterPosition());
@@ -83,10 +87,10 @@ public class RosterReleaseAdapter extends RecyclerView.Adapter {
     }
 
     public void bindReleaseItem(ReleaseViewHolder holder, final int position) {
-        // getEffDateSkey is a yyyyMMdd value. It is turned into a string and reformatted to
-        // DateFormats.usDate2.
+        // getEffDateSkey and getEndDateSkey are yyyyMMdd values. Each is turned into a string and
+        // reformatted to DateFormats.usDate2.
         holder.effDateTv.setText(fragment.getString(R.string.R_1000000000217) + " " + CommonUtils.reformatDate(details[position].getEffDateSkey() + "", "yyyyMMdd", DateFormats.usDate2, fragment.getContext()));
-        holder.endDateTv.setText(fragment.getString(R.string.R_1000000000217) + " " + CommonUtils.reformatDate(details[position].getEffDateSkey() + "", "yyyyMMdd", DateFormats.usDate2, fragment.getContext()));
+        holder.endDateTv.setText(fragment.getString(R.string.R_1000000000217) + " " + CommonUtils.reformatDate(details[position].getEndDateSkey() + "", "yyyyMMdd", DateFormats.usDate2, fragment.getContext()));
         String unitName = "";
         // Linear scan over units. The last entry whose unitId matches wins. With no match, or with
         // null or empty units, unitName stays "". A malformed entry is printed and skipped.
@@ -110,9 +114,13 @@ public class RosterReleaseAdapter extends RecyclerView.Adapter {
         if (details[position].getEffDate() <= current && details[position].getEndDate() >= current) {
             holder.activeTv.setVisibility(View.VISIBLE);
         }
-        // Highlights the first row at bind time to match the initial selectedPosition of 0.
-        if (position == 0) {
+        // Highlights the selected row at bind time, starting with the initial selectedPosition of 0,
+        // and clears a recycled holder that showed it before.
+        if (position == selectedPosition) {
             holder.itemView.setBackground(ContextCompat.getDrawable(fragment.getContext(), R.drawable.availability_side_nav_selection_bg));
+        } else {
+            holder.itemView.setBackground(null);
+            holder.divider.setVisibility(View.VISIBLE);
         }
     }
 

@@ -123,8 +123,8 @@ public class RSMRosterAttributeFragment extends PrintOptions {
 	// look names and data types up here, so it must be loaded before the associate's values are
 	// shown.
 	private Map<Integer, RSMAttributeMapData> attributeMap;
-	// Set when a list row is clicked. In edit mode, saving takes its attribute id and dates from
-	// here.
+	// Set when a list row is clicked. In edit mode, saving takes its attribute id from here, and
+	// its dates when the panel shows none.
 	private RSMAssociateAttributeData selectedAttribute;
 	private RSMRosterAttributeAdapter adapter;
 	private Map<String, String> authorizationFnMap;
@@ -413,7 +413,8 @@ public class RSMRosterAttributeFragment extends PrintOptions {
 	private void saveAttribute() {
 		try {
 			RSMAttributePostObject associateAttributePostObject = new RSMAttributePostObject();
-			// Edit mode posts the selected record's id and its stored effective and end dates.
+			// Edit mode posts the selected record's id and its stored effective and end dates, unless
+			// the panel shows other dates (below).
 			if (editMode) {
 				associateAttributePostObject.setPersonId(person.getPersonId());
 				associateAttributePostObject.setAttributeId(selectedAttribute.getAttributeId());
@@ -428,6 +429,16 @@ public class RSMRosterAttributeFragment extends PrintOptions {
 				associateAttributePostObject.setAttributeValue(readValueByType(attributeMap
 						.get(attributeId)
 						.getDataType()));
+			}
+			// The dates shown in the panel, as loaded or as picked, are posted in both modes. A
+			// blank one keeps the value set above.
+			String effDate = CommonUtils.reformatDate(mAttrEffDateTV.getText().toString(), DateFormats.usDate2, "yyyyMMdd", getActivity());
+			String endDate = CommonUtils.reformatDate(mAttrEndDateTV.getText().toString(), DateFormats.usDate2, "yyyyMMdd", getActivity());
+			if (!effDate.isEmpty()) {
+				associateAttributePostObject.setEffDate(Integer.parseInt(effDate));
+			}
+			if (!endDate.isEmpty()) {
+				associateAttributePostObject.setEndDate(Integer.parseInt(endDate));
 			}
 
 			Call<JsonObject> updateAssociateAttributeValues = RemoteApi.createService(
@@ -676,6 +687,9 @@ public class RSMRosterAttributeFragment extends PrintOptions {
 			mAttributeNameTv.setText("");
 			mAttributeValueTv.setText("");
 			mAttributeValueEdt.setText("");
+			// A new attribute starts without the dates of the record viewed last.
+			mAttrEffDateTV.setText("");
+			mAttrEndDateTV.setText("");
 			// Comes after applyEditableState, which may have made the value view clickable. A
 			// value cannot be picked until a name has set the data type.
 			mAttributeValueTv.setClickable(false);

@@ -544,6 +544,8 @@ public class RSMAboveStoreFilterPopup extends BaseDialogFragment {
             RSMScheduleFilterPostData filter = new RSMScheduleFilterPostData();
             filter.setAvailabilityStatus(availabilityStatuses);
             filter.setScheduleStatus(scheduleStatuses);
+            filter.setJobEligibilityTypes(jobEligibilityTypes);
+            filter.setTaskFilterTypes(taskFilterTypes);
             // Associate types are set only when at least one colleague type is selected; otherwise
             // that field stays unset.
             if (!CommonUtils.isCollectionEmpty(selectedTypes))

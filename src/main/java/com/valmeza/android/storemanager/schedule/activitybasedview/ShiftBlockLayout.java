@@ -55,7 +55,7 @@ public class ShiftBlockLayout implements Serializable {
         this.paint = paint;
     }
 
-    // Returns the text if it fits the width, otherwise the reversed initials of its words.
+    // Returns the text if it fits the width, otherwise the initials of its words.
     private String fitLabel(String text, Paint paint, float width) {
         // Null or blank text yields a null label.
         if (CommonUtils.isNullOrBlank(text)) {
@@ -66,7 +66,7 @@ public class ShiftBlockLayout implements Serializable {
         }
 
         // Splitting on single spaces leaves empty strings between repeated spaces, and these are
-        // skipped. For example, "Store  Walk" that is too wide becomes "WS".
+        // skipped. For example, "Store  Walk" that is too wide becomes "SW".
         String[] words = text.split(" ");
         StringBuilder sb = new StringBuilder();
         for (String word : words) {
@@ -74,7 +74,6 @@ public class ShiftBlockLayout implements Serializable {
                 sb.append(word.substring(0, 1));
             }
         }
-        sb.reverse();
         return sb.toString();
     }
 }

@@ -29,6 +29,11 @@ public class RSMSevereAlertAdapter extends RecyclerView.Adapter{
     private Context context;
     private static final String logTag = "$" + RSMSchSunAdapter.class.getSimpleName() + "$";
 
+    public RSMSevereAlertAdapter(Context context, List<RSMAlertReportsData> alertList) {
+        this.context = context;
+        this.alertList = alertList;
+    }
+
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         populateHolder((RSMViewHolder) holder, position);

@@ -73,21 +73,23 @@ public class RSMReportDropDown extends BaseDialogFragment {
     LinearLayout ll_notes_report;
 
     /**
-     * A fragment rebuilt through this constructor has null week dates, because only the
-     * two-argument constructor sets them.
+     * A fragment rebuilt through this constructor reads its week dates back from the arguments
+     * that the two-argument constructor sets.
      */
     public RSMReportDropDown() {
     }
 
     /**
-     * The dates are kept in fields, not in fragment arguments. weekStartDate must be an
-     * eight-digit year-month-day string, because the report handlers parse it with the "yyyyMMdd"
-     * pattern.
+     * The dates are kept in the fragment arguments, so that a rebuilt fragment has them too.
+     * weekStartDate must be an eight-digit year-month-day string, because the report handlers
+     * parse it with the "yyyyMMdd" pattern.
      */
     @SuppressLint("ValidFragment")
     public RSMReportDropDown(String weekStartDate, String weekEndDate) {
-        this.weekStartDate = weekStartDate;
-        this.weekEndDate = weekEndDate;
+        Bundle arguments = new Bundle();
+        arguments.putString("WEEK_START_DATE", weekStartDate);
+        arguments.putString("WEEK_END_DATE", weekEndDate);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -97,6 +99,8 @@ public class RSMReportDropDown extends BaseDialogFragment {
         // Views are bound on the inflated layout; the wrapped view is what the dialog shows
         View wrappedView = wrapWithZoom(view);
         ButterKnife.bind(this, view);
+        weekStartDate = getArguments().getString("WEEK_START_DATE");
+        weekEndDate = getArguments().getString("WEEK_END_DATE");
         try {
             // The whole block fails as one unit. If the schedule context or authorization data is
             // missing, the exception is only logged, iterationType may stay null, and the dialog

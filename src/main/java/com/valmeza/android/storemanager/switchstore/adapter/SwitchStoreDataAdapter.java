@@ -41,6 +41,15 @@ public class SwitchStoreDataAdapter extends RecyclerView.Adapter<SwitchStoreData
     private Context context;
     private OnProfileChangeListener listener;
 
+    public SwitchStoreDataAdapter(Context context, ArrayList<RSMSwitchStoreData> items, List<String> roleNames,
+                                  ArrayList<RSMUserRoleProfileMappingData> profileMappings, OnProfileChangeListener listener) {
+        this.context = context;
+        this.items = items;
+        this.roleNames = roleNames;
+        this.profileMappings = profileMappings;
+        this.listener = listener;
+        inflater = LayoutInflater.from(context);
+    }
 
     @Override
     public StoreDataViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

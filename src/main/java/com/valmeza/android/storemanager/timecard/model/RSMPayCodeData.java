@@ -22,9 +22,9 @@ public class RSMPayCodeData implements Serializable{
 	private String accrualBank;
 	@SerializedName("unitUsage")
 	private String unitUsage;
-	@SerializedName("minDailyUsage")
-	private double unit;
 	@SerializedName("unit")
+	private double unit;
+	@SerializedName("minDailyUsage")
 	private Double minDailyUsage;
 	@SerializedName("maxDailyUsage")
 	private Double maxDailyUsage;

@@ -255,6 +255,14 @@ public class RSMTimecardDeletePunchFragment extends PrintOptions {
         }
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (null != data && requestCode == 9999) {
+            setReasonFromLabel(data.getStringExtra("SELECTED_ITEM"));
+        }
+    }
+
     /**
      * Matches on label text and takes the first code in the map's iteration order. If no code
      * matches, reasonCode keeps its previous value even though the field shows the new label.

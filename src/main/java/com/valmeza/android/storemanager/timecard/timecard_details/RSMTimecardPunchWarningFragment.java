@@ -68,7 +68,7 @@ public class RSMTimecardPunchWarningFragment extends PrintOptions implements Tim
     private static final String TAG = "$" + RSMTimecardPunchWarningFragment.class.getSimpleName() + "$";
 
     /**
-     * The one list the adapters are built from. `loadWarnings` appends to it and
+     * The one list the adapters are built from. `loadWarnings` fills it and
      * `onActivityResult` replaces entries in it by `selectedWarningIndex`.
      */
     private ArrayList<RSMTimecardWarningsData> warnings = new ArrayList<RSMTimecardWarningsData>();
@@ -325,10 +325,11 @@ public class RSMTimecardPunchWarningFragment extends PrintOptions implements Tim
     }
 
     /**
-     * Runs on the background thread. It appends to the shared list, so each call adds on top of
-     * earlier results.
+     * Runs on the background thread. It refills the shared list, so a page view that the pager
+     * creates again lists each warning once. The views are changed on the main thread.
      */
     private ArrayList<RSMTimecardWarningsData> loadWarnings() {
+        warnings.clear();
         if (punchData.getWarnings() != null && punchData.getWarnings().size() > 0) {
             // Results follow the order of the punch's codes. A code repeated on the punch adds its
             // matching warnings again.
@@ -341,11 +342,15 @@ public class RSMTimecardPunchWarningFragment extends PrintOptions implements Tim
                     }
                 }
             }
-            emptyView.setVisibility(View.GONE);
-            mainLL.setVisibility(View.VISIBLE);
+            emptyView.post(() -> {
+                emptyView.setVisibility(View.GONE);
+                mainLL.setVisibility(View.VISIBLE);
+            });
         } else {
-            emptyView.setVisibility(View.VISIBLE);
-            mainLL.setVisibility(View.GONE);
+            emptyView.post(() -> {
+                emptyView.setVisibility(View.VISIBLE);
+                mainLL.setVisibility(View.GONE);
+            });
         }
         return warnings;
     }

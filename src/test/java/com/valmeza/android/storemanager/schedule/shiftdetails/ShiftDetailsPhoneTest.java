@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -36,6 +37,8 @@ import standin.server.StandInServer;
 public class ShiftDetailsPhoneTest {
     private StandInServer server;
     private RSMLandingActivity landing;
+    /** The operation screen opened last, to turn. */
+    private static ActivityController<RSMShiftOperationPhoneActivity> opened;
 
     @Before
     public void signedIn() throws Exception {
@@ -73,7 +76,8 @@ public class ShiftDetailsPhoneTest {
         operations(details);
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         ShiftScreens.click(find(sheet, label));
-        return StandIn.next(RSMShiftOperationPhoneActivity.class);
+        opened = Robolectric.buildActivity(RSMShiftOperationPhoneActivity.class, StandIn.started(RSMShiftOperationPhoneActivity.class)).setup();
+        return opened.get();
     }
 
     private static View find(View view, String text) {
@@ -119,10 +123,33 @@ public class ShiftDetailsPhoneTest {
         StandIn.await(() -> ShiftScreens.shifts(server, 1004, ShiftScreens.today(server)).isEmpty());
     }
 
+    /** Job 29 (phone): the delete fails after the device was turned: the app does not crash, and says so. */
+    @Test
+    public void deleteFailingAfterATurnIsReported() {
+        operation(details(ShiftScreens.todayShift(server, 1004)), "Delete");
+        ShiftScreens.failAfterATurn(server, ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive), opened);
+        StandIn.await(() -> ShiftScreens.texts(landing.getWindow().getDecorView()).contains("Something went wrong. Please try again."));
+    }
+
+    /** Job 34 (phone): unassigning an advertised shift fails after the device was turned: the app does not crash, and says so. */
+    @Test
+    public void unassignFailingAfterATurnIsReported() {
+        JsonObject shift = ShiftScreens.todayShift(server, 1004);
+        shift.addProperty("tradingStatus", "A");
+        shift.addProperty("requestNo", 7001);
+        shift.addProperty("advertisedBy", 1004);
+        shift.add("responses", new com.google.gson.JsonArray());
+        operation(details(shift), "Unassign");
+        ShiftScreens.failAfterATurn(server, ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive), opened);
+        StandIn.await(() -> ShiftScreens.texts(landing.getWindow().getDecorView()).contains("Something went wrong. Please try again."));
+    }
+
     /** Picks the first reason for each associate the reason screen names, saves, and hands the result back. */
     private static void giveReasons(RSMShiftOperationPhoneActivity operation) {
-        com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMPredictPayPhoneActivity reasons =
-                StandIn.next(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMPredictPayPhoneActivity.class);
+        giveReasons(operation, StandIn.next(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMPredictPayPhoneActivity.class));
+    }
+
+    private static void giveReasons(RSMShiftOperationPhoneActivity operation, com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMPredictPayPhoneActivity reasons) {
         for (int list : new int[]{R.id.rvSourceList, R.id.rvTargetList}) {
             RecyclerView rv = reasons.findViewById(list);
             if (rv.getAdapter() != null && ((View) rv.getParent()).getVisibility() == View.VISIBLE) ShiftScreens.tapRow(rv, "Business need", R.id.ll_list_item);
@@ -158,6 +185,23 @@ public class ShiftDetailsPhoneTest {
         sheet("Assign");
         giveReasons(reassign);
         StandIn.await(() -> shift.get("personId").getAsInt() == 1004);
+    }
+
+    /** Job 31 (phone): the reason screen, turned while open, still asks for the reason of the associate it names, and hands it back as theirs. */
+    @Test
+    public void reasonScreenSurvivesATurn() {
+        JsonObject shift = ShiftScreens.todayShift(server, 1004);
+        shift.addProperty("startTime", 540);
+        shift.addProperty("duration", 240);
+        ShiftScreens.offToday(server, 1003);
+        RSMShiftOperationPhoneActivity reassign = operation(details(shift), "Reassign");
+        RecyclerView list = reassign.findViewById(R.id.sch_details_reassign_list);
+        StandIn.await(() -> list.getAdapter() != null);
+        ShiftScreens.tapRow(list, "Chen, Sam", R.id.reassignListItem);
+        sheet("Assign");
+        giveReasons(reassign, Robolectric.buildActivity(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMPredictPayPhoneActivity.class,
+                StandIn.started(com.valmeza.android.storemanager.schedule.shiftdetails.phone.RSMPredictPayPhoneActivity.class)).setup().recreate().get());
+        StandIn.await(() -> shift.get("personId").getAsInt() == 1003);
     }
 
     /** Job 31 (phone): swapping exchanges the associates of two of the day's shifts. */

@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import standin.server.StandInServer;
@@ -38,6 +40,8 @@ import standin.server.StandInServer;
 public class ShiftDetailsTabletTest {
     private StandInServer server;
     private RSMLandingActivity landing;
+    /** The details host opened last, to turn. */
+    private ActivityController<RSMShiftDetailsTabActivity> opened;
 
     @Before
     public void signedIn() throws Exception {
@@ -77,7 +81,8 @@ public class ShiftDetailsTabletTest {
             RSMDailyScheduleData row = rows.get(i);
             if (!row.isHeader() && row.getAssociateData().getPersonId() == personId && row.getShiftDataList() != null && !row.getShiftDataList().isEmpty()) {
                 grid(daily).onShiftClick(row, false, i);
-                return StandIn.next(RSMShiftDetailsTabActivity.class);
+                opened = Robolectric.buildActivity(RSMShiftDetailsTabActivity.class, StandIn.started(RSMShiftDetailsTabActivity.class)).setup();
+                return opened.get();
             }
         }
         throw new AssertionError("no shift of " + personId);
@@ -347,6 +352,15 @@ public class ShiftDetailsTabletTest {
         assertEquals(1, ShiftScreens.shifts(server, 1002, ShiftScreens.today(server)).size());
     }
 
+    /** The delete fails after the device was turned: the app does not crash, and says so. */
+    @Test
+    public void deleteFailingAfterATurnIsReported() throws Exception {
+        ShiftScreens.todayShift(server, 1004);
+        Fragment delete = tab(details(1004), "Delete", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsDeleteFragment.class);
+        ShiftScreens.failAfterATurn(server, delete.getView().findViewById(R.id.btn_open_shift_delete), opened);
+        StandIn.await(() -> snackbar().contains("Something went wrong. Please try again."));
+    }
+
     /** Job 30: the copy tab copies the shift to another associate of the group for today (a day they work is not offered; with their week empty it is), with a reason for each associate owed predictability pay. */
     @Test
     public void copyTabCopiesTheShiftToAnotherAssociate() throws Exception {
@@ -546,6 +560,19 @@ public class ShiftDetailsTabletTest {
         ShiftScreens.click(unassign.getView().findViewById(R.id.btn_unassign_shift));
         StandIn.await(() -> shift.get("personId").getAsInt() == 0 && snackbar().contains("Patel, Jordan is unassigned from the shift."));
         assertTrue(shift.has("requestNo"));
+    }
+
+    /** The unassignment fails after the device was turned: the app does not crash, and says so. */
+    @Test
+    public void unassignFailingAfterATurnIsReported() throws Exception {
+        JsonObject shift = ShiftScreens.todayShift(server, 1004);
+        shift.addProperty("tradingStatus", "A");
+        shift.addProperty("requestNo", 7001);
+        shift.addProperty("advertisedBy", 1004);
+        shift.add("responses", new com.google.gson.JsonArray());
+        Fragment unassign = tab(details(1004), "Unassign", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsUnassignFragment.class);
+        ShiftScreens.failAfterATurn(server, unassign.getView().findViewById(R.id.btn_unassign_shift), opened);
+        StandIn.await(() -> snackbar().contains("Something went wrong. Please try again."));
     }
 
     private static final int[] DAY_BUTTONS = {R.id.btn_copy_sun, R.id.btn_copy_mon, R.id.btn_copy_tue, R.id.btn_copy_wed, R.id.btn_copy_thu, R.id.btn_copy_fri, R.id.btn_copy_sat};

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.server.StandInServer;
 
@@ -100,6 +101,18 @@ final class ShiftScreens {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * Taps the button that sends the screen's request and turns the device while the server still holds the
+     * request; then the network drops, so the request fails once the screen that sent it is gone.
+     */
+    static void failAfterATurn(StandInServer server, View button, ActivityController<?> screen) {
+        synchronized (server.store()) {
+            button.performClick();
+            screen.recreate();
+            StandIn.stop();
+        }
     }
 
     /** The popup window shown last. */

@@ -59,7 +59,8 @@ public class RSMPredictPayPhoneActivity extends RSMSuperActivity implements RSMD
 
     /**
      * Static so that start() can hand the names over before the activity exists. onCreate and the
-     * save button read them, and onDestroy resets them to "".
+     * save button read them, and onDestroy resets them to "" unless the screen is being recreated
+     * for a configuration change.
      */
     private static String sourceName = "";
     private static String targetName = "";
@@ -141,8 +142,10 @@ public class RSMPredictPayPhoneActivity extends RSMSuperActivity implements RSMD
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        sourceName = "";
-        targetName = "";
+        if (!isChangingConfigurations()) {
+            sourceName = "";
+            targetName = "";
+        }
     }
 
     private void setupTargetList() {

@@ -132,13 +132,15 @@ public class UnallocateConfirmFragment extends PrintOptions {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable arg1) {
                     // The failure path closes the loader with dismissProgressDialog rather than
-                    // hideLoader, then finishes with RESULT_CANCELED and posts a generic
-                    // MessageEvent.
+                    // hideLoader, then finishes with RESULT_CANCELED if the fragment is still
+                    // attached and posts a generic MessageEvent.
                     dismissProgressDialog();
                     AppLogger.warn(logTag, arg1.getMessage());
-                    Objects.requireNonNull(getActivity()).setResult(Activity.RESULT_CANCELED);
-                    getActivity().finish();
-                    EventBus.getDefault().post(new MessageEvent(false, UnallocateConfirmFragment.this.getString(R.string.R_1000000000148), false));
+                    if (getActivity() != null) {
+                        getActivity().setResult(Activity.RESULT_CANCELED);
+                        getActivity().finish();
+                    }
+                    EventBus.getDefault().post(new MessageEvent(false, context.getString(R.string.R_1000000000148), false));
                 }
             });
         } catch (Exception e) {

@@ -139,12 +139,14 @@ public class UnallocateReasonFragment extends PrintOptions {
                 public void onFailure(Call<JsonObject> call, Throwable arg1) {
                     hideLoader("");
                     AppLogger.warn(logTag, arg1.getMessage());
-                    // On a network failure the activity finishes with RESULT_CANCELED, and a
-                    // ShiftReassignedEvent with both leading flags false is posted for the
-                    // caller's subscribers.
-                    getActivity().setResult(Activity.RESULT_CANCELED);
-                    getActivity().finish();
-                    EventBus.getDefault().post(new ShiftReassignedEvent(false, false, UnallocateReasonFragment.this.getString(R.string.R_1000000000148), shiftData, null, false, false, false, false));
+                    // On a network failure the activity, if the fragment is still attached,
+                    // finishes with RESULT_CANCELED, and a ShiftReassignedEvent with both leading
+                    // flags false is posted for the caller's subscribers.
+                    if (getActivity() != null) {
+                        getActivity().setResult(Activity.RESULT_CANCELED);
+                        getActivity().finish();
+                    }
+                    EventBus.getDefault().post(new ShiftReassignedEvent(false, false, context.getString(R.string.R_1000000000148), shiftData, null, false, false, false, false));
                 }
             });
         } catch (Exception e) {

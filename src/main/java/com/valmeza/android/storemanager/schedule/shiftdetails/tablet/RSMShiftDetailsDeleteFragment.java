@@ -142,11 +142,13 @@ public class RSMShiftDetailsDeleteFragment extends PrintOptions {
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     resetActivityTitle("");
                     AppLogger.warn(logTag, t.getMessage());
-                    // A network failure reports RESULT_CANCELED. A generic error message is then
-                    // posted through EventBus after finish is called.
-                    getActivity().setResult(Activity.RESULT_CANCELED);
-                    getActivity().finish();
-                    EventBus.getDefault().post(new MessageEvent(true, getString(R.string.R_1000000000148), true));
+                    // A network failure reports RESULT_CANCELED if the fragment is still attached. A
+                    // generic error message is then posted through EventBus after finish is called.
+                    if (getActivity() != null) {
+                        getActivity().setResult(Activity.RESULT_CANCELED);
+                        getActivity().finish();
+                    }
+                    EventBus.getDefault().post(new MessageEvent(true, context.getString(R.string.R_1000000000148), true));
                 }
             });
         } catch (Exception e) {

@@ -116,14 +116,16 @@ public class RSMShiftDetailsUnassignFragment extends PrintOptions {
                     }
                 }
 
-                // On failure the title is cleared rather than reset, the activity finished, and a
-                // generic error message is posted.
+                // On failure the title is cleared rather than reset, the activity finished if the
+                // fragment is still attached, and a generic error message is posted.
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     clearActivityTitle();
                     AppLogger.warn(TAG, t.getMessage());
-                    getActivity().finish();
-                    EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000148), false));
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                    EventBus.getDefault().post(new MessageEvent(false, context.getString(R.string.R_1000000000148), false));
                 }
             });
         } catch (Exception e) {
