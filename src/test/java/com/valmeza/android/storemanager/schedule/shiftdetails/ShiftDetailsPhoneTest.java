@@ -134,12 +134,7 @@ public class ShiftDetailsPhoneTest {
     /** Job 34 (phone): unassigning an advertised shift fails after the device was turned: the app does not crash, and says so. */
     @Test
     public void unassignFailingAfterATurnIsReported() {
-        JsonObject shift = ShiftScreens.todayShift(server, 1004);
-        shift.addProperty("tradingStatus", "A");
-        shift.addProperty("requestNo", 7001);
-        shift.addProperty("advertisedBy", 1004);
-        shift.add("responses", new com.google.gson.JsonArray());
-        operation(details(shift), "Unassign");
+        operation(details(ShiftScreens.advertisedToday(server, 1004)), "Unassign");
         ShiftScreens.failAfterATurn(server, ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive), opened);
         StandIn.await(() -> ShiftScreens.texts(landing.getWindow().getDecorView()).contains("Something went wrong. Please try again."));
     }

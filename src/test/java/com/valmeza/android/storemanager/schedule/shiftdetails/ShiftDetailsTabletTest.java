@@ -549,11 +549,7 @@ public class ShiftDetailsTabletTest {
     /** Job 34: an advertised shift offers to unassign its associate: the shift stays, open and still advertised. */
     @Test
     public void unassignTabLeavesTheAdvertisedShiftOpen() throws Exception {
-        JsonObject shift = ShiftScreens.todayShift(server, 1004);
-        shift.addProperty("tradingStatus", "A");
-        shift.addProperty("requestNo", 7001);
-        shift.addProperty("advertisedBy", 1004);
-        shift.add("responses", new com.google.gson.JsonArray());
+        JsonObject shift = ShiftScreens.advertisedToday(server, 1004);
         RSMShiftDetailsTabActivity details = details(1004);
         assertFalse(tabs(details).contains("Advertise"));
         Fragment unassign = tab(details, "Unassign", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsUnassignFragment.class);
@@ -565,11 +561,7 @@ public class ShiftDetailsTabletTest {
     /** The unassignment fails after the device was turned: the app does not crash, and says so. */
     @Test
     public void unassignFailingAfterATurnIsReported() throws Exception {
-        JsonObject shift = ShiftScreens.todayShift(server, 1004);
-        shift.addProperty("tradingStatus", "A");
-        shift.addProperty("requestNo", 7001);
-        shift.addProperty("advertisedBy", 1004);
-        shift.add("responses", new com.google.gson.JsonArray());
+        ShiftScreens.advertisedToday(server, 1004);
         Fragment unassign = tab(details(1004), "Unassign", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsUnassignFragment.class);
         ShiftScreens.failAfterATurn(server, unassign.getView().findViewById(R.id.btn_unassign_shift), opened);
         StandIn.await(() -> snackbar().contains("Something went wrong. Please try again."));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
@@ -193,6 +194,16 @@ final class ShiftScreens {
         }
         first.addProperty("day", today(server));
         return first;
+    }
+
+    /** The associate's shift today, advertised by them as request 7001, with no responses yet. */
+    static JsonObject advertisedToday(StandInServer server, int personId) {
+        JsonObject shift = todayShift(server, personId);
+        shift.addProperty("tradingStatus", "A");
+        shift.addProperty("requestNo", 7001);
+        shift.addProperty("advertisedBy", personId);
+        shift.add("responses", new JsonArray());
+        return shift;
     }
 
     /** Takes the associate's shifts off today. */
