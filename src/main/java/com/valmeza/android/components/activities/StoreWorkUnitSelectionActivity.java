@@ -92,6 +92,13 @@ public class StoreWorkUnitSelectionActivity extends LogoutActivity implements Vi
         onEntitySelectionChanged();
     }
 
+    @Override
+    protected void onDestroy() {
+        // Removes the listener onCreate added, so the manager keeps no destroyed activity.
+        EntityManager.getInstance().removeListener(this);
+        super.onDestroy();
+    }
+
     /**
      * Called when a segment is selected
      *

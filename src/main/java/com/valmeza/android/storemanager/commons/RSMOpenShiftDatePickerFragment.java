@@ -79,6 +79,12 @@ public class RSMOpenShiftDatePickerFragment extends DialogFragment
         // Required empty public constructor
     }
 
+    @SuppressLint("ValidFragment")
+    public RSMOpenShiftDatePickerFragment(TextView dateTv, DateSelectionListener listener) {
+        this.dateTextView = dateTv;
+        this.listener = listener;
+    }
+
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);

@@ -56,6 +56,8 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
     Button btnFilterReset;
     private List<RSMForecastMetricDataModel> metricList;
     private List<RSMDepartments> departmentList;
+    private List<RSMDepartments> selectedDepartments;
+    private List<RSMForecastMetricDataModel> selectedMetrics;
     private MetricFilterAdapter driverAdapter;
     private DepartmentFilterAdapter departmentAdapter;
     private Context callerContext;
@@ -89,6 +91,11 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
         filterData = new HashMap<>();
 
         loadDepartments();
+        // Applied after loadDepartments, so a list it read from TempDataStore is marked too; only
+        // on the first view (driverAdapter still null, so only the model flags change), so a turn
+        // keeps the ticks the user changed.
+        if (driverAdapter == null)
+            applySelections(selectedDepartments, selectedMetrics);
         setupDriverList();
         setupDepartmentList();
         return rootView;
@@ -162,9 +169,8 @@ public class RSMForecastFilterFragment extends BaseDialogFragment {
         RSMForecastFilterFragment fragment = new RSMForecastFilterFragment();
         fragment.metricList = metricList;
         fragment.departmentList = departmentList;
-        // This runs before any view exists, so driverAdapter is still null and only the model
-        // flags change.
-        fragment.applySelections(selectedDepartments,selectedMetrics);
+        fragment.selectedDepartments = selectedDepartments;
+        fragment.selectedMetrics = selectedMetrics;
 
         fragment.callerContext = context;
         return fragment;

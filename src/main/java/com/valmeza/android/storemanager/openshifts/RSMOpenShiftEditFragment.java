@@ -483,12 +483,14 @@ public class RSMOpenShiftEditFragment extends PrintOptions {
                                  @Override
                                  public void onFailure(Call<JsonObject> call, Throwable t) {
                                      // On a transport failure the title is cleared, this activity
-                                     // is closed, and a failure MessageEvent carries the stored
-                                     // error text.
+                                     // is closed if the fragment is still attached, and a failure
+                                     // MessageEvent carries the stored error text.
                                      clearActivityTitle();
                                      AppLogger.warn(TAG, t.getMessage());
-                                     getActivity().finish();
-                                     EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000148), false));
+                                     if (getActivity() != null) {
+                                         getActivity().finish();
+                                     }
+                                     EventBus.getDefault().post(new MessageEvent(false, context.getString(R.string.R_1000000000148), false));
                                  }
                              }
                     );

@@ -3,6 +3,7 @@ package com.valmeza.android.storemanager.openshifts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -23,8 +24,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
 
@@ -35,6 +39,8 @@ public class OpenShiftsTabletTest {
     private StandInServer server;
     private RSMScheduleTabActivity schedule;
     private RSMOpenShiftTabActivity shift;
+    /** The shift's screen opened last, to leave. */
+    private ActivityController<RSMOpenShiftTabActivity> opened;
 
     @Before
     public void nextWeeksOpenShifts() throws Exception {
@@ -52,7 +58,8 @@ public class OpenShiftsTabletTest {
     private View open(int dayList, String tab) {
         RecyclerView day = schedule.findViewById(dayList);
         SignedIn.click(SignedIn.row(day, 0).findViewById(R.id.shift_block));
-        shift = StandIn.next(RSMOpenShiftTabActivity.class);
+        opened = Robolectric.buildActivity(RSMOpenShiftTabActivity.class, StandIn.started(RSMOpenShiftTabActivity.class)).setup();
+        shift = opened.get();
         TabLayout tabs = shift.findViewById(R.id.tabs);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (tab.contentEquals(((TextView) tabs.getTabAt(i).getCustomView().findViewById(R.id.tv_title)).getText())) {
@@ -161,6 +168,23 @@ public class OpenShiftsTabletTest {
         assertEquals(2, StandIn.started(RSMScheduleTabActivity.class).getIntExtra("SELECTED_TAB", -1));
         assertEquals(true, server.requests().toString().contains("PUT /rws/controller/rws/weekplan/mobile/schedule/openshift/basic/0101/"));
         assertEquals(480, shift(9009).get("startTime").getAsInt());
+    }
+
+    /** Job 48: the edit's save fails after the user has left the shift's screen: the app does not crash. */
+    @Test
+    public void editFailingAfterLeavingDoesNotCrash() {
+        View edit = open(R.id.mon_weekly_open_shifts_list, shiftTab(R.string.R_1000000000096));
+        SignedIn.click(edit.findViewById(R.id.btn_save_open_shift));
+        Dialog loader;
+        // the server holds the edit while the user leaves; then the network drops, so the edit fails
+        synchronized (server.store()) {
+            SignedIn.alert(schedule.getString(R.string.R_1000000000142)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            loader = ShadowDialog.getLatestDialog();
+            opened.pause().stop().destroy();
+            StandIn.stop();
+        }
+        StandIn.await(() -> !loader.isShowing());
     }
 
     private String shiftTab(int label) {

@@ -124,6 +124,22 @@ public class RequestCalendarTest {
         assertTrue(RequestCalendar.texts(list, R.id.associateNameTV).containsAll(Arrays.asList("Chen, Sam", "Patel, Jordan")));
     }
 
+    /** The tablet's month scrolled: each cell shows its own day, not that of the cell it was before. */
+    @Test
+    @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
+    public void tabletMonthCellsShowTheirDaysAfterAScroll() {
+        View calendar = RequestCalendar.open(landing, RequestCalendar.day(0)).getView();
+        RequestCalendar.display(landing, calendar, R.id.ll_monthly_view);
+        GridView grid = calendar.findViewById(R.id.monthlyViewGrid);
+        StandIn.await(() -> grid.getVisibility() == View.VISIBLE && grid.getChildCount() > 0);
+        grid.scrollListBy(grid.getHeight());
+        assertTrue(grid.getFirstVisiblePosition() > 0);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            String day = (String) grid.getItemAtPosition(grid.getFirstVisiblePosition() + i);
+            assertEquals(String.valueOf(Integer.parseInt(day.substring(6))), ((TextView) grid.getChildAt(i).findViewById(R.id.dayTV)).getText().toString());
+        }
+    }
+
     /** The tablet's filter: time off only. */
     @Test
     @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")

@@ -379,4 +379,16 @@ public class RosterTabletDetailsTest {
         StandIn.await(() -> delegations.getAdapter() != null && delegations.getAdapter().getItemCount() == 1);
         assertTrue(rows(delegations).toString(), rows(delegations).get(0).endsWith("Vacation Rivera, Alex"));
     }
+
+    /** A delegation whose delegate acts in a function the store no longer offers opens, the function named by its id. */
+    @Test
+    public void delegationOfAnUnofferedFunctionOpens() {
+        server.store().seed("delegations.json").getAsJsonArray("delegations").get(0).getAsJsonObject().getAsJsonArray("delegateeDetails").get(0).getAsJsonObject().addProperty("functionId", "PAYROLL");
+        tab("Lee, Morgan", R.string.R_1000000000024);
+        RecyclerView delegations = fragmentView(RSMRosterDelegationFragment.class).findViewById(R.id.recyclerDelegationList);
+        StandIn.await(() -> delegations.getAdapter() != null && delegations.getAdapter().getItemCount() == 1);
+        click(delegations.getChildAt(0).findViewById(R.id.llWholeDelegationItem));
+        RecyclerView functions = StandIn.next(RSMDelegationDetailsActivity.class).findViewById(R.id.delegationDetailsRecycler);
+        assertTrue(rows(functions).toString(), rows(functions).get(0).startsWith("PAYROLL"));
+    }
 }

@@ -76,6 +76,14 @@ public class ProcessPayrollTest {
         TimecardLanding.await(() -> Views.texts(landing.getWindow().getDecorView()).contains("Payroll released."));
     }
 
+    /** With the store's profile image setting on, each payroll row shows the associate's picture and employee type. */
+    @Test
+    public void rowsShowPictureAndEmployeeType() {
+        View row = Views.inRow(screen.findViewById(R.id.horizontalScrollingRecycler), R.id.timecardAssociateLL, "Patel, Jordan");
+        assertTrue(row.findViewById(R.id.ass_profile_img).isShown());
+        assertTrue(row.findViewById(R.id.associateType).isShown());
+    }
+
     /** Two weeks back Jordan's missed out punch stands, and the release is refused. */
     @Test
     public void releaseIsRefusedWhileATimecardHasErrors() {

@@ -610,13 +610,13 @@ public final class UrlUtils {
 
     public void setScheme(final String schemaName, int productId) {
         SharedPreferences.Editor editor = getPrefs().edit();
-        // Uses the bare product id as key, the same entry setUrl and getUrl use for that id.
-        editor.putString(String.valueOf(productId), schemaName);
+        // Kept under "Scheme_<id>", apart from the bare id entry that setUrl and getUrl use.
+        editor.putString(String.format("%s%s", "Scheme_", String.valueOf(productId)), schemaName);
         editor.commit();
     }
 
     public String getScheme(int productId) {
-        return getPrefs().getString(String.valueOf(productId), "");
+        return getPrefs().getString(String.format("%s%s", "Scheme_", String.valueOf(productId)), "");
     }
 
 

@@ -1,6 +1,7 @@
 package com.valmeza.android.storemanager.commons.data;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,8 +39,12 @@ public class RSMDurationPickerClockFragment extends Dialog {
         void onDurationSet(int startTime, int endTime);
     }
 
-    protected RSMDurationPickerClockFragment() {
-        super(null);
+    protected RSMDurationPickerClockFragment(Context context, int startTime, int endTime,
+                                             OnDurationSelectedListener listener) {
+        super(context);
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.listener = listener;
     }
 
     @Override

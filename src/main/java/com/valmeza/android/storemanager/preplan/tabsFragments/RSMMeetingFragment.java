@@ -273,9 +273,11 @@ public class RSMMeetingFragment extends PrintOptions {
     private void setupApplicableDays() {
         try {
             String todayDateStr = (new SimpleDateFormat("EEE", Locale.getDefault())).format(new Date());
-            // weekStartDate must be a yyyyMMdd string. Otherwise parsing throws, the exception is
-            // logged and no day list is built.
-            List<String> datesInWeek = CommonUtils.listDates(CommonUtils.startOfWeek((new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(weekStartDate)), CommonUtils.endOfWeek((new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(weekStartDate)));
+            // A blank weekStartDate lists the week containing today, as populateFields shows. Any
+            // other weekStartDate must be a yyyyMMdd string. Otherwise parsing throws, the
+            // exception is logged and no day list is built.
+            Date weekDate = !AppUtils.isBlankString(weekStartDate) ? (new SimpleDateFormat("yyyyMMdd", Locale.getDefault())).parse(weekStartDate) : new Date();
+            List<String> datesInWeek = CommonUtils.listDates(CommonUtils.startOfWeek(weekDate), CommonUtils.endOfWeek(weekDate));
             List<DayItem> dayItemList = new ArrayList<>();
             for (int i = 0; i < datesInWeek.size(); i++) {
                 String date = datesInWeek.get(i);

@@ -108,16 +108,15 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.request_monthly_view_item, parent, false);
+        // Each cell is inflated afresh, not taken from a recycled convertView: binding only sets
+        // what a day has, so a recycled cell would keep the last day's number, rows and colours.
+        convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.request_monthly_view_item, parent, false);
 
-            // The day number comes from the last two characters of the key, so a key ending in
-            // "07" gives 7. Math.max keeps keys shorter than two characters from making substring
-            // throw. Cells are bound only when first inflated; a recycled convertView is returned
-            // unchanged.
-            new ViewHolder(convertView, requestsByDay.get(getDayKeys().get(position)),
-                    Integer.valueOf(getDayKeys().get(position).substring(Math.max(getDayKeys().get(position).length() - 2, 0))));
-        }
+        // The day number comes from the last two characters of the key, so a key ending in
+        // "07" gives 7. Math.max keeps keys shorter than two characters from making substring
+        // throw.
+        new ViewHolder(convertView, requestsByDay.get(getDayKeys().get(position)),
+                Integer.valueOf(getDayKeys().get(position).substring(Math.max(getDayKeys().get(position).length() - 2, 0))));
         return convertView;
     }
 

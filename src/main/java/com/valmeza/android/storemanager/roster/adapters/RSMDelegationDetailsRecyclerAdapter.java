@@ -174,8 +174,9 @@ public class RSMDelegationDetailsRecyclerAdapter extends RecyclerView.Adapter<RS
 
         RSMDelegationDetailsData model = items.get(position);
         if (!RfxCollectionUtils.isEmpty(functions)) {
+            // A function the store no longer offers is not in the map and is shown by its id.
             if (!UrlSettings.isBlankString(model.getFunctionId()))
-                holder.etFunction.setText(functions.get(model.getFunctionId()).getDescription());
+                holder.etFunction.setText(functions.containsKey(model.getFunctionId()) ? functions.get(model.getFunctionId()).getDescription() : model.getFunctionId());
             else
                 holder.etFunction.setText("");
         }

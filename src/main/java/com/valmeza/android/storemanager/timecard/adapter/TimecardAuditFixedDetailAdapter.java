@@ -43,8 +43,10 @@ public class TimecardAuditFixedDetailAdapter extends RecyclerView.Adapter<Timeca
      * Initialize data reading temp data store
      */
     public TimecardAuditFixedDetailAdapter(Context context, ArrayList<RSMTimecardAuditDetailData> auditDetails) {
+        this.auditDetails = auditDetails;
+        this.context = context;
         // All reads share one try. If a map read or the lock-time parse throws, the fields
-        // assigned after it stay unset, including auditDetails and context.
+        // assigned after it stay unset.
         try {
             final Type sourceDescMapType = new TypeToken<Map<String, String>>() {
             }.getType();
@@ -55,9 +57,6 @@ public class TimecardAuditFixedDetailAdapter extends RecyclerView.Adapter<Timeca
             // Long.valueOf throws on a missing or non-numeric value, which lands in the catch
             // below.
             lockTime = Long.valueOf(TempDataStore.getInstance().getString("PAYROLL_RELEASE_LOCK_TIME"));
-
-            this.auditDetails = auditDetails;
-            this.context = context;
         } catch (Exception e) {
             AppLogger.error(logTag, e);
         }

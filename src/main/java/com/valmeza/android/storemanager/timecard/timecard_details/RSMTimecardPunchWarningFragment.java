@@ -371,7 +371,7 @@ public class RSMTimecardPunchWarningFragment extends PrintOptions implements Tim
                 scroll_recycler_view.setAdapter(new TimecardWarningsAdapter(context, warnings, associateDetails, timecardDetails, reviewAllowed));
                 fixed_recycler_view.setAdapter(new WarningDateAdapter(context, warnings, associateDetails, timecardDetails));
             } else {
-                phone_recycler_view.setAdapter(new TimecardWarningAdapter(warnings, associateDetails, timecardDetails, this, reviewAllowed));
+                phone_recycler_view.setAdapter(new TimecardWarningAdapter(warnings, associateDetails, timecardDetails, new WarningsLoadTask(), reviewAllowed));
             }
         } catch (Exception e) {
             AppLogger.error(TAG, e);

@@ -36,6 +36,7 @@ import com.reflexisinc.reflexissm41.R;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +58,9 @@ public class PayrollAdapter extends RecyclerView.Adapter {
     private Context context;
 
     private DecimalFormat hoursFormat = new DecimalFormat("####00.00");
-    private List<String> visibleFields = new ArrayList<String>();
+    // No display preference is chosen on the phone, so both items show, as the tablet payroll
+    // screen shows them by default.
+    private List<String> visibleFields = new ArrayList<String>(Arrays.asList("EMP_TYPE", "EMP_PROFILE_IMAGE"));
 
     private Intent detailsIntent;
     private Bundle detailsBundle;
@@ -222,7 +225,7 @@ public class PayrollAdapter extends RecyclerView.Adapter {
                 } else {
                     holder.profileImageView.setVisibility(View.GONE);
                 }
-                if (visibleFields.contains("EMP_PROFILE_IMAGE")) {
+                if (GlobalData.getInstance().getBoolean("SHOW_PROFILE_ICON") && visibleFields.contains("EMP_PROFILE_IMAGE")) {
                     holder.profileImageView.setVisibility(View.VISIBLE);
                 } else {
                     holder.profileImageView.setVisibility(View.GONE);
