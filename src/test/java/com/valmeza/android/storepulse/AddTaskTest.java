@@ -2,6 +2,7 @@ package com.valmeza.android.storepulse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.EditText;
@@ -22,6 +23,8 @@ import com.valmeza.android.components.activities.StoreSelectionActivity;
 import com.valmeza.android.storepulse.project.addtask.adapter.UnitHierarchyAdapter;
 import com.valmeza.android.storepulse.project.storelist.StoreSearchFragment;
 import com.valmeza.android.testsupport.StandIn;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,6 +158,27 @@ public class AddTaskTest {
         picker.get().findViewById(R.id.tvDone).performClick();
         StandIn.returnResult(add, picker.get());
         assertEquals("Assistant Manager - Grocery", MyWork.text(field(add.getString(R.string.SEL_ASSIGN_TO)), R.id.mSelection));
+    }
+
+    /** On a type that assigns to many, the assignee the manager unticks on the picker stays unticked when the screen turns. */
+    @Test
+    public void untickedAssigneeOutlastsATurn() {
+        server.store().seed("myworkforms.json").getAsJsonObject("adHocDefinition").addProperty("multiAssign", true);
+        add.findViewById(R.id.ib_back_navigation).performClick();
+        priceCheck();
+        field(add.getString(R.string.SEL_ASSIGN_TO)).findViewById(R.id.mSelection).performClick();
+        RSPDptProfSelectionActivity first = StandIn.next(RSPDptProfSelectionActivity.class);
+        ((ListView) first.findViewById(R.id.dataListView)).performItemClick(null, 1, 1);
+        first.findViewById(R.id.tvDone).performClick();
+        StandIn.returnResult(add, first);
+
+        field(add.getString(R.string.SEL_ASSIGN_TO)).findViewById(R.id.mSelection).performClick();
+        ActivityController<RSPDptProfSelectionActivity> picker =
+                Robolectric.buildActivity(RSPDptProfSelectionActivity.class, StandIn.started(RSPDptProfSelectionActivity.class)).setup();
+        ((ListView) picker.get().findViewById(R.id.dataListView)).performItemClick(null, 1, 1);
+        picker.recreate();
+        picker.get().findViewById(R.id.tvDone).performClick();
+        assertEquals(0, ((List<?>) shadowOf(picker.get()).getResultIntent().getSerializableExtra("INTENT_DATA")).size());
     }
 
     /** A title, an assignee and a store are asked for before sending; the server refuses a title its type already has. */

@@ -5,15 +5,18 @@ import static org.junit.Assert.assertEquals;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storepulse.data.entities.PulseFeed;
+import com.valmeza.android.storepulse.events.UpdateEvent;
 import com.valmeza.android.storepulse.project.incoming.FeedDetailsFragment;
 import com.valmeza.android.storepulse.project.incoming.PulseClusterFragment;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,16 +24,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import standin.server.StandInServer;
+
 /** Jobs 106, 109 and 110 on a tablet: a feed's details and a cluster's feeds open beside the list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "sw800dp-w1280dp-h800dp-land")
 public class TabletIncomingTest {
+    private StandInServer server;
     private RSMLandingActivity landing;
     private RecyclerView list;
 
     @Before
     public void signedIn() throws Exception {
-        landing = MyWork.landing(StandIn.start());
+        server = StandIn.start();
+        landing = MyWork.landing(server);
         list = MyWork.incoming(landing);
     }
 
@@ -71,5 +78,23 @@ public class TabletIncomingTest {
         list = MyWork.feeds(landing);
         MyWork.click(list, "Price change: dairy aisle");
         assertEquals(FeedDetailsFragment.class, pane(R.id.feed_details).getClass());
+    }
+
+    /** An update in the cluster of the feed shown, for a feed whose key is not a number, fetches the shown feed again. */
+    @Test
+    public void updateOfAFeedKeyedByTextReloadsTheShownFeed() {
+        MyWork.click(list, "Weekly store tasks");
+        RecyclerView feeds = pane(R.id.fragment).getView().findViewById(R.id.clusterList);
+        MyWork.await(() -> feeds.getAdapter() != null && feeds.getAdapter().getItemCount() == 2);
+        MyWork.click(feeds, "Clean the entrance");
+        PulseFeed shown = (PulseFeed) pane(R.id.feed_details).getArguments().getSerializable("FEED");
+        assertEquals("5004", shown.getFeedKey());
+
+        PulseFeed update = new Gson().fromJson(new Gson().toJson(shown), PulseFeed.class);
+        update.setFeedKey("T5006");
+        update.setStatus("N");
+        int from = server.requests().size();
+        EventBus.getDefault().post(new UpdateEvent(update, false, true));
+        MyWork.await(() -> StandIn.sentSince(server, from, "feed/getFeed") == 1);
     }
 }

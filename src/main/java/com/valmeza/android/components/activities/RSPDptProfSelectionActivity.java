@@ -48,10 +48,11 @@ public class RSPDptProfSelectionActivity extends LogoutActivity{
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Only a non-empty adapter selection is saved. With no adapter or nothing selected, the
-        // key is left out and restoring keeps selectedItems unchanged.
+        // The adapter's selection is saved even when empty, so a cleared selection is not reseeded
+        // from the caller's. With no adapter, the key is left out and restoring keeps selectedItems
+        // unchanged.
         super.onSaveInstanceState(outState);
-        if (adapter != null && !AppUtils.isEmptySet(adapter.getSelectedItems())) {
+        if (adapter != null) {
             outState.putSerializable("mNameValuePairList", adapter.getSelectedItems());
         }
     }

@@ -92,7 +92,7 @@ public class RfxNetworkManager {
 
     /**
      * Shared by every createService call and replaced on each successful build. If building fails,
-     * the call falls back to whatever instance is already held.
+     * the call throws instead of falling back to it.
      */
     private static Retrofit retrofit = null;
 
@@ -166,8 +166,7 @@ public class RfxNetworkManager {
      */
     public static <S> S createService(@NonNull Class<S> service, @NonNull String baseUrl, int timeoutInSeconds) {
 
-        // Any exception in here is logged and swallowed, so the service is then created from the
-        // previously stored retrofit instance.
+        // Any exception in here, or an empty base URL, is logged and thrown to the caller.
         try {
 
             // create OkHttp client with the configured timeouts
@@ -207,16 +206,17 @@ public class RfxNetworkManager {
             Context context = ValmezaUtility.getAppContext();
             PreferenceManager.getDefaultSharedPreferences(context);
             File cache = createDefaultCacheDir(context);
+            CookieManager manager = cookieManager;
             // Cookies and the response cache are attached only when some cache directory exists.
             // Otherwise the client is built without both.
             if (cache != null) {
                 Cache cacheObject = new Cache(cache, 10 * 1024 * 1024); //10 MB
                 // Cookies are seeded once per process, against the base URL of the first call that
-                // reaches this point. Later calls with other base URLs reuse this manager and its
-                // cookies. Because cookieManager is assigned before the URI is parsed, a malformed
-                // base URL here (URISyntaxException, caught below) leaves it unseeded for good.
-                if (cookieManager == null) {
-                    cookieManager = new CookieManager();
+                // builds a client. Later calls with other base URLs reuse this manager and its
+                // cookies. The new manager is kept only once the client is built, so a call that
+                // fails (such as one with an empty or malformed base URL) leaves it to the next.
+                if (manager == null) {
+                    manager = new CookieManager();
                     List<String> cookieList = networkConfig.getCookiesList();
                     if (!RfxCollectionUtils.isEmpty(cookieList) && !RfxStringUtils.isNullOrEmpty(baseUrl)) {
                         URI uri = new URI(baseUrl);
@@ -225,13 +225,13 @@ public class RfxNetworkManager {
                         // IllegalArgumentException, which aborts this build.
                         for (String cookieString : cookieList) {
                             // scope each configured cookie to the base URL host
-                            cookieManager.getCookieStore().add(uri, HttpCookie.parse(cookieString + ";" + "Domain=" + uri.getHost()).get(0));
+                            manager.getCookieStore().add(uri, HttpCookie.parse(cookieString + ";" + "Domain=" + uri.getHost()).get(0));
                         }
                     }
                 }
-                cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+                manager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
 
-                httpClient.cookieJar(new JavaNetCookieJar(cookieManager));
+                httpClient.cookieJar(new JavaNetCookieJar(manager));
                 httpClient.cache(cacheObject);
             } else {
                 ValmezaLogger.error(RfxNetworkManager.TAG, new FileNotFoundException("Not able to create cache directory"));
@@ -286,14 +286,16 @@ public class RfxNetworkManager {
             // explicitly. getGSONParser() returns a Gson without either setting.
             Gson gson = new GsonBuilder().setLenient().serializeNulls().create();
             if (RfxStringUtils.isNullOrEmpty(baseUrl)) {
-                ValmezaLogger.error(TAG, new IllegalStateException("Base URL is not configured."));
+                throw new IllegalStateException("Base URL is not configured.");
             } else {
                 retrofit = new Retrofit.Builder().baseUrl(baseUrl).client(httpClient.build())
                         .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                         .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson)).build();
+                cookieManager = manager;
             }
         } catch (Exception e) {
             ValmezaLogger.error(TAG, e);
+            throw new IllegalStateException(e);
         }
         return retrofit.create(service);
     }

@@ -535,9 +535,8 @@ public class IncomingHolderFragment extends BaseFragment2 implements View.OnClic
 			@Override
 			public void run() {
 				// When the update carries the selected key, it is shown directly with no network
-				// call; otherwise the feed is fetched by key. Integer.parseInt throws on a
-				// non-numeric key.
-				if (feed != null && feedKey == Integer.parseInt(feed.getFeedKey())) {
+				// call; otherwise the feed is fetched by key. A non-numeric key reads as -1.
+				if (feed != null && feedKey == AppUtils.parseIntSafe(feed.getFeedKey())) {
 					selectedFeed = feed;
 					showFeedDetails(feed);
 				} else {

@@ -195,7 +195,8 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 	 * in use are set to zero, so the pickers and steppers start from 0. In anchor mode the sign of
 	 * the stored time carries the modifier: positive means AFTER, zero or negative means BEFORE,
 	 * and the stored value is then made positive. Example: a start time of -30 becomes BEFORE,
-	 * with 30 minutes stored and shown.
+	 * with 30 minutes stored and shown. A positive time whose modifier is already BEFORE (set by
+	 * an earlier restore or picked by the user) stays BEFORE.
 	 */
 	private void restoreFromActivity() {
 		initializing = true;
@@ -226,7 +227,7 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 			task_start_time_et.setText(CommonUtils.formatClockTime((long) 0, getContext()));
 			task_start_anchor_event_et.setText(anchorTxt);
 			// Zero counts as BEFORE.
-			if(RSMAddMinimumCoverageActivity.displayData.getStrtTime() > 0){
+			if(RSMAddMinimumCoverageActivity.displayData.getStrtTime() > 0 && !"BEFORE".equals(RSMAddMinimumCoverageActivity.displayData.getStartEventModifier())){
 				task_start_modifier_et.setText(getString(R.string.R_1000000000774));
 				RSMAddMinimumCoverageActivity.displayData.setStartEventModifier("AFTER");
 			}else {
@@ -266,8 +267,8 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 			} else if (RSMAddMinimumCoverageActivity.displayData.isEndAtAnchor()) {
 				task_end_duration_rb.setChecked(true);
 				// Same sign rule as the start anchor: positive is AFTER, zero or negative is
-				// BEFORE.
-				if (RSMAddMinimumCoverageActivity.displayData.getEndTime() > 0) {
+				// BEFORE, and a modifier already BEFORE stays.
+				if (RSMAddMinimumCoverageActivity.displayData.getEndTime() > 0 && !"BEFORE".equals(RSMAddMinimumCoverageActivity.displayData.getEndEventModifier())) {
 					task_end_modifier_et.setText(getString(R.string.R_1000000000774));
 					RSMAddMinimumCoverageActivity.displayData.setEndEventModifier("AFTER");
 				} else {
@@ -1004,10 +1005,14 @@ public class RSMAddMinimumCoverageTab extends PrintOptions {
 	}
 
 	/**
-	 * Refreshing re-runs the full restore, including the sign handling of anchor times.
+	 * Refreshing re-runs the full restore, including the sign handling of anchor times. The host
+	 * refreshes after rebuilding displayData, whose anchor times then carry their sign again, so
+	 * the modifiers left from before are dropped first.
 	 */
 	@Override
 	protected void refresh() {
+		RSMAddMinimumCoverageActivity.displayData.setStartEventModifier(null);
+		RSMAddMinimumCoverageActivity.displayData.setEndEventModifier(null);
 		restoreFromActivity();
 	}
 

@@ -59,7 +59,8 @@ import retrofit2.Retrofit;
  */
 public class RemoteApi {
     /**
-     * Replaced on every createService call. The last successfully built instance is the one kept.
+     * Replaced on every successful createService call. A failed build throws instead of falling
+     * back to it.
      */
     private static Retrofit retrofit = null;
     /**
@@ -69,8 +70,9 @@ public class RemoteApi {
     private static HttpUrl lastUrl;
     private static Cache cache;
     /**
-     * Created once and reused by every later createService call. showSessionExpiredDialog sets it
-     * back to null, so the next client builds a new manager seeded from COOKIE_STORE.
+     * Created once and kept by the first successful createService call, then reused by every later
+     * one. showSessionExpiredDialog sets it back to null, so the next client builds a new manager
+     * seeded from COOKIE_STORE.
      */
     public static CookieManager cookieManager = null;
     private static final String logTag = "$" + RemoteApi.class.getSimpleName() + "$";
@@ -314,22 +316,24 @@ public class RemoteApi {
 
             // Stored cookies are seeded only when no manager exists yet. Each one gets the base
             // URL's host as Domain, so "a=b" with host H becomes "a=b;Domain=H". Only the first
-            // cookie parsed from each string is kept.
-            if (cookieManager == null) {
-                cookieManager = new CookieManager();
+            // cookie parsed from each string is kept. The new manager is kept only once the client
+            // is built, so a failed build seeds it again next time.
+            CookieManager manager = cookieManager;
+            if (manager == null) {
+                manager = new CookieManager();
                 Type type = new TypeToken<List<String>>() {}.getType();
                 List<String> cookies = TempDataStore.getInstance().getObject(type, "COOKIE_STORE");
                 if (null != cookies && !cookies.isEmpty()) {
                     URI baseUri = new URI(baseUrl);
                     for (String cookieString : cookies) {
                         HttpCookie httpCookie = HttpCookie.parse(cookieString + ";Domain=" + baseUri.getHost()).get(0);
-                        cookieManager.getCookieStore().add(baseUri, httpCookie);
+                        manager.getCookieStore().add(baseUri, httpCookie);
                     }
                 }
             }
             // Set on every call, so a reused manager also accepts all cookies.
-            cookieManager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
-            okHttpClient.cookieJar(new JavaNetCookieJar(cookieManager));
+            manager.setCookiePolicy(CookiePolicy.ACCEPT_ALL);
+            okHttpClient.cookieJar(new JavaNetCookieJar(manager));
 
             okHttpClient.cache(cache)
                     .addInterceptor(new Interceptor() {
@@ -386,8 +390,10 @@ public class RemoteApi {
                     .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
                     .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create(gson))
                     .build();
+            cookieManager = manager;
         } catch (Exception e) {
             AppLogger.error(logTag, e);
+            throw new IllegalStateException(e);
         }
 
         return retrofit.create(clazz);

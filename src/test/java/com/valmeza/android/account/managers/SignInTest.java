@@ -139,6 +139,21 @@ public class SignInTest {
         assertEquals("STANDIN", new UrlUtils(app).getDomainKey());
     }
 
+    /** Job 2: the screen turns while the typed key is being registered; the turned screen takes the answer and closes. */
+    @Test
+    public void registrationOutlastsATurn() {
+        splash();
+        ActivityController<UtilsSettingActivity> settings = Robolectric.buildActivity(UtilsSettingActivity.class, StandIn.started(UtilsSettingActivity.class)).setup();
+        QRCodeScannerActivity scanner = StandIn.next(QRCodeScannerActivity.class);
+        typeKey(scanner, "0017700101");
+
+        shadowOf(settings.get()).receiveResult(scanner.getIntent(), shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        settings.recreate();
+        UtilsSettingActivity turned = settings.get();
+        StandIn.await(turned::isFinishing);
+        assertEquals(View.GONE, turned.findViewById(R.id.progressLayout).getVisibility());
+    }
+
     /** Job 2: a registration code kept on the device registers it at start, without asking. */
     @Test
     public void storedCodeRegistersAtStart() {

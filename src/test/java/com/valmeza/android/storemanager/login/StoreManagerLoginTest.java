@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,15 +24,19 @@ import com.google.android.gms.location.SettingsClient;
 import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.account.managers.recivers.activities.LogoutReceiverActivity;
+import com.valmeza.android.storemanager.api.LoginApi;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.utils.RemoteApi;
 import com.valmeza.android.storemanager.utils.UrlSettings;
 import com.valmeza.android.storepulse.util.AppUtils;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.io.InputStream;
 import java.lang.reflect.Method;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
+import java.net.URI;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -252,6 +257,32 @@ public class StoreManagerLoginTest {
         StandIn.await(() -> alert() != null);
         assertEquals(login.getString(R.string.R_1000000000538), shadowOf(alert()).getMessage().toString());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** A kernel URL saved without its scheme gives no client, rather than one bound to the last server asked. */
+    @Test
+    public void kernelUrlWithoutSchemeGivesNoClient() {
+        openLogin();
+        StandIn.started(RSMLandingActivity.class);
+        UrlSettings.setKernelUrl(app, server.kernelUrl().substring("http://".length()) + "/");
+        assertThrows(IllegalStateException.class, () -> RemoteApi.createService(LoginApi.class, UrlSettings.getKernelUrl(app), app));
+    }
+
+    /** The session cookie the login kept still goes to the server when the first client after a reset could not be built. */
+    @Test
+    public void sessionCookieSurvivesFailedFirstClient() throws Exception {
+        openLogin();
+        StandIn.started(RSMLandingActivity.class);
+        RemoteApi.cookieManager = null; // as the login screen and the logout leave it
+        UrlSettings.setKernelUrl(app, server.kernelUrl().substring("http://".length()) + "/");
+        try {
+            RemoteApi.createService(LoginApi.class, UrlSettings.getKernelUrl(app), app);
+        } catch (RuntimeException expected) {
+            // no client for that URL
+        }
+        RemoteApi.createService(LoginApi.class, UrlSettings.getServerUrl(app), app);
+        List<HttpCookie> kept = RemoteApi.cookieManager.getCookieStore().get(new URI(UrlSettings.getServerUrl(app)));
+        assertTrue(kept.toString(), kept.stream().anyMatch(c -> c.getValue().equals("RWS" + token)));
     }
 
     private static String post(String url, String form) throws Exception {

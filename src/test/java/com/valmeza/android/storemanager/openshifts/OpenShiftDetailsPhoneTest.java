@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,8 +42,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.StandInServer;
@@ -56,6 +59,8 @@ public class OpenShiftDetailsPhoneTest {
     private StandInServer server;
     private RSMOpenShiftsPhoneActivity openShifts;
     private RSMOpenShiftTabActivityPhone details;
+    /** The shift's screen opened last, to leave. */
+    private ActivityController<RSMOpenShiftTabActivityPhone> opened;
 
     @Before
     public void nextWeeksOpenShifts() throws Exception {
@@ -92,7 +97,8 @@ public class OpenShiftDetailsPhoneTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             if (header.contentEquals(((TextView) SignedIn.row(list, i).findViewById(R.id.textViewHeader)).getText())) {
                 SignedIn.row(list, i + 1).performClick();
-                details = StandIn.next(RSMOpenShiftTabActivityPhone.class);
+                opened = Robolectric.buildActivity(RSMOpenShiftTabActivityPhone.class, StandIn.started(RSMOpenShiftTabActivityPhone.class)).setup();
+                details = opened.get();
                 return details;
             }
         }
@@ -280,6 +286,31 @@ public class OpenShiftDetailsPhoneTest {
         SignedIn.clickButton(details.getString(R.string.R_1000000000087));
         StandIn.await(details::isFinishing);
         assertEquals(1003, shift(9010).get("assignedTo").getAsInt());
+    }
+
+    /** Job 51: declining a responder fails after the user has left the shift's screen: the app does not crash, and the open shifts say so. */
+    @Test
+    public void declineFailingAfterLeavingIsReported() throws Exception {
+        open(9);
+        selectTab(details.getString(R.string.R_1000000001197));
+        RecyclerView responders = page().findViewById(R.id.open_shift_assign_list);
+        StandIn.await(() -> responders.getAdapter() != null);
+        SignedIn.row(responders, 1).findViewById(R.id.reassignListItem).performClick();
+        // the server holds the decline while the user leaves; then the network drops, so the decline fails
+        synchronized (server.store()) {
+            SignedIn.clickButton(details.getString(R.string.R_1000000000085));
+            opened.pause().stop().destroy();
+            StandIn.stop();
+        }
+        StandIn.await(() -> texts(openShifts.getWindow().getDecorView()).contains("Something went wrong. Please try again."));
+    }
+
+    /** The texts a view and the views in it show. */
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
+        return b.toString();
     }
 
     private JsonObject response(int requestNo, int personId) {

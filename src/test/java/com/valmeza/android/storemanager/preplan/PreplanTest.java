@@ -355,6 +355,51 @@ public class PreplanTest {
         assertEquals("TR01", entry("minimumCoverage", "coverage", "3").get("strtEventCd").getAsString());
     }
 
+    /** Taps the row of the drop-down list showing now (events by name, or After then Before). */
+    private static void pickRow(int row) {
+        ListView rows = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.predictabilityReasonList);
+        ManagerLanding.click(rows.getAdapter().getView(row, null, rows).findViewById(R.id.tvPredictPayReason));
+    }
+
+    /** Job 91: a start and an end set before their event, the screen left and come back to, are saved before the event. */
+    @Test
+    public void minimumCoverageBeforeEventKeptAfterLeavingTheScreen() {
+        addChoice(R.id.add_minimum_coverage_tv);
+        RSMAddMinimumCoverageActivity add = ManagerLanding.next(landing, RSMAddMinimumCoverageActivity.class);
+        Class<RSMMinimumCoverageDetailsTab> details = RSMMinimumCoverageDetailsTab.class;
+        Class<RSMAddMinimumCoverageTab> coverage = RSMAddMinimumCoverageTab.class;
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.thu_tv));
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.staffGroup_et));
+        ManagerLanding.pick("Cashiers");
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_start_duration_rb));
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_start_anchor_event_et));
+        pickRow(2);
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_start_modifier_et));
+        pickRow(1);
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.increase_start_duration_iv));
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.end_time_rb));
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_end_duration_rb));
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_end_anchor_event_et));
+        pickRow(0);
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_end_modifier_et));
+        pickRow(1);
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.increase_end_duration_iv));
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.increase_end_duration_iv));
+        // Home, then back to the screen: it stops and starts again
+        Instrumentation home = ShadowInstrumentation.getInstrumentation();
+        home.callActivityOnPause(add);
+        home.callActivityOnStop(add);
+        home.callActivityOnRestart(add);
+        home.callActivityOnStart(add);
+        home.callActivityOnResume(add);
+        ((EditText) ManagerLanding.view(add, coverage, R.id.number_of_associate_et)).setText("3");
+        ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.btn_save));
+        ManagerLanding.back(landing, add);
+        JsonObject saved = entry("minimumCoverage", "coverage", "3");
+        assertEquals("-15 -30", saved.get("strtTime").getAsInt() + " " + saved.get("durTime").getAsInt());
+    }
+
     /** Adds the local task "Price audit" (2 Stockers of Grocery, auto-assigned) on the given days and waits for the plan to show it. */
     private void addPriceAudit(int... days) {
         addChoice(R.id.add_local_task_tv);
@@ -454,6 +499,27 @@ public class PreplanTest {
         ManagerLanding.back(landing, add);
         String frequency = entry("preAssignments", "preAsgnName", "Safety training").get("frequency").getAsString();
         assertEquals("[1,2]", entry("frequencyPatterns", "patternId", frequency).get("daysApplicableList").toString());
+    }
+
+    /** Job 92: Next on days that no pattern has yet, with the server out of reach, tells the user the days were not taken. */
+    @Test
+    public void trainingPatternNotRegisteredIsShown() {
+        addChoice(R.id.add_training_tv);
+        RSMMeetingTrainingTabActivity add = ManagerLanding.next(landing, RSMMeetingTrainingTabActivity.class);
+        Class<RSMMeetingFragment> details = RSMMeetingFragment.class;
+        RecyclerView days = (RecyclerView) ManagerLanding.view(add, details, R.id.applicableDaysRV);
+        if (TODAY != 1) {
+            toggleDay(days, DAY_BUTTONS[TODAY]);
+            toggleDay(days, DAY_BUTTONS[1]);
+        }
+        toggleDay(days, DAY_BUTTONS[2]);
+        ((EditText) ManagerLanding.view(add, details, R.id.et_traingName)).setText("Safety training");
+        ((EditText) ManagerLanding.view(add, details, R.id.et_duration)).setText(TimeUtils.formatDurationSpaced(60L));
+        server.stop();
+        ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
+        String message = landing.getString(R.string.R_1000000000148) + "|";
+        StandIn.await(() -> org.robolectric.shadows.ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d.isShowing() && ManagerLanding.texts(d.getWindow().getDecorView()).contains(message)));
     }
 
     /** Job 92: a meeting copied to days of the week that no pattern has yet goes out with the new pattern of those days. */

@@ -17,15 +17,23 @@ import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
 import com.valmeza.android.storemanager.openshifts.SignedIn;
+import com.valmeza.android.storemanager.requestcalendar.adapter.MonthlyViewAdapter;
 import com.valmeza.android.storemanager.requestcalendar.adapter_phone.MonthGridAdapter;
+import com.valmeza.android.storemanager.requestcalendar.model.RSMReqCalStoreData;
 import com.valmeza.android.storemanager.requestcalendar.requestdetails_phone.RSMRequestDetailsTabActivityPhone;
+import com.valmeza.android.storemanager.requests.model.RSMWeeklyRequestData;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.GregorianCalendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -170,5 +178,40 @@ public class RequestCalendarTest {
         assertFalse(RequestCalendar.texts(list, R.id.tv_request_time).get(row).isEmpty());
         SignedIn.click(SignedIn.row(list, row).findViewById(R.id.mainLL));
         StandIn.started(RSMRequestDetailsTabActivityPhone.class);
+    }
+
+    /** The tablet's month for a store whose weeks start on Monday: March 2026 starts on a Sunday and needs six rows, to its 31st. */
+    @Test
+    public void tabletMonthFromMondayHoldsItsLastDays() {
+        TempDataStore.getInstance().putInt("START_DAY_OF_WEEK", Calendar.MONDAY);
+        Calendar march = new GregorianCalendar(2026, Calendar.MARCH, 31);
+        march.setFirstDayOfWeek(Calendar.SUNDAY);
+        List<String> days = new MonthlyViewAdapter(landing, new HashMap<>(), march, new ArrayList<>(), null).getDayKeys();
+        assertEquals("20260223", days.get(0));
+        assertTrue(days.toString(), days.contains("20260330") && days.contains("20260331"));
+    }
+
+    /** The tablet's month: a holiday from 30 January to 2 February shows on February's 1st and 2nd, not on its 3rd. */
+    @Test
+    public void tabletMonthShowsAHolidayAcrossTheMonthsEnd() throws Exception {
+        SimpleDateFormat key = new SimpleDateFormat("yyyyMMdd", Locale.US);
+        RSMReqCalStoreData holiday = new RSMReqCalStoreData();
+        holiday.setCategory("HOL");
+        holiday.setFromDate(key.parse("20260130").getTime());
+        holiday.setToDate(key.parse("20260202").getTime());
+        Map<String, ArrayList<RSMWeeklyRequestData>> requests = new HashMap<>();
+        for (String day : Arrays.asList("20260201", "20260202", "20260203")) {
+            RSMWeeklyRequestData dayOff = new RSMWeeklyRequestData();
+            dayOff.setRequestType("DO");
+            dayOff.setAssociateName("Patel, Jordan");
+            requests.put(day, new ArrayList<>(Collections.singletonList(dayOff)));
+        }
+        MonthlyViewAdapter month = new MonthlyViewAdapter(landing, requests, new GregorianCalendar(2026, Calendar.FEBRUARY, 28), Collections.singletonList(holiday), null);
+        GridView grid = new GridView(landing);
+        List<String> shown = new ArrayList<>();
+        for (String day : Arrays.asList("20260201", "20260202", "20260203")) {
+            shown.add(((TextView) month.getView(month.getDayKeys().indexOf(day), null, grid).findViewById(R.id.dayInfoTV)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Holiday", "Holiday", ""), shown);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -74,6 +75,23 @@ public class RosterListTest {
         StandIn.returnResult(landing, filter);
         idle();
         assertEquals(Arrays.asList("Chen, Sam E1003 Front End 0101", "Rivera, Alex E1002 Front End 0101"), RosterScreens.rows(list));
+    }
+
+    /** Job 60: on the phone's sort page, name and type picked, then type taken off: name stays picked. */
+    @Test
+    public void phoneSortKeepsNameWhenTypeIsTakenOff() {
+        Fragment roster = RosterScreens.open(landing, R.string.ROSTER);
+        RecyclerView list = roster.getView().findViewById(R.id.associate_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+        roster.getView().findViewById(R.id.btn_associate_filter).performClick();
+        RSMAssociateFilterActivity filter = StandIn.next(RSMAssociateFilterActivity.class);
+        RosterScreens.click(filter.findViewById(R.id.sortByTv));
+        RecyclerView fields = filter.findViewById(R.id.sort_by_list);
+        RosterScreens.click(RosterScreens.row(fields, "Name"));
+        RosterScreens.click(RosterScreens.row(fields, "Type"));
+        RosterScreens.click(RosterScreens.row(fields, "Type"));
+        assertEquals("Name", ((TextView) filter.findViewById(R.id.sortByTv)).getText().toString());
+        assertEquals(View.VISIBLE, RosterScreens.row(fields, "Name").findViewById(R.id.imgCheckMark).getVisibility());
     }
 
     @Test

@@ -257,6 +257,23 @@ public class RosterTabletDetailsTest {
         assertEquals(null, releases.findViewHolderForAdapterPosition(7).itemView.getBackground());
     }
 
+    /** Job 69: a release running this week listed first, with next week's below it further down; only the first is marked active. */
+    @Test
+    public void onlyTheRunningReleaseMarkedActive() {
+        JsonArray seeded = ofPerson("releases", "1004");
+        for (int i = 0; i < 7; i++) seeded.add(seeded.get(0).deepCopy());
+        seeded.get(0).getAsJsonObject().addProperty("effDay", 0);
+        tab("Patel, Jordan", R.string.R_1000000000398);
+        RecyclerView releases = fragmentView(RSMRosterReleaseTabFragment.class).findViewById(R.id.release_recycler);
+        StandIn.await(() -> releases.getAdapter() != null && releases.getAdapter().getItemCount() == 8);
+        releases.scrollToPosition(0);
+        RosterScreens.idle();
+        assertEquals(View.VISIBLE, releases.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.active_tv).getVisibility());
+        releases.scrollToPosition(7);
+        RosterScreens.idle();
+        assertEquals(View.GONE, releases.findViewHolderForAdapterPosition(7).itemView.findViewById(R.id.active_tv).getVisibility());
+    }
+
     /** Job 65: in an attribute list longer than the screen, a row further down opened and then another; only that one stays open. */
     @Test
     public void attributeOpenedFurtherDown() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,5 +93,26 @@ public class TimecardDetailsTest {
         JsonObject timecard = TimecardLanding.timecard(server, 7001);
         TimecardLanding.await(() -> timecard.has("reviews") && timecard.getAsJsonObject("reviews").has("1003@2"));
         assertEquals("TRAFFIC", timecard.getAsJsonObject("reviews").getAsJsonObject("1003@2").get("reason").getAsString());
+    }
+
+    /** Job 82: the reason list opened again for a warning given a reason checks that reason only. */
+    @Test
+    public void reasonListChecksTheWarningsReason() {
+        RSMTimecardDetailsPhoneActivity details = TimecardLanding.openDetails(landing, "Rivera, Alex");
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView warnings = TimecardLanding.tab(details, RSMTimecardWarningsFragment.class).findViewById(R.id.phone_recycler_view);
+        TimecardLanding.await(() -> Views.items(warnings) == 3);
+        warnings.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        warnings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reviewReason).performClick();
+        Activity reasons = StandIn.next(RSMSelectReviewWarningReasonActivity.class);
+        Views.clickRow(reasons.findViewById(R.id.reasons_recycler_view), "Traffic delay");
+        StandIn.returnResult(details, reasons);
+        shadowOf(Looper.getMainLooper()).idle();
+        warnings.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reviewReason).performClick();
+        View again = StandIn.next(RSMSelectReviewWarningReasonActivity.class).findViewById(R.id.reasons_recycler_view);
+        assertEquals(View.VISIBLE, Views.inRow(again, R.id.im_check, "Traffic delay").getVisibility());
+        assertEquals(View.INVISIBLE, Views.inRow(again, R.id.im_check, "Approved by manager").getVisibility());
     }
 }

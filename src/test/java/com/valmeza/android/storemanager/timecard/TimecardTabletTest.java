@@ -11,22 +11,30 @@ import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.reflexisinc.reflexissm41.R;
+import com.valmeza.android.storemanager.commons.data.TempDataStore;
 import com.valmeza.android.storemanager.navigation.RSMLandingActivity;
+import com.valmeza.android.storemanager.schedule.model.RSMSchActiveUsersData;
 import com.valmeza.android.storemanager.timecard.bottom_tabs.RSMTimecardManagerSummaryStatsActivity;
 import com.valmeza.android.storemanager.timecard.error_details.RSMManagerSummaryErrorDetailsTabActivity;
 import com.valmeza.android.storemanager.timecard.error_details.RSMManagerSummaryTabActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMSpecialPayDetailsActivity;
 import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardAssociateDetailsActivity;
+import com.valmeza.android.storemanager.timecard.timecard_details.RSMTimecardSpecialPayFragment;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.lang.reflect.Type;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.TemporalAdjusters;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +145,28 @@ public class TimecardTabletTest {
         shadowOf(Looper.getMainLooper()).idle();
         String shown = Views.texts(screen);
         assertTrue(shown, shown.contains("45.80($744.50)"));
+    }
+
+    /** Alex's bonus deleted from its details' delete tab while the associate cache lacks Alex: the server no longer holds it. */
+    @Test
+    public void deletesASpecialPayOfAnAssociateNotCached() {
+        Views.inRow(screen.findViewById(R.id.managerSummaryRecyclerView), R.id.associateTimecardDetailsLL, "Rivera, Alex").performClick();
+        RSMTimecardAssociateDetailsActivity details = StandIn.next(RSMTimecardAssociateDetailsActivity.class);
+        TimecardLanding.await(() -> ((TabLayout) details.findViewById(R.id.tabs)).getTabCount() == 7);
+        ((TabLayout) details.findViewById(R.id.tabs)).getTabAt(3).select();
+        RecyclerView pays = TimecardLanding.tab(details, RSMTimecardSpecialPayFragment.class).findViewById(R.id.splPayRecylcerView);
+        TimecardLanding.await(() -> Views.rowWith(pays, R.id.specialPayLl, "25.00") != null);
+        Type type = new TypeToken<Map<Integer, RSMSchActiveUsersData>>() {}.getType();
+        Map<Integer, RSMSchActiveUsersData> associates = TempDataStore.getInstance().getObject(type, "ASSOCIATE_MAP");
+        associates.remove(1002);
+        TempDataStore.getInstance().putObject(type, "ASSOCIATE_MAP", associates);
+        Views.rowWith(pays, R.id.specialPayLl, "25.00").performClick();
+        Activity pay = StandIn.next(RSMSpecialPayDetailsActivity.class);
+        ((TabLayout) pay.findViewById(R.id.tabs)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        pay.findViewById(R.id.btn_delete).performClick();
+        JsonObject timecard = TimecardLanding.timecard(server, 7001);
+        TimecardLanding.await(() -> timecard.getAsJsonArray("specialPays").size() == 0);
     }
 
     private View openPayroll() {

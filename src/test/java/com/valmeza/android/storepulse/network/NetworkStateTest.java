@@ -2,6 +2,7 @@ package com.valmeza.android.storepulse.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +14,21 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.reflexisinc.reflexissm41.R;
 import com.valmeza.android.components.activities.NetworkErrorActivity;
+import com.valmeza.android.reflexisutils.networkmanager.RfxNetworkManager;
 import com.valmeza.android.reflexisutils.networkmanager.receiver.RfxNetworkEventReceiver;
+import com.valmeza.android.reflexisutils.setup.RfxNetworkConfig;
 import com.valmeza.android.storemanager.mystore.SignedIn;
 import com.valmeza.android.testsupport.StandIn;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +38,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import standin.server.Reply;
+import standin.server.StandInServer;
+
 /**
  * Job 130: Android broadcasts each change of the connection. The open screen's NetworkChangeReceiver (BaseActivity)
  * tells the screens; a lost connection opens the network error screen, which closes itself when it is back.
@@ -37,11 +48,12 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 @RunWith(RobolectricTestRunner.class)
 public class NetworkStateTest {
     private Application app;
+    private StandInServer server;
 
     @Before
     public void signedIn() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        SignedIn.landing(StandIn.start());
+        SignedIn.landing(server = StandIn.start());
         shadowOf(app).clearNextStartedActivities();
     }
 
@@ -92,5 +104,43 @@ public class NetworkStateTest {
         connection(null);
         connection(network(ConnectivityManager.TYPE_MOBILE));
         assertEquals(List.of(false, true), states);
+    }
+
+    /** A request of the utilities' network manager (RfxNetworkManager.createService). */
+    interface Probe {
+        @GET("probe")
+        Call<JsonObject> get();
+    }
+
+    /** A base URL the client cannot be built for (no trailing slash) fails the call, not one bound to the last URL. */
+    @Test
+    public void utilityServiceRefusesUnusableBaseUrl() {
+        RfxNetworkConfig.getInstance().setServerBaseUrl(server.rwsUrl() + "/");
+        RfxNetworkManager.createService(Probe.class);
+        RfxNetworkConfig.getInstance().setServerBaseUrl(server.rwsUrl());
+        assertThrows(IllegalStateException.class, () -> RfxNetworkManager.createService(Probe.class));
+    }
+
+    /** The configured cookies go with the requests even when the first call of the process had no base URL yet. */
+    @Test
+    public void utilityCookiesSurviveFirstCallWithoutBaseUrl() throws Exception {
+        Field cookies = RfxNetworkManager.class.getDeclaredField("cookieManager");
+        cookies.setAccessible(true);
+        cookies.set(null, null); // a new process
+        List<String> sent = new ArrayList<>();
+        server.route("GET", "/rws/probe", ex -> {
+            sent.add(ex.header("Cookie"));
+            return Reply.json(new JsonObject());
+        });
+        RfxNetworkConfig.getInstance().setCookiesList(List.of("STORE=101; Path=/"));
+        RfxNetworkConfig.getInstance().setServerBaseUrl("");
+        try {
+            RfxNetworkManager.createService(Probe.class);
+        } catch (RuntimeException expected) {
+            // no base URL yet: no client
+        }
+        RfxNetworkConfig.getInstance().setServerBaseUrl(server.rwsUrl() + "/");
+        RfxNetworkManager.createService(Probe.class).get().execute();
+        assertEquals(List.of("STORE=101"), sent);
     }
 }

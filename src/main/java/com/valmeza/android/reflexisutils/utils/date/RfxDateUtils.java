@@ -307,11 +307,14 @@ public class RfxDateUtils {
 
     public static String addDaysToDate(String inputDate, String pattern, int index) {
         // Parses and formats with the same pattern, so the output keeps the input's shape. For
-        // example, "31/01/2024" plus 1 with "dd/MM/yyyy" gives "01/02/2024".
-        return getFormattedDate(addDaysToDate(getFormattedDate(inputDate, pattern), index), pattern);
+        // example, "31/01/2024" plus 1 with "dd/MM/yyyy" gives "01/02/2024". Text that does not
+        // parse gives "".
+        Date date = getFormattedDate(inputDate, pattern);
+        return date == null ? "" : getFormattedDate(addDaysToDate(date, index), pattern);
     }
 
     public static String addDaysToDate(String inputDate, String inputPattern, String outputPattern, int index) {
-        return getFormattedDate(addDaysToDate(getFormattedDate(inputDate, inputPattern), index), outputPattern);
+        Date date = getFormattedDate(inputDate, inputPattern);
+        return date == null ? "" : getFormattedDate(addDaysToDate(date, index), outputPattern);
     }
 }

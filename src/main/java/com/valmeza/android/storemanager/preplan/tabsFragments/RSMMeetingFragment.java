@@ -361,11 +361,17 @@ public class RSMMeetingFragment extends PrintOptions {
                             frequencyPatternModelMap.put(frequencyPatternId, patternModel);
                             frequencyPatternMap.put(frequencyPatternId, patternModel);
                         }
+                    } else if (isAdded()) {
+                        // The model keeps its earlier frequency, so the user is told.
+                        showAlert(getString(R.string.R_1000000000114), getString(R.string.R_1000000000148));
                     }
                 }
 
                 @Override
                 public void onFailure(Call<RSMAddedFrequencyPatternResponce> call, Throwable t) {
+                    if (isAdded()) {
+                        showAlert(getString(R.string.R_1000000000114), getString(R.string.R_1000000000148));
+                    }
                 }
             });
         } catch (Exception e) {

@@ -116,7 +116,7 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
         // "07" gives 7. Math.max keeps keys shorter than two characters from making substring
         // throw.
         new ViewHolder(convertView, requestsByDay.get(getDayKeys().get(position)),
-                Integer.valueOf(getDayKeys().get(position).substring(Math.max(getDayKeys().get(position).length() - 2, 0))));
+                Integer.valueOf(getDayKeys().get(position).substring(Math.max(getDayKeys().get(position).length() - 2, 0))), getDayKeys().get(position));
         return convertView;
     }
 
@@ -164,7 +164,7 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
         private List<RSMWeeklyRequestData> requests;
 
 
-        ViewHolder(View itemView, List<RSMWeeklyRequestData> requests, int day) {
+        ViewHolder(View itemView, List<RSMWeeklyRequestData> requests, int day, String dayKey) {
             try {
                 ButterKnife.bind(this, itemView);
                 this.itemView = itemView;
@@ -173,9 +173,9 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
 
                 Calendar current = Calendar.getInstance();
 
-                // Only the day number is compared, against the displayed month and year.
-                if (current.get(Calendar.MONTH) == calendar.get(Calendar.MONTH)
-                        && current.get(Calendar.YEAR) == calendar.get(Calendar.YEAR) && day == current.get(Calendar.DAY_OF_MONTH))
+                // Today is found by its full yyyyMMdd key, so the cells of the neighbouring months
+                // with today's day number are not marked.
+                if (new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(current.getTime()).equals(dayKey))
                     dayTV.setBackground(ContextCompat.getDrawable(context, R.drawable.availability_side_nav_selection_bg));
 
 
@@ -219,17 +219,17 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
                     // days with at least one request.
                     if (!UrlSettings.isEmptyCollection(storeData)) {
                         for (RSMReqCalStoreData store : storeData) {
-                            // Reuses current. Only the day-of-month of each range end is compared;
-                            // the month and year of the range are not checked.
+                            // Reuses current. Each range end is compared as a yyyyMMdd key, like
+                            // the cell's own, so a range across a month's end is matched too.
                             current.setTimeInMillis(store.getFromDate());
-                            int from = current.get(Calendar.DAY_OF_MONTH);
+                            String from = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(current.getTime());
                             current.setTimeInMillis(store.getToDate());
-                            int to = current.get(Calendar.DAY_OF_MONTH);
+                            String to = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(current.getTime());
 
                             // Every matching store writes dayInfoTV, so the last match in
                             // storeData wins. A category missing from holidayCategories throws
                             // here, and the outer catch ends binding for this cell.
-                            if (from <= day && to >= day) {
+                            if (from.compareTo(dayKey) <= 0 && to.compareTo(dayKey) >= 0) {
                                 dayInfoTV.setText(holidayCategories.get(store.getCategory()).getDescription());
                                 // The inner catch keeps a missing blackout flag from skipping the
                                 // remaining stores.
@@ -367,9 +367,9 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
             // lenient Calendar rolls over to the 1st of the shown month.
             start.set(Calendar.DATE, prevMonthDays + 1);
 
-            // The row count follows the Calendar's own first-day-of-week setting, not
+            // The leading days and the month's days, rounded up to whole weeks from
             // START_DAY_OF_WEEK. Five weeks give 35 keys.
-            for (int i = 0; i < calendar.getActualMaximum(Calendar.WEEK_OF_MONTH) * 7; i++) {
+            for (int i = 0; i < (startDateOfMonth - 1 + calendar.getActualMaximum(Calendar.DAY_OF_MONTH) + 6) / 7 * 7; i++) {
                 String itemValue = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(start.getTime());
                 start.add(Calendar.DATE, 1);
                 getDayKeys().add(itemValue);

@@ -109,10 +109,12 @@ public class RosterReleaseAdapter extends RecyclerView.Adapter {
 
         holder.storeTv.setText(CommonUtils.formatUnitLabel(details[position].getUnitId(), unitName));
         // A release is active when the current time in milliseconds lies within effDate to
-        // endDate, both ends inclusive.
+        // endDate, both ends inclusive. Any other release hides the badge a recycled holder showed.
         long current = Calendar.getInstance().getTimeInMillis();
         if (details[position].getEffDate() <= current && details[position].getEndDate() >= current) {
             holder.activeTv.setVisibility(View.VISIBLE);
+        } else {
+            holder.activeTv.setVisibility(View.GONE);
         }
         // Highlights the selected row at bind time, starting with the initial selectedPosition of 0,
         // and clears a recycled holder that showed it before.

@@ -322,10 +322,11 @@ public class RSMRosterSortPreferenceFragment extends PrintOptions {
                         mSortByTv.setText(null);
                     } else {
                         // Deselecting any other item also unchecks the first list entry if it is
-                        // checked, and counts that as a second deselection. Example: count 3 with
-                        // entry 0 checked becomes 1 after one tap.
+                        // the checked R_1000000000581 item, and counts that as a second
+                        // deselection. Example: count 3 with that entry checked becomes 1 after
+                        // one tap. A first entry that is a field of its own stays as it is.
                         selectedCount--;
-                        if (rosterSortList.get(0).isSelected()) {
+                        if (rosterSortList.get(0).isSelected() && getResources().getString(R.string.R_1000000000581).equals(rosterSortList.get(0).getSortName())) {
                             rosterSortList.get(0).setSelected(false);
                             selectedCount--;
                         }

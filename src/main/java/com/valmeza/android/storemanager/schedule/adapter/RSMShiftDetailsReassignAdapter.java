@@ -83,8 +83,11 @@ public class RSMShiftDetailsReassignAdapter extends RecyclerView.Adapter {
 
             holder.mUnitName.setText(CommonUtils.formatUnitLabel(data.getHomeUnitId(), data.getUnitName()));
 
-            // drop the trailing comma
-            reassignDescList = reassignDescList.substring(0,reassignDescList.length()-1);
+            // drop the trailing comma; a description of only commas and spaces has none, and is
+            // shown as no issues
+            if (reassignDescList.endsWith(",")) {
+                reassignDescList = reassignDescList.substring(0,reassignDescList.length()-1);
+            }
 
             // Non-blank text means issues, shown with the red alert icon. Blank text means none,
             // shown with the check icon and a fixed string.

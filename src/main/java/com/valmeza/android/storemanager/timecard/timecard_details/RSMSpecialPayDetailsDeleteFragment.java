@@ -132,11 +132,13 @@ public class RSMSpecialPayDetailsDeleteFragment extends PrintOptions {
                 // than in map order.
                 Collections.sort(reasonDescriptions);
 
-                // The associate is looked up by the entry's person id. A missing associate throws
-                // here, and the catch below leaves the home unit and department as "".
+                // The associate is looked up by the entry's person id. A missing associate leaves
+                // the home unit and department as "".
                 associateData = associateMap.get(specialPayData.getPersonId());
-                homeUnitId = associateData.getHomeUnitId();
-                homeDeptId = associateData.getHomeDeptId();
+                if (associateData != null) {
+                    homeUnitId = associateData.getHomeUnitId();
+                    homeDeptId = associateData.getHomeDeptId();
+                }
                 payCode = specialPayData.getPayCode();
                 // The entry's existing reason code is kept only if it is a key in the reason map;
                 // otherwise reasonCode stays "".
@@ -240,7 +242,7 @@ public class RSMSpecialPayDetailsDeleteFragment extends PrintOptions {
             new Date();
             // weekStartDate must parse as an int. A null or non-numeric value throws before the
             // request is sent, and the catch below finishes the activity.
-            timecardApi.deleteSpecialPay(associateData.getPersonId(), Integer.parseInt(weekStartDate), dataToSend).enqueue(new Callback<JsonObject>() {
+            timecardApi.deleteSpecialPay(specialPayData.getPersonId(), Integer.parseInt(weekStartDate), dataToSend).enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                     try {

@@ -268,6 +268,25 @@ public class ShiftDetailsTabletTest {
         assertEquals(2, ShiftScreens.week(server).getAsJsonArray("notes").size());
     }
 
+    /** Job 36: the add-note page's save fails on the network: the user is told, and the note is not taken as saved. */
+    @Test
+    public void addNoteFailingIsReported() throws Exception {
+        ShiftScreens.todayShift(server, 1004);
+        RSMShiftDetailsTabActivity details = details(1004);
+        android.os.Bundle args = new android.os.Bundle();
+        args.putSerializable("SCH_SHIFT_DATA", (java.io.Serializable) com.valmeza.android.storemanager.commons.data.TempDataStore.getInstance().getObject(
+                new com.google.gson.reflect.TypeToken<com.valmeza.android.storemanager.schedule.model.RSMScheduleShiftsData>() {
+                }.getType(), "SHIFT_DATA"));
+        com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMAddNotesFragment notes = new com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMAddNotesFragment();
+        notes.setArguments(args);
+        details.getSupportFragmentManager().beginTransaction().add(android.R.id.content, notes).commitNow();
+        ((android.widget.EditText) notes.getView().findViewById(R.id.edt_notes)).setText("Cover the dairy aisle");
+        StandIn.stop();
+        ShiftScreens.click(notes.getView().findViewById(R.id.btn_note_save));
+        StandIn.await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+                && ShiftScreens.texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Something went wrong. Please try again."));
+    }
+
     private RSMShiftDetailsTabActivity details(int personId) throws Exception {
         return openShift(daily(), personId);
     }
@@ -294,6 +313,22 @@ public class ShiftDetailsTabletTest {
         ShiftScreens.click(edit.getView().findViewById(R.id.btn_save_shift));
         confirm();
         StandIn.await(() -> shift.get("duration").getAsInt() == 540 && snackbar().contains("Shift updated."));
+    }
+
+    /** Job 28: the edit tab's end moved past midnight, then its start moved later: the shift still runs past midnight, from the new start. */
+    @Test
+    public void editTabMovesTheStartOfAShiftPastMidnight() throws Exception {
+        JsonObject shift = ShiftScreens.todayShift(server, 1004);
+        shift.addProperty("startTime", 1200);
+        shift.addProperty("duration", 240);
+        RSMShiftDetailsTabActivity details = details(1004);
+        Fragment edit = tab(details, "Edit", com.valmeza.android.storemanager.schedule.shiftdetails.tablet.RSMShiftDetailsEditFragment.class);
+        RecyclerView tasks = edit.getView().findViewById(R.id.edit_shift_recycler);
+        ShiftScreens.pickTime(ShiftScreens.row(tasks, 0).findViewById(R.id.et_end_time), 2, 0, false);
+        ShiftScreens.pickTime(ShiftScreens.row(tasks, 0).findViewById(R.id.et_start_time), 11, 0, true);
+        ShiftScreens.click(edit.getView().findViewById(R.id.btn_save_shift));
+        confirm();
+        StandIn.await(() -> shift.get("startTime").getAsInt() == 1380 && shift.get("duration").getAsInt() == 180 && snackbar().contains("Shift updated."));
     }
 
     /** Job 28: at a store login a floater has no unit to pick, and the add tab saves the shift all the same. */

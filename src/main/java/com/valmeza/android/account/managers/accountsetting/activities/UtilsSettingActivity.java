@@ -76,6 +76,17 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
     private String timeStamp;
     private String regKey;
     private String mResult;
+    /**
+     * The instance that took this one's place when the screen turned. A registration started here
+     * reports its result to it.
+     */
+    private UtilsSettingActivity successor;
+
+    @Override
+    public Object onRetainCustomNonConfigurationInstance() {
+        // Handed to the instance created after the turn, which names itself this one's successor.
+        return this;
+    }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
@@ -129,6 +140,11 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
 
         textMessage = findViewById(R.id.textMessage);
         textMessage.setText(getString(R.string.LOADING_TITLE));
+
+        UtilsSettingActivity predecessor = (UtilsSettingActivity) getLastCustomNonConfigurationInstance();
+        if (predecessor != null) {
+            predecessor.successor = this;
+        }
     }
 
     @Override
@@ -357,6 +373,10 @@ public class UtilsSettingActivity extends AccountAppCompactActivity implements V
 
     @Override
     public void onPostExecute(@Nullable QRResultModel result, boolean showDomainDialog) {
+        if (successor != null) {
+            successor.onPostExecute(result, showDomainDialog);
+            return;
+        }
         if (isFinishing()) return;
         stopProgressBar();
         showLoginPage(result, showDomainDialog);

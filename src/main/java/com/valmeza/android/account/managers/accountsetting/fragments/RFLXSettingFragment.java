@@ -1490,8 +1490,8 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
 
     /**
      * Copies one log into the target directory under the bug report subject plus a yyyyMMdd_HHmmss
-     * timestamp. It returns silently when the directory is missing and cannot be created, or when
-     * the log or its copy cannot be opened.
+     * timestamp. It returns silently when the directory is missing and cannot be created, when
+     * the log or its copy cannot be opened, or when the copy fails.
      */
     private void exportFile(File file, File targetDir) throws IOException {
 
@@ -1516,6 +1516,7 @@ public class RFLXSettingFragment extends Fragment implements SharedPreferences.O
             inChannel.transferTo(0, inChannel.size(), outChannel);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             if (inChannel != null)
                 inChannel.close();

@@ -504,12 +504,14 @@ public class RSMOpenShiftRespondersFragmentPhone extends PrintOptions {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // On a network failure the screen closes and a failure event with the false
-                    // flag is posted.
+                    // On a network failure the screen closes if the fragment is still attached, and
+                    // a failure event with the false flag is posted.
                     clearActivityTitle();
                     AppLogger.warn(LOG_TAG, t.getMessage());
-                    getActivity().finish();
-                    EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000148), false));
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                    EventBus.getDefault().post(new MessageEvent(false, context.getString(R.string.R_1000000000148), false));
 
                 }
             });
@@ -565,12 +567,14 @@ public class RSMOpenShiftRespondersFragmentPhone extends PrintOptions {
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-                    // On a network failure the screen closes and a failure event with the false
-                    // flag is posted.
+                    // On a network failure the screen closes if the fragment is still attached, and
+                    // a failure event with the false flag is posted.
                     clearActivityTitle();
                     AppLogger.warn(LOG_TAG, t.getMessage());
-                    getActivity().finish();
-                    EventBus.getDefault().post(new MessageEvent(false, getString(R.string.R_1000000000148), false));
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
+                    EventBus.getDefault().post(new MessageEvent(false, context.getString(R.string.R_1000000000148), false));
 
                 }
             });

@@ -272,11 +272,11 @@ public class RSMEditShiftAdapter extends RecyclerView.Adapter {
             int newEndTime = data.getEndTime();
             int newDuration = 0;
 
-            // A start at or after the current end collapses the shift: end moves to the start and
-            // duration becomes 0. For example, end 600 and start 660 give end 660 and duration 0;
-            // end 600 and start 540 give duration 60.
-            if (newEndTime <= time) {
-                newEndTime = time;
+            // An end below the new start means the shift runs past midnight, as in the end-time
+            // branch. For example, end 120 and start 1380 give 120 + (1440 - 1380) = 180; end 600
+            // and start 540 give duration 60. A start equal to the end gives duration 0.
+            if (newEndTime < time) {
+                newDuration = newEndTime + ((24 * 60) - time);
             } else {
                 newDuration = data.getEndTime() - time;
             }

@@ -319,12 +319,15 @@ public class RSMAddNotesFragment extends BaseFragment {
                     }
                 }
 
-                // A network failure is only logged and the title cleared. The user sees no
-                // message.
+                // A network failure is logged and the title cleared. While the fragment is still
+                // attached, the user is told that the note was not saved.
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     AppLogger.warn(logTag, t.getMessage());
                     clearActivityTitle();
+                    if (getActivity() != null) {
+                        showMessageDialog("Add/Edit Note", context.getString(R.string.R_1000000000148));
+                    }
                 }
             });
         } catch (Exception e) {

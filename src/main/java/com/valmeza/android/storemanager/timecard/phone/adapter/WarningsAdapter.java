@@ -94,7 +94,7 @@ public class WarningsAdapter extends RecyclerView.Adapter implements Filterable 
         try {
             String error = warnings.get(position);
             holder.associateNameView.setText(error);
-            if (!CommonUtils.isNullOrBlank(selectedErrorCode) && selectedErrorCode.equals(warningsData.getErrorCode()))
+            if (!CommonUtils.isNullOrBlank(selectedErrorCode) && selectedErrorCode.equals(error))
                 holder.checkImageView.setVisibility(View.VISIBLE);
             else
                 holder.checkImageView.setVisibility(View.INVISIBLE);
