@@ -11,7 +11,6 @@ import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import com.valmeza.android.storemanager.openshifts.phone.activities.RSMOpenShift
 import com.valmeza.android.storemanager.openshifts.phone.activities.RSMOpenShiftsPhoneActivity;
 import com.valmeza.android.storemanager.openshifts.phone.details.RSMOpenShiftDetailsOperationActivity;
 import com.valmeza.android.storemanager.openshifts.phone.details.RSMOpenShiftTabActivityPhone;
+import com.valmeza.android.storemanager.preplan.ManagerLanding;
 import com.valmeza.android.testsupport.StandIn;
 
 import java.text.SimpleDateFormat;
@@ -302,15 +302,7 @@ public class OpenShiftDetailsPhoneTest {
             opened.pause().stop().destroy();
             StandIn.stop();
         }
-        StandIn.await(() -> texts(openShifts.getWindow().getDecorView()).contains("Something went wrong. Please try again."));
-    }
-
-    /** The texts a view and the views in it show. */
-    private static String texts(View view) {
-        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) b.append(texts(((ViewGroup) view).getChildAt(i)));
-        return b.toString();
+        StandIn.await(() -> ManagerLanding.texts(openShifts.getWindow().getDecorView()).contains("Something went wrong. Please try again."));
     }
 
     private JsonObject response(int requestNo, int personId) {

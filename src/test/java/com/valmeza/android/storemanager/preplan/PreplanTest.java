@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Instrumentation;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -338,13 +339,7 @@ public class PreplanTest {
         ManagerLanding.pick("Cashiers");
         ManagerLanding.click(ManagerLanding.view(add, details, R.id.btn_next));
         ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_start_duration_rb));
-        // Home, then back to the screen: it stops and starts again
-        Instrumentation home = ShadowInstrumentation.getInstrumentation();
-        home.callActivityOnPause(add);
-        home.callActivityOnStop(add);
-        home.callActivityOnRestart(add);
-        home.callActivityOnStart(add);
-        home.callActivityOnResume(add);
+        homeAndBack(add);
         ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.task_start_anchor_event_et));
         ListView events = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.predictabilityReasonList);
         // the store's events by name: Store close, Store open, Truck arrival
@@ -353,6 +348,16 @@ public class PreplanTest {
         ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.btn_save));
         ManagerLanding.back(landing, add);
         assertEquals("TR01", entry("minimumCoverage", "coverage", "3").get("strtEventCd").getAsString());
+    }
+
+    /** Home, then back to the screen: it stops and starts again. */
+    private static void homeAndBack(Activity screen) {
+        Instrumentation home = ShadowInstrumentation.getInstrumentation();
+        home.callActivityOnPause(screen);
+        home.callActivityOnStop(screen);
+        home.callActivityOnRestart(screen);
+        home.callActivityOnStart(screen);
+        home.callActivityOnResume(screen);
     }
 
     /** Taps the row of the drop-down list showing now (events by name, or After then Before). */
@@ -386,13 +391,7 @@ public class PreplanTest {
         pickRow(1);
         ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.increase_end_duration_iv));
         ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.increase_end_duration_iv));
-        // Home, then back to the screen: it stops and starts again
-        Instrumentation home = ShadowInstrumentation.getInstrumentation();
-        home.callActivityOnPause(add);
-        home.callActivityOnStop(add);
-        home.callActivityOnRestart(add);
-        home.callActivityOnStart(add);
-        home.callActivityOnResume(add);
+        homeAndBack(add);
         ((EditText) ManagerLanding.view(add, coverage, R.id.number_of_associate_et)).setText("3");
         ManagerLanding.click(ManagerLanding.view(add, coverage, R.id.btn_save));
         ManagerLanding.back(landing, add);

@@ -115,8 +115,9 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
         // The day number comes from the last two characters of the key, so a key ending in
         // "07" gives 7. Math.max keeps keys shorter than two characters from making substring
         // throw.
-        new ViewHolder(convertView, requestsByDay.get(getDayKeys().get(position)),
-                Integer.valueOf(getDayKeys().get(position).substring(Math.max(getDayKeys().get(position).length() - 2, 0))), getDayKeys().get(position));
+        String dayKey = getDayKeys().get(position);
+        new ViewHolder(convertView, requestsByDay.get(dayKey),
+                Integer.valueOf(dayKey.substring(Math.max(dayKey.length() - 2, 0))), dayKey);
         return convertView;
     }
 
@@ -172,10 +173,11 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
                 dayTV.setText(String.valueOf(day));
 
                 Calendar current = Calendar.getInstance();
+                SimpleDateFormat keyFormat = new SimpleDateFormat("yyyyMMdd", Locale.getDefault());
 
                 // Today is found by its full yyyyMMdd key, so the cells of the neighbouring months
                 // with today's day number are not marked.
-                if (new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(current.getTime()).equals(dayKey))
+                if (keyFormat.format(current.getTime()).equals(dayKey))
                     dayTV.setBackground(ContextCompat.getDrawable(context, R.drawable.availability_side_nav_selection_bg));
 
 
@@ -222,9 +224,9 @@ public class MonthlyViewAdapter extends BaseAdapter implements RSMRequestCalenda
                             // Reuses current. Each range end is compared as a yyyyMMdd key, like
                             // the cell's own, so a range across a month's end is matched too.
                             current.setTimeInMillis(store.getFromDate());
-                            String from = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(current.getTime());
+                            String from = keyFormat.format(current.getTime());
                             current.setTimeInMillis(store.getToDate());
-                            String to = new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(current.getTime());
+                            String to = keyFormat.format(current.getTime());
 
                             // Every matching store writes dayInfoTV, so the last match in
                             // storeData wins. A category missing from holidayCategories throws
